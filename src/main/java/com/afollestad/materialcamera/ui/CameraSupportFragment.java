@@ -1,0 +1,125 @@
+package com.afollestad.materialcamera.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import java.io.File;
+
+import unnamed.ActivityPermissions;
+import unnamed.PermissionChecker;
+import unnamed.R;
+import unnamed.ack;
+
+public class CameraSupportFragment extends Fragment implements View.OnClickListener
+{
+    /**
+     * Copies only these two extras into arguments so they survive recreation. original_image_url
+     * is null if the extra is absent.
+     */
+    public static CameraSupportFragment newInstance(final Intent intent) {
+        final CameraSupportFragment llf = new CameraSupportFragment();
+        final Bundle args = new Bundle();
+        args.putBoolean("avatar_mode", intent.getBooleanExtra("avatar_mode", false));
+        args.putString("original_image_url", intent.getStringExtra("original_image_url"));
+        llf.setArguments(args);
+        return llf;
+    }
+    
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The fragment is kept across configuration changes instead of being recreated.
+        this.setRetainInstance(true);
+    }
+    
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_camera_support, container, false);
+    }
+    
+    @Override
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The permission request is not awaited. openCamera runs at once, so on first launch
+        // saveDir may still be null.
+        this.requestStoragePermission(view);
+        this.openCamera();
+    }
+    
+    private void requestStoragePermission(final View view) {
+        // 0 is PackageManager.PERMISSION_GRANTED.
+        if (PermissionChecker.checkSelfPermission(this.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            ActivityPermissions.requestPermissions(this.getActivity(), new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 84);
+        }
+    }
+    
+    @Override
+    public void onClick(final View v) {
+        this.openCamera();
+    }
+    
+    private void openCamera() {
+        // Stays null without write permission. The denial toast says a cache directory is then
+        // used.
+        File saveDir = null;
+        if (PermissionChecker.checkSelfPermission(this.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            saveDir = new File(Environment.getExternalStorageDirectory(), "PhotoDrop");
+            // The result is ignored; an existing directory is fine.
+            saveDir.mkdirs();
+        }
+        final ack camera = new ack(this).a().b().a(saveDir).b(true).a(true).c(R.drawable.ccam_action_flash_on).d(R.drawable.ccam_action_flash_off).e(R.drawable.ccam_action_flash_auto).a(R.drawable.ccam_action_switch_camera).b(R.drawable.ccam_action_switch_camera).b(this.getArguments().getString("original_image_url")).c(true);
+        if (this.getArguments().getBoolean("avatar_mode", false)) {
+            camera.c();
+        }
+        camera.d();
+        // The request code must match the check in onActivityResult.
+        camera.g(6969);
+    }
+    
+    @Override
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        Log.d("CameraSupportFragment", "onActivityResult() requestCode=" + requestCode + ", resultCode=" + resultCode + ", data=" + data);
+        super.onActivityResult(requestCode, resultCode, data);
+        final Activity context = this.getActivity();
+        if (requestCode == 6969) {
+            // -1 is Activity.RESULT_OK.
+            if (resultCode == -1) {
+                final Uri fileUri = data.getData();
+                final File videoFile = new File(fileUri.getPath());
+            }
+            else if (data != null) {
+                final Exception e = (Exception)data.getSerializableExtra("mcam_error");
+                if (e != null) {
+                    e.printStackTrace();
+                    Log.d("CameraSupportFragment", "onActivityResult() error=" + e.getMessage());
+                    Toast.makeText(this.getContext(), "Error: " + e.getMessage(), 1).show();
+                }
+            }
+            // For this request code the result and data always go back to the caller, unless the
+            // fragment is detached.
+            if (context != null) {
+                context.setResult(resultCode, data);
+                context.finish();
+            }
+        }
+    }
+    
+    @Override
+    public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Only the first result is checked, since a single permission is requested; the request
+        // code is not checked.
+        if (grantResults.length > 0 && grantResults[0] != 0) {
+            Toast.makeText(this.getContext(), "Videos will be saved in a cache directory instead of an external storage directory since permission was denied.", 1).show();
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.evmevo.android.comments.model.api;
+
+import com.google.gson.JsonParseException;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+
+import unnamed.Analytics;
+import unnamed.BaseDeserializer;
+import unnamed.ObjectNode;
+import unnamed.ValueContext;
+import unnamed.ValueConverters;
+import unnamed.ValueNode;
+
+public class ApiUser {
+    public String userId;
+    public String avatarUrl;
+    public String displayName;
+    public HashMap<String, String> profileUrls;
+
+    public static class ApiUserDeserializer extends BaseDeserializer {
+
+        @Override
+        public Object deserialize(ValueNode jsonElement, Type type, ValueContext context) throws JsonParseException {
+            return parseUser(jsonElement, type, context);
+        }
+
+        /**
+         * Never throws for bad input. A non-object node or a JsonParseException is logged to
+         * Analytics with the raw JSON, and null is returned. As a result, ApiComment.user can end
+         * up null.
+         */
+        public ApiUser parseUser(ValueNode jsonElement, Type type, ValueContext context) throws JsonParseException {
+
+            if (!jsonElement.isObject()) {
+                Analytics.logUnexpectedJson(jsonElement.toString());
+                return null;
+            }
+
+            try {
+                ObjectNode obj = jsonElement.getAsObject();
+                ApiUser user = new ApiUser();
+
+                user.userId = getString(obj, "userId");
+                user.avatarUrl = getString(obj, "avatarUrl");
+                user.displayName = getString(obj, "displayName");
+                // profileUrls is converted from the "profileUrls" object into a String to String
+                // map.
+                user.profileUrls = ValueConverters.getInstance(2).convert(getObject(obj, "profileUrls"), HashMap.class);
+
+                return user;
+            } catch (JsonParseException e) {
+                Analytics.logParseError(e.getMessage(), jsonElement.toString());
+            }
+
+            return null;
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.evmevo.android.comments.ui.dialog;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+
+import unnamed.AlertDialogs;
+import unnamed.AppResources;
+import unnamed.SortDialogClickListener;
+
+/**
+ * Single-choice dialog for the comment sort order. Scope and order come only from the arguments
+ * set by newInstance.
+ */
+public class SortCommentDialog extends DialogFragment {
+    //The following fields are read from the arguments
+    private String scope;
+    private int order;
+
+    /**
+     * One listener handles the positive button, the negative button and the item clicks.
+     */
+    private DialogInterface.OnClickListener listener = new SortDialogClickListener(this);
+
+    public static SortCommentDialog newInstance(String scope, int order) {
+        Bundle args = new Bundle();
+        SortCommentDialog fragment = new SortCommentDialog();
+
+        args.putString("scope", scope);
+        args.putInt("order", order);
+        fragment.setArguments(args);
+
+        return fragment;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialogs.AlertBuilder builder = new AlertDialogs.AlertBuilder(getActivity());
+
+        this.scope = getArguments().getString("scope");
+        // A missing "order" argument defaults to 1, which selects the first item.
+        this.order = getArguments().getInt("order", 1);
+
+        builder.setTitle(getString(AppResources.string.sort_dialog_title));
+
+        CharSequence[] titles = new CharSequence[]{
+                getString(AppResources.string.sort_order_score),
+                getString(AppResources.string.sort_order_time),
+        };
+
+        builder.setPositiveButton(AppResources.string.ok, listener);
+        builder.setNegativeButton(AppResources.string.action_cancel, listener);
+
+        //Order 2 selects the second item, anything else the first
+        builder.setSingleChoiceItems(titles, 1 != this.order && 2 == this.order ? 1 : 0, listener);
+
+        return builder.create();
+    }
+
+    /**
+     * Returns null until onCreateDialog has read the arguments.
+     */
+    public static String getScope(SortCommentDialog instance) {
+        return instance.scope;
+    }
+}

@@ -1,0 +1,71 @@
+package com.evmevo.android.lib.reminder;
+
+import android.app.IntentService;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+
+import unnamed.jp;
+
+public class ReminderService extends IntentService {
+
+    /**
+     * The system instantiates the service through this no-argument constructor.
+     */
+    public ReminderService() {
+        super("reminder");
+    }
+
+    public ReminderService(String name) {
+        super(name);
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        // A null intent carries no extras, so nothing is shown.
+        if (intent == null) {
+            return;
+        }
+
+        // get title
+        String title = intent.getStringExtra("title");
+        String message = intent.getStringExtra("message");
+        int smallIconId = intent.getIntExtra("small_icon_id", -1);
+        int largeIconId = intent.getIntExtra("large_icon_id", -1);
+        // Without request_code, every reminder uses 1000 as both notification id and PendingIntent
+        // code, so each one replaces the last.
+        int fId = intent.getIntExtra("request_code", 1000);
+
+        jp.d builder =
+                new jp.d(this)
+                        .a(true)
+                        .c(title)
+                        .a(title)
+                        .b(message)
+                        .a(new jp.c().a(title).b(message));
+
+        // Missing icon extras default to -1, and any non-positive id is skipped.
+        if (largeIconId > 0) {
+            builder.a(BitmapFactory.decodeResource(getResources(), largeIconId));
+        }
+        if (smallIconId > 0) {
+            builder.a(smallIconId);
+        }
+
+
+        try {
+            Intent handleIntent = intent.getParcelableExtra("handle_intent");
+            // Nothing is posted without handle_intent. Any exception also ends the call silently,
+            // with no notification.
+            if (handleIntent != null) {
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, fId, handleIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                builder.a(pendingIntent);
+                NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
+                notificationManager.notify(fId, builder.a());
+            }
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.lordelio.android.chat.base;
+
+/**
+ * Adds no members to BaseFragment.
+ */
+public class BaseChatFragment extends BaseFragment {
+}

@@ -1,0 +1,56 @@
+package com.lordelio.android.chat.component.base.location;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.os.IBinder;
+
+import unnamed.AppController;
+import unnamed.GroupApiTaskController;
+import unnamed.MediaInfo;
+import unnamed.PlayServicesChecker;
+
+/**
+ * Ignores null locations. A new fix is stored and sent with setLocation only when its coordinates
+ * differ from the stored last location, so a repeat fix at the same spot changes nothing, not even
+ * the timestamp.
+ */
+public class LocationService extends Service {
+
+    private static Context appContext;
+
+    @Override
+    public IBinder onBind(Intent arg0) {
+        return null;
+    }
+
+    protected void handleLocation(Location location) {
+        if (null != location) {
+
+            MediaInfo prevMedia = AppController.getInstance().getUserState().getLastLocation();
+
+            MediaInfo media = new MediaInfo();
+            media.latitude = location.getLatitude() + "";
+            media.longitude = location.getLongitude() + "";
+            // Seconds since the epoch, e.g. 12,345 ms gives 12.
+            media.timestamp = System.currentTimeMillis() / 1000;
+
+            // Compares the text of the coordinates, so any change in the last digit counts as a
+            // move; there is no distance tolerance.
+            final boolean isLocationUpdated = null == prevMedia ? true :
+                    (!(media.latitude.equals(prevMedia.latitude) && media.longitude.equals(prevMedia.longitude)));
+
+            if (isLocationUpdated) {
+                AppController.getInstance().getUserState().setLastLocation(media);
+
+                new GroupApiTaskController(appContext).setLocation(media.latitude, media.longitude);
+            }
+        }
+    }
+
+    protected static boolean isPlayServicesAvailable(Context context) {
+        // a status of 0 means the services are available
+        return (PlayServicesChecker.getInstance().checkAvailability(context) == 0);
+    }
+}

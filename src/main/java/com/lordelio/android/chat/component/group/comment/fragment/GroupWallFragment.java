@@ -1,0 +1,208 @@
+package com.lordelio.android.chat.component.group.comment.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+
+import com.evmevo.android.comments.model.wrapper.CommentWrapper;
+
+import java.util.ArrayList;
+
+import unnamed.AppController;
+import unnamed.CommentAdapter;
+import unnamed.CommentListingWriteHandler;
+import unnamed.ConcatAdapter;
+import unnamed.CommentListingEventHandler;
+import unnamed.DefaultCommentListAdapter;
+import unnamed.DefaultFragmentProvider;
+import unnamed.DisplayUtils;
+import unnamed.HeaderItemProvider;
+import unnamed.OverlayClickListener;
+import unnamed.ScrollToCommentTask;
+import unnamed.SpacingDecoration;
+import unnamed.WriteCommentAdapter;
+
+/**
+ * Comment wall for a group post. All of its setup comes from the fragment arguments.
+ */
+public class GroupWallFragment extends GroupCommentListingFragment {
+
+    public SwipeRefreshLayout refreshLayout2;
+    public ListView listView2;
+
+    String postId2;
+    public String url2;
+    int order2;
+    String opClientId2;
+    String opSignature2;
+
+    boolean allowAnonymous2;
+    boolean allowCameraImage2;
+    boolean allowGalleryImage2;
+
+    private boolean scrollToComment2 = false;
+    boolean shouldAddPadding = false;
+
+    private CommentListingEventHandler wallPresenter;
+    private DefaultFragmentProvider wallHeader;
+    private boolean readOnly2 = false;
+    private CommentListingEventHandler listPresenter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        AppController.getInstance().init2(getActivity().getApplicationContext());
+        postId2 = getArguments().getString("post_id");
+        url2 = getArguments().getString("url");
+        highlightCommentId2 = getArguments().getString("highlight_comment_id");
+        // Missing arguments default to order 1, with scrolling and read-only off. The allow flags
+        // and padding also default to false when absent.
+        order2 = getArguments().getInt("order", 1);
+        scrollToComment2 = getArguments().getBoolean("scroll_comment", false);
+        readOnly2 = getArguments().getBoolean("readonly", false);
+
+        opClientId2 = getArguments().getString("opClientId");
+        opSignature2 = getArguments().getString("opSignature");
+        allowAnonymous2 = getArguments().getBoolean("allowAnonymous");
+        allowCameraImage2 = getArguments().getBoolean("allowCameraImage");
+        allowGalleryImage2 = getArguments().getBoolean("allowGalleryImage");
+        shouldAddPadding = getArguments().getBoolean("should_add_padding");
+
+        // The header is bound to the URL before the write handler is built around it.
+        wallHeader = new DefaultFragmentProvider(getActivity(), 2131820860);
+        wallHeader.bindUrl(url2);
+
+        wallPresenter = new CommentListingWriteHandler(getBaseActivity(), wallHeader);
+        wallPresenter.setSourceInfo(postId2, url2, url2);
+        registerComponent(wallHeader);
+        registerComponent(wallPresenter);
+
+        // Arguments and components are set up before super.onCreate, so the base class sees them
+        // when it runs.
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected CommentAdapter createDataSource(ArrayList<CommentWrapper> commentList) {
+        CommentAdapter adapter = new DefaultCommentListAdapter(commentList, getItemConfig(), postId2);
+
+        return adapter;
+    }
+
+    @Override
+    protected void onListViewReady(View view, Bundle savedInstanceState) {
+        super.onListViewReady(view, savedInstanceState);
+
+        if (getComposer() != null) {
+        }
+    }
+
+    @Override
+    public void onStart() {
+        // The header's listener is set before super.onStart. onStop clears it before super.onStop,
+        // so it is held only while the fragment is started.
+        if (wallHeader != null) {
+            setListener(wallHeader.getListener());
+        }
+
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        setListener(null);
+        super.onStop();
+    }
+
+    @Override
+    protected View createListView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(2130968781, container, false);
+        listView2 = (ListView) v.findViewById(2131821010);
+        listView2.setAdapter(getAdapter());
+        listView2.setOnScrollListener(this);
+        listView2.setRecyclerListener(this);
+
+        attachListView(listView2);
+
+        refreshLayout2 = (SwipeRefreshLayout) v.findViewById(2131821148);
+        // With a header item, pull-to-refresh is turned off entirely.
+        if (hasHeaderItem()) {
+            refreshLayout2.setEnabled(false);
+        } else {
+            // The spinner travels from 96 dp (104 - 8) to 144 dp. 104 is also the height of the
+            // leading spacing item in createAdapter, so the spinner starts just under it.
+            refreshLayout2.setProgressViewOffset(false, DisplayUtils.dpToPx(104 - 8), DisplayUtils.dpToPx(144));
+            refreshLayout2.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                @Override
+                public void onRefresh() {
+                    loadPage(ACTION_TYPE_REFRESH, -1);
+                }
+            });
+
+            refreshLayout2.setColorSchemeResources(2131689781);
+        }
+
+        return v;
+    }
+
+    @Override
+    protected BaseAdapter createAdapter(ArrayList<CommentWrapper> commentList) {
+        BaseAdapter adapter = super.createAdapter(commentList);
+
+        // Rows are ordered as an optional spacing item, then the header card, then the comments.
+        ConcatAdapter concatAdapter = new ConcatAdapter();
+
+        // add leading spacing item
+        if (shouldAddPadding) {
+            concatAdapter.addAdapter(new SpacingDecoration(104));
+        }
+
+        // add card header
+        WriteCommentAdapter headerAdapter = new WriteCommentAdapter(null, AppController.getInstance().getSettingsStore());
+        headerAdapter.setItemProvider(new HeaderItemProvider(this, adapter));
+        concatAdapter.addAdapter(headerAdapter);
+
+        concatAdapter.addAdapter(adapter);
+        // This is called once, after the last addAdapter, so the section offsets cover every part
+        // of the list.
+        concatAdapter.updateOffsets();
+
+        return concatAdapter;
+    }
+
+    @Override
+    protected void bindOverlayClick() {
+        View overlayBottom = getView().findViewById(2131821007);
+        overlayBottom.setClickable(true);
+        overlayBottom.setOnClickListener(new OverlayClickListener(this));
+
+    }
+
+    @Override
+    protected CommentListingEventHandler getEventController() {
+        return listPresenter;
+    }
+
+
+    @Override
+    protected void onDataLoaded(boolean success, String nextIndex) {
+        super.onDataLoaded(success, nextIndex);
+        // The scroll happens once. The flag is cleared so later refreshes and page loads don't
+        // scroll again. The task runs 200 ms after the load.
+        if (scrollToComment2) {
+
+            new Handler().postDelayed(new ScrollToCommentTask(this), 200);
+            scrollToComment2 = false;
+        }
+    }
+
+    @Override
+    protected int getHeaderCount() {
+        // Reports no list-view headers. The header card is a row inside the concatenated adapter.
+        return 0;
+    }
+}

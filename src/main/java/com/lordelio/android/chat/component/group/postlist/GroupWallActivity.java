@@ -1,0 +1,84 @@
+package com.lordelio.android.chat.component.group.postlist;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.widget.Toast;
+
+import com.lordelio.android.library.rlogger.R;
+
+import unnamed.AppController;
+import unnamed.DefaultFragmentProvider;
+import unnamed.GroupPostPagerAdapter;
+import unnamed.PostItem;
+import unnamed.AvailableGroup;
+import unnamed.NetworkUtils;
+import unnamed.FragmentTransaction;
+
+public class GroupWallActivity extends GroupBaseActivity {
+    public static final String SCOPE = "GroupWallActivity";
+    private static final String TAG = "GroupWallActivity";
+    protected String mHighlightCommentId;
+    private DefaultFragmentProvider mModule;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        // Read before super.onCreate, because GroupBaseActivity.onCreate may call setupView right
+        // away, and setupView uses this id.
+        if (getIntent() != null) {
+            mHighlightCommentId = getIntent().getStringExtra("highlight_id");
+        }
+
+        // Created and hooked before super.onCreate for the same reason: setupView calls
+        // mModule.setNextCursor.
+        mModule = new DefaultFragmentProvider(this, R.id.container);
+        addLifecycleHook(mModule);
+
+        super.onCreate(savedInstanceState);
+    }
+
+    public DefaultFragmentProvider getCommentIntegrationModule() {
+        return mModule;
+    }
+
+    @Override
+    public void setupView() {
+        super.setupView();
+
+        try {
+            AvailableGroup group = AppController.getInstance().getDbManager().getGroupById(mGroupId);
+
+            if (group == null) {
+                finish();
+            }
+
+            PostItem groupPost = PostItem.getOrCreate(group);
+            // The wall is shown only when isRestricted is true; otherwise a toast is shown and the
+            // screen finishes.
+            if (!groupPost.isRestricted()) {
+                Toast.makeText(getBaseActivity(), "The wall is not available in this group.", Toast.LENGTH_LONG).show();
+                finish();
+            }
+            getSupportActionBar().a(group.getTitle());
+            // The online subtitle is set only when the device is online and the group has a boost.
+            if (NetworkUtils.isOnline(this) && groupPost.hasBoost()) {
+                getSupportActionBar().b(groupPost.getDelay() + " online");
+            }
+            mModule.setNextCursor(group.getNextCursor());
+
+            Fragment fragment = GroupPostPagerAdapter.createGroupWallFragment(group, mHighlightCommentId, false);
+
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.b(R.id.container, fragment);
+            ft.d();
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void initEvent() {
+        super.initEvent();
+    }
+
+
+}

@@ -1,0 +1,244 @@
+package com.lordelio.android.chat.component.group.postlist2;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+
+import com.lordelio.android.blitz2.BlitzView;
+import com.lordelio.android.chat.R;
+import com.lordelio.android.chat.base.BaseViewStubFragment;
+import com.evmevo.android.lib.widget.inlinecomposer.ComposerView;
+
+import unnamed.ApiServiceManager;
+import unnamed.AppController;
+import unnamed.BlitzConfig;
+import unnamed.CommentDataManager;
+import unnamed.ComposerModule;
+import unnamed.NetworkGroupRepository;
+import unnamed.PendingActionHandler;
+import unnamed.PerformanceTracker;
+import unnamed.PositionCallback;
+import unnamed.PostFeedRepository;
+import unnamed.PostItem;
+import unnamed.PostListPresenter3;
+import unnamed.PostPreloadWorker;
+import unnamed.Presenter;
+import unnamed.ViewBinding;
+
+/**
+ * View side of PostListPresenter3. Repositories and the presenter are built in onCreate; the views
+ * are bound when the stub layout is inflated.
+ */
+public class PostListFragment extends BaseViewStubFragment implements PositionCallback, PostListPresenter3.PostListPresenterView{
+    private BlitzView blitzView;
+    private SwipeRefreshLayout swipeRefresh;
+    private ComposerView composerView;
+    private PostListPresenter3 presenter;
+    // Modules
+    private ComposerModule composerModule;
+    private PendingActionHandler pendingActionHandler;
+
+    private CommentDataManager commentDataManager;
+    private PostPreloadWorker postPreloadWorker;
+    private PostFeedRepository postFeedRepository;
+    private NetworkGroupRepository groupRepository;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Timing starts on each tracker name before any setup work, so the measurement includes
+        // it.
+        PerformanceTracker.getInstance("PERF_PROFILE").mark("PostListFragment.onCreate: begin");
+        PerformanceTracker.getInstance("PERF_HOT_POST_LIST").mark("PostListFragment.onCreate: begin");
+        PerformanceTracker.getInstance("PERF_FEATURED_POST_LIST").mark("PostListFragment.onCreate: begin");
+        PerformanceTracker.getInstance("PERF_NEARME_POST_LIST").mark("PostListFragment.onCreate: begin");
+        PerformanceTracker.getInstance("PERF_MYFEED_POST_LIST").mark("PostListFragment.onCreate: begin");
+        PerformanceTracker.getInstance("PERF_GROUP_POST_LIST").mark("PostListFragment.onCreate: begin");
+        // These are created and registered before super.onCreate, so they already exist when the
+        // base class runs its own onCreate.
+        composerModule = ComposerModule.create(getBaseActivity2(), this, getArguments());
+        pendingActionHandler = new PendingActionHandler(getActivityNavHelper());
+
+        registerModule(pendingActionHandler);
+        super.onCreate(savedInstanceState);
+
+        commentDataManager = new CommentDataManager();
+        postPreloadWorker = new PostPreloadWorker(commentDataManager);
+        // Both repositories are built from the same service, database manager, user state and
+        // settings store.
+        postFeedRepository = new PostFeedRepository(ApiServiceManager.getService(), AppController.getInstance().getDbManager(), AppController.getInstance().getUserState(), AppController.getInstance().getSettingsStore());
+        groupRepository = new NetworkGroupRepository(ApiServiceManager.getService(), AppController.getInstance().getDbManager(), AppController.getInstance().getUserState(), AppController.getInstance().getSettingsStore());
+        // The presenter is configured from the fragment arguments.
+        presenter = new PostListPresenter3(AppController.getInstance(), postFeedRepository, groupRepository, pendingActionHandler, composerModule, postPreloadWorker, getArguments());
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (presenter != null){
+            presenter.start();
+        }
+        // The comment data manager and the preload worker run only between onStart and onStop.
+        commentDataManager.attach(getBaseActivity2());
+        postPreloadWorker.start();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (presenter != null){
+            presenter.stop();
+        }
+        commentDataManager.detach();
+        postPreloadWorker.stop();
+    }
+
+    @Override
+    protected void initStubView(View layoutView, Bundle savedInstanceState) {
+        blitzView = (BlitzView) layoutView.findViewById(R.id.list_view);
+        composerView = (ComposerView) layoutView.findViewById(R.id.composer_view);
+        if (getParentFragment() != null && getParentFragment().getView() != null){
+            // The refresh layout belongs to the parent fragment's view; without a parent or its
+            // view it stays null, and getSwipeRefreshLayout returns null.
+            swipeRefresh = (SwipeRefreshLayout) getParentFragment().getView().findViewById(R.id.swipe_refresh);
+        }
+        // The view is attached before start so the presenter can reach it.
+        presenter.attachView(this);
+        presenter.start();
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.lordelio_component_group_postlist;
+    }
+
+    @Override
+    public void setBlitzConfig(BlitzConfig config) {
+        blitzView.setConfig(config);
+    }
+
+    @Override
+    public void onPositionChanged(int newPos) {
+        blitzView.updatePosition(newPos);
+    }
+
+    @Override
+    public ViewBinding getBinding() {
+        return null;
+    }
+
+
+    @Override
+    public ComposerView getComposerView() {
+        return this.composerView;
+    }
+
+    @Override
+    public SwipeRefreshLayout getSwipeRefreshLayout() {
+        return this.swipeRefresh;
+    }
+
+    @Override
+    public void navigateToUrl(String url) {
+        getNavHelper2().navigateToUrl(url, getArguments());
+    }
+
+    @Override
+    public void openUrl(String url) {
+        // Opened with an empty first argument and all three flags false.
+        getActivityNavHelper().openUrl("", url, false, false, false);
+    }
+
+    @Override
+    public void viewUrl(String url) {
+        getActivityNavHelper().viewUrl(url);
+    }
+
+    @Override
+    public void showPostDialog(String title, String desc, String url, boolean isNsfw, boolean isReport) {
+        getDialogHelper2().showPostDialog(title, desc, url, isNsfw, isReport);
+    }
+
+    @Override
+    public void scrollToPosition(int pos, boolean animate) {
+        // The layout manager is expected to be a LinearLayoutManager; without one nothing scrolls.
+        LinearLayoutManager layoutManager = (LinearLayoutManager) blitzView.getLayoutManager();
+        if (layoutManager != null) {
+            if (animate) {
+                blitzView.scrollToPosition(pos);
+            } else {
+                // Offset 0 puts the item at the top edge of the list.
+                layoutManager.scrollToPositionWithOffset(pos, 0);
+            }
+        }
+    }
+
+    @Override
+    public void showAlert(String title, String desc) {
+        getDialogHelper2().showAlert(title, desc);
+    }
+
+    @Override
+    public void showMessage(String title, String desc) {
+        getDialogHelper2().showMessage(title, desc);
+    }
+
+    @Override
+    public void showConfirmDialog(String title, String desc, String positiveTitle, boolean negativeShow, boolean neutralShow, boolean isReport) {
+        getDialogHelper2().showConfirmDialog(title, desc, positiveTitle, negativeShow, neutralShow, isReport);
+    }
+
+    @Override
+    public void showMessageWithLink(String msg, String link) {
+        getActivityNavHelper().showMessageWithLink(msg, link);
+    }
+
+    @Override
+    public void finishActivity() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    @Override
+    public void onPostLoaded(PostItem post) {
+        // The composer takes the post title; the activity title uses the caption and is set only
+        // while the fragment is attached.
+        composerModule.loadPost(post.getTitle(), false);
+
+        if (getActivity() != null) {
+            getActivity().setTitle(post.getCaption());
+            getActivity().invalidateOptionsMenu();
+        }
+    }
+
+    @Override
+    public PositionCallback getPositionCallback() {
+        return this;
+    }
+
+    @Override
+    public <V extends Presenter.MvpView> void setPresenter(Presenter<V> p) {
+        // Any presenter other than PostListPresenter3 fails this cast with a ClassCastException.
+        this.presenter = (PostListPresenter3) p;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        presenter.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.destroy();
+        }
+        PerformanceTracker.getInstance("PERF_PROFILE").cancel();
+        PerformanceTracker.getInstance("PERF_HOT_POST_LIST").cancel();
+        PerformanceTracker.getInstance("PERF_FEATURED_POST_LIST").cancel();
+        PerformanceTracker.getInstance("PERF_NEARME_POST_LIST").cancel();
+        PerformanceTracker.getInstance("PERF_MYFEED_POST_LIST").cancel();
+    }
+}

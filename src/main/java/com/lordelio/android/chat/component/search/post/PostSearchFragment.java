@@ -1,0 +1,32 @@
+package com.lordelio.android.chat.component.search.post;
+
+import com.lordelio.android.chat.component.search.SearchFragment;
+
+import unnamed.BaseSearchAdapter;
+import unnamed.BaseSearchPresenter;
+import unnamed.PostSearchPresenter;
+import unnamed.PostSearchPresenterFactory;
+
+/**
+ * Deprecated. The hint below is a literal, unlike the string resources the other search fragments
+ * use.
+ */
+@Deprecated
+public class PostSearchFragment extends SearchFragment {
+
+    @Override
+    protected BaseSearchAdapter createResultsAdapter(String eventScope, int rendererType) {
+        // Results use the post-specific factory, with the same scope and renderer type.
+        return new PostSearchPresenterFactory(eventScope, rendererType);
+    }
+
+    @Override
+    protected String getQueryHint() {
+        return "Search Post";
+    }
+
+    @Override
+    protected BaseSearchPresenter createSubscriber() {
+        return new PostSearchPresenter(this, searchListHelper, searchResultsAdapter);
+    }
+}

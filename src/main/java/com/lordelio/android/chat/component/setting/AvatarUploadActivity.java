@@ -1,0 +1,49 @@
+package com.lordelio.android.chat.component.setting;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+
+import com.lordelio.android.chat.base.BaseConnectActivity;
+import com.lordelio.android.library.rlogger.R;
+
+import unnamed.AvatarUploadThread;
+import unnamed.GroupApiTaskController;
+
+public class AvatarUploadActivity extends BaseConnectActivity {
+    private static final String TAG = "AvatarUploadActivity";
+    private static final boolean DEBUG = false;
+
+    public Bitmap mBitmap;
+    public String mTmpPath;
+    public GroupApiTaskController mATC;
+    private String mUploadId;
+
+    private boolean mIsGif = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(2130968603);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+
+        mATC = new GroupApiTaskController(this);
+
+        // Null when the launching intent has no "tmp_path" extra.
+        mTmpPath = getIntent().getStringExtra("tmp_path");
+
+        mIsGif = false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A new upload thread starts on every resume. Returning to this activity starts another
+        // one.
+        new AvatarUploadThread(this).start();
+    }
+
+
+
+}

@@ -1,0 +1,144 @@
+package com.lordelio.android.chat.component.user;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+
+import com.lordelio.android.chat.component.group.postlist.GeneralPostListFragment;
+import com.lordelio.android.chat.otto.post.RequestPostListRefreshBeginEvent;
+import com.lordelio.android.chat.otto.post.RequestPostListRefreshFinishEvent;
+import com.lordelio.android.chat.otto.post.UpdatePostListIndicatorEvent;
+
+import unnamed.EmptyFeedLoader;
+import unnamed.EventSubscriber;
+import unnamed.PostFeed;
+import unnamed.PostListController;
+import unnamed.SwipeRefreshHelper;
+import unnamed.UserPostListReloadEvent;
+
+/**
+ * Read-history list backed by an empty loader. Pull-to-refresh stays disabled except while a
+ * refresh announced by events is running.
+ */
+public class UserReadPostListFragment extends GeneralPostListFragment {
+    private SwipeRefreshHelper indicator;
+
+    public UserReadPostListFragment() {
+        super();
+    }
+
+    private SwipeRefreshLayout swipeRefresh;
+
+    @Override
+    protected void setupViews(View view, Bundle savedInstanceState) {
+        super.setupViews(view, savedInstanceState);
+
+        swipeRefresh = (SwipeRefreshLayout) view.findViewById(2131821148);
+        // The user cannot pull to refresh. setRefreshing enables the layout only during a refresh.
+        swipeRefresh.setEnabled(false);
+        swipeRefresh.setColorSchemeResources(2131689781);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    protected void initViews(View view) {
+        super.initViews(view);
+    }
+
+    @Override
+    protected PostListController createPostListController() {
+        // The second flag is true here, unlike UserPostListFragment.
+        return new PostListController(getBaseActivity2(), createDataSource(), createLoader(), getExtraAdapters(), getArguments(), false, true, false);
+    }
+
+
+    @Override
+    protected PostFeed.Loader createLoader() {
+        // An empty loader with a page size of 0.
+        return new EmptyFeedLoader(uiHelper, 0);
+    }
+
+    @Override
+    protected boolean shouldLoadOnCreate() {
+        return true;
+    }
+
+    @Override
+    protected boolean isProgressOffsetEnabled() {
+        return false;
+    }
+
+
+    /**
+     * Empty overrides that discard the parent's handling of reload and indicator events for this
+     * list.
+     */
+    @Override
+    public void onRequestUserPostListReloadEvent(UserPostListReloadEvent event) {
+    }
+
+    @Override
+    public void onUpdatePostListIndicatorEvent(UpdatePostListIndicatorEvent event) {
+    }
+
+    @Override
+    @EventSubscriber
+    public void onPostListRefreshBegin(RequestPostListRefreshBeginEvent event) {
+        setRefreshing(true);
+    }
+
+    @Override
+    @EventSubscriber
+    public void onPostListRefreshFinish(RequestPostListRefreshFinishEvent event) {
+        setRefreshing(false);
+    }
+
+    private void setRefreshing(boolean isRefreshing) {
+        // Null checks cover refresh events that arrive before setupViews has run.
+        if (swipeRefresh != null) {
+            swipeRefresh.setEnabled(isRefreshing);
+        }
+        if (indicator != null) {
+            indicator.setRefreshing(isRefreshing);
+        }
+
+
+    }
+
+    @Override
+    public void onRefreshPosts() {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+
+    }
+
+    @Override
+    protected void requestRefresh() {
+        super.requestRefresh();
+    }
+
+    @Override
+    protected void reloadPosts() {
+        super.reloadPosts();
+    }
+
+    @Override
+    protected int getPostListLoaderType() {
+        return 2;
+    }
+}

@@ -1,0 +1,4 @@
+package com.lordelio.android.chat.otto;
+
+public class FinishActivityEvent {
+}

@@ -1,0 +1,7 @@
+package com.lordelio.android.chat.otto;
+
+/**
+ * Carries no data; posting the type alone is the signal.
+ */
+public class RequestAutoSwipeEvent {
+}

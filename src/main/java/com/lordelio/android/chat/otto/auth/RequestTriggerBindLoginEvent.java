@@ -1,0 +1,11 @@
+package com.lordelio.android.chat.otto.auth;
+
+import com.evmevo.android.lib.ui.group.otto.BaseEvent;
+
+/**
+ * Adds no fields beyond those of BaseEvent.
+ */
+public class RequestTriggerBindLoginEvent extends BaseEvent{
+    public RequestTriggerBindLoginEvent() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.lordelio.android.chat.otto.home;
+
+/**
+ * No state is carried; only the class identifies what is being requested.
+ */
+public class ShowHomeTabEvent {
+}

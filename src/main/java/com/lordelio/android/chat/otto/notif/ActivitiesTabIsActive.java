@@ -1,0 +1,7 @@
+package com.lordelio.android.chat.otto.notif;
+
+/**
+ * No fields are declared here; the class type is the only signal carried.
+ */
+public class ActivitiesTabIsActive {
+}

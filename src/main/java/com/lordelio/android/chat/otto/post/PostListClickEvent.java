@@ -1,0 +1,4 @@
+package com.lordelio.android.chat.otto.post;
+
+public class PostListClickEvent {
+}

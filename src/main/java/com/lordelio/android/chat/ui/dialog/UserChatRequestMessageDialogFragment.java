@@ -1,0 +1,160 @@
+package com.lordelio.android.chat.ui.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.lordelio.android.chat.R;
+import com.lordelio.android.chat.otto.msg.ChatRequestDialogDismissEvent;
+import com.lordelio.android.chat.otto.user.ChatRequestSendEvent;
+
+import unnamed.AppController;
+import unnamed.ChatRequestMessageClickListener;
+import unnamed.UserChatRequestClickListener;
+import unnamed.UserChatRequestKeyListener;
+import unnamed.UserChatRequestDismissListener;
+import unnamed.KeyboardUtils;
+import unnamed.EventBus2;
+import unnamed.EventSubscriber;
+
+/**
+ * Dialog where the user writes the first message of a chat request. Sending posts a
+ * ChatRequestSendEvent that carries the dialog; the dialog never dismisses itself on send.
+ */
+public class UserChatRequestMessageDialogFragment extends DialogFragment
+{
+  private String userId;
+  private int chatRequestCoin;
+  /**
+   * Set to true only in onChatRequestDialogDismissEvent, just before dismiss() is called.
+   */
+  public boolean dismissRequested = false;
+  private EditText messageInput;
+
+  public static String getUserId(UserChatRequestMessageDialogFragment fragment)
+  {
+    return fragment.userId;
+  }
+
+  /**
+   * Packs the target user id and coin cost under the keys that onCreate reads back.
+   */
+  public static UserChatRequestMessageDialogFragment newInstance(String id, int chatRequestCoins)
+  {
+    UserChatRequestMessageDialogFragment localUserChatRequestMessageDialogFragment = new UserChatRequestMessageDialogFragment();
+    Bundle localBundle = new Bundle();
+    localBundle.putString("user_id", id);
+    localBundle.putInt("chat_request_coin", chatRequestCoins);
+    localUserChatRequestMessageDialogFragment.setArguments(localBundle);
+    return localUserChatRequestMessageDialogFragment;
+  }
+
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    this.userId = getArguments().getString("user_id");
+    // A missing "chat_request_coin" reads as 0, which labels the send button "SEND".
+    this.chatRequestCoin = getArguments().getInt("chat_request_coin");
+
+    AppController.getInstance().getOmSdk().trackEventWithLabel("UserCounter","TapSendChatRequestDialogShown",this.userId);
+  }
+
+  public Dialog onCreateDialog(Bundle paramBundle)
+  {
+    LayoutInflater localLayoutInflater = getActivity().getLayoutInflater();
+    AlertDialog.Builder localBuilder = new AlertDialog.Builder(getActivity());
+    localBuilder.setCancelable(false);
+    localBuilder.setTitle("Write Your First Message");
+    localBuilder.setOnCancelListener(null);
+    View localView = localLayoutInflater.inflate(R.layout.widget_input_dialog, null);
+    this.messageInput = ((EditText)localView.findViewById(R.id.message_input));
+    if (this.messageInput != null)
+    {
+      this.messageInput.setFocusableInTouchMode(true);
+      this.messageInput.setFocusable(true);
+    }
+    localBuilder.setView(localView);
+
+    // Show the coin cost with a cookie emoji when sending costs coins
+    String okString ;
+    // Example: chatRequestCoin 5 gives "5 " followed by the emoji. A cost of 0 or below gives
+    // "SEND".
+    if (chatRequestCoin > 0) {
+      okString = chatRequestCoin + " " + String.valueOf(Character.toChars(0x1F36A));
+    } else {
+      okString =  "SEND";
+    }
+
+    localBuilder.setPositiveButton(okString,new ChatRequestMessageClickListener(this));
+    localBuilder.setNegativeButton("CANCEL",new UserChatRequestClickListener(this));
+    localBuilder.setOnKeyListener(new UserChatRequestKeyListener(this));
+    AlertDialog localAlertDialog = localBuilder.create();
+    localAlertDialog.getWindow().setSoftInputMode(5);
+    // show() has to run before getButton(), which returns null until the dialog is shown.
+    localAlertDialog.show();
+    Button localButton1 = localAlertDialog.getButton(-1);
+    // This listener replaces the one set on the builder, so tapping send does not close the dialog
+    // automatically.
+    if (localButton1 != null) {
+      localButton1.setOnClickListener(new SendClickListener(localAlertDialog));
+    }
+    // Gives both buttons fixed view ids so they can be found as R.id.positive_button and
+    // R.id.negative_button.
+    Button localButton2 = localAlertDialog.getButton(-2);
+    if (localButton1 != null) {
+      localButton1.setId(R.id.positive_button);
+    }
+    if (localButton2 != null) {
+      localButton2.setId(R.id.negative_button);
+    }
+    localAlertDialog.setOnDismissListener(new UserChatRequestDismissListener(this));
+    KeyboardUtils.toggleKeyboard(AppController.getInstance().context);
+    return localAlertDialog;
+  }
+
+  public void onStart()
+  {
+    super.onStart();
+    // Registered only between onStart and onStop, so a dismiss event posted while the fragment is
+    // stopped is not received.
+    EventBus2.register(this);
+  }
+
+  public void onStop()
+  {
+    super.onStop();
+    EventBus2.unregister(this);
+  }
+
+  @EventSubscriber
+  public void onChatRequestDialogDismissEvent(ChatRequestDialogDismissEvent event)
+  {
+    this.dismissRequested = true;
+    dismiss();
+  }
+
+  class SendClickListener
+    implements android.view.View.OnClickListener
+  {
+    private final Dialog dialog;
+
+    public SendClickListener(Dialog paramDialog)
+    {
+      this.dialog = paramDialog;
+    }
+
+    public void onClick(View paramView)
+    {
+      // The text is sent as typed, even when empty. The dialog travels in the event because this
+      // listener never dismisses it.
+      String str = UserChatRequestMessageDialogFragment.this.messageInput.getText().toString();
+      AppController.getInstance().getOmSdk().trackEventWithLabel("UserCounter","TapSendChatRequestDialogSubmit",UserChatRequestMessageDialogFragment.getUserId(UserChatRequestMessageDialogFragment.this));
+      EventBus2.post(new ChatRequestSendEvent(UserChatRequestMessageDialogFragment.getUserId(UserChatRequestMessageDialogFragment.this), str, UserChatRequestMessageDialogFragment.this.chatRequestCoin, this.dialog));
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package com.lordelio.android.group.core.otto.response;
+
+/**
+ * Empty class with only the default constructor; it carries no data.
+ */
+public class UserJoinGroupsResponseEvent {
+}

@@ -1,0 +1,14 @@
+package com.lordelio.android.group.core.otto.response;
+
+import unnamed.BaseEvent2;
+
+/**
+ * The class alone marks this result; the BaseEvent2 payload type is shared with siblings.
+ */
+public class UserLoginResponseEvent {
+    public BaseEvent2 response;
+
+    public UserLoginResponseEvent(BaseEvent2 response) {
+        this.response = response;
+    }
+}

@@ -1,0 +1,14 @@
+package com.lordelio.android.group.core.otto.response;
+
+import unnamed.BaseEvent2;
+
+/**
+ * The response field is public and can be replaced after construction.
+ */
+public class UserReportDoneResponseEvent {
+    public BaseEvent2 response;
+
+    public UserReportDoneResponseEvent(BaseEvent2 response) {
+        this.response = response;
+    }
+}

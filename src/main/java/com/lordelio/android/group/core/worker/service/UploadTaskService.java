@@ -1,0 +1,34 @@
+package com.lordelio.android.group.core.worker.service;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.CommandTaskFactory;
+import unnamed.TaskFactory;
+
+public final class UploadTaskService extends TaskService {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        taskName = "Upload";
+    }
+
+    @Override
+    protected BlockingQueue<Runnable> createQueue() {
+        return new LinkedBlockingQueue<>();
+    }
+
+    @Override
+    protected ThreadPoolExecutor createThreadPool(BlockingQueue<Runnable> workQueue) {
+        // One thread, so upload tasks run strictly one at a time in arrival order, while the rest
+        // wait in the unbounded queue.
+        return new TaskThreadPoolExecutor(this, 1, 1, 1L, TimeUnit.SECONDS, workQueue, new TaskService.NamedThreadFactory("upload"));
+    }
+
+    @Override
+    protected TaskFactory createTaskFactory() {
+        return new CommandTaskFactory();
+    }
+}

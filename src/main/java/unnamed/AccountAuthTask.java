@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.Intent;
+
+/**
+ * Behaves like PostListFilterTask2 except for the account auth URL.
+ */
+public class AccountAuthTask extends PostListFilterTask2 {
+	
+	public AccountAuthTask(Intent intent) {
+		super(intent);
+	}
+	
+	@Override
+	protected String getApiUrl2() {
+		return getHelper().getAccountAuthUrl();
+	}
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.lordelio.android.group.core.model.api.ApiAccountSettingsResponse;
+import com.lordelio.android.group.core.model.api.ApiResponse;
+import com.lordelio.android.group.core.model.api.ApiSetting;
+import com.evmevo.android.lib.http.HttpRequest;
+
+import java.util.TreeMap;
+
+/**
+ * Fetches the account settings and stores them as JSON in the app options.
+ */
+public class AccountSettingsTask extends BaseUserRequest {
+
+    @Override
+    protected HttpRequest createRequest(Context context) {
+        TreeMap<String, String> params = createParamMap();
+        return HttpRequest.get(getApiUrls().getAccountSettingsUrl(), params, true);
+    }
+
+    @Override
+    protected ApiResponse parseResponse(String json) {
+        return getJsonParser().parse(json, ApiAccountSettingsResponse.class);
+    }
+
+    @Override
+    protected void processResponse(Context context, ApiResponse response) {
+        ApiAccountSettingsResponse ar = (ApiAccountSettingsResponse) response;
+        AppCore.getInstance();
+        // A missing response, data or settings array returns early, so the previously stored
+        // settings JSON is kept.
+        if (ar == null || ar.data == null || ar.data.settings == null) return;
+
+        ApiSetting[] settings = ar.data.settings;
+
+        // The whole array is stored as one JSON string before the per-key loop runs.
+        getAppOptions().setAccountSettingsJson(JsonUtils.toJson(settings));
+
+        for (ApiSetting item : settings) {
+            if (TextUtils.equals(item.key, "pushEnabled")) {
+            }
+        }
+    }
+
+    @Override
+    protected BaseEvent2 buildSuccessEvent() {
+        return new DualStringEvent(getTaskId(), true, null, null, "");
+    }
+
+    @Override
+    protected BaseEvent2 buildErrorEvent() {
+        return new DualStringEvent(getTaskId(), false, "", null, "");
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public class AnalyticsEventSink implements ShareSelectionListener
+{
+    AnalyticsTracker tracker;
+    
+    public AnalyticsEventSink(final AnalyticsTracker tracker) {
+        this.tracker = tracker;
+    }
+    
+    @Override
+    public void onNameRemoved(final String s) {
+        // Removal is logged as a login failure and selection as a login event.
+        this.tracker.logGplusLoginFail(s);
+    }
+    
+    @Override
+    public void onNameSelected(final String s) {
+        this.tracker.logGplusLoginEvent(s);
+    }
+}

@@ -1,0 +1,474 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Message;
+import android.os.Process;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.digits.sdk.android.DigitsLogger;
+import com.google.android.gms.analytics.Tracker;
+import com.lordelio.android.library.rlogger.RLogger;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Routes app events to RLogger, the Google Analytics trackers and EventTracker. Screen views and
+ * category events are queued as pooled tasks on a background handler thread and run there one
+ * after another.
+ */
+public class AnalyticsTracker implements DigitsLogger, TripleStringCallback {
+
+    private ArrayList<String> navigationSteps;
+
+    /**
+     * Static, so a crash marked before any tracker exists is still seen by reportPreviousCrash,
+     * which clears it.
+     */
+    private static boolean previousCrash;
+
+    String flurryApiKey;
+    private Context context;
+
+    private Handler metricsHandler;
+    private HandlerThread metricsThread;
+    private String referrer;
+
+    public AnalyticsTracker(Context context, String flurryApiKey, String appId) {
+        this.context = context;
+        this.flurryApiKey = flurryApiKey;
+
+        // The thread is started before getLooper(), which returns null for a thread that is not
+        // alive.
+        metricsThread = new HandlerThread("metrics", Process.THREAD_PRIORITY_BACKGROUND);
+        metricsThread.start();
+
+        // Messages go to MetricsHandlerCallback; posted Runnables such as the pooled tasks run
+        // directly on the thread.
+        metricsHandler = new Handler(metricsThread.getLooper(), new MetricsHandlerCallback(this));
+    }
+
+    public static void markPreviousCrash() {
+        previousCrash = true;
+    }
+
+    /**
+     * Only queues the work, so the Flurry session may not have started when this returns.
+     */
+    public void flushCounts() {
+        // Message 0 starts the Flurry session on the metrics thread
+        Message msg = Message.obtain();
+        msg.what = 0;
+        metricsHandler.sendMessage(msg);
+    }
+
+    public void logDailyActiveUser() {
+        getLogger().log("DAU_COUNTER", "APP_LIFECYCLE", "-");
+    }
+
+    public void logAppLaunch(String str) {
+        getLogger().log("APP_DID_LAUNCH", "APP_LIFECYCLE", str);
+    }
+
+    public void logPushReceived(String str) {
+        getLogger().log("PUSH_GENERAL_RECEIVED", "PUSH", str + "");
+    }
+
+    public void logCharLimitReached(int charLimit) {
+        getLogger().log("REACH_MSG_CHAR_LIMIT", "USAGE", "charCount:" + charLimit);
+    }
+
+    public void logMessageLimitReached() {
+        getLogger().log("REACH_MSG_CHAR_LIMIT", "USAGE", "-");
+    }
+
+    public void logUnexpectedState(String message, String info) {
+        getLogger().log("UNEXPECTED_STATE", "USAGE", message + " - " + info);
+    }
+
+    public void logXmppConnectionEvent(String message, String info) {
+        getLogger().log("XMPP_CONNECTION_EVENT", "USAGE", message + " - " + info);
+    }
+
+    public void logGplusLoginEvent(String str) {
+        getLogger().log("GPLUS_LOGIN_EVENT", "AUTH", "msg:" + str);
+    }
+
+    public void logGplusLoginFail(String str) {
+        getLogger().log("GPLUS_LOGIN_FAIL", "AUTH", "msg:" + str);
+    }
+
+    public void logForceLogout(String str) {
+        getLogger().log("AUTH_FORCE_LOGOUT", "AUTH", "msg: " + str);
+    }
+
+    public void logFirstLaunch(String str) {
+        getLogger().log("APP_FIRST_LAUNCH", "APP_LIFECYCLE", str);
+    }
+
+    public void logRegistrationEvent(String str) {
+        getLogger().log("AUTH_REGISTRATION_EVENT", "AUTH", "msg:" + str);
+    }
+
+    public void logRegistrationFail(String str) {
+        getLogger().log("AUTH_REGISTRATION_FAIL", "AUTH", "msg:" + str);
+    }
+
+    public void logLoginEvent(String str) {
+        getLogger().log("AUTH_LOGIN_EVENT", "AUTH", "msg:" + str);
+    }
+
+    public void logLoginFail(String str) {
+        getLogger().log("AUTH_LOGIN_FAIL", "AUTH", str);
+    }
+
+    public void logSocialTokenFail(String str) {
+        getLogger().log("SOCIAL_TOKEN_FAIL", "AUTH", str);
+    }
+
+    public void logSocialTokenVerify(String str) {
+        getLogger().log("SOCIAL_TOKEN_VERIFY", "AUTH", str);
+    }
+
+    public void logLoginSecret(String message) {
+        try {
+            AocSettings s = AppCore.getDefaultInstance().getApiClient();
+            if ("gplus".equals(s.getLoginMethod())) {
+                String encoded = CryptoUtils.encode(s.getLoginSecret(), AppCore.getDefaultInstance().getEncryptionKey());
+                String encrypted = AesHexEncryptor.encrypt("ENCRYPTION_KEY", encoded);
+                getLogger().log("LOGIN_SECRET", "AUTH", message + ": " + encrypted);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void setReferrer(String str) {
+        referrer = str;
+    }
+
+    public void logUserLogin() {
+        String userId = AppController.getInstance().getSettingsStore().getUserId();
+        if (!TextUtils.isEmpty(userId)) {
+            // The parsed double is cast to long, which truncates toward zero: 12.9 becomes 12. A
+            // result of zero or below sends no hit.
+            long _userId = (long) StringUtil.parseDoubleSafe(userId);
+            if (_userId > 0) {
+                ParamsBuilder builder = new ParamsBuilder();
+                builder.put(2, "method", AppCore.getDefaultInstance().getApiClient().getLoginMethod());
+                // The referrer is only added when it is non-empty.
+                String _referrer = referrer;
+                if (!TextUtils.isEmpty(_referrer)) {
+                    builder.put(3, "referrer", _referrer);
+                }
+
+                sendTrackerHit("AUTH", "USER_LOG_IN", AppCore.getDefaultInstance().getApiClient().getInstallactionId(), 0);
+                EventTracker.trackCategoryEventWithParams("AUTH", "USER_LOG_IN", AppCore.getDefaultInstance().getApiClient().getInstallactionId(), Long.valueOf(_userId), builder);
+
+                // Cleared only after a hit is sent, so a referrer is reported with at most one
+                // login or verify event.
+                referrer = null;
+            }
+        }
+    }
+
+    public void logUserVerify(String str) {
+        String userId = AppController.getInstance().getSettingsStore().getUserId();
+        if (!TextUtils.isEmpty(userId)) {
+            ParamsBuilder builder = new ParamsBuilder();
+            builder.put(2, "method", str);
+            String _referrer = referrer;
+            if (!TextUtils.isEmpty(_referrer)) {
+                builder.put(3, "referrer", _referrer);
+            }
+
+            // Verify hits carry an empty label and a value of 0.
+            sendTrackerHit("AUTH", "USER_VERIFY", "", 0);
+            EventTracker.trackCategoryEventWithParams("AUTH", "USER_VERIFY", "", Long.valueOf(0), builder);
+            referrer = null;
+        }
+    }
+
+    public void logUserSignUp() {
+        logCategoryEvent("AUTH", "USER_SIGN_UP");
+    }
+
+    public void logUserLogOut() {
+        logCategoryEvent("AUTH", "USER_LOG_OUT");
+    }
+
+    public RLogger getLogger() {
+        return RLogger.getInstance();
+    }
+
+    /**
+     * Sends the crash event at most once per markPreviousCrash. The flag is cleared whether or not
+     * it was set.
+     */
+    public static void reportPreviousCrash() {
+        if (previousCrash) {
+            logPreviousCrash();
+        }
+
+        previousCrash = false;
+    }
+
+    private static void logPreviousCrash() {
+        RLogger.getInstance().log("DID_CRASH_ON_LAST_LOAD", "USER_EXPERIENCE", "Last app launch crashed");
+        RLogger.getInstance().sendPreviousBreadcrumb();
+    }
+
+    public void sendBreadcrumbs() {
+        RLogger.getInstance().sendCurrentBreadcrumb();
+    }
+
+    public void logHandledException(String namespace) {
+        getLogger().log("HANDLED_EXCEPTION", "DEBUG", namespace);
+    }
+
+    public void logHandledError(String namespace, String type) {
+        logHandledException(namespace + " " + type);
+    }
+
+    public void logException(String namespace, Exception e) {
+        logHandledException(namespace + " " + Log.getStackTraceString(e));
+    }
+
+    /**
+     * Buffers steps and logs them as one NAV entry, joined with "|", when force is set or the
+     * buffer passes 20 steps. A null or empty step is not stored, but with force it still flushes
+     * the earlier steps. Exceptions are swallowed.
+     */
+    public void addNavigationStep(String step, boolean force) {
+        try {
+            if (navigationSteps == null) {
+                navigationSteps = new ArrayList();
+            }
+
+            if (step != null && !"".equals(step) && !step.isEmpty()) {
+                navigationSteps.add(step);
+            }
+
+            // An empty buffer is never logged. Steps "a", "b", "c" with force give "a|b|c", and
+            // then the buffer is cleared.
+            if (navigationSteps.size() != 0 && (force || navigationSteps.size() > 20)) {
+                String navString = TextUtils.join("|", navigationSteps);
+                getLogger().log("NAV", "USER_ACTION", navString);
+                navigationSteps.clear();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void logUserAction(String action) {
+        logUserActionCount(action, 1);
+    }
+
+    public void logUserActionCount(String action, int count) {
+        getLogger().logCount("USER_ACTIONS." + action, count);
+    }
+
+    public void logScreen(String str) {
+        postMetricTask(str, null);
+    }
+
+    /**
+     * Does nothing when there is no handler. A null or empty action leaves the task's action
+     * unset. The task reports back to this tracker as its listener.
+     */
+    public void postMetricTask(String screenName, String action) {
+        if (this.metricsHandler != null) {
+            PooledLoadTask task = PooledLoadTask.obtain(screenName);
+            task.setListener(this);
+            if (!TextUtils.isEmpty(action)) {
+                task.setAction(action);
+            }
+            this.metricsHandler.post(task);
+        }
+    }
+
+    /**
+     * Sends the screen to the main tracker and, if there is one, to the uid tracker. Any exception
+     * is swallowed, including one from a missing main tracker.
+     */
+    void sendScreenView(String str) {
+        try {
+            Tracker analyticsTracker = AppController.getInstance().getAnalyticsTracker();
+            analyticsTracker.setScreenName(str);
+            analyticsTracker.send(new TimingHitBuilder.Builder()
+                    .build());
+
+            Tracker uidTracker = AppController.getInstance().getUidTracker();
+            if (uidTracker != null) {
+                uidTracker.setScreenName(str);
+                uidTracker.send(new TimingHitBuilder.Builder()
+                        .build());
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    void logSimpleEvent(String str) {
+        logEventDetail(str, null);
+    }
+
+    void logEventDetail(String str, String str2) {
+        if (TextUtils.isEmpty(str2)) {
+            EventTracker.trackEvent(str);
+        } else {
+            EventTracker.trackEventWithDetail(str, str2);
+        }
+    }
+
+    public void logCategoryEvent(String str, String str2) {
+        onResult(str, str2, "");
+    }
+
+    /**
+     * Entry point for TripleStringCallback. Category events queued this way always carry a value
+     * of 0.
+     */
+    @Override
+    public void onResult(String str, String str2, String str3) {
+        postEvent(str, str2, str3, 0);
+    }
+
+    public void postEvent(String str, String str2, String str3, long val) {
+        if (this.metricsHandler != null) {
+            PooledEventTask task = PooledEventTask.obtain(str, str2, str3, val);
+            task.setListener(this);
+            this.metricsHandler.post(task);
+        }
+    }
+
+    /**
+     * Negative values are sent as 1; zero and positive values pass unchanged. For example, -5
+     * becomes 1.
+     */
+    void sendTrackerHit(String str, String str2, String str3, long val) {
+        if (val < 0) {
+            val = 1;
+        }
+
+        try {
+            AppController.getInstance().getAnalyticsTracker()
+                    .send(new TimingHitBuilder.TimingBuilder()
+                            .setCategory(str)
+                            .setAction(str2)
+                            .setLabel(str3)
+                            .setValue(val)
+                            .build());
+
+            Tracker uidTracker = AppController.getInstance().getUidTracker();
+            if (uidTracker != null) {
+                uidTracker.send(new TimingHitBuilder.TimingBuilder()
+                        .setCategory(str)
+                        .setAction(str2)
+                        .setLabel(str3)
+                        .setValue(val)
+                        .build());
+            }
+
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Same clamp as sendTrackerHit: negative values become 1.
+     */
+    void sendLegacyEvent(String str, String str2, String str3, long val) {
+        if (val < 0) {
+            val = 1;
+        }
+        EventTracker.trackCategoryEvent(str, str2, str3, Long.valueOf(val));
+    }
+
+    public void logActivityBreadcrumb(String name, String data) {
+        getLogger().logBreadcrumb(name, buildBreadcrumbData("activity", data));
+    }
+
+    public void logFragmentBreadcrumb(String name, String data) {
+        getLogger().logBreadcrumb(name, buildBreadcrumbData("fragment", data));
+    }
+
+    private HashMap<String, Object> buildBreadcrumbData(String str, String str2) {
+        MapBuilder builder = new MapBuilder(str, str2);
+        return builder.toMap();
+    }
+
+    public void logDebug(String message) {
+        logRemoteDebug(message, false);
+    }
+
+    /**
+     * Logs only when debug is true. logDebug passes false, so its messages are never logged.
+     */
+    public void logRemoteDebug(String message, boolean debug) {
+        if (debug) {
+            getLogger().log("DEBUG", "REMOTE_DEBUG", message);
+        }
+    }
+
+    /**
+     * When realUserCheck is false the state is logged directly. logSampled runs in every case, so
+     * a sampled install can log the same state twice.
+     */
+    public void logLoginState(String realUser, boolean realUserCheck) {
+        if (!realUserCheck) {
+            getLogger().log("LOGIN_STATE", "AUTH", realUser);
+        }
+
+        logSampled("AUTH_SAMPLING", "LOGIN_STATE", realUser, realUserCheck);
+    }
+
+    /**
+     * Logs only when StringUtil.split returns true for the installation id with either sampling
+     * setting. The action is used as the event name and the category as the group.
+     */
+    public void logSampled(String category, String action, String user, boolean realUserCheck) {
+        if (StringUtil.split(AppCore.getDefaultInstance().getApiClient().getInstallactionId(), AppController.getInstance().getSessionTracker().getAuthSamplingUsers())
+                || StringUtil.split(AppCore.getDefaultInstance().getApiClient().getInstallactionId(), AppController.getInstance().getSessionTracker().getLoginSamplingUsers())) {
+            getLogger().log(action, category, user);
+        }
+    }
+
+    /**
+     * Goes to noOpLog, which discards it.
+     */
+    public void logListBottomReached(String listname) {
+        noOpLog("LIST_BOTTOM_REACHED", "DEBUG", listname);
+    }
+
+    /* empty */
+    public void noOpLog(String category, String action, String user) {
+    }
+
+    // Digits
+    @Override
+    public void logDigitsEvent(String titleString, String len, String description, long r) {
+        // Digits events take the same queued path as category events, but with the given value.
+        postEvent(titleString, len, description, r);
+    }
+
+    @Override
+    public void logDigitsScreen(String item) {
+        logScreen(item);
+    }
+
+    @Override
+    public void logDigitsMessage(String titleString, String len, String r, long description) {
+        // Also counts the pair under "title.len", one at a time.
+        getLogger().log(len, titleString, r, description);
+        getLogger().logCount(titleString + "." + len, 1);
+    }
+
+    public void logCount2(String actionName, int count) {
+        getLogger().logCount(actionName, count);
+    }
+
+    public Context getContext() {
+        return this.context;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.lordelio.android.group.core.model.api.ApiResponse;
+
+/**
+ * Shows the report response message; a null response shows an empty message instead.
+ */
+final class ApiResponseAction implements Action1 {
+    private final PostListPresenter3 presenter;
+
+    private ApiResponseAction(PostListPresenter3 presenter) {
+        this.presenter = presenter;
+    }
+
+    public static Action1 create(PostListPresenter3 presenter) {
+        return new ApiResponseAction(presenter);
+    }
+
+    @Override
+    public void call(Object t1) {
+        presenter.showResponseMessage((ApiResponse) t1);
+    }
+}

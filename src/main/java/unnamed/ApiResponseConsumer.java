@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.lordelio.android.group.core.model.api.ApiResponse;
+
+/**
+ * Binds a PostApi with a string key so each ApiResponse reaches access$4900 with that key.
+ */
+final class ApiResponseConsumer implements Action1 {
+  private final PostApi owner;
+  private final String key;
+
+  private ApiResponseConsumer(PostApi owner, String key) {
+    this.owner = owner;
+    this.key = key;
+  }
+
+  public static Action1 of(PostApi owner, String key) {
+    return new ApiResponseConsumer(owner, key);
+  }
+
+  @Override
+  public void call(Object o) {
+    PostApi.access$4900(owner, key, (ApiResponse) o);
+  }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public class BalanceCounter
+{
+    private long balance;
+    
+    public BalanceCounter() {
+        this.balance = 0L;
+    }
+    
+    /**
+     * Running sum for this instance only, starting at 0.
+     */
+    public void addBalance(final long n) {
+        this.balance += n;
+    }
+    
+    public long getBalance() {
+        return this.balance;
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+class BangListener implements BangAnimationListener {
+    final LikeClickListener owner;
+    final ViewGroup contentView;
+
+    BangListener(LikeClickListener owner, ViewGroup contentView) {
+        this.owner = owner;
+        this.contentView = contentView;
+    }
+
+    @Override
+    public void onAnimationStart() {
+    }
+
+    @Override
+    public void onAnimationEnd() {
+        // Detaches the shared burst view once its animation ends, so it stops covering the
+        // content.
+        this.contentView.removeView(this.owner.bang);
+    }
+}

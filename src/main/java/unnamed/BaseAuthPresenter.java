@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.lordelio.android.chat.otto.settings.ShowLoadingEvent;
+
+public class BaseAuthPresenter<V extends AuthView> extends BasePresenter<V> {
+
+    /**
+     * Bound to the main looper, so subclasses can move bus responses onto the UI thread.
+     */
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public Handler getHandler() {
+        return handler;
+    }
+
+    @gen
+    public void onShowLoadingEvent(ShowLoadingEvent event) {
+        getView().setLoading(event.visible);
+    }
+
+}

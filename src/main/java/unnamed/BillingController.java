@@ -1,0 +1,201 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+
+import com.anjlab.android.iab.v3.SkuDetails;
+import com.anjlab.android.iab.v3.TransactionDetails;
+import com.lordelio.android.chat.base.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BillingController extends BaseDataHelper implements BillingHelper.BillingListener {
+
+    private static long lastSyncTime = 0;
+
+    private BaseActivity activity;
+    BillingHelper billingHelper;
+    String userId;
+    private IntentFilter filter;
+    private BroadcastReceiver receiver;
+
+    public BillingController(BaseActivity activity) {
+        this.activity = activity;
+
+        userId = getNetworkHelper().getUserId();
+
+        this.filter = new IntentFilter("com.lordelio.android.group.core.worker.task.api.coin.ACTION_COIN_BOUGHT");
+
+        this.receiver = new CoinBoughtReceiver(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        billingHelper = new BillingHelper(activity, "", this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        LocalBroadcastManager.getInstance(activity).registerReceiver(this.receiver, this.filter);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(this.receiver);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+
+        userId = getNetworkHelper().getUserId();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        if (billingHelper != null) {
+            billingHelper.release();
+        }
+
+        this.receiver = null;
+
+        activity = null;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!billingHelper.handleActivityResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onProductPurchased(String productId, TransactionDetails details) {
+        new IssueCoinTask(this, productId, details).executeOnExecutor(BackgroundExecutor.getExecutor());
+    }
+
+    @Override
+    public void onBillingInitialized() {
+        //do nothing
+    }
+
+    @Override
+    public void onBillingError(int errorCode, Throwable error) {
+        if (errorCode != 1) {
+            getTracker().getAnalytics().log("BILLING_FAILED", "IN_APP_PURCHASE", "err=" + errorCode);
+        }
+    }
+
+    @Override
+    public void onPurchaseHistoryRestored() {
+        if (getNetworkHelper().isPurchaseSyncEnabled() && shouldSync()) {
+            AppController.getInstance().getProfile().refreshState();
+            new PurchaseSyncTask(this).executeOnExecutor(BackgroundExecutor.getExecutor());
+        }
+    }
+
+    protected void consumeProduct(String productId) {
+        getApiService().getPurchaseStore().markPurchase(productId, userId, false);
+    }
+
+    protected List<Product> loadProductList() {
+        return getApiService().getProductStore().getProducts();
+    }
+
+    public boolean startPurchase(String productId) {
+        return billingHelper.purchase(activity, productId);
+    }
+
+    public void purchaseCoins(String productId) {
+        new DeferredUpdateTask(this, productId).executeOnExecutor(BackgroundExecutor.getExecutor());
+    }
+
+    private boolean shouldSync() {
+        long now = Clock.now();
+        if (now - lastSyncTime > getSyncInterval()) {
+            lastSyncTime = now;
+            return true;
+        }
+
+        return false;
+    }
+
+    private long getSyncInterval() {
+        return 120000L;
+    }
+
+    void reloadProductDetails(List<Product> products) {
+        try {
+            for (Product product : products) {
+                TransactionDetails transactionDetails = billingHelper.getPurchaseDetails(product.getSku());
+
+                if (transactionDetails != null) {
+                    getApiService().enqueue(SaveTransactionRunnable.create(this, transactionDetails));
+                    getTracker().getAnalytics().log("RELOAD_PRODUCT", "IN_APP_PURCHASE", "id=" + product);
+                }
+            }
+        } catch (Exception e) {
+            ErrorReporter.report(e);
+        }
+    }
+
+    void saveTransaction(TransactionDetails transactionDetails) {
+        getApiService().getPurchaseStore().insertPurchase(transactionDetails.a, userId);
+    }
+
+    void loadSkuDetails(List<Product> products) {
+        ArrayList<String> skus = new ArrayList<>();
+
+        for (int i = 0; i < products.size(); i++) {
+            skus.add(products.get(i).getSku());
+        }
+
+        List<SkuDetails> skuDetailsList = billingHelper.getSkuDetails(skus);
+
+        if (skuDetailsList != null) {
+
+            for (int i = 0; i < skuDetailsList.size(); i++) {
+                SkuDetails skuDetails = skuDetailsList.get(i);
+                getApiService().getProductStore().updateProduct(skuDetails.a, skuDetails.o);
+            }
+        }
+    }
+
+    final void consumePendingPurchases() {
+        List<CategoryNode> nodeList = getApiService().getPurchaseStore().findPurchases(1, userId);
+
+        for (int i = 0; i < nodeList.size(); i++) {
+            String key = nodeList.get(i).getKey();
+            if (billingHelper.consume(key)) {
+                consumeProduct(key);
+                getTracker().getAnalytics().log("CONSUME_PRODUCT", "IN_APP_PURCHASE", "id=" + key + ", from pending, success");
+            } else {
+                getTracker().getAnalytics().log("CONSUME_PRODUCT", "IN_APP_PURCHASE", "id=" + key + ", from pending, failed");
+            }
+        }
+    }
+
+    final void retryIssueCoin() {
+        List<CategoryNode> nodeList = getApiService().getPurchaseStore().findPurchases(0, userId);
+        for (int i = 0; i < nodeList.size(); i++) {
+            CategoryNode node = nodeList.get(i);
+
+            TransactionDetails details = billingHelper.getPurchaseDetails(node.getKey());
+            if (details != null) {
+                AppController.getInstance().getProfile().issueCoin(node.getKey(), details.c, userId);
+                getTracker().getAnalytics().log("ISSUE_BUY_COIN", "IN_APP_PURCHASE", "id=" + node.getKey() + ", retry");
+            }
+        }
+    }
+}

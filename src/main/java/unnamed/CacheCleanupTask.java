@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.File;
+
+public class CacheCleanupTask extends CacheTask {
+	@Override
+	public void execute(Context contex) {
+		final File folder = StorageUtils.getCacheFolder(contex);
+		if (folder == null) return;
+
+		final File[] files = folder.listFiles();
+		final long now = System.currentTimeMillis();
+
+		for (File file : files) {
+			// Directories and .nomedia files are kept.
+			if (!file.isFile() || file.getName().endsWith(".nomedia")) continue;
+
+			// older than two days
+			if (now - file.lastModified() > 172800000L) {
+				file.delete();
+			}
+		}
+	}
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.lordelio.android.group.core.worker.service.ClearCacheTaskService;
+
+/**
+ * Eagerly created singleton. Commands are silently dropped until attach has supplied a context.
+ */
+public class CacheServiceClient extends ServiceHelper {
+    private static CacheServiceClient instance = new CacheServiceClient();
+
+    private CacheServiceClient() { }
+
+    public static CacheServiceClient getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void attach(Context context) {
+        super.attach(context);
+    }
+
+    public void sendClearCommand20002() {
+        if (getContext() != null) {
+            startService(createCommandIntent(20002));
+        }
+    }
+
+    public void sendClearCommand20003() {
+        if (getContext() != null) {
+            startService(createCommandIntent(20003));
+        }
+    }
+
+    public void sendClearCommand20004() {
+        if (getContext() != null) {
+            startService(createCommandIntent(20004));
+        }
+    }
+
+    public void sendClearCommand20005() {
+        if (getContext() != null) {
+            startService(createCommandIntent(20005));
+        }
+    }
+
+    /**
+     * Targets ClearCacheTaskService, with the code in the "command" extra.
+     */
+    protected Intent createCommandIntent(int command) {
+        return super.createIntent(ClearCacheTaskService.class, command);
+    }
+}

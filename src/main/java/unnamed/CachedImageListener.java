@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Forwards failures to the base listener. Decoding and out-of-memory failures get no extra
+ * handling here.
+ */
+final class CachedImageListener extends SimpleImageListener {
+
+    @Override
+    public void onLoadingFailed(String imageUri, View view,
+                                FailReason failReason) {
+        super.onLoadingFailed(imageUri, view, failReason);
+        FailReason.FailType type = failReason.getType();
+        if (type == FailReason.FailType.DECODING_ERROR) {
+
+        } else if (type == FailReason.FailType.OUT_OF_MEMORY) {
+
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.lordelio.android.group.core.model.api.ApiCategorizedGroupsResponse;
+
+/**
+ * Stores each returned category's paging state and groups under the task's list key.
+ */
+class CategoryListProcessor implements Runnable {
+    final CategorizedGroupsTask task;
+    final ApiCategorizedGroupsResponse response;
+
+    CategoryListProcessor(CategorizedGroupsTask categorizedgroupstask, ApiCategorizedGroupsResponse apicategorizedgroupsresponse) {
+        task = categorizedgroupstask;
+        response = apicategorizedgroupsresponse;
+    }
+
+    @Override
+    public void run() {
+        // A null categories array leaves the stored lists and paging untouched.
+        if (response.data.categories != null) {
+            for (ApiCategorizedGroupsResponse.Categories categories : response.data.categories) {
+                String nxtOffset = categories.next_offset;
+                boolean hasMore = categories.has_next;
+                task.getDataManager().setListPaging(task.listKey, hasMore, nxtOffset);
+                // Type 0 replaces the stored list before saving. Other types append to it.
+                if (task.type == 0) {
+                    task.getDataManager().clearGroupList(task.listKey);
+                }
+
+                task.getDataManager().getGroupStore().saveGroups(task.listKey, categories.groups);
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.lordelio.android.group.core.model.api.ApiResponse;
+import com.evmevo.android.lib.http.HttpRequest;
+
+import java.util.TreeMap;
+
+/**
+ * Changes the email. processResponse does nothing, so the result event is the only outcome.
+ */
+public class ChangeEmailTask extends ApiTask {
+
+    protected String email;
+    protected String scope;
+    AppCore session = AppCore.getInstance();
+    
+    private String errorMessage4;
+	public ChangeEmailTask(Intent intent) {
+		this.email = intent.getStringExtra("email");
+		this.scope = intent.getStringExtra("scope");
+	}
+
+	@Override
+	protected HttpRequest createRequest(Context context) {
+		// Clock.update() runs before the request is created, the same as in RemoveLoginTask.
+		Clock.update();
+		return HttpRequest.c(getHelper().getChangeEmailUrl());
+	}
+
+	@Override	
+	protected void prepareRequest(HttpRequest request) {
+		TreeMap<String, String> params = createParamMap();
+		params.put("email", email);
+		request.a(params);		
+	}
+
+	
+    @Override	
+    protected ApiResponse parseResponse(String content) {
+        return getJsonParser().parse(content, ApiResponse.class);
+    }
+    
+    @Override
+    protected void processResponse(Context context, ApiResponse resp) {
+    }
+    
+    @Override
+    protected void dispatchSuccess(Context context, ApiResponse resp) {
+        // Assigned before super so the event builders see the message. The event also carries the
+        // requested email.
+        errorMessage4 = resp.meta.message;
+        super.dispatchSuccess(context, resp);
+    }
+    
+    @Override
+    protected void onErrorResponse(Context context, ApiResponse resp) {
+        errorMessage4 = resp.meta.message;
+        super.onErrorResponse(context, resp);
+    }
+
+    @Override
+    protected BaseEvent2 buildSuccessEvent() {
+        return new LabeledEvent(scope, getReqId(), true, errorMessage4, email);
+    }
+
+    @Override
+    protected BaseEvent2 buildErrorEvent() {
+        return new LabeledEvent(scope, getReqId(), false, errorMessage4, email);
+    }
+}

@@ -1,0 +1,101 @@
+package unnamed;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.evmevo.android.lib.chat.model.BlockedRoomDao;
+import com.evmevo.android.lib.chat.model.ChatMessageDao;
+import com.evmevo.android.lib.chat.model.OptionDao;
+import com.evmevo.android.lib.chat.model.ProfileDao;
+import com.evmevo.android.lib.chat.model.RoomDao;
+import com.evmevo.android.lib.chat.model.UnreadMsgDao;
+
+import java.util.Map;
+
+/**
+ * One session over the chat database, with one DAO per entity.
+ */
+public class ChatDaoSession extends AbstractDaoSession {
+
+    private final DaoConfig optionConfig;
+    private final DaoConfig roomConfig;
+    private final DaoConfig chatMessageConfig;
+    private final DaoConfig blockedRoomConfig;
+    private final DaoConfig unreadMsgConfig;
+    private final DaoConfig profileConfig;
+
+    private final OptionDao optionDao;
+    private final RoomDao roomDao;
+    private final ChatMessageDao chatMessageDao;
+    private final BlockedRoomDao blockedRoomDao;
+    private final UnreadMsgDao unreadMsgDao;
+    private final ProfileDao profileDao;
+
+    public ChatDaoSession(SQLiteDatabase db, SessionType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
+            daoConfigMap) {
+        super(db);
+
+        // Every lookup assumes ChatDaoMaster registered the class. A missing entry yields null,
+        // and the chained call then throws NullPointerException. Each config gets the session type
+        // before any DAO is built from it.
+        optionConfig = daoConfigMap.get(OptionDao.class).a();
+        optionConfig.a(type);
+
+        roomConfig = daoConfigMap.get(RoomDao.class).a();
+        roomConfig.a(type);
+
+        chatMessageConfig = daoConfigMap.get(ChatMessageDao.class).a();
+        chatMessageConfig.a(type);
+
+        blockedRoomConfig = daoConfigMap.get(BlockedRoomDao.class).a();
+        blockedRoomConfig.a(type);
+
+        unreadMsgConfig = daoConfigMap.get(UnreadMsgDao.class).a();
+        unreadMsgConfig.a(type);
+
+        profileConfig = daoConfigMap.get(ProfileDao.class).a();
+        profileConfig.a(type);
+
+        // The DAOs are built only after all configs are prepared, because each constructor takes
+        // its config and this session.
+        optionDao = new OptionDao(optionConfig, this);
+        roomDao = new RoomDao(roomConfig, this);
+        chatMessageDao = new ChatMessageDao(chatMessageConfig, this);
+        blockedRoomDao = new BlockedRoomDao(blockedRoomConfig, this);
+        unreadMsgDao = new UnreadMsgDao(unreadMsgConfig, this);
+        profileDao = new ProfileDao(profileConfig, this);
+
+        // Maps each entity class to its DAO, so the base session can route generic entity calls to
+        // the matching DAO.
+        registerDao(OptionEntity.class, optionDao);
+        registerDao(RoomEntity.class, roomDao);
+        registerDao(ChatMessageEntity.class, chatMessageDao);
+        registerDao(BlockedRoomEntity.class, blockedRoomDao);
+        registerDao(UnreadMsgEntity.class, unreadMsgDao);
+        registerDao(ProfileEntity.class, profileDao);
+    }
+
+    public OptionDao getOptionDao() {
+        return optionDao;
+    }
+
+    public RoomDao getRoomDao() {
+        return roomDao;
+    }
+
+    public ChatMessageDao getChatMessageDao() {
+        return chatMessageDao;
+    }
+
+    public BlockedRoomDao getBlockedRoomDao() {
+        return blockedRoomDao;
+    }
+
+    public UnreadMsgDao getUnreadMsgDao() {
+        return unreadMsgDao;
+    }
+
+    public ProfileDao getProfileDao() {
+        return profileDao;
+    }
+
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+public class ChatRequestLoader extends GroupMemberList {
+    public ChatRequestLoader(Store store, Api api, UserListParams r) {
+        super(store, api, r);
+    }
+
+    @Override
+    public void refreshDelayed(long delay) {
+        super.refreshDelayed(delay);
+    }
+
+    /**
+     * Fetches with the refresh flag only when the loader is ready and the setting is on. Clears
+     * the static reload request so the next onPause does not refresh again.
+     */
+    @Override
+    protected void beginLoad() {
+        if (isReady() && AppContext.getInstance().getSettingsStore().isEnabled()) {
+            ChatRequestFragment.setReloadRequested(false);
+            store.fetchRequests(request.getKey(), request.sortOrder,
+                    request.userListType, true, cacheKey);
+        }
+    }
+
+    @Override
+    protected void endLoad() {
+        if (isReady() && !isLoading() && request.paginated && AppContext.getInstance().getSettingsStore().isEnabled()) {
+            store.fetchRequests(request.getKey(), request.sortOrder,
+                    request.userListType, false, cacheKey);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import com.evmevo.android.comments.model.CommentDao;
+import com.evmevo.android.comments.model.CommentListItem;
+import com.evmevo.android.comments.model.CommentListItemDao;
+import com.evmevo.android.comments.model.UserDao;
+
+import java.util.List;
+
+/**
+ * Cleans list items, then comments with stale urls, then users, in that order.
+ */
+class CleanupCommentsTask implements Runnable {
+    final CommentDatabase manager;
+
+    CleanupCommentsTask(CommentDatabase comentdatabase) {
+        super();
+        manager = comentdatabase;
+    }
+
+    @Override
+    public void run() {
+        List<CommentListItem> needRemoveItems = this.manager.daoSession.getCommentListItemDao().queryBuilder().b(new Property2[]{CommentListItemDao.Properties.Id}).a(1).b(1000).a().b().c();
+        // Only the first returned item drives this step; an empty result skips it.
+        if (needRemoveItems.size() > 0) {
+            CommentListItem firstItem = needRemoveItems.get(0);
+            String commentId = firstItem.getCommentId();
+            int nestingLevel = firstItem.getNestingLevel();
+            this.manager.daoSession.getCommentListItemDao().queryBuilder().a(CommentListItemDao.Properties.Id.d(firstItem.getId()), new WhereCondition[0]).b().b().c();
+            // The first item's comment id is matched against Url and its nesting level against
+            // SortingType.
+            this.manager.daoSession.getCommentListItemDao().queryBuilder().a(CommentListItemDao.Properties.Url.a((Object) commentId), new WhereCondition[]{CommentListItemDao.Properties.SortingType.a(Integer.valueOf(nestingLevel))}).b().b().c();
+        }
+
+        List<String> notificationListItems = this.manager.getStaleUrls();
+        // Skipped when getStaleUrls returns an empty list.
+        if (notificationListItems.size() > 0) {
+            this.manager.daoSession.getCommentDao().queryBuilder().a(CommentDao.Properties.Url.b(notificationListItems), new WhereCondition[0]).b().b().c();
+        }
+
+        // Remove users that are no longer referenced by any comment
+        String sql = (new StringBuilder()).append("DELETE FROM USER WHERE ").append(UserDao.Properties.Id.e).append(" NOT IN (SELECT ").append(CommentDao.Properties._userId.e).append(" FROM COMMENT)").toString();
+        // Runs last, so users whose comments were removed above no longer count as referenced.
+        manager.daoSession.getDatabase().execSQL(sql);
+    }
+}

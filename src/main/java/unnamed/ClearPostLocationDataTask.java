@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * Runs up to five batches of 100, but only while the stored clean-up status is nonzero.
+ */
+public class ClearPostLocationDataTask extends ClearDatabaseBatchTask {
+    public ClearPostLocationDataTask() {
+        super("ClearPostLocationDataTask", 100, 5);
+    }
+
+    @Override
+    protected boolean canStart() {
+        int cleanUpStatus = getStatusRepository().getCleanUpStatus();
+        if (getDebugConfig().debugMode) {
+            Log.d("ClearPostLocationDataTask", "cleanUpStatus=" + cleanUpStatus);
+        }
+
+        return cleanUpStatus != 0;
+    }
+
+    @Override
+    protected int processBatch(int batchSize) {
+        int updateCount = getGroupRepository().deleteOldPosts(batchSize);
+
+        return updateCount;
+    }
+
+    @Override
+    protected void logProgress(int totalCount, int updateCount, int batchSize) {
+        super.logProgress(totalCount, updateCount, batchSize);
+        // a short last batch means everything is cleaned up
+        if (updateCount < batchSize) {
+            getStatusRepository().setCleanUpStatus(0);
+        }
+    }
+}

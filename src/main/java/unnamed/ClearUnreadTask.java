@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+import com.lordelio.android.chat.component.msg.MsgFragment;
+
+/**
+ * Clears the room's unread count off the main thread; nothing is done afterwards.
+ */
+public class ClearUnreadTask extends AsyncTask {
+    final MsgFragment fragment;
+
+    public ClearUnreadTask(MsgFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return clearUnread((Void[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object o) {
+        onDone((Void) o);
+    }
+
+    /**
+     * Does nothing when there is no account. It clears only when the count is positive, so there
+     * is no write when nothing is unread.
+     */
+    protected Void clearUnread(Void... params) {
+        String type = this.fragment.getSettings().getAccount();
+        if (type != null) {
+            long count = this.fragment.getCacheManager().countUnread(type, MsgFragment.getRoomKey(this.fragment));
+            if (count > 0) {
+                this.fragment.getCacheManager().clearUnread(type, MsgFragment.getRoomKey(this.fragment));
+            }
+        }
+
+        return null;
+    }
+
+    protected void onDone(Void result) {
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.lordelio.android.group.core.model.api.ApiCoinBalanceResponse;
+import com.lordelio.android.group.core.model.api.ApiResponse;
+import com.lordelio.android.group.core.otto.response.CoinBalanceResponseEvent;
+import com.evmevo.android.lib.http.HttpRequest;
+
+import java.util.TreeMap;
+
+/**
+ * Fetches the coin balance, stores it in the app options, then notifies the "scope" listeners.
+ */
+public class CoinBalanceTask extends ApiTask {
+    private String scope;
+
+    public CoinBalanceTask(Intent intent) {
+        scope = intent.getStringExtra("scope");
+    }
+
+    @Override
+    protected HttpRequest createRequest(Context context) {
+        TreeMap<String, String> params = createParamMap();
+        return HttpRequest.get(getApiUrls().getCoinBalanceUrl(), params, true);
+    }
+
+    @Override
+    protected ApiResponse parseResponse(String json) {
+        return JsonUtils.fromJson(json, ApiCoinBalanceResponse.class);
+    }
+
+    @Override
+    protected void processResponse(Context context, ApiResponse response) {
+        ApiCoinBalanceResponse result = (ApiCoinBalanceResponse) response;
+        getAppOptions().setCoinBalance(result);
+        // Posted after storing, so listeners that read the app options get the new balance. The
+        // event itself carries no value.
+        postResponseEventTo(scope, new CoinBalanceResponseEvent());
+    }
+
+
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+class CoinPurchaseSuccessRunnable implements Runnable {
+
+    final CoinPurchaseTask task;
+
+    CoinPurchaseSuccessRunnable(CoinPurchaseTask task) {
+        this.task = task;
+    }
+
+    public void run() {
+        // Runs after the server confirmed the purchase and clears it for this product and account.
+        task.getDataManager().getPurchaseStore().removePendingPurchase(task.productId, task.accountId);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Turns each list into an observable that zips the list with its group details.
+ */
+final class CombineFunc implements Function {
+    private final GroupPagerList owner;
+
+    private CombineFunc(GroupPagerList owner) {
+        this.owner = owner;
+    }
+
+    public static Function create(GroupPagerList owner) {
+        return new CombineFunc(owner);
+    }
+
+    @Override
+    public Object call(Object o) {
+        return owner.combineWithDetails((List) o);
+    }
+}

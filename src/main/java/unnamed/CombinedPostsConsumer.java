@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Last step of loadCombinedPosts: moves the query's cursor from the emitted cached list.
+ */
+final class CombinedPostsConsumer implements Action1 {
+    private final PostFeedRepository owner;
+    private final PostListQuery argument;
+
+    private CombinedPostsConsumer(PostFeedRepository owner, PostListQuery argument) {
+        this.owner = owner;
+        this.argument = argument;
+    }
+
+    public static Action1 of(PostFeedRepository owner, PostListQuery argument) {
+        return new CombinedPostsConsumer(owner, argument);
+    }
+
+    @Override
+    public void call(Object p1) {
+        owner.updateCombinedCursor(argument, (List) p1);
+    }
+}

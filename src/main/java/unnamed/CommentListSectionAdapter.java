@@ -1,0 +1,111 @@
+package unnamed;
+
+import com.evmevo.android.comments.model.wrapper.CommentWrapper;
+
+import java.util.List;
+
+/**
+ * Comment adapter whose text, media and user-media renderers share one lazily built embed config
+ * and one style factory.
+ */
+public class CommentListSectionAdapter extends CommentAdapter {
+
+
+    /**
+     * Static, so a change affects every instance that builds its config afterwards. It switches
+     * the play icon and duration.
+     */
+    public static boolean enabled2 = true;
+    private CommentItem headerFactory;
+    private ImageEmbedAdapter.ImageEmbedConfig builder;
+    private CommentRenderFactory styleProvider;
+    private CommentItemRenderer primaryView;
+    private ImageEmbedAdapter secondaryView;
+    private ImageEmbedAdapter tertiaryView;
+
+    public CommentListSectionAdapter(List<CommentWrapper> list, float f, String s) {
+        super(list, f, s);
+        setCallbacks(getHeaderFactory());
+    }
+
+    /**
+     * Built once on first use and then shared. Each factory below calls setScale and setFullWidth
+     * on this same config before handing on the result.
+     */
+    protected ImageEmbedAdapter.ImageEmbedConfig getBuilder() {
+        if (builder == null) {
+            builder = new ImageEmbedAdapter.ImageEmbedConfig();
+            builder.setAutoPlay(true);
+            builder.setShowPlayIcon(enabled2).setShowDuration(enabled2).setFullWidth(true).setPlaceholderRes(um.com.lordelio_hk.R.drawable.loader_landscape).setErrorRes(um.com.lordelio_hk.R.drawable.text_12).setShowCaption(false);
+        }
+        return builder;
+    }
+
+    protected CommentItem getHeaderFactory() {
+        if (headerFactory == null) {
+            headerFactory = new DividerItem();
+        }
+        return headerFactory;
+    }
+
+    @Override
+    protected CommentItemRenderer createTextFactory(float f, String s) {
+        primaryView = new CommentTextRenderer(getStyleProvider());
+        primaryView.setRenderConfig(getBuilder().setScale(f).setFullWidth(true));
+        ((CommentTextRenderer) primaryView).setText(s);
+        return primaryView;
+    }
+
+    @Override
+    protected ImageEmbedAdapter createMediaFactory(float f, String s) {
+        secondaryView = new CommentMediaRenderer(getStyleProvider());
+        secondaryView.setRenderConfig(getBuilder().setScale(f).setFullWidth(true));
+        ((CommentMediaRenderer) secondaryView).setText(s);
+        return secondaryView;
+    }
+
+    @Override
+    protected ImageEmbedAdapter createUserMediaFactory(float f, String s) {
+        tertiaryView = new CommentDelegate(getStyleProvider());
+        tertiaryView.setRenderConfig(getBuilder().setScale(f).setFullWidth(true));
+        ((CommentDelegate) tertiaryView).setText(s);
+        return tertiaryView;
+    }
+
+    /**
+     * Pushes the text to whichever renderers exist; renderers not yet created are skipped.
+     */
+    public void setText(String s) {
+        if (primaryView != null) {
+            ((CommentTextRenderer) primaryView).setText(s);
+        }
+        if (secondaryView != null) {
+            ((CommentMediaRenderer) secondaryView).setText(s);
+        }
+        if (tertiaryView != null) {
+            ((CommentDelegate) tertiaryView).setText(s);
+        }
+    }
+
+    /**
+     * Same as setText, but applies the scale through each created renderer's own config.
+     */
+    public void setScale(float f) {
+        if (primaryView != null) {
+            primaryView.getRenderConfig().setScale(f);
+        }
+        if (secondaryView != null) {
+            secondaryView.getRenderConfig().setScale(f);
+        }
+        if (tertiaryView != null) {
+            tertiaryView.getRenderConfig().setScale(f);
+        }
+    }
+
+    protected CommentRenderFactory getStyleProvider() {
+        if (styleProvider == null) {
+            styleProvider = new CommentRenderFactory();
+        }
+        return styleProvider;
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.util.SparseArray;
+
+import com.lordelio.android.chat.component.group.comment.fragment.GroupMultiCommentListingFragment;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+/**
+ * One comment listing page per cached post. The count follows the shared list, so notify after it
+ * changes.
+ */
+public class CommentPagerAdapter
+        extends SavedFragmentPagerAdapter {
+
+    private boolean refreshTriggered;
+    private ArrayList<FeedItem> comments;
+    private SparseArray<WeakReference<Fragment>> fragmentRefs;
+
+    public CommentPagerAdapter(FragmentManager fragmentmanager, ArrayList<FeedItem> arraylist) {
+        super(fragmentmanager);
+        comments = arraylist;
+        fragmentRefs = new SparseArray<>();
+    }
+
+    @Override
+    public Fragment getItem(int i) {
+        return createFragment(i);
+    }
+
+    @Override
+    public int getCount() {
+        return comments.size();
+    }
+
+    @Override
+    public String getPageTitle(int i) {
+        // The title doubles as the tag; position 3 gives "comment-list-3".
+        return makeTag(i);
+    }
+
+    public static String makeTag(int i) {
+        return "comment-list-" + i;
+    }
+
+    private Fragment createFragment(int i) {
+        PostDetail detail = (PostDetail) comments.get(i);
+        System.currentTimeMillis();
+        Bundle bundle = new Bundle();
+        String s = detail.getSourceText();
+        // Both scope and post_id carry the post id.
+        bundle.putString("scope", detail.getPostId());
+        bundle.putString("post_id", detail.getPostId());
+        bundle.putString("url", s);
+        bundle.putString("opClientId", detail.getRawImageUrl());
+        bundle.putString("opSignature", detail.getRawVideoUrl());
+        bundle.putInt("order", 1);
+        // Only the first page created asks for a refresh. The flag is set afterwards, so every
+        // later page, recreated ones included, gets false.
+        bundle.putBoolean("trigger_refresh", !refreshTriggered);
+        bundle.putBoolean("comment_add_module_use_bundle_config", false);
+        bundle.putString("group_id", detail.getGroupId());
+        GroupMultiCommentListingFragment gmclf = new GroupMultiCommentListingFragment();
+        gmclf.setArguments(bundle);
+        refreshTriggered = true;
+
+        return gmclf;
+    }
+}

@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+/**
+ * One process-wide instance, built when the class loads.
+ */
+public class ConnectionConfig {
+    private String account;
+    private int accountType;
+    private int flags;
+    private ProfileEntity accountInfo;
+
+    private static ConnectionConfig instance = new ConnectionConfig();
+
+    public static ConnectionConfig getInstance() {
+        return instance;
+    }
+
+    private ConnectionConfig() {
+    }
+
+    public void setAccount(String account, int accountType) {
+        this.account = account;
+        this.accountType = accountType;
+        // The profile is looked up again on every call, including with a null account.
+        // AppContext's chatStore must already be assigned, or this throws NullPointerException.
+        accountInfo = AppContext.getInstance().chatStore.getProfile(this.account);
+    }
+
+    public void clear() {
+        // Resets the account to null with type 4, then clears each stored login value. Push is
+        // reset to enabled, not cleared.
+        setAccount(null, 4);
+        InstallPreferences ip = getPreferences();
+        ip.setJid(null);
+        ip.setUsername(null);
+        ip.setLoginMethod(null);
+        ip.setUserSecret(null);
+        ip.setPushTokenSent(null);
+        ip.setPushEnabled(true);
+        ip.setRawUser(null);
+        ip.setRawUserSettings(null);
+        ip.setExploreTutorialDisplayed(false);
+    }
+
+    public void setAccountType(int accountType) {
+        this.accountType = accountType;
+    }
+
+    public void setFlags(int flags) {
+        this.flags = flags;
+    }
+
+    public String getAccount() {
+        return account;
+    }
+
+    public ProfileEntity getAccountInfo() {
+        return accountInfo;
+    }
+
+    public String getAvatarUrl() {
+        return accountInfo == null ? null : accountInfo.getAvatarUrl();
+    }
+
+    public int getAccountType() {
+        return accountType;
+    }
+
+    public boolean hasAccount() {
+        return !TextUtils.isEmpty(account);
+    }
+
+    public boolean isAccountType5() {
+        // A null or empty account makes both checks false whatever the type.
+        return !TextUtils.isEmpty(account) && accountType == 5;
+    }
+
+    public boolean isAccountType2() {
+        return !TextUtils.isEmpty(account) && accountType == 2;
+    }
+
+    private InstallPreferences getPreferences() {
+        return AppContext.getInstance().preferences;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.lordelio.android.chat.otto.post.CreatePostEvent;
+
+class CreatePostClickListener2 implements ClickAction {
+
+    final CreatePostDialogBuilder builder;
+
+    CreatePostClickListener2(CreatePostDialogBuilder builder) {
+        this.builder = builder;
+    }
+
+    @Override
+    public void onClick() {
+        // Posts on the channel keyed by the builder's title, read at click time.
+        EventBus2.post(builder.title, new CreatePostEvent());
+    }
+}

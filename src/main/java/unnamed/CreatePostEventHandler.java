@@ -1,0 +1,147 @@
+package unnamed;
+
+import com.lordelio.android.chat.base.BaseActivity;
+import com.lordelio.android.chat.otto.post.ImageCropEvent;
+import com.lordelio.android.chat.otto.post.ImagePickerEvent;
+import com.lordelio.android.chat.otto.post.ImageSelectedEvent;
+import com.lordelio.android.chat.otto.post.VideoPickerEvent;
+import com.lordelio.android.chat.otto.post.VideoSelectedEvent;
+import com.lordelio.android.group.core.otto.CreatePostHideLocationEvent;
+import com.lordelio.android.group.core.otto.response.PostCreateDoneResponseEvent;
+import com.evmevo.android.lib.ui.group.otto.CallCreatePostApiEvent;
+
+import java.net.URISyntaxException;
+
+/**
+ * Handles events of the post create screen: media picking, the location notice, submitting and the
+ * create result.
+ */
+public class CreatePostEventHandler
+  extends ToastPresenter
+{
+  BaseActivity activity;
+  AppNavigator navHelper;
+  PostCreateMediaPresenter createPostView;
+  private GroupApiTaskController postCreator;
+  
+  public CreatePostEventHandler(BaseActivity paramBaseActivity, PostCreateMediaPresenter paramPostCreateMediaPresenter)
+  {
+    this.activity = paramBaseActivity;
+    this.navHelper = paramBaseActivity.getNavHelper();
+    this.createPostView = paramPostCreateMediaPresenter;
+    this.postCreator = new GroupApiTaskController(paramBaseActivity);
+  }
+  
+  @OnEvent
+  public void onCallCreatePostApi(CallCreatePostApiEvent paramCallCreatePostApiEvent)
+  {
+    // Progress shows only when validateAndPost returns true; otherwise any progress is hidden.
+    if (this.createPostView.validateAndPost()) {
+      this.createPostView.showProgress(true);
+    } else {
+      this.createPostView.showProgress(false);
+    }
+  }
+  
+  @OnEvent
+  public void onCreatePostHideLocationEvent(CreatePostHideLocationEvent paramCreatePostHideLocationEvent)
+  {
+    // Only shown the first time
+    if (getAccountStore().getHideLocationTime() == 0L)
+    {
+      // The time is stored before showing, so a later event does not show the dialog again.
+      getAccountStore().setHideLocationTime(Clock.now());
+      this.activity.getDialogHelper().showHideLocationDialog();
+    }
+  }
+  
+  @OnEvent
+  public void onImagePicker(ImagePickerEvent paramImagePickerEvent)
+  {
+    if (paramImagePickerEvent.isImageRequest())
+    {
+      this.navHelper.openGalleryUpload();
+      return;
+    }
+    this.navHelper.openCaptureUpload();
+  }
+  
+  @OnEvent
+  public void onImageSelected(ImageSelectedEvent paramImageSelectedEvent)
+  {
+    String str = paramImageSelectedEvent.imagePath;
+    // A path that fails URI parsing is ignored without any message.
+    try
+    {
+      this.createPostView.setImagePath(str);
+    }
+    catch (URISyntaxException localURISyntaxException) {}
+  }
+  
+  @OnEvent
+  public void onImageCrop(ImageCropEvent paramImageCropEvent)
+  {
+    String str = paramImageCropEvent.imagePath;
+    try
+    {
+      this.createPostView.setImagePath(str);
+    }
+    catch (URISyntaxException localURISyntaxException) {}
+  }
+  
+  @OnEvent
+  public void onPostCreateDoneResponseEvent(PostCreateDoneResponseEvent paramPostCreateDoneResponseEvent)
+  {
+    this.createPostView.showProgress(false);
+    if (paramPostCreateDoneResponseEvent.response.isSuccess())
+    {
+      // A success without postId skips the state update but still finishes the screen.
+      if (paramPostCreateDoneResponseEvent.postId != null)
+      {
+        this.postCreator.setPostState(paramPostCreateDoneResponseEvent.postId, 1);
+        // State 1 with the time in whole seconds: 12345678 ms gives 12345.
+        getApiService().updatePostState(paramPostCreateDoneResponseEvent.postId, 1, (int)(Clock.now() / 1000L));
+      }
+      // -1 is RESULT_OK for the calling activity.
+      this.activity.setResult(-1);
+      getTracker().trackEvent("post:create_done", false);
+      this.createPostView.setShowLocation(true);
+      // finish() only schedules closing, so the navigation below still runs.
+      this.activity.finish();
+      // Anonymous posts open in home, others from the group list.
+      if (this.createPostView.isAnonymous())
+      {
+        this.navHelper.openPostInHome(paramPostCreateDoneResponseEvent.postId);
+        return;
+      }
+      this.navHelper.openPostFromGroupList(paramPostCreateDoneResponseEvent.postId, false);
+      return;
+    }
+    // A failure without a server message shows nothing; progress was already hidden above.
+    if (paramPostCreateDoneResponseEvent.response.meta.message != null) {
+      // Posted with runOnUiThread so the toast is shown on the UI thread.
+      this.activity.runOnUiThread(new ShowPostErrorRunnable(this, paramPostCreateDoneResponseEvent));
+    }
+  }
+  
+  @OnEvent
+  public void onVideoPicker(VideoPickerEvent paramVideoPickerEvent)
+  {
+    if (paramVideoPickerEvent.isVideoRequest()) {
+      return;
+    }
+  }
+  
+  @OnEvent
+  public void onVideoSelected(VideoSelectedEvent paramVideoSelectedEvent)
+  {
+    String str1 = paramVideoSelectedEvent.videoPath;
+    String str2 = paramVideoSelectedEvent.thumbnailPath;
+    try
+    {
+      // Video and thumbnail paths are set together in one call.
+      this.createPostView.setMediaPaths(str1, str2);
+    }
+    catch (URISyntaxException localURISyntaxException) {}
+  }
+}

@@ -1,0 +1,129 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v7.app.ActionBar;
+
+import com.lordelio.android.chat.base.BaseActivity;
+import com.lordelio.android.chat.component.group.postlist.create.PostCreateActivity;
+import com.lordelio.android.chat.otto.ProgressDialogDisplayEvent;
+import com.lordelio.android.chat.otto.post.CreatePostEvent;
+import com.lordelio.android.group.core.otto.PermissionDeniedEvent;
+import com.lordelio.android.group.core.otto.response.CreatePostQuotaResponseEvent;
+
+/**
+ * Create-post flow for one group: login check, pending-event check, permission and quota check,
+ * then the create screen.
+ */
+public class CreatePostPresenter
+  extends ToastPresenter
+{
+  BaseActivity activity;
+  AppNavigator navHelper;
+  PendingActionHandler postHelper;
+  String pendingText;
+  String groupId;
+  private ActionBar actionBar;
+  
+  public CreatePostPresenter(BaseActivity paramBaseActivity, String paramString)
+  {
+    this.activity = paramBaseActivity;
+    this.navHelper = paramBaseActivity.getNavHelper();
+    this.postHelper = new PendingActionHandler(this.navHelper);
+    this.groupId = paramString;
+    this.actionBar = paramBaseActivity.getSupportActionBar();
+    addChild(this.postHelper);
+  }
+  
+  public void createPost(String paramString)
+  {
+    // Kept so the text survives the login detour and the asynchronous quota reply.
+    this.pendingText = paramString;
+    // Not logged in: remember the request and go to the welcome screen
+    if (!getNetworkHelper().isLoggedIn())
+    {
+      this.postHelper.setPendingEvent(new CreatePostEvent(this.pendingText), this.groupId);
+      this.navHelper.openWelcomeFromReferrer("upload");
+      return;
+    }
+    CreatePostEvent localCreatePostEvent = new CreatePostEvent(this.pendingText);
+    localCreatePostEvent.putExtra("upload", "");
+    // Nothing happens when checkPendingEvent returns false.
+    if (AppController.getInstance().getAppData().checkPendingEvent(localCreatePostEvent, this.groupId))
+    {
+      if (AppController.getInstance().isAuthenticated())
+      {
+        if (getNetworkHelper().hasPermission("can_create_post"))
+        {
+          // The dialog is hidden again in CreatePostQuotaRunnable when the quota reply arrives.
+          EventBus2.post(ProgressDialogDisplayEvent.showWithMessage("Preparing..."));
+          new GroupApiTaskController(this.activity).checkCreatePostQuota(this.groupId);
+          return;
+        }
+        EventBus2.post(AppCore.pointSystemChannel, new PermissionDeniedEvent());
+        return;
+      }
+      openCreateScreen(this.pendingText);
+    }
+  }
+  
+  @OnEvent
+  public void onCreatePostEvent(CreatePostEvent paramCreatePostEvent)
+  {
+    createPost(paramCreatePostEvent.postTitle);
+  }
+  
+  @OnEvent
+  public void onCreatePostQuotaResponse(CreatePostQuotaResponseEvent paramCreatePostQuotaResponseEvent)
+  {
+    // Posted to the main looper because the reply handling shows a toast and opens screens.
+    new Handler(Looper.getMainLooper()).post(new CreatePostQuotaRunnable(this, paramCreatePostQuotaResponseEvent));
+  }
+  
+  final void openCreateScreen(String paramString)
+  {
+    Intent localIntent = new Intent(this.activity, PostCreateActivity.class);
+    localIntent.putExtra("group_id", paramString);
+    // When clearSessionToken returns true, the post rules screen opens with this intent instead of
+    // the create screen.
+    if (this.navHelper.clearSessionToken())
+    {
+      this.navHelper.openPostRules(localIntent);
+      return;
+    }
+    // No group id: the user is sent to browse groups.
+    if (paramString == null)
+    {
+      this.navHelper.openBrowseGroups();
+      return;
+    }
+    this.navHelper.openPostCreate(paramString, false, "");
+  }
+  
+  @Override
+  public void onStart()
+  {
+    super.onStart();
+    // Registered only between onStart and onStop, on the groupId channel, so events for other
+    // groups are not received.
+    EventBus2.register(this.groupId, this);
+  }
+  
+  @Override
+  public void onStop()
+  {
+    super.onStop();
+    EventBus2.unregister(this.groupId, this);
+  }
+  
+  @Override
+  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  {
+    // Request 9006 with RESULT_OK (-1) and data carrying group_id resumes the create flow for that
+    // group.
+    if ((paramInt1 == 9006) && (paramInt2 == -1) && (paramIntent != null)) {
+      openCreateScreen(paramIntent.getStringExtra("group_id"));
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+class DeferredUpdateTask extends AsyncTask<Void, Void, Void> {
+
+    final BillingController controller;
+    final String key;
+
+    DeferredUpdateTask(BillingController billingController, String str) {
+        this.controller = billingController;
+        this.key = str;
+    }
+
+    @Override // android.os.AsyncTask
+    protected Void doInBackground(Void[] empty) {
+        return runInBackground(empty);
+    }
+
+    protected Void runInBackground(Void... empty) {
+        DeferredUpdateTask.this.controller.getApiService().getProductStore().updateProductKey(DeferredUpdateTask.this.key, controller.userId);
+        return null;
+    }
+}

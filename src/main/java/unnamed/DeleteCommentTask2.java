@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.evmevo.android.comments.model.api.ApiCommentDelete;
+import com.evmevo.android.comments.model.api.ApiQuota;
+import com.evmevo.android.comments.model.api.ApiResponse;
+import com.evmevo.android.comments.service.TaskQueueService;
+import com.evmevo.android.lib.http.HttpRequest;
+
+/**
+ * Deletes one comment. Both outcomes broadcast command 111 with a success flag.
+ */
+public class DeleteCommentTask2 extends ApiTask2 {
+	private String authToken = "";
+	private String commentUrl;
+	private String commentId;
+
+	public DeleteCommentTask2(String authToken, String commentUrl, String commentId) {
+		this.authToken = authToken;
+		this.commentUrl = commentUrl;
+		this.commentId = commentId;
+	}
+
+	@Override
+	public ApiResponse parseResponse(String body) {
+		return JsonUtils.parse(body, ApiCommentDelete.class);
+	}
+
+	@Override
+	public void handleResponse(ApiResponse response) {
+		if (response == null) return;
+
+		final ApiCommentDelete genericResponse = (ApiCommentDelete) response;
+		// The quota is optional and is stored only when the payload carries one.
+		final ApiQuota quota = genericResponse.payload != null ? genericResponse.payload.quota : null;
+
+		if (quota != null) {
+			CommentDatabase.getInstance().updateQuota(quota.count, quota.wait);
+		}
+	}
+
+	@Override
+	protected HttpRequest createRequest(Context context) {
+		final String url = buildUrl(context);
+		final HttpRequest httpRequest = HttpRequest.e((CharSequence) url);
+
+		configureRequest(httpRequest, context);
+		httpRequest.a("auth", authToken);
+		httpRequest.a("appId", CommentDatabase.getInstance().getAppId());
+		httpRequest.a("url", commentUrl);
+		return httpRequest;
+	}
+
+	@Override
+	protected String buildPath(Context context) {
+		// The comment id goes in the path, e.g. base + "/v1/comment.json/42".
+		return getBaseUrl() + "/v1/comment.json/" + commentId;
+	}
+
+	@Override
+	public void onSuccess(Context context) {
+		final Intent intent = createIntent();
+		intent.putExtra("success", true);
+		intent.putExtra(TaskQueueService.commandExtra, 111);
+
+		context.sendBroadcast(intent);
+	}
+
+	@Override
+	public void onFailure(Context context) {
+		final Intent intent = createIntent();
+		intent.putExtra("success", false);
+		intent.putExtra(TaskQueueService.commandExtra, 111);
+
+		context.sendBroadcast(intent);
+	}
+}

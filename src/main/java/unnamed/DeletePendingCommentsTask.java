@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.evmevo.android.comments.model.PendingCommentListItemDao;
+
+/**
+ * Runs one query on pending comment items, conditioned on the given url and status value 3.
+ */
+class DeletePendingCommentsTask implements Runnable {
+    final CommentDatabase manager;
+    final String url;
+
+    DeletePendingCommentsTask(CommentDatabase comentdatabase, String str) {
+        super();
+        manager = comentdatabase;
+        url = str;
+    }
+
+    @Override
+    public void run() {
+        manager.daoSession.getPendingCommentListItemDao().queryBuilder().a(PendingCommentListItemDao.Properties.Url.a((Object) url), new WhereCondition[0]).a(PendingCommentListItemDao.Properties.Status.a(Integer.valueOf(3)), new WhereCondition[0]).b().b().c();
+    }
+}

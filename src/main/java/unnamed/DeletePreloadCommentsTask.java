@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.evmevo.android.comments.model.PreloadComments;
+import com.evmevo.android.comments.model.PreloadCommentsDao;
+
+class DeletePreloadCommentsTask implements Runnable {
+    final PreloadComments preloadComments;
+    final CommentDatabase manager;
+
+    DeletePreloadCommentsTask(CommentDatabase comentdatabase, PreloadComments preloadcomments) {
+        super();
+        manager = comentdatabase;
+        preloadComments = preloadcomments;
+    }
+
+    @Override
+    public void run() {
+        // Matches on the id of the given PreloadComments, which is read when run executes, not at
+        // construction.
+        manager.daoSession.getPreloadCommentsDao().queryBuilder().a(PreloadCommentsDao.Properties.Id.d(preloadComments.getId()), new WhereCondition[0]).b().b().c();
+    }
+}

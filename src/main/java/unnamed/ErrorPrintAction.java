@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Stateless singleton; it only prints the stack trace, and does nothing else.
+ */
+final class ErrorPrintAction implements Action1 {
+    private static final ErrorPrintAction instance = new ErrorPrintAction();
+
+    private ErrorPrintAction() {
+    }
+
+    public static Action1 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void call(Object t1) {
+        ((Throwable) t1).printStackTrace();
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Stateless; each error becomes the value of PostApi.fallbackVotedPostList for it.
+ */
+final class ErrorTranslator implements Func1 {
+  private static final ErrorTranslator INSTANCE = new ErrorTranslator();
+
+  private ErrorTranslator() {
+  }
+
+  public static Func1 getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public Object call(Object o) {
+    return PostApi.fallbackVotedPostList((Throwable) o);
+  }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class FeatureGate {
+
+    private static final int threshold = AppController.getInstance().getUserState().getFeatureThreshold();
+
+    public static boolean isAtLeast(int requiredThreshold) {
+        return threshold <= requiredThreshold;
+    }
+
+}

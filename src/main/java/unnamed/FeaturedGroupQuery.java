@@ -1,0 +1,19 @@
+package unnamed;
+
+public class FeaturedGroupQuery extends NearbyGroupQuery {
+
+    public String label;
+
+    public FeaturedGroupQuery() {
+        super("featured", "desc", "featured_geo");
+        limit = 30;
+    }
+
+    @Override
+    public String cacheKey() {
+        // The key joins scope, type and order, so queries differing in any of them are cached
+        // apart.
+        return "featured-general-nearby-group-" + scope + "-" + type + "-" + order;
+    }
+
+}

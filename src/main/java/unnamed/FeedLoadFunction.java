@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class FeedLoadFunction implements Func1 {
+    /**
+     * Holds no state, so one shared instance serves every call.
+     */
+    private static final FeedLoadFunction INSTANCE;
+
+    private FeedLoadFunction() {
+    }
+
+    static {
+        INSTANCE = new FeedLoadFunction();
+    }
+
+    public static Func1 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object o) {
+        // The input must be the feed key String.
+        String feedKey = (String)o;
+        PostListQuery query = PostListQuery.create();
+        query.listKey = feedKey;
+        query.subKey = "";
+        // Reads at most 500 items from offset 0. An empty list gives an empty result.
+        query.limit = 500;
+        query.setOffset(0L);
+        List<PostListItem> items = AppContext.getInstance().getDbManager().getPostListStore().query(query);
+        List<PostDetail> posts = new ArrayList<>();
+        for (PostListItem item : items) {
+            posts.add(PostDetail.of(item.getPost()));
+        }
+        return Observable.a(posts);
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.util.List;
+
+public class FeedPreloader {
+
+    public static void onStart() {
+
+    }
+
+    public static void onStop() {
+
+    }
+
+    public static void onPause() {
+
+    }
+
+    public static void onResume() {
+
+    }
+
+    /**
+     * The same key reaches both PrefetchAction and FeedLoadFunction, so the list that is seeded is
+     * also the one that is read.
+     */
+    public static Observable<List<PostDetail>> loadMyFeedsScore() {
+        return Observable.a("my_feeds_score_W1")
+                .b(PrefetchAction.of("my_feeds_score_W1"))
+                .c(FeedLoadFunction.getInstance());
+    }
+}

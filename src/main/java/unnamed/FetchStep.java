@@ -1,0 +1,31 @@
+package unnamed;
+
+public class FetchStep extends SyncStep {
+    private AppNavigator navigator;
+
+    public FetchStep(AocSettings account, AppController appContainer, AppNavigator navigator) {
+        super(account, appContainer);
+        this.navigator = navigator;
+    }
+
+    @Override
+    boolean canRun() {
+        // Zero means no prompt time was ever stored; execute() in either profile step replaces it
+        // with Clock.now().
+        boolean firstRun = account.getLastProfilePromptTime() == 0L;
+        boolean inChat = account.isProfilePromptPending();
+        boolean notFetched = !appContainer.getSettingsStore().isProfileComplete();
+        // This sits behind ConnectChatStep, which applies the same pending-and-incomplete test, so
+        // here the first-run case is what usually fires.
+        return firstRun || (inChat && notFetched);
+    }
+
+    @Override
+    boolean execute() {
+        account.setLastProfilePromptTime(Clock.now());
+        account.setProfilePromptPending(false);
+        String userId = appContainer.getSettingsStore().getUserId();
+        navigator.openProfile(userId, "", true, true);
+        return true;
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * Adapter whose single row exists only while visible is true.
+ */
+public abstract class FlagAdapter extends ViewHolderAdapter {
+    protected boolean visible;
+
+    // one item while visible, none otherwise
+    @Override
+    public int a() {
+        return visible ? 1 : 0;
+    }
+
+    @Override
+    public void a(ViewHolderAdapter.BaseViewHolder holder, int position) {
+        super.a(holder, position);
+    }
+
+    public void setVisible(boolean visible) {
+        // Notifies only on a real change, so a repeated setVisible(true) never inserts a second
+        // row.
+        if (this.visible != visible) {
+            this.visible = visible;
+            if (visible) {
+                // item inserted
+                d(0);
+            } else {
+                // item removed
+                e(0);
+            }
+        }
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+}

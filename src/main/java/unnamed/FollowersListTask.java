@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.lordelio.android.group.core.model.api.ApiGetUsersFollowResponse;
+import com.lordelio.android.group.core.model.api.ApiResponse;
+import com.evmevo.android.lib.http.HttpRequest;
+
+import java.util.TreeMap;
+
+/**
+ * Loads a page of followers of the user in "id" into listKey. Type 0 is the first page; other
+ * types continue from the stored offset.
+ */
+public final class FollowersListTask extends ApiTask {
+    private final AppCore appCore = AppCore.getInstance();
+    private final int type;
+    private final String scope;
+    private final String listKey;
+    private final int limit;
+    private final String userId;
+    private boolean hasMore;
+
+    public FollowersListTask(Intent intent) {
+        type = intent.getIntExtra("type", 0);
+        scope = intent.getStringExtra("scope");
+        listKey = intent.getStringExtra("listKey");
+        limit = intent.getIntExtra("limit", 30);
+        userId = intent.getStringExtra("id");
+        // hasMore is true only for type 0. It is never updated from the response and is passed
+        // as-is to the store and the events.
+        this.hasMore = type == 0;
+    }
+
+    @Override
+    protected HttpRequest createRequest(Context context) {
+        TreeMap<String, String> params = createParamMap();
+        Notice refreshNotice = getDataController().getUserStore().getListInfo(listKey, true);
+        // The offset is the list info body. It is used only when type is not 0 and the body is
+        // non-empty; otherwise "" is sent. The list info must not be null.
+        String offset = type != 0 && !TextUtils.isEmpty(refreshNotice.getBody()) ? refreshNotice.getBody() : "";
+        params.put("id", userId);
+        params.put("offset", offset);
+        params.put("limit", String.valueOf(limit));
+        return HttpRequest.get(getApiUrls().getFollowersUrl(), params, true);
+    }
+
+    @Override
+    protected ApiResponse parseResponse(String json) {
+        return JsonUtils.fromJson(json, ApiGetUsersFollowResponse.class);
+    }
+
+    @Override
+    protected BaseEvent2 buildSuccessEvent() {
+        return new FlaggedPairEvent(scope, listKey, hasMore, getTaskId(), true, null);
+    }
+
+    @Override
+    protected BaseEvent2 buildErrorEvent() {
+        return new FlaggedPairEvent(scope, listKey, hasMore, getTaskId(), false, null);
+    }
+
+    @Override
+    protected void processResponse(Context context, ApiResponse response) {
+        getDataController().getUserStore().saveFollowUsers((ApiGetUsersFollowResponse) response, listKey, hasMore);
+    }
+}

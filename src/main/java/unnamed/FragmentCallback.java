@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.lordelio.android.chat.component.group.comment.fragment.GroupCommentListingFragment;
+
+/**
+ * On any message, rebuilds the fragment's comment view; the message text is ignored.
+ */
+public class FragmentCallback extends PostDetailPresenter.PostDetailCallback {
+    final GroupCommentListingFragment fragment;
+
+    public FragmentCallback(GroupCommentListingFragment groupcommentlistingfragment) {
+        fragment = groupcommentlistingfragment;
+    }
+
+    @Override
+    public void onMessage(String s)
+    {
+        GroupCommentListingFragment.setupCommentViewFor(fragment, fragment.getView());
+    }
+}

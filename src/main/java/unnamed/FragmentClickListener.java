@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.lordelio.android.chat.component.group.comment.fragment.GroupCommentListingFragment;
+
+/**
+ * Click listener that sets up the fragment's extra views on the clicked view.
+ */
+public final class FragmentClickListener implements android.view.View.OnClickListener {
+    private final GroupCommentListingFragment fragment;
+
+    private FragmentClickListener(GroupCommentListingFragment fragment1) {
+        fragment = fragment1;
+    }
+
+    public static android.view.View.OnClickListener create(GroupCommentListingFragment fragment1) {
+        return new FragmentClickListener(fragment1);
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.setupExtraViews(view);
+    }
+
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Passes load errors to onGroupLoadError, which acts only on group-not-found errors.
+ */
+final class GroupErrorAction implements Action1 {
+    private final PostListPresenter3 presenter;
+
+    private GroupErrorAction(PostListPresenter3 presenter) {
+        this.presenter = presenter;
+    }
+
+    public static Action1 create(PostListPresenter3 presenter) {
+        return new GroupErrorAction(presenter);
+    }
+
+    @Override
+    public void call(Object t1) {
+        presenter.onGroupLoadError((Throwable) t1);
+    }
+}

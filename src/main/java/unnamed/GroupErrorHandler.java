@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Forwards any stream error to logGroupsError and emits whatever that method returns.
+ */
+final class GroupErrorHandler implements Function {
+    private final NetworkGroupRepository owner;
+
+    private GroupErrorHandler(NetworkGroupRepository owner) {
+        this.owner = owner;
+    }
+
+    public static Function create(NetworkGroupRepository owner) {
+        return new GroupErrorHandler(owner);
+    }
+
+    @Override
+    public Object call(Object p1) {
+        return owner.logGroupsError((Throwable) p1);
+    }
+}

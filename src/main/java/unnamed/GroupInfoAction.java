@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Passes each loaded group to onGroupLoaded; values must be AvailableGroup or null.
+ */
+final class GroupInfoAction implements Action1 {
+    private final PostListPresenter3 presenter;
+
+    private GroupInfoAction(PostListPresenter3 presenter) {
+        this.presenter = presenter;
+    }
+
+    public static Action1 create(PostListPresenter3 presenter) {
+        return new GroupInfoAction(presenter);
+    }
+
+    @Override
+    public void call(Object t1) {
+        presenter.onGroupLoaded((AvailableGroup) t1);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.lordelio.android.group.core.model.api.ApiUser;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the group whose getUsers call first created the shared list type in AvailableGroup.
+ */
+class GroupUserListType extends cxd<ArrayList<ApiUser>> {
+  final AvailableGroup group;
+  GroupUserListType(AvailableGroup group) {
+    this.group = group;
+  }
+}

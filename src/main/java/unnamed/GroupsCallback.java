@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing beyond the cover presenter view contract.
+ */
+public interface GroupsCallback extends CoverPresenter.CoverPresenterView {
+}

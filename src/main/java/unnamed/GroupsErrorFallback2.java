@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Turns any stream error into recoverGroupStatusResponse's value. It is stateless, so one instance
+ * is shared.
+ */
+final class GroupsErrorFallback2 implements Function {
+    private static final GroupsErrorFallback2 INSTANCE = new GroupsErrorFallback2();
+
+    private GroupsErrorFallback2() {
+    }
+
+    public static Function getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object p1) {
+        return NetworkGroupRepository.recoverGroupStatusResponse((Throwable) p1);
+    }
+}

@@ -1,0 +1,299 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lordelio.android.blitz2.BlitzView;
+import com.lordelio.android.chat.component.promo.PromoBannerView;
+import com.lordelio.android.chat.otto.group.MyGroupsViewMoreEvent;
+import com.lordelio.android.chat.otto.group.ViewGroupCategoriesEvent;
+import com.lordelio.android.chat.otto.home.HomeTabClickEvent;
+import com.lordelio.android.chat.otto.performance.HomeGroupPresenterLoadEvent;
+
+/**
+ * Home groups tab: one composite adapter holds banner, featured groups and a browse-all row, fed
+ * by two GroupPagerList sources.
+ */
+public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.HomeGroupsView> {
+
+
+    private static long counter = 0;
+    /**
+     * Static, so it is computed once per class load; every instance shares it as its event bus
+     * key.
+     */
+    private static String tagKey = "home-groups-tab-" + Clock.now() + "-" + (++counter);
+    private AppController serviceLocator;
+    private NetworkGroupRepository viewFactory;
+
+    private PromoBannerPresenter homeTabPresenter;
+
+    private final Context context;
+    private CompositeAdapter concatAdapter;
+
+    WrappedListAdapter<PostItem> featuredAdapter;
+    WrappedListAdapter<PostItem> recommendedAdapter;
+    ListStateAdapter featuredLoader;
+    ListStateAdapter recommendedLoader;
+    ListStateAdapter headerLoader;
+
+    ViewAdapter headerItem;
+
+    public interface HomeGroupsView extends Presenter.MvpView {
+        void setAdapter(BlitzConfig config);
+
+        BlitzView getBlitzView();
+
+        PositionCallback getTabPresenter();
+
+        PromoBannerView getPromoBanner();
+
+        void scrollToTop();
+
+        void openGroupCategories();
+
+        void openRecommendedCategories();
+
+        void setTitle(String title);
+    }
+
+    public HomeGroupsPresenter2(Context context, AppController serviceLocator, NetworkGroupRepository viewFactory) {
+        this.context = context;
+        this.serviceLocator = serviceLocator;
+        this.viewFactory = viewFactory;
+        concatAdapter = new CompositeAdapter();
+        homeTabPresenter = new PromoBannerPresenter(this.serviceLocator);
+
+        // The sources are created here and must exist before loadInitial is called on them.
+        initFeatured();
+        initRecommended();
+        recommendedSource.loadInitial();
+        featuredSource.loadInitial();
+    }
+
+    @Override
+    public void attachView(HomeGroupsView view) {
+        super.attachView(view);
+
+        PromoBannerView bannerView = view.getPromoBanner();
+        bindPromoBanner(bannerView);
+
+        // initHeader reads getView(), so it must follow super.attachView.
+        initHeader(view.getPromoBanner());
+
+        // Built after initHeader, so the composite adapter already holds the header rows.
+        view.setAdapter(buildAdapter(view));
+
+        observeLoadState();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        homeTabPresenter.onStart();
+        // Registered under two keys; onStop removes both, so start and stop must stay paired.
+        EventBus2.register(tagKey, this);
+        EventBus2.register("HomeActivity", this);
+        // The refreshed source reaches onSourceLoaded through SourceLoadedAction.
+        recommendedSource.refreshGroups()
+                .a(ObservableTransformers.<GroupPagerList>ioMainTransformer())
+                .c(SourceLoadedAction.create(this));
+    }
+
+    GroupPagerList featuredSource;
+    GroupPagerList recommendedSource;
+    FeaturedRequestParams featuredRequest;
+    MyGroupRequestParams recommendedRequest;
+
+    /**
+     * The argument is ignored; the recommended adapter is always notified and the tab moves to
+     * position 4.
+     */
+    void onSourceLoaded(GroupPagerList source) {
+        recommendedAdapter.notifyDataSetChanged();
+        if (getView() != null) {
+            getView().getTabPresenter().onPositionChanged(4);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        homeTabPresenter.onStop();
+        EventBus2.unregister(tagKey, this);
+        EventBus2.unregister("HomeActivity", this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        homeTabPresenter.onDestroy();
+    }
+
+    private void bindPromoBanner(PromoBannerView promoView) {
+        homeTabPresenter.attachView(promoView);
+        homeTabPresenter.getModel().observeChanges().c(CountUpdateAction.create(this));
+    }
+
+    /**
+     * The count itself is unused; any change re-notifies the banner row, and nothing happens
+     * before initHeader.
+     */
+    void updateCount(Integer count) {
+        if (headerItem != null) {
+            headerItem.notifyDataSetChanged();
+        }
+    }
+
+    private void initHeader(View promoView) {
+        ViewAdapter bannerItem = new ViewAdapter(promoView);
+        headerItem = bannerItem;
+
+        TextView view = new TextView(context);
+
+        // Left and top padding from dimension resources; right and bottom are zero.
+        view.setPadding((int) context.getResources().getDimension(2131427743),
+                (int) context.getResources().getDimension(2131427744),
+                0,
+                0);
+        view.setTextColor(ki.c(context, 2131689526));
+        view.setText(context.getString(2131296841));
+        view.setTypeface(null, Typeface.BOLD);
+        view.setTextSize(12);
+        ViewAdapter titleItem = new ViewAdapter(view);
+
+        // Adapter order sets row order: banner, featured groups, then browse-all.
+        concatAdapter.addAdapter(bannerItem);
+
+        hasRecommendedGroups();
+
+        // Featured
+        concatAdapter.addAdapter(featuredAdapter);
+
+        // Inflated with the BlitzView as parent for layout params but not attached; needs an
+        // attached view.
+        View browseAll = LayoutInflater.from(context).inflate(2130969042, getView().getBlitzView(), false);
+        browseAll.setOnClickListener(HeaderClickListener.create(this));
+        concatAdapter.addAdapter(new ViewAdapter(browseAll));
+    }
+
+    void onHeaderClick(View v) {
+        if (getView() != null) {
+            getView().scrollToTop();
+        }
+    }
+
+    /**
+     * Uses the view's context, not the presenter's. Auto-load is off, so sources load only when
+     * called explicitly.
+     */
+    private BlitzConfig buildAdapter(HomeGroupsView view) {
+        Context context = view.getContext();
+        return BlitzConfig.Builder.newBuilder()
+                .withAdapter(concatAdapter)
+                .withSpanCounts(new int[]{2131689781})
+                .withLayoutManager(new LinearLayoutManager(context))
+                .withRefreshListener(RefreshListener.create(this))
+                .withDataSource(new HomeGroupsListStateCallback(view.getBlitzView(), featuredSource, featuredAdapter, featuredLoader, recommendedSource, recommendedAdapter, recommendedLoader, headerLoader))
+                .disableAutoLoad()
+                .build();
+    }
+
+    /**
+     * Pull-to-refresh path: both requests are rebuilt from the stored params.
+     */
+    void reloadSources() {
+        featuredSource.setRequest(PostListRequestFactory.buildFeedRequest(featuredRequest));
+        recommendedSource.setRequest(PostListRequestFactory.buildTabRequest(recommendedRequest));
+    }
+
+    private void initFeatured() {
+        FeedQuery sourceParams = new FeedQuery("featured", "desc", "featured");
+        featuredRequest = new FeaturedRequestParams();
+        // The featured name is read once; later rebuilds reuse these stored params.
+        featuredRequest.featuredName = serviceLocator.getUserState().getFeaturedName();
+
+        featuredSource = new GroupPagerList(PostListRequestFactory.buildFeedRequest(featuredRequest),
+                serviceLocator.getDbManager(), serviceLocator.getUserState(), serviceLocator.getSettingsStore(), viewFactory,
+                2
+        );
+        featuredSource.addListener(new FeaturedListener(this));
+        featuredAdapter = new GroupRecyclerAdapter(featuredSource);
+    }
+
+    private void initRecommended() {
+        recommendedRequest = new MyGroupRequestParams(serviceLocator.getSettingsStore().getAccountId());
+        // Recommended groups are requested 50 per page.
+        recommendedRequest.pageSize = 50;
+
+        ListRequest request = PostListRequestFactory.buildTabRequest(recommendedRequest);
+        recommendedSource = new GroupPagerList(request,
+                serviceLocator.getDbManager(), serviceLocator.getUserState(), serviceLocator.getSettingsStore(), viewFactory,
+                7);
+        recommendedSource.addListener(new RecommendedListener(this));
+        recommendedAdapter = new GroupRecyclerAdapter(recommendedSource);
+    }
+
+    private void observeLoadState() {
+        // Both load-state streams are merged pairwise by StatusCombiner and each result is passed
+        // to showTab.
+        gzg.a(featuredSource.loadStateObservable(), recommendedSource.loadStateObservable(), StatusCombiner.getInstance()).c(TabSelectAction.create(this));
+    }
+
+    /**
+     * The combined state is used directly as the tab position.
+     */
+    void showTab(Integer status) {
+        if (getView() != null) {
+            getView().getTabPresenter().onPositionChanged(status);
+        }
+    }
+
+    @gen
+    public void onHomeTabClick(HomeTabClickEvent event) {
+        if (getView() != null) {
+            getView().getTabPresenter().onPositionChanged(6);
+            getView().getBlitzView().scrollToPosition(0);
+
+            recommendedSource.setRequest(PostListRequestFactory.buildTabRequest(recommendedRequest));
+            featuredSource.setRequest(PostListRequestFactory.buildFeedRequest(featuredRequest));
+        }
+    }
+
+    private boolean hasRecommendedGroups() {
+        return serviceLocator.getSettingsStore().isRecommendedGroupsEnabled();
+    }
+
+    @gen
+    public void onHomeGroupPresenterLoad(HomeGroupPresenterLoadEvent event) {
+    }
+
+    @gen
+    public void onMyGroupsViewMore(MyGroupsViewMoreEvent event) {
+        if (getView() != null) {
+            serviceLocator.getAnalytics().logEvent("Navigation", "TapViewMoreFromGroupsMyGroups");
+            // The title is set to the API logger's user name.
+            getView().setTitle(AppCore.getDefaultInstance().getExecutor().getApiLogger().getUserName());
+        }
+    }
+
+    @gen
+    public void onViewGroupCategories(ViewGroupCategoriesEvent event) {
+        if (getView() != null) {
+            serviceLocator.getAnalytics().logEvent("Navigation", "TapViewMoreFromGroupsRecommended");
+            // An expanded event with recommended groups disabled opens recommended categories and
+            // skips the category-counter event.
+            if (event.expanded && !hasRecommendedGroups()) {
+                getView().openRecommendedCategories();
+                return;
+            }
+
+            serviceLocator.getAnalytics().logEvent("CategoryCounter", "TapGroupCategoriesFromRecommendedSection");
+            getView().openGroupCategories();
+        }
+    }
+}

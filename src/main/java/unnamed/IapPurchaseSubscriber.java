@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.lordelio.android.chat.otto.iap.BuyProductEvent;
+import com.lordelio.android.chat.otto.settings.ShowLoadingEvent;
+import com.lordelio.android.group.core.otto.iap.CoinBoughtEvent;
+
+public class IapPurchaseSubscriber extends BaseDataHelper
+{
+    private BillingController iapController;
+    ProductListFragment2 view;
+    
+    public IapPurchaseSubscriber(final BillingController iapController, final ProductListFragment2 view) {
+        this.iapController = iapController;
+        this.view = view;
+    }
+    
+    @EventHandler
+    public void onCoinBoughtEvent(final CoinBoughtEvent coinBoughtEvent) {
+        // View updates go through the main looper. The success log runs at once on the delivering
+        // thread, so it can come before them.
+        new Handler(Looper.getMainLooper()).post(new CoinBoughtRunnable(this, coinBoughtEvent));
+        this.getTracker().logEvent("BuyCounter", "BuyCookiesSuccess", coinBoughtEvent.productId);
+    }
+    
+    @EventHandler
+    public void onPurchaseProduct(final BuyProductEvent buyProductEvent) {
+        // The purchase starts first, and the tap is logged with the same product id.
+        this.iapController.startPurchase(buyProductEvent.product.getProductId());
+        this.getTracker().logEvent("BuyCounter", "TapBuyCookies", buyProductEvent.product.getProductId());
+    }
+    
+    @EventHandler
+    public void onShowLoading(final ShowLoadingEvent showLoadingEvent) {
+        new Handler(Looper.getMainLooper()).post(new ShowLoadingRunnable(this));
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evmevo.android.lib.widget.uiv.UniversalImageView;
+
+/**
+ * Passes long presses on a static image to the listener that bindClickListeners stored on the
+ * image tag.
+ */
+class ImageLongClickAdapterForwarder implements UniversalImageView.d {
+    final ImageEmbedAdapter adapter;
+    final ImageEmbedAdapter.ImageViewHolder holder;
+
+    ImageLongClickAdapterForwarder(ImageEmbedAdapter adapter, ImageEmbedAdapter.ImageViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void a(View view, UniversalImageViewParams params, UniversalImageView imageView) {
+        View.OnLongClickListener longClickListener =
+                ( View.OnLongClickListener) holder.image.getTag( AppResources.id.image_long_click_listener );
+        // That tag is set only when no more button is shown, which is also the only case where
+        // loadMedia builds this forwarder.
+        longClickListener.onLongClick(holder.image);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.evmevo.android.lib.ui.group.otto.PostItemClickEvent;
+
+/**
+ * Stateless singleton. Returns true only when the tapped post is a PostDetail, as trackPostTap's
+ * casts need.
+ */
+final class IsPostReadFunc implements Func1 {
+    private static final IsPostReadFunc instance = new IsPostReadFunc();
+
+    private IsPostReadFunc() {
+    }
+
+    public static Func1 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public Object call(Object t1) {
+        return ((PostItemClickEvent) t1).post instanceof PostDetail;
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+import com.anjlab.android.iab.v3.TransactionDetails;
+import com.lordelio.android.chat.otto.settings.ShowLoadingEvent;
+
+class IssueCoinTask extends AsyncTask<Void, Void, Void> {
+
+    final BillingController controller;
+    final TransactionDetails details;
+    final String productId;
+
+    IssueCoinTask(BillingController billingController, String str, TransactionDetails transactionDetails) {
+        this.controller = billingController;
+        this.productId = str;
+        this.details = transactionDetails;
+    }
+
+    @Override // android.os.AsyncTask
+    protected Void doInBackground(Void[] empty) {
+        return issueCoin(empty);
+    }
+
+    protected Void issueCoin(Void... empty) {
+        IssueCoinTask.this.controller.getApiService().enqueue(ConsumeProductTask.create(this, IssueCoinTask.this.productId));
+        AppController.getInstance().getProfile().issueCoin(IssueCoinTask.this.productId, IssueCoinTask.this.details.c, controller.userId);
+        EventBus2.post(new ShowLoadingEvent(true));
+        this.controller.getTracker().getAnalytics().log("ISSUE_BUY_COIN", "IN_APP_PURCHASE", "id=" + IssueCoinTask.this.productId);
+        return null;
+    }
+
+    void saveTransaction(String str) {
+        this.controller.getApiService().getPurchaseStore().insertPurchase(str, this.controller.userId);
+    }
+}

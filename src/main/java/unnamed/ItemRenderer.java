@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+/**
+ * Creates and binds item view holders for BlitzAdapter. Subclasses supply both steps.
+ */
+public abstract class ItemRenderer<E extends ListItem> {
+    public ItemRenderer() {
+    }
+
+    public abstract RecyclerView.t createViewHolder(ViewGroup parent, int viewType);
+
+    public abstract void bindViewHolder(RecyclerView.t holder, int position, E item);
+}

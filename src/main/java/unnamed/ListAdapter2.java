@@ -1,0 +1,46 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Adapter over a List. Each edit changes the list first, then sends the matching notification.
+ */
+public abstract class ListAdapter2<T> extends ViewHolderAdapter {
+    protected List<T> items;
+
+    public ListAdapter2(List<T> items) {
+        this.items = items;
+    }
+
+    public void setItems(List<T> items) {
+        // Copies into the held list instead of replacing it. Passing the held list itself leaves
+        // it empty, since clear runs first.
+        this.items.clear();
+        this.items.addAll(items);
+        // data set changed
+        e();
+    }
+
+    public void addItem(int position, T item) {
+        items.add(position, item);
+        // item inserted
+        d(position);
+    }
+
+    public void removeItem(int position) {
+        items.remove(position);
+        // item removed
+        e(position);
+    }
+
+    // item count
+    @Override
+    public int a() {
+        // A null list counts as zero items.
+        return items == null ? 0 : items.size();
+    }
+
+    public T getItem(int position) {
+        return items.get(position);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Hands each emitted list to cachePosts under the bound config; non-List values fail the cast.
+ */
+final class ListStorer implements Action1 {
+  private final PostApi owner;
+  private final PostListConfig argument;
+
+  private ListStorer(PostApi owner, PostListConfig argument) {
+    this.owner = owner;
+    this.argument = argument;
+  }
+
+  public static Action1 of(PostApi owner, PostListConfig argument) {
+    return new ListStorer(owner, argument);
+  }
+
+  @Override
+  public void call(Object o) {
+    owner.cachePosts(argument, (List) o);
+  }
+}

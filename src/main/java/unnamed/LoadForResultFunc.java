@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Maps each state value that passes to a reload. loadByResult does not read the value.
+ */
+final class LoadForResultFunc implements Function {
+    private final GroupPagerList owner;
+
+    private LoadForResultFunc(GroupPagerList owner) {
+        this.owner = owner;
+    }
+
+    public static Function create(GroupPagerList owner) {
+        return new LoadForResultFunc(owner);
+    }
+
+    @Override
+    public Object call(Object o) {
+        return owner.loadByResult((Integer) o);
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+import com.lordelio.android.group.core.model.api.ApiNotification;
+
+class LoadPageTask extends AsyncTask<Void, Integer, NotifListController.Result2> {
+    final NotifListController controller;
+
+    LoadPageTask(NotifListController listController) {
+        controller = listController;
+    }
+
+    @Override
+    protected NotifListController.Result2 doInBackground(Void... params) {
+        controller.page++;
+
+        NotifListController.Result2 result = new NotifListController.Result2();
+        result.page = controller.page;
+
+        String stringJson = controller.getApiService().getNotificationsJson(controller.page);
+        if (stringJson != null) {
+            controller.notifications = JsonUtils.fromJson(stringJson, ApiNotification[].class);
+        } else {
+            controller.notifications = new ApiNotification[0];
+        }
+        result.notifications = controller.notifications;
+        return result;
+    }
+
+    @Override
+    protected void onPostExecute(NotifListController.Result2 result) {
+        // Add to item list
+        if (result.notifications != null) {
+            for (ApiNotification item : result.notifications) {
+                controller.repository.addItem(new NotifListItem(controller.context, item, result.page));
+            }
+        }
+
+        controller.notifyAdapterChanged();
+    }
+}

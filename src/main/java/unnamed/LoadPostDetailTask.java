@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+        /**
+         * Reads a post and its group off the main thread and delivers them to the presenter's
+         * listener.
+         */
+        class LoadPostDetailTask extends AsyncTask<Void, Void, PostActionPresenter2.LoadResult> {
+
+    final PostActionPresenter2 presenter;
+    final String postId;
+
+    LoadPostDetailTask(PostActionPresenter2 presenter, String postId) {
+        this.presenter = presenter;
+        this.postId = postId;
+    }
+
+    @Override
+    protected PostActionPresenter2.LoadResult doInBackground(Void... voids) {
+        return loadPostDetailData(voids);
+    }
+
+    @Override
+    protected void onPostExecute(PostActionPresenter2.LoadResult result) {
+        deliverDetail(result);
+    }
+
+    protected PostActionPresenter2.LoadResult loadPostDetailData(Void[] params) {
+        // Retargets the presenter to this id, so later presenter actions use it. The presenter's
+        // post object is not replaced.
+        this.presenter.postId = postId;
+        Post post = this.presenter.api.getPost(this.presenter.postId);
+        Group info = this.presenter.api.getGroupForPost(this.presenter.postId);
+        return new PostActionPresenter2.LoadResult(info, post);
+    }
+
+    protected void deliverDetail(PostActionPresenter2.LoadResult result) {
+        // A missing post delivers nothing, and the listener gets no error either.
+        if (result.post != null && this.presenter.listener != null) {
+            this.presenter.listener.onDetailLoaded(result.post, result.info);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+import com.lordelio.android.chat.component.group.postlist.PostListFragment;
+
+/**
+ * Looks up the group in the background, stores its PostItem and refreshes the header, then starts
+ * the post load on the main thread.
+ */
+public class LoadPostListTask extends AsyncTask<Void, Void, PostItem> {
+
+    final PostListFragment fragment;
+
+    public LoadPostListTask(PostListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected PostItem doInBackground(Void... voids) {
+        return loadPostList(voids);
+    }
+
+    protected PostItem loadPostList(Void... voids) {
+        AvailableGroup g = fragment.getCoreDataController().getGroup(PostListFragment.getGroupId(fragment));
+        // An unknown group yields null, which onPostListLoaded ignores.
+        if (g == null) {
+            return null;
+        }
+
+        PostListFragment.setGroupInfo(fragment, PostItem.getOrCreate(g));
+        PostListFragment.refreshHeader(fragment);
+        return PostListFragment.getPostItem(fragment);
+    }
+
+    @Override
+    protected void onPostExecute(PostItem PostItem) {
+        onPostListLoaded(PostItem);
+    }
+
+    protected void onPostListLoaded(PostItem postItem) {
+        if (postItem == null) {
+            return;
+        }
+        // Skips loading when the fragment's root view is null by the time the task finishes.
+        if (PostListFragment.getRootView(fragment) == null) {
+            return;
+        }
+
+        PostListFragment.getLoader(fragment).loadPost(PostListFragment.getGroupId(fragment), false);
+
+        ViewFinder.findTextView(PostListFragment.getRootView(fragment), R.id.group_desc);
+    }
+
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import com.lordelio.android.group.core.model.LocalStatusDao;
+
+import java.util.HashMap;
+import java.util.List;
+
+public class LocalStatusRepository extends BaseDaoManager {
+
+    @Override
+    protected AbstractDao getDao() {
+        return getLocalStatusDao();
+    }
+
+    public LocalStatusRepository(Api owner) {
+        super(owner);
+    }
+
+    protected LocalStatusDao getLocalStatusDao() {
+        return getDatabaseHelper().getLocalStatusDao();
+    }
+
+    /**
+     * Returns rows for one owner and type. A null objectIds means no id filter, so all objects of
+     * that type are returned.
+     */
+    public List<LocalStatusEntity> queryLocalStatus(String ownerId, int type, List<String> objectIds) {
+
+        QueryBuilder<LocalStatusEntity> qb = getDatabaseHelper().getLocalStatusDao()
+                .queryBuilder()
+                .where(LocalStatusDao.Properties.b.eq(ownerId))
+                .where(LocalStatusDao.Properties.c.eq(type));
+
+        if (objectIds != null) {
+            qb.where(LocalStatusDao.Properties.d.in(objectIds));
+        }
+
+        return qb.build().list();
+    }
+
+    /**
+     * Keyed by object id. If several rows share an id, the last one returned wins.
+     */
+    public HashMap<String, LocalStatusEntity> getLocalStatusMap(String ownerId, int type, List<String> objectIds) {
+        List<LocalStatusEntity> list = queryLocalStatus(ownerId, type, objectIds);
+
+        HashMap<String, LocalStatusEntity> map = new HashMap<>();
+        for (LocalStatusEntity item : list) {
+            map.put(item.getObjectId(), item);
+        }
+
+        return map;
+    }
+
+    public HashMap<String, LocalStatusEntity> getLocalStatusMapOfType(String ownerId, List<String> objectIds) {
+        // The type is fixed at 1.
+        return getLocalStatusMap(ownerId, 1, objectIds);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.os.Looper;
+
+/**
+ * Throws when the bus is accessed from a thread other than the main thread.
+ */
+final class MainThreadEventBus implements EventBus3 {
+    @Override
+    public void post(BusEvent busEvent) {
+        // A thread without a looper gets null here, which also fails the identity check.
+        if (Looper.myLooper() != Looper.getMainLooper())
+            throw new IllegalStateException("Event bus " + busEvent + " accessed from non-main thread " + Looper.myLooper());
+    }
+
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Mapping step of refresh's chain. It wraps the raw list through wrapItems before appending.
+ */
+final class MapToWrapperModelsOnRefreshFunc implements hab {
+    private final PagedListPresenter presenter;
+
+    private MapToWrapperModelsOnRefreshFunc(PagedListPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public static hab of(PagedListPresenter presenter) {
+        return new MapToWrapperModelsOnRefreshFunc(presenter);
+    }
+
+    @Override
+    public Object call(Object object) {
+        return presenter.wrapItems((List) object);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.lordelio.android.chat.otto.post.PostMediaPlayerClickedEvent;
+import com.evmevo.android.lib.widget.uiv.UniversalImageView;
+
+/**
+ * Posts a player-click event carrying the clicked view's media key on the event bus.
+ */
+class MediaClickListener implements UniversalImageView.OnMediaClickListener {
+
+    final MediaPostItemBinder binder;
+
+    MediaClickListener(MediaPostItemBinder binder) {
+        this.binder = binder;
+    }
+
+
+    @Override
+    public void onMediaClick(View v, UniversalImageViewParams adapter, UniversalImageView image) {
+        EventBus2.post(new PostMediaPlayerClickedEvent(image.getMediaKey()));
+    }
+}

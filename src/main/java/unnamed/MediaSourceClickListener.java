@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+class MediaSourceClickListener implements View.OnClickListener {
+  final ComposerModule2 composer;
+
+  MediaSourceClickListener(ComposerModule2 composerModule) {
+    this.composer = composerModule;
+  }
+
+  public void onClick(View view) {
+    if (composer.isDebugEnabled()) {
+      Log.d("ComposerModule", "mediaSourceBtn::onClick()");
+    }
+    // When cyk.a() is false, passes a czd (built from the callback and a snackbar on the root
+    // view) with WRITE_EXTERNAL_STORAGE to cyk.a. When it is true, the click does nothing more.
+    if (!cyk.a()) {
+      MediaPermissionCallback permissionCallback = new MediaPermissionCallback(this);
+      cyk.a(new czd(permissionCallback,
+          PermissionSnackbars.buildPermissionSnackbar((ViewGroup) view.getRootView(),
+              AppResources3.Strings.permission_upload_photo_never_asked)),
+          "android.permission.WRITE_EXTERNAL_STORAGE");
+    }
+  }
+}

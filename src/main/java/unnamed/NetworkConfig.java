@@ -1,0 +1,43 @@
+package unnamed;
+
+public class NetworkConfig {
+
+    public String cookieName = "Cookie";
+    public String sessionToken;
+    public boolean debugEnabled;
+
+    public boolean retryEnabled;
+    public boolean cacheEnabled;
+    public boolean compressionEnabled;
+    public boolean useLongTimeouts = true;
+
+    public int getReadTimeout() {
+        return (useLongTimeouts ? 300000 : 30000);
+    }
+
+    public int getConnectTimeout() {
+        return (useLongTimeouts ? 120000 : 30000);
+    }
+
+    public int getWriteTimeout() {
+        return (useLongTimeouts ? 120000 : 10000);
+    }
+
+    public int getMaxRetries() {
+        return 0;
+    }
+
+    public String[] getExtraHeaders() {
+        return new String[]{};
+    }
+
+    public void copyFrom(NetworkConfig another) {
+        this.cookieName = another.cookieName;
+        this.sessionToken = another.sessionToken;
+        this.debugEnabled = another.debugEnabled;
+        this.retryEnabled = another.retryEnabled;
+        this.cacheEnabled = another.cacheEnabled;
+        this.compressionEnabled = another.compressionEnabled;
+        this.useLongTimeouts = another.useLongTimeouts;
+    }
+}

@@ -1,0 +1,234 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.lordelio.android.group.core.api.retrofit.exceptions.group.ApiGroupNotFoundException;
+import com.lordelio.android.group.core.api.retrofit.services.ApiService;
+import com.lordelio.android.group.core.model.api.ApiGroupsResponse;
+import com.lordelio.android.group.core.model.api.ApiUserGroupsResponse;
+import com.lordelio.android.group.core.model.api.ApiUserGroupsStatus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Each fetch stores the response first and then answers from the local store, so callers get
+ * stored rows rather than raw payloads.
+ */
+public class NetworkGroupRepository extends BaseGroupRepository {
+
+    public NetworkGroupRepository(ApiService apiService, CoreDataController groupStore, AocSettings userStore, SessionManager statusStore) {
+        super(apiService, groupStore, userStore, statusStore);
+    }
+
+    // Requests the status, caches the groups on success and then reads them back from the store.
+    public gzg<List<AvailableGroup>> fetchGroupStatus(final String groupId) {
+        return apiService.getUserGroupStatus(groupId)
+                .a(RequestRetryPolicy.errorHandlingTransformer())
+                .d(ResponseBodyUnwrapper3.instance())
+                .e(GroupsErrorFallback2.instance())
+                .b(UserGroupStatusConsumer.create(this))
+                .c(UserGroupStatusMapper.create(this));
+    }
+
+    /**
+     * Returns null for any error. cacheGroupStatus and loadCachedGroups both accept a null
+     * payload.
+     */
+    static ApiUserGroupsStatus recoverGroupStatusResponse(Throwable throwable) {
+        return null;
+    }
+
+    /**
+     * A non-null payload must carry data with a groups list.
+     */
+    private void cacheGroupStatus(ApiUserGroupsStatus payload) {
+        if (payload != null) {
+            groupStore.getGroupManager().saveGroups(payload.data.groups);
+        }
+        if (verbose) Log.d("NetworkGroupRepository", "getGroupById: getGroupStatus=" + payload + " t=" + System.currentTimeMillis());
+    }
+
+    /**
+     * Looks up only the ids named in the payload. A null or empty payload yields an empty list,
+     * not an error.
+     */
+    private gzg loadCachedGroups(ApiUserGroupsStatus payload) {
+        List<AvailableGroup> list;
+        if (payload != null && payload.data.groups.size() > 0) {
+            List<String> items = new ArrayList<>();
+            for (int i=0;i<payload.data.groups.size();i++) {
+                items.add(payload.data.groups.get(i).id);
+            }
+
+            list = groupStore.getGroupManager().getGroupsByIds(items);
+        } else {
+            list = new ArrayList<>();
+        }
+
+        return gzg.a(list);
+    }
+
+    public gzg<AvailableGroup> fetchGroupDetails(final String groupId) {
+        return apiService.getGroupDetails(groupId)
+                .a(RequestRetryPolicy.errorHandlingTransformer())
+                .d(ResponseBodyUnwrapper4.instance())
+                .e(throwable -> recoverGroupResponse(throwable))
+                .b(payload -> cacheGroupDetail(payload))
+                .c(payload -> resolveGroup(groupId, payload));
+    }
+
+    /**
+     * Returns null for any error. cacheGroupDetail and resolveGroup both accept a null payload.
+     */
+    static ApiGroupsResponse recoverGroupResponse(Throwable throwable) {
+        return null;
+    }
+
+    private void cacheGroupDetail(ApiGroupsResponse payload) {
+        if (payload != null) {
+            groupStore.getGroupManager().saveGroups(payload.data.groups);
+        }
+        if (verbose) Log.d("NetworkGroupRepository", "getGroupById: getGroupDetail=" + payload + " t=" + System.currentTimeMillis());
+    }
+
+    /**
+     * An empty groups array becomes ApiGroupNotFoundException. A null payload still falls back to
+     * the stored group.
+     */
+    private gzg resolveGroup(String groupId, ApiGroupsResponse payload) {
+        if (payload != null && payload.data.groups.length == 0) {
+            return gzg.a(new ApiGroupNotFoundException("Group Not Found"));
+        } else {
+            return gzg.a(groupStore.getGroupManager().getGroup(groupId));
+        }
+    }
+
+    // Runs the detail and status requests together and merges them into one group.
+    public gzg<AvailableGroup> fetchGroupWithStatus(final String groupId) {
+        gzg<ApiGroupsResponse> body = apiService.getGroupDetails(groupId)
+                .a(RequestRetryPolicy.errorHandlingTransformer())
+                .d(response -> response.body())
+                .e(throwable -> recoverGroupDetailResponse(throwable))
+                .b(response -> cacheGroupDetailsResponse(response));
+
+        // Both requests are built here and their results are combined with GroupsMerger for this
+        // groupId.
+        gzg<ApiUserGroupsStatus> statusBody = apiService.getUserGroupStatus(groupId)
+                .a(RequestRetryPolicy.errorHandlingTransformer())
+                .d(response -> response.body())
+                .e(throwable -> recoverUserGroupStatusResponse(throwable))
+                .b(response -> cacheUserGroupStatus(response));
+
+        return gzg.b(body, statusBody, GroupsMerger.create(this, groupId));
+    }
+
+    static ApiGroupsResponse recoverGroupDetailResponse(Throwable throwable) {
+        return null;
+    }
+
+    private void cacheGroupDetailsResponse(ApiGroupsResponse payload) {
+        if (payload != null) {
+            groupStore.getGroupManager().saveGroups(payload.data.groups);
+        }
+        if (verbose) Log.d("NetworkGroupRepository", "getGroupById: getGroupDetail=" + payload + " t=" + System.currentTimeMillis());
+    }
+
+    static ApiUserGroupsStatus recoverUserGroupStatusResponse(Throwable throwable) {
+        return null;
+    }
+
+    private void cacheUserGroupStatus(ApiUserGroupsStatus payload) {
+        if (payload != null) {
+            groupStore.getGroupManager().saveGroups(payload.data.groups);
+        }
+        if (verbose) Log.d("NetworkGroupRepository", "getGroupById: getGroupStatus=" + payload + " t=" + System.currentTimeMillis());
+    }
+
+    /**
+     * If either response reports no groups, the group counts as missing even if the other found
+     * it. When both are null, the stored group is returned.
+     */
+    final AvailableGroup combineGroup(String groupId, ApiGroupsResponse payload, ApiUserGroupsStatus statusPayload) {
+        if ((payload != null && payload.data.groups.length == 0) || (statusPayload != null && statusPayload.data.groups.size() == 0)) {
+            throw new ApiGroupNotFoundException("Group Not Found");
+        }
+        return groupStore.getGroupManager().getGroup(groupId);
+    }
+
+    public gzg<List<GroupListItem>> fetchGroups(ListQuery query) {
+        return apiService.getGroups(query.toQueryParams())
+                .a(RequestRetryPolicy.errorHandlingTransformer())
+                .d(ResponseBodyUnwrapper1.instance())
+                .e(GroupErrorHandler.create(this))
+                .b(GroupsResponseConsumer.create(this, query))
+                .c(GroupsResponseMapper.create(this, query))
+                .b(GroupListConsumer.create(this, query));
+    }
+
+    /**
+     * Logs only when verbose is set, and returns null in place of a payload.
+     */
+    final ApiGroupsResponse logGroupsError(Throwable throwable) {
+        if (verbose) Log.e("NetworkGroupRepository", "getGroups: ", throwable);
+        return null;
+    }
+
+    private void dispatchGroups(ListQuery query, ApiGroupsResponse payload) {
+        // A new handler is built for each response, using this repository's stores.
+        GroupsResponseHandler gm = new GroupsResponseHandler(groupStore, userStore, statusStore);
+        gm.onResponse(payload, query);
+    }
+
+    /**
+     * Reads the list for the query from the store, whatever the payload held.
+     */
+    private gzg loadGroupsFromCache(ListQuery query, ApiGroupsResponse payload) {
+        return groupStore.getGroupManager().getGroupList(query);
+    }
+
+    private void applyGroupList(ListQuery query, List dbList) {
+        applyGroupCount(dbList, query);
+    }
+
+    public gzg<List<GroupListItem>> fetchUserGroups(ListQuery query) {
+        // Uses toCacheKey as the request argument, where fetchGroups sends toQueryParams.
+        return apiService.getUserGroups(query.toCacheKey())
+                .a(RequestRetryPolicy.errorHandlingTransformer())
+                .d(ResponseBodyUnwrapper2.instance())
+                .e(GroupsErrorFallback1.instance())
+                .b(UserGroupsConsumer.create(this, query))
+                .c(UserGroupsMapper.create(this, query))
+                .b(UserGroupListConsumer.create(this, query));
+    }
+
+    static ApiUserGroupsResponse recoverUserGroupsResponse(Throwable throwable) {
+        return null;
+    }
+
+    private void dispatchUserGroups(ListQuery query, ApiUserGroupsResponse payload) {
+        // UserGroupsTask queues its writes on the database thread, so onResponse returns before
+        // the store has been updated.
+        UserGroupsTask gm = new UserGroupsTask(groupStore, userStore, statusStore);
+        gm.onResponse(payload, query);
+    }
+
+    private gzg loadUserGroupsFromCache(ListQuery query, ApiUserGroupsResponse payload) {
+        return groupStore.getGroupManager().getGroupList(query);
+    }
+
+    private void applyUserGroupList(ListQuery query, List dbList) {
+        applyGroupCount(dbList, query);
+    }
+
+    /**
+     * A null or empty list leaves the query's count unchanged. For example, 25 rows calls
+     * applyCount(25).
+     */
+    private void applyGroupCount(List<GroupListItem> dbList, ListQuery query) {
+        if (dbList != null && dbList.size() > 0) {
+            query.applyCount(dbList.size());
+        }
+    }
+
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Leaves the view holder untouched wherever no avatar binding should happen.
+ */
+public class NoOpAvatarBinder extends ItemBinder {
+    @Override
+    public void bind(ChatListAdapter.ViewHolder adapterModel, ChatMessage msgItem) {
+
+    }
+}

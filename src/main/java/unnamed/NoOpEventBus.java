@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Allows access from any thread. */
+final class NoOpEventBus implements EventBus3 {
+    /**
+     * This never throws, so a post from any thread is accepted.
+     */
+    @Override
+    public void post(BusEvent busEvent) {}
+}

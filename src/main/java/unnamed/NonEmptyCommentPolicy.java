@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.lordelio.android.chat.component.group.comment.fragment.GroupCommentListingFragment;
+
+public class NonEmptyCommentPolicy extends HeaderItem {
+     final GroupCommentListingFragment fragment;
+
+    public NonEmptyCommentPolicy(GroupCommentListingFragment groupcommentlistingfragment, String s, boolean flag, boolean flag1) {
+        super(s,flag,flag1);
+        fragment = groupcommentlistingfragment;
+    }
+
+    /**
+     * Reports items only when the base header does and the embedded post list's adapter has at
+     * least one row.
+     */
+    @Override
+    public boolean hasItems() {
+        boolean flag;
+        if (super.hasItems() && GroupCommentListingFragment.getEmbedPostList(fragment).getAdapter().getCount() > 0)
+        {
+            flag = true;
+        } else
+        {
+            flag = false;
+        }
+        return flag;
+    }
+}

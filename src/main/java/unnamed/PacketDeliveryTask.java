@@ -1,0 +1,50 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.logging.Level;
+
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.SmackException;
+import org.jivesoftware.smack.packet.Packet;
+
+/**
+ * Delivers a batch in list order. Each packet goes first to every general listener, then to the
+ * response listener registered under its packet ID.
+ */
+class PacketDeliveryTask implements Runnable {
+    final XmppConnection connection;
+    final List packets;
+
+    PacketDeliveryTask(XmppConnection xMPPConnection, List list) {
+        connection = xMPPConnection;
+        packets = list;
+    }
+
+    @Override
+    public void run() {
+        try {
+            Iterator iterator = packets.iterator();
+            while (iterator.hasNext()) {
+                Packet packet = (Packet) iterator.next();
+
+                Iterator iterator1 = connection.packetListeners.iterator();
+                while (iterator1.hasNext()) {
+                    PacketListener packetlistener = (PacketListener) iterator1.next();
+                    packetlistener.processPacket(packet);
+                }
+
+                String pid = packet.getPacketID();
+                if (pid != null) {
+                    // Removed before it is called, so a response listener fires at most once.
+                    PacketListener prl = (PacketListener) connection.responseListeners.remove(pid);
+                    if (prl != null) {
+                        prl.processPacket(packet);
+                    }
+                }
+            }
+        } catch (SmackException.NotConnectedException e) {
+            XmppConnection.LOGGER.log(Level.FINER, "Received not connected exception, aborting", e);
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import com.lordelio.android.group.core.model.PendingProductDao;
+
+import java.util.List;
+
+public class PendingProductRepository extends BaseDaoManager {
+
+    @Override
+    protected AbstractDao getDao() {
+        return getPendingProductDao();
+    }
+
+    public PendingProductRepository(Api owner) {
+        super(owner);
+    }
+
+    protected PendingProductDao getPendingProductDao() {
+        return getDatabaseHelper().getPendingProductDao();
+    }
+
+    /**
+     * Matches sku against b and ownerId against c. unique() throws DaoException when more than one
+     * row matches, and returns null when none do.
+     */
+    public CategoryNode getPendingProduct(String ownerId, String sku) {
+        CategoryNode item = getPendingProductDao().queryBuilder()
+                .where(PendingProductDao.Properties.b.eq(sku))
+                .where(PendingProductDao.Properties.c.eq(ownerId))
+                .unique();
+        return item;
+    }
+
+    // Return PendingProduct if successful
+    public CategoryNode markPendingProduct(String ownerId, String sku) {
+        CategoryNode item = getPendingProduct(ownerId, sku);
+        if (item == null) {
+            return null;
+        }
+        // New rows start at state 0. RemovePendingProductTask deletes only state-1 rows unless
+        // removeAll is set.
+        item.setState(1);
+        getPendingProductDao().update(item);
+        return item;
+    }
+
+    public List<CategoryNode> getPendingProducts(int state, String ownerId) {
+        return getPendingProductDao()
+                .queryBuilder()
+                .where(PendingProductDao.Properties.b.eq(String.valueOf(ownerId)))
+                .where(PendingProductDao.Properties.d.eq(state))
+                .list();
+    }
+
+    public void removePendingProducts(String ownerId, String sku, boolean removeAll) {
+        // Runs on a worker thread, so the rows may still exist when this returns.
+        RemovePendingProductTask task = new RemovePendingProductTask(this, sku, ownerId, removeAll);
+        runOnWorker(task);
+    }
+
+    public CategoryNode getOrCreatePendingProduct(String ownerId, String sku) {
+        // Find this sku
+        CategoryNode item = getPendingProduct(ownerId, sku);
+
+        if (item == null) {
+            // Insert a new one
+            item = new CategoryNode();
+            item.setOwnerId(ownerId);
+            // A sku that does not parse as a long is stored as 0.
+            long sku2 = 0;
+            try {
+                sku2 = Long.parseLong(sku);
+            } catch (NumberFormatException e) {
+            }
+            item.setSku(sku2);
+            item.setState(0);
+
+            getPendingProductDao().insert(item);
+        }
+
+        return item;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.lordelio.android.group.core.model.api.ApiPostDetailResponse;
+
+/**
+ * Feeds each ApiPostDetailResponse and the captured config to access$4400; the fields are final,
+ * so the config never changes.
+ */
+final class PostDetailConsumer2 implements Action1 {
+  private final PostApi owner;
+  private final PostListConfig argument;
+
+  private PostDetailConsumer2(PostApi owner, PostListConfig argument) {
+    this.owner = owner;
+    this.argument = argument;
+  }
+
+  public static Action1 of(PostApi owner, PostListConfig argument) {
+    return new PostDetailConsumer2(owner, argument);
+  }
+
+  @Override
+  public void call(Object o) {
+    PostApi.access$4400(owner, argument, (ApiPostDetailResponse) o);
+  }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Stateless singleton. Each item goes through PostDetail.of, so mapped results reuse cached
+ * instances.
+ */
+final class PostDetailMapper implements hab {
+
+    private static final PostDetailMapper instance = new PostDetailMapper();
+
+    private PostDetailMapper() {
+
+    }
+
+    public static hab getInstance() {
+        return instance;
+    }
+
+    @Override
+    public Object call(Object t) {
+        // The argument must be a PostItem2 or the cast throws.
+        return PostDetail.of((PostItem2) t);
+    }
+}

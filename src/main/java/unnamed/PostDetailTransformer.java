@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.lordelio.android.group.core.model.api.ApiPostDetailResponse;
+
+/**
+ * Maps an ApiPostDetailResponse through access$6100 with the captured config; input of another
+ * type fails the cast.
+ */
+final class PostDetailTransformer implements Func1 {
+  private final PostApi owner;
+  private final PostListConfig argument;
+
+  private PostDetailTransformer(PostApi owner, PostListConfig argument) {
+    this.owner = owner;
+    this.argument = argument;
+  }
+
+  public static Func1 of(PostApi owner, PostListConfig argument) {
+    return new PostDetailTransformer(owner, argument);
+  }
+
+  @Override
+  public Object call(Object o) {
+    return PostApi.access$6100(owner, argument, (ApiPostDetailResponse) o);
+  }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.lordelio.android.group.core.model.api.ApiPostListResponse;
+
+/**
+ * Binds the config so each ApiPostListResponse goes to access$4500 with it; a different response
+ * type fails the cast.
+ */
+final class PostListConsumer implements Action1 {
+  private final PostApi owner;
+  private final PostListConfig argument;
+
+  private PostListConsumer(PostApi owner, PostListConfig argument) {
+    this.owner = owner;
+    this.argument = argument;
+  }
+
+  public static Action1 of(PostApi owner, PostListConfig argument) {
+    return new PostListConsumer(owner, argument);
+  }
+
+  @Override
+  public void call(Object o) {
+    PostApi.access$4500(owner, argument, (ApiPostListResponse) o);
+  }
+}

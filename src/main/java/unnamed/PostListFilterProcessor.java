@@ -1,0 +1,68 @@
+package unnamed;
+
+import com.lordelio.android.group.core.model.api.ApiPostDetailResponse;
+import com.lordelio.android.group.core.model.api.ApiResponse;
+
+import java.util.ArrayList;
+
+/**
+ * Saves a filtered page: paging state first, then new-post state, then the posts.
+ */
+class PostListFilterProcessor implements Runnable {
+    final PostListFilterTask2 task;
+    final ApiResponse response;
+    PostListFilterProcessor(PostListFilterTask2 itask, ApiResponse iresponse) {
+        task = itask;
+        response = iresponse;
+    }
+
+    @Override
+    public void run() {
+        Clock.currentTimeMillis();
+
+        task.getProfiler().startSection("PostListFilterTask::onProcess()");
+
+        ApiPostDetailResponse data = (ApiPostDetailResponse) response;
+
+        // Process item
+        UserProfile pp = task.getDataManager().getUserProfile(task.listKey2, "");
+        // Stores has_next, next offset, the task's second offset and the fetch time that
+        // shouldFetch compares with the cache period.
+        pp.setOnline(data.data.has_next);
+        pp.setLocation(data.data.next_offset);
+        pp.setBio(task.nextOffset);
+        pp.setLastSeenAt(Clock.currentTimeMillis());
+        pp.update();
+
+        if (task.preloadCall2) {
+            task.getDataManager().setListPreloaded(task.listKey2, "", true);
+        }
+
+        // New-post state is computed before clearList below, so missing posts are counted against
+        // the old list.
+        if (task.refresh) {
+            ArrayList<String> newPostIds = task.extractPostIds(data.data.posts);
+
+            task.hasNewPosts = task.updateNewPostState(pp, newPostIds);
+
+            // Records whether this refresh was a preload.
+            pp.setFollowed(task.preloadCall2);
+        }
+
+        task.getDataManager().saveUserProfile(pp);
+
+        if (task.refresh) {
+            task.getDataManager().updateListState(task.listKey2, "", 0);
+            // Without keep-previous, stored items are dropped before the new page is saved.
+            if (!task.keepPreviousItems) {
+                task.getDataManager().clearList(task.listKey2, "");
+            }
+
+            task.getDataManager().setListRefreshed(task.listKey2, "", true);
+        }
+
+        task.getDataManager().savePosts(task.listKey2, "", data.data.posts, true, task.getProfiler());
+
+        task.getProfiler().endSection("PostListFilterTask::onProcess()");
+    }
+}

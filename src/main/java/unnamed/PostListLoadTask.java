@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+import com.lordelio.android.chat.component.group.postlist.PostListFragment;
+
+/**
+ * Checks off the UI thread whether a URL is already prefetched, then passes it to the presenter's
+ * post loader on the UI thread.
+ */
+public class PostListLoadTask extends AsyncTask<String, Void, String> {
+    final PostListFragment fragment;
+
+    public PostListLoadTask(PostListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    protected String validateUrl(String... strings) {
+        String url = strings[0];
+        UrlRequestManager requestManager = AppCore.getDefaultInstance().getRequestManager();
+        boolean prefetched = requestManager.isPrefetched(url);
+        // Null means not prefetched, and deliverResult then does nothing.
+        return prefetched ? url : null;
+    }
+
+    @Override // android.os.AsyncTask
+    protected String doInBackground(String... strings) {
+        return validateUrl(strings);
+    }
+
+    @Override // android.os.AsyncTask
+    protected void onPostExecute(String s) {
+        deliverResult(s);
+    }
+
+    protected void deliverResult(String s) {
+        super.onPostExecute(s);
+        if (s != null) {
+            // Only the loader is null-checked here, so the presenter is expected to exist.
+            GroupPostListLoader postLoader = PostListFragment.accessPresenter(this.fragment).getPostLoader();
+            if (postLoader != null) {
+                postLoader.onUrlPrefetched(s);
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.lordelio.android.group.core.model.api.ApiPostListResponse;
+
+/**
+ * The result of access$5200 for the bound config replaces the ApiPostListResponse; both references
+ * are fixed at construction.
+ */
+final class PostListMapper implements Func1 {
+  private final PostApi owner;
+  private final PostListConfig argument;
+
+  private PostListMapper(PostApi owner, PostListConfig argument) {
+    this.owner = owner;
+    this.argument = argument;
+  }
+
+  public static Func1 of(PostApi owner, PostListConfig argument) {
+    return new PostListMapper(owner, argument);
+  }
+
+  @Override
+  public Object call(Object o) {
+    return PostApi.access$5200(owner, argument, (ApiPostListResponse) o);
+  }
+}

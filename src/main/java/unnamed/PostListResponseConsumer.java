@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.lordelio.android.group.core.model.api.ApiUserPostListResponse;
+
+/**
+ * Carries the config with the response so access$5800 can act on both; input must be
+ * ApiUserPostListResponse, else ClassCastException.
+ */
+final class PostListResponseConsumer implements Action1 {
+  private final PostApi owner;
+  private final PostListConfig argument;
+
+  private PostListResponseConsumer(PostApi owner, PostListConfig argument) {
+    this.owner = owner;
+    this.argument = argument;
+  }
+
+  public static Action1 of(PostApi owner, PostListConfig argument) {
+    return new PostListResponseConsumer(owner, argument);
+  }
+
+  @Override
+  public void call(Object o) {
+    PostApi.access$5800(owner, argument, (ApiUserPostListResponse) o);
+  }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A post list screen implements these callbacks. The longer showPosts overload also carries a
+ * page-size flag and whether the posts came from storage.
+ */
+public interface PostListView {
+    void clearList();
+
+    void hideProgress();
+
+    void showEmpty();
+
+    void showErrorCode(int i);
+
+    void showErrorCode2(int i);
+
+    void showMessage(String message);
+
+    void showPosts(List<PostListItem> list, boolean endReached, Map<String, String> args);
+
+    void showPosts(List<PostListItem> list, boolean endReached, boolean pageSizeFlag, boolean fromStorage, Map<String, String> args);
+
+    void showToast(String message);
+}

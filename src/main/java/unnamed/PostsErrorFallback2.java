@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Turns any error in loadSelfPosts into a null response. It is stateless and shared.
+ */
+final class PostsErrorFallback2 implements Function {
+    private static final PostsErrorFallback2 INSTANCE = new PostsErrorFallback2();
+
+    private PostsErrorFallback2() {
+    }
+
+    public static Function getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object p1) {
+        return PostFeedRepository.fallbackSelfPostList((Throwable) p1);
+    }
+}

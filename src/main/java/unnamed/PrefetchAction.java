@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.res.Resources;
+
+import com.lordelio.android.group.core.model.api.ApiPostDetailResponse;
+
+import java.io.InputStream;
+import java.util.Arrays;
+
+final class PrefetchAction implements Action1 {
+    private final String key;
+
+    private PrefetchAction(String key) {
+        this.key = key;
+    }
+
+    public static Action1 of(String key) {
+        return new PrefetchAction(key);
+    }
+
+    @Override
+    public void call(Object o) {
+        // Resets the list under this key before seeding it again.
+        AppContext.getInstance().getDbManager().getPostListStore().initList(key, "", false);
+        try {
+            Resources res = AppContext.getInstance().context.getResources();
+            // Seeds the list from the bundled raw JSON resources.
+            for (Integer id : Arrays.asList(2131230721, 2131230722, 2131230723, 2131230724, 2131230725, 2131230726, 2131230727, 2131230728, 2131230729, 2131230730)) {
+                // Resources are saved in list order. A null response is skipped.
+                InputStream inputStream = res.openRawResource(id);
+                byte[] b = new byte[inputStream.available()];
+                inputStream.read(b);
+                String json = new String(b);
+                ApiPostDetailResponse response = new GsonMapper().create().fromJson(json, ApiPostDetailResponse.class);
+                if (response != null) {
+                    AppContext.getInstance().getDbManager().savePosts(key, "", response.data.posts, true, null);
+                }
+            }
+        } catch (Exception e) {
+            Observable.a(e);
+        }
+    }
+}

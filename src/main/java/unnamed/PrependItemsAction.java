@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Final-stage callback for loadInitial's chain: casts the value to a List and hands it to
+ * onPrependList.
+ */
+final class PrependItemsAction implements gzy {
+    private final PagedListPresenter presenter;
+
+    private PrependItemsAction(PagedListPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public static gzy of(PagedListPresenter presenter) {
+        return new PrependItemsAction(presenter);
+    }
+
+    @Override
+    public void call(Object object) {
+        presenter.onPrependList((List) object);
+    }
+}

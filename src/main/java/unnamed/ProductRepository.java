@@ -1,0 +1,81 @@
+package unnamed;
+
+import com.lordelio.android.group.core.model.ProductDao;
+import com.lordelio.android.group.core.model.api.ApiProduct;
+
+import java.util.List;
+
+public class ProductRepository extends BaseDaoManager {
+
+    @Override
+    protected AbstractDao getDao() {
+        return getProductDao();
+    }
+
+    public ProductRepository(Api api) {
+        super(api);
+    }
+
+    protected ProductDao getProductDao() {
+        return getDatabaseHelper().getProductDao();
+    }
+
+    public List<ProductItem> getAllProducts() {
+        List<ProductItem> list = getProductDao().queryBuilder().list();
+        return list;
+    }
+
+    /**
+     * unique() throws DaoException when more than one row has this sku, and returns null when none
+     * do.
+     */
+    public ProductItem getProduct(String sku) {
+        ProductItem item = getProductDao().queryBuilder().where(ProductDao.Properties.b.eq(sku)).unique();
+        return item;
+    }
+
+    /**
+     * Inserts a new product when the sku is unknown, otherwise overwrites name, amount and
+     * description. The display name set by updateProductName is kept.
+     */
+    public ProductItem saveProduct(ApiProduct newProduct) {
+
+        ProductItem item = getProduct(newProduct.sku);
+
+        if (item == null) {
+            // insert
+            item = new ProductItem();
+
+            item.setSku(newProduct.sku);
+            item.setName(newProduct.name);
+            item.setAmount(newProduct.amount);
+            item.setDescription(newProduct.description);
+
+            getProductDao().insert(item);
+        } else {
+            // update
+            item.setName(newProduct.name);
+            item.setAmount(newProduct.amount);
+            item.setDescription(newProduct.description);
+
+            getProductDao().update(item);
+        }
+        return item;
+    }
+
+    /**
+     * Deletes every product whose sku is not in skus, so only the listed products remain.
+     */
+    public void deleteProducts(List<String> skus) {
+        getProductDao()
+                .queryBuilder()
+                .where(ProductDao.Properties.b.notIn(skus))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
+    }
+
+    public void updateProductName(String sku, String name) {
+        // Runs on a worker thread. An unknown sku changes nothing.
+        runOnWorker(new UpdateProductNameTask(this, sku, name));
+    }
+}

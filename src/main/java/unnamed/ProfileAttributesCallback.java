@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.lordelio.android.group.core.model.api.ApiProfileAttributesResponse;
+import com.lordelio.android.group.core.model.api.ApiResponse;
+
+/**
+ * Stores the fetched attributes and their type under the owner task's attributeKey.
+ */
+class ProfileAttributesCallback implements Runnable {
+    final ProfileAttributesTask owner;
+    final ApiResponse response;
+
+    ProfileAttributesCallback(ProfileAttributesTask task, ApiResponse response2) {
+        owner = task;
+        response = response2;
+    }
+
+    @Override
+    public void run() {
+        // The cast is unchecked. A response of another class or one without data throws here.
+        final ApiProfileAttributesResponse result = (ApiProfileAttributesResponse) response;
+        owner.getDataController().setProfileAttributes(owner.attributeKey, result.data.attributes);
+        owner.getDataController().setProfileAttributeType(owner.attributeKey, result.data.type);
+    }
+
+}

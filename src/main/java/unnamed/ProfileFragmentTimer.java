@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.lordelio.android.chat.component.user.ProfileFragment;
+
+public class ProfileFragmentTimer extends CountdownTimer {
+    final ProfileFragment fragment;
+
+    public ProfileFragmentTimer(ProfileFragment fragment, int i) {
+        super(i);
+        this.fragment = fragment;
+    }
+
+    /**
+     * After the base timeout handling, the profile is reloaded with loadProfile(true).
+     */
+    @Override
+    public void onTimeout() {
+        super.onTimeout();
+        this.fragment.loadProfile(true);
+    }
+
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.lordelio.android.chat.component.user.ProfileAboutFragment;
+
+public class ProfileMessageClickListener implements View.OnClickListener {
+
+    final ProfileAboutFragment fragment;
+
+    public ProfileMessageClickListener(ProfileAboutFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A chat opens only for profiles that report isEditable.
+        if (ProfileAboutFragment.getProfile(fragment).isEditable()) {
+            fragment.getActivityNavHelper()
+                    .openChat(ProfileAboutFragment.getProfile(fragment).getUid());
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.database.DataSetObserver;
+
+import com.lordelio.android.chat.component.user.ProfilePhotosFragment;
+
+public class ProfilePhotosDataObserver extends DataSetObserver {
+
+    final ProfilePhotosFragment fragment;
+
+    public ProfilePhotosDataObserver(ProfilePhotosFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Change and invalidation are handled alike; both just call onPhotosChanged.
+     */
+    @Override
+    public void onChanged() {
+        ProfilePhotosFragment.onPhotosChanged(fragment);
+    }
+
+    @Override
+    public void onInvalidated() {
+        ProfilePhotosFragment.onPhotosChanged(fragment);
+    }
+}

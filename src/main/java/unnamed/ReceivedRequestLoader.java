@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Received-pending loader. While the fragment is in preview mode, its size() is capped at three.
+ */
+class ReceivedRequestLoader extends ChatRequestLoader {
+    final ChatRequestFragment fragment;
+
+    ReceivedRequestLoader(ChatRequestFragment fragment, Store store, Api api, UserListParams request) {
+        super(store, api, request);
+        this.fragment = fragment;
+    }
+
+    // In preview mode at most three entries are shown
+    @Override
+    public int size() {
+        return !fragment.capReceivedPreview || super.size() < 3 ? super.size() : 3;
+    }
+}

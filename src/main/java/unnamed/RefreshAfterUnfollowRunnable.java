@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.lordelio.android.chat.otto.user.UpdateUserListEvent;
+
+/**
+ * Runs on the main looper: resets the buttons first, then posts UpdateUserListEvent on the user's
+ * uid channel.
+ */
+class RefreshAfterUnfollowRunnable implements Runnable {
+    final FollowUserPresenter presenter;
+
+    RefreshAfterUnfollowRunnable(FollowUserPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void run() {
+        presenter.refreshButtons();
+        EventBus2.postTo(presenter.user.getUid(), new UpdateUserListEvent());
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+class RefreshListener4 implements SwipeRefreshLayout.OnRefreshListener {
+    final NotifRefreshController refreshController;
+
+    RefreshListener4(NotifRefreshController refreshController) {
+        this.refreshController = refreshController;
+    }
+
+    @Override
+    public void onRefresh() {
+        refreshController.listController.showLoadingState();
+
+        refreshController.getSettings().putValue(5007, null);
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.util.Iterator;
+
+class RemovePostRunnable implements Runnable {
+    final PostLoaderCallbacks target;
+    final String postId;
+
+    RemovePostRunnable(PostLoaderCallbacks target, String postId) {
+        this.target = target;
+        this.postId = postId;
+    }
+
+    /**
+     * Removes only the first item whose id equals postId, then notifies both the post adapter and
+     * the composite adapter.
+     */
+    @Override
+    public void run() {
+        boolean removed = false;
+        Iterator<FeedItem> it = target.fragment.posts.iterator();
+        while (it.hasNext() && !removed) {
+            FeedItem item = it.next();
+            if (postId.equals(item.getId())) {
+                removed = true;
+                it.remove();
+            }
+        }
+        target.fragment.postAdapter.notifyDataSetChanged();
+        target.fragment.concatAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty class that declares no fields or methods.
+ */
+class ReservedMarker {
+}

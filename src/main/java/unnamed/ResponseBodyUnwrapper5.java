@@ -1,0 +1,20 @@
+package unnamed;
+
+import retrofit2.Response;
+
+final class ResponseBodyUnwrapper5 implements Function {
+    private static final ResponseBodyUnwrapper5 INSTANCE = new ResponseBodyUnwrapper5();
+
+    private ResponseBodyUnwrapper5() {
+    }
+
+    public static Function getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object p1) {
+        // Retrofit returns a null body for unsuccessful responses, so this may emit null.
+        return ((Response) p1).body();
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import retrofit2.Response;
+
+final class ResponseBodyUnwrapper6 implements Function {
+    private static final ResponseBodyUnwrapper6 INSTANCE = new ResponseBodyUnwrapper6();
+
+    private ResponseBodyUnwrapper6() {
+    }
+
+    public static Function getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object p1) {
+        // Retrofit returns a null body for unsuccessful responses, so this may emit null.
+        return ((Response) p1).body();
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.lordelio.android.group.core.model.api.ApiPostDetailResponse;
+import com.lordelio.android.group.core.model.api.ApiResponse;
+
+/**
+ * Filter for responseRelay: only bodies with non-null data reach onPostDetailResponse, which reads
+ * data without a check.
+ */
+final class ResponseValidFunc implements Function {
+    private static final ResponseValidFunc INSTANCE = new ResponseValidFunc();
+
+    private ResponseValidFunc() {
+    }
+
+    public static Function getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object o) {
+        ApiPostDetailResponse response = (ApiPostDetailResponse) (ApiResponse) o;
+        return response != null && response.data != null;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import retrofit2.adapter.rxjava.Result;
+
+/**
+ * Maps each Retrofit Result to an Observable via toResponseObservable; input must be a Result.
+ */
+final class ResultUnwrapper implements Func1 {
+  private static final ResultUnwrapper INSTANCE = new ResultUnwrapper();
+
+  private ResultUnwrapper() {
+  }
+
+  public static Func1 getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public Object call(Object o) {
+    return SchedulerProvider.toResponseObservable((Result) o);
+  }
+}

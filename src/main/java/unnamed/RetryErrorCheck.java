@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Adapts isRetryableError as the shouldRetry predicate handed to RetryWithDelay.
+ */
+final class RetryErrorCheck implements Func1 {
+  private static final RetryErrorCheck INSTANCE = new RetryErrorCheck();
+
+  private RetryErrorCheck() {
+  }
+
+  public static Func1 getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public Object call(Object o) {
+    return SchedulerProvider.isRetryableError((Throwable) o);
+  }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.google.android.gms.common.api.Status;
+
+/**
+ * Logs completion of the revoke request when debug is on; the Status is never inspected.
+ */
+class RevokeAccessCallback implements bes<Status> {
+
+    final GplusController controller;
+
+    RevokeAccessCallback(GplusController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void a(final Status status) {
+        if (GplusController.debug) {
+            Log.d("SocialGplusController", "requestGplusRevokeAccess() done");
+        }
+    }
+}

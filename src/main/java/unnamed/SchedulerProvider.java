@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.lordelio.android.group.core.api.retrofit.exceptions.ApiResponseException;
+import com.lordelio.android.group.core.model.api.ApiResponse;
+
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+
+import retrofit2.Response;
+import retrofit2.adapter.rxjava.Result;
+
+public class SchedulerProvider {
+
+  /**
+   * Shared transformer that turns Retrofit Results into Responses or ApiResponseException and
+   * retries retryable failures up to 3 times.
+   */
+  public static <T> Observable.Transformer<Result<T>, Response<T>> errorHandlingTransformer() {
+    return ResultResponseTransformer.getInstance();
+  }
+
+  static Observable applyRetryPolicy(Observable responseObservable) {
+    return responseObservable.c(ResultUnwrapper.getInstance())
+        .f(new RetryWithDelay(3, 1000, RetryErrorCheck.getInstance()));
+  }
+
+  static Observable toResponseObservable(Result result) {
+    Observable observable;
+    Response response;
+    ApiResponse response2;
+    observable = Observable.a(result.response());
+    if (result.isError()) {
+      result.error();
+      return observable;
+    }
+    response = result.response();
+    if (response.isSuccessful()) {
+      return observable;
+    }
+    response.code();
+
+    ApiResponseException ex = null;
+    try {
+      // An OkHttp body can be read only once; the server's error JSON is kept inside
+      // ApiResponseException for ApiErrors to read later.
+      response2 = JsonParser.a(response.errorBody().string(), ApiResponse.class);
+      ex = new ApiResponseException(response2);
+    } catch (IOException ignored) {
+
+    }
+
+    observable = Observable.a(ex);
+    return observable;
+  }
+
+  static Boolean isRetryableError(Throwable throwable) {
+    String s;
+    Boolean flag;
+    // Timeouts and unknown-host errors retry; an ApiResponseException retries only for the message
+    // ApiTokenInvalid, after the file store flag is set.
+    if (!(throwable instanceof SocketTimeoutException) && !(throwable instanceof UnknownHostException)) {
+      if (throwable instanceof ApiResponseException) {
+        s = ApiErrors.getApiErrorMessage(throwable);
+        if (!TextUtils.isEmpty(s) && "ApiTokenInvalid".equals(s)) {
+          AppSession.getDefaultInstance().getFileStore().b(true);
+          flag = true;
+        } else {
+          flag = false;
+        }
+      } else {
+        flag = false;
+      }
+    } else {
+      flag = true;
+    }
+    return flag;
+  }
+}

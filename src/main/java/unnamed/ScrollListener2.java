@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.widget.AbsListView;
+
+class ScrollListener2 implements AbsListView.OnScrollListener {
+    final NotifRefreshController refreshController;
+
+    ScrollListener2(NotifRefreshController refreshController) {
+        this.refreshController = refreshController;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        // Check if reach bottom
+        if (scrollState == 0) {
+            if (view.getLastVisiblePosition() + 3 > view.getCount()) {
+                refreshController.refreshIfStale();
+            }
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int i, int i1, int i2) {
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.MenuItem;
+
+import com.lordelio.android.chat.component.search.SearchFragment;
+
+public class SearchMenuItemListener implements pc.d {
+    final SearchFragment fragment;
+
+    public SearchMenuItemListener(SearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean a(MenuItem menuItem) {
+        return true;
+    }
+
+    /**
+     * Finishes the host activity. getActivity() is null once the fragment is detached, so this
+     * needs an attached fragment.
+     */
+    @Override
+    public boolean b(MenuItem menuItem) {
+        // close the Activity
+        fragment.getActivity().finish();
+        return true;
+    }
+}

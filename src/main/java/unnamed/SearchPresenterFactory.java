@@ -1,0 +1,18 @@
+package unnamed;
+
+public class SearchPresenterFactory extends BaseSearchAdapter {
+    public SearchPresenterFactory(String scope, int pageSize) {
+        super(scope, pageSize);
+    }
+
+    @Override
+    protected ItemRenderer createPrimaryRenderer() {
+        // A page size of 1 selects GroupRowAdapter2. Any other size uses GroupItemAdapter.
+        GroupItemAdapter itemAdapterWrapper = pageSize == 1 ? new GroupRowAdapter2(query) : new GroupItemAdapter(query);
+        // Search rows are compact, with no title or footer.
+        itemAdapterWrapper.setShowTitle(false);
+        itemAdapterWrapper.setShowFooter(false);
+        itemAdapterWrapper.setCompact(true);
+        return itemAdapterWrapper;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+final class SearchQueryMapper implements Function {
+    private final PostSearchPresenter2 presenter;
+
+    private SearchQueryMapper(PostSearchPresenter2 presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Returns the flatMap step of performSearch, which turns each SearchParams into the
+     * presenter's network request observable.
+     */
+    public static Function create(PostSearchPresenter2 presenter) {
+        return new SearchQueryMapper(presenter);
+    }
+
+    @Override
+    public Object call(Object o) {
+        PostSearchPresenter2.SearchParams params = (PostSearchPresenter2.SearchParams) o;
+        return presenter.buildSearchRequest(params);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.support.v7.widget.SearchView;
+
+import com.lordelio.android.chat.component.search.SearchFragment;
+
+public class SearchViewCollapseListener implements SearchView.b {
+    final SearchFragment fragment;
+
+    public SearchViewCollapseListener(SearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean a() {
+        return true;
+    }
+}

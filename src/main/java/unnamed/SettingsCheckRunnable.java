@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.lordelio.android.chat.component.setting.SettingsFragment;
+
+/**
+ * Refreshes the profile only when a user is logged in, and only if a refresh is pending or request
+ * 5006 is not yet marked. Marking it afterwards makes later runs skip unless pendingRefresh is
+ * set.
+ */
+public class SettingsCheckRunnable implements Runnable {
+    final SettingsFragment fragment;
+
+    public SettingsCheckRunnable(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        if (fragment.getFileStore().getCurrentUser() != null) {
+            if (fragment.pendingRefresh
+                    || !fragment.getApiClient().hasRequested(5006, null)) {
+
+                SettingsFragment.getDataManager(fragment).refreshProfile();
+                fragment.getApiClient().setRequested(5006, null);
+            }
+        }
+    }
+};

@@ -1,0 +1,10 @@
+package unnamed;
+
+//listener for ShareTarget names being selected or removed
+public interface ShareSelectionListener {
+	/**
+	 * Both callbacks receive a share target name rather than a position.
+	 */
+	void onNameSelected(String str);
+	void onNameRemoved(String str);
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.lordelio.android.group.core.otto.response.PostCreateDoneResponseEvent;
+
+/**
+ * Shows the server's message from a failed create-post response as a toast on the handler's
+ * activity.
+ */
+class ShowPostErrorRunnable
+  implements Runnable
+{
+  final CreatePostEventHandler owner;
+  final PostCreateDoneResponseEvent event;
+  
+  ShowPostErrorRunnable(CreatePostEventHandler paramCreatePostEventHandler, PostCreateDoneResponseEvent paramPostCreateDoneResponseEvent)
+  {
+    this.owner = paramCreatePostEventHandler;
+    this.event = paramPostCreateDoneResponseEvent;
+  }
+  
+  public void run()
+  {
+    this.owner.activity.showToast(this.event.response.meta.message);
+  }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.widget.Toast;
+
+/**
+ * Shows a short toast (duration 0 is Toast.LENGTH_SHORT), then finishes the activity.
+ */
+class ShowToastAndFinishRunnable
+  implements Runnable
+{
+  final PostListLoaderTarget owner;
+  
+  ShowToastAndFinishRunnable(PostListLoaderTarget paramPostListLoaderTarget)
+  {
+    this.owner = paramPostListLoaderTarget;
+  }
+  
+  public void run()
+  {
+    Toast.makeText(this.owner.presenter.activity, 2131296734, 0).show();
+    this.owner.presenter.activity.finish();
+  }
+}

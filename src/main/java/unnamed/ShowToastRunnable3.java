@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Shows a fixed string-resource toast through the renderer's activity when run.
+ */
+class ShowToastRunnable3
+  implements Runnable
+{
+  final PostListPresenter2 renderer;
+  
+  ShowToastRunnable3(PostListPresenter2 paramPostListPresenter2)
+  {
+    this.renderer = paramPostListPresenter2;
+  }
+  
+  public void run()
+  {
+    this.renderer.activity.showToast(2131297267);
+  }
+}

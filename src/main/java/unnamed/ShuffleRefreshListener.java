@@ -1,0 +1,39 @@
+package unnamed;
+
+class ShuffleRefreshListener implements GroupList.Listener{
+
+    final ShuffledGroupAdapter adapter;
+    final GroupList.Listener    delegate;
+
+    ShuffleRefreshListener(ShuffledGroupAdapter adapter, GroupList.Listener delegate) {
+        this.adapter = adapter;
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void onStart() {
+        if (delegate != null) {
+            delegate.onStart();
+        }
+    }
+
+    @Override
+    public void onDataChanged(boolean success, boolean allData) {
+        // Reshuffled before the delegate runs so it sees the new order; a null delegate is
+        // allowed.
+        adapter.reshuffle();
+        if (delegate != null) {
+            delegate.onDataChanged(success, allData);
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onRefresh(boolean success) {
+        // A refresh does not reshuffle; only data changes do.
+        if (delegate != null) {
+            delegate.onRefresh(success);
+        }
+        adapter.notifyDataSetChanged();
+    }
+}

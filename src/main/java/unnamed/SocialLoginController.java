@@ -1,0 +1,221 @@
+package unnamed;
+
+import android.os.Handler;
+
+import com.lordelio.android.chat.base.BaseActivity;
+import com.lordelio.android.chat.otto.GroupTokenReadyEvent;
+import com.lordelio.android.group.core.model.api.ApiGplusTokenVerifyResponse;
+import com.lordelio.android.group.core.otto.RequestLoginGroupEvent;
+import com.lordelio.android.group.core.otto.RequestSocialToken;
+import com.lordelio.android.group.core.otto.SocialTokenVerifyEvent;
+import com.lordelio.android.group.core.otto.response.RenewTokenResponseEvent;
+import com.lordelio.android.group.core.otto.response.UserLoginResponseEvent;
+import com.evmevo.android.lib.chat.otto.RequestConnectXmppEvent;
+import com.evmevo.android.lib.chat.otto.XmppAuthenticateErrorEvent;
+import com.evmevo.android.lib.social.otto.social.FacebookSessionOpenedEvent;
+import com.evmevo.android.lib.social.otto.social.GplusTokenReadyEvent;
+
+public class SocialLoginController extends BaseDataHelper {
+    AuthHelper socialTokenStore;
+    int loginState;
+    BaseActivity activity;
+    GroupApiTaskController webLoginHelper;
+
+    private static long lastRetryTime = 0;
+    private static long retryCount = 0;
+
+    public SocialLoginController(BaseActivity activity) {
+        this.activity = activity;
+        this.loginState = 0;
+
+        socialTokenStore = new AuthHelper(activity);
+        webLoginHelper = new GroupApiTaskController(activity);
+    }
+
+    @Subscribe
+    public void onFacebookSessionOpened(FacebookSessionOpenedEvent event) {
+        if (isFacebookLogin()) {
+            getTracker().logMessage("fb token ready, exp=" + event.expiresAt, false);
+
+            socialTokenStore.storeFacebookToken(event.accessToken, getSettings().getUserId(), event.expiresAt, event.newSession);
+        }
+    }
+
+    @Subscribe
+    public void onGplusTokenReady(GplusTokenReadyEvent event) {
+        if (isGplusLogin()) {
+            getTracker().logMessage("gplus token ready, exp=" + event.expiresAt, false);
+
+            socialTokenStore.storeGplusToken(event.accessToken, getSettings().getUserId(), event.expiresAt, event.newSession);
+
+            getTracker().trackEvent("gplus:get_token", false);
+        }
+    }
+
+    @Subscribe
+    public void onRequestSocialToken(RequestSocialToken event) {
+        if ("facebook".equals(event.provider)) {
+            activity.getSocialController().requestFacebookToken();
+        } else if ("gplus".equals(event.provider)) {
+            activity.getSocialController().requestGplusToken();
+        }
+    }
+
+    @Subscribe
+    public void onRequestLoginGroup(RequestLoginGroupEvent event) {
+        if (isFacebookLogin()) {
+            getTracker().logMessage("trigger get facebook token", false);
+            activity.getSocialController().requestFacebookToken(event.forceLogin);
+
+        } else if (isGplusLogin()) {
+            getTracker().logMessage("trigger get gplus token", false);
+
+            activity.getSocialController().requestGplusToken(event.forceLogin);
+
+        } else {
+            getTracker().logMessage("trigger web login", false);
+            webLoginHelper.issueLogin(getSettings().getUserId(), event.forceLogin);
+        }
+    }
+
+    @Subscribe
+    public void onXmppAuthenticateErrorEvent(XmppAuthenticateErrorEvent event) {
+        if (webLoginHelper != null) {
+            String token = getNetworkHelper().getChatToken();
+
+            if (token == null || token.isEmpty()) {
+                return;
+            }
+
+            if (getNetworkHelper().isAuthenticated() && !getNetworkHelper().isChatAuthorized()) {
+                if (Clock.elapsedSince(lastRetryTime) > 5000L) { // not retry immediately
+                    retryCount ++;
+                    // only every other error triggers a renew
+                    if (retryCount % 2 == 0) {
+                        retryCount = 0;
+                    } else {
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                lastRetryTime = Clock.now();
+                                webLoginHelper.refreshSessionForced(true);
+
+                                getTracker().logMessage("onXmppAuthenticateErrorEvent() chat not authorized, do web renew()", false);
+                            }
+                        }, 3 * 1000);
+                    }
+                }
+
+            } else {
+                webLoginHelper.login(null);    // trigger token login
+
+                getTracker().logMessage("onXmppAuthenticateErrorEvent() chat not authorized, get new web token login()", false);
+            }
+        }
+    }
+
+    @Subscribe
+    public void onRequestConnectXmpp(RequestConnectXmppEvent event) {
+        String token = getNetworkHelper().getChatToken();
+
+        if (token == null || token.isEmpty()) {
+            return;
+        }
+
+        if (getNetworkHelper().isAuthenticated() && !getNetworkHelper().isChatAuthorized()) {
+            getTracker().logMessage("onRequestConnectXmpp() trigger chat login", false);
+        } else {
+            webLoginHelper.login(null);
+
+            getTracker().logMessage("onRequestConnectXmpp() trigger web login before chat authentication", false);
+        }
+    }
+
+    @Subscribe
+    public void onGroupTokenReady(GroupTokenReadyEvent event) {
+        getLocalStore().clear();
+
+        AppController.getInstance().initSession(activity.getApplicationContext());
+
+        AppController.getInstance().initPushCallbacks(activity.getApplicationContext());
+    }
+
+    @Subscribe
+    public void onSocialTokenVerifyEvent(SocialTokenVerifyEvent event) {
+        try {
+            if (event.response instanceof ApiGplusTokenVerifyResponse) {
+                ApiGplusTokenVerifyResponse r = (ApiGplusTokenVerifyResponse) event.response;
+
+                String s =  "tokeninfo" +
+                        " t=" + event.provider +
+                        " audience=" + r.audience +
+                        ", user_id=" + r.user_id +
+                        ", scope=" + r.scope +
+                        ", expires_in=" + r.expires_in +
+                        ", error=" + r.error +
+                        ", error_description=" + r.error_description;
+
+                getTracker().logInfo(s);
+            }
+
+        } catch (Exception e) {}
+    }
+
+    private void clearGplusToken() {
+        try {
+            if ("gplus".equals(getAccountStore().getLoginType())) {
+                String gToken = getAccountStore().getGplusToken();
+
+                if (activity != null && gToken != null) {
+                    activity.getSocialController().clearGplusToken(gToken);
+
+                    getTracker().trackEvent("gplus:clear_token", false);
+                    getTracker().logDebug("GToken cleared");
+
+                    webLoginHelper.sendToken(gToken);
+                }
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Subscribe
+    public void onRenewTokenResponseEvent(RenewTokenResponseEvent event) {
+        String msg = "R" + (event.response.success ? "S" : "F") + ":" + "type=" + getAccountStore().getTokenType() + ", m=" + getAccountStore().getLoginType();
+
+        if (event.response.success) {
+            getTracker().logSuccess(msg);
+
+        } else {
+            getTracker().logFailure(msg);
+
+            clearGplusToken();
+        }
+
+        if (event.response instanceof ToggleEvent && ((ToggleEvent)event.response).enabled) {
+        }
+    }
+
+    @Subscribe
+    public void onUserLoginResponse(UserLoginResponseEvent event) {
+        String msg = "L" + (event.response.success ? "S" : "F") + ":" + "type=" + getAccountStore().getTokenType() + ", m=" + getAccountStore().getLoginType();
+
+        if (event.response.success) {
+            getTracker().logSuccess(msg);
+
+            getTracker().trackLoginSuccess();
+
+        } else {
+            getTracker().logFailure(msg);
+
+            // purge
+            clearGplusToken();
+        }
+
+        if (event.response.success) {
+            EventBus2.post(new GroupTokenReadyEvent());
+        }
+    }
+
+}

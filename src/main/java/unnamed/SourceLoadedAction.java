@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Casts each emitted value to GroupPagerList; another type throws ClassCastException.
+ */
+final class SourceLoadedAction implements gzy {
+
+    private final HomeGroupsPresenter2 presenter;
+
+    private SourceLoadedAction(HomeGroupsPresenter2 presenter) {
+        this.presenter = presenter;
+    }
+
+    public static gzy create(HomeGroupsPresenter2 presenter) {
+        return new SourceLoadedAction(presenter);
+    }
+
+    @Override
+    public void call(Object o) {
+        presenter.onSourceLoaded((GroupPagerList) o);
+    }
+}

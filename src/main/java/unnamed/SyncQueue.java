@@ -1,0 +1,56 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public class SyncQueue {
+    ChatConfig source;
+    int index;
+    ArrayList<NotifItemBase> items;
+
+    public SyncQueue(ChatConfig settings) {
+        source = settings;
+        // -1 marks that nothing is loaded yet, and getCurrentIndex checks for it.
+        index = -1;
+        items = new ArrayList<NotifItemBase>();
+    }
+
+    /**
+     * Returns the live list. Iterate it inside synchronized(items), as addItem and clearItems lock
+     * on it.
+     */
+    public ArrayList<NotifItemBase> getItems() {
+        return items;
+    }
+
+    public void clearItems() {
+        synchronized (items) {
+            items.clear();
+        }
+    }
+
+    public void addItem(NotifItemBase item) {
+        synchronized (items) {
+            items.add(item);
+        }
+    }
+
+    public void startSyncThread() {
+        SyncThread thread = new SyncThread(this);
+        thread.start();
+    }
+
+    public void startLoadThread() {
+        LoadThread thread = new LoadThread(this);
+        thread.start();
+    }
+
+    public int getCurrentIndex() {
+        if (index == -1) {
+            // Every call made while index is still -1 starts another load thread and returns 0.
+            startLoadThread();
+            return 0;
+        } else {
+            return index;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Passes each combined load state to showTab; a non-Integer throws ClassCastException.
+ */
+final class TabSelectAction implements gzy {
+
+    private final HomeGroupsPresenter2 presenter;
+
+    private TabSelectAction(HomeGroupsPresenter2 presenter) {
+        this.presenter = presenter;
+    }
+    public static gzy create(HomeGroupsPresenter2 presenter) {
+        return new TabSelectAction(presenter);
+    }
+
+    @Override
+    public void call(Object o) {
+        presenter.showTab((Integer) o);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.lordelio.android.chat.component.group.postlist.TestListFragment;
+
+/**
+ * Load-more callback that only logs; it never loads another page.
+ */
+public class TestListLoadListener
+  implements LoadMoreCallback
+{
+  final TestListFragment fragment;
+  
+  public TestListLoadListener(TestListFragment paramTestListFragment)
+  {
+    this.fragment = paramTestListFragment;
+  }
+  
+  @Override
+  public void onTriggerLoadNext()
+  {
+    Log.d("TestListFragment", "onTriggerLoadNext: ");
+  }
+}

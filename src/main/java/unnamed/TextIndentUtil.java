@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.text.SpannableStringBuilder;
+import android.widget.TextView;
+
+public final class TextIndentUtil {
+
+  /**
+   * Wraps the text in an IndentSpan from index 0 up to a newline position found by the loop, then
+   * sets the spanned copy back on the view.
+   */
+  public static void setFirstLinesIndent(TextView textView, int indent, int count) {
+    String str = textView.getText().toString();
+    SpannableStringBuilder sb = new SpannableStringBuilder(str);
+
+    int i = 0;
+    if (count > 0) {
+      int j;
+      for (i = 0, j = 0; j < count; j++) {
+        int next = str.indexOf("\n", i);
+        if (next < 0) {
+          // If the text has no newline, the span covers the whole string. If count is 0 or less,
+          // the span is empty at 0.
+          if (i <= 0) {
+            i = str.length();
+          }
+          break;
+        }
+        i = next;
+      }
+    }
+
+    sb.setSpan(new IndentSpan(indent), 0, i, 0);
+    textView.setText(sb);
+  }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Stateless error mapper whose output is the result of fallbackFeedPostDetail for the error.
+ */
+final class ThrowableCodeMapper implements Func1 {
+  private static final ThrowableCodeMapper INSTANCE = new ThrowableCodeMapper();
+
+  private ThrowableCodeMapper() {
+  }
+
+  public static Func1 getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public Object call(Object o) {
+    return PostApi.fallbackFeedPostDetail((Throwable) o);
+  }
+}

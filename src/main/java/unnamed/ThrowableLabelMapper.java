@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Stateless; a non-Throwable argument fails the cast before fallbackDeletePost runs.
+ */
+final class ThrowableLabelMapper implements Func1 {
+  private static final ThrowableLabelMapper INSTANCE = new ThrowableLabelMapper();
+
+  private ThrowableLabelMapper() {
+  }
+
+  public static Func1 getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public Object call(Object o) {
+    return PostApi.fallbackDeletePost((Throwable) o);
+  }
+}

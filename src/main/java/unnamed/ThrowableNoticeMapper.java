@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Keeps no state; every error is passed to fallbackGroupPostList unchanged.
+ */
+final class ThrowableNoticeMapper implements Func1 {
+  private static final ThrowableNoticeMapper INSTANCE = new ThrowableNoticeMapper();
+
+  private ThrowableNoticeMapper() {
+  }
+
+  public static Func1 getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public Object call(Object o) {
+    return PostApi.fallbackGroupPostList((Throwable) o);
+  }
+}

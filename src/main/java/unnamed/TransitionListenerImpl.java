@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.support.transition.Transition;
+
+import java.util.ArrayList;
+
+class TransitionListenerImpl extends gi {
+  final gj.a owner;
+  final ob transitionMap;
+
+  TransitionListenerImpl(gj.a owner, ob transitionMap) {
+    super();
+    this.owner = owner;
+    this.transitionMap = transitionMap;
+  }
+
+  /**
+   * Removes this transition from the ArrayList that transitionMap holds under owner.b.
+   */
+  @Override
+  public void a(Transition transition) {
+    ((ArrayList)this.transitionMap.get(this.owner.b)).remove(transition);
+  }
+}

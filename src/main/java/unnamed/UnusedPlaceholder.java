@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An empty package-private class with no fields or methods.
+ */
+class UnusedPlaceholder {
+}

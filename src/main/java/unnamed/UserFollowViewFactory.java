@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+
+import com.lordelio.android.chat.component.user.UserPostFollowView;
+
+/**
+ * Binds each row to a new UserRecommendPresenter. The view's tag holds the current presenter.
+ */
+public class UserFollowViewFactory implements ItemViewProvider<ProfileModel> {
+    private final GroupMemberList list;
+    private final String currentUserId;
+    private final String sourceId;
+
+    public UserFollowViewFactory(GroupMemberList list, String sourceId) {
+        this.list = list;
+        this.currentUserId = AppController.getInstance().getSettingsStore().getUserId();
+        this.sourceId = sourceId;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent, ProfileModel user) {
+        UserPostFollowView view;
+        UserRecommendPresenter presenter;
+        if (convertView == null) {
+            view = new UserPostFollowView(parent.getContext());
+            presenter = new UserRecommendPresenter(user, this.currentUserId.equals(user.getUid()));
+        } else {
+            view = (UserPostFollowView) convertView;
+            // A recycled view's previous presenter is detached before a new one is bound to the
+            // view.
+            if (view.getTag() != null) {
+                ((UserRecommendPresenter) view.getTag()).detach();
+            }
+
+            presenter = new UserRecommendPresenter(user, this.currentUserId.equals(user.getUid()));
+        }
+
+        presenter.setView(view);
+        presenter.setUser(user);
+        // Requires the holder at position to belong to this row's profile, and throws if entries
+        // is shorter than position.
+        presenter.setPost(this.list.getEntry(position).detail);
+        presenter.setSourceTag(this.sourceId);
+        presenter.bind();
+        view.setTag(presenter);
+        view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
+        // Detaches this presenter when the view leaves the window.
+        view.addOnAttachStateChangeListener(new ViewDetachListener(this, presenter));
+        return view;
+    }
+}

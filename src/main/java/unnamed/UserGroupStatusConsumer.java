@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.lordelio.android.group.core.model.api.ApiUserGroupsStatus;
+
+/**
+ * Side-effect step: hands each user group status to cacheUserGroupStatus, and the item passes on
+ * unchanged.
+ */
+final class UserGroupStatusConsumer implements Action1 {
+    private final NetworkGroupRepository owner;
+
+    private UserGroupStatusConsumer(NetworkGroupRepository owner) {
+        this.owner = owner;
+    }
+
+    public static Action1 create(NetworkGroupRepository owner) {
+        return new UserGroupStatusConsumer(owner);
+    }
+
+    @Override
+    public void call(Object p1) {
+        owner.cacheUserGroupStatus((ApiUserGroupsStatus) p1);
+    }
+}

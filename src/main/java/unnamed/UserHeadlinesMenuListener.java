@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lordelio.android.chat.component.user.UserHeadlinesView;
+import com.lordelio.android.library.rlogger.R;
+
+/**
+ * Menu handler for the avatar actions; the item position selects which bus event to post.
+ */
+public class UserHeadlinesMenuListener implements MenuItemClickListener {
+    final UserHeadlinesView view;
+    final MenuDialog dialog;
+
+    public UserHeadlinesMenuListener(UserHeadlinesView view, MenuDialog dialog){this.view = view; this.dialog = dialog;}
+
+    @Override
+    public void onItemClick(Object var1, View var2, int var3) {
+        // The dialog is dismissed first for every position, including unknown ones.
+        this.dialog.dismiss();
+        switch(var3) {
+            // 0 posts ProfileBlockEvent, which the avatar presenter handles as avatar removal.
+            case 0:
+                EventBus2.post(new UserHeadlinesView.ProfileBlockEvent(UserHeadlinesView.getUserId(this.view)));
+                break;
+            case 1:
+                // Skipped while another permission request is pending, so a tap during one does
+                // nothing. Gallery opens only through the grant callback.
+                if(!PermissionHelper.isRequestInProgress()) {
+                    PermissionHelper.requestPermission(new PermissionRequest(new UserHeadlinesPermissionCallback(this),
+                            PermissionSnackbars.buildPermissionSnackbar((ViewGroup)var2.getRootView(), R.string.permission_upload_photo_never_asked)),
+                            "android.permission.WRITE_EXTERNAL_STORAGE");
+                }
+                break;
+            // 2 opens the camera and 3 the avatar viewer, via their presenter handlers.
+            case 2:
+                EventBus2.post(new UserHeadlinesView.ProfileOpenEvent(UserHeadlinesView.getUserId(this.view)));
+                break;
+            case 3:
+                EventBus2.post(new UserHeadlinesView.ProfileRefreshEvent(UserHeadlinesView.getUserId(this.view)));
+                break;
+            default:
+                break;
+        }
+
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+import com.lordelio.android.chat.component.user.UserPostFollowView;
+
+/**
+ * Any click calls onRefreshEnd on the follow presenter. That presenter is not null-checked.
+ */
+public class UserPostFollowRefreshClickListener implements View.OnClickListener {
+    final UserPostFollowView view;
+
+    public UserPostFollowRefreshClickListener(UserPostFollowView view){this.view = view;}
+
+    @Override
+    public void onClick(View var1) {
+        UserPostFollowView.getFollowPresenter(this.view).onRefreshEnd();
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+/**
+ * Forwards load callbacks to an optional listener, then calls e() on the adapter.
+ */
+class UserPostListCallback implements GroupMemberList.Callback {
+    final UserPostListAdapter adapter;
+    final GroupMemberList.Callback listener;
+
+    UserPostListCallback(UserPostListAdapter adapter, GroupMemberList.Callback listener){this.adapter = adapter; this.listener = listener;}
+
+    @Override
+    public void onLoadStart() {
+        if(this.listener != null) {
+            this.listener.onLoadStart();
+        }
+
+    }
+
+    @Override
+    public void onLoadFinished(boolean var1, boolean var2) {
+        // The listener may be null, and the adapter call runs either way.
+        if(this.listener != null) {
+            this.listener.onLoadFinished(var1, var2);
+        }
+
+        // Runs after the listener, on every finish and every state change.
+        this.adapter.e();
+    }
+
+    @Override
+    public void onLoadStateChanged(boolean var1) {
+        if(this.listener != null) {
+            this.listener.onLoadStateChanged(var1);
+        }
+
+        this.adapter.e();
+    }
+}

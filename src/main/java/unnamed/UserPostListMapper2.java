@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.lordelio.android.group.core.model.api.ApiUserPostListResponse;
+
+/**
+ * Maps an ApiUserPostListResponse to whatever access$6200 returns for the bound config; one
+ * instance per config.
+ */
+final class UserPostListMapper2 implements Func1 {
+  private final PostApi owner;
+  private final PostListConfig argument;
+
+  private UserPostListMapper2(PostApi owner, PostListConfig argument) {
+    this.owner = owner;
+    this.argument = argument;
+  }
+
+  public static Func1 of(PostApi owner, PostListConfig argument) {
+    return new UserPostListMapper2(owner, argument);
+  }
+
+  @Override
+  public Object call(Object o) {
+    return PostApi.access$6200(owner, argument, (ApiUserPostListResponse) o);
+  }
+}

@@ -1,0 +1,201 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.lordelio.android.chat.base.BaseActivity;
+import com.lordelio.android.chat.component.user.UserHeadlinesView;
+import com.lordelio.android.group.core.model.api.ApiUserProfileResponse;
+import com.lordelio.android.group.core.otto.UpdateAccountAvatarDoneEvent;
+import com.lordelio.android.group.core.otto.UserLevelUpEvent;
+import com.lordelio.android.group.core.otto.response.UpdateUserProfileResponseEvent;
+import com.lordelio.android.group.core.otto.response.UserProfileResponseEvent;
+
+import java.util.ArrayList;
+
+/**
+ * Drives the avatar header of a profile. It reacts to bus events while started and pushes view
+ * updates through main-looper tasks.
+ */
+public class UserProfileAvatarPresenter extends BasePresenter<UserProfileAvatarPresenter.UserAvatarView> {
+    public interface UserAvatarView extends Presenter.MvpView {
+        void setOnlineStatus(boolean var1);
+
+        void setAvatar(String var1);
+
+        void setBadge(ArrayList<Integer> var1);
+
+        void setUserId(String var1);
+
+        void showLevelDetails();
+
+        void showAvatarPicker();
+
+        void showAvatarPreview();
+
+        void setAgeVisibility(int var1);
+
+        void setGenderVisibility(int var1);
+    }
+
+    private GroupApiTaskController uploader;
+    private final Context context;
+    final ProfileModel user;
+    private boolean isOwnProfile;
+
+    public UserProfileAvatarPresenter(Context var1, ProfileModel var2, boolean var3) {
+        this.context = var1;
+        this.user = var2;
+        this.isOwnProfile = var3;
+        // The user is bound before any view is attached, so bindings are never empty.
+        this.getBindings().put(11, this.user);
+    }
+
+    @Override
+    public void attachView(UserAvatarView var1) {
+        // Pushes the full user state at once. Age and gender are always hidden (8 is View.GONE).
+        super.attachView(var1);
+        if(var1 != null) {
+            var1.setUserId(this.user.getUid());
+            var1.setAvatar(this.user.getAvatar());
+            var1.setOnlineStatus(this.user.isOnline());
+            var1.setBadge(this.user.getBadgeIds());
+            var1.setAgeVisibility(8);
+            var1.setGenderVisibility(8);
+        }
+
+        // The uploader is recreated on every attach, even with a null view. Upload and remove
+        // handlers need it, so they must not run before the first attach.
+        this.uploader = new GroupApiTaskController(this.context);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Registering before the refresh means events posted during the refresh are not missed.
+        // onStop must unregister to keep the pair balanced.
+        EventBus2.register(this);
+        this.refreshUser();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus2.unregister(this);
+    }
+
+    /**
+     * Posting to the main looper keeps view calls on the UI thread, whichever thread the
+     * triggering event came from.
+     */
+    private void refreshUser() {
+        (new Handler(Looper.getMainLooper())).post(new UserProfileAvatarRefreshTask(this));
+    }
+
+    public void onLevelLabelTapped() {
+        AppController.getInstance().getSessionTracker().trackEvent("UserCounter", "TapLevelLabel");
+        if(this.getView() != null) {
+            this.getView().showLevelDetails();
+        }
+
+    }
+
+    /**
+     * Handles only RESULT_OK (-1) with request code 9014 and returns true then. Any other pair is
+     * ignored and returns false. The intent must be non-null when the codes match.
+     */
+    public boolean handleAvatarEditResult(int requestCode, int resultCode, Intent intent) {
+        boolean var3 = false;
+        if(resultCode == -1 && requestCode == 9014) {
+            String var4 = intent.getStringExtra("tmp_path");
+            this.uploader.requestMediaPath("file", var4);
+            AppController.getInstance().getSessionTracker().getActionLogger().log("PROFILE_EDIT_AVATAR", "PROFILE", "path=" + var4);
+            var3 = true;
+        }
+
+        return var3;
+    }
+
+    @EventSubscriber
+    public void onAvatarSelectedEvent(UserHeadlinesView.LinkAction action) {
+        this.handleAvatarEditResult(action.requestCode, action.resultCode, action.data);
+    }
+
+    @EventSubscriber
+    public void onUserImageClickEvent(UserHeadlinesView.ProfileShareEvent event) {
+        if(this.getView() != null) {
+            if(!this.isOwnProfile) {
+                this.getView().showAvatarPicker();
+            } else {
+                this.getView().showAvatarPreview();
+            }
+        }
+
+    }
+
+    @EventSubscriber
+    public void onRemoveAvatarEvent(UserHeadlinesView.ProfileBlockEvent event) {
+        this.uploader.requestMediaPath("remove", (String)null);
+        (new Handler(Looper.getMainLooper())).post(new UserProfileAvatarClearTask(this));
+    }
+
+    @EventSubscriber
+    public void onSelectAvatarFromGalleryEvent(UserHeadlinesView.ProfileFollowEvent event) {
+        ((BaseActivity)this.context).getNavHelper().openAvatarGallery();
+    }
+
+    @EventSubscriber
+    public void onSelectAvatarFromCameraEvent(UserHeadlinesView.ProfileOpenEvent event) {
+        ((BaseActivity)this.context).getNavHelper().openAvatarCamera();
+    }
+
+    @EventSubscriber
+    public void onViewAvatarEvent(UserHeadlinesView.ProfileRefreshEvent event) {
+        ((BaseActivity)this.context).getNavHelper().openAvatarViewer(event.getUserId());
+    }
+
+    /**
+     * Writes the new URL into the cached "400x400" thumbnail. The avatar, its thumbnails and that
+     * key must all be present. The session is then force-refreshed and the view updated on the
+     * main thread.
+     */
+    @EventSubscriber
+    public void onUpdateAccountAvatarDoneEvent(UpdateAccountAvatarDoneEvent event) {
+        ApiUserProfileResponse.UserProfileInfo var2 = this.user.getProfile().getPoints();
+        if(var2 != null) {
+            var2.avatar.thumbnails.get("400x400").url = event.avatarUrl;
+            AppCore.getDefaultInstance().getRequestManager().getProfileCache().saveProfileInfo(var2, true);
+        }
+
+        AppController.getInstance().getSessionTracker().trackAction("done-update-avatar");
+        this.uploader.refreshSessionForced(true);
+        (new Handler(Looper.getMainLooper())).post(new UserProfileAvatarUpdateTask(this, event));
+    }
+
+    @EventSubscriber
+    public void onUserProfileResponseEvent(UserProfileResponseEvent var1) {
+        String var2 = this.user == null?null:this.user.getUid();
+        if(var2 != null && TextUtils.equals(var2, var1.response.userId)) {
+            this.refreshUser();
+        }
+
+    }
+
+    @EventSubscriber
+    public void onUpdateUserProfileResponseEvent(UpdateUserProfileResponseEvent event) {
+        this.refreshUser();
+    }
+
+    @EventSubscriber
+    public void onUserLevelUp(UserLevelUpEvent event) {
+        this.refreshUser();
+    }
+}

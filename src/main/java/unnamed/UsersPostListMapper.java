@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.lordelio.android.group.core.model.api.ApiUsersPostListResponse;
+
+/**
+ * Converts ApiUsersPostListResponse through access$5400 using the config captured at creation;
+ * other input types fail the cast.
+ */
+final class UsersPostListMapper implements Func1 {
+  private final PostApi owner;
+  private final PostListConfig argument;
+
+  private UsersPostListMapper(PostApi owner, PostListConfig argument) {
+    this.owner = owner;
+    this.argument = argument;
+  }
+
+  public static Func1 of(PostApi owner, PostListConfig argument) {
+    return new UsersPostListMapper(owner, argument);
+  }
+
+  @Override
+  public Object call(Object o) {
+    return PostApi.access$5400(owner, argument, (ApiUsersPostListResponse) o);
+  }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.util.SparseArray;
+import android.view.View;
+
+/**
+ * Lookup tables of views, keyed by view, int id, long key and string tag.
+ */
+public class ViewCache {
+    public final ArrayMap<View, TransitionValues> viewStates = new ArrayMap<View, TransitionValues>();
+    public final SparseArray<View> viewsById = new SparseArray<View>();
+    public final LongViewMap<View> viewSet = new LongViewMap<View>();
+    public final ArrayMap<String, View> viewsByTag = new ArrayMap<String, View>();
+}

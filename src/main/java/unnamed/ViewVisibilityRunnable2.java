@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.lordelio.android.chat.component.user.ProfileIntroFragment;
+
+public class ViewVisibilityRunnable2 implements Runnable {
+
+    final ProfileIntroFragment fragment;
+    final View view;
+    final boolean isVisible;
+
+    public ViewVisibilityRunnable2(ProfileIntroFragment fragment, View view, boolean isVisible) {
+        this.fragment = fragment;
+        this.view = view;
+        this.isVisible = isVisible;
+    }
+
+    @Override
+    public void run() {
+        // Hidden means GONE rather than INVISIBLE, so the view also stops taking layout space.
+        view.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+    }
+}

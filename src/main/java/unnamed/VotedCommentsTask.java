@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.lordelio.android.group.core.model.api.ApiResponse;
+import com.lordelio.android.group.core.model.api.ApiVotedCommentsResponse;
+import com.evmevo.android.lib.http.HttpRequest;
+
+import java.util.TreeMap;
+
+/**
+ * Fetches the comments the user has voted on. The constructor reads nothing from the intent.
+ */
+public class VotedCommentsTask extends ApiTask {
+    public VotedCommentsTask(Intent intent) {
+    }
+
+    @Override
+    protected HttpRequest createRequest(Context context) {
+        TreeMap<String, String> params = createParamMap();
+        HttpRequest r = HttpRequest.get(getApiUrls().getVotedCommentsUrl(), params, true);
+        return r;
+    }
+
+    @Override
+    protected ApiResponse parseResponse(String json) {
+        return JsonUtils.fromJson(json, ApiVotedCommentsResponse.class);
+    }
+
+    @Override
+    protected void processResponse(Context context, ApiResponse response) {
+        ApiVotedCommentsResponse res = (ApiVotedCommentsResponse) response;
+        // The votes are saved only for a successful response.
+        if (res.isSuccess()) {
+            getDataController().getVoteStore().saveVotedComments(res);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.evmevo.android.lib.http.HttpRequest;
+
+import java.util.TreeMap;
+
+public class VotedPostListTask extends SelfPostListTask2 {
+    public VotedPostListTask(Intent intent) {
+        super(intent);
+    }
+
+    @Override
+    protected String getProfileKey() {
+        // Builds "POSTLIST.VOTED.REFRESH" or "POSTLIST.VOTED.LOADMORE", depending on refresh.
+        StringBuilder builder = new StringBuilder();
+        builder.append("POSTLIST");
+        builder.append(".");
+        builder.append("VOTED");
+        builder.append(".");
+        builder.append(refresh ? "REFRESH" : "LOADMORE");
+
+        return builder.toString();
+    }
+
+    @Override
+    protected HttpRequest createRequest(Context context) {
+        Clock.mark();
+        TreeMap<String, String> params = createParamMap();
+        // The offset comes from isRecentlyConnected().
+        String offset = isRecentlyConnected();
+        params.put("filter", filter);
+        params.put("offset", offset);
+        params.put("limit", perPage + "");
+        // Results are always requested in descending order.
+        params.put("direction", "desc");
+
+        HttpRequest r = HttpRequest.get(getApiUrl2(), params, true);
+        return r;
+    }
+
+    @Override
+    protected String getApiUrl2() {
+        return getApiUrls().getVotedPostListUrl();
+    }
+
+    @Override
+    protected String getLogTrackerKey2() {
+        return "GetVotedPostListTask::onProcess()";
+    }
+}

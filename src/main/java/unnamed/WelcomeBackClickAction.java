@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Adapts a close-click emission to presenter.onBackClicked, casting the item to Void.
+ */
+final class WelcomeBackClickAction implements gzy {
+    private final WelcomePresenter presenter;
+
+    private WelcomeBackClickAction(WelcomePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public static gzy create(WelcomePresenter presenter) {
+        return new WelcomeBackClickAction(presenter);
+    }
+
+    @Override
+    public void call(Object event) {
+        presenter.onBackClicked((Void) event);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Adapts a Facebook-click emission to presenter.onFacebookClicked, casting the item to Void.
+ */
+final class WelcomeFacebookClickAction implements gzy {
+    private final WelcomePresenter presenter;
+
+    private WelcomeFacebookClickAction(WelcomePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public static gzy create(WelcomePresenter presenter) {
+        return new WelcomeFacebookClickAction(presenter);
+    }
+
+    @Override
+    public void call(Object event) {
+        presenter.onFacebookClicked((Void) event);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Adapts a login-click emission to presenter.onLoginClicked, casting the item to Void.
+ */
+final class WelcomeLoginClickAction implements gzy {
+    private final WelcomePresenter presenter;
+
+    private WelcomeLoginClickAction(WelcomePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public static gzy create(WelcomePresenter presenter) {
+        return new WelcomeLoginClickAction(presenter);
+    }
+
+    @Override
+    public void call(Object event) {
+        presenter.onLoginClicked((Void) event);
+    }
+}

@@ -1,0 +1,164 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+import com.lordelio.android.chat.otto.settings.ShowLoadingEvent;
+import com.roughike.bottombar.R;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Fills the app name, logo and descriptions on attach, routes button clicks, and mirrors
+ * ShowLoadingEvent onto the view.
+ */
+public class WelcomePresenter extends BasePresenter<WelcomePresenter.WelcomeView> {
+
+    private SocialConnectController connector;
+    private AppController appContext;
+
+    public WelcomePresenter(SocialConnectController connector) {
+        this.connector = connector;
+        this.appContext = AppController.getInstance();
+    }
+
+    @Override
+    public void attachView(WelcomeView view) {
+        super.attachView(view);
+
+        view.setAppName(view.getContext().getResources().getText(R.string.app_name));
+        view.setAppLogo(ki.a(view.getContext(), 2130837612));
+        view.setDescriptions(Arrays.asList(view.getContext().getResources().getStringArray(2131755015)));
+    }
+
+    /**
+     * The presenter keeps no reference to the returned set; the caller has to unsubscribe it.
+     */
+    public hhs bindViewEvents() {
+        hhs subscriptions = new hhs();
+
+        subscriptions.a(getView().closeButtonClicks().c(WelcomeBackClickAction.create(this)));
+
+        subscriptions.a(getView().facebookButtonClicks().c(WelcomeFacebookClickAction.create(this)));
+
+        subscriptions.a(getView().googleButtonClicks().c(WelcomeGoogleClickAction.create(this)));
+
+        subscriptions.a(getView().loginButtonClicks().c(WelcomeLoginClickAction.create(this)));
+
+        return subscriptions;
+    }
+
+    void onBackClicked(Void event) {
+        if (getView() != null) {
+            getView().onBackPressed();
+        }
+    }
+
+    void onFacebookClicked(Void event) {
+        this.connectFacebook();
+    }
+
+    void onGoogleClicked(Void event) {
+        this.connectGoogle();
+    }
+
+    void onLoginClicked(Void event) {
+        this.navigateToLogin();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // If the user is already logged in, the screen finishes here. Bus registration still
+        // happens afterwards, so onStop's unregister stays paired.
+        GroupApiTaskController.setDeferredStart("WelcomePresenter", false);
+        if (appContext.getAppData().isLoggedIn() && getView() != null) {
+            getView().finish();
+        }
+        EventBus2.register(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus2.unregister(this);
+    }
+
+    public void connectFacebook() {
+        appContext.getOmSdk().trackEvent("Welcome", "TapFacebook");
+
+        // Set before the view and network checks, so it stays set when offline or with no view
+        // attached.
+        appContext.getUserState().setPendingSocialLogin(true);
+        if (getView() != null) {
+            if (AppContext.getInstance().isNetworkConnected()) {
+                // Open FB session
+                this.connector.connect("facebook", true);
+            } else {
+                getView().showToast(2131296757);
+            }
+        }
+    }
+
+    public void connectGoogle() {
+        appContext.getOmSdk().trackEvent("Welcome", "TapGooglePlus");
+
+        // Set before the view and network checks, so it stays set when offline or with no view
+        // attached.
+        appContext.getUserState().setPendingSocialLogin(true);
+        if (getView() != null) {
+            if (AppContext.getInstance().isNetworkConnected()) {
+                // Open Gplus Session
+                this.connector.connect("gplus", true);
+            } else {
+                getView().showToast(2131296757);
+            }
+        }
+    }
+
+    public void navigateToLogin() {
+        appContext.getOmSdk().trackEvent("Welcome", "NavigateToLogin");
+
+        if (getView() != null) {
+            getView().goLogin();
+        }
+    }
+
+    @gen
+    public void onShowLoading(ShowLoadingEvent event) {
+        // Loading events arriving with no view attached are dropped.
+        if (getView() != null) {
+            getView().setLoading(event.visible);
+        }
+    }
+
+    /**
+     * What the welcome screen must provide: click streams, content setters, loading, toasts and
+     * navigation.
+     */
+    public interface WelcomeView extends MvpContract.MvpView {
+        gzg<Void> closeButtonClicks();
+
+        gzg<Void> facebookButtonClicks();
+
+        gzg<Void> googleButtonClicks();
+
+        gzg<Void> loginButtonClicks();
+
+        void setDescriptions(List<String> descriptions);
+
+        void setAppName(CharSequence appName);
+
+        void setAppLogo(Drawable appLogo);
+
+        void setLoading(boolean loading);
+
+        void showToast(int messageResId);
+
+        void finish();
+
+        void onBackPressed();
+
+        void goLogin();
+    }
+}

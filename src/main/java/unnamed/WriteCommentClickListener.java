@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evmevo.android.comments.otto.RequestStartWriteCommentEvent;
+
+/**
+ * On click, posts a start-write request keyed by the provider's text. Does nothing while no
+ * provider is set.
+ */
+class WriteCommentClickListener implements android.view.View.OnClickListener {
+    final WriteCommentAdapter adapter;
+
+    WriteCommentClickListener(WriteCommentAdapter writecommentadapter) {
+       adapter = writecommentadapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+     if (adapter.itemProvider != null) {
+         EventBus.post(adapter.itemProvider.getText(), new RequestStartWriteCommentEvent());
+       }
+    }
+
+}
