@@ -13,7 +13,7 @@ import com.lordelio.android.group.core.otto.RequestLoginGroupEvent;
 import com.lordelio.android.group.core.otto.UserSessionInvalidEvent;
 import com.lordelio.android.group.core.otto.api.ApiResponseEvent;
 import com.lordelio.android.group.core.otto.response.BaseResponseEvent;
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.TreeMap;

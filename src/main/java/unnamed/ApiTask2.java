@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.evmevo.android.comments.model.api.ApiResponse;
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 /**
  * Runs one HTTP request on the calling thread: checks, sends, parses, then calls the success or

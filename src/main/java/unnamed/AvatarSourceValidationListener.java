@@ -19,7 +19,7 @@ public class AvatarSourceValidationListener implements ImageValidationListener {
     }
 
     @Override
-    public void onValidationError(ValidationError error, long width, long height) {
+    public void onDimensionsInvalid(ValidationError error, long width, long height) {
         // The toast is skipped once the activity is finishing, but the activity is finished either
         // way.
         if (!activity.isFinishing()) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.lordelio.android.group.core.model.api.ApiClaimRewardsResponse;
 import com.lordelio.android.group.core.model.api.ApiResponse;
 import com.lordelio.android.group.core.otto.response.ClaimRewardTaskResponse;
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 public class ClaimRewardsTask extends ApiTask {
 

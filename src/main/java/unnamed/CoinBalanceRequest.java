@@ -7,7 +7,7 @@ import com.lordelio.android.group.core.model.api.ApiCoinBalanceResponse;
 import com.lordelio.android.group.core.model.api.ApiResponse;
 import com.lordelio.android.group.core.otto.response.CoinBalanceResponseEvent;
 import com.lordelio.android.group.core.otto.response.ReceiveCoinsResponseEvent;
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.util.TreeMap;
 

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.lordelio.android.group.core.model.api.ApiCountry;
 import com.lordelio.android.group.core.model.api.ApiCountryListResponse;
 import com.lordelio.android.group.core.model.api.ApiResponse;
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.TreeMap;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.lordelio.android.group.core.model.api.ApiQuotaResponse;
 import com.lordelio.android.group.core.model.api.ApiResponse;
 import com.lordelio.android.group.core.otto.response.CreatePostQuotaResponseEvent;
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 /**
  * Asks the create-post quota endpoint and reports to the listeners of the "scope" extra. Success

@@ -7,7 +7,7 @@ import com.evmevo.android.comments.model.api.ApiCommentDelete;
 import com.evmevo.android.comments.model.api.ApiQuota;
 import com.evmevo.android.comments.model.api.ApiResponse;
 import com.evmevo.android.comments.service.TaskQueueService;
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 /**
  * Deletes one comment. Both outcomes broadcast command 111 with a success flag.

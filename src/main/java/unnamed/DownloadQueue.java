@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.util.HashSet;
 import java.util.concurrent.ThreadPoolExecutor;

@@ -8,7 +8,7 @@ import com.lordelio.android.group.core.model.api.ApiResponse;
 import com.lordelio.android.group.core.model.api.ApiTokenVerifyFacebookResponse;
 import com.lordelio.android.group.core.model.api.ApiVerifyTokenResult;
 import com.lordelio.android.group.core.otto.SocialTokenVerifyEvent;
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 /**
  * Checks a Facebook access token against the Graph API "me" endpoint, asking only for the id

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.lordelio.android.group.core.model.api.ApiGetUsersFollowResponse;
 import com.lordelio.android.group.core.model.api.ApiResponse;
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.util.TreeMap;
 

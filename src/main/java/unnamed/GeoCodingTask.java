@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lordelio.android.group.core.model.api.ApiGeoCodingResponse;
 import com.lordelio.android.group.core.model.api.ApiResponse;
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 /**
  * Reverse-geocodes a latitude and longitude through Google's geocoding API. It stores the country

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.lordelio.android.group.core.model.api.ApiGetRewardsResponse;
 import com.lordelio.android.group.core.model.api.ApiResponse;
 import com.lordelio.android.group.core.otto.response.GetRewardsResponseEvent;
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 /**
  * Fetches the reward list, replaces the stored rewards and reports the coins of the first reward

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.lordelio.android.group.core.model.api.ApiGplusTokenVerifyResponse;
 import com.lordelio.android.group.core.model.api.ApiResponse;
 import com.lordelio.android.group.core.otto.SocialTokenVerifyEvent;
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 /**
  * Checks a Google access token against Google's tokeninfo endpoint instead of the app API.

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.lordelio.android.group.core.model.api.ApiGroupsResponse;
 import com.lordelio.android.group.core.model.api.ApiResponse;
 import com.lordelio.android.group.core.otto.GroupSearchResultEvent;
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.util.TreeMap;
 

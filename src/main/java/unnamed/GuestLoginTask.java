@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.lordelio.android.group.core.model.api.ApiLoginResponse;
 import com.lordelio.android.group.core.model.api.ApiResponse;
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.util.TreeMap;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.format.DateUtils;
 
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

@@ -8,7 +8,7 @@ import com.lordelio.android.group.core.model.api.ApiPostDetailResponse;
 import com.lordelio.android.group.core.model.api.ApiResponse;
 import com.lordelio.android.group.core.otto.PostListBackgroundUpdatedEvent;
 import com.lordelio.android.group.core.otto.PostListHasChangedEvent;
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.util.HashSet;
 import java.util.TreeMap;

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.lordelio.android.group.core.model.api.ApiResponse;
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.util.TreeMap;
 

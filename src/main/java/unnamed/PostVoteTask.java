@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.lordelio.android.group.core.model.api.ApiPostVoteResponse;
 import com.lordelio.android.group.core.model.api.ApiResponse;
 import com.lordelio.android.group.core.otto.response.VoteFailResponseEvent;
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.util.HashSet;
 import java.util.TreeMap;

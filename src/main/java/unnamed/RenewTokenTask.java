@@ -10,7 +10,7 @@ import com.lordelio.android.group.core.model.api.ApiResponse;
 import com.lordelio.android.group.core.model.api.ApiUser;
 import com.lordelio.android.group.core.model.api.ApiUserExtra;
 import com.lordelio.android.group.core.otto.UserSessionInvalidEvent;
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.util.TreeMap;
 

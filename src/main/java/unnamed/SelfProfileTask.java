@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lordelio.android.group.core.model.api.ApiResponse;
 import com.lordelio.android.group.core.model.api.ApiSelfProfileResponse;
 import com.lordelio.android.group.core.otto.UserProfileFetchedEvent;
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.util.TreeMap;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.lordelio.android.group.core.model.api.ApiCoinBalanceResponse;
 import com.lordelio.android.group.core.model.api.ApiResponse;
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 /**
  * Base for coin transfers. Subclasses apply the new balance and supply the middle part of the

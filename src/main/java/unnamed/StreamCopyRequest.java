@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.io.Closeable;
 import java.io.IOException;

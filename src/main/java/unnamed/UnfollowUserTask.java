@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.lordelio.android.group.core.model.api.ApiResponse;
 import com.lordelio.android.group.core.model.api.ApiUnfollowUserResponse;
 import com.lordelio.android.group.core.otto.response.UnfollowUserResponseEvent;
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.util.Map;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evmevo.android.comments.model.api.ApiLike;
 import com.evmevo.android.comments.model.api.ApiResponse;
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.util.HashMap;
 import java.util.Map;

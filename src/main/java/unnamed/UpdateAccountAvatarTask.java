@@ -12,7 +12,7 @@ import com.lordelio.android.group.core.model.api.ApiUserProfileResponse;
 import com.lordelio.android.group.core.otto.UpdateAccountAvatarBeginEvent;
 import com.lordelio.android.group.core.otto.UpdateAccountAvatarDoneEvent;
 import com.lordelio.android.group.core.otto.UpdateAccountAvatarFailedEvent;
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.io.File;
 import java.util.Arrays;

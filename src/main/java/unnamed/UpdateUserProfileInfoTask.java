@@ -8,7 +8,7 @@ import android.util.Log;
 import com.lordelio.android.group.core.model.api.ApiPhoto;
 import com.lordelio.android.group.core.model.api.ApiResponse;
 import com.lordelio.android.group.core.model.api.ApiUserProfileResponse;
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import com.lordelio.android.group.core.model.api.ApiProfileAttribute;
 import com.lordelio.android.group.core.model.api.ApiProfileAttributes;
 import com.lordelio.android.group.core.model.api.ApiResponse;
 import com.lordelio.android.group.core.model.api.ApiUserProfileResponse;
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ public class UploadSourceValidationListener implements ImageValidationListener {
     }
 
     @Override
-    public void onValidationError(ValidationError error, long width, long height) {
+    public void onDimensionsInvalid(ValidationError error, long width, long height) {
 
         // The toast is skipped once the activity is finishing, but the activity is finished and
         // the failure is logged either way.

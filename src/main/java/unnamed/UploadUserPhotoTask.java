@@ -8,7 +8,7 @@ import com.lordelio.android.group.core.model.api.ApiResponse;
 import com.lordelio.android.group.core.model.api.ApiUploadPhotoResponse;
 import com.lordelio.android.group.core.otto.UploadUserPhotoDoneEvent;
 import com.lordelio.android.group.core.otto.UploadUserPhotoErrorEvent;
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.io.File;
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import com.lordelio.android.group.core.model.api.ApiUserChatRequestResponse;
 import com.lordelio.android.group.core.model.api.ApiUserProfileResponse;
 import com.lordelio.android.group.core.otto.UserLevelChangedEvent;
 import com.lordelio.android.group.core.otto.response.UserChatRequestResponseEvent;
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.util.TreeMap;
 

@@ -9,7 +9,7 @@ import com.lordelio.android.group.core.model.api.ApiLocalUserGroupsStatus;
 import com.lordelio.android.group.core.model.api.ApiResponse;
 import com.lordelio.android.group.core.model.api.ApiUserGroupsResponse;
 import com.lordelio.android.group.core.otto.UserGroupsFetchedEvent;
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.lordelio.android.group.core.model.api.ApiResponse;
 import com.lordelio.android.group.core.model.api.ApiUsersPostListResponse;
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.HashSet;

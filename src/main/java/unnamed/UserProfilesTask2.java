@@ -7,7 +7,7 @@ import com.lordelio.android.group.core.model.api.ApiResponse;
 import com.lordelio.android.group.core.model.api.ApiUserProfileResponse;
 import com.lordelio.android.group.core.model.api.ApiUserProfilesResponse;
 import com.lordelio.android.group.core.otto.UserProfileFetchedEvent;
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.TreeMap;

@@ -8,7 +8,7 @@ import com.lordelio.android.group.core.model.api.ApiResponse;
 import com.lordelio.android.group.core.model.api.ApiSearchUsersResponse;
 import com.lordelio.android.group.core.model.api.ApiUserProfileResponse;
 import com.lordelio.android.group.core.otto.UserSearchResultEvent;
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.util.TreeMap;
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.lordelio.android.group.core.model.api.ApiResponse;
 import com.lordelio.android.group.core.model.api.ApiUserStatusResponse;
 import com.lordelio.android.group.core.otto.response.UserStatusResponseEvent;
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.TreeMap;

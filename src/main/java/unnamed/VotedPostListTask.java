@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.util.TreeMap;
 

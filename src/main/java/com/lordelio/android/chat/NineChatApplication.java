@@ -1,10 +1,10 @@
 package com.lordelio.android.chat;
 
 import android.content.Context;
+import android.support.multidex.MultiDex;
 
 import unnamed.AppController;
 import unnamed.FeedPreloader;
-import unnamed.MultiDexInstaller;
 
 public class NineChatApplication extends NineChatBaseApplication {
 
@@ -26,6 +26,6 @@ public class NineChatApplication extends NineChatBaseApplication {
         super.attachBaseContext(base);
 
         // Enabling multidex support.
-        MultiDexInstaller.install(this);
+        MultiDex.install(this);
     }
 }

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import com.lordelio.android.library.rlogger.provider.BreadcrumbContentProvider;
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.util.HashMap;
 import java.util.Locale;

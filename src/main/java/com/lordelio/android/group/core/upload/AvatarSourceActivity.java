@@ -16,7 +16,7 @@ public class AvatarSourceActivity extends UploadSourceActivity {
      * validator with its avatar-specific listener.
      */
     @Override
-    protected ImageSizeValidator getValidator() {
+    public ImageSizeValidator getValidator() {
         return avatarRawImageValidator;
     }
 }

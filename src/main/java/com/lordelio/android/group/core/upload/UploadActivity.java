@@ -51,7 +51,7 @@ public class UploadActivity extends BaseUploadActivity {
     }
 
     @Override
-    protected boolean onReadyToUpload() {
+    public boolean onReadyToUpload() {
         // Returns false whenever the executor's debug email signup flag is set, which keeps the
         // upload from proceeding.
         boolean isRequired = AppCore.getInstance().getExecutor().isEnableDebugEmailSignupDefault();
@@ -68,12 +68,12 @@ public class UploadActivity extends BaseUploadActivity {
     }
 
     @Override
-    protected Intent newServiceIntent() {
+    public Intent newServiceIntent() {
         return new Intent(getApplicationContext(), UploadService.class);
     }
 
     @Override
-    protected String generateUploadId() {
+    public String generateUploadId() {
         if (mLoginAccount == null) {
             mLoginAccount = AppCore.getInstance().getExecutor().getLoginUser();
         }
@@ -84,7 +84,7 @@ public class UploadActivity extends BaseUploadActivity {
     }
 
     @Override
-    protected boolean showPublishFacebook() {
+    public boolean showPublishFacebook() {
         return false;
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import com.lordelio.android.library.upload.BaseUploadService;
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.util.HashMap;
 

@@ -26,7 +26,7 @@ public class UploadSourceActivity extends BaseUploadSourceActivity {
     public ImageSizeValidator mRawImageValidator = new ImageSizeValidator(new UploadSourceValidationListener(this));
 
     @Override
-    protected ImageSizeValidator getValidator() {
+    public ImageSizeValidator getValidator() {
         return mRawImageValidator;
     }
 
@@ -36,12 +36,12 @@ public class UploadSourceActivity extends BaseUploadSourceActivity {
     }
 
     @Override
-    protected boolean canUpload() {
+    public boolean canUpload() {
         return true;
     }
 
     @Override
-    protected String getTmpFilePath(int type) {
+    public String getTmpFilePath(int type) {
         String tmpDir = appComponent.getTrackerInstance().getTmpDir(getApplicationContext());
         // The file name is the current millis inside the tracker's tmp dir. Type 2 gets .gif and
         // every other type gets .jpg, e.g. "<dir>/1000.gif".
@@ -52,7 +52,7 @@ public class UploadSourceActivity extends BaseUploadSourceActivity {
     }
 
     @Override
-    protected Intent nextStepIntent() {
+    public Intent nextStepIntent() {
         return null;
     }
 
@@ -67,7 +67,7 @@ public class UploadSourceActivity extends BaseUploadSourceActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 

@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import com.lordelio.android.group.core.otto.download.DownloadCompleteEvent;
 import com.lordelio.android.group.core.otto.download.DownloadProgressEvent;
-import com.evmevo.android.lib.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import unnamed.AppCore;
 import unnamed.DownloadListener;

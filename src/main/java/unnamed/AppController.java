@@ -1,0 +1,192 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+/**
+ * Application-wide service locator. init2 builds the app's singletons once, on the first call
+ * (the Application's onCreate, or whichever component starts first); later calls do nothing.
+ * The stores and controllers themselves are those of AppCore and AppContext.
+ */
+public class AppController {
+
+    private static final AppController instance = new AppController();
+
+    /** The application context, set by init2. */
+    public Context context;
+    public Context appContext;
+    /** Package info and the per-user cached flags. */
+    public SessionCache moduleConfig;
+    public DeviceInfo appInfo;
+
+    private boolean initialized;
+    private boolean ready;
+    private AnalyticsTracker omSdk;
+    private LoginGuard appData;
+    private NotificationHelper storage;
+    private CommentDataSource2 domainMapperModule;
+
+    private AppController() {
+    }
+
+    public static AppController getInstance() {
+        return instance;
+    }
+
+    public synchronized void init2(Context ctx) {
+        if (initialized) {
+            return;
+        }
+        initialized = true;
+        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        appContext = context;
+
+        moduleConfig = new SessionCache();
+        moduleConfig.loadPackageInfo(context);
+
+        AppContext.getInstance().init(context);
+
+        domainMapperModule = CommentDataSource2.getInstance();
+        domainMapperModule.init(context, AppCore.getInstance().getPreferences());
+        AppCore.getInstance().setUrlRewriter(domainMapperModule);
+        AppCore.getInstance().start(context, new Handler(Looper.getMainLooper()));
+        appInfo = AppCore.getInstance().getSettings();
+
+        omSdk = new AnalyticsTracker(context, null, appInfo.packageName);
+        appData = new LoginGuard();
+        storage = new NotificationHelper(context);
+        updateUserId();
+    }
+
+    // =================================================
+    //       Session
+    // =================================================
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void setReady(boolean ready) {
+        this.ready = ready;
+    }
+
+    public boolean isAuthenticated() {
+        return getSettingsStore().hasUser();
+    }
+
+    /** Hands the signed-in user's id (or none) to the caches that key on it. */
+    public void updateUserId() {
+        moduleConfig.setUserId(getSettingsStore().getUserIdOrNull());
+    }
+
+    /** Reloads the session-bound settings after a login. */
+    public void initSession(Context ctx) {
+        AppCore.getInstance().reinit(ctx.getApplicationContext());
+    }
+
+    public void initDataStore(Context ctx) {
+        AppCore.getInstance().reinit(ctx.getApplicationContext());
+    }
+
+    /** After a logout: the session-bound settings are read again. */
+    public void resetContext(Context ctx) {
+        AppCore.getInstance().reinit(ctx.getApplicationContext());
+        updateUserId();
+    }
+
+    /** Sends the device's push token again, for the account now signed in. */
+    public void initPushCallbacks(Context ctx) {
+        String token = getUserState().getPushTokenSent();
+        if (!TextUtils.isEmpty(token)) {
+            getProfile().sendPushToken(token);
+        }
+    }
+
+    /** Drops the cached per-user flags. */
+    public void logout() {
+        moduleConfig.resetCachedFlag();
+        moduleConfig.setUserId(null);
+    }
+
+    // =================================================
+    //       Services
+    // =================================================
+
+    public AnalyticsTracker getOmSdk() {
+        return omSdk;
+    }
+
+    public AnalyticsTracker getSessionTracker() {
+        return omSdk;
+    }
+
+    public AnalyticsTracker getAnalytics() {
+        return omSdk;
+    }
+
+    public Tracker getTracker() {
+        return AppCore.getInstance().getTracker();
+    }
+
+    public Tracker getUidTracker() {
+        return AppCore.getInstance().getTracker();
+    }
+
+    public Tracker getAnalyticsTracker() {
+        return AppCore.getInstance().getTracker();
+    }
+
+    public LoginGuard getAppData() {
+        return appData;
+    }
+
+    public NotificationHelper getStorage() {
+        return storage;
+    }
+
+    public GroupApiTaskController getProfile() {
+        return AppCore.getInstance().getFileStore();
+    }
+
+    public AocSettings getUserState() {
+        return AppCore.getInstance().getApiClient();
+    }
+
+    public AocSettings getAccountStore() {
+        return AppCore.getInstance().getApiClient();
+    }
+
+    public SessionManager getSettingsStore() {
+        return AppCore.getInstance().getExecutor();
+    }
+
+    public CoreDataController getDbManager() {
+        return AppCore.getInstance().getRequestManager();
+    }
+
+    public DeviceInfo getModuleConfig() {
+        return AppCore.getInstance().getSettings();
+    }
+
+    public DeviceInfo getConfigHolder() {
+        return AppCore.getInstance().getSettings();
+    }
+
+    public CommentDataSource2 getDomainMapperModule() {
+        return domainMapperModule;
+    }
+
+    public ConnectionConfig getChatSettings() {
+        return AppContext.getInstance().settings;
+    }
+
+    public InstallPreferences getChatSession() {
+        return AppContext.getInstance().preferences;
+    }
+
+    public ChatStore getAnalyticsBridge() {
+        return AppContext.getInstance().chatStore;
+    }
+}

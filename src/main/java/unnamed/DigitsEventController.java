@@ -1,0 +1,119 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.digits.sdk.android.DigitsException;
+import com.lordelio.android.chat.base.BaseActivity;
+import com.lordelio.android.chat.otto.auth.DigitsAuthCallbackEvent;
+import com.lordelio.android.chat.otto.auth.RequestDigitsConnectEvent;
+import com.lordelio.android.chat.otto.settings.ShowLoadingEvent;
+import com.lordelio.android.group.core.otto.UserDigitsLoginNotFoundEvent;
+import com.lordelio.android.group.core.otto.response.AccountBindLoginResponseEvent;
+import com.lordelio.android.group.core.otto.response.UserLoginResponseEvent;
+import com.squareup.otto.Subscribe;
+
+/**
+ * Phone-number sign-in with Digits for one screen. A connect request starts the Digits flow; its
+ * result logs in or binds with method "digits". The phone sign-in service can't be reached, so a
+ * request ends as a failed sign-in.
+ */
+public class DigitsEventController extends BaseDataHelper {
+    private static boolean connecting;
+    private static boolean awaitingResponse;
+
+    private final BaseActivity activity;
+    private final String scope;
+    private boolean showError;
+    private boolean bind;
+
+    public DigitsEventController(BaseActivity activity) {
+        this(activity, null);
+    }
+
+    public DigitsEventController(BaseActivity activity, String scope) {
+        this.activity = activity;
+        this.scope = scope;
+    }
+
+    public static void reset() {
+        connecting = false;
+        awaitingResponse = false;
+    }
+
+    public static void onLoginNotFound() {
+        awaitingResponse = false;
+    }
+
+    public boolean isConnecting() {
+        return connecting;
+    }
+
+    public boolean isAwaitingResponse() {
+        return awaitingResponse;
+    }
+
+    @Override
+    public void onStart() {
+        if (TextUtils.isEmpty(scope)) {
+            EventBus2.register(this);
+        } else {
+            EventBus2.register(scope, this);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        if (TextUtils.isEmpty(scope)) {
+            EventBus2.unregister(this);
+        } else {
+            EventBus2.unregister(scope, this);
+        }
+    }
+
+    @Subscribe
+    public void onRequestDigitsConnect(RequestDigitsConnectEvent event) {
+        if (connecting) {
+            return;
+        }
+        connecting = true;
+        showError = event.showError;
+        bind = event.bind;
+        onDigitsAuthCallback(new DigitsAuthCallbackEvent(new DigitsException("Phone sign-in is not available")));
+    }
+
+    @Subscribe
+    public void onDigitsAuthCallback(DigitsAuthCallbackEvent event) {
+        connecting = false;
+        if (event.session == null) {
+            awaitingResponse = false;
+            EventBus2.post(new ShowLoadingEvent(false, "onDigitsAuthCallback() failed"));
+            if (showError && activity != null && event.exception != null) {
+                activity.showToast(event.exception.getMessage());
+            }
+            return;
+        }
+        awaitingResponse = true;
+        EventBus2.post(new ShowLoadingEvent(true, "onDigitsAuthCallback()"));
+        GroupApiTaskController controller = new GroupApiTaskController(activity);
+        if (bind || getLocalStore().isLoggedIn()) {
+            controller.connectAccount("digits", event.phone, null, "social_connect");
+        } else {
+            new AuthHelper(activity).loginDigits(event.phone, getSettings().getDeviceId());
+        }
+    }
+
+    @Subscribe
+    public void onUserLoginResponse(UserLoginResponseEvent event) {
+        awaitingResponse = false;
+    }
+
+    @Subscribe
+    public void onAccountBindLoginResponse(AccountBindLoginResponseEvent event) {
+        awaitingResponse = false;
+    }
+
+    @Subscribe
+    public void onUserDigitsLoginNotFound(UserDigitsLoginNotFoundEvent event) {
+        onLoginNotFound();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The upload source sheet was dismissed, whatever the choice.
+ */
+public class SheetDismissEvent {
+}

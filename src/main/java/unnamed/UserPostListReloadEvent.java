@@ -1,0 +1,5 @@
+package unnamed;
+
+public class UserPostListReloadEvent {
+    public boolean enabled = true;
+}

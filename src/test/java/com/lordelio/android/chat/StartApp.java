@@ -1,0 +1,99 @@
+package com.lordelio.android.chat;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The program's start in its host, Robolectric (README: "Start"): the manifest's Application, then the
+ * launcher activity, or the activity or intent given as -Dstart=..., with the stub servers on loopback.
+ * Prints the texts the screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Activity activity = launch(intentFor(System.getProperty("start", "")));
+        settle(Long.getLong("start.wait", 3000L));
+        System.out.println("== " + activity.getClass().getName());
+        for (String text : visibleTexts(activity.getWindow().getDecorView())) {
+            System.out.println(text);
+        }
+    }
+
+    /** The launcher intent, or the activity class (full or relative to the app package), or an intent URI. */
+    static Intent intentFor(String start) throws Exception {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        if (start.isEmpty()) {
+            return RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+        }
+        if (start.contains(":")) {
+            return start.startsWith("intent:") ? Intent.parseUri(start, Intent.URI_INTENT_SCHEME)
+                    : new Intent(Intent.ACTION_VIEW, Uri.parse(start));
+        }
+        String name = start.startsWith(".") ? pkg + start : start;
+        return new Intent().setClassName(pkg, name);
+    }
+
+    /** Starts the activity the intent resolves to, as the system would, and brings it to the resumed state. */
+    @SuppressWarnings("unchecked")
+    static Activity launch(Intent intent) throws Exception {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        if (intent.getComponent() == null) {
+            intent.setPackage(pkg);
+            android.content.pm.ResolveInfo info =
+                    RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            intent.setClassName(pkg, info.activityInfo.name);
+        }
+        Class<? extends Activity> type =
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    /** Runs the main looper while background work (network, database) posts its results, for up to ms. */
+    static void settle(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The texts of the visible TextViews under the view, in drawing order. */
+    static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts.addAll(visibleTexts(group.getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
