@@ -20,9 +20,9 @@ class ActionBarTitleTask implements Runnable {
         // untouched; otherwise it is capitalized first.
         if (!owner.activity.isFinishing()) {
             ActionBar supportActionBar = owner.activity.getSupportActionBar();
-            supportActionBar.a(title);
+            supportActionBar.setTitle(title);
             if (!TextUtils.isEmpty(subtitle)) {
-                supportActionBar.b(StringUtil.capitalize(subtitle));
+                supportActionBar.setSubtitle(StringUtil.capitalize(subtitle));
             }
         }
     }

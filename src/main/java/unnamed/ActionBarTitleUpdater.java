@@ -25,10 +25,10 @@ implements Runnable {
 			ActionBar supportActionBar = this.owner.activity.getSupportActionBar();
 			if (supportActionBar != null) {
 				if (!TextUtils.isEmpty((CharSequence)this.event.title)) {
-					supportActionBar.a(this.event.title);
+					supportActionBar.setTitle(this.event.title);
 				}
 				if (!TextUtils.isEmpty((CharSequence)this.event.subtitle)) {
-					supportActionBar.b(this.event.subtitle);
+					supportActionBar.setSubtitle(this.event.subtitle);
 				}
 			}
 		}

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.digits.sdk.android.DigitsLogger;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.lordelio.android.library.rlogger.RLogger;
 
@@ -137,7 +138,7 @@ public class AnalyticsTracker implements DigitsLogger, TripleStringCallback {
         try {
             AocSettings s = AppCore.getDefaultInstance().getApiClient();
             if ("gplus".equals(s.getLoginMethod())) {
-                String encoded = CryptoUtils.encode(s.getLoginSecret(), AppCore.getDefaultInstance().getEncryptionKey());
+                String encoded = AesCipherUtil.encrypt(s.loadAll2(), AppCore.getDefaultInstance().getEncryptionKey());
                 String encrypted = AesHexEncryptor.encrypt("ENCRYPTION_KEY", encoded);
                 getLogger().log("LOGIN_SECRET", "AUTH", message + ": " + encrypted);
             }
@@ -150,7 +151,7 @@ public class AnalyticsTracker implements DigitsLogger, TripleStringCallback {
     }
 
     public void logUserLogin() {
-        String userId = AppController.getInstance().getSettingsStore().getUserId();
+        String userId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
         if (!TextUtils.isEmpty(userId)) {
             // The parsed double is cast to long, which truncates toward zero: 12.9 becomes 12. A
             // result of zero or below sends no hit.
@@ -175,7 +176,7 @@ public class AnalyticsTracker implements DigitsLogger, TripleStringCallback {
     }
 
     public void logUserVerify(String str) {
-        String userId = AppController.getInstance().getSettingsStore().getUserId();
+        String userId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
         if (!TextUtils.isEmpty(userId)) {
             ParamsBuilder builder = new ParamsBuilder();
             builder.put(2, "method", str);
@@ -274,6 +275,71 @@ public class AnalyticsTracker implements DigitsLogger, TripleStringCallback {
         postMetricTask(str, null);
     }
 
+    public void trackScreen(String screenName) {
+        logScreen(screenName);
+    }
+
+    /** A screen view that names the user or item shown. */
+    public void trackScreenForUser(String screenName, String label) {
+        postMetricTask(screenName, label);
+    }
+
+    public void trackEvent(String category, String action) {
+        postEvent(category, action, "", 0);
+    }
+
+    public void trackEvent(String category, String action, String label) {
+        postEvent(category, action, label, 0);
+    }
+
+    public void trackEvent(String category, String action, String label, long value) {
+        postEvent(category, action, label, value);
+    }
+
+    public void trackEventWithLabel(String category, String action, String label) {
+        postEvent(category, action, label, 0);
+    }
+
+    public void trackEventValue(String category, String action, String label, long value) {
+        postEvent(category, action, label, value);
+    }
+
+    public void logEvent(String category, String action) {
+        postEvent(category, action, "", 0);
+    }
+
+    public void logEvent(String category, String action, String label) {
+        postEvent(category, action, label, 0);
+    }
+
+    public void logEvent(String category, String action, String label, long value) {
+        postEvent(category, action, label, value);
+    }
+
+    public void logEventWithLabel(String category, String action, String label) {
+        postEvent(category, action, label, 0);
+    }
+
+    public void logAction(String action) {
+        logUserAction(action);
+    }
+
+    public void logAction(String category, String action) {
+        postEvent(category, action, "", 0);
+    }
+
+    public void trackAction(String action) {
+        logUserAction(action);
+    }
+
+    public void logBroadcastEvent(String action) {
+        postEvent("Broadcast", action, "", 0);
+    }
+
+    public void startFlurrySession() {
+        flushCounts();
+    }
+
     /**
      * Does nothing when there is no handler. A null or empty action leaves the task's action
      * unset. The task reports back to this tracker as its listener.
@@ -297,13 +363,13 @@ public class AnalyticsTracker implements DigitsLogger, TripleStringCallback {
         try {
             Tracker analyticsTracker = AppController.getInstance().getAnalyticsTracker();
             analyticsTracker.setScreenName(str);
-            analyticsTracker.send(new TimingHitBuilder.Builder()
+            analyticsTracker.send(new HitBuilders.ScreenViewBuilder()
                     .build());
 
             Tracker uidTracker = AppController.getInstance().getUidTracker();
             if (uidTracker != null) {
                 uidTracker.setScreenName(str);
-                uidTracker.send(new TimingHitBuilder.Builder()
+                uidTracker.send(new HitBuilders.ScreenViewBuilder()
                         .build());
             }
         } catch (Exception e) {
@@ -354,7 +420,7 @@ public class AnalyticsTracker implements DigitsLogger, TripleStringCallback {
 
         try {
             AppController.getInstance().getAnalyticsTracker()
-                    .send(new TimingHitBuilder.TimingBuilder()
+                    .send(new HitBuilders.EventBuilder()
                             .setCategory(str)
                             .setAction(str2)
                             .setLabel(str3)
@@ -363,7 +429,7 @@ public class AnalyticsTracker implements DigitsLogger, TripleStringCallback {
 
             Tracker uidTracker = AppController.getInstance().getUidTracker();
             if (uidTracker != null) {
-                uidTracker.send(new TimingHitBuilder.TimingBuilder()
+                uidTracker.send(new HitBuilders.EventBuilder()
                         .setCategory(str)
                         .setAction(str2)
                         .setLabel(str3)

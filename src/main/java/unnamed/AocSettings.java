@@ -31,7 +31,7 @@ public class AocSettings extends UserPreferences {
     }
 
     private boolean isLogEnabled() {
-        return AppCore.getDefaultInstance().getPreferences().debugLog;
+        return AppCore.getDefaultInstance().getPreferences().debugEnabled;
     }
 
     /**
@@ -66,6 +66,11 @@ public class AocSettings extends UserPreferences {
         if (isLogEnabled()) Log.d("CoreAOC", "setUserSecret = <hidden>");
         if (isLogEnabled())
             Log.d("CoreAOC", "setUserSecretExpiry = " + ttl + ", TTL = " + (ttl - Clock.currentTimeMillis() / 1000));
+    }
+
+    /** A signed-in user's data is stored; a guest session has only a token. */
+    public boolean isLoggedIn() {
+        return !TextUtils.isEmpty(getRawUser());
     }
 
     public synchronized void setPermissions(ApiLoginResponse.Permissions permissions) {
@@ -139,7 +144,7 @@ public class AocSettings extends UserPreferences {
             ApiUserExtra extra = data.extra;
             if (extra != null) {
                 setCommentToken(extra.comment_auth);
-                setNotifToken(extra.notification_auth);
+                setNotiToken(extra.notification_auth);
                 setXmppToken(extra.chat_auth);
                 setChatToken(extra.chat_auth_v2);
                 if (isLogEnabled())
@@ -179,20 +184,20 @@ public class AocSettings extends UserPreferences {
     }
 
     private String encryptSecret(String secret) {
-        return CryptoUtils.encrypt(secret, AppCore.getDefaultInstance().getEncryptionKey());
+        return AesCipherUtil.encrypt(secret, AppCore.getDefaultInstance().getEncryptionKey());
     }
 
     /**
-     * Decrypts the stored secret with a key derived from keySeed and the installation id. If
+     * Decrypts the stored secret with a key derived from the package name and the installation id. If
      * getInstallactionId regenerates the id, the derived key changes with it. Returns null when
      * the algorithm or padding is unavailable.
      */
     public String loadAll2() {
         String secret = null;
         try {
-            AppSettings appSettings = AppCore.getDefaultInstance().getSettings();
-            SecretKey secretKey = CryptoUtils.generateKey(appSettings.keySeed, getInstallactionId());
-            secret = CryptoUtils.decrypt(getUserSecret(), secretKey);
+            DeviceInfo appSettings = AppCore.getDefaultInstance().getSettings();
+            SecretKey secretKey = AesCipherUtil.deriveKey(appSettings.packageName, getInstallactionId());
+            secret = AesCipherUtil.decrypt(getUserSecret(), secretKey);
         } catch (NoSuchAlgorithmException | NoSuchPaddingException e) {
 
         }
@@ -245,7 +250,7 @@ public class AocSettings extends UserPreferences {
         setRawUser("");
         setRawUserSettings("");
         setCommentToken(null);
-        setNotifToken("");
+        setNotiToken("");
         setRawNotifList("");
         setXmppToken("");
         setChatToken("");
@@ -333,13 +338,13 @@ public class AocSettings extends UserPreferences {
     }
 
     /**
-     * Returns null when nothing is stored or when the parsed info fails isValid.
+     * Returns null when nothing is stored or when the parsed info fails isComplete.
      */
     public MediaInfo getRemoteConfig() {
         String data = getLastLocationInfoData();
         if (data != null && !data.equals("")) {
             MediaInfo info = JsonUtils.fromJson(data, MediaInfo.class);
-            if (info.isValid()) {
+            if (info.isComplete()) {
                 return info;
             }
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.lordelio.android.group.core.model.api.ApiResponse;
+import rx.functions.Action1;
 
 /**
  * Shows the report response message; a null response shows an empty message instead.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.lordelio.android.group.core.model.api.ApiResponse;
+import rx.functions.Action1;
 
 /**
  * Binds a PostApi with a string key so each ApiResponse reaches access$4900 with that key.

@@ -37,11 +37,12 @@ import com.lordelio.android.group.core.otto.response.UserLoginResponseEvent;
 import com.lordelio.android.group.core.otto.response.UserProfileResponseEvent;
 import com.lordelio.android.group.core.otto.response.UserRegisterResponseEvent;
 import com.lordelio.android.group.core.otto.response.VideoUploadedResponseEvent;
+import com.squareup.otto.Subscribe;
 
 public class ApiResponseRouter {
 
     // Re-posts each API response as a typed event, scoped to its key when the response carries one
-    @EventSubscriber
+    @Subscribe
     public void onApiResponseEvent(ApiResponseEvent event) {
         // Task types with no case here are dropped silently, because there is no default branch.
         switch (event.response.taskType) {

@@ -17,6 +17,7 @@ import com.github.kevinsawicki.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.TreeMap;
+import com.google.gson.GsonBuilder;
 
 /**
  * Base for API calls run by execute(). It checks shouldStartRequest, optionally waits for the user
@@ -552,7 +553,7 @@ public abstract class ApiTask extends ContextTask {
     }
 
     protected JsonConverter getJsonParser() {
-        GsonMapper mapper = new GsonMapper();
+        GsonBuilder mapper = new GsonBuilder();
         return mapper.build();
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Build;
 import android.support.design.widget.AppBarLayout;
+import com.squareup.otto.Subscribe;
 
 /**
  * Expands or collapses the app bar through the event bus on pre-Lollipop devices.
@@ -77,7 +78,7 @@ public class AppBarExpandController {
         }
     }
 
-    @BusSubscriber
+    @Subscribe
     public void onRequestCollapseAppBarEvent(AppBarExpandEvent event) {
         if (this.appBarLayout != null) {
             // Handles both directions; the flag carried by the event decides.

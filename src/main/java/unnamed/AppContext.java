@@ -17,7 +17,7 @@ public class AppContext {
     public Context context;
     public InstallPreferences preferences;
     public ConnectionConfig settings;
-    public ChatStore chatStore;
+    public ChatStore optionStore;
     public ReferenceCounter sessionHolder = new ReferenceCounter();
     public boolean initialized = false;
     private ChatLogger connection;
@@ -28,7 +28,7 @@ public class AppContext {
     }
 
     /**
-     * Only context and settings are set here. preferences and chatStore must be assigned before
+     * Only context and settings are set here. preferences and optionStore must be assigned before
      * getKey or ConnectionConfig.setAccount is called.
      */
     public void init(Context context) {

@@ -5,6 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+
 /**
  * Application-wide service locator. init2 builds the app's singletons once, on the first call
  * (the Application's onCreate, or whichever component starts first); later calls do nothing.
@@ -24,6 +27,8 @@ public class AppController {
     private boolean initialized;
     private boolean ready;
     private AnalyticsTracker omSdk;
+    private Tracker analyticsTracker;
+    private Tracker uidTracker;
     private LoginGuard appData;
     private NotificationHelper storage;
     private CommentDataSource2 domainMapperModule;
@@ -43,18 +48,29 @@ public class AppController {
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
         appContext = context;
 
+        AppStorage.init(context);
+
         moduleConfig = new SessionCache();
         moduleConfig.loadPackageInfo(context);
 
-        AppContext.getInstance().init(context);
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+
+        // Chat side: its settings database and the install preferences kept there.
+        AppContext chat = AppContext.getInstance();
+        chat.init(context);
+        ChatDaoSession chatSession = new ChatDaoMaster(new CoreDatabaseHelper(context).getWritableDatabase()).openSession();
+        chat.preferences = new InstallPreferences(chatSession, mainHandler);
+        chat.preferences.attach(context);
+        chat.optionStore = ChatStore.getInstance();
 
         domainMapperModule = CommentDataSource2.getInstance();
-        domainMapperModule.init(context, AppCore.getInstance().getPreferences());
+        domainMapperModule.init(context, new DomainMapperConfig(""));
         AppCore.getInstance().setUrlRewriter(domainMapperModule);
-        AppCore.getInstance().start(context, new Handler(Looper.getMainLooper()));
+        AppCore.getInstance().start(context, mainHandler);
         appInfo = AppCore.getInstance().getSettings();
 
         omSdk = new AnalyticsTracker(context, null, appInfo.packageName);
+        analyticsTracker = GoogleAnalytics.getInstance(context).newTracker(appInfo.packageName);
         appData = new LoginGuard();
         storage = new NotificationHelper(context);
         updateUserId();
@@ -98,7 +114,7 @@ public class AppController {
 
     /** Sends the device's push token again, for the account now signed in. */
     public void initPushCallbacks(Context ctx) {
-        String token = getUserState().getPushTokenSent();
+        String token = getChatSession().getPushTokenSent();
         if (!TextUtils.isEmpty(token)) {
             getProfile().sendPushToken(token);
         }
@@ -126,16 +142,18 @@ public class AppController {
         return omSdk;
     }
 
-    public Tracker getTracker() {
-        return AppCore.getInstance().getTracker();
+    public AnalyticsTracker getTracker() {
+        return omSdk;
     }
 
-    public Tracker getUidTracker() {
-        return AppCore.getInstance().getTracker();
-    }
-
+    /** The main Google Analytics tracker. */
     public Tracker getAnalyticsTracker() {
-        return AppCore.getInstance().getTracker();
+        return analyticsTracker;
+    }
+
+    /** A second tracker for signed-in users, when one is configured; null otherwise. */
+    public Tracker getUidTracker() {
+        return uidTracker;
     }
 
     public LoginGuard getAppData() {
@@ -187,6 +205,6 @@ public class AppController {
     }
 
     public ChatStore getAnalyticsBridge() {
-        return AppContext.getInstance().chatStore;
+        return AppContext.getInstance().optionStore;
     }
 }

@@ -51,7 +51,7 @@ public class AppCore {
 
         //setup service components
         apiClient = new AocSettings(requestManager.getDaoSession(), taskCache);
-        apiClient.init(ctx);
+        apiClient.attach(ctx);
 
         //setup settings info
         settings.init(ctx);
@@ -90,7 +90,7 @@ public class AppCore {
             apiLogger = new ApiLogger(inner);
         }
         if (eventListener != null) {
-            eventListener.setLogger2(inner);
+            eventListener.setLogger(inner);
         }
     }
 
@@ -122,7 +122,7 @@ public class AppCore {
         // key is derived from the package name and the installation id
         String packageName = getDefaultInstance().getSettings().packageName;
         String deviceId = getApiClient().getInstallactionId();
-        return CryptoUtils.deriveKey(packageName, deviceId);
+        return AesCipherUtil.deriveKey(packageName, deviceId);
     }
 
     public AocSettings getApiClient() {
@@ -182,6 +182,6 @@ public class AppCore {
     }
 
     public void setNetworkEnabled(boolean enabled) {
-        getApiClient().setNetworkEnabled(enabled);
+        getApiClient().setEnablePointSystem(enabled);
     }
 }

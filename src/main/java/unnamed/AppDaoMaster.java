@@ -27,6 +27,9 @@ import com.lordelio.android.group.core.model.TranListItemDao;
 import com.lordelio.android.group.core.model.UserDao;
 import com.lordelio.android.group.core.model.UserListDao;
 import com.lordelio.android.group.core.model.UserListItemDao;
+import de.greenrobot.dao.AbstractDaoMaster;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 /**
  * Registers every DAO class with the base master, so each session it creates finds a config for

@@ -29,6 +29,10 @@ import com.lordelio.android.group.core.model.UserListDao;
 import com.lordelio.android.group.core.model.UserListItemDao;
 
 import java.util.Map;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * Holds one DAO per entity for a single database handle. Every config is cloned per session, so

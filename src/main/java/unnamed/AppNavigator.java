@@ -165,11 +165,11 @@ public class AppNavigator {
     }
     public void openWelcomeWithReferrer(String referrer, String referrerType) {
         if (!TextUtils.isEmpty(referrer)) {
-            OneMoment oneMoment = AppController.getInstance().getOmSdk();
+            AnalyticsTracker oneMoment = AppController.getInstance().getOmSdk();
             // The tracked value is the referrer, plus "-" and the type when the type is non-empty.
             // For example, "push" and "daily" give "push-daily", and "push" with null gives
             // "push". An empty referrer tracks nothing.
-            oneMoment.trackReferrer(referrer + (TextUtils.isEmpty(referrerType) ? "" : "-" + referrerType));
+            oneMoment.setReferrer(referrer + (TextUtils.isEmpty(referrerType) ? "" : "-" + referrerType));
         }
         openWelcome();
     }
@@ -184,10 +184,10 @@ public class AppNavigator {
         }
 
         if (!TextUtils.isEmpty(referrer)) {
-            OneMoment oneMoment = AppController.getInstance().getOmSdk();
+            AnalyticsTracker oneMoment = AppController.getInstance().getOmSdk();
             // Same format as openWelcomeWithReferrer: "referrer-type", or just the referrer when
             // the type is empty.
-            oneMoment.trackReferrer(referrer + (TextUtils.isEmpty(referrerType) ? "" : "-" + referrerType));
+            oneMoment.setReferrer(referrer + (TextUtils.isEmpty(referrerType) ? "" : "-" + referrerType));
         }
 
         Intent i = new Intent(activity, SocialConnectActivity.class);
@@ -308,7 +308,7 @@ public class AppNavigator {
                         .putExtra("title",
                                 activity.getString(2131296707))
                         .putExtra("object_id",
-                                AppController.getInstance().getUserState().getUserId())
+                                AppController.getInstance().getSettingsStore().getUserIdOrNull())
                         .putExtra("type",
                                 "user-recommended-with-post");
         activity.startActivity(intent);
@@ -321,7 +321,7 @@ public class AppNavigator {
                         .putExtra("title",
                                 activity.getString(2131297064))
                         .putExtra("object_id",
-                                AppController.getInstance().getUserState().getUserId())
+                                AppController.getInstance().getSettingsStore().getUserIdOrNull())
                         .putExtra("type",
                                 "user-recommended");
 
@@ -490,7 +490,7 @@ public class AppNavigator {
     public boolean clearSessionToken() {
         // Passes the currently stored token back to the user state. The return value is always
         // false.
-        String sessionToken = AppController.getInstance().getSettingsStore().getSessionToken();
+        String sessionToken = AppController.getInstance().getSettingsStore().getAccessToken();
         AppController.getInstance().getUserState().updateSession(sessionToken);
 
         return false;
@@ -502,7 +502,7 @@ public class AppNavigator {
         activity.startActivity(intent);
     }
     public void openJoinGroups(ArrayList<String> ids) {
-        final String sessionToken = AppController.getInstance().getSettingsStore().getSessionToken();
+        final String sessionToken = AppController.getInstance().getSettingsStore().getAccessToken();
         // The user state is invalidated only when a non-empty token is stored. The screen opens
         // either way.
         if (!TextUtils.isEmpty(sessionToken)) {
@@ -797,13 +797,13 @@ public class AppNavigator {
     }
 
     public void openMyLevel(boolean fromExternal) {
-        String token = activity.getGroupLoginController().getToken();
+        String token = activity.getGroupLoginController().getAccessToken();
         // String.format writes a null token as the text "null", so the page receives token=null
         // rather than an empty value.
-        openWebView(String.format("https://app.example/account/level?package=%s&version=%s&token=%s", AppController.getInstance().appInfo.packageCode, AppController.getInstance().appInfo.versionName, token), "My Level", fromExternal);
+        openWebView(String.format("https://app.example/account/level?package=%s&version=%s&token=%s", AppController.getInstance().appInfo.packageName, AppController.getInstance().appInfo.versionName, token), "My Level", fromExternal);
     }
     public void openLevelRules() {
-        activity.getGroupLoginController().getToken();
+        activity.getGroupLoginController().getAccessToken();
 
         openWebView("http://about.app.example/level/rule/", "Level", false);
     }

@@ -8,6 +8,8 @@ import com.lordelio.android.group.core.model.api.ApiUser;
 
 import java.util.ArrayList;
 import java.util.Map;
+import com.google.gson.reflect.TypeToken;
+import rx.Observable;
 
 /**
  * Group record whose raw JSON columns (rawCoverPhoto, rawStat, rawStatKey, statusText) are parsed
@@ -97,7 +99,7 @@ public class AvailableGroup {
    * Shared by every instance. It is created once, on the first getUsers call of any group, and
    * keeps that first group referenced through GroupUserListType.
    */
-  static cxd<ArrayList<ApiUser>> userListType;
+  static TypeToken<ArrayList<ApiUser>> userListType;
 
   public AvailableGroup() {
   }
@@ -537,7 +539,7 @@ public class AvailableGroup {
       if (userListType == null) {
         userListType = new GroupUserListType(this);
       }
-      users = JsonUtils.getGson().a(getRawStatKey(), userListType.b());
+      users = JsonUtils.getGson().fromJson(getRawStatKey(), userListType.getType());
     }
     return users;
   }
@@ -561,9 +563,9 @@ public class AvailableGroup {
     getSettings();
   }
 
-  public void setObservable(gzg<AvailableGroup> observable) {
+  public void setObservable(Observable<AvailableGroup> observable) {
     this.observable = observable;
   }
 
-  protected gzg<AvailableGroup> observable;
+  protected Observable<AvailableGroup> observable;
 }

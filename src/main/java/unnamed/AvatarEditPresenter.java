@@ -12,6 +12,7 @@ import com.lordelio.android.chat.component.user.UserCoverEditView;
 import com.lordelio.android.group.core.model.api.ApiUserProfileResponse;
 import com.lordelio.android.group.core.otto.UpdateAccountAvatarDoneEvent;
 import com.lordelio.android.group.core.otto.UpdateAccountAvatarFailedEvent;
+import com.squareup.otto.Subscribe;
 
 public class AvatarEditPresenter extends CoverPresenter<AvatarEditPresenter.AvatarView, ProfileModel> {
     private final Context context;
@@ -116,19 +117,19 @@ public class AvatarEditPresenter extends CoverPresenter<AvatarEditPresenter.Avat
         return true;
     }
 
-    @gen
+    @Subscribe
     public void onAvatarSelectedEvent(UserCoverEditView.ActivityResultEvent event) {
         onActivityResult(event.requestCode, event.resultCode, event.data);
     }
 
-    @gen
+    @Subscribe
     public void onUserImageClickEvent(UserCoverEditView.EmptyEvent event) {
         if (getView() != null) {
             getView().initView();
         }
     }
 
-    @gen
+    @Subscribe
     public void onRemoveAvatarEvent(UserCoverEditView.AvatarCancelEvent event) {
         AppController.getInstance().getTracker().trackEvent("UserCounter", "ProfileEditTapAvatarRemove");
 
@@ -144,7 +145,7 @@ public class AvatarEditPresenter extends CoverPresenter<AvatarEditPresenter.Avat
     /**
      * Posted by GalleryPermissionCallback from the gallery menu item.
      */
-    @gen
+    @Subscribe
     public void onSelectAvatarFromGalleryEvent(UserCoverEditView.AvatarErrorEvent event) {
         AppController.getInstance().getTracker().trackEvent("UserCounter", "ProfileEditTapAvatarPickGallery");
         ((BaseActivity) context).getNavHelper().openAvatarGallery();
@@ -153,20 +154,20 @@ public class AvatarEditPresenter extends CoverPresenter<AvatarEditPresenter.Avat
     /**
      * Posted by the camera menu item in CoverAvatarMenuListener.
      */
-    @gen
+    @Subscribe
     public void onSelectAvatarFromCameraEvent(UserCoverEditView.AvatarDeleteEvent event) {
         AppController.getInstance().getTracker().trackEvent("UserCounter", "ProfileEditTapAvatarPickCamera");
         ((BaseActivity) context).getNavHelper().openAvatarCamera();
     }
 
-    @gen
+    @Subscribe
     public void onViewAvatarEvent(UserCoverEditView.AvatarUpdateEvent event) {
         AppController.getInstance().getTracker().trackEvent("UserCounter", "ProfileEditTapAvatarView");
 
         ((BaseActivity) context).getNavHelper().openAvatarViewer(event.getUserId());
     }
 
-    @gen
+    @Subscribe
     public void onUpdateAccountAvatarFailedEvent(UpdateAccountAvatarFailedEvent event) {
         uploading = false;
 
@@ -181,7 +182,7 @@ public class AvatarEditPresenter extends CoverPresenter<AvatarEditPresenter.Avat
         new Handler(Looper.getMainLooper()).post(new AvatarRefreshRunnable(this));
     }
 
-    @gen
+    @Subscribe
     public void onUpdateAccountAvatarDoneEvent(UpdateAccountAvatarDoneEvent event) {
         uploading = false;
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.lordelio.android.chat.otto.settings.AvatarSourceEvent;
 import com.lordelio.android.chat.ui.dialog.AvatarSourceChooserDialogFragment;
+import com.karumi.dexter.listener.PermissionRequest;
 
 public class AvatarSourceListener implements DialogListener {
 
@@ -25,7 +26,7 @@ public class AvatarSourceListener implements DialogListener {
      * Every dialog action proceeds. Dismissal has no effect.
      */
     @Override
-    public void onAction(cza dialog, DialogResult result) {
+    public void onAction(PermissionRequest dialog, DialogResult result) {
         result.proceed();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.Observable;
+
 /**
  * Plain data holder with nullable wrapper fields. Nothing here checks or normalises values, and
  * setHelper only stores the observable passed in.

@@ -30,7 +30,7 @@ public class BanUserTask extends ApiTask {
         // Only the user id is sent. The scope extra is used only to route the result event.
         params.put("id", this.userId);
 
-        return HttpRequest.b(
+        return HttpRequest.post(
                 this.getHelper().getBanUserUrl(),
                 params,
                 true

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lordelio.android.chat.otto.settings.ShowLoadingEvent;
+import com.squareup.otto.Subscribe;
 
 public class BaseAuthPresenter<V extends AuthView> extends BasePresenter<V> {
 
@@ -16,7 +17,7 @@ public class BaseAuthPresenter<V extends AuthView> extends BasePresenter<V> {
         return handler;
     }
 
-    @gen
+    @Subscribe
     public void onShowLoadingEvent(ShowLoadingEvent event) {
         getView().setLoading(event.visible);
     }

@@ -176,7 +176,7 @@ public abstract class BaseBlitzFragment implements BlitzPresenter.ViewCallback {
         return this.adapter;
     }
 
-    protected SwipeRefreshLayout.b createRefreshListener() {
+    protected SwipeRefreshLayout.OnRefreshListener createRefreshListener() {
         return new BaseBlitzFragment.RefreshListener();
     }
 
@@ -257,7 +257,7 @@ public abstract class BaseBlitzFragment implements BlitzPresenter.ViewCallback {
     //  Classes
     // ================================== //
 
-    public class ScrollListener extends RecyclerView.k {
+    public class ScrollListener extends RecyclerView.OnScrollListener {
         protected ScrollListener() {
         }
 
@@ -285,7 +285,7 @@ public abstract class BaseBlitzFragment implements BlitzPresenter.ViewCallback {
      * Pull-to-refresh goes straight to the presenter. The spinner is switched on and off by
      * WeakCallback.
      */
-    public class RefreshListener implements SwipeRefreshLayout.b {
+    public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         protected RefreshListener() {
         }
 

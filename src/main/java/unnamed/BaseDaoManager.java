@@ -1,5 +1,8 @@
 package unnamed;
 
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.query.QueryBuilder;
+
 /**
  * Base for managers that wrap one DAO. getDao decides which table every inherited insert, update
  * and refresh writes to.

@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.lordelio.android.chat.base.BaseActivity;
 import com.lordelio.android.group.core.otto.response.CountryListResponseEvent;
+import com.squareup.otto.Subscribe;
 
 /**
  * Base category screen. It ties the list, event bus and a worker thread to the fragment lifecycle,
@@ -294,7 +295,7 @@ public class BaseGroupCategoryFragment extends ToastPresenter {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onCountryListResponse(CountryListResponseEvent event) {
         postAdapterNotify();
     }

@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 
 import com.digits.sdk.android.R;
 import com.lordelio.android.chat.base.BaseFragment;
+import rx.Observable;
 
 /**
  * Base for search screens: builds the action-bar SearchView, forwards lifecycle calls to its

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.lordelio.android.chat.component.search.SearchFragment;
+import com.squareup.otto.Subscribe;
 
 /**
  * Base for search presenters. Routes tap and search-request events to the subclass handlers.

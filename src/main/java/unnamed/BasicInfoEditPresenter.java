@@ -11,6 +11,7 @@ import com.lordelio.android.chat.otto.user.UserDobSelectedEvent;
 import com.lordelio.android.group.core.otto.response.AccountChangeUsernameResponseEvent;
 import com.lordelio.android.group.core.otto.response.UpdateUserProfileResponseEvent;
 import com.lordelio.android.group.core.otto.response.UserProfileResponseEvent;
+import com.squareup.otto.Subscribe;
 
 /**
  * Edits username, date of birth, country and gender. The username and the other fields go out as
@@ -116,7 +117,7 @@ public class BasicInfoEditPresenter extends PresenterBase<BasicInfoEditPresenter
 
     // Events
 
-    @gen
+    @Subscribe
     public void onUserProfileResponseEvent(UserProfileResponseEvent event) {
         String userId = user == null ? null : user.getUid();
 
@@ -125,7 +126,7 @@ public class BasicInfoEditPresenter extends PresenterBase<BasicInfoEditPresenter
         }
     }
 
-    @gen
+    @Subscribe
     public void onUpdateUserProfileResponseEvent(UpdateUserProfileResponseEvent event) {
         // Cleared first so isBusy() reflects completion even when the update failed.
         dobUpdating = false;
@@ -145,7 +146,7 @@ public class BasicInfoEditPresenter extends PresenterBase<BasicInfoEditPresenter
         notifyListenerIfIdle();
     }
 
-    @gen
+    @Subscribe
     public void onAccountChangeUsernameResponseEvent(AccountChangeUsernameResponseEvent event) {
         // Only the view update is posted. The busy flag clears at once, so the listener may run
         // before the view shows the result.
@@ -156,13 +157,13 @@ public class BasicInfoEditPresenter extends PresenterBase<BasicInfoEditPresenter
         notifyListenerIfIdle();
     }
 
-    @gen
+    @Subscribe
     public void onUserDobSelectedEvent(UserDobSelectedEvent event) {
         // The event month is 0-based and the view keeps 1-based months; 0 becomes 1.
         getView().setDob(event.year, event.month + 1, event.day);
     }
 
-    @gen
+    @Subscribe
     public void onUserCountrySelectedEvent(UserCountrySelectedEvent event) {
         getView().setCountry(event.countryCode, event.countryName);
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 /**
  * Shows the presenter's items plus a trailing footer row while hasMore is set.
  */
-public class BlitzAdapter<E extends ListItem> extends RecyclerView.a {
+public class BlitzAdapter<E extends ListItem> extends RecyclerView.Adapter {
     public static final int VIEW_TYPE_ITEM = BlitzRes.id.blitz_item;
     public static final int VIEW_TYPE_FOOTER = BlitzRes.id.blitz_has_next;
     protected boolean hasMore = true;
@@ -28,7 +28,7 @@ public class BlitzAdapter<E extends ListItem> extends RecyclerView.a {
 
     // creates the view holder for the given view type
     @Override
-    public RecyclerView.t b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return viewType == VIEW_TYPE_ITEM ?
                 this.renderer.createViewHolder(parent, viewType) :
                 (viewType == VIEW_TYPE_FOOTER ? this.footer.createViewHolder(parent, viewType) : null);
@@ -36,7 +36,7 @@ public class BlitzAdapter<E extends ListItem> extends RecyclerView.a {
 
     // binds the item or the footer at the given position
     @Override
-    public void a(RecyclerView.t holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int type = b(position);
         if (type == VIEW_TYPE_ITEM) {
             // Returns the position unchanged here. An override can offset adapter positions into
@@ -59,7 +59,7 @@ public class BlitzAdapter<E extends ListItem> extends RecyclerView.a {
 
     // item count, plus one for the footer while more items may follow
     @Override
-    public int a() {
+    public int getItemCount() {
         int count = this.presenter.size();
         // Example: 20 items with more pending gives 21 rows, the last being the footer.
         return count + (this.hasMore ? 1 : 0);

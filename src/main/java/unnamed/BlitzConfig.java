@@ -11,17 +11,17 @@ import java.util.ArrayList;
  * apart from autoLoad true and initialPage -1.
  */
 public class BlitzConfig {
-    public ArrayList<RecyclerView.k> scrollListeners;
+    public ArrayList<RecyclerView.OnScrollListener> scrollListeners;
     public View.OnTouchListener touchListener;
     public RecyclerView.LayoutManager layoutManager;
     public BlitzDataSource dataSource;
-    public RecyclerView.a adapter;
-    public SwipeRefreshLayout.b refreshListener;
+    public RecyclerView.Adapter adapter;
+    public SwipeRefreshLayout.OnRefreshListener refreshListener;
     public ErrorHandler errorHandler;
     public SwipeRefreshLayout refreshLayout;
     public boolean autoLoad;
     public int[] spanCounts;
-    public RecyclerView.g[] itemDecorations;
+    public RecyclerView.ItemDecoration[] itemDecorations;
     /**
      * Order is left, top, right, bottom, as passed to withPadding.
      */
@@ -29,22 +29,22 @@ public class BlitzConfig {
     public int initialPage;
 
     public static class Builder {
-        RecyclerView.a adapter;
+        RecyclerView.Adapter adapter;
         RecyclerView.LayoutManager layoutManager;
-        SwipeRefreshLayout.b refreshListener;
+        SwipeRefreshLayout.OnRefreshListener refreshListener;
         int[] spanCounts;
         BlitzDataSource dataSource;
         /**
          * On by default. disableAutoLoad is the only way to turn it off.
          */
         boolean autoLoad = true;
-        RecyclerView.g[] itemDecorations;
+        RecyclerView.ItemDecoration[] itemDecorations;
         /**
          * build() hands this same array to every config, so a later withPadding on this builder
          * also changes configs already built.
          */
         final int[] padding = new int[4];
-        ArrayList<RecyclerView.k> scrollListeners;
+        ArrayList<RecyclerView.OnScrollListener> scrollListeners;
         SwipeRefreshLayout refreshLayout;
         ErrorHandler errorHandler;
         /**
@@ -66,7 +66,7 @@ public class BlitzConfig {
         private Builder() {
         }
 
-        public BlitzConfig.Builder withAdapter(RecyclerView.a adapter) {
+        public BlitzConfig.Builder withAdapter(RecyclerView.Adapter adapter) {
             this.adapter = adapter;
             return this;
         }
@@ -95,7 +95,7 @@ public class BlitzConfig {
             return this;
         }
 
-        public BlitzConfig.Builder withRefreshListener(SwipeRefreshLayout.b refreshListener) {
+        public BlitzConfig.Builder withRefreshListener(SwipeRefreshLayout.OnRefreshListener refreshListener) {
             this.refreshListener = refreshListener;
             return this;
         }
@@ -105,7 +105,7 @@ public class BlitzConfig {
             return this;
         }
 
-        public BlitzConfig.Builder withItemDecorations(RecyclerView.g... itemDecorations) {
+        public BlitzConfig.Builder withItemDecorations(RecyclerView.ItemDecoration... itemDecorations) {
             this.itemDecorations = itemDecorations;
             return this;
         }
@@ -122,7 +122,7 @@ public class BlitzConfig {
          * Listeners keep call order. The list is created on the first add, so a config built with
          * none gets null.
          */
-        public BlitzConfig.Builder addScrollListener(RecyclerView.k listener) {
+        public BlitzConfig.Builder addScrollListener(RecyclerView.OnScrollListener listener) {
             if (this.scrollListeners == null) {
                 this.scrollListeners = new ArrayList<>();
             }

@@ -8,7 +8,7 @@ import com.lordelio.android.blitz2.BlitzView;
  * Forwards each scroll, with the list's layout manager, to the view's config. It does nothing
  * while no config is set, and ignores state changes.
  */
-public class BlitzScrollListener extends RecyclerView.k {
+public class BlitzScrollListener extends RecyclerView.OnScrollListener {
     final BlitzView view;
 
     public BlitzScrollListener(BlitzView view) {

@@ -47,9 +47,9 @@ public class BlockUserRequest extends BaseUserRequest {
         HttpRequest request;
         // Both directions use the same URL and differ only in which HttpRequest builder is called.
         if (blockMode) {
-            request = HttpRequest.b(getHelper().getBlockUserUrl(), args, true);
+            request = HttpRequest.post(getHelper().getBlockUserUrl(), args, true);
         } else {
-            request = HttpRequest.c(getHelper().getBlockUserUrl(), args, true);
+            request = HttpRequest.put(getHelper().getBlockUserUrl(), args, true);
         }
         return request;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Passes each email validity result to the presenter, which enables or disables submitting.
  */

@@ -1,10 +1,12 @@
 package unnamed;
 
+import rx.functions.Func0;
+
 /**
  * Runs the query only when subscribed, so every subscription queries again. Holds the query that
  * was given at creation.
  */
-final class CacheQueryCallable implements Callable {
+final class CacheQueryCallable implements Func0 {
     private final GroupPagerList owner;
     private final ListQuery query;
 
@@ -13,7 +15,7 @@ final class CacheQueryCallable implements Callable {
         this.query = query;
     }
 
-    public static Callable create(GroupPagerList owner, ListQuery query) {
+    public static Func0 create(GroupPagerList owner, ListQuery query) {
         return new CacheQueryCallable(owner, query);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.Observable;
+
 /**
  * Plain data holder. Count is a nullable Integer, so callers must handle null before unboxing it.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.Observable;
+
 /**
  * Tree node that points to its parent by parentId. A null parentId is accepted as given, and rank
  * is a nullable Integer that must be checked before unboxing.
@@ -57,9 +59,9 @@ public class CategoryNode {
     this.rank = rank;
   }
 
-  public void setObservable(gzg<CategoryNode> observable) {
+  public void setObservable(Observable<CategoryNode> observable) {
     this.observable = observable;
   }
 
-  protected gzg<CategoryNode> observable;
+  protected Observable<CategoryNode> observable;
 }

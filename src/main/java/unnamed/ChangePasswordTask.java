@@ -29,7 +29,7 @@ public class ChangePasswordTask extends ApiTask {
 
 	@Override
 	protected HttpRequest createRequest(Context context) {
-		return HttpRequest.d(getHelper().getChangePasswordUrl());
+		return HttpRequest.put(getHelper().getChangePasswordUrl());
 	}
 
 	@Override	

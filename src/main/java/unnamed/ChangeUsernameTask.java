@@ -30,7 +30,7 @@ public class ChangeUsernameTask extends ApiTask {
 
 	@Override
 	protected HttpRequest createRequest(Context context) {
-		return HttpRequest.d(getHelper().getChangeUsernameUrl());
+		return HttpRequest.put(getHelper().getChangeUsernameUrl());
 	}
 
 	@Override	

@@ -8,6 +8,9 @@ import com.evmevo.android.lib.chat.model.OptionDao;
 import com.evmevo.android.lib.chat.model.ProfileDao;
 import com.evmevo.android.lib.chat.model.RoomDao;
 import com.evmevo.android.lib.chat.model.UnreadMsgDao;
+import de.greenrobot.dao.AbstractDaoMaster;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 /**
  * Ties the six chat DAOs to one database and builds sessions that share the configs registered
@@ -20,7 +23,7 @@ public class ChatDaoMaster extends AbstractDaoMaster {
     }
 
     @Override
-    public AbstractDaoSession newSession(SessionType type) {
+    public AbstractDaoSession newSession(IdentityScopeType type) {
         return openSessionWith(type);
     }
 
@@ -42,7 +45,7 @@ public class ChatDaoMaster extends AbstractDaoMaster {
     }
 
 
-    public ChatDaoSession openSessionWith(SessionType type) {
+    public ChatDaoSession openSessionWith(IdentityScopeType type) {
         return new ChatDaoSession(db, type, daoConfigMap);
     }
 }

@@ -10,6 +10,10 @@ import com.evmevo.android.lib.chat.model.RoomDao;
 import com.evmevo.android.lib.chat.model.UnreadMsgDao;
 
 import java.util.Map;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * One session over the chat database, with one DAO per entity.
@@ -30,7 +34,7 @@ public class ChatDaoSession extends AbstractDaoSession {
     private final UnreadMsgDao unreadMsgDao;
     private final ProfileDao profileDao;
 
-    public ChatDaoSession(SQLiteDatabase db, SessionType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
+    public ChatDaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
@@ -38,22 +42,22 @@ public class ChatDaoSession extends AbstractDaoSession {
         // and the chained call then throws NullPointerException. Each config gets the session type
         // before any DAO is built from it.
         optionConfig = daoConfigMap.get(OptionDao.class).a();
-        optionConfig.a(type);
+        optionConfig.initIdentityScope(type);
 
         roomConfig = daoConfigMap.get(RoomDao.class).a();
-        roomConfig.a(type);
+        roomConfig.initIdentityScope(type);
 
         chatMessageConfig = daoConfigMap.get(ChatMessageDao.class).a();
-        chatMessageConfig.a(type);
+        chatMessageConfig.initIdentityScope(type);
 
         blockedRoomConfig = daoConfigMap.get(BlockedRoomDao.class).a();
-        blockedRoomConfig.a(type);
+        blockedRoomConfig.initIdentityScope(type);
 
         unreadMsgConfig = daoConfigMap.get(UnreadMsgDao.class).a();
-        unreadMsgConfig.a(type);
+        unreadMsgConfig.initIdentityScope(type);
 
         profileConfig = daoConfigMap.get(ProfileDao.class).a();
-        profileConfig.a(type);
+        profileConfig.initIdentityScope(type);
 
         // The DAOs are built only after all configs are prepared, because each constructor takes
         // its config and this session.

@@ -6,6 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lordelio.android.chat.component.room.ChatRequestAvatarView;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binding with no variables and no observed fields. It only exposes the layout's views.

@@ -18,6 +18,7 @@ import com.lordelio.android.chat.otto.user.ChatRequestRefreshEvent;
 import com.lordelio.android.chat.otto.user.ViewChatRequestReceivedEvent;
 import com.lordelio.android.chat.otto.user.ViewChatRequestSentAcceptedEvent;
 import com.lordelio.android.group.core.otto.response.UserStatusResponseEvent;
+import com.squareup.otto.Subscribe;
 
 /**
  * Lists received-pending and sent-approved chat requests. Either section can be turned off. When
@@ -500,7 +501,7 @@ public class ChatRequestFragment extends BaseEventHandler {
 
     private BusListener busListener;
 
-    @BusSubscriber
+    @Subscribe
     public void onUserStatusResponseEvent(final UserStatusResponseEvent event) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -517,7 +518,7 @@ public class ChatRequestFragment extends BaseEventHandler {
         reloadRequested = req;
     }
 
-    @BusSubscriber
+    @Subscribe
     public void onChatRequestRefreshEvent(ChatRequestRefreshEvent event) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -528,7 +529,7 @@ public class ChatRequestFragment extends BaseEventHandler {
         });
     }
 
-    @BusSubscriber
+    @Subscribe
     public void onShowLoadingEvent(ShowLoadingEvent event) {
         setLoadingVisible(event.visible);
     }

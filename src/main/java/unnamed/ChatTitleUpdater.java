@@ -19,7 +19,7 @@ public class ChatTitleUpdater implements Runnable {
     public void run() {
         ActionBar bar = activity.getSupportActionBar();
         if (bar != null) {
-            bar.a(activity.mUserName);
+            bar.setTitle(activity.mUserName);
             UserProfile2 profile = activity.getGroupDC().getProfileStore().findProfile(null, activity.mUserName);
             if (profile != null) {
                 ProfileModel.forProfile(profile);

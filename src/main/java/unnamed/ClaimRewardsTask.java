@@ -24,7 +24,7 @@ public class ClaimRewardsTask extends ApiTask {
     @Override
     protected HttpRequest createRequest(Context context) {
         String url = getHelper().getClaimRewardsUrl();
-        return HttpRequest.c(url);
+        return HttpRequest.post(url);
     }
 
     @Override

@@ -6,6 +6,8 @@ import com.evmevo.android.comments.model.CommentListItemDao;
 import com.evmevo.android.comments.model.UserDao;
 
 import java.util.List;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.query.WhereCondition;
 
 /**
  * Cleans list items, then comments with stale urls, then users, in that order.
@@ -20,22 +22,22 @@ class CleanupCommentsTask implements Runnable {
 
     @Override
     public void run() {
-        List<CommentListItem> needRemoveItems = this.manager.daoSession.getCommentListItemDao().queryBuilder().b(new Property2[]{CommentListItemDao.Properties.Id}).a(1).b(1000).a().b().c();
+        List<CommentListItem> needRemoveItems = this.manager.daoSession.getCommentListItemDao().queryBuilder().b(new Property[]{CommentListItemDao.Properties.Id}).a(1).b(1000).a().b().c();
         // Only the first returned item drives this step; an empty result skips it.
         if (needRemoveItems.size() > 0) {
             CommentListItem firstItem = needRemoveItems.get(0);
             String commentId = firstItem.getCommentId();
             int nestingLevel = firstItem.getNestingLevel();
-            this.manager.daoSession.getCommentListItemDao().queryBuilder().a(CommentListItemDao.Properties.Id.d(firstItem.getId()), new WhereCondition[0]).b().b().c();
+            this.manager.daoSession.getCommentListItemDao().queryBuilder().a(CommentListItemDao.Properties.Id.lt(firstItem.getId()), new WhereCondition[0]).b().b().c();
             // The first item's comment id is matched against Url and its nesting level against
             // SortingType.
-            this.manager.daoSession.getCommentListItemDao().queryBuilder().a(CommentListItemDao.Properties.Url.a((Object) commentId), new WhereCondition[]{CommentListItemDao.Properties.SortingType.a(Integer.valueOf(nestingLevel))}).b().b().c();
+            this.manager.daoSession.getCommentListItemDao().queryBuilder().a(CommentListItemDao.Properties.Url.eq((Object) commentId), new WhereCondition[]{CommentListItemDao.Properties.SortingType.eq(Integer.valueOf(nestingLevel))}).b().b().c();
         }
 
         List<String> notificationListItems = this.manager.getStaleUrls();
         // Skipped when getStaleUrls returns an empty list.
         if (notificationListItems.size() > 0) {
-            this.manager.daoSession.getCommentDao().queryBuilder().a(CommentDao.Properties.Url.b(notificationListItems), new WhereCondition[0]).b().b().c();
+            this.manager.daoSession.getCommentDao().queryBuilder().a(CommentDao.Properties.Url.notIn(notificationListItems), new WhereCondition[0]).b().b().c();
         }
 
         // Remove users that are no longer referenced by any comment

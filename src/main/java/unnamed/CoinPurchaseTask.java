@@ -29,7 +29,7 @@ public class CoinPurchaseTask extends ApiTask {
     @Override
     protected HttpRequest createRequest(Context context) {
         String url = getHelper().getCoinPurchaseUrl();
-        return HttpRequest.c(url);
+        return HttpRequest.post(url);
     }
 
     @Override

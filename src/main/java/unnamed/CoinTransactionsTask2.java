@@ -44,7 +44,7 @@ public class CoinTransactionsTask2 extends ApiTask {
         // Sent as text. It defaults to 30 when the extra is missing.
         params.put("limit", limit + "");
 
-        return HttpRequest.a(getHelper().getCoinTransactionsUrl(), params, true);
+        return HttpRequest.get(getHelper().getCoinTransactionsUrl(), params, true);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import com.squareup.otto.Subscribe;
 
 public abstract class CollapsiblePresenter extends ViewPresenter<CollapsiblePresenter.CollapsibleView> {
     public static class ScrollEvent {
@@ -56,14 +57,14 @@ public abstract class CollapsiblePresenter extends ViewPresenter<CollapsiblePres
         EventBus2.unregister(this);
     }
 
-    @Subscriber
+    @Subscribe
     public void onTouch(TouchEvent evt) {
         if (getView() != null) {
             getView().toggle();
         }
     }
 
-    @Subscriber
+    @Subscribe
     public void onScroll(ScrollEvent evt) {
         if (getView() != null) {
             // Scroll state 0 re-applies collapse to a collapsed view. Any other state re-applies

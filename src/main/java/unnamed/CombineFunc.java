@@ -1,18 +1,19 @@
 package unnamed;
 
 import java.util.List;
+import rx.functions.Func1;
 
 /**
  * Turns each list into an observable that zips the list with its group details.
  */
-final class CombineFunc implements Function {
+final class CombineFunc implements Func1 {
     private final GroupPagerList owner;
 
     private CombineFunc(GroupPagerList owner) {
         this.owner = owner;
     }
 
-    public static Function create(GroupPagerList owner) {
+    public static Func1 create(GroupPagerList owner) {
         return new CombineFunc(owner);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.Observable;
+
 /**
  * Plain data holder whose kind, status and state are separate nullable Integers; only state is
  * read by code here.

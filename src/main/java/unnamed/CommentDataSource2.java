@@ -38,6 +38,10 @@ public class CommentDataSource2 {
         this.config = config;
     }
 
+    public DomainMapperConfig getConfig() {
+        return config;
+    }
+
     public String map(String url) {
         return mapUrl(url);
     }

@@ -28,6 +28,7 @@ import com.evmevo.android.comments.ui.fragment.CommentSystemAddFragment;
 import com.evmevo.android.lib.ui.group.otto.BaseEvent;
 
 import java.lang.ref.WeakReference;
+import com.squareup.otto.Subscribe;
 
 /**
  * Handles bus events for a comment listing screen: login prompts, comment submission, coin-priced
@@ -74,15 +75,15 @@ public class CommentListingEventHandler extends ToastPresenter {
         this.listingFragmentRef = new WeakReference<>(fragment);
     }
 
-    @gen
+    @Subscribe
     public void onSwitchToWrite(SwitchToWriteEvent evt) {
     }
 
-    @gen
+    @Subscribe
     public void onSwitchToList(SwitchToListEvent evt) {
     }
 
-    @gen
+    @Subscribe
     public void onRequestLogin(RequestLoginEvent evt) {
         BaseEvent request = new BaseEvent();
         request.setIds(evt.userName, null);
@@ -94,7 +95,7 @@ public class CommentListingEventHandler extends ToastPresenter {
         }
     }
 
-    @gen
+    @Subscribe
     public void onAbPostClicked(AbPostClickedEvent evt) {
         BaseActivity baseActivity = this.activity;
         try {
@@ -117,7 +118,7 @@ public class CommentListingEventHandler extends ToastPresenter {
 
     }
 
-    @gen
+    @Subscribe
     public void onCommentBarShownHiddenEvent(CommentBarShownHiddenEvent event) {
         GroupCommentListingFragment listingFragment = listingFragmentRef == null ? null : listingFragmentRef.get();
         if (listingFragment != null) {
@@ -126,7 +127,7 @@ public class CommentListingEventHandler extends ToastPresenter {
         }
     }
 
-    @gen
+    @Subscribe
     public void onRequestAddCommentEvent(final RequestAddCommentEvent evt) {
         if (activity == null) return;
 
@@ -166,7 +167,7 @@ public class CommentListingEventHandler extends ToastPresenter {
         }
     }
 
-    @gen
+    @Subscribe
     public void onCommentCreateResponseEvent(final CommentCreateResponseEvent p) {
         if (p.success) {
             AppController.getInstance().getProfile().onCommentCreated(fragmentProvider.getScope());
@@ -195,12 +196,12 @@ public class CommentListingEventHandler extends ToastPresenter {
 
     }
 
-    @gen
+    @Subscribe
     public void onCoinBalanceResponseEvent(CoinBalanceResponseEvent p) {
         getAccountStore().getCoinBalance();
     }
 
-    @gen
+    @Subscribe
     public void onMentionedUserClickedEvent(MentionedUserClickedEvent event) {
         // Removes every '@' in the id, not only a leading one, and overwrites the event's own
         // field; a null userId throws here.
@@ -208,17 +209,17 @@ public class CommentListingEventHandler extends ToastPresenter {
         navHelper.openProfile("", event.userId, false, false);
     }
 
-    @gen
+    @Subscribe
     public void onAuthorAvatarClicked(AuthorAvatarClickedEvent evt) {
         navHelper.openProfile("", evt.userId, false, false);
     }
 
-    @gen
+    @Subscribe
     public void onAuthorNameClicked(AuthorNameClickedEvent evt) {
         navHelper.openProfile("", evt.userId, false, false);
     }
 
-    @gen
+    @Subscribe
     public void onTriggerStartChat(TriggerStartChatEvent event) {
         if (event.userId == null) {
             return;
@@ -229,14 +230,14 @@ public class CommentListingEventHandler extends ToastPresenter {
         }
     }
 
-    @gen
+    @Subscribe
     public void onPostMediaPlayerClickedEvent(PostMediaPlayerClickedEvent event) {
         // Remembers the last reported player state. It starts as true so the first resume stops
         // any current player.
         mediaPlayerPlaying = event.playing;
     }
 
-    @gen
+    @Subscribe
     public void onOpenCommentSortingDialog(OpenCommentSortDialogEvent event) {
         GroupCommentListingFragment listingFragment = listingFragmentRef == null ? null : listingFragmentRef.get();
         if (listingFragment != null) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.lordelio.android.chat.base.BaseActivity;
 import com.evmevo.android.comments.otto.integration.SwitchToWriteEvent;
+import com.squareup.otto.Subscribe;
 
 public class CommentListingWriteHandler extends CommentListingEventHandler {
     public CommentListingWriteHandler(BaseActivity activity, DefaultFragmentProvider fragmentProvider) {
@@ -26,7 +27,7 @@ public class CommentListingWriteHandler extends CommentListingEventHandler {
      * Empty override, so the write-switch event does nothing here.
      */
     @Override
-    @gen
+    @Subscribe
     public void onSwitchToWrite(SwitchToWriteEvent evt) {
     }
 }

@@ -5,6 +5,7 @@ import android.util.SparseIntArray;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Compose iAdapter data and view handlers from a list of composed adapters
@@ -23,7 +24,7 @@ public class CompositeAdapter<T extends RecyclerView.Adapter> extends RecyclerVi
      * type per wrapper maps to one unique composite type.
      */
     private int viewTypeCounter = 0;
-    private final ob<RecyclerView.Adapter, ChildDataObserver> observers = new ob<>();
+    private final ArrayMap<RecyclerView.Adapter, ChildDataObserver> observers = new ArrayMap<>();
 
     public CompositeAdapter() {
         this.wrappers = new ArrayList<>();
@@ -117,7 +118,7 @@ public class CompositeAdapter<T extends RecyclerView.Adapter> extends RecyclerVi
     }
 
     @Override
-    public RecyclerView.ViewHolder b(final ViewGroup parent, final int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         RecyclerView.ViewHolder holder = null;
         for (AdapterWrapper wrapper : wrappers) {
             // Only the wrapper that issued this composite type creates the holder, and the child
@@ -131,7 +132,7 @@ public class CompositeAdapter<T extends RecyclerView.Adapter> extends RecyclerVi
     }
 
     @Override
-    public void a(final RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final AdapterWrapper wrapper = findWrapper(position);
         wrapper.adapter.a(holder, wrapper.localPosition);
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import rx.functions.Func2;
 
 /**
  * A single shared zip function. It returns the first list with the second appended, changing the

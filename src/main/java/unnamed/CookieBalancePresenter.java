@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.squareup.otto.Subscribe;
+
 public class CookieBalancePresenter extends ViewPresenter<CookieBalancePresenter.CookieBalanceContract> {
     private AppNavigator balanceProvider;
     private boolean canGive;
@@ -45,7 +47,7 @@ public class CookieBalancePresenter extends ViewPresenter<CookieBalancePresenter
     /**
      * Runs only while this presenter is registered, between onStart and onStop.
      */
-    @Subscriber
+    @Subscribe
     public void onCookieBalanceClickEvent(CookieBalanceClickEvent event) {
         AppController.getInstance().getOmSdk().trackEvent("UserCounter", "TapWallet");
         balanceProvider.openBadgeRulesLink();

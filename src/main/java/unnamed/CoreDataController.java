@@ -37,6 +37,11 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import android.support.v4.util.ArrayMap;
+import com.google.gson.stream.JsonWriter;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 /**
  * Owns the database, the DAO session and the repositories. Posts, groups, profile attributes,
@@ -408,20 +413,20 @@ public class CoreDataController {
 	 */
 	public List<Post> queryUserPosts( String query, int offset, boolean partialMatch ) {
 		List<Post> result;
-		grg<Post> qb = daoSession.getUserListItemDao().queryBuilder();
+		QueryBuilder<Post> qb = daoSession.getUserListItemDao().queryBuilder();
 
-		qb = partialMatch ? qb.a(UserListItemDao.Properties.listKeyProperty.a(query), new gri[0]) :
-				         qb.a(UserListItemDao.Properties.listKeyProperty.a((Object) query), new gri[0]);
-		result = qb.a( new gqm[]{UserListItemDao.Properties.idProperty} ).b(offset).a(1000).d();
+		qb = partialMatch ? qb.where(UserListItemDao.Properties.listKeyProperty.like(query), new WhereCondition[0]) :
+				         qb.where(UserListItemDao.Properties.listKeyProperty.eq((Object) query), new WhereCondition[0]);
+		result = qb.orderAsc( new Property[]{UserListItemDao.Properties.idProperty} ).offset(offset).limit(1000).d();
 		return result;
 	}
 
 	public List<Post> queryUserPostsByType( String query, int limit, String listType ) {
 		List<Post> result;
-		grg<Post> qb = daoSession.getUserListItemDao().queryBuilder();
-		result = qb.a(UserListItemDao.Properties.listKeyProperty.a(query), new gri[0])
-					.a(UserListItemDao.Properties.userIdProperty.a((Object) listType), new gri[0])
-					.a(1000).d();
+		QueryBuilder<Post> qb = daoSession.getUserListItemDao().queryBuilder();
+		result = qb.where(UserListItemDao.Properties.listKeyProperty.like(query), new WhereCondition[0])
+					.where(UserListItemDao.Properties.userIdProperty.eq((Object) listType), new WhereCondition[0])
+					.limit(1000).d();
 		return result;
 	}
 
@@ -480,8 +485,8 @@ public class CoreDataController {
 		try {
 			long cutoff = Clock.now() - 600000L;
 			daoSession.getPostListItemDao().queryBuilder()
-					.a(PostListItemDao.Properties.createdPostColumn.a(Boolean.valueOf(true)), new gri[0])
-					.a(PostListItemDao.Properties.updateTimeColumn.d(Long.valueOf(cutoff)), new gri[0])
+					.a(PostListItemDao.Properties.createdPostColumn.a(Boolean.valueOf(true)), new WhereCondition[0])
+					.a(PostListItemDao.Properties.updateTimeColumn.d(Long.valueOf(cutoff)), new WhereCondition[0])
 					.b().c();
 		} catch (Exception e) {
 
@@ -519,7 +524,7 @@ public class CoreDataController {
 	public AvailableGroup getGroupForPost( String postId ) {
 		AvailableGroup group = null;
 		List<PostListItem> posts = daoSession.getPostListItemDao().queryBuilder()
-				.a(PostListItemDao.Properties.postIdColumn.a((Object) postId), new gri[0])
+				.a(PostListItemDao.Properties.postIdColumn.a((Object) postId), new WhereCondition[0])
 				.d();
 		ArrayList<String> ids = new ArrayList<>();
 		for (int i = 0, m = posts.size(); i < m; i++)  {
@@ -627,7 +632,7 @@ public class CoreDataController {
 		// item.
 		try {
 			StringWriter stringWriter = new StringWriter();
-			cxh jsonWriter = new cxh(stringWriter);
+			JsonWriter jsonWriter = new JsonWriter(stringWriter);
 			String jsonString = apiPost.toJson(stringWriter, jsonWriter);
 			item.setUrlAndResetPost(jsonString);
 		} catch (Exception e) {
@@ -661,21 +666,21 @@ public class CoreDataController {
 		List<PostListItem> postItems;
 		if (listType == null) {
 			postItems = daoSession.getPostListItemDao().queryBuilder()
-					.a(PostListItemDao.Properties.listKeyColumn.a((Object) feedName), new gri[0])
-					.a(PostListItemDao.Properties.postDBIdColumn.a(Long.valueOf(postKey)), new gri[0])
+					.a(PostListItemDao.Properties.listKeyColumn.a((Object) feedName), new WhereCondition[0])
+					.a(PostListItemDao.Properties.postDBIdColumn.a(Long.valueOf(postKey)), new WhereCondition[0])
 					.a().c();
 		} else if (feedName.startsWith("user_posts_read_read_at_")) {
 			postItems = daoSession.getPostListItemDao().queryBuilder()
-					.a(PostListItemDao.Properties.listKeyColumn.a((Object) feedName), new gri[0])
-					.a(PostListItemDao.Properties.listTypeColumn.a((Object) listType), new gri[0])
-					.a(PostListItemDao.Properties.postDBIdColumn.a(Long.valueOf(postKey)), new gri[0])
-					.a(PostListItemDao.Properties.visitedPostColumn.a(Boolean.valueOf(true)), new gri[0])
+					.a(PostListItemDao.Properties.listKeyColumn.a((Object) feedName), new WhereCondition[0])
+					.a(PostListItemDao.Properties.listTypeColumn.a((Object) listType), new WhereCondition[0])
+					.a(PostListItemDao.Properties.postDBIdColumn.a(Long.valueOf(postKey)), new WhereCondition[0])
+					.a(PostListItemDao.Properties.visitedPostColumn.a(Boolean.valueOf(true)), new WhereCondition[0])
 					.a().c();
 		} else {
 			postItems = daoSession.getPostListItemDao().queryBuilder()
-					.a(PostListItemDao.Properties.listKeyColumn.a((Object) feedName), new gri[0])
-					.a(PostListItemDao.Properties.listTypeColumn.a((Object) listType), new gri[0])
-					.a(PostListItemDao.Properties.postDBIdColumn.a(Long.valueOf(postKey)), new gri[0])
+					.a(PostListItemDao.Properties.listKeyColumn.a((Object) feedName), new WhereCondition[0])
+					.a(PostListItemDao.Properties.listTypeColumn.a((Object) listType), new WhereCondition[0])
+					.a(PostListItemDao.Properties.postDBIdColumn.a(Long.valueOf(postKey)), new WhereCondition[0])
 					.a().c();
 		}
 		return (postItems.size() > 0) ? postItems.get(0) : null;
@@ -779,7 +784,7 @@ public class CoreDataController {
 	public int deleteOldPosts( int limit ) {
 		int itemCount = 0;
 		List<PostItem2> postItems = daoSession.getPostDao().queryBuilder()
-				.a(PostDao.Properties.latitude.a(), new gri[0])
+				.a(PostDao.Properties.latitude.a(), new WhereCondition[0])
 				.a(limit)
 				.a()
 				.c();
@@ -797,9 +802,9 @@ public class CoreDataController {
 	public List<ProfileAttribute> getProfileAttributes( String url, List<String> idList ) {
 		return (idList.size() == 0) ? new ArrayList<ProfileAttribute>() :
 					   daoSession.getProfileAttributeDao().queryBuilder()
-						.a(ProfileAttributeDao.Properties.attrKey.a((Object) url), new gri[0])
-						.a(ProfileAttributeDao.Properties.attrId.a(idList), new gri[0])
-						.a( new gqm[]{ProfileAttributeDao.Properties.id} )
+						.where(ProfileAttributeDao.Properties.attrKey.eq((Object) url), new WhereCondition[0])
+						.where(ProfileAttributeDao.Properties.attrId.in(idList), new WhereCondition[0])
+						.orderAsc( new Property[]{ProfileAttributeDao.Properties.id} )
 						.d();
 	}
 
@@ -812,8 +817,8 @@ public class CoreDataController {
 
 	public List<ProfileAttribute> getAllProfileAttributes( String url ) {
 		return daoSession.getProfileAttributeDao().queryBuilder()
-                .a( ProfileAttributeDao.Properties.attrKey.a((Object) url), new gri[0])
-                .a( new gqm[]{ProfileAttributeDao.Properties.id} )
+                .where( ProfileAttributeDao.Properties.attrKey.eq((Object) url), new WhereCondition[0])
+                .orderAsc( new Property[]{ProfileAttributeDao.Properties.id} )
                 .d();
 	}
 
@@ -824,7 +829,7 @@ public class CoreDataController {
 	 */
 	public void saveProfileAttributes( String key, ApiProfileAttribute[] attrArray) {
 		daoSession.getProfileAttributeDao().queryBuilder()
-				.a(ProfileAttributeDao.Properties.attrKey.a((Object) key), new gri[0])
+				.where(ProfileAttributeDao.Properties.attrKey.eq((Object) key), new WhereCondition[0])
 				.b().c();
 
 		for (ApiProfileAttribute attr : attrArray) {
@@ -839,7 +844,7 @@ public class CoreDataController {
 	public Category getProfileAttributeMeta(String key) {
 		Category result = null;
 		List<Category> metaList = daoSession.getProfileAttributeMetaDao().queryBuilder()
-										.a(ProfileAttributeMetaDao.Properties.attrKey.a((Object) key), new gri[0])
+										.where(ProfileAttributeMetaDao.Properties.attrKey.eq((Object) key), new WhereCondition[0])
 										.d();
 		if (metaList.size() > 0) {
 			result = metaList.get(0);
@@ -879,7 +884,7 @@ public class CoreDataController {
 	public AvailableGroup getGroupByUrl( String groupName ) {
 		AvailableGroup result = null;
 		List<AvailableGroup> groupList = daoSession.getGroupItemDao().queryBuilder()
-													.a( GroupItemDao.Properties.url.a("%/group/" + groupName), new gri[0])
+													.a( GroupItemDao.Properties.url.a("%/group/" + groupName), new WhereCondition[0])
 													.d();
 		if ((groupList != null) && (groupList.size() > 0)) {
 			result = groupList.get(0);
@@ -891,9 +896,9 @@ public class CoreDataController {
 	@Deprecated
 	public List<GroupListItem> getGroupListItems( int listType, int size, long maxId ) {
 		return daoSession.getGroupListItemDao().queryBuilder()
-				.a(GroupListItemDao.Properties.groupListType.a((Object) Integer.toString(listType)), new gri[0])
-				.a(GroupListItemDao.Properties.id.c(Long.valueOf(maxId)), new gri[0])
-				.a( size )
+				.where(GroupListItemDao.Properties.groupListType.eq((Object) Integer.toString(listType)), new WhereCondition[0])
+				.where(GroupListItemDao.Properties.id.gt(Long.valueOf(maxId)), new WhereCondition[0])
+				.limit( size )
 				.d();
 	}
 
@@ -940,7 +945,7 @@ public class CoreDataController {
 	public GroupCategory2 getGroupList( int listType ) {
 		GroupCategory2 result = null;
 		List<GroupCategory2> listItemList = daoSession.getGroupListDao().queryBuilder()
-				.a(GroupListDao.Properties.groupListType.a(Integer.valueOf(listType)), new gri[0])
+				.a(GroupListDao.Properties.groupListType.a(Integer.valueOf(listType)), new WhereCondition[0])
 				.d();
 		if (listItemList.size() > 0) {
 			result = listItemList.get(0);
@@ -959,7 +964,7 @@ public class CoreDataController {
 	public List<GroupListItem> getGroupListItemsByType( int listType ) {
 		List<GroupListItem> result = null;
 		result = daoSession.getGroupListItemDao().queryBuilder()
-				.a(GroupListItemDao.Properties.groupListType.a(Integer.valueOf(listType)), new gri[0])
+				.where(GroupListItemDao.Properties.groupListType.eq(Integer.valueOf(listType)), new WhereCondition[0])
 				.a().c();
 		return result;
 	}
@@ -972,7 +977,7 @@ public class CoreDataController {
 	private GroupListItem findGroupListItem(String user, String key) {
 		GroupListItem result;
 		List<GroupListItem> items = daoSession.getGroupListItemDao().queryBuilder()
-				.a(GroupListItemDao.Properties.listKey.a((Object) user), new gri[]{GroupListItemDao.Properties.groupId.a((Object) key)})
+				.where(GroupListItemDao.Properties.listKey.eq((Object) user), new WhereCondition[]{GroupListItemDao.Properties.groupId.eq((Object) key)})
 				.d();
 		result = (items.size() > 0) ? items.get(0) : null;
 		return result;
@@ -995,9 +1000,9 @@ public class CoreDataController {
 			List<GroupListItem> matched;
 			if ((item == null) && scan
 					&& (matched = daoSession.getGroupListItemDao().queryBuilder()
-						.a( GroupListItemDao.Properties.listKey.a( (Object) user ),
-								new gri[]{GroupListItemDao.Properties.localRecord.a( Boolean.valueOf(true) ),
-								GroupListItemDao.Properties.groupId.a( (Object) group.getGroupId() )} )
+						.where( GroupListItemDao.Properties.listKey.eq( (Object) user ),
+								new WhereCondition[]{GroupListItemDao.Properties.localRecord.eq( Boolean.valueOf(true) ),
+								GroupListItemDao.Properties.groupId.eq( (Object) group.getGroupId() )} )
 						.d()) != null
 					&& (matched.size() > 0)) {
 				result = matched.get(0);
@@ -1067,9 +1072,9 @@ public class CoreDataController {
 
 	public List<GroupListItem> getGroupListItems( int maxItems ) {
 		List<GroupListItem> result = daoSession.getGroupListItemDao().queryBuilder()
-				.a(GroupListItemDao.Properties.listKey.a((Object) getRecentlyVisitedKey()), new gri[0])
-				.b(new gqm[]{GroupListItemDao.Properties.id})
-				.a(maxItems)
+				.where(GroupListItemDao.Properties.listKey.eq((Object) getRecentlyVisitedKey()), new WhereCondition[0])
+				.orderDesc(new Property[]{GroupListItemDao.Properties.id})
+				.limit(maxItems)
 				.d();
 		return result;
 	}
@@ -1082,14 +1087,14 @@ public class CoreDataController {
 	public void trimGroupList( int maxItems ) {
 		if (maxItems == 0) {
 			daoSession.getGroupListItemDao().queryBuilder()
-					.a(GroupListItemDao.Properties.listKey.a((Object) getRecentlyVisitedKey()), new gri[0])
+					.where(GroupListItemDao.Properties.listKey.eq((Object) getRecentlyVisitedKey()), new WhereCondition[0])
 					.b().c();
 		} else {
 			List<GroupListItem> groupList = getGroupListItems(maxItems);
 			if (groupList.size() >= maxItems) {
 				GroupListItem lastItem = groupList.get(groupList.size() - 1);
 				daoSession.getGroupListItemDao().queryBuilder()
-						.a(GroupListItemDao.Properties.listKey.a((Object) getRecentlyVisitedKey()), new gri[]{GroupListItemDao.Properties.id.d(lastItem.getId())})
+						.where(GroupListItemDao.Properties.listKey.eq((Object) getRecentlyVisitedKey()), new WhereCondition[]{GroupListItemDao.Properties.id.lt(lastItem.getId())})
 						.b().c();
 			}
 		}
@@ -1101,8 +1106,8 @@ public class CoreDataController {
 	public void deleteExpiredGroupListItems() {
 		try {
 			daoSession.getGroupListItemDao().queryBuilder()
-					.a(GroupListItemDao.Properties.localRecord.a(Boolean.valueOf(true)), new gri[0])
-					.a(GroupListItemDao.Properties.keepRecordUntil.d(Long.valueOf(Clock.now())), new gri[0])
+					.where(GroupListItemDao.Properties.localRecord.eq(Boolean.valueOf(true)), new WhereCondition[0])
+					.where(GroupListItemDao.Properties.keepRecordUntil.lt(Long.valueOf(Clock.now())), new WhereCondition[0])
 					.b().c();
 		} catch (Exception e) {
 
@@ -1140,8 +1145,8 @@ public class CoreDataController {
 		long dateLimit = Clock.now() - ageSeconds * 1000;
 		int itemCount = 0;
 		List<PostItem2> postItems = daoSession.getPostDao().queryBuilder()
-				.a(PostDao.Properties.updateTime.d(Long.valueOf(dateLimit)), new gri[0])
-				.a(maxItems)
+				.where(PostDao.Properties.updateTime.lt(Long.valueOf(dateLimit)), new WhereCondition[0])
+				.limit(maxItems)
 				.a().c();
 		ArrayList<String> postIds = new ArrayList<>();
 		for (PostItem2 item : postItems) {
@@ -1151,7 +1156,7 @@ public class CoreDataController {
 		if (itemCount > 0) {
 
 			daoSession.getPostDao().queryBuilder()
-					.a(PostDao.Properties.postId.a(postIds), new gri[0])
+					.where(PostDao.Properties.postId.in(postIds), new WhereCondition[0])
 					.b().c();
 		}
 		return itemCount;
@@ -1220,7 +1225,7 @@ public class CoreDataController {
 	 */
 	public HashSet<String> getGroupUserIds( String feedName, List<String> groupIds ) {
 		List<GroupListItem> items = daoSession.getGroupListItemDao().queryBuilder()
-				.a(GroupListItemDao.Properties.groupId.a(groupIds), new gri[]{GroupListItemDao.Properties.localRemove.b(Boolean.valueOf(true)), GroupListItemDao.Properties.listKey.a((Object) feedName)})
+				.where(GroupListItemDao.Properties.groupId.in(groupIds), new WhereCondition[]{GroupListItemDao.Properties.localRemove.notEq(Boolean.valueOf(true)), GroupListItemDao.Properties.listKey.eq((Object) feedName)})
 				.d();
 		HashSet<String> userIds = new HashSet<>();
 		for (GroupListItem item : items) {
@@ -1235,7 +1240,7 @@ public class CoreDataController {
 	 */
 	public HashMap<String, AvailableGroup> getGroupsByIds( List<String> groupIds ) {
 		List<AvailableGroup> groupItems = daoSession.getGroupItemDao().queryBuilder()
-                .a( GroupItemDao.Properties.groupID.a(groupIds), new gri[0])
+                .a( GroupItemDao.Properties.groupID.a(groupIds), new WhereCondition[0])
                 .d();
 		HashMap<String, AvailableGroup> result = new HashMap<String, AvailableGroup>();
 		for (AvailableGroup group : groupItems) {
@@ -1386,7 +1391,7 @@ public class CoreDataController {
 	public GroupCategoryList2 findGroupCategory(String title) {
 		GroupCategoryList2 result = null;
 		List<GroupCategoryList2> settingItems = daoSession.getGroupCategoryListDao().queryBuilder()
-                .a( GroupCategoryListDao.Properties.title.a((Object) title), new gri[0])
+                .where( GroupCategoryListDao.Properties.title.eq((Object) title), new WhereCondition[0])
                 .d();
 		result = (settingItems != null) && (settingItems.size() > 0) ? settingItems.get(0) : null;
 		return result;
@@ -1421,7 +1426,7 @@ public class CoreDataController {
 
 	public void clearGroupCategoryListItems(String categoryList) {
 		daoSession.getGroupCategoryListItemDao().queryBuilder()
-				.a(GroupCategoryListItemDao.Properties.label.a((Object) categoryList), new gri[0])
+				.where(GroupCategoryListItemDao.Properties.label.eq((Object) categoryList), new WhereCondition[0])
 				.b().c();
 
 	}
@@ -1445,7 +1450,7 @@ public class CoreDataController {
 
 		GroupCategory category = null;
 		List<GroupCategory> items = daoSession.getGroupCategoryDao().queryBuilder()
-                .a( GroupCategoryDao.Properties.categoryId.a((Object) categoryId), new gri[0])
+                .where( GroupCategoryDao.Properties.categoryId.eq((Object) categoryId), new WhereCondition[0])
                 .d();
 		category = (items == null) || (items.size() == 0) ? null : items.get(0);
 		return category;
@@ -1486,10 +1491,10 @@ public class CoreDataController {
 
 	public List<GroupCategoryListItem> getGroupCategoryItemsPage(String categoryList, int pageOffset, int pageSize) {
 		return daoSession.getGroupCategoryListItemDao().queryBuilder()
-				.a(GroupCategoryListItemDao.Properties.label.a((Object) categoryList), new gri[0])
-				.a(new gqm[]{GroupCategoryListItemDao.Properties.id})
-				.b(pageOffset)
-				.a(pageSize)
+				.where(GroupCategoryListItemDao.Properties.label.eq((Object) categoryList), new WhereCondition[0])
+				.orderAsc(new Property[]{GroupCategoryListItemDao.Properties.id})
+				.offset(pageOffset)
+				.limit(pageSize)
 				.d();
 	}
 
@@ -1598,9 +1603,9 @@ public class CoreDataController {
 	 */
 	public void updateNotification(int id, String message) {
 		PostTag notification = (PostTag) daoSession.getNotificationDao().queryBuilder()
-                .a( new gqm[]{NotificationDao.Properties.id} )
-                .a( 1 )
-                .b( id )
+                .orderAsc( new Property[]{NotificationDao.Properties.id} )
+                .limit( 1 )
+                .offset( id )
                 .e();
 		if (notification != null) {
 			notification.setLabel(message);
@@ -1610,9 +1615,9 @@ public class CoreDataController {
 
 	public String getNotificationText(int position) {
 		PostTag notification = (PostTag) daoSession.getNotificationDao().queryBuilder()
-                .a( new gqm[]{NotificationDao.Properties.id} )
-                .a( 1 )
-                .b( position )
+                .orderAsc( new Property[]{NotificationDao.Properties.id} )
+                .limit( 1 )
+                .offset( position )
                 .e();
 		return (notification != null) ? notification.getLabel() : null;
 	}
@@ -1724,8 +1729,8 @@ public class CoreDataController {
 
 	public void deleteLocalStatus( String type, String key ) {
 		daoSession.getLocalStatusDao().queryBuilder()
-				.a(LocalStatusDao.Properties.userId.a((Object) type), new gri[0])
-				.a(LocalStatusDao.Properties.objectId.a((Object) key), new gri[0])
+				.where(LocalStatusDao.Properties.userId.eq((Object) type), new WhereCondition[0])
+				.where(LocalStatusDao.Properties.objectId.eq((Object) key), new WhereCondition[0])
 				.b().c();
 
 	}
@@ -1736,8 +1741,8 @@ public class CoreDataController {
 	public void deleteOtherLocalStatus( String typeName, String type ) {
 		if (!TextUtils.isEmpty(type) && !TextUtils.equals(typeName, type)) {
 			daoSession.getLocalStatusDao().queryBuilder()
-					.a(LocalStatusDao.Properties.userId.b(type), new gri[0])
-					.a(LocalStatusDao.Properties.userId.b("guest"), new gri[0])
+					.a(LocalStatusDao.Properties.userId.b(type), new WhereCondition[0])
+					.a(LocalStatusDao.Properties.userId.b("guest"), new WhereCondition[0])
 					.b().c();
 		}
 	}
@@ -1747,7 +1752,7 @@ public class CoreDataController {
 	 */
 	public HashMap<String, Tran> getTransactionsByIds( ArrayList<String> tranIds ) {
 		List<Tran> transactions = daoSession.getTranDao().queryBuilder()
-                .a( TranDao.Properties.tranId.a( tranIds ), new gri[0] )
+                .where( TranDao.Properties.tranId.in( tranIds ), new WhereCondition[0] )
                 .a()
                 .c();
 		HashMap<String, Tran> result = new HashMap<String, Tran>();
@@ -1767,8 +1772,8 @@ public class CoreDataController {
 	public TranListEntry findTransactionListItem(String uid, String msgId) {
 		TranListEntry result = null;
 		List<TranListEntry> history = daoSession.getTranListItemDao().queryBuilder()
-				.a( TranListItemDao.Properties.ListKey.a( (Object) ("" + uid) ), new gri[0] )
-				.a( TranListItemDao.Properties.TranId.a( (Object) ("" + msgId) ), new gri[0] )
+				.where( TranListItemDao.Properties.ListKey.eq( (Object) ("" + uid) ), new WhereCondition[0] )
+				.where( TranListItemDao.Properties.TranId.eq( (Object) ("" + msgId) ), new WhereCondition[0] )
 				.a()
 				.c();
 		result = (history.size() > 0) ? history.get(0) : result;
@@ -1777,10 +1782,10 @@ public class CoreDataController {
 
 	public List<TranListEntry> getTransactionListItems(String uid, int offset, int limit) {
 		List<TranListEntry> history = daoSession.getTranListItemDao().queryBuilder()
-                .a( TranListItemDao.Properties.ListKey.a( (Object) ("" + uid) ), new gri[0] )
-				.a(new gqm[]{TranListItemDao.Properties.Id})
-				.b(offset)
-                .a( limit )
+                .where( TranListItemDao.Properties.ListKey.eq( (Object) ("" + uid) ), new WhereCondition[0] )
+				.orderAsc(new Property[]{TranListItemDao.Properties.Id})
+				.offset(offset)
+                .limit( limit )
                 .a()
 				.c();
 		return history;
@@ -1794,7 +1799,7 @@ public class CoreDataController {
 		Message2 result = null;
 
 		List<Message2> idList = daoSession.getTranListDao().queryBuilder()
-                .a( TranListDao.Properties.ListKey.a( (Object) ("" + uid) ), new gri[0] )
+                .where( TranListDao.Properties.ListKey.eq( (Object) ("" + uid) ), new WhereCondition[0] )
                 .a()
                 .c();
 		result = (idList.size() > 0) ? idList.get(0) : null;
@@ -1811,7 +1816,7 @@ public class CoreDataController {
 	public Tran findTransaction( String msgId ) {
 		Tran result = null;
 		List<Tran> trans = daoSession.getTranDao().queryBuilder()
-                .a( TranDao.Properties.tranId.a( (Object) ("" + msgId) ), new gri[0] )
+                .where( TranDao.Properties.tranId.eq( (Object) ("" + msgId) ), new WhereCondition[0] )
                 .a()
                 .c();
 		result = (trans.size() > 0) ? trans.get(0) : null;
@@ -1886,7 +1891,7 @@ public class CoreDataController {
 		senderDict = getPostManager().getUsersByUsernames(txSenderIds);
 		postDict = this.getPostsByIds(postIds);
 
-		ob<String, ApiUserProfileResponse.UserProfileInfo> senderProfile = new ob<>();
+		ArrayMap<String, ApiUserProfileResponse.UserProfileInfo> senderProfile = new ArrayMap<>();
 		for (ApiTransaction tran : transactions) {
 			if ((tran.sender != null) && !senderProfile.containsKey(tran.sender.id)) {
 				senderProfile.put(tran.sender.id, tran.sender);

@@ -1,9 +1,11 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Forwards each emitted value to updateCount; a non-Integer throws ClassCastException.
  */
-final class CountUpdateAction implements gzy {
+final class CountUpdateAction implements Action1 {
 
     private final HomeGroupsPresenter2 presenter;
 
@@ -11,7 +13,7 @@ final class CountUpdateAction implements gzy {
         this.presenter = presenter;
     }
 
-    public static gzy create(HomeGroupsPresenter2 presenter) {
+    public static Action1 create(HomeGroupsPresenter2 presenter) {
         return new CountUpdateAction(presenter);
     }
 

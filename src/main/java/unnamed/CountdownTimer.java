@@ -6,6 +6,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import android.support.v4.util.ArrayMap;
+import com.squareup.otto.Subscribe;
 
 /**
  * Parent of keyed tabs: owns one SwipeRefreshLayout and enables it only for the selected tab when
@@ -118,19 +120,19 @@ public class CountdownTimer extends BaseDataHelper
     }
 
     // Event Handler
-    @Subscriber
+    @Subscribe
     public void onChildTabRegisterEvent(ChildTabRegisterEvent event) {
         // A tab becomes eligible once registered; keys are never removed here.
         registeredKeys.add(event.tag);
     }
 
-    @Subscriber
+    @Subscribe
     public void onChildTabScrollChangedEvent(ChildTabScrollEvent event) {
         // Keeps only the latest scroll state per child.
         childScrollStates.put(event.tag, event);
         updateRefreshEnabled();
     }
-    @Subscriber
+    @Subscribe
     public void onChildTabRefreshStateChangeEvent(RefreshStateEvent event) {
         setRefreshingState(event.refreshing);
     }

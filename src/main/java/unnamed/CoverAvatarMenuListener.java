@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.lordelio.android.chat.component.user.UserCoverEditView;
 import com.lordelio.android.library.rlogger.R;
+import com.karumi.dexter.listener.single.CompositePermissionListener;
 
 /**
  * Maps avatar menu items to bus events by icon resource id, so each icon must be unique within the
@@ -32,7 +33,7 @@ public class CoverAvatarMenuListener implements MenuItemClickListener {
             if (!cyk.a()) {
                 // Nothing is posted here; GalleryPermissionCallback posts the event. When cyk.a()
                 // returns true, this branch does nothing.
-                czd request = new czd(
+                CompositePermissionListener request = new CompositePermissionListener(
                         new GalleryPermissionCallback(this),
                         PermissionSnackbars.buildPermissionSnackbar((ViewGroup) v.getRootView(), R.string.permission_upload_photo_never_asked)
                 );

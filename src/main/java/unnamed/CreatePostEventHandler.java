@@ -11,6 +11,7 @@ import com.lordelio.android.group.core.otto.response.PostCreateDoneResponseEvent
 import com.evmevo.android.lib.ui.group.otto.CallCreatePostApiEvent;
 
 import java.net.URISyntaxException;
+import com.squareup.otto.Subscribe;
 
 /**
  * Handles events of the post create screen: media picking, the location notice, submitting and the
@@ -32,7 +33,7 @@ public class CreatePostEventHandler
     this.postCreator = new GroupApiTaskController(paramBaseActivity);
   }
   
-  @OnEvent
+  @Subscribe
   public void onCallCreatePostApi(CallCreatePostApiEvent paramCallCreatePostApiEvent)
   {
     // Progress shows only when validateAndPost returns true; otherwise any progress is hidden.
@@ -43,7 +44,7 @@ public class CreatePostEventHandler
     }
   }
   
-  @OnEvent
+  @Subscribe
   public void onCreatePostHideLocationEvent(CreatePostHideLocationEvent paramCreatePostHideLocationEvent)
   {
     // Only shown the first time
@@ -55,7 +56,7 @@ public class CreatePostEventHandler
     }
   }
   
-  @OnEvent
+  @Subscribe
   public void onImagePicker(ImagePickerEvent paramImagePickerEvent)
   {
     if (paramImagePickerEvent.isImageRequest())
@@ -66,7 +67,7 @@ public class CreatePostEventHandler
     this.navHelper.openCaptureUpload();
   }
   
-  @OnEvent
+  @Subscribe
   public void onImageSelected(ImageSelectedEvent paramImageSelectedEvent)
   {
     String str = paramImageSelectedEvent.imagePath;
@@ -78,7 +79,7 @@ public class CreatePostEventHandler
     catch (URISyntaxException localURISyntaxException) {}
   }
   
-  @OnEvent
+  @Subscribe
   public void onImageCrop(ImageCropEvent paramImageCropEvent)
   {
     String str = paramImageCropEvent.imagePath;
@@ -89,7 +90,7 @@ public class CreatePostEventHandler
     catch (URISyntaxException localURISyntaxException) {}
   }
   
-  @OnEvent
+  @Subscribe
   public void onPostCreateDoneResponseEvent(PostCreateDoneResponseEvent paramPostCreateDoneResponseEvent)
   {
     this.createPostView.showProgress(false);
@@ -124,7 +125,7 @@ public class CreatePostEventHandler
     }
   }
   
-  @OnEvent
+  @Subscribe
   public void onVideoPicker(VideoPickerEvent paramVideoPickerEvent)
   {
     if (paramVideoPickerEvent.isVideoRequest()) {
@@ -132,7 +133,7 @@ public class CreatePostEventHandler
     }
   }
   
-  @OnEvent
+  @Subscribe
   public void onVideoSelected(VideoSelectedEvent paramVideoSelectedEvent)
   {
     String str1 = paramVideoSelectedEvent.videoPath;

@@ -11,6 +11,7 @@ import com.lordelio.android.chat.otto.ProgressDialogDisplayEvent;
 import com.lordelio.android.chat.otto.post.CreatePostEvent;
 import com.lordelio.android.group.core.otto.PermissionDeniedEvent;
 import com.lordelio.android.group.core.otto.response.CreatePostQuotaResponseEvent;
+import com.squareup.otto.Subscribe;
 
 /**
  * Create-post flow for one group: login check, pending-event check, permission and quota check,
@@ -68,13 +69,13 @@ public class CreatePostPresenter
     }
   }
   
-  @OnEvent
+  @Subscribe
   public void onCreatePostEvent(CreatePostEvent paramCreatePostEvent)
   {
     createPost(paramCreatePostEvent.postTitle);
   }
   
-  @OnEvent
+  @Subscribe
   public void onCreatePostQuotaResponse(CreatePostQuotaResponseEvent paramCreatePostQuotaResponseEvent)
   {
     // Posted to the main looper because the reply handling shows a toast and opens screens.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Sets the request offset from each category before its page is loaded.
  */

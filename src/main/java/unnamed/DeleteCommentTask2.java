@@ -44,7 +44,7 @@ public class DeleteCommentTask2 extends ApiTask2 {
 	@Override
 	protected HttpRequest createRequest(Context context) {
 		final String url = buildUrl(context);
-		final HttpRequest httpRequest = HttpRequest.e((CharSequence) url);
+		final HttpRequest httpRequest = HttpRequest.delete((CharSequence) url);
 
 		configureRequest(httpRequest, context);
 		httpRequest.a("auth", authToken);

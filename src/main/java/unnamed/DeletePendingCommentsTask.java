@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.evmevo.android.comments.model.PendingCommentListItemDao;
+import de.greenrobot.dao.query.WhereCondition;
 
 /**
  * Runs one query on pending comment items, conditioned on the given url and status value 3.

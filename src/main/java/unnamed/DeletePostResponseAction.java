@@ -2,6 +2,7 @@ package unnamed;
 
 import com.lordelio.android.chat.otto.post.DeletePostEvent;
 import com.lordelio.android.group.core.model.api.ApiResponse;
+import rx.functions.Action1;
 
 /**
  * Keeps the delete event, so that when the server answers, the response handler knows which post

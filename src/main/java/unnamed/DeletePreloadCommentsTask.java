@@ -2,6 +2,7 @@ package unnamed;
 
 import com.evmevo.android.comments.model.PreloadComments;
 import com.evmevo.android.comments.model.PreloadCommentsDao;
+import de.greenrobot.dao.query.WhereCondition;
 
 class DeletePreloadCommentsTask implements Runnable {
     final PreloadComments preloadComments;

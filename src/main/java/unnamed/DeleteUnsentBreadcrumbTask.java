@@ -18,9 +18,9 @@ public class DeleteUnsentBreadcrumbTask implements Runnable {
     @Override
     public void run() {
         try {
-            Context context = RLogger.getContext(logger);
+            Context context = logger.getContext();
             // Any exception is swallowed, so a failed delete leaves no trace.
-            context.getContentResolver().delete(Uri.parse("content://" + RLogger.getAuthority(logger) + "/last-unsent-breadcrumb"), null, null);
+            context.getContentResolver().delete(Uri.parse("content://" + logger.getAuthority() + "/last-unsent-breadcrumb"), null, null);
         } catch (Exception e) {}
     }
 }

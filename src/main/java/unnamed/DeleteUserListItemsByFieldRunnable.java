@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.lordelio.android.group.core.model.UserListItemDao;
+import de.greenrobot.dao.query.WhereCondition;
 
 class DeleteUserListItemsByFieldRunnable implements Runnable {
     final UserRepository presenter;

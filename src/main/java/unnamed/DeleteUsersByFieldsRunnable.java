@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.lordelio.android.group.core.model.UserDao;
+import de.greenrobot.dao.query.WhereCondition;
 
 class DeleteUsersByFieldsRunnable implements Runnable {
     final UserRepository presenter;

@@ -1,12 +1,16 @@
 package unnamed;
 
 import java.util.List;
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 /**
  * On a grant, runs connectDigits with the stored doBind. The dialog handler just calls a() on its
  * result.
  */
-class DigitsPermissionCallback implements czc {
+class DigitsPermissionCallback implements MultiplePermissionsListener {
     final SocialConnectController owner;
     final boolean doBind;
 
@@ -16,12 +20,12 @@ class DigitsPermissionCallback implements czc {
     }
 
     @Override
-    public void a(cyt permissionGrantedEvent) {
+    public void onPermissionsChecked(MultiplePermissionsReport permissionGrantedEvent) {
         owner.connectDigits(doBind);
     }
 
     @Override
-    public void a(List<cza> list, cyv customDialogResult) {
+    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken customDialogResult) {
         customDialogResult.a();
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
  * Draws the drawable under every attached child, spanning the list's width inside its left and
  * right padding.
  */
-public class DividerDecoration extends RecyclerView.g {
+public class DividerDecoration extends RecyclerView.ItemDecoration {
     private Drawable divider;
 
     public DividerDecoration(Context context) {
@@ -23,7 +23,7 @@ public class DividerDecoration extends RecyclerView.g {
 
     // draws a divider below each child
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.q state) {
+    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
         int childCount = parent.getChildCount();

@@ -15,6 +15,10 @@ public class DomainMapperConfig {
         this.mapUrl = mapUrl;
     }
 
+    public String getMapUrl() {
+        return mapUrl;
+    }
+
     public void setOkHttpClientBuilder(OkHttpClient.Builder builder) {
         this.okHttpClientBuilder = builder;
     }

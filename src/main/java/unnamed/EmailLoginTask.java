@@ -23,7 +23,7 @@ public class EmailLoginTask extends BaseUserLoginTask {
 
     @Override
     protected HttpRequest createRequest(Context context) {
-        return HttpRequest.c(getHelper().getLoginUrl());
+        return HttpRequest.post(getHelper().getLoginUrl());
     }
 
     @Override

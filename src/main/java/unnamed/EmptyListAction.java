@@ -1,9 +1,11 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * It holds no state, so one shared instance serves every chain.
  */
-final class EmptyListAction implements gzy {
+final class EmptyListAction implements Action1 {
 
     private static final EmptyListAction INSTANCE = new EmptyListAction();
 
@@ -11,7 +13,7 @@ final class EmptyListAction implements gzy {
 
     }
 
-    public static gzy getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Error end of the search chain; a failure at any upstream step lands here.
  */

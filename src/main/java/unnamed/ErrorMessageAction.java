@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Forwards each server error message from queryRelay to onSearchFailed, which ignores its text.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Stateless singleton; it only prints the stack trace, and does nothing else.
  */

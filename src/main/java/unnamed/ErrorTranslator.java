@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Func1;
+
 /**
  * Stateless; each error becomes the value of PostApi.fallbackVotedPostList for it.
  */

@@ -8,6 +8,7 @@ import com.lordelio.android.chat.otto.group.SearchGroupEvent;
 import com.lordelio.android.chat.otto.group.ViewGroupCategoriesEvent;
 import com.lordelio.android.chat.otto.home.RequestHomeExploreTabEvent;
 import com.lordelio.android.chat.otto.user.ViewUserJoinedGroupEvent;
+import com.squareup.otto.Subscribe;
 
 /**
  * Routes explore-screen bus events to navigation.

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.lordelio.android.chat.base.BaseActivity;
 import com.lordelio.android.chat.otto.group.GroupClickEvent;
+import com.squareup.otto.Subscribe;
 
 /**
  * Category list with a featured-groups strip on top. The strip's loader shares this fragment's
@@ -116,7 +117,7 @@ public class ExploreGroupCategoryFragment extends BaseGroupCategoryFragment {
         featuredLoader.notifyChanged();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onGroupClick(GroupClickEvent event) {
         if (navigator != null) {
             navigator.openGroupPostList(event.group.getKey());

@@ -1,9 +1,15 @@
 package unnamed;
 
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionDeniedResponse;
+import com.karumi.dexter.listener.PermissionGrantedResponse;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.single.PermissionListener;
+
 /**
  * On a grant, runs connectGplus with the stored doBind. The denial handler does nothing.
  */
-class FacebookPermissionCallback implements czh {
+class FacebookPermissionCallback implements PermissionListener {
     final SocialConnectController owner;
     final boolean doBind;
 
@@ -13,16 +19,16 @@ class FacebookPermissionCallback implements czh {
     }
 
     @Override
-    public void a(cyz result) {
+    public void onPermissionGranted(PermissionGrantedResponse result) {
         owner.connectGplus(doBind);
     }
 
     @Override
-    public void a(cyy result) {
+    public void onPermissionDenied(PermissionDeniedResponse result) {
     }
 
     @Override
-    public void a(cza dialog, cyv dialogResult) {
+    public void onPermissionRationaleShouldBeShown(PermissionRequest dialog, PermissionToken dialogResult) {
         dialogResult.a();
     }
 }

@@ -81,7 +81,7 @@ public class FeaturedCarouselAdapter extends BaseAdapter {
         recyclerView.setOnTouchListener(new TouchBlocker());
 
         LinearLayoutManager layout = new LinearLayoutManager(parent.getContext());
-        layout.b(LinearLayoutManager.HORIZONTAL);
+        layout.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layout);
 
         this.innerAdapter = new FeaturedRowAdapter(this.categoryKey, getDisplayGroups(), this.viewBinder);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.lordelio.android.chat.otto.group.GroupListLoadedEvent;
 import com.lordelio.android.group.core.otto.response.GroupListResponseEvent;
+import com.squareup.otto.Subscribe;
 
 /**
  * Loads featured groups under the featured query's cache key and announces each matching response
@@ -89,7 +90,7 @@ public class FeaturedGroupLoader extends GroupList {
         super.finishLoad();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onGroupListResponse(GroupListResponseEvent event) {
         ValueCountEvent response = event.response;
         // Only responses for this query's cache key count. 0 runs startLoad, 1 runs finishLoad,

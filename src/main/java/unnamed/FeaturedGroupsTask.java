@@ -100,7 +100,7 @@ public class FeaturedGroupsTask extends ApiTask {
             getDataManager().saveGroupList(groupList);
         }
 
-        HttpRequest request = HttpRequest.a(getHelper().getGroupsUrl(), params, true);
+        HttpRequest request = HttpRequest.get(getHelper().getGroupsUrl(), params, true);
         return request;
     }
 

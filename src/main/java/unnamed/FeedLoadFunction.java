@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.functions.Func1;
 
 final class FeedLoadFunction implements Func1 {
     /**

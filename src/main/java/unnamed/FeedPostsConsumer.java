@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import rx.functions.Action1;
 
 /**
  * Last step of loadFeedPosts: moves the query's cursor from the emitted cached list.

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.evmevo.android.feedback.otto.FeedbackCancelOpenPlayStoreEvent;
 import com.evmevo.android.feedback.otto.FeedbackOpenPlayStoreEvent;
+import com.squareup.otto.Subscribe;
 
 /**
  * Bridges feedback events to the navigator. The store page opens only on the confirm event; a
@@ -21,13 +22,13 @@ public class FeedbackPlayStoreTracker extends FeedbackEventListener {
         presenter.openFeedback(FeedbackType, rating);
     }
 
-    @gen
+    @Subscribe
     public void onFeedbackOpenPlayStore(FeedbackOpenPlayStoreEvent e){
         AppController.getInstance().getSessionTracker().logEvent("FeedbackCounter", "RateAndGoToAppStore");
         presenter.openStorePage();
     }
 
-    @gen
+    @Subscribe
     public void onFeedbackCancelOpenPlayStoreEvent(FeedbackCancelOpenPlayStoreEvent e){
         AppController.getInstance().getSessionTracker().logEvent("FeedbackCounter", "RateButCancelGoToAppStore");
     }

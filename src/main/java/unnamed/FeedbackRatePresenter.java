@@ -2,6 +2,7 @@ package unnamed;
 
 import com.evmevo.android.feedback.otto.FeedbackRateCancelEvent;
 import com.evmevo.android.feedback.otto.FeedbackRatedEvent;
+import com.squareup.otto.Subscribe;
 
 public class FeedbackRatePresenter extends BaseDataHelper{
 
@@ -39,7 +40,7 @@ public class FeedbackRatePresenter extends BaseDataHelper{
     }
 
 
-    @gen
+    @Subscribe
     public void onFeedbackRateCancelEvent(FeedbackRateCancelEvent event){
         getTracker().logEvent("FeedbackCounter", "CancelRate");
     }
@@ -47,7 +48,7 @@ public class FeedbackRatePresenter extends BaseDataHelper{
     /**
      * Logs the rating as label text, so rating 4 becomes "4", then sets the prompt stage to 1.
      */
-    @gen
+    @Subscribe
     public void onFeedbackRated(FeedbackRatedEvent event){
         getTracker().logEventWithLabel("FeedbackCounter", "SubmitRate", new StringBuilder().append("").append(event.rating).toString());
         setRateStage(1);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Func0;
+
 /**
  * Supplies Observable.defer in observePostListItems; each call runs loadPostListItems for the held
  * query.

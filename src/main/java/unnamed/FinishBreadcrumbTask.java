@@ -18,21 +18,21 @@ public class FinishBreadcrumbTask implements Runnable {
     public void run() {
         // Lookup, submit and remove share the map lock that WriteBreadcrumbTask also takes when
         // storing.
-        synchronized(RLogger.getPayloadMap(logger)) {
+        synchronized(logger.getPayloadMap()) {
             try {
                 // For an unknown key, nothing is submitted.
-                if(RLogger.getPayloadMap(logger).containsKey(key)) {
-                    RLogger.Payload payload = (RLogger.Payload) RLogger.getPayloadMap(logger).get(key);
-                    payload.clientId = RLogger.getClientId(logger);
-                    payload.channel = RLogger.getChannel(logger);
+                if(logger.getPayloadMap().containsKey(key)) {
+                    RLogger.Payload payload = (RLogger.Payload) logger.getPayloadMap().get(key);
+                    payload.clientId = logger.getClientId();
+                    payload.channel = logger.getChannel();
                     // This is elapsed milliseconds: started at 1000 and finished at 1750 gives
                     // 750.
                     payload.duration = System.currentTimeMillis() - payload.startTime;
                     
-                    RLogger.submitPayload(logger, payload);
+                    logger.submitPayload(payload);
                     
                     // If submit throws, this remove is skipped and the entry stays in the map.
-                    RLogger.getPayloadMap(logger).remove(key);
+                    logger.getPayloadMap().remove(key);
                 }
             } catch (Exception e) {}
         }

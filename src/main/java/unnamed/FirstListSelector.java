@@ -1,20 +1,21 @@
 package unnamed;
 
 import java.util.List;
+import rx.functions.Func2;
 
 // Keeps the first list of a zipped pair.
-final class FirstListSelector implements hac {
+final class FirstListSelector implements Func2 {
     private static final FirstListSelector INSTANCE = new FirstListSelector();
 
     private FirstListSelector() {
     }
 
-    public static hac getInstance() {
+    public static Func2 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object o, Object o2) {
+    public Object call(Object o, Object o2) {
         // The second value is ignored, so the zip only waits for the details to arrive.
         return (List)o;
     }

@@ -23,19 +23,19 @@ public class FlushBreadcrumbsTask implements Runnable {
         try { Thread.sleep(1000); } catch(InterruptedException e) {}
         
         CopyOnWriteArrayList<RLogger.BreadcrumbEntry> breadcrumbs;
-        synchronized(RLogger.getBreadcrumbs(logger)) {
+        synchronized(logger.getBreadcrumbs()) {
             // create a copy of the current breadcrumbs list to minimize locked time while operating on the breadcrumbs list
-            breadcrumbs = new CopyOnWriteArrayList<RLogger.BreadcrumbEntry>(RLogger.getBreadcrumbs(logger));
+            breadcrumbs = new CopyOnWriteArrayList<RLogger.BreadcrumbEntry>(logger.getBreadcrumbs());
             // we got our copy so remove all
-            RLogger.getBreadcrumbs(logger).clear();
+            logger.getBreadcrumbs().clear();
         }
         
         for(RLogger.BreadcrumbEntry b : breadcrumbs) {
             try {
-                Context context = RLogger.getContext(logger);
+                Context context = logger.getContext();
                 // A failed insert loses that entry, because the shared list was cleared before the
                 // inserts, so nothing retries it.
-                context.getContentResolver().insert(Uri.parse("content://" + RLogger.getAuthority(logger) + "/breadcrumb/"), b.toContentValues());
+                context.getContentResolver().insert(Uri.parse("content://" + logger.getAuthority() + "/breadcrumb/"), b.toContentValues());
             } catch (Exception e) {}
         }
     }

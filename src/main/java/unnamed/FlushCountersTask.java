@@ -21,13 +21,13 @@ public class FlushCountersTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			synchronized(RLogger.getCounts(logger)) {
+			synchronized(logger.getCounts()) {
 				// With an empty buffer, nothing is submitted.
-				if(RLogger.getCounts(logger).size() > 0) {
+				if(logger.getCounts().size() > 0) {
 					HashMap<String, Integer> counters = new HashMap<String, Integer>();
 					// The cast requires the counts to be a CopyOnWriteArrayList; any other type
 					// throws, and the catch below swallows it.
-					for (RLogger.CountEntry c : (CopyOnWriteArrayList<RLogger.CountEntry>) RLogger.getCounts(logger)) {
+					for (RLogger.CountEntry c : (CopyOnWriteArrayList<RLogger.CountEntry>) logger.getCounts()) {
 						// Repeated names are summed: ("a",2), ("b",1), ("a",3) give {a=5, b=1}.
 						Integer count = counters.get(c.name);
 						if(count != null) {
@@ -38,18 +38,18 @@ public class FlushCountersTask implements Runnable {
 					}
 					
 					RLogger.CountPayload payload = logger.new CountPayload();
-					payload.appId = RLogger.getAppId(logger);
-					payload.version = "" + RLogger.getVersionCode(logger);
-					payload.clientId = RLogger.getClientId(logger);
-		            payload.channel = RLogger.getChannel(logger);
-		            payload.deviceInfo = RLogger.getDeviceInfo(logger) + MemoryUtils.getHeapSizeMb() + "MB;" + MemoryUtils.getMaxHeapSizeMb() + "MB;" + RLogger.getFreeMemory(logger) + "KB; extStatus:" + Environment.getExternalStorageState();
+					payload.appId = logger.getAppId();
+					payload.version = "" + logger.getVersionCode();
+					payload.clientId = logger.getClientId();
+		            payload.channel = logger.getChannel();
+		            payload.deviceInfo = logger.getDeviceInfo() + MemoryUtils.getHeapSizeMb() + "MB;" + MemoryUtils.getMaxHeapSizeMb() + "MB;" + logger.getFreeMemory() + "KB; extStatus:" + Environment.getExternalStorageState();
 					payload.counters = counters;
 					
-					RLogger.submitCountPayload(logger, payload);
+					logger.submitPayload(payload);
 					
 					// Clearing happens only after submit returns; if submit throws, the counts
 					// remain for the next flush.
-					RLogger.getCounts(logger).clear();
+					logger.getCounts().clear();
 				}
 			}
 		} catch(Exception e) {}

@@ -19,6 +19,7 @@ import com.lordelio.android.group.core.otto.response.UnfollowUserResponseEvent;
 import com.lordelio.android.group.core.otto.response.UserStatusResponseEvent;
 
 import de.greenrobot.dao.DaoException;
+import com.squareup.otto.Subscribe;
 
 /**
  * Drives the edit, follow, follow-with-noti and unfollow buttons for one profile. user is reloaded
@@ -162,7 +163,7 @@ public class FollowUserPresenter extends BasePresenter<FollowUserPresenter.Follo
         }
     }
 
-    @Subscriber
+    @Subscribe
     public void onFollowUserResponse(FollowUserResponseEvent o) {
         if (o.isSuccess()) {
             // Store or reload failures are swallowed; the buttons still refresh below.
@@ -186,7 +187,7 @@ public class FollowUserPresenter extends BasePresenter<FollowUserPresenter.Follo
         new Handler(Looper.getMainLooper()).post(new RefreshAfterFollowRunnable(this));
     }
 
-    @Subscriber
+    @Subscribe
     public void onUnfollowUserResponse(UnfollowUserResponseEvent o) {
         if (o.isSuccess()) {
             try {
@@ -207,7 +208,7 @@ public class FollowUserPresenter extends BasePresenter<FollowUserPresenter.Follo
         new Handler(Looper.getMainLooper()).post(new RefreshAfterUnfollowRunnable(this));
     }
 
-    @Subscriber
+    @Subscribe
     public void onUserStatusResponseEvent(UserStatusResponseEvent o) {
         reloadUser();
     }

@@ -4,13 +4,17 @@ import android.text.TextUtils;
 
 import com.lordelio.android.chat.base.BaseActivity;
 import com.lordelio.android.group.core.otto.response.UserForgotPasswordResponseEvent;
+import com.squareup.otto.Subscribe;
+import rx.Observable;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Validates and submits a reset email. It owns the click and text-change subscriptions until
  * onDestroy.
  */
 public class ForgotPasswordPresenter extends BaseAuthPresenter<ForgotPasswordPresenter.ForgotPasswordView> {
-    private hhs subscriptions = new hhs();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     private BaseActivity activity;
     private GroupApiTaskController loginHelper;
@@ -65,9 +69,9 @@ public class ForgotPasswordPresenter extends BaseAuthPresenter<ForgotPasswordPre
 
         String getEmail();
 
-        gzg<Void> submitClicks();
+        Observable<Void> submitClicks();
 
-        gzg<CharSequence> emailChanges();
+        Observable<CharSequence> emailChanges();
     }
 
 
@@ -97,17 +101,17 @@ public class ForgotPasswordPresenter extends BaseAuthPresenter<ForgotPasswordPre
     }
 
     private void bindActions() {
-        gzp submitSubscription = getView().submitClicks()
-                .c(ForgotPasswordSubmitAction.create(this));
+        Subscription submitSubscription = getView().submitClicks()
+                .subscribe(ForgotPasswordSubmitAction.create(this));
 
         // Each email edit goes through CharSequenceMapper into BooleanConsumer; both hold this
         // presenter.
-        gzp emailSubscription = getView().emailChanges()
-                .d(CharSequenceMapper.create(this))
-                .c(BooleanConsumer.create(this));
+        Subscription emailSubscription = getView().emailChanges()
+                .map(CharSequenceMapper.create(this))
+                .subscribe(BooleanConsumer.create(this));
 
-        subscriptions.a(submitSubscription);
-        subscriptions.a(emailSubscription);
+        subscriptions.add(submitSubscription);
+        subscriptions.add(emailSubscription);
     }
 
     void onSubmitClicked(Void event) {
@@ -122,12 +126,12 @@ public class ForgotPasswordPresenter extends BaseAuthPresenter<ForgotPasswordPre
     }
 
     private void unbindActions() {
-        if (subscriptions != null && subscriptions.b()) {
+        if (subscriptions != null && subscriptions.hasSubscriptions()) {
             subscriptions.unsubscribe();
         }
     }
 
-    @gen
+    @Subscribe
     public void onUserForgotPasswordResponseEvent(UserForgotPasswordResponseEvent event) {
         // The bus response is handled on the main looper through the shared handler.
         this.getHandler().post(new ForgotPasswordResultTask(this, event));

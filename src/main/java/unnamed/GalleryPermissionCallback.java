@@ -1,12 +1,17 @@
 package unnamed;
 
 import com.lordelio.android.chat.component.user.UserCoverEditView;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionDeniedResponse;
+import com.karumi.dexter.listener.PermissionGrantedResponse;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.single.PermissionListener;
 
 /**
  * The first callback posts AvatarErrorEvent, which the presenter handles by opening the gallery.
  * The second callback does nothing.
  */
-class GalleryPermissionCallback implements czh {
+class GalleryPermissionCallback implements PermissionListener {
     final CoverAvatarMenuListener parent;
 
     GalleryPermissionCallback(CoverAvatarMenuListener parent) {
@@ -14,17 +19,17 @@ class GalleryPermissionCallback implements czh {
     }
 
     @Override
-    public void a(cyz req) {
+    public void onPermissionGranted(PermissionGrantedResponse req) {
         EventBus.post(new UserCoverEditView.AvatarErrorEvent(UserCoverEditView.getUserId(parent.view)));
     }
 
     @Override
-    public void a(cyy req) {
+    public void onPermissionDenied(PermissionDeniedResponse req) {
 
     }
 
     @Override
-    public void a(cza dialog, cyv which) {
+    public void onPermissionRationaleShouldBeShown(PermissionRequest dialog, PermissionToken which) {
         which.a();
     }
 }

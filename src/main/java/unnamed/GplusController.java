@@ -17,6 +17,7 @@ import com.google.android.gms.common.api.Scope;
 import com.evmevo.android.lib.social.otto.social.GplusConnectCancelledEvent;
 
 import java.lang.ref.WeakReference;
+import com.google.android.gms.plus.Plus;
 
 /**
  * Drives one GoogleApiClient through login, logout, revoke and token fetch. A request made while
@@ -434,10 +435,10 @@ public class GplusController {
     private void fetchToken(final GoogleApiClient plusClient) {
         if (plusClient.isConnected()) {
             if (debug) {
-                Log.d("SocialGplusController", "getToken plusClient.getAccountName=" + cnr.h.a(plusClient));
+                Log.d("SocialGplusController", "getToken plusClient.getAccountName=" + Plus.h.a(plusClient));
             }
 
-            final String accountName = cnr.h.a(plusClient);
+            final String accountName = Plus.h.a(plusClient);
 
             new Thread(new FetchTokenRunnable(this, accountName)).start();
         } else {
@@ -525,8 +526,8 @@ public class GplusController {
                 final long now = Clock.now();
                 final long logoutDiff = now - controller.lastRequestTime;
 
-                final String logMsg = "GplusCallback onConnectionFailed, isSuccess=" + result.b() + ", errorCode=" + result.c()
-                        + ", hasResolution=" + result.a()
+                final String logMsg = "GplusCallback onConnectionFailed, isSuccess=" + result.isSuccess() + ", errorCode=" + result.getErrorCode()
+                        + ", hasResolution=" + result.hasResolution()
                         + ", mGplusResolveOnFail=" + controller.resolveOnFail
                         + ", mGplusResolving=" + controller.resolving;
                 controller.logger.onNameSelected(logMsg);
@@ -535,7 +536,7 @@ public class GplusController {
                 }
 
                 // No resolution within 4 seconds of a logout request
-                if (result.a() && (controller.resolveOnFail || !controller.resolving) && logoutDiff > 4 * 1000) {
+                if (result.hasResolution() && (controller.resolveOnFail || !controller.resolving) && logoutDiff > 4 * 1000) {
                     try {
                         // Set before starting, so onStart and repeated failures skip; it is reset
                         // if the intent cannot be sent, and a plain reconnect follows.

@@ -52,7 +52,7 @@ public class GroupCarouselAdapter extends BaseAdapter {
         recyclerView.setOnTouchListener(new TouchBlocker());
 
         LinearLayoutManager layout = new LinearLayoutManager(parent.getContext());
-        layout.b(LinearLayoutManager.HORIZONTAL);
+        layout.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layout);
 
         this.adapter = new FeaturedRowAdapter(this.categoryId, this.groups, this.binder);

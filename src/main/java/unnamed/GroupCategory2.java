@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.Observable;
+
 /**
  * Plain category record. Every field is a nullable wrapper, so isEnabled can return null and must
  * be checked before unboxing.
@@ -82,9 +84,9 @@ public class GroupCategory2 {
   /**
    * The observable is only stored here; no method in this class reads it.
    */
-  public void setObservable(gzg<GroupCategory2> observable) {
+  public void setObservable(Observable<GroupCategory2> observable) {
     this.observable = observable;
   }
 
-  protected gzg<GroupCategory2> observable;
+  protected Observable<GroupCategory2> observable;
 }

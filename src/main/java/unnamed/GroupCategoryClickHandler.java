@@ -2,6 +2,7 @@ package unnamed;
 
 import com.lordelio.android.chat.otto.group.GroupCategoryClickEvent;
 import com.lordelio.android.chat.otto.group.GroupCategorySelectionToggleEvent;
+import com.squareup.otto.Subscribe;
 
 /**
  * For category selection
@@ -16,7 +17,7 @@ public class GroupCategoryClickHandler extends GroupEventHandler {
      * fragment receives it.
      */
     @Override
-    @EventSubscriber
+    @Subscribe
     public void onGroupCategoryClick(GroupCategoryClickEvent event) {
         EventBus2.post(groupListTag, new GroupCategorySelectionToggleEvent(event.category));
     }

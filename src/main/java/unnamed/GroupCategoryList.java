@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.lordelio.android.group.core.otto.response.GroupCategoryListResponseEvent;
 
 import java.util.ArrayList;
+import com.squareup.otto.Subscribe;
 
 /**
  * A list of category rows that also drives its own loading. Cache reads run on the worker handler,
@@ -131,7 +132,7 @@ public class GroupCategoryList extends ArrayList<GroupCategoryItem> {
      * Only responses for this query's cache key are handled. Count 0 re-reads the cache with
      * reload true, count 1 appends from the cache, and any other count is ignored.
      */
-    @EventSubscriber
+    @Subscribe
     public void onGroupCategoryListResponse(GroupCategoryListResponseEvent event) {
         KeyedItemEvent response = event.response;
         if (TextUtils.equals(response.value, requestParams.cacheKey())) {

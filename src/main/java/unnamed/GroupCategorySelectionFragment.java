@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.lordelio.android.chat.otto.group.GroupCategorySelectionToggleEvent;
 
 import java.util.ArrayList;
+import com.squareup.otto.Subscribe;
 
 /**
  * Category screen where taps toggle selection, and a done bar moves on once at least one category
@@ -46,7 +47,7 @@ public class GroupCategorySelectionFragment extends BaseGroupCategoryFragment {
         return rootView;
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onGroupCategorySelectionToggleEvent(GroupCategorySelectionToggleEvent event) {
         // event.category is the item the row posted, so this flips the list entry in place.
         event.category.setSelected(!event.category.isSelected());

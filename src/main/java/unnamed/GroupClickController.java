@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.lordelio.android.chat.otto.group.GroupClickEvent;
+import com.squareup.otto.Subscribe;
 
 /**
  * Handles a tapped group by opening post creation for that group's key.

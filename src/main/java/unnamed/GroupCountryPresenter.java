@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.lordelio.android.group.core.otto.response.CountryListResponseEvent;
+import com.squareup.otto.Subscribe;
 
 /**
  * Shows the feed tabs and adds a "local" tab only when the user's region is set and is not the

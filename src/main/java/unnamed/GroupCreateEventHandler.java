@@ -9,6 +9,7 @@ import com.lordelio.android.chat.otto.post.ImageCropEvent;
 import com.lordelio.android.chat.otto.post.ImagePickerEvent;
 import com.lordelio.android.chat.otto.post.ImageSelectedEvent;
 import com.evmevo.android.lib.ui.group.otto.CallCreateGroupApiEvent;
+import com.squareup.otto.Subscribe;
 
 /**
  * Routes group-creation events to the GroupCreateFragment shown in main_content; events arriving
@@ -28,7 +29,7 @@ public class GroupCreateEventHandler extends ToastPresenter {
         addHandler(navigator);
     }
 
-    @gen
+    @Subscribe
     public void onCallCreateGroupApi(CallCreateGroupApiEvent event) {
         try {
             Fragment fragment = getCurrentFragment();
@@ -44,7 +45,7 @@ public class GroupCreateEventHandler extends ToastPresenter {
         }
     }
 
-    @gen
+    @Subscribe
     public void onImagePicker(ImagePickerEvent event) {
         boolean isImageRequest = event.isImageRequest();
         try {
@@ -57,7 +58,7 @@ public class GroupCreateEventHandler extends ToastPresenter {
         }
     }
 
-    @gen
+    @Subscribe
     public void onImageSelected(ImageSelectedEvent event) {
         String imagePath = event.imagePath;
         boolean fromCamera = event.fromCamera;
@@ -72,7 +73,7 @@ public class GroupCreateEventHandler extends ToastPresenter {
         }
     }
 
-    @gen
+    @Subscribe
     public void onImageCrop(ImageCropEvent event) {
         String imagePath = event.imagePath;
         try {

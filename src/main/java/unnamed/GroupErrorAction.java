@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Passes load errors to onGroupLoadError, which acts only on group-not-found errors.
  */

@@ -9,6 +9,7 @@ import com.lordelio.android.chat.otto.group.GroupToggleBookmarkEvent;
 import com.lordelio.android.chat.otto.group.RequestSyncMyGroupsEvent;
 import com.lordelio.android.chat.otto.post.GroupStatusUpdateEvent;
 import com.lordelio.android.group.core.otto.PermissionDeniedEvent;
+import com.squareup.otto.Subscribe;
 
 /**
  * Handles group click, join, leave and bookmark events. Navigation happens only after a listener
@@ -31,7 +32,7 @@ public class GroupEventHandler extends BaseDataHelper  {
         this.busTag = busTag;
     }
 
-    @gen
+    @Subscribe
     public void onGroupClick(GroupClickEvent event) {
         // Without a listener, the click is neither opened nor tracked.
         if (listener != null) {
@@ -45,7 +46,7 @@ public class GroupEventHandler extends BaseDataHelper  {
     }
 
 
-    @gen
+    @Subscribe
     public void onGroupJoinClick(GroupJoinClickEvent event) {
         // Ids are set before the login check, so they are present on both paths.
         event.setIds("group-join", event.group.getTitle());
@@ -84,7 +85,7 @@ public class GroupEventHandler extends BaseDataHelper  {
 
     }
 
-    @gen
+    @Subscribe
     public void onGroupLeaveClick(GroupLeaveClickEvent event) {
         if (isLoggedIn()) {
             if (!getNetworkHelper().hasPermission("can_join_group")) {
@@ -128,7 +129,7 @@ public class GroupEventHandler extends BaseDataHelper  {
         this.context = context;
     }
 
-    @gen
+    @Subscribe
     public void onGroupToggleBookmarkEvent(GroupToggleBookmarkEvent event) {
         // hasVotes is read before the toggle, so true is tracked as an unstar and false as a star.
         if (event.group.hasVotes()) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.lordelio.android.chat.otto.group.GroupCategoryClickEvent;
 import com.lordelio.android.chat.otto.group.NearbyRowClickEvent;
+import com.squareup.otto.Subscribe;
 
 /**
  * Opens category or nearby group screens on click events. Both are ignored until setNavigator
@@ -16,14 +17,14 @@ public class GroupEventHandler {
 		this.groupListTag = groupListTag;
 	}
 
-	@EventSubscriber
+	@Subscribe
 	public void onGroupCategoryClick(GroupCategoryClickEvent event) {
 		if (navigator != null) {
 			navigator.openCategoryGroups(event.category.getId());
 		}
 	}
 
-	@EventSubscriber
+	@Subscribe
 	public void onNearbyRowClick(NearbyRowClickEvent event) {
 		// This goes through getNavigator, so an override applies here but not to category clicks.
 		AppNavigator navigator1 = getNavigator();

@@ -21,7 +21,7 @@ public class GroupIdsPrefetchTask extends BaseUserRequest {
 
     @Override
     protected HttpRequest createRequest(Context context) {
-        return HttpRequest.d(getHelper().getNotificationsUrl());
+        return HttpRequest.put(getHelper().getNotificationsUrl());
     }
 
     @Override

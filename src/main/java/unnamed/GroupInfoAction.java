@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Passes each loaded group to onGroupLoaded; values must be AvailableGroup or null.
  */

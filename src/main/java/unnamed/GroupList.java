@@ -10,6 +10,7 @@ import com.lordelio.android.group.core.otto.response.UserGroupsStatusResponseEve
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.squareup.otto.Subscribe;
 
 /**
  * A list of PostItem that loads itself asynchronously. Queries run on backgroundHandler and
@@ -226,7 +227,7 @@ public class GroupList extends ArrayList<PostItem> {
         }
     }
 
-    @gen
+    @Subscribe
     public void onUserGroupsStatusResponse(UserGroupsStatusResponseEvent event) {
         ListEvent response = event.response;
         // Responses whose type differs from getUserId are ignored.
@@ -251,13 +252,13 @@ public class GroupList extends ArrayList<PostItem> {
         }
     }
 
-    @gen
+    @Subscribe
     public void onLogin(LoginEvent event) {
         // Login and logout only repost status; the list contents stay the same.
         postGroupStatus();
     }
 
-    @gen
+    @Subscribe
     public void onLogout(LogoutEvent event) {
         postGroupStatus();
     }

@@ -7,6 +7,7 @@ import com.evmevo.android.lib.ui.group.otto.GroupItemClickEvent;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.squareup.otto.Subscribe;
 
 /**
  * Owns the group grid: a placeholder row, the grid and a loading footer joined in one
@@ -116,7 +117,7 @@ public class GroupListController extends ToastPresenter {
         EventBus2.unregister(this);
     }
 
-    @BusSubscriber
+    @Subscribe
     public void onGroupItemClick(GroupItemClickEvent event) {
         // When a selection listener is set, a tap selects the group instead of navigating, and no
         // tracking event is sent.

@@ -3,6 +3,7 @@ package unnamed;
 import com.lordelio.android.chat.otto.post.RequestGroupListLoadMoreEvent;
 import com.evmevo.android.lib.ui.group.otto.CreateGroupClickEvent;
 import com.evmevo.android.lib.ui.group.otto.GroupListRefreshEvent;
+import com.squareup.otto.Subscribe;
 
 /**
  * Bus subscriber for group list events. Its two flags are shared with GroupListLoadCallback, which
@@ -23,7 +24,7 @@ public class GroupListEventHandler extends BaseDataHelper {
         this.loader = loader;
     }
 
-    @BusSubscriber
+    @Subscribe
     public void onCreateGroupClickEvent(CreateGroupClickEvent event) {
         if (isSignedIn()) {
             navigator.openCreateGroup();
@@ -35,7 +36,7 @@ public class GroupListEventHandler extends BaseDataHelper {
         }
     }
 
-    @BusSubscriber
+    @Subscribe
     public void onGroupListScrollToBottom(RequestGroupListLoadMoreEvent event) {
         if (!loadingMore || !endReached) {
             loadingMore = true;
@@ -47,7 +48,7 @@ public class GroupListEventHandler extends BaseDataHelper {
         }
     }
 
-    @BusSubscriber
+    @Subscribe
     public void onGroupListRefreshEvent(GroupListRefreshEvent event) {
         loader.requestRemoteRefresh();
     }

@@ -5,6 +5,7 @@ import com.lordelio.android.group.core.model.GroupListItemDao;
 import de.greenrobot.dao.DaoException;
 
 import java.util.Date;
+import rx.Observable;
 
 /**
  * List entry linking to an AvailableGroup by groupId. The group is loaded lazily through the
@@ -204,9 +205,9 @@ public class GroupListItem {
     gDao = daoSession != null ? daoSession.getGroupListItemDao() : null;
   }
 
-  public void setObservable(gzg<GroupListItem> observable) {
+  public void setObservable(Observable<GroupListItem> observable) {
     this.observable = observable;
   }
 
-  protected gzg<GroupListItem> observable;
+  protected Observable<GroupListItem> observable;
 }

@@ -19,6 +19,7 @@ import com.lordelio.android.chat.otto.group.GroupListEmptyActionEvent;
 import com.lordelio.android.chat.otto.group.RequestSyncMyGroupsEvent;
 import com.lordelio.android.chat.otto.home.FeaturedHomeScrollEvent;
 import com.lordelio.android.chat.otto.post.GroupStatusUpdateEvent;
+import com.squareup.otto.Subscribe;
 
 /**
  * List fragment of groups built on one concatenated adapter that holds the group rows, then the
@@ -395,7 +396,7 @@ public class GroupListModule
 		}
 	}
 
-	@EventSubscriber
+	@Subscribe
 	public void onGroupStatusUpdate(GroupStatusUpdateEvent event) {
 		// Status changes can empty the list, so the empty state is recomputed before redraw.
 		emptyState.setContent(this.groupList.size() == 0);
@@ -403,7 +404,7 @@ public class GroupListModule
 		onStatusUpdated();
 	}
 
-	@EventSubscriber
+	@Subscribe
 	public void onRequestSyncMyGroupsEvent(RequestSyncMyGroupsEvent event) {
 		onSyncRequested();
 	}

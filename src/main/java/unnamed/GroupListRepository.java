@@ -4,6 +4,7 @@ import com.lordelio.android.group.core.model.GroupListDao;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import de.greenrobot.dao.AbstractDao;
 
 /**
  * Stores the hasMore flag and next cursor per list key. An in-memory cache sits in front of the

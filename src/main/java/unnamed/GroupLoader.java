@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Func0;
+
 /**
  * Returns the presenter's local-group observable each time it is called.
  */

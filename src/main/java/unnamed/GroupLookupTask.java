@@ -40,7 +40,7 @@ public class GroupLookupTask extends ApiTask {
         params.put("direction", "desc");
         params.put("filter", "all");
 
-        return HttpRequest.a(getHelper().getGroupsUrl(), params, true);
+        return HttpRequest.get(getHelper().getGroupsUrl(), params, true);
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.lordelio.android.group.core.otto.response.UserStatusResponseEvent;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import com.squareup.otto.Subscribe;
 
 /**
  * Keeps `entries` in step with the list: addEntry, removeAt and clear change both at the same
@@ -184,7 +185,7 @@ public class GroupMemberList extends ArrayList {
      * Events for other request keys are ignored. A true flag reloads from the start, and false
      * goes on to loadMore.
      */
-    @EventSubscriber
+    @Subscribe
     public void onUserListResponseEvent(UserListResponseEvent event) {
         FlaggedPairEvent response = event.response;
         if (TextUtils.equals(response.second, this.request.getKey())) {
@@ -197,7 +198,7 @@ public class GroupMemberList extends ArrayList {
 
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onUserStatusResponseEvent(UserStatusResponseEvent event) {
         if (this.isReady()) {
             this.mainHandler.post(new UpdateStatusTask(this));
@@ -209,7 +210,7 @@ public class GroupMemberList extends ArrayList {
      * Adds the given amount to the logged-in user's post if it is among the members. Otherwise it
      * saves a one-item contributor response built from the stored profile.
      */
-    @EventSubscriber
+    @Subscribe
     public void onCookieGivenEvent(CookieGivenEvent event) {
         AppController.getInstance().getAnalytics().logEvent("UserCounter", "TapUserContributorAvatarPlaceholder");
         String authorId = AppController.getInstance().getSettingsStore().getLoggedInUserId();

@@ -73,7 +73,7 @@ public class GroupMembersTask extends ApiTask {
 
 		params.put("group_keys", groupKeys);
 
-		HttpRequest request = HttpRequest.a(getHelper().getGroupMembersUrl(), params, true);
+		HttpRequest request = HttpRequest.get(getHelper().getGroupMembersUrl(), params, true);
 		return request;
 	}
 

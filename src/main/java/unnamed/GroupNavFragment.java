@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.lordelio.android.chat.base.BaseActivity;
 import com.lordelio.android.chat.otto.group.GroupClickEvent;
+import com.squareup.otto.Subscribe;
 
 /**
  * Opens the group named by a click event.

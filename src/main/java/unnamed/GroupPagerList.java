@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import rx.Observable;
 
 /**
  * Paged presenter for group lists. List type 7 is capped at 10 items, types 5 and 7 need a

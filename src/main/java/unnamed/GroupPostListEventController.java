@@ -20,6 +20,7 @@ import com.evmevo.android.lib.ui.group.otto.PostItemClickEvent;
 import com.evmevo.android.lib.ui.group.otto.PostItemDisplayEvent;
 import com.evmevo.android.lib.ui.group.otto.PostLocationClickEvent;
 import com.evmevo.android.lib.ui.group.otto.UnlikePostClickEvent;
+import com.squareup.otto.Subscribe;
 
 /**
  * Handles post-list bus events for one list. eventKey is the channel on which vote updates for

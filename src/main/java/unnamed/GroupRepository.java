@@ -14,6 +14,10 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
+import rx.Observable;
 
 /**
  * Repository for Group rows and the list items that place groups under a list key. Most reads and
@@ -128,7 +132,7 @@ public class GroupRepository extends BaseDaoManager {
     private List<Group> queryByKeywords(ArrayList<String> keywords, int limit, boolean isAndQuery) {
         QueryBuilder<Group> qb = getGroupItemDao().queryBuilder();
 
-        QueryCondition queryCond = null;
+        WhereCondition queryCond = null;
         for (String keyword : keywords) {
             if (queryCond != null) {
                 if (isAndQuery) {

@@ -12,6 +12,7 @@ import com.lordelio.android.chat.ui.dialog.CustomConfirmationDialogFragment;
 import com.lordelio.android.group.core.otto.GroupSearchResultEvent;
 
 import java.util.ArrayList;
+import com.squareup.otto.Subscribe;
 
 /**
  * Merges local group matches with server results. Recent groups are shown when the search text is
@@ -41,7 +42,7 @@ public class GroupSearchPresenter extends BaseSearchPresenter {
         new GroupLocalSearchTask(this, text, limit).executeOnExecutor(BackgroundExecutor.getExecutor());
     }
 
-    @gen
+    @Subscribe
     public void onRequestClearSearchResultsEvent(RequestClearSearchResultsEvent event) {
         CustomConfirmationDialogFragment dialog = new CustomConfirmationDialogFragment.Builder()
                 .setEventScope(adapter.getQuery())
@@ -55,7 +56,7 @@ public class GroupSearchPresenter extends BaseSearchPresenter {
         dialog.show(((AppCompatActivity) context).getSupportFragmentManager(), CustomConfirmationDialogFragment.class.getName());
     }
 
-    @gen
+    @Subscribe
     public void onClearSearchResultEvent(ClearSearchResultsEvent event) {
         String userId = AppController.getInstance().getSettingsStore().getCurrentUserId();
         // Stores an empty value for the current user, then reloads recent searches so the list
@@ -65,7 +66,7 @@ public class GroupSearchPresenter extends BaseSearchPresenter {
         loadRecentSearches();
     }
 
-    @gen
+    @Subscribe
     public void onGroupSearchResultEvent(GroupSearchResultEvent event) {
         // Server results are applied on the main thread, where merging and rendering also happen.
         new Handler(Looper.getMainLooper()).post(new GroupSearchResultRunnable(this, event));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.Observable;
+
 /**
  * Section record. count, createdAt and updatedAt are nullable wrappers, so unboxing them without a
  * null check throws NullPointerException.
@@ -95,9 +97,9 @@ public class GroupSection {
    * The observable is only stored here; nothing in this class reads it, and it is not set by the
    * constructor.
    */
-  public void setObservable(gzg<GroupSection> observable) {
+  public void setObservable(Observable<GroupSection> observable) {
     this.observable = observable;
   }
 
-  protected gzg<GroupSection> observable;
+  protected Observable<GroupSection> observable;
 }

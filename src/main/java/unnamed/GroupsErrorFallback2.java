@@ -1,16 +1,18 @@
 package unnamed;
 
+import rx.functions.Func1;
+
 /**
  * Turns any stream error into recoverGroupStatusResponse's value. It is stateless, so one instance
  * is shared.
  */
-final class GroupsErrorFallback2 implements Function {
+final class GroupsErrorFallback2 implements Func1 {
     private static final GroupsErrorFallback2 INSTANCE = new GroupsErrorFallback2();
 
     private GroupsErrorFallback2() {
     }
 
-    public static Function getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -2,12 +2,13 @@ package unnamed;
 
 import com.lordelio.android.group.core.model.api.ApiGroupsResponse;
 import com.lordelio.android.group.core.model.api.ApiUserGroupsStatus;
+import rx.functions.Func2;
 
 /**
  * Adapts a two-argument callback to combineGroup, fixing the owner and the string passed first to
  * every call.
  */
-final class GroupsMerger implements BiFunction {
+final class GroupsMerger implements Func2 {
     private final NetworkGroupRepository owner;
     private final String argument;
 
@@ -16,7 +17,7 @@ final class GroupsMerger implements BiFunction {
         this.argument = argument;
     }
 
-    public static BiFunction create(NetworkGroupRepository owner, String argument) {
+    public static Func2 create(NetworkGroupRepository owner, String argument) {
         return new GroupsMerger(owner, argument);
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.lordelio.android.group.core.model.api.ApiGroupsResponse;
+import rx.functions.Action1;
 
 /**
  * Side-effect step: passes each groups response to dispatchGroups with the query bound at

@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.lordelio.android.group.core.model.api.ApiGroupsResponse;
+import rx.functions.Func1;
 
 /**
  * Replaces a groups response with loadGroupsFromCache's result for the bound query. Each pipeline
  * builds its own instance.
  */
-final class GroupsResponseMapper implements Function {
+final class GroupsResponseMapper implements Func1 {
     private final NetworkGroupRepository owner;
     private final ListQuery argument;
 
@@ -15,7 +16,7 @@ final class GroupsResponseMapper implements Function {
         this.argument = argument;
     }
 
-    public static Function create(NetworkGroupRepository owner, ListQuery argument) {
+    public static Func1 create(NetworkGroupRepository owner, ListQuery argument) {
         return new GroupsResponseMapper(owner, argument);
     }
 

@@ -46,6 +46,7 @@ import com.evmevo.android.remoteconfig.api.model.ApiBroadcast;
 import com.evmevo.android.remoteconfig.api.model.ApiBroadcastInfo;
 
 import java.util.ArrayList;
+import com.squareup.otto.Subscribe;
 
 /**
  * Drives the home screen. It listens for bus events and connection broadcasts while resumed, owns

@@ -13,6 +13,7 @@ import com.lordelio.android.chat.otto.group.ViewGroupCategoriesEvent;
 import com.lordelio.android.chat.otto.home.HomeTabClickEvent;
 import com.lordelio.android.chat.otto.performance.HomeGroupPresenterLoadEvent;
 import com.taplytics.sdk.TaplyticsVar;
+import com.squareup.otto.Subscribe;
 
 public class HomeGroupsPresenter extends BasePresenter<HomeGroupsPresenter.HomeGroupsContract> {
 
@@ -312,7 +313,7 @@ public class HomeGroupsPresenter extends BasePresenter<HomeGroupsPresenter.HomeG
         }
     }
 
-    @gen
+    @Subscribe
     public void onHomeTabClick(HomeTabClickEvent event) {
         // Refreshes only when the tab is visible, is the selected sub-tab, and the sub-tab and tab
         // indexes match. The indicator is shown before refreshing.
@@ -323,13 +324,13 @@ public class HomeGroupsPresenter extends BasePresenter<HomeGroupsPresenter.HomeG
         }
     }
 
-    @gen
+    @Subscribe
     public void onMyGroupsViewMore(MyGroupsViewMoreEvent event) {
         AppController.getInstance().getSessionTracker().logEvent("Navigation", "TapViewMoreFromGroupsMyGroups");
         getView().openGroupList(AppCore.getDefaultInstance().getExecutor().getDefaultCollectionId());
     }
 
-    @gen
+    @Subscribe
     public void onViewGroupCategories(ViewGroupCategoriesEvent event) {
         AppController.getInstance().getSessionTracker().logEvent("Navigation", "TapViewMoreFromGroupsRecommended");
         // An expanded event outside my-groups mode shows the join prompt. Otherwise categories
@@ -369,7 +370,7 @@ public class HomeGroupsPresenter extends BasePresenter<HomeGroupsPresenter.HomeG
         myGroupsList.setListener(null);
     }
 
-    @gen
+    @Subscribe
     public void onHomeGroupPresenterLoad(HomeGroupPresenterLoadEvent event) {
         // do nothing.
     }

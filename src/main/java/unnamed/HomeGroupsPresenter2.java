@@ -13,6 +13,7 @@ import com.lordelio.android.chat.otto.group.MyGroupsViewMoreEvent;
 import com.lordelio.android.chat.otto.group.ViewGroupCategoriesEvent;
 import com.lordelio.android.chat.otto.home.HomeTabClickEvent;
 import com.lordelio.android.chat.otto.performance.HomeGroupPresenterLoadEvent;
+import com.squareup.otto.Subscribe;
 
 /**
  * Home groups tab: one composite adapter holds banner, featured groups and a browse-all row, fed
@@ -100,8 +101,8 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
         EventBus2.register("HomeActivity", this);
         // The refreshed source reaches onSourceLoaded through SourceLoadedAction.
         recommendedSource.refreshGroups()
-                .a(ObservableTransformers.<GroupPagerList>ioMainTransformer())
-                .c(SourceLoadedAction.create(this));
+                .compose(ObservableTransformers.<GroupPagerList>ioMainTransformer())
+                .subscribe(SourceLoadedAction.create(this));
     }
 
     GroupPagerList featuredSource;
@@ -253,7 +254,7 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
         }
     }
 
-    @gen
+    @Subscribe
     public void onHomeTabClick(HomeTabClickEvent event) {
         if (getView() != null) {
             getView().getTabPresenter().onPositionChanged(6);
@@ -268,11 +269,11 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
         return serviceLocator.getSettingsStore().isRecommendedGroupsEnabled();
     }
 
-    @gen
+    @Subscribe
     public void onHomeGroupPresenterLoad(HomeGroupPresenterLoadEvent event) {
     }
 
-    @gen
+    @Subscribe
     public void onMyGroupsViewMore(MyGroupsViewMoreEvent event) {
         if (getView() != null) {
             serviceLocator.getAnalytics().logEvent("Navigation", "TapViewMoreFromGroupsMyGroups");
@@ -281,7 +282,7 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
         }
     }
 
-    @gen
+    @Subscribe
     public void onViewGroupCategories(ViewGroupCategoriesEvent event) {
         if (getView() != null) {
             serviceLocator.getAnalytics().logEvent("Navigation", "TapViewMoreFromGroupsRecommended");

@@ -13,6 +13,7 @@ import com.lordelio.android.chat.otto.home.HomeTabClickEvent;
 import com.lordelio.android.chat.otto.user.RecommendedUsersViewMoreEvent;
 import com.lordelio.android.chat.otto.user.UserRecentUpdatesViewMoreEvent;
 import com.taplytics.sdk.TaplyticsVar;
+import com.squareup.otto.Subscribe;
 
 /**
  * Drives the home users tab: the featured, recent updates and recommended sections in one list.
@@ -209,7 +210,7 @@ public class HomeUsersPresenter extends BasePresenter<HomeUsersPresenter.HomeUse
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onHomeTabClick(HomeTabClickEvent e) {
         // The tab reacts only when it is selected and the event's sub tab matches both the stored
         // index and the tab index.
@@ -222,7 +223,7 @@ public class HomeUsersPresenter extends BasePresenter<HomeUsersPresenter.HomeUse
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onPromptJoinGroups(PromptJoinGroupsEvent e) {
         // Users who already follow someone go to discover. Everyone else goes to groups.
         if (hasFollowings()) {
@@ -233,7 +234,7 @@ public class HomeUsersPresenter extends BasePresenter<HomeUsersPresenter.HomeUse
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onUserRecentUpdatesViewMore(UserRecentUpdatesViewMoreEvent e) {
         AppController.getInstance().getAnalytics().trackEvent("Navigation", "TapViewMoreFromPeopleRecentUpdate");
 
@@ -241,7 +242,7 @@ public class HomeUsersPresenter extends BasePresenter<HomeUsersPresenter.HomeUse
         getView().setTitle(title);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onRecommendedUsersViewMore(RecommendedUsersViewMoreEvent e) {
         AppController.getInstance().getAnalytics().trackEvent("Navigation", "TapViewMoreFromPeopleRecommended");
 

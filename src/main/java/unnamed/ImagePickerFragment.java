@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 
 import com.evmevo.android.lib.pickimage.otto.ImagePickedEvent;
 import com.evmevo.android.lib.pickimage.otto.RequestImagePickEvent;
+import com.squareup.otto.Subscribe;
 
 /**
  * Picks an image from the gallery and posts an {@link ImagePickedEvent}.
@@ -90,7 +91,7 @@ public class ImagePickerFragment extends ActivityLifecycleBase {
      * Lets other components ask for a pick through the bus; it is delivered only while this object
      * is registered.
      */
-    @EventSubscriber
+    @Subscribe
     public void onRequestImagePick(RequestImagePickEvent event) {
         pickImage();
     }

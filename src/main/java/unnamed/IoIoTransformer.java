@@ -1,21 +1,22 @@
 package unnamed;
 
 import rx.schedulers.Schedulers;
+import rx.Observable;
 
-final class IoIoTransformer implements gzg.c {
+final class IoIoTransformer implements Observable.Transformer {
 
     private static final IoIoTransformer instance = new IoIoTransformer();
 
     private IoIoTransformer() {
     }
 
-    public static gzg.c getInstance() {
+    public static Observable.Transformer getInstance() {
         return instance;
     }
 
     @Override
     public Object call(Object o) {
-        return ((gzg) o).b(Schedulers.io()).a(Schedulers.io());
+        return ((Observable) o).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
     }
 
 }

@@ -1,21 +1,22 @@
 package unnamed;
 
 import rx.schedulers.Schedulers;
+import rx.Observable;
 
-final class IoMainTransformer implements gzg.c {
+final class IoMainTransformer implements Observable.Transformer {
 
     private static final IoMainTransformer instance = new IoMainTransformer();
 
     private IoMainTransformer() {
     }
 
-    public static gzg.c getInstance() {
+    public static Observable.Transformer getInstance() {
         return instance;
     }
 
     @Override
     public Object call(Object o) {
-        return ((gzg) o).b(Schedulers.io()).a(gzu.a());
+        return ((Observable) o).subscribeOn(Schedulers.io()).a(gzu.a());
     }
 
 }

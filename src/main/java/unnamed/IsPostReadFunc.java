@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.evmevo.android.lib.ui.group.otto.PostItemClickEvent;
+import rx.functions.Func1;
 
 /**
  * Stateless singleton. Returns true only when the tapped post is a PostDetail, as trackPostTap's

@@ -10,7 +10,7 @@ public abstract class ItemRenderer<E extends ListItem> {
     public ItemRenderer() {
     }
 
-    public abstract RecyclerView.t createViewHolder(ViewGroup parent, int viewType);
+    public abstract RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType);
 
-    public abstract void bindViewHolder(RecyclerView.t holder, int position, E item);
+    public abstract void bindViewHolder(RecyclerView.ViewHolder holder, int position, E item);
 }

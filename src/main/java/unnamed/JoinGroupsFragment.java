@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lordelio.android.chat.otto.group.GroupSelectionToggleEvent;
 
 import java.util.ArrayList;
+import com.squareup.otto.Subscribe;
 
 /**
  * Lets the user pick groups from the categories in "category_ids". Every group starts selected

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Map;
+import android.support.v4.util.ArrayMap;
 
 public class ListQuery extends ListRequest {
 	public String listId;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import rx.functions.Action1;
 
 /**
  * Same shape as ListResultConsumer but routes lists to access$6600; the config is fixed at

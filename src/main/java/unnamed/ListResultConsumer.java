@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import rx.functions.Action1;
 
 /**
  * Binds PostApi and its PostListConfig; each emitted value must be a List or the cast throws.

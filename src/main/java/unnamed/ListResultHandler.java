@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import rx.functions.Action1;
 
 /**
  * Passes emitted lists plus the bound config to access$6900; a non-List value throws

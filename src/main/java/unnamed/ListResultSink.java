@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import rx.functions.Action1;
 
 /**
  * Routes each emitted List with the bound config to access$7100; the config is fixed per instance.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import rx.functions.Action1;
 
 /**
  * Hands each emitted list to cachePosts under the bound config; non-List values fail the cast.

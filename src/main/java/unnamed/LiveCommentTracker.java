@@ -9,6 +9,7 @@ import com.evmevo.android.comments.otto.NewLiveCommentEvent;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import com.squareup.otto.Subscribe;
 
 /**
  * Collects live comment ids, sends them in batches to the comment loader, and starts the websocket
@@ -169,7 +170,7 @@ public class LiveCommentTracker {
 		this.count = 0;
 	}
 
-	@gen
+	@Subscribe
 	public void onNewLiveComment(NewLiveCommentEvent event) {
 		// Events after close or dispose, or without text, are dropped.
 		if (activity == null || event.commentText == null) return;

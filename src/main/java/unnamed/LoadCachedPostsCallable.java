@@ -1,9 +1,11 @@
 package unnamed;
 
+import rx.functions.Func0;
+
 /**
  * Defers repository.loadFromCache until call() runs, not when the chain is built.
  */
-final class LoadCachedPostsCallable implements haa {
+final class LoadCachedPostsCallable implements Func0 {
 
     private final PostListRepository repository;
 
@@ -11,7 +13,7 @@ final class LoadCachedPostsCallable implements haa {
         this.repository = repository;
     }
 
-    public static haa create(PostListRepository repository) {
+    public static Func0 create(PostListRepository repository) {
         return new LoadCachedPostsCallable(repository);
     }
 

@@ -1,16 +1,18 @@
 package unnamed;
 
+import rx.functions.Func1;
+
 /**
  * Maps each state value that passes to a reload. loadByResult does not read the value.
  */
-final class LoadForResultFunc implements Function {
+final class LoadForResultFunc implements Func1 {
     private final GroupPagerList owner;
 
     private LoadForResultFunc(GroupPagerList owner) {
         this.owner = owner;
     }
 
-    public static Function create(GroupPagerList owner) {
+    public static Func1 create(GroupPagerList owner) {
         return new LoadForResultFunc(owner);
     }
 

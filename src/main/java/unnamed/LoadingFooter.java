@@ -23,7 +23,7 @@ public class LoadingFooter {
     public LoadingFooter() {
     }
 
-    public RecyclerView.t createViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
         Context c = parent.getContext();
         // 16 dp of padding on each side, which is 32 px at density 2.0.
         int pad = dpToPx(16.0F, c.getResources());
@@ -38,7 +38,7 @@ public class LoadingFooter {
         return new LoadingFooter.LoadingHolder(root);
     }
 
-    public void bindViewHolder(RecyclerView.t holder, int position) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
     }
 
     private static final int dpToPx(float dp, Resources res) {
@@ -58,7 +58,7 @@ public class LoadingFooter {
 
     }
 
-    public static class LoadingHolder extends RecyclerView.t {
+    public static class LoadingHolder extends RecyclerView.ViewHolder {
         public LoadingHolder(View itemView) {
             super(itemView);
         }

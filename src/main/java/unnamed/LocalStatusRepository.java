@@ -4,6 +4,8 @@ import com.lordelio.android.group.core.model.LocalStatusDao;
 
 import java.util.HashMap;
 import java.util.List;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.query.QueryBuilder;
 
 public class LocalStatusRepository extends BaseDaoManager {
 

@@ -1,18 +1,19 @@
 package unnamed;
 
 import java.util.List;
+import rx.functions.Func1;
 
 /**
  * Mapping step of refresh's chain. It wraps the raw list through wrapItems before appending.
  */
-final class MapToWrapperModelsOnRefreshFunc implements hab {
+final class MapToWrapperModelsOnRefreshFunc implements Func1 {
     private final PagedListPresenter presenter;
 
     private MapToWrapperModelsOnRefreshFunc(PagedListPresenter presenter) {
         this.presenter = presenter;
     }
 
-    public static hab of(PagedListPresenter presenter) {
+    public static Func1 of(PagedListPresenter presenter) {
         return new MapToWrapperModelsOnRefreshFunc(presenter);
     }
 

@@ -1,6 +1,12 @@
 package unnamed;
 
-class MediaPermissionCallback implements czh {
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionDeniedResponse;
+import com.karumi.dexter.listener.PermissionGrantedResponse;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.single.PermissionListener;
+
+class MediaPermissionCallback implements PermissionListener {
   final MediaSourceClickListener clickListener;
 
   MediaPermissionCallback(MediaSourceClickListener mediaSourceClickListener) {
@@ -8,16 +14,16 @@ class MediaPermissionCallback implements czh {
   }
 
   @Override
-  public void a(cyz response) {
+  public void onPermissionGranted(PermissionGrantedResponse response) {
     clickListener.composer.openMediaSource();
   }
 
   @Override
-  public void a(cyy response) {
+  public void onPermissionDenied(PermissionDeniedResponse response) {
   }
 
   @Override
-  public void a(cza request, cyv callback) {
+  public void onPermissionRationaleShouldBeShown(PermissionRequest request, PermissionToken callback) {
     // For a cza request, callback.a() is always called.
     callback.a();
   }

@@ -3,6 +3,7 @@ package unnamed;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import com.karumi.dexter.listener.single.CompositePermissionListener;
 
 class MediaSourceClickListener implements View.OnClickListener {
   final ComposerModule2 composer;
@@ -19,7 +20,7 @@ class MediaSourceClickListener implements View.OnClickListener {
     // view) with WRITE_EXTERNAL_STORAGE to cyk.a. When it is true, the click does nothing more.
     if (!cyk.a()) {
       MediaPermissionCallback permissionCallback = new MediaPermissionCallback(this);
-      cyk.a(new czd(permissionCallback,
+      cyk.a(new CompositePermissionListener(permissionCallback,
           PermissionSnackbars.buildPermissionSnackbar((ViewGroup) view.getRootView(),
               AppResources3.Strings.permission_upload_photo_never_asked)),
           "android.permission.WRITE_EXTERNAL_STORAGE");

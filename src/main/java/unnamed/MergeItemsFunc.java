@@ -1,16 +1,18 @@
 package unnamed;
 
+import rx.functions.Func1;
+
 /**
  * mergeItems works on the owner's own items; the argument is not read.
  */
-final class MergeItemsFunc implements Function {
+final class MergeItemsFunc implements Func1 {
     private final GroupPagerList owner;
 
     private MergeItemsFunc(GroupPagerList owner) {
         this.owner = owner;
     }
 
-    public static Function create(GroupPagerList owner) {
+    public static Func1 create(GroupPagerList owner) {
         return new MergeItemsFunc(owner);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.Observable;
+
 /**
  * Plain data holder. Read is a nullable Boolean, so null stays distinct from false, and unboxing
  * it unchecked throws NullPointerException.

@@ -5,8 +5,8 @@ import android.util.Log;
 import com.evmevo.android.lib.chat.otto.ResendSuccessEvent;
 import com.evmevo.android.lib.chat.service.ChatService;
 
-import org.jivesoftware.smack.Chat;
-import org.jivesoftware.smack.ChatManager;
+import org.jivesoftware.smack.chat.Chat;
+import org.jivesoftware.smack.chat.ChatManager;
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.Message;

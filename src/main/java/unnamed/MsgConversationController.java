@@ -17,6 +17,7 @@ import com.lordelio.android.chat.otto.room.UnblockRoomEvent;
 import com.lordelio.android.chat.otto.user.UserProfileEvent;
 import com.evmevo.android.lib.chat.otto.ConnectionStatusChangedEvent;
 import com.evmevo.android.lib.chat.otto.TextMsgReceivedEvent;
+import com.squareup.otto.Subscribe;
 
 /**
  * Wires one conversation screen: message list, input header, event handler and blocked banner as

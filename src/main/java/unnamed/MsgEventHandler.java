@@ -27,6 +27,7 @@ import com.evmevo.android.lib.chat.otto.ConnectionStatusChangedEvent;
 import com.evmevo.android.lib.chat.otto.ResendSuccessEvent;
 
 import java.util.Timer;
+import com.squareup.otto.Subscribe;
 
 /**
  * Handles bus events for one conversation screen: message actions, deletion, blocking and

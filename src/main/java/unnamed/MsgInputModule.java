@@ -13,6 +13,7 @@ import com.lordelio.android.chat.otto.msg.BackupUserTypedMessageEvent;
 import com.lordelio.android.chat.otto.msg.ReachMsgCharLimitEvent;
 import com.lordelio.android.chat.otto.msg.UserChatMessageEvent;
 import com.lordelio.android.group.core.otto.response.ChatQuotaResponseEvent;
+import com.squareup.otto.Subscribe;
 
 /**
  * Handling the message input box: draft, send button ui and sending
@@ -200,7 +201,7 @@ public class MsgInputModule extends BaseDataHelper {
         return inputView.getText().toString().trim();
     }
 
-    @OnEvent
+    @Subscribe
     public void onChatQuotaResponse(final ChatQuotaResponseEvent event) {
         // Runs on the main looper, so the dialog, toast and input changes happen on the UI thread
         // whatever thread delivers the event.

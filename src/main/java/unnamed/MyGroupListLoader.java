@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.lordelio.android.chat.otto.auth.LoginEvent;
 import com.lordelio.android.chat.otto.auth.LogoutEvent;
 import com.lordelio.android.group.core.otto.response.GroupListResponseEvent;
+import com.squareup.otto.Subscribe;
 
 /**
  * Pages the signed-in user's groups. Responses are matched to this list by params.cacheKey().

@@ -10,6 +10,7 @@ import com.lordelio.android.group.core.model.api.ApiUserGroupsStatus;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.Observable;
 
 /**
  * Each fetch stores the response first and then answers from the local store, so callers get
@@ -22,7 +23,7 @@ public class NetworkGroupRepository extends BaseGroupRepository {
     }
 
     // Requests the status, caches the groups on success and then reads them back from the store.
-    public gzg<List<AvailableGroup>> fetchGroupStatus(final String groupId) {
+    public Observable<List<AvailableGroup>> fetchGroupStatus(final String groupId) {
         return apiService.getUserGroupStatus(groupId)
                 .a(RequestRetryPolicy.errorHandlingTransformer())
                 .d(ResponseBodyUnwrapper3.instance())
@@ -53,7 +54,7 @@ public class NetworkGroupRepository extends BaseGroupRepository {
      * Looks up only the ids named in the payload. A null or empty payload yields an empty list,
      * not an error.
      */
-    private gzg loadCachedGroups(ApiUserGroupsStatus payload) {
+    private Observable loadCachedGroups(ApiUserGroupsStatus payload) {
         List<AvailableGroup> list;
         if (payload != null && payload.data.groups.size() > 0) {
             List<String> items = new ArrayList<>();
@@ -69,7 +70,7 @@ public class NetworkGroupRepository extends BaseGroupRepository {
         return gzg.a(list);
     }
 
-    public gzg<AvailableGroup> fetchGroupDetails(final String groupId) {
+    public Observable<AvailableGroup> fetchGroupDetails(final String groupId) {
         return apiService.getGroupDetails(groupId)
                 .a(RequestRetryPolicy.errorHandlingTransformer())
                 .d(ResponseBodyUnwrapper4.instance())
@@ -96,7 +97,7 @@ public class NetworkGroupRepository extends BaseGroupRepository {
      * An empty groups array becomes ApiGroupNotFoundException. A null payload still falls back to
      * the stored group.
      */
-    private gzg resolveGroup(String groupId, ApiGroupsResponse payload) {
+    private Observable resolveGroup(String groupId, ApiGroupsResponse payload) {
         if (payload != null && payload.data.groups.length == 0) {
             return gzg.a(new ApiGroupNotFoundException("Group Not Found"));
         } else {
@@ -105,8 +106,8 @@ public class NetworkGroupRepository extends BaseGroupRepository {
     }
 
     // Runs the detail and status requests together and merges them into one group.
-    public gzg<AvailableGroup> fetchGroupWithStatus(final String groupId) {
-        gzg<ApiGroupsResponse> body = apiService.getGroupDetails(groupId)
+    public Observable<AvailableGroup> fetchGroupWithStatus(final String groupId) {
+        Observable<ApiGroupsResponse> body = apiService.getGroupDetails(groupId)
                 .a(RequestRetryPolicy.errorHandlingTransformer())
                 .d(response -> response.body())
                 .e(throwable -> recoverGroupDetailResponse(throwable))
@@ -114,7 +115,7 @@ public class NetworkGroupRepository extends BaseGroupRepository {
 
         // Both requests are built here and their results are combined with GroupsMerger for this
         // groupId.
-        gzg<ApiUserGroupsStatus> statusBody = apiService.getUserGroupStatus(groupId)
+        Observable<ApiUserGroupsStatus> statusBody = apiService.getUserGroupStatus(groupId)
                 .a(RequestRetryPolicy.errorHandlingTransformer())
                 .d(response -> response.body())
                 .e(throwable -> recoverUserGroupStatusResponse(throwable))
@@ -156,7 +157,7 @@ public class NetworkGroupRepository extends BaseGroupRepository {
         return groupStore.getGroupManager().getGroup(groupId);
     }
 
-    public gzg<List<GroupListItem>> fetchGroups(ListQuery query) {
+    public Observable<List<GroupListItem>> fetchGroups(ListQuery query) {
         return apiService.getGroups(query.toQueryParams())
                 .a(RequestRetryPolicy.errorHandlingTransformer())
                 .d(ResponseBodyUnwrapper1.instance())
@@ -183,7 +184,7 @@ public class NetworkGroupRepository extends BaseGroupRepository {
     /**
      * Reads the list for the query from the store, whatever the payload held.
      */
-    private gzg loadGroupsFromCache(ListQuery query, ApiGroupsResponse payload) {
+    private Observable loadGroupsFromCache(ListQuery query, ApiGroupsResponse payload) {
         return groupStore.getGroupManager().getGroupList(query);
     }
 
@@ -191,7 +192,7 @@ public class NetworkGroupRepository extends BaseGroupRepository {
         applyGroupCount(dbList, query);
     }
 
-    public gzg<List<GroupListItem>> fetchUserGroups(ListQuery query) {
+    public Observable<List<GroupListItem>> fetchUserGroups(ListQuery query) {
         // Uses toCacheKey as the request argument, where fetchGroups sends toQueryParams.
         return apiService.getUserGroups(query.toCacheKey())
                 .a(RequestRetryPolicy.errorHandlingTransformer())
@@ -213,7 +214,7 @@ public class NetworkGroupRepository extends BaseGroupRepository {
         gm.onResponse(payload, query);
     }
 
-    private gzg loadUserGroupsFromCache(ListQuery query, ApiUserGroupsResponse payload) {
+    private Observable loadUserGroupsFromCache(ListQuery query, ApiUserGroupsResponse payload) {
         return groupStore.getGroupManager().getGroupList(query);
     }
 

@@ -9,6 +9,7 @@ import com.lordelio.android.chat.otto.NetworkStateChangeEvent;
 import com.evmevo.android.lib.chat.otto.ConnectionStatusChangedEvent;
 
 import java.util.Timer;
+import com.squareup.otto.Subscribe;
 
 /**
  * Turns network-state broadcasts into update-network-state broadcasts carrying a has-network flag.

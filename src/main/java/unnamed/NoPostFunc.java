@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Func1;
+
 /**
  * Stateless singleton; ignores its input and always returns null.
  */

@@ -1,7 +1,7 @@
 package unnamed;
 
-import org.jivesoftware.smack.Chat;
-import org.jivesoftware.smack.ChatMessageListener;
+import org.jivesoftware.smack.chat.Chat;
+import org.jivesoftware.smack.chat.ChatMessageListener;
 import org.jivesoftware.smack.packet.Message;
 
 /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.Observable;
+
 /**
  * Plain data holder; the no-argument constructor leaves every field null. Pinned is a nullable
  * Boolean and createdTime a nullable Long, so both need a null check before unboxing.

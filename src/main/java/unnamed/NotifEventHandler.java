@@ -9,6 +9,7 @@ import com.lordelio.android.chat.otto.notif.NotifItemThumbLeftClickEvent;
 import com.lordelio.android.chat.otto.notif.NotifTabIsActive;
 import com.lordelio.android.group.core.model.api.ApiNotification;
 import com.lordelio.android.group.core.otto.response.NotifListResponseEvent;
+import com.squareup.otto.Subscribe;
 
 public class NotifEventHandler extends BaseDataHelper {
 
@@ -44,7 +45,7 @@ public class NotifEventHandler extends BaseDataHelper {
     }
 
     // Otto event in
-    @EventSubscriber
+    @Subscribe
     public void onNotiUnreadCountUpdate(GroupNotifUnreadEvent event) {
         long now = System.currentTimeMillis();
         if (state.unreadCount != event.unreadCount) {
@@ -57,7 +58,7 @@ public class NotifEventHandler extends BaseDataHelper {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onNotifListResponse(NotifListResponseEvent event) {
         BaseEvent2 response = event.response;
         if (response != null && response instanceof FlagEvent) {
@@ -67,7 +68,7 @@ public class NotifEventHandler extends BaseDataHelper {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onLoggedOut(LoggedOutEvent event) {
         listController.clearList();
         refreshController.updateEmptyView();
@@ -96,7 +97,7 @@ public class NotifEventHandler extends BaseDataHelper {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onNotifItemThumbLeftClick(NotifItemThumbLeftClickEvent event) {
         NotifListItem item = event.notifItem;
         if (!TextUtils.isEmpty(item.getUsername())) {
@@ -104,7 +105,7 @@ public class NotifEventHandler extends BaseDataHelper {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onNotifItemClick(NotifItemClickEvent event) {
         NotifListItem item = event.notifItem;
         String postId = item.getPostId();
@@ -169,7 +170,7 @@ public class NotifEventHandler extends BaseDataHelper {
         getTracker().logEvent("noti:click", false);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onNotifTabIsActive(NotifTabIsActive evn) {
         if (state != null) {
             repository.startSyncThread();

@@ -15,6 +15,7 @@ import com.lordelio.android.group.core.otto.api.ApiResponseEvent;
 import com.roughike.bottombar.R;
 
 import java.util.ArrayList;
+import com.squareup.otto.Subscribe;
 
 /**
  * Handle push notification intents
@@ -163,7 +164,7 @@ public class NotificationController extends BaseDataHelper {
                 || typeId == 40);
     }
 
-    @OnEvent
+    @Subscribe
     public void onApiResponse(ApiResponseEvent e) {
         // A response can be both kinds, so both handlers may run.
         if (e.response == null) {

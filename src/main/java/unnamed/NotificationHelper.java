@@ -65,7 +65,7 @@ public class NotificationHelper {
      */
     public void notifyUnreadChanged(boolean hasUnread) {
         if (hasUnread) {
-            EventBus.post(new UnreadMessageUpdate());
+            EventBus2.post(new UnreadMessageUpdate());
         }
 
     }

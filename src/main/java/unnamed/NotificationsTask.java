@@ -33,7 +33,7 @@ public class NotificationsTask extends BaseUserRequest {
 	protected HttpRequest createRequest(Context context) {
 		TreeMap<String, String> params = createParamMap();
 		if(paginated)params.put("offset",getSession().getNotificationOffset());
-		HttpRequest request = HttpRequest.a(getHelper().getNotificationsUrl(), params, true);
+		HttpRequest request = HttpRequest.get(getHelper().getNotificationsUrl(), params, true);
 		return request;
 	}
 

@@ -1,12 +1,14 @@
 package unnamed;
 
+import rx.Observable;
+
 public final class ObservableTransformers {
 
-    public static <T> gzg.c<T,T> ioMainTransformer() {
+    public static <T> Observable.Transformer<T,T> ioMainTransformer() {
         return IoMainTransformer.getInstance();
     }
 
-    public static <T> gzg.c<T,T> ioIoTransformer() {
+    public static <T> Observable.Transformer<T,T> ioIoTransformer() {
         return IoIoTransformer.getInstance();
     }
 }

@@ -1,18 +1,19 @@
 package unnamed;
 
 import java.util.List;
+import rx.functions.Action1;
 
 /**
  * Last step of refresh's chain. onMoreLoaded appends the list rather than replacing it.
  */
-final class PageAppendAction implements gzy {
+final class PageAppendAction implements Action1 {
     private final PagedListPresenter presenter;
 
     private PageAppendAction(PagedListPresenter presenter) {
         this.presenter = presenter;
     }
 
-    public static gzy of(PagedListPresenter presenter) {
+    public static Action1 of(PagedListPresenter presenter) {
         return new PageAppendAction(presenter);
     }
 

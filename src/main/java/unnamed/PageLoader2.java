@@ -1,16 +1,18 @@
 package unnamed;
 
+import rx.functions.Func1;
+
 /**
  * Maps each category to the observable of its page, for use with flatMap.
  */
-final class PageLoader2 implements Function {
+final class PageLoader2 implements Func1 {
     private final GroupPagerList owner;
 
     private PageLoader2(GroupPagerList owner) {
         this.owner = owner;
     }
 
-    public static Function create(GroupPagerList owner) {
+    public static Func1 create(GroupPagerList owner) {
         return new PageLoader2(owner);
     }
 

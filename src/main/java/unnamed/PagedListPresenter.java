@@ -1,6 +1,9 @@
 package unnamed;
 
 import java.util.List;
+import com.jakewharton.rxrelay.BehaviorRelay;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Base for a list of wrapped items. Load outcomes go to loadStateSubject as ints and to listeners.
@@ -10,19 +13,19 @@ import java.util.List;
 public abstract class PagedListPresenter<WrapperModel, BaseListItemModel> extends ListWrapper<WrapperModel> {
 
     protected final String tag = getClass().getSimpleName();
-    protected final cyd<Integer> loadStateSubject = cyd.a();
+    protected final BehaviorRelay<Integer> loadStateSubject = cyd.a();
     protected boolean hasMore;
     protected CoreDataController apiService;
     protected AocSettings dbService;
     protected BaseGroupRepository cacheService;
-    protected hhs subscriptions;
+    protected CompositeSubscription subscriptions;
 
     public PagedListPresenter(ListRequest request, CoreDataController apiService, AocSettings dbService, BaseGroupRepository cacheService) {
         super(request);
         this.apiService = apiService;
         this.dbService = dbService;
         this.cacheService = cacheService;
-        this.subscriptions = new hhs();
+        this.subscriptions = new CompositeSubscription();
     }
 
     public void loadInitial() {
@@ -38,11 +41,11 @@ public abstract class PagedListPresenter<WrapperModel, BaseListItemModel> extend
 
         // Raw items go to onPrependList first, are then wrapped, and the wrapped list replaces the
         // contents in onRefreshed.
-        subscriptions.a(fetchInitial()
-                .a(ObservableTransformers.ioMainTransformer())
-                .b(PrependItemsAction.of(this))
-                .d(MapToWrapperModelsFunc.of(this))
-                .c(RefreshedItemsAction.of(this)));
+        subscriptions.add(fetchInitial()
+                .compose(ObservableTransformers.ioMainTransformer())
+                .doOnNext(PrependItemsAction.of(this))
+                .map(MapToWrapperModelsFunc.of(this))
+                .subscribe(RefreshedItemsAction.of(this)));
     }
 
     void onPrependList(List<BaseListItemModel> prependItemList) {
@@ -85,7 +88,7 @@ public abstract class PagedListPresenter<WrapperModel, BaseListItemModel> extend
         }
         // Reloads through fetchRefresh and replaces the contents via onListReset.
         subscriptions.a(fetchRefresh()
-                .a(ObservableTransformers.ioMainTransformer())
+                .compose(ObservableTransformers.ioMainTransformer())
                 .g()
                 .d(MapToWrapperModelsOnAttachFunc.of(this))
                 .c(ListResetAction.of(this)));
@@ -113,7 +116,7 @@ public abstract class PagedListPresenter<WrapperModel, BaseListItemModel> extend
         // onMoreLoaded, not replaced.
         request.setForceRefresh(false);
         subscriptions.a(fetchRefresh()
-                .a(ObservableTransformers.ioMainTransformer())
+                .compose(ObservableTransformers.ioMainTransformer())
                 .g()
                 .d(MapToWrapperModelsOnRefreshFunc.of(this))
                 .c(PageAppendAction.of(this)));
@@ -141,11 +144,11 @@ public abstract class PagedListPresenter<WrapperModel, BaseListItemModel> extend
 
     protected abstract List<WrapperModel> wrapItems(List<BaseListItemModel> list);
 
-    protected abstract gzg<List<BaseListItemModel>> fetchInitial();
+    protected abstract Observable<List<BaseListItemModel>> fetchInitial();
 
-    protected abstract gzg<List<BaseListItemModel>> fetchRefresh();
+    protected abstract Observable<List<BaseListItemModel>> fetchRefresh();
 
-    protected abstract gzg<List<BaseListItemModel>> fetchMore();
+    protected abstract Observable<List<BaseListItemModel>> fetchMore();
 
     protected abstract void handleItems(List<BaseListItemModel> list);
 
@@ -153,7 +156,7 @@ public abstract class PagedListPresenter<WrapperModel, BaseListItemModel> extend
         return hasMore;
     }
 
-    public gzg<Integer> observeState() {
+    public Observable<Integer> observeState() {
         return loadStateSubject.d();
     }
 
@@ -180,7 +183,7 @@ public abstract class PagedListPresenter<WrapperModel, BaseListItemModel> extend
      */
     public void cancelLoading() {
         if (subscriptions != null) {
-            if (subscriptions.b()) {
+            if (subscriptions.hasSubscriptions()) {
                 subscriptions.unsubscribe();
             }
         }

@@ -3,6 +3,7 @@ package unnamed;
 import com.lordelio.android.group.core.model.PendingProductDao;
 
 import java.util.List;
+import de.greenrobot.dao.AbstractDao;
 
 public class PendingProductRepository extends BaseDaoManager {
 

@@ -10,7 +10,7 @@ final class PeriodicPrefetchTask extends TimerTask {
     public void run() {
         // Outside the window a tick does nothing and leaves lastRun unchanged.
         if (PrefetchManager.isInWindow()) {
-            PrefetchManager.lastRun = TimeUtils.now();
+            PrefetchManager.lastRun = Clock.now();
             PrefetchManager.prefetchTypes(FeedStateTracker.getInstance().getInactiveKeys());
         }
     }

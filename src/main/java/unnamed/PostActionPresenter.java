@@ -23,6 +23,7 @@ import com.evmevo.android.lib.ui.group.otto.PostGroupClickEvent;
 import com.evmevo.android.lib.ui.group.otto.PostLocationClickEvent;
 import com.evmevo.android.lib.ui.group.otto.UnfollowUserEvent;
 import com.evmevo.android.lib.ui.group.otto.UnlikePostClickEvent;
+import com.squareup.otto.Subscribe;
 
 // This presents the action buttons taps, e.g. up/down votes and coins
 public class PostActionPresenter extends BaseEventHandler {

@@ -7,6 +7,7 @@ import com.lordelio.android.group.core.otto.response.ReportPostResponseEvent;
 import com.lordelio.android.group.core.otto.response.ReportPostSuccessEvent;
 
 import java.util.ArrayList;
+import com.squareup.otto.Subscribe;
 
 /**
  * Handles actions on one post of a list. busy blocks further votes until SendVoteTask finishes.
@@ -107,7 +108,7 @@ public class PostActionPresenter2 implements PostActions {
         new StatsReportTask(this, postId, amount).execute();
     }
 
-    @gen
+    @Subscribe
     public void onPostVoteRefreshResponse(PostVoteResponseEvent event) {
         if (this.listener != null) {
             if (event.response.sticky) {
@@ -118,7 +119,7 @@ public class PostActionPresenter2 implements PostActions {
         }
     }
 
-    @gen
+    @Subscribe
     public void onPostStatusResponse(PostStatusResponseEvent event) {
         // A successful status change reloads the detail, but only when a listener is set.
         if (event.response.sticky && this.listener != null) {
@@ -127,7 +128,7 @@ public class PostActionPresenter2 implements PostActions {
         }
     }
 
-    @gen
+    @Subscribe
     public void onPostDetailResponse(PostDetailResponseEvent event) {
         // Success reloads the detail; failure reports an error to the listener.
         if (event.response.sticky) {
@@ -139,7 +140,7 @@ public class PostActionPresenter2 implements PostActions {
         }
     }
 
-    @gen
+    @Subscribe
     public void onReportPostResponse(ReportPostResponseEvent event) {
         if (event.response.sticky) {
             EventBus.post(new ReportPostSuccessEvent());

@@ -26,6 +26,7 @@ import com.evmevo.android.lib.ui.group.otto.PostImageClickEvent;
 import com.evmevo.android.lib.ui.group.otto.PostMenuClickEvent;
 import com.evmevo.android.lib.ui.group.otto.SharePostClickEvent;
 import com.evmevo.android.lib.ui.group.otto.VideoReplyPostClickEvent;
+import com.squareup.otto.Subscribe;
 
 /**
  * Handles post-level bus events: menus, admin options, report, delete, share and profile links.
@@ -53,7 +54,7 @@ public class PostActionsEventHandler extends ToastPresenter {
         return AppController.getInstance().getAppData().isLoggedIn();
     }
 
-    @gen
+    @Subscribe
     public void onPostMenuClickEvent(final PostMenuClickEvent event) {
         // Casts the event's post to PostDetail; a post of any other type throws
         // ClassCastException.
@@ -63,7 +64,7 @@ public class PostActionsEventHandler extends ToastPresenter {
         activity.getDialogHelper().showPostMenuDialog(event.postId, postDetail.getOwnerId(), postSource, isPostOwner, canModeratePost);
     }
 
-    @gen
+    @Subscribe
     public void onAdminOption(final AdminOptionEvent event) {
         // Each permission is looked up on its own and passed separately to the dialog.
         boolean canDeletePost = getNetworkHelper().hasPermission("can_delete_post");
@@ -72,7 +73,7 @@ public class PostActionsEventHandler extends ToastPresenter {
         activity.getDialogHelper().showAdminOptionsDialog(event.optionKey, event.optionValue, postSource, canDeletePost, canHidePost, canBanUser);
     }
 
-    @gen
+    @Subscribe
     public void onPostOptionEvent(final PostOptionEvent event) {
         // Report and delete pass true, so a signed-out user is sent to login rather than dropped.
         // Unknown option types are ignored.
@@ -88,12 +89,12 @@ public class PostActionsEventHandler extends ToastPresenter {
         }
     }
 
-    @gen
+    @Subscribe
     public void onSharePostClickEvent(SharePostClickEvent event) {
         sharePost(event.postId);
     }
 
-    @gen
+    @Subscribe
     public void onAdminPostOption(final AdminPostOptionEvent event) {
         // Each case shows its toast before the action starts, so the message does not reflect the
         // result. When activity is null the toast is skipped but the action still runs. Any other
@@ -120,7 +121,7 @@ public class PostActionsEventHandler extends ToastPresenter {
         }
     }
 
-    @gen
+    @Subscribe
     public void onOpenDeletePostDialogEvent(final ShowDeletePostDialogEvent event) {
         // Signed in, the dialog opens directly. Signed out, only an own post is queued and sent to
         // the welcome screen; anything else does nothing.
@@ -133,7 +134,7 @@ public class PostActionsEventHandler extends ToastPresenter {
         }
     }
 
-    @gen
+    @Subscribe
     public void onDeletePostEvent (final DeletePostEvent event) {
         if (isLoggedIn()) {
             postActions.setCaption(event.postId, postSource);
@@ -143,7 +144,7 @@ public class PostActionsEventHandler extends ToastPresenter {
         }
     }
 
-    @gen
+    @Subscribe
     public void onOpenReportPostDialogEvent(final ShowReportPostDialogEvent event) {
         if (isLoggedIn()) {
             String userId = this.getNetworkHelper().getUserId();
@@ -163,7 +164,7 @@ public class PostActionsEventHandler extends ToastPresenter {
         }
     }
 
-    @gen
+    @Subscribe
     public void onReportPostEvent(final ReportPostEvent event) {
         if (isLoggedIn()) {
             postActions.notifyError(event.postId);
@@ -177,7 +178,7 @@ public class PostActionsEventHandler extends ToastPresenter {
         }
     }
 
-    @gen
+    @Subscribe
     public void onPostDeleteResponseEvent (final PostDeleteResponseEvent event) {
         // Assumes event.response is non-null.
         if (event.response.success) {
@@ -187,7 +188,7 @@ public class PostActionsEventHandler extends ToastPresenter {
         }
     }
 
-    @gen
+    @Subscribe
     public void onPostHideResponseEvent(final PostHideResponseEvent event) {
         if (event.success) {
             showToast(activity.getString(2131296859));
@@ -197,7 +198,7 @@ public class PostActionsEventHandler extends ToastPresenter {
         }
     }
 
-    @gen
+    @Subscribe
     public void onBanUserResponse(final BanUserResponseEvent event) {
         if (event.success) {
             if (activity != null) {
@@ -218,7 +219,7 @@ public class PostActionsEventHandler extends ToastPresenter {
         }
     }
 
-    @gen
+    @Subscribe
     public void onPostCreatorClickEvent(PostCreatorClickEvent event) {
         FeedItem post = event.post;
         // Anonymous posts open no profile; a null post throws here.
@@ -227,17 +228,17 @@ public class PostActionsEventHandler extends ToastPresenter {
         }
     }
 
-    @gen
+    @Subscribe
     public void onAuthorAvatarClicked(final AuthorAvatarClickedEvent evt) {
         navHelper.openProfile("", evt.userId, false, false);
     }
 
-    @gen
+    @Subscribe
     public void onAuthorNameClicked(final AuthorNameClickedEvent evt) {
         navHelper.openProfile("", evt.userId, false, false);
     }
 
-    @gen
+    @Subscribe
     public void onPostImageClick(PostImageClickEvent event) {
         FeedItem post = event.post;
         // Only NSFW posts stop signed-out users, and the tap event itself is queued with its tag
@@ -251,23 +252,23 @@ public class PostActionsEventHandler extends ToastPresenter {
         }
     }
 
-    @gen
+    @Subscribe
     public void onVoteFailResponse(VoteFailResponseEvent event) {
         // onVoteDone runs even when the message is empty and no toast is shown.
         this.showDelayedToast(event.errorMessage, 0);
         this.postActions.onVoteDone();
     }
 
-    @gen
+    @Subscribe
     public void onCommentSystemPostClickEvent(CommentSystemPostClickEvent event) {
     }
 
-    @gen
+    @Subscribe
     public void onVideoReplyPostClickEvent(VideoReplyPostClickEvent event) {
         navHelper.ignore(event.postId, "");
     }
 
-    @gen
+    @Subscribe
     public void onUserProfileEvent (UserProfileEvent event) {
         if(navHelper != null) {
             navHelper.openProfile(event.userId, event.username, false, false);

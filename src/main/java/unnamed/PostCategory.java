@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.Observable;
+
 /**
  * Category record with nullable id, name and description.
  */
@@ -47,9 +49,9 @@ public class PostCategory {
   /**
    * The observable is only kept in the field; no method in this class reads it.
    */
-  public void setObservable(gzg<PostCategory> observable) {
+  public void setObservable(Observable<PostCategory> observable) {
     this.observable = observable;
   }
 
-  protected gzg<PostCategory> observable;
+  protected Observable<PostCategory> observable;
 }

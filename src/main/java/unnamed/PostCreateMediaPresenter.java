@@ -23,6 +23,7 @@ import com.lordelio.android.group.core.otto.response.GroupDetailResponseEvent;
 import java.io.File;
 import java.net.URI;
 import java.net.URISyntaxException;
+import com.squareup.otto.Subscribe;
 
 /**
  * Presenter for the create-post screen. It holds at most one local image or one local video,

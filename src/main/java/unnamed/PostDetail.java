@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.WeakHashMap;
+import rx.Observable;
 
 /**
  * Snapshot of a PostItem2 for display. bind copies fields out once; favorite, bookmark and the raw
@@ -579,12 +580,12 @@ public class PostDetail
         return this.tagline;
     }
 
-    public gzg<PostDetail> observe() {
+    public Observable<PostDetail> observe() {
         // Without a matching observable, the result is built from a null PostDetail. Otherwise
         // every emission goes through PostDetailMapper and so through the PostDetail.of cache.
         return this.model.getMatchingObservable() == null ?
                 gzg.a((PostDetail) null) :
-                this.model.getMatchingObservable().d(PostDetailMapper.getInstance());
+                this.model.getMatchingObservable().map(PostDetailMapper.getInstance());
     }
 
     @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.lordelio.android.group.core.model.api.ApiPostDetailResponse;
+import rx.functions.Action1;
 
 /**
  * Publishes each unwrapped body, null included, to the presenter's responseRelay through

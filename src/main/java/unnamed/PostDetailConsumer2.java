@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.lordelio.android.group.core.model.api.ApiPostDetailResponse;
+import rx.functions.Action1;
 
 /**
  * Feeds each ApiPostDetailResponse and the captured config to access$4400; the fields are final,

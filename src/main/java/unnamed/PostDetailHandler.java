@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.lordelio.android.group.core.model.api.ApiPostDetailResponse;
+import rx.functions.Action1;
 
 /**
  * Gives each ApiPostDetailResponse, with the config bound at creation, to access$5700; nothing is

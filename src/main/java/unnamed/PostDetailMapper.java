@@ -1,10 +1,12 @@
 package unnamed;
 
+import rx.functions.Func1;
+
 /**
  * Stateless singleton. Each item goes through PostDetail.of, so mapped results reuse cached
  * instances.
  */
-final class PostDetailMapper implements hab {
+final class PostDetailMapper implements Func1 {
 
     private static final PostDetailMapper instance = new PostDetailMapper();
 
@@ -12,7 +14,7 @@ final class PostDetailMapper implements hab {
 
     }
 
-    public static hab getInstance() {
+    public static Func1 getInstance() {
         return instance;
     }
 

@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.lordelio.android.group.core.model.api.ApiPostDetailResponse;
+import rx.functions.Func1;
 
 /**
  * Replaces a combined-feed response with the cached list for the bound query. The response itself
  * is ignored.
  */
-final class PostDetailMapper2 implements Function {
+final class PostDetailMapper2 implements Func1 {
     private final PostFeedRepository owner;
     private final PostListQuery argument;
 
@@ -15,7 +16,7 @@ final class PostDetailMapper2 implements Function {
         this.argument = argument;
     }
 
-    public static Function of(PostFeedRepository owner, PostListQuery argument) {
+    public static Func1 of(PostFeedRepository owner, PostListQuery argument) {
         return new PostDetailMapper2(owner, argument);
     }
 

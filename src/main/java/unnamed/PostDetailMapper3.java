@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.lordelio.android.group.core.model.api.ApiPostDetailResponse;
+import rx.functions.Func1;
 
 /**
  * Replaces an ApiPostDetailResponse with the result of access$5100 for the captured config;

@@ -18,6 +18,8 @@ import com.evmevo.android.lib.ui.group.otto.UnlikePostClickEvent;
 import de.greenrobot.dao.DaoException;
 
 import java.util.ArrayList;
+import com.squareup.otto.Subscribe;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Holds one post's model and comment adapters, and child presenters that share an event scope
@@ -145,7 +147,7 @@ public class PostDetailPresenter extends BaseEventHandler {
         EventBus2.unregisterInScope(getScope(), commentPresenter);
         // The subscription is created lazily by PostLoadedTask, so it can be null here.
         if (subscription != null) {
-            if (subscription.b()) {
+            if (subscription.hasSubscriptions()) {
                 subscription.unsubscribe();
             }
         }

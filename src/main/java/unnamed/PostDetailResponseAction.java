@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.lordelio.android.group.core.model.api.ApiResponse;
+import rx.functions.Action1;
 
 /**
  * Applies paging state from a response that passed ResponseValidFunc; it is observed on the io

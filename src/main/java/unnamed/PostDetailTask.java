@@ -24,7 +24,7 @@ public class PostDetailTask extends ApiTask {
 		TreeMap<String, String> m = createParamMap();
 		m.put("ids", ids);
 
-		HttpRequest r = HttpRequest.a(getHelper().getPostDetailUrl(), m, true);
+		HttpRequest r = HttpRequest.get(getHelper().getPostDetailUrl(), m, true);
 		return r;
 	}
 

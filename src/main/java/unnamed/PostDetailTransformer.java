@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.lordelio.android.group.core.model.api.ApiPostDetailResponse;
+import rx.functions.Func1;
 
 /**
  * Maps an ApiPostDetailResponse through access$6100 with the captured config; input of another

@@ -11,6 +11,7 @@ import com.lordelio.android.group.core.model.api.ApiUserPostListResponse;
 import com.lordelio.android.group.core.model.api.ApiUsersPostListResponse;
 
 import java.util.List;
+import rx.Observable;
 
 /**
  * Loads post lists from the API and stores each response through a task. It then emits the cached

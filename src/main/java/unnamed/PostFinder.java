@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Func1;
+
 /**
  * Maps an emitted post id string to the cached PostDetail, or null.
  */

@@ -48,9 +48,9 @@ public class PostHideTask extends BaseUserRequest {
         HttpRequest request = null;
 
         if (hide) {
-            request = HttpRequest.b(getHelper().getHidePostUrl(), params, true);
+            request = HttpRequest.post(getHelper().getHidePostUrl(), params, true);
         } else {
-            request = HttpRequest.b(getHelper().getUnhidePostUrl(), params, true);
+            request = HttpRequest.post(getHelper().getUnhidePostUrl(), params, true);
         }
 
         return request;

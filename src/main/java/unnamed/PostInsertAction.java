@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Inserts the found post at the top; insertPost ignores null values.
  */

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.lordelio.android.group.core.model.api.ApiPost;
 import com.lordelio.android.group.core.model.api.ApiPostStatusResponse;
+import rx.Observable;
 
 /**
  * Post record whose raw and category strings are parsed on demand into post and postStats. The
@@ -332,12 +333,12 @@ public class PostItem2 {
     clearPostStats();
   }
 
-  public void setObservable(gzg<PostItem2> observable) {
+  public void setObservable(Observable<PostItem2> observable) {
     this.observable = observable;
   }
 
   /** Returns the observable narrowed by {@link SameIdFilter} to posts with this post's id. */
-  public gzg<PostItem2> getMatchingObservable() {
+  public Observable<PostItem2> getMatchingObservable() {
     // Returns null when no observable was set. The filter keeps a reference to this post and reads
     // its id each time it is called.
     return (observable == null) ? null : observable.b(SameIdFilter.of(this));
@@ -378,7 +379,7 @@ public class PostItem2 {
     return postStats;
   }
 
-  protected gzg<PostItem2> observable;
+  protected Observable<PostItem2> observable;
 
 
   @Override public String toString() {

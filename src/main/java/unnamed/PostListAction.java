@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import rx.functions.Action1;
 
 /**
  * Hands the reloaded list to the adapter; the emitted value must be a List of PostDetail.

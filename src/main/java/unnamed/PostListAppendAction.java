@@ -1,11 +1,12 @@
 package unnamed;
 
 import java.util.List;
+import rx.functions.Action1;
 
 /**
  * Forwards the loaded page to repository.appendPosts; the value must be a List.
  */
-final class PostListAppendAction implements gzy {
+final class PostListAppendAction implements Action1 {
 
     private final PostListRepository repository;
 
@@ -13,7 +14,7 @@ final class PostListAppendAction implements gzy {
         this.repository = repository;
     }
 
-    public static gzy create(PostListRepository repository) {
+    public static Action1 create(PostListRepository repository) {
         return new PostListAppendAction(repository);
     }
 

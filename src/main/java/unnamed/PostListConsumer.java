@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.lordelio.android.group.core.model.api.ApiPostListResponse;
+import rx.functions.Action1;
 
 /**
  * Binds the config so each ApiPostListResponse goes to access$4500 with it; a different response

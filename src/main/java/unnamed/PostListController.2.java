@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.lordelio.android.group.core.otto.response.GroupInfoAvailableEvent;
 import com.lordelio.android.group.core.otto.response.PostListLoadMoreResponseEvent;
 import com.lordelio.android.group.core.otto.response.PostListRefreshResponseEvent;
+import com.squareup.otto.Subscribe;
 
 /**
  * Loader whose list key and type come from the saved bundle and replace the listSuffix set by the
@@ -49,7 +50,7 @@ public class PostListController extends PostListLoader2 {
     }
 
     @Override
-    @gen
+    @Subscribe
     public void onPostListRefreshResponse(PostListRefreshResponseEvent e) {
         // A successful SetEvent naming this list key shows error code 1 and skips the refresh.
         if (e.response != null && e.response.sticky && e.response instanceof SetEvent && ((SetEvent) (e.response)).items.size() > 0 && ((SetEvent) (e.response)).items.contains(this.listKey)) {
@@ -71,7 +72,7 @@ public class PostListController extends PostListLoader2 {
     }
 
     @Override
-    @gen
+    @Subscribe
     public void onPostListLoadMoreResponse(PostListLoadMoreResponseEvent e) {
         super.onPostListLoadMoreResponse(e);
         // Announced after the base loader has handled the page.

@@ -12,6 +12,7 @@ import com.lordelio.android.chat.otto.post.UpdatePostListItemEvent;
 import com.lordelio.android.group.core.otto.response.ReportPostSuccessEvent;
 
 import java.util.ArrayList;
+import com.squareup.otto.Subscribe;
 
 /**
  * Owns one post list, identified by its list key. It composes the adapters and wires up the loader
@@ -246,7 +247,7 @@ public class PostListController extends ToastPresenter {
      * difference: total 10, value 3, fromPosition 5 gives total 12. A -1 or out-of-range position
      * is ignored.
      */
-    @EventSubscriber
+    @Subscribe
     public void onUpdatePostListItemEvent(UpdatePostListItemEvent event) {
         if (event.toPosition != -1 && posts.size() > event.toPosition) {
             FeedItem item = posts.get(event.toPosition);
@@ -262,7 +263,7 @@ public class PostListController extends ToastPresenter {
     /**
      * The toast is always shown on the UI thread, whatever thread delivers the event.
      */
-    @EventSubscriber
+    @Subscribe
     public void onPostReported(ReportPostSuccessEvent event) {
         activity.runOnUiThread(new ShowToastRunnable2(this));
     }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import rx.functions.Func0;
+
 /**
  * Holds the query given at creation; call() passes that same instance to fetchFromRemote.
  */
-final class PostListFetchCallable implements haa {
+final class PostListFetchCallable implements Func0 {
 
     private final PostListRepository repository;
 
@@ -14,7 +16,7 @@ final class PostListFetchCallable implements haa {
         this.query = query;
     }
 
-    public static haa create(PostListRepository repository, PostListQuery query) {
+    public static Func0 create(PostListRepository repository, PostListQuery query) {
         return new PostListFetchCallable(repository, query);
     }
 

@@ -5,6 +5,7 @@ import com.lordelio.android.group.core.model.PostListItemDao;
 import de.greenrobot.dao.DaoException;
 
 import java.util.Date;
+import rx.Observable;
 
 /**
  * Post list entry. hidden, read, pinned and durationMillis are primitives left out of the
@@ -161,7 +162,7 @@ public class PostListItem {
     myDao = daoSession != null ? daoSession.getPostListItemDao() : null;
   }
 
-  public void setObservable(gzg<PostListItem> observable) {
+  public void setObservable(Observable<PostListItem> observable) {
     this.observable = observable;
   }
 
@@ -181,7 +182,7 @@ public class PostListItem {
     return pinned;
   }
 
-  protected gzg<PostListItem> observable;
+  protected Observable<PostListItem> observable;
 
   /** Stores the duration and marks the item as favorite when it is positive. */
   public void setDurationMillis(long durationMillis) {

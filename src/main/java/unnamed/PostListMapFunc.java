@@ -1,9 +1,11 @@
 package unnamed;
 
+import rx.functions.Func1;
+
 /**
  * Maps the stored state to the page stream from repository.createPageObservable.
  */
-final class PostListMapFunc implements hab {
+final class PostListMapFunc implements Func1 {
 
     private final PostListRepository repository;
 
@@ -11,7 +13,7 @@ final class PostListMapFunc implements hab {
         this.repository = repository;
     }
 
-    public static hab create(PostListRepository repository) {
+    public static Func1 create(PostListRepository repository) {
         return new PostListMapFunc(repository);
     }
 

@@ -4,18 +4,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.lordelio.android.group.core.model.api.ApiPost;
+import rx.functions.Func1;
 
 /**
  * Replaces each API post with the database record for its id, keeping input order; the posts must
  * have been inserted first.
  */
-final class PostListMapFunc2 implements Function {
+final class PostListMapFunc2 implements Func1 {
     private static final PostListMapFunc2 INSTANCE = new PostListMapFunc2();
 
     private PostListMapFunc2() {
     }
 
-    public static Function getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.lordelio.android.group.core.model.api.ApiPostListResponse;
+import rx.functions.Func1;
 
 /**
  * The result of access$5200 for the bound config replaces the ApiPostListResponse; both references

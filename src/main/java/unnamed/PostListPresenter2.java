@@ -19,6 +19,8 @@ import com.evmevo.android.lib.ui.group.otto.CreatePostClickEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import android.support.v4.util.ArrayMap;
+import com.squareup.otto.Subscribe;
 
 /**
  * Builds the adapters and loader for one post list and keeps postItems in step with loader
@@ -321,7 +323,7 @@ public class PostListPresenter2 extends ToastPresenter {
         BusProvider.unregister(this.listType, this.tabController);
     }
 
-    @BusSubscribe
+    @Subscribe
     public void onRequestLogRlogTimerEvent(RequestLogRlogTimerEvent event) {
         if (!TextUtils.isEmpty(event.tag)) {
             try {
@@ -333,7 +335,7 @@ public class PostListPresenter2 extends ToastPresenter {
         }
     }
 
-    @BusSubscribe
+    @Subscribe
     public void onUpdatePostListItemEvent(UpdatePostListItemEvent event) {
         FeedItem post;
         // The bounds check uses postItems even when the post is read from relatedPostsAdapter.
@@ -359,17 +361,17 @@ public class PostListPresenter2 extends ToastPresenter {
         }
     }
 
-    @BusSubscribe
+    @Subscribe
     public void onGroupStatusUpdate(GroupStatusUpdateEvent event) {
         this.groupData.setStatus(event.groupStatus);
     }
 
-    @BusSubscribe
+    @Subscribe
     public void onPostReported(ReportPostSuccessEvent event) {
         this.activity.runOnUiThread(new ShowToastRunnable3(this));
     }
 
-    @BusSubscribe
+    @Subscribe
     public void onFilterTopPost(FilterTopPostEvent event) {
         getTracker().logEvent("PostList", "TapAdjustFilterPlaceholder", this.groupId);
         // Forwarded to the CombinedGroupPostListActivity scope.
@@ -393,7 +395,7 @@ public class PostListPresenter2 extends ToastPresenter {
             // Adds back_to_top=1 and keeps the previous items. onRefreshDone2 scrolls to position
             // 0 when its extra headers carry back_to_top=1.
             if (backToTop) {
-                CompactMap<String, String> params = new CompactMap<>();
+                ArrayMap<String, String> params = new ArrayMap<>();
                 params.put("back_to_top", "1");
                 this.postLoader.refresh(new PostListLoader2.RefreshOptions().setClearLocal(true).setKeepPrevious(true).setForceRefresh(true).setExtraParams(params));
                 getTracker().logEvent("PostList", "TapNewPostIndicator", this.groupId);

@@ -28,6 +28,9 @@ import com.evmevo.android.lib.ui.group.otto.PostMenuClickEvent;
 import com.evmevo.android.lib.widget.inlinecomposer.ComposerView;
 
 import java.util.List;
+import com.squareup.otto.Subscribe;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for one post list. All its settings come from the argument Bundle. It listens on the
@@ -199,7 +202,7 @@ public class PostListPresenter3 extends BaseViewPresenter<PostListPresenter3.Pos
         super.detachView();
         detachScrollState();
         loader.cancel();
-        if (subscriptions.b()) {
+        if (subscriptions.hasSubscriptions()) {
             subscriptions.unsubscribe();
         }
     }
@@ -374,7 +377,7 @@ public class PostListPresenter3 extends BaseViewPresenter<PostListPresenter3.Pos
                 break;
             }
         }
-        postApi.reportPost(event.postId, event.reason).a(ObservableTransformers.ioMainTransformer()).c(ApiResponseAction.create(this));
+        postApi.reportPost(event.postId, event.reason).compose(ObservableTransformers.ioMainTransformer()).subscribe(ApiResponseAction.create(this));
     }
 
     /**
@@ -405,7 +408,7 @@ public class PostListPresenter3 extends BaseViewPresenter<PostListPresenter3.Pos
         // Logged in deletes through the API and removes the row on response. Logged out hands the
         // request to actionHandler.
         if (isLoggedIn()) {
-            postApi.deletePost(event.postId).a(ObservableTransformers.ioMainTransformer()).c(
+            postApi.deletePost(event.postId).compose(ObservableTransformers.ioMainTransformer()).subscribe(
                     DeletePostResponseAction.create(this, event)
             );
         } else {
@@ -496,8 +499,8 @@ public class PostListPresenter3 extends BaseViewPresenter<PostListPresenter3.Pos
     public void onRequestUserPostListReload(BooleanHolder event) {
         // The reloaded list goes to the adapter. Errors are only printed.
         FeedPreloader.loadMyFeedsScore()
-                .a(ObservableTransformers.ioMainTransformer())
-                .a(PostListAction.create(this), ErrorPrintAction.getInstance());
+                .compose(ObservableTransformers.ioMainTransformer())
+                .subscribe(PostListAction.create(this), ErrorPrintAction.getInstance());
     }
 
     void onPostsLoaded(List<PostDetail> postDetails) {
@@ -617,7 +620,7 @@ public class PostListPresenter3 extends BaseViewPresenter<PostListPresenter3.Pos
     private void setupComposer(PostListPresenterView view) {
         dialogRouter.loadPostWithView(groupId, false, view.composerView());
         dialogRouter.getComposer().c(R.id.actionOpenCreatePost);
-        subscriptions.a(dialogRouter.getPendingEvents().a(ObservableTransformers.ioMainTransformer()).d(PostFinder.create(this)).c(PostInsertAction.create(this)));
+        subscriptions.add(dialogRouter.getPendingEvents().compose(ObservableTransformers.ioMainTransformer()).map(PostFinder.create(this)).subscribe(PostInsertAction.create(this)));
     }
 
     /**
@@ -645,7 +648,7 @@ public class PostListPresenter3 extends BaseViewPresenter<PostListPresenter3.Pos
         Observable gR; // group from local storage
         Observable cR; // group from the API
 
-        gR = Observable.a(GroupLoader.create(this));
+        gR = Observable.defer(GroupLoader.create(this));
 
         if (accountRepository.hasUser()) {
             cR = groupApi.fetchGroupWithStatus(groupId);

@@ -4,6 +4,7 @@ import com.lordelio.android.group.core.otto.response.ReviewPostListLoadMoreRespo
 import com.lordelio.android.group.core.otto.response.ReviewPostListRefreshResponseEvent;
 
 import java.util.List;
+import com.squareup.otto.Subscribe;
 
 /**
  * Pages through cached posts for one group and list type. The loading and endReached flags keep

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Map;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Query for one page of a post list, used both for the local database and for the API request.

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Set;
 
 import rx.schedulers.Schedulers;
+import rx.Observable;
 
 /**
  * Repository for loading Posts
@@ -84,14 +85,14 @@ public class PostListRepository extends PagedListPresenter<PostDetail, PostListI
      * page stream built from that state.
      */
     @Override
-    protected gzg<List<PostListItem>> fetchRefresh() {
+    protected Observable<List<PostListItem>> fetchRefresh() {
         return gzg
                 .a(LoadCachedPostsCallable.create(this))
                 .b(PostListResultAction.create(this))
                 .c(PostListMapFunc.create(this));
     }
 
-    gzg loadFromCache() {
+    Observable loadFromCache() {
         return gzg.a(apiService.getStateRepository().getOrCreateState(request.listKey, request.listType));
     }
 
@@ -107,9 +108,9 @@ public class PostListRepository extends PagedListPresenter<PostDetail, PostListI
         }
     }
 
-    gzg createPageObservable(UserProfile profile) {
+    Observable createPageObservable(UserProfile profile) {
         return fetchInitial()
-                .b(EmptyListAction.getInstance())
+                .doOnNext(EmptyListAction.getInstance())
                 .c(fetchMore())
                 .b(PostListAppendAction.create(this));
     }
@@ -133,7 +134,7 @@ public class PostListRepository extends PagedListPresenter<PostDetail, PostListI
     }
 
     @Override
-    protected gzg<List<PostListItem>> fetchInitial() {
+    protected Observable<List<PostListItem>> fetchInitial() {
         // In mode 4 with a signed-in user, the initial fetch is an empty list and only fetchMore
         // supplies posts.
         if (4 == this.loadMode && session.hasUser()) {
@@ -143,13 +144,13 @@ public class PostListRepository extends PagedListPresenter<PostDetail, PostListI
         }
     }
 
-    gzg fetchFromRemote(PostListQuery request) {
+    Observable fetchFromRemote(PostListQuery request) {
         return gzg.a(apiService.getPostCache().getCachedPosts(request));
     }
 
     @Override
-    protected gzg<List<PostListItem>> fetchMore() {
-        gzg<List<PostListItem>> obs = null;
+    protected Observable<List<PostListItem>> fetchMore() {
+        Observable<List<PostListItem>> obs = null;
         PostListQuery query = (PostListQuery) request;
 
         switch (loadMode) {
@@ -187,7 +188,7 @@ public class PostListRepository extends PagedListPresenter<PostDetail, PostListI
         }
 
         // Each loaded page goes through PostListSuccessAction, which calls markLoadedPosts.
-        return (obs != null) ? obs.b(PostListSuccessAction.create(this)) : obs;
+        return (obs != null) ? obs.doOnNext(PostListSuccessAction.create(this)) : obs;
     }
 
     void markLoadedPosts(List result) {
@@ -261,7 +262,7 @@ public class PostListRepository extends PagedListPresenter<PostDetail, PostListI
                 ids.add(item.getBody());
             }
             if (ids.size() > 0) {
-                ((PostFeedRepository) cacheService).loadPostStatus(ids).b(Schedulers.io())
+                ((PostFeedRepository) cacheService).loadPostStatus(ids).subscribeOn(Schedulers.io())
                         .j();
             }
         }

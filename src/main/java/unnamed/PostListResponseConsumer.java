@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.lordelio.android.group.core.model.api.ApiUserPostListResponse;
+import rx.functions.Action1;
 
 /**
  * Carries the config with the response so access$5800 can act on both; input must be

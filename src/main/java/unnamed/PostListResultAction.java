@@ -1,9 +1,11 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Passes the stored state to repository.handleFirstPage, which sets the API offset before loading.
  */
-final class PostListResultAction implements gzy {
+final class PostListResultAction implements Action1 {
 
     private final PostListRepository repository;
 
@@ -11,7 +13,7 @@ final class PostListResultAction implements gzy {
         this.repository = repository;
     }
 
-    public static gzy create(PostListRepository repository) {
+    public static Action1 create(PostListRepository repository) {
         return new PostListResultAction(repository);
     }
 

@@ -4,6 +4,8 @@ import com.lordelio.android.group.core.model.PostListDao;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.query.WhereCondition;
 
 /**
  * Stores per-list paging state in UserProfile records, with name holding the list key and

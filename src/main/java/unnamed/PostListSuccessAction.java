@@ -1,11 +1,12 @@
 package unnamed;
 
 import java.util.List;
+import rx.functions.Action1;
 
 /**
  * Hands each loaded page to repository.markLoadedPosts; the value must be a List.
  */
-final class PostListSuccessAction implements gzy {
+final class PostListSuccessAction implements Action1 {
 
     private final PostListRepository repository;
 
@@ -13,7 +14,7 @@ final class PostListSuccessAction implements gzy {
         this.repository = repository;
     }
 
-    public static gzy create(PostListRepository repository) {
+    public static Action1 create(PostListRepository repository) {
         return new PostListSuccessAction(repository);
     }
 

@@ -254,7 +254,7 @@ public class PostListTask2 extends ApiTask {
         }
 
         params.put("group_keys", keys);
-        HttpRequest request = HttpRequest.a(getApiUrl2(), params, true);
+        HttpRequest request = HttpRequest.get(getApiUrl2(), params, true);
         return request;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * One shared instance; errors are passed to onObserveError.
  */

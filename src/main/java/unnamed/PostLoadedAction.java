@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Passes emitted values to onPostModelChanged; they must be PostDetail.
  */

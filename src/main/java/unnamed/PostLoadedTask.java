@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.lordelio.android.chat.otto.post.PostCommentListFragmentRecallEvent;
 import com.lordelio.android.chat.otto.post.PostCommentListFragmentScrollCommentEvent;
 import com.lordelio.android.chat.otto.post.PostRemovedEvent;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Applies a loaded post on the main thread: creates or rebinds the model, refreshes the list and
@@ -69,9 +70,9 @@ class PostLoadedTask implements Runnable {
 
             // Each model change refreshes the list; errors go to onObserveError.
             if (owner.presenter.post.observe() != null) {
-                owner.presenter.subscription.a(owner.presenter.post.observe()
-                        .a(ObservableTransformers.ioMainTransformer())
-                        .a(PostLoadedAction.create(this) , PostLoadErrorAction.getInstance()));
+                owner.presenter.subscription.add(owner.presenter.post.observe()
+                        .compose(ObservableTransformers.ioMainTransformer())
+                        .subscribe(PostLoadedAction.create(this) , PostLoadErrorAction.getInstance()));
             }
 
         }

@@ -9,6 +9,9 @@ import com.lordelio.android.group.core.model.api.ApiPostStatusResponse;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.query.WhereCondition;
+import rx.Observable;
 
 /**
  * Reads and writes posts and their per-list entries through the DAOs from getDatabaseHelper().

@@ -9,6 +9,7 @@ import com.lordelio.android.group.core.otto.PostSearchResultEvent;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import com.squareup.otto.Subscribe;
 
 /**
  * Searches posts on the server page by page. Requests, results and merges are handled on the main
@@ -112,12 +113,12 @@ public class PostSearchPresenter extends BaseSearchPresenter {
     }
 
     @Override
-    @gen
+    @Subscribe
     protected void handleSearchItemClick(UserTapEvent event) {
         event.item.getKey();
     }
 
-    @gen
+    @Subscribe
     public void onTriggerSearchLoadMore(LoadMoreEvent event) {
         // A further page is requested only when the last result reported more.
         if (hasMore) {
@@ -125,7 +126,7 @@ public class PostSearchPresenter extends BaseSearchPresenter {
         }
     }
 
-    @gen
+    @Subscribe
     public void onPostSearchResult(PostSearchResultEvent event) {
         new Handler(Looper.getMainLooper()).post(PostSearchResultRunnable.create(this, event));
     }

@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Response;
+import com.squareup.otto.Subscribe;
+import rx.Observable;
 
 /**
  * Post search presenter; searchParams holds the query, paging offset, cursor and sort order shared

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.lordelio.android.group.core.model.api.ApiPostStatusResponse;
+import rx.functions.Action1;
 
 /**
  * Needs only the PostApi; no list config is involved for post status responses.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.lordelio.android.group.core.model.api.ApiPostStatusResponse;
+import rx.functions.Func1;
 
 /**
  * Stateless, so one instance is shared; input must be an ApiPostStatusResponse or the cast fails.

@@ -33,7 +33,7 @@ public class PostStatusTask3 extends ApiTask {
         // Ids go as one comma-joined value, e.g. [p1, p2] is sent as "p1,p2". A null or empty list
         // sends "".
         params.put("ids", postIds != null && postIds.size() > 0 ? TextUtils.join(",", postIds) : "");
-        HttpRequest request = HttpRequest.a(url, params, true);
+        HttpRequest request = HttpRequest.get(url, params, true);
 
         return request;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.Observable;
+
 /**
  * Id and label pair; both may be null. The observable is only stored, never read here.
  */
@@ -33,9 +35,9 @@ public class PostTag {
     this.label = label;
   }
 
-  public void setObservable(gzg<PostTag> observable) {
+  public void setObservable(Observable<PostTag> observable) {
     this.observable = observable;
   }
 
-  protected gzg<PostTag> observable;
+  protected Observable<PostTag> observable;
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.evmevo.android.lib.ui.group.otto.PostItemClickEvent;
+import rx.functions.Action1;
 
 /**
  * Keeps the original click event, so trackPostTap receives it along with the emitted value, which

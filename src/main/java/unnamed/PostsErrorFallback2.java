@@ -1,15 +1,17 @@
 package unnamed;
 
+import rx.functions.Func1;
+
 /**
  * Turns any error in loadSelfPosts into a null response. It is stateless and shared.
  */
-final class PostsErrorFallback2 implements Function {
+final class PostsErrorFallback2 implements Func1 {
     private static final PostsErrorFallback2 INSTANCE = new PostsErrorFallback2();
 
     private PostsErrorFallback2() {
     }
 
-    public static Function getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,15 +1,17 @@
 package unnamed;
 
+import rx.functions.Func1;
+
 /**
  * Turns any error in loadPosts into a null response. It is stateless and shared.
  */
-final class PostsErrorFallback3 implements Function {
+final class PostsErrorFallback3 implements Func1 {
     private static final PostsErrorFallback3 INSTANCE = new PostsErrorFallback3();
 
     private PostsErrorFallback3() {
     }
 
-    public static Function getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -3,17 +3,18 @@ package unnamed;
 import java.util.Arrays;
 
 import com.lordelio.android.group.core.model.api.ApiPostDetailResponse;
+import rx.functions.Func1;
 
 /**
  * Wraps the body's posts array as a single list emission; a null body, data or posts array throws.
  */
-final class PostsFromResponseFunc implements Function {
+final class PostsFromResponseFunc implements Func1 {
     private static final PostsFromResponseFunc INSTANCE = new PostsFromResponseFunc();
 
     private PostsFromResponseFunc() {
     }
 
-    public static Function getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import rx.functions.Action1;
 
 /**
  * Called with each loaded list to move the query's offset and update the list's has-more state.

@@ -115,7 +115,7 @@ public class PreferenceCache {
         @Override
         public void run() {
             List<PostCategory> results = dao.getOptionDao().queryBuilder().a(
-                    OptionDao.Properties.key.a((Object) key)
+                    OptionDao.Properties.key.eq((Object) key)
             ).a().c();
 
             // Updates the first row whose key matches, or inserts a new row if none matches.

@@ -6,6 +6,8 @@ import com.lordelio.android.group.core.model.api.ApiPostDetailResponse;
 
 import java.io.InputStream;
 import java.util.Arrays;
+import com.google.gson.GsonBuilder;
+import rx.functions.Action1;
 
 final class PrefetchAction implements Action1 {
     private final String key;
@@ -31,7 +33,7 @@ final class PrefetchAction implements Action1 {
                 byte[] b = new byte[inputStream.available()];
                 inputStream.read(b);
                 String json = new String(b);
-                ApiPostDetailResponse response = new GsonMapper().create().fromJson(json, ApiPostDetailResponse.class);
+                ApiPostDetailResponse response = new GsonBuilder().create().fromJson(json, ApiPostDetailResponse.class);
                 if (response != null) {
                     AppContext.getInstance().getDbManager().savePosts(key, "", response.data.posts, true, null);
                 }

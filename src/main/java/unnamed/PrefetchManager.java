@@ -53,12 +53,12 @@ public class PrefetchManager {
 
     public static void refreshExpiry() {
         // Opens a 15-minute window (900000 ms) counted from now.
-        expiresAt = TimeUtils.now() + 15 * 60 * 1000;
+        expiresAt = Clock.now() + 15 * 60 * 1000;
     }
 
     public static boolean isInWindow() {
         // Zero means no window was ever opened.
-        return expiresAt != 0 && TimeUtils.since(expiresAt) <= 0;
+        return expiresAt != 0 && Clock.since(expiresAt) <= 0;
     }
 
     /**
@@ -78,7 +78,7 @@ public class PrefetchManager {
 
         // Keeps runs one period apart across restarts. With a 60000 ms period and a last run 20000
         // ms ago, the first tick comes after 40000 ms. A longer gap waits one full period.
-        long sinceLast = TimeUtils.since(lastRun);
+        long sinceLast = Clock.since(lastRun);
         if (sinceLast > getPeriod()) {
             initialDelay = getPeriod();
         } else {

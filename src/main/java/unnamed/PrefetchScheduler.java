@@ -63,11 +63,11 @@ public class PrefetchScheduler {
 
         @Override
         public void run() {
-            long now = TimeUtils.now();
+            long now = Clock.now();
             Long timestamp = cache.get(key);
             // A key with no timestamp, or one at least ttl old, is stamped now and handed to
             // onPrefetched. With the 300000 ms default, a repeat 120000 ms later is skipped.
-            if (timestamp == null || TimeUtils.since(timestamp) >= ttl) {
+            if (timestamp == null || Clock.since(timestamp) >= ttl) {
                 cache.put(key, now);
                 owner.onPrefetched(key, ttl);
             }

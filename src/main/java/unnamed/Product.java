@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.Observable;
+
 /**
  * Plain data holder; every field is a nullable wrapper, so the no-argument constructor leaves them
  * all null until set.

@@ -5,6 +5,7 @@ import com.lordelio.android.group.core.otto.response.AppInfoResponseEvent;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import com.squareup.otto.Subscribe;
 
 public class ProductListDataSource extends BlitzPresenter<ProductItem>
 {
@@ -54,7 +55,7 @@ public class ProductListDataSource extends BlitzPresenter<ProductItem>
     protected void onLoadFinished() {
     }
     
-    @EventHandler
+    @Subscribe
     public void onAppInfoResponse(final AppInfoResponseEvent appInfoResponseEvent) {
         // Reloads only when the response flags a product update.
         if (appInfoResponseEvent.response.hasProductUpdate) {

@@ -4,6 +4,7 @@ import com.lordelio.android.group.core.model.ProductDao;
 import com.lordelio.android.group.core.model.api.ApiProduct;
 
 import java.util.List;
+import de.greenrobot.dao.AbstractDao;
 
 public class ProductRepository extends BaseDaoManager {
 

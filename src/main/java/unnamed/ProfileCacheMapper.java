@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.lordelio.android.group.core.model.api.ApiUserProfilesResponse;
+import rx.functions.Func1;
 
 /**
  * Keeps the userId from loadProfiles so the response can be swapped for the cached profile lookup.

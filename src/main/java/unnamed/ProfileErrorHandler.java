@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Binds the userId so an error from the profile request can be passed to reportError.
  */

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.lordelio.android.group.core.model.api.ApiUserProfilesResponse;
+import rx.functions.Action1;
 
 /**
  * Passes each profiles response to saveProfiles; a value of another type fails the cast.

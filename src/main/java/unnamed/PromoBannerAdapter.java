@@ -21,6 +21,7 @@ import com.evmevo.android.remoteconfig.api.model.ApiAppLink;
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Stack;
+import android.support.v4.view.PagerAdapter;
 
 /**
  * Adapter of Promo Banner, item data: {@link com.evmevo.android.remoteconfig.api.model.ApiAppLink}

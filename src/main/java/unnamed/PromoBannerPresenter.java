@@ -9,6 +9,14 @@ import com.evmevo.android.remoteconfig.api.model.ApiAppLink;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import android.support.v4.view.PagerAdapter;
+import com.jakewharton.rxrelay.BehaviorRelay;
+import com.squareup.otto.Subscribe;
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * PromoBannerPresenter
@@ -19,14 +27,14 @@ import java.util.List;
 
 public class PromoBannerPresenter extends BasePresenterImpl<PromoBannerPresenter.PromoBannerContract> {
 
-    private SubscriptionGroup subscriptions = new SubscriptionGroup();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     private PagerAdapter adapter;
     private ArrayList<ApiAppLink> appLinks;
 
     private boolean loaded = false;
 
-    private ValueRelay<Integer> visibility = ValueRelay.create();
+    private BehaviorRelay<Integer> visibility = ValueRelay.create();
 
     private AppController appController;
 
@@ -178,7 +186,7 @@ public class PromoBannerPresenter extends BasePresenterImpl<PromoBannerPresenter
        ------------------------------------------------------------------------------------------
     */
 
-    @OnEvent
+    @Subscribe
     public void onRemoteConfigAppLinksImmediateEffectiveChangedEvent(
             RemoteConfigAppLinksImmediateEffectiveChangedEvent event) {
             // A remote config change reloads the links right away.

@@ -4,6 +4,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AbsListView;
+import com.squareup.otto.Subscribe;
 
 /**
  * Child side of a swipe-refresh pair: reports registration and top-of-list changes to the parent
@@ -111,7 +112,7 @@ public class RefreshChildController extends BaseDataHelper implements AbsListVie
         // NO ACTION
     }
 
-    @Subscriber
+    @Subscribe
     public void onParentSwipeOnRefreshEvent(ParentSwipeRefreshEvent event) {
         // With no local listener, the spinner is stopped at once rather than left running.
         if (refreshListener == null) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.lordelio.android.group.core.model.PendingProductDao;
+import de.greenrobot.dao.query.QueryBuilder;
 
 /**
  * Deletes pending rows matching this sku and owner on a worker thread.

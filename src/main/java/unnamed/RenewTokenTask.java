@@ -71,7 +71,7 @@ public class RenewTokenTask extends ApiTask {
 	@Override
 	protected HttpRequest createRequest(Context context) {
 		// Note: we don't create any param here, since the params would be set at prepareRequest.
-		HttpRequest r = HttpRequest.c(getHelper().getRenewTokenUrl());
+		HttpRequest r = HttpRequest.post(getHelper().getRenewTokenUrl());
 		return r;
 	}
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import retrofit2.Response;
+import rx.functions.Func1;
 
 /**
  * Returns the already converted body; for non-2xx responses body() gives null.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import retrofit2.Response;
+import rx.functions.Func1;
 
 /**
  * Stateless, so one shared instance serves all; body() is null when unsuccessful.

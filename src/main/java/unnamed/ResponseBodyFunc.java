@@ -3,17 +3,18 @@ package unnamed;
 import retrofit2.Response;
 
 import com.lordelio.android.group.core.model.api.ApiPostDetailResponse;
+import rx.functions.Func1;
 
 /**
  * Unwraps the Retrofit response to its body; a missing body yields null instead of throwing.
  */
-final class ResponseBodyFunc implements Function {
+final class ResponseBodyFunc implements Func1 {
     private static final ResponseBodyFunc INSTANCE = new ResponseBodyFunc();
 
     private ResponseBodyFunc() {
     }
 
-    public static Function getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

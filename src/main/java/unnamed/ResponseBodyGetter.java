@@ -1,6 +1,7 @@
 package unnamed;
 
 import retrofit2.Response;
+import rx.functions.Func1;
 
 /**
  * One shared instance suffices because call reads only its argument.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import retrofit2.Response;
+import rx.functions.Func1;
 
 /**
  * Unwraps a Retrofit Response to its body; unsuccessful responses yield null.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import retrofit2.Response;
+import rx.functions.Func1;
 
 /**
  * Shared stateless instance used by loadProfiles; unsuccessful Responses give a null body.

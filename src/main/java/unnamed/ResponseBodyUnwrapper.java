@@ -1,6 +1,7 @@
 package unnamed;
 
 import retrofit2.Response;
+import rx.functions.Func1;
 
 /**
  * Single shared instance; input must be a Retrofit Response or the cast fails.

@@ -1,14 +1,15 @@
 package unnamed;
 
 import retrofit2.Response;
+import rx.functions.Func1;
 
-final class ResponseBodyUnwrapper1 implements Function {
+final class ResponseBodyUnwrapper1 implements Func1 {
     private static final ResponseBodyUnwrapper1 INSTANCE = new ResponseBodyUnwrapper1();
 
     private ResponseBodyUnwrapper1() {
     }
 
-    public static Function getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

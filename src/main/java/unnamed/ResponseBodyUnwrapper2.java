@@ -1,14 +1,15 @@
 package unnamed;
 
 import retrofit2.Response;
+import rx.functions.Func1;
 
-final class ResponseBodyUnwrapper2 implements Function {
+final class ResponseBodyUnwrapper2 implements Func1 {
     private static final ResponseBodyUnwrapper2 INSTANCE = new ResponseBodyUnwrapper2();
 
     private ResponseBodyUnwrapper2() {
     }
 
-    public static Function getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,14 +1,15 @@
 package unnamed;
 
 import retrofit2.Response;
+import rx.functions.Func1;
 
-final class ResponseBodyUnwrapper3 implements Function {
+final class ResponseBodyUnwrapper3 implements Func1 {
     private static final ResponseBodyUnwrapper3 INSTANCE = new ResponseBodyUnwrapper3();
 
     private ResponseBodyUnwrapper3() {
     }
 
-    public static Function getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

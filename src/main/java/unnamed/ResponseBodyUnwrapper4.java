@@ -1,14 +1,15 @@
 package unnamed;
 
 import retrofit2.Response;
+import rx.functions.Func1;
 
-final class ResponseBodyUnwrapper4 implements Function {
+final class ResponseBodyUnwrapper4 implements Func1 {
     private static final ResponseBodyUnwrapper4 INSTANCE = new ResponseBodyUnwrapper4();
 
     private ResponseBodyUnwrapper4() {
     }
 
-    public static Function getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

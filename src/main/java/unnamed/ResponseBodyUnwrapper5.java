@@ -1,14 +1,15 @@
 package unnamed;
 
 import retrofit2.Response;
+import rx.functions.Func1;
 
-final class ResponseBodyUnwrapper5 implements Function {
+final class ResponseBodyUnwrapper5 implements Func1 {
     private static final ResponseBodyUnwrapper5 INSTANCE = new ResponseBodyUnwrapper5();
 
     private ResponseBodyUnwrapper5() {
     }
 
-    public static Function getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,14 +1,15 @@
 package unnamed;
 
 import retrofit2.Response;
+import rx.functions.Func1;
 
-final class ResponseBodyUnwrapper6 implements Function {
+final class ResponseBodyUnwrapper6 implements Func1 {
     private static final ResponseBodyUnwrapper6 INSTANCE = new ResponseBodyUnwrapper6();
 
     private ResponseBodyUnwrapper6() {
     }
 
-    public static Function getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,14 +1,15 @@
 package unnamed;
 
 import retrofit2.Response;
+import rx.functions.Func1;
 
-final class ResponseBodyUnwrapper7 implements Function {
+final class ResponseBodyUnwrapper7 implements Func1 {
     private static final ResponseBodyUnwrapper7 INSTANCE = new ResponseBodyUnwrapper7();
 
     private ResponseBodyUnwrapper7() {
     }
 
-    public static Function getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import retrofit2.Response;
+import rx.functions.Action1;
 
 /**
  * Passes every raw response to onErrorResponse, which acts only when an error body is present.

@@ -13,6 +13,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import android.support.v4.util.ArrayMap;
 
 /**
  * OKHttp {@link Interceptor} that inspects and tracks the HTTP response codes and HTTP response times,
@@ -25,7 +26,7 @@ public class ResponseInterceptor implements Interceptor {
      * every instance.
      */
     private static boolean debugEnabled;
-    private final ob<String, String> pathMap = new ob<>();
+    private final ArrayMap<String, String> pathMap = new ArrayMap<>();
 
     ResponseInterceptor(ApiLogger analytics) {
         this.analytics = analytics;

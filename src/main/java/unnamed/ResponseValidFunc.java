@@ -2,18 +2,19 @@ package unnamed;
 
 import com.lordelio.android.group.core.model.api.ApiPostDetailResponse;
 import com.lordelio.android.group.core.model.api.ApiResponse;
+import rx.functions.Func1;
 
 /**
  * Filter for responseRelay: only bodies with non-null data reach onPostDetailResponse, which reads
  * data without a check.
  */
-final class ResponseValidFunc implements Function {
+final class ResponseValidFunc implements Func1 {
     private static final ResponseValidFunc INSTANCE = new ResponseValidFunc();
 
     private ResponseValidFunc() {
     }
 
-    public static Function getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,12 +1,14 @@
 package unnamed;
 
-final class ResultFilterFunc implements Function {
+import rx.functions.Func1;
+
+final class ResultFilterFunc implements Func1 {
     private static final ResultFilterFunc INSTANCE = new ResultFilterFunc();
 
     private ResultFilterFunc() {
     }
 
-    public static Function getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

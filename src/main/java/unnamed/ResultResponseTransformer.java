@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.Observable;
+
 /**
  * Stateless, shared by every errorHandlingTransformer call; the retry policy is built fresh for
  * each applied Observable.

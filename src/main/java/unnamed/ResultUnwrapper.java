@@ -1,6 +1,7 @@
 package unnamed;
 
 import retrofit2.adapter.rxjava.Result;
+import rx.functions.Func1;
 
 /**
  * Maps each Retrofit Result to an Observable via toResponseObservable; input must be a Result.

@@ -1,20 +1,22 @@
 package unnamed;
 
+import rx.functions.Func2;
+
 /**
  * Pairs one error with its attempt number into a RetryAttempt.
  */
-final class RetryAttemptFactory implements hac {
+final class RetryAttemptFactory implements Func2 {
   private static final RetryAttemptFactory INSTANCE = new RetryAttemptFactory();
 
   private RetryAttemptFactory() {
   }
 
-  public static hac getInstance() {
+  public static Func2 getInstance() {
     return INSTANCE;
   }
 
   @Override
-  public Object a(Object o, Object o1) {
+  public Object call(Object o, Object o1) {
     return RetryWithDelay.newAttempt((Throwable) o, (Integer) o1);
   }
 }

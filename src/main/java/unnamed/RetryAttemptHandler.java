@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Func1;
+
 /**
  * Holds one RetryWithDelay so each paired attempt is decided by delayOrFail.
  */

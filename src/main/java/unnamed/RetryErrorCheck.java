@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Func1;
+
 /**
  * Adapts isRetryableError as the shouldRetry predicate handed to RetryWithDelay.
  */

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.concurrent.TimeUnit;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Retry policy over an Observable of errors; shouldRetry decides for each error, and maxRetries
@@ -38,7 +40,7 @@ public class RetryWithDelay implements Func1 {
         if (((Boolean)((Func1)this.shouldRetry).call(attempt.getError())).booleanValue() && (int)attempt.getAttempt() <= this.maxRetries) {
             return Observable.a((long)Math.pow(2.0, (int)attempt.getAttempt()), TimeUnit.SECONDS);
         }
-        return Observable.a((Throwable)attempt.getError());
+        return Observable.error((Throwable)attempt.getError());
     }
     
     static class RetryAttempt<T, S>

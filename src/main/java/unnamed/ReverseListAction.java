@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Collections;
 import java.util.List;
+import rx.functions.Action1;
 
 /**
  * A single shared instance reverses the emitted list in place, so the list must be mutable.

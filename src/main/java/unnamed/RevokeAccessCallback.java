@@ -3,11 +3,12 @@ package unnamed;
 import android.util.Log;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.ResultCallback;
 
 /**
  * Logs completion of the revoke request when debug is on; the Status is never inspected.
  */
-class RevokeAccessCallback implements bes<Status> {
+class RevokeAccessCallback implements ResultCallback<Status> {
 
     final GplusController controller;
 
@@ -16,7 +17,7 @@ class RevokeAccessCallback implements bes<Status> {
     }
 
     @Override
-    public void a(final Status status) {
+    public void onResult(final Status status) {
         if (GplusController.debug) {
             Log.d("SocialGplusController", "requestGplusRevokeAccess() done");
         }

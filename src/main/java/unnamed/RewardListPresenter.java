@@ -7,6 +7,7 @@ import com.lordelio.android.group.core.otto.response.GetRewardsResponseEvent;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.squareup.otto.Subscribe;
 
 public class RewardListPresenter extends BlitzPresenter<RewardItem> {
     private CoreDataController source;
@@ -110,7 +111,7 @@ public class RewardListPresenter extends BlitzPresenter<RewardItem> {
         handler.post(new RewardUpdateNotifier(this));
     }
 
-    @Subscriber
+    @Subscribe
     public void onGetRewardsResponse(GetRewardsResponseEvent event) {
         if (event.hasMore) {
             loadMoreIfNeeded();

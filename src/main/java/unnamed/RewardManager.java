@@ -5,6 +5,7 @@ import com.lordelio.android.group.core.model.api.ApiGetRewardsResponse;
 
 import java.util.ArrayList;
 import java.util.List;
+import de.greenrobot.dao.AbstractDao;
 
 public class RewardManager extends BaseDaoManager {
 

@@ -4,6 +4,7 @@ import com.lordelio.android.chat.component.coin.reward.RewardListFragment;
 import com.lordelio.android.chat.otto.coin.reward.RequestUpdateGetRewardUIEvent;
 
 import java.lang.ref.WeakReference;
+import com.squareup.otto.Subscribe;
 
 public class RewardUpdateHandler extends BaseDataHelper {
     /**
@@ -17,7 +18,7 @@ public class RewardUpdateHandler extends BaseDataHelper {
         this.presenterRef = new WeakReference<>(presenter);
     }
 
-    @Subscriber
+    @Subscribe
     public void onRequestUpdateGetRewardUI(RequestUpdateGetRewardUIEvent event) {
         RewardListFragment fragment = fragmentRef.get();
 

@@ -12,6 +12,7 @@ import com.lordelio.android.chat.otto.user.UserProfileEvent;
 import com.lordelio.android.group.core.otto.BlockUserFailedEvent;
 import com.lordelio.android.group.core.otto.UnblockUserFailedEvent;
 import com.evmevo.android.lib.chat.otto.TextMsgReceivedEvent;
+import com.squareup.otto.Subscribe;
 
 /**
  * Handles events for the normal room list, with no target conversation. RoomController registers

@@ -1,7 +1,9 @@
 package unnamed;
 
+import rx.functions.Func1;
+
 /** Function that returns whether a post has the same id as {@link #post}. */
-final class SameIdFilter implements hab {
+final class SameIdFilter implements Func1 {
 
   private final PostItem2 post;
 
@@ -9,7 +11,7 @@ final class SameIdFilter implements hab {
     this.post = post;
   }
 
-  public static hab of(PostItem2 post) {
+  public static Func1 of(PostItem2 post) {
     return new SameIdFilter(post);
   }
 

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
 
 /**
  * Pager adapter that uses a {@link Fragment} for each page. Fragments of pages that are
@@ -85,7 +87,7 @@ public abstract class SavedFragmentPagerAdapter extends PagerAdapter {
         fragment.setMenuVisibility(false);
         fragment.setUserVisibleHint(false);
         fragments.set(position, fragment);
-        currentTransaction.a(container.getId(), fragment, title);
+        currentTransaction.add(container.getId(), fragment, title);
 
         return fragment;
     }
@@ -135,7 +137,7 @@ public abstract class SavedFragmentPagerAdapter extends PagerAdapter {
     @Override
     public void b(ViewGroup container) {
         if (currentTransaction != null) {
-            currentTransaction.d();
+            currentTransaction.commit();
             currentTransaction = null;
             // Runs the committed transaction immediately rather than on a later loop pass.
             fragmentManager.executePendingTransactions();

@@ -11,6 +11,7 @@ import java.net.UnknownHostException;
 
 import retrofit2.Response;
 import retrofit2.adapter.rxjava.Result;
+import rx.Observable;
 
 public class SchedulerProvider {
 
@@ -23,7 +24,7 @@ public class SchedulerProvider {
   }
 
   static Observable applyRetryPolicy(Observable responseObservable) {
-    return responseObservable.c(ResultUnwrapper.getInstance())
+    return responseObservable.flatMap(ResultUnwrapper.getInstance())
         .f(new RetryWithDelay(3, 1000, RetryErrorCheck.getInstance()));
   }
 
@@ -52,7 +53,7 @@ public class SchedulerProvider {
 
     }
 
-    observable = Observable.a(ex);
+    observable = Observable.error(ex);
     return observable;
   }
 

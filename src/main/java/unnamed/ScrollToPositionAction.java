@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Forwards each emitted position, which must be an Integer, to the view's position callback.
  */

@@ -1,13 +1,15 @@
 package unnamed;
 
-final class SearchFilterFunc implements hab {
+import rx.functions.Func1;
+
+final class SearchFilterFunc implements Func1 {
     private final SearchPresenter presenter;
 
     private SearchFilterFunc(SearchPresenter presenter) {
         this.presenter = presenter;
     }
 
-    public static hab create(SearchPresenter presenter) {
+    public static Func1 create(SearchPresenter presenter) {
         return new SearchFilterFunc(presenter);
     }
 

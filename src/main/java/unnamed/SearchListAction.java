@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import rx.functions.Action1;
 
 /**
  * Delivers the split history list to showSearchHistory; the value must be an ArrayList of strings.

@@ -3,8 +3,9 @@ package unnamed;
 import android.view.MenuItem;
 
 import com.lordelio.android.chat.component.search.SearchFragment;
+import android.support.v4.view.MenuItemCompat;
 
-public class SearchMenuItemListener implements pc.d {
+public class SearchMenuItemListener implements MenuItemCompat.OnActionExpandListener {
     final SearchFragment fragment;
 
     public SearchMenuItemListener(SearchFragment fragment) {

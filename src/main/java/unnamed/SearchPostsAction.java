@@ -3,6 +3,7 @@ package unnamed;
 import java.util.List;
 
 import com.lordelio.android.group.core.model.api.ApiPost;
+import rx.functions.Action1;
 
 /**
  * Keeps the SearchParams given to performSearch and passes it, with the loaded posts, to

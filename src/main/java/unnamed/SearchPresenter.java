@@ -11,6 +11,9 @@ import com.lordelio.android.group.core.model.api.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
+import rx.Observable;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Manages the state and behaviors of a search fragment.
@@ -18,9 +21,9 @@ import java.util.concurrent.TimeUnit;
 public abstract class SearchPresenter<T extends SearchPresenter.SearchHost> extends MvpPresenter<SearchPresenter.SearchHost> {
 
     public interface SearchHost extends MvpView {
-        gzg<SearchTextEvent> getSearchTextChanges();
+        Observable<SearchTextEvent> getSearchTextChanges();
 
-        gzg<ScrollEvent> getScrollChanges();
+        Observable<ScrollEvent> getScrollChanges();
 
         void setAdapter(BaseAdapter adapter);
 
@@ -39,7 +42,7 @@ public abstract class SearchPresenter<T extends SearchPresenter.SearchHost> exte
 
     SearchParams searchParams;
 
-    final hhs subscriptions = new hhs();
+    final CompositeSubscription subscriptions = new CompositeSubscription();
     final ArrayList<PostContent> localResults = new ArrayList<PostContent>();
     final ArrayList<PostContent> remoteResults = new ArrayList<PostContent>();
 
@@ -137,21 +140,21 @@ public abstract class SearchPresenter<T extends SearchPresenter.SearchHost> exte
     }
 
     private void bindObservables() {
-        gzp searchTextSubscription = getView().getSearchTextChanges()
+        Subscription searchTextSubscription = getView().getSearchTextChanges()
                 .b(200L, TimeUnit.MILLISECONDS)
                 .b(SchedulerProvider.get())
                 .a(SchedulerProvider.get())
                 .c(SearchTextCallback.create(this));
-        subscriptions.a(searchTextSubscription);
+        subscriptions.add(searchTextSubscription);
 
-        gzp scrollSubscription = getView().getScrollChanges()
+        Subscription scrollSubscription = getView().getScrollChanges()
                 .b(SearchFilterFunc.create(this))
                 .c(SearchScrollCallback.create(this));
-        subscriptions.a(scrollSubscription);
+        subscriptions.add(scrollSubscription);
     }
 
     private void unbindObservables() {
-        if (subscriptions.b()) {
+        if (subscriptions.hasSubscriptions()) {
             subscriptions.unsubscribe();
         }
     }

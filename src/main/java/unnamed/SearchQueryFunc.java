@@ -1,15 +1,17 @@
 package unnamed;
 
+import rx.functions.Func1;
+
 /**
  * Splits the stored comma-separated history string into entries for showSearchHistory.
  */
-final class SearchQueryFunc implements Function {
+final class SearchQueryFunc implements Func1 {
     private static final SearchQueryFunc INSTANCE = new SearchQueryFunc();
 
     private SearchQueryFunc() {
     }
 
-    public static Function getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

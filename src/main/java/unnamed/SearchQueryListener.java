@@ -7,7 +7,7 @@ import com.lordelio.android.chat.component.search.SearchFragment;
 
 import java.util.Timer;
 
-public class SearchQueryListener implements SearchView.c {
+public class SearchQueryListener implements SearchView.OnQueryTextListener {
     final SearchFragment fragment;
 
     public SearchQueryListener(SearchFragment fragment) {
@@ -15,7 +15,7 @@ public class SearchQueryListener implements SearchView.c {
     }
 
     @Override
-    public boolean a(String s) {
+    public boolean onQueryTextSubmit(String s) {
         if (s != null) {
             s = s.trim();
         }
@@ -36,7 +36,7 @@ public class SearchQueryListener implements SearchView.c {
     }
 
     @Override
-    public boolean b(String s) {
+    public boolean onQueryTextChange(String s) {
         if (s != null) {
             s = s.trim();
         }

@@ -1,6 +1,8 @@
 package unnamed;
 
-final class SearchQueryMapper implements Function {
+import rx.functions.Func1;
+
+final class SearchQueryMapper implements Func1 {
     private final PostSearchPresenter2 presenter;
 
     private SearchQueryMapper(PostSearchPresenter2 presenter) {
@@ -11,7 +13,7 @@ final class SearchQueryMapper implements Function {
      * Returns the flatMap step of performSearch, which turns each SearchParams into the
      * presenter's network request observable.
      */
-    public static Function create(PostSearchPresenter2 presenter) {
+    public static Func1 create(PostSearchPresenter2 presenter) {
         return new SearchQueryMapper(presenter);
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import rx.functions.Action1;
 
 /**
  * Final success step of the search chain; hands the mapped PostDetail list to onSearchResults.

@@ -1,13 +1,15 @@
 package unnamed;
 
-final class SearchScrollCallback implements gzy {
+import rx.functions.Action1;
+
+final class SearchScrollCallback implements Action1 {
     private final SearchPresenter presenter;
 
     private SearchScrollCallback(SearchPresenter presenter) {
         this.presenter = presenter;
     }
 
-    public static gzy create(SearchPresenter presenter) {
+    public static Action1 create(SearchPresenter presenter) {
         return new SearchScrollCallback(presenter);
     }
 

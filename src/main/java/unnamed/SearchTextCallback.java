@@ -1,17 +1,19 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Forwards each value to onSearchTextChanged. A value that is not a SearchTextEvent throws
  * ClassCastException.
  */
-final class SearchTextCallback implements gzy {
+final class SearchTextCallback implements Action1 {
     private final SearchPresenter presenter;
 
     private SearchTextCallback(SearchPresenter presenter) {
         this.presenter = presenter;
     }
 
-    public static gzy create(SearchPresenter presenter) {
+    public static Action1 create(SearchPresenter presenter) {
         return new SearchTextCallback(presenter);
     }
 

@@ -4,7 +4,7 @@ import android.support.v7.widget.SearchView;
 
 import com.lordelio.android.chat.component.search.SearchFragment;
 
-public class SearchViewCollapseListener implements SearchView.b {
+public class SearchViewCollapseListener implements SearchView.OnCloseListener {
     final SearchFragment fragment;
 
     public SearchViewCollapseListener(SearchFragment fragment) {
@@ -12,7 +12,7 @@ public class SearchViewCollapseListener implements SearchView.b {
     }
 
     @Override
-    public boolean a() {
+    public boolean onClose() {
         return true;
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.lordelio.android.chat.otto.FinishActivityEvent;
+import com.squareup.otto.Subscribe;
 
 /**
  * Used when a target conversation id is given. A tap selects a room for that conversation and then

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.lordelio.android.chat.otto.group.GroupClickEvent;
 import com.lordelio.android.chat.otto.group.GroupSelectionToggleEvent;
+import com.squareup.otto.Subscribe;
 
 /**
  * Turns a tap into a selection toggle instead of opening the group.

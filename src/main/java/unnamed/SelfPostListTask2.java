@@ -58,7 +58,7 @@ public class SelfPostListTask2 extends PostListTask2 {
         m.put("limit", "" + perPage);
         m.put("direction", "desc");
 
-        HttpRequest r = HttpRequest.a(getApiUrl2(), m, true);
+        HttpRequest r = HttpRequest.get(getApiUrl2(), m, true);
         return r;
     }
 

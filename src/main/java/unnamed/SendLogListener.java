@@ -2,8 +2,8 @@ package unnamed;
 
 import android.util.Log;
 
-import org.jivesoftware.smack.Chat;
-import org.jivesoftware.smack.ChatMessageListener;
+import org.jivesoftware.smack.chat.Chat;
+import org.jivesoftware.smack.chat.ChatMessageListener;
 import org.jivesoftware.smack.packet.Message;
 
 /**

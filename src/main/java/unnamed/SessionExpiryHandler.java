@@ -10,6 +10,7 @@ import com.lordelio.android.group.core.otto.LoginCredentialsChangedEvent;
 import com.lordelio.android.group.core.otto.LoginUserUpdateEvent;
 import com.lordelio.android.group.core.otto.UserSessionInvalidEvent;
 import com.lordelio.android.group.core.otto.UserTokenRequiredEvent;
+import com.squareup.otto.Subscribe;
 
 /**
  * Handles session-ending events. It turns forced-logout results, credential changes, invalid

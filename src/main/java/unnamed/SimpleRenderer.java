@@ -14,7 +14,7 @@ public class SimpleRenderer extends ItemRenderer<SimpleItem> {
     private View.OnClickListener clickListener = new SimpleClickListener(this);
 
     @Override
-    public RecyclerView.t createViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
         Context c = parent.getContext();
         // Inflated with the parent's layout params but attachToRoot false, since the RecyclerView
         // adds the view itself.
@@ -23,14 +23,14 @@ public class SimpleRenderer extends ItemRenderer<SimpleItem> {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.t holder, int position, SimpleItem item) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, SimpleItem item) {
         ItemViewHolder vh = (ItemViewHolder) holder;
         vh.nameLabel.setText(item.getText());
         // The tag holds the bound item, so a click handler can recover it from the view.
         vh.nameLabel.setTag(item);
     }
 
-    static class ItemViewHolder extends RecyclerView.t {
+    static class ItemViewHolder extends RecyclerView.ViewHolder {
         TextView nameLabel;
 
         public ItemViewHolder(View itemView) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.lordelio.android.chat.base.BaseActivity;
 import com.lordelio.android.group.core.otto.response.AccountBindLoginResponseEvent;
+import com.squareup.otto.Subscribe;
 
 /**
  * Drives the social-binding screen: unlinking Facebook, logging out, and enabling actions from the

@@ -21,6 +21,10 @@ import com.lordelio.android.library.rlogger.R;
 import com.evmevo.android.lib.social.otto.social.FacebookSessionOpenedEvent;
 import com.evmevo.android.lib.social.otto.social.GplusConnectCancelledEvent;
 import com.evmevo.android.lib.social.otto.social.GplusTokenReadyEvent;
+import com.karumi.dexter.listener.single.CompositePermissionListener;
+import com.karumi.dexter.listener.single.DialogOnDeniedPermissionListener;
+import com.karumi.dexter.listener.single.SnackbarOnDeniedPermissionListener;
+import com.squareup.otto.Subscribe;
 
 /**
  * Links, unlinks and logs in with Facebook, Google+ and Digits. It listens on the "social_connect"
@@ -62,14 +66,14 @@ public class SocialConnectController extends BaseDataHelper {
             // if the permission is never granted.
             gplusRequested = true;
             if (!cyk.a()) {
-                cze dialog = cze.a.a(activity)
+                DialogOnDeniedPermissionListener dialog = DialogOnDeniedPermissionListener.Builder.a(activity)
                         .a(2131297208)
                         .b(2131296432)
                         .a();
-                czi neverAskAgainSnackbar = PermissionSnackbars.buildPermissionSnackbar((ViewGroup) activity.findViewById(android.R.id.content),
+                SnackbarOnDeniedPermissionListener neverAskAgainSnackbar = PermissionSnackbars.buildPermissionSnackbar((ViewGroup) activity.findViewById(android.R.id.content),
                         R.string.permission_get_account_never_asked);
                 // This callback's grant handler calls connectGplus with the same doBind.
-                czd permissionRequest = new czd(dialog, neverAskAgainSnackbar, new FacebookPermissionCallback(this, doBind));
+                CompositePermissionListener permissionRequest = new CompositePermissionListener(dialog, neverAskAgainSnackbar, new FacebookPermissionCallback(this, doBind));
                 cyk.a(permissionRequest, "android.permission.GET_ACCOUNTS");
             }
         } else if ("digits".equals(method)) {
@@ -172,7 +176,7 @@ public class SocialConnectController extends BaseDataHelper {
         EventBus2.unregister(this);
     }
 
-    @gen
+    @Subscribe
     public void onAccountLoginUnbindEvent(AccountLoginUnbindEvent event) {
         // Without clearLocalData, only the settings profile is resynced. With it, only social
         // login types are unlinked on the server, behind a loading indicator.
@@ -185,7 +189,7 @@ public class SocialConnectController extends BaseDataHelper {
         }
     }
 
-    @gen
+    @Subscribe
     public void onAccountBindLoginResponseEvent(AccountBindLoginResponseEvent event) {
         // The Digits session is cleared after an unbind or after a failed bind; a successful bind
         // keeps it.
@@ -206,17 +210,17 @@ public class SocialConnectController extends BaseDataHelper {
         new Handler(Looper.getMainLooper()).post(new BindLoginResponseTask(this, event));
     }
 
-    @gen
+    @Subscribe
     public void onUserLoginResponse(UserLoginResponseEvent event) {
         new Handler(Looper.getMainLooper()).post(new UserLoginResponseTask(this, event));
     }
 
-    @gen
+    @Subscribe
     public void onUserDigitsLoginNotFound(UserDigitsLoginNotFoundEvent event) {
         DigitsEventController.onLoginNotFound();
     }
 
-    @gen
+    @Subscribe
     public void onFacebookSessionOpenedEvent(FacebookSessionOpenedEvent event) {
         // Ignored unless an auth screen is open or this controller asked for Facebook.
         boolean isScreenOpened = isSocialConnectScreen() || facebookRequested;
@@ -238,7 +242,7 @@ public class SocialConnectController extends BaseDataHelper {
         }
     }
 
-    @gen
+    @Subscribe
     public void onGplusTokenReadyEvent(GplusTokenReadyEvent event) {
         boolean isScreenOpened = isSocialConnectScreen() || gplusRequested;
 
@@ -259,7 +263,7 @@ public class SocialConnectController extends BaseDataHelper {
 
     }
 
-    @gen
+    @Subscribe
     public void onGplusConnectCancelledEvent(GplusConnectCancelledEvent event) {
         // Only the stored pending flag is cleared; gplusRequested stays set until resetPending().
         getAccountStore().setGplusPending(false);

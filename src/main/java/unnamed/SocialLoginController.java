@@ -14,6 +14,7 @@ import com.evmevo.android.lib.chat.otto.RequestConnectXmppEvent;
 import com.evmevo.android.lib.chat.otto.XmppAuthenticateErrorEvent;
 import com.evmevo.android.lib.social.otto.social.FacebookSessionOpenedEvent;
 import com.evmevo.android.lib.social.otto.social.GplusTokenReadyEvent;
+import com.squareup.otto.Subscribe;
 
 public class SocialLoginController extends BaseDataHelper {
     AuthHelper socialTokenStore;

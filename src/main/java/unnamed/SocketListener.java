@@ -6,6 +6,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.ws.WebSocket;
 import okhttp3.ws.WebSocketListener;
+import okio.Buffer;
 
 class SocketListener implements WebSocketListener {
     final RetryingWebSocket owner;
@@ -36,7 +37,7 @@ class SocketListener implements WebSocketListener {
     }
 
     @Override
-    public void onPong(Pong pong) {
+    public void onPong(Buffer pong) {
         // Do nothing...
     }
 

@@ -1,9 +1,11 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Casts each emitted value to GroupPagerList; another type throws ClassCastException.
  */
-final class SourceLoadedAction implements gzy {
+final class SourceLoadedAction implements Action1 {
 
     private final HomeGroupsPresenter2 presenter;
 
@@ -11,7 +13,7 @@ final class SourceLoadedAction implements gzy {
         this.presenter = presenter;
     }
 
-    public static gzy create(HomeGroupsPresenter2 presenter) {
+    public static Action1 create(HomeGroupsPresenter2 presenter) {
         return new SourceLoadedAction(presenter);
     }
 

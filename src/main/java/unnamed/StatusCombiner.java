@@ -1,18 +1,20 @@
 package unnamed;
 
-final class StatusCombiner implements hac {
+import rx.functions.Func2;
+
+final class StatusCombiner implements Func2 {
 
     private static final StatusCombiner INSTANCE = new StatusCombiner();
 
     private StatusCombiner() { }
 
-    public static hac getInstance() {
+    public static Func2 getInstance() {
         return INSTANCE;
     }
 
     // Combines the load states of both group sources into one state
     @Override
-    public Object a(Object o, Object o2) {
+    public Object call(Object o, Object o2) {
         Integer sourceA = (Integer) o;
         Integer sourceB = (Integer) o2;
         // 6 from either side wins; two nonzero states give 1 only if both are 1, else 4; any 0

@@ -7,11 +7,12 @@ import com.taplytics.sdk.Taplytics;
 import java.util.Map;
 
 import org.json.JSONObject;
+import android.support.v4.util.ArrayMap;
 
 public final class TaplyticsHelper {
 
     private static final Object lock = new Object();
-    private static final Map<Class<?>, PrefVar> instancesByClass = new ob<>();
+    private static final Map<Class<?>, PrefVar> instancesByClass = new ArrayMap<>();
 
     @SuppressWarnings("unchecked")
     public static <T extends PrefVar> T getOrRegisterInstance(PrefVar var) {

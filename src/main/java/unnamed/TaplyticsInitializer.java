@@ -7,6 +7,7 @@ import com.taplytics.sdk.Taplytics;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import android.support.v4.util.ArrayMap;
 
 public class TaplyticsInitializer {
 
@@ -17,7 +18,7 @@ public class TaplyticsInitializer {
 
     public static void initTaplytics(final Context context, final String appName) {
         if (!TestEnvironment.isRobolectric()) {
-            Map<String, Object> options = new ob<>();
+            Map<String, Object> options = new ArrayMap<>();
             options.put("async", true);
             options.put("retrofit", true);
 

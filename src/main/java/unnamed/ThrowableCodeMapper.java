@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Func1;
+
 /**
  * Stateless error mapper whose output is the result of fallbackFeedPostDetail for the error.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Func1;
+
 /**
  * Singleton mapper; fallbackPostStatus decides the value that replaces the error.
  */

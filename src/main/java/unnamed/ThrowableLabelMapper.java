@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Func1;
+
 /**
  * Stateless; a non-Throwable argument fails the cast before fallbackDeletePost runs.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Func1;
+
 /**
  * One shared instance; the error's replacement comes from fallbackReport.
  */

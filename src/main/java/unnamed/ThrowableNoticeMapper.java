@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Func1;
+
 /**
  * Keeps no state; every error is passed to fallbackGroupPostList unchanged.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Func1;
+
 /**
  * Shared instance; input must be a Throwable, mapped via fallbackUserPostList.
  */

@@ -3,6 +3,7 @@ package unnamed;
 import com.lordelio.android.group.core.model.TranDao;
 
 import de.greenrobot.dao.DaoException;
+import rx.Observable;
 
 /**
  * Entity with two lazily resolved to-one links: profileId to a UserProfile2 and badgeId to a

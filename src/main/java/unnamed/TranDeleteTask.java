@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.lordelio.android.group.core.model.TranListItemDao;
+import de.greenrobot.dao.query.WhereCondition;
 
 class TranDeleteTask implements Runnable {
     final CoreDataController store;

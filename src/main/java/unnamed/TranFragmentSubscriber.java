@@ -14,6 +14,7 @@ import com.lordelio.android.group.core.otto.response.GetRewardsResponseEvent;
 import com.lordelio.android.group.core.otto.response.ReceiveCoinsResponseEvent;
 
 import java.lang.ref.WeakReference;
+import com.squareup.otto.Subscribe;
 
 /**
  * Bus subscriber for the transaction screen. The fragment is held weakly so a late event cannot

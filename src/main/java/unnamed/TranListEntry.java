@@ -3,6 +3,7 @@ package unnamed;
 import com.lordelio.android.group.core.model.TranListItemDao;
 
 import de.greenrobot.dao.DaoException;
+import rx.Observable;
 
 /**
  * Entity tying a list to a Tran through tranId; the Tran is resolved lazily through the attached

@@ -14,6 +14,7 @@ import com.lordelio.android.group.core.otto.response.CoinTransactionsResponseEve
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.squareup.otto.Subscribe;
 
 /**
  * Loads transactions from the local database in pages of 30 for one session key, and reacts to

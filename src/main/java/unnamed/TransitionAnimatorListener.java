@@ -3,6 +3,7 @@ package unnamed;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.support.transition.Transition;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Tracks running animators: on start one is added to the result of Transition.a, and on end it is
@@ -10,9 +11,9 @@ import android.support.transition.Transition;
  */
 public class TransitionAnimatorListener extends AnimatorListenerAdapter {
     final Transition transition;
-    final ob activeAnimators;
+    final ArrayMap activeAnimators;
 
-    public TransitionAnimatorListener(Transition transition, ob runningAnimators){
+    public TransitionAnimatorListener(Transition transition, ArrayMap runningAnimators){
         super();
         this.transition = transition;
         this.activeAnimators = runningAnimators;

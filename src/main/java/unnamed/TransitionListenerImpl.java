@@ -3,12 +3,13 @@ package unnamed;
 import android.support.transition.Transition;
 
 import java.util.ArrayList;
+import android.support.v4.util.ArrayMap;
 
 class TransitionListenerImpl extends gi {
   final gj.a owner;
-  final ob transitionMap;
+  final ArrayMap transitionMap;
 
-  TransitionListenerImpl(gj.a owner, ob transitionMap) {
+  TransitionListenerImpl(gj.a owner, ArrayMap transitionMap) {
     super();
     this.owner = owner;
     this.transitionMap = transitionMap;

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.lordelio.android.group.core.otto.response.UserListResponseEvent;
 import com.lordelio.android.group.core.otto.response.UserStatusResponseEvent;
+import com.squareup.otto.Subscribe;
 
 /**
  * Member list whose requests depend on listType. Type 0 uses submitVote and type 1 uses
@@ -67,13 +68,13 @@ public class TypedUserListLoader extends GroupMemberList {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     @Override
     public void onUserListResponseEvent(UserListResponseEvent event) {
         super.onUserListResponseEvent(event);
     }
 
-    @EventSubscriber
+    @Subscribe
     @Override
     public void onUserStatusResponseEvent(UserStatusResponseEvent event) {
         super.onUserStatusResponseEvent(event);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import rx.functions.Action1;
 
 /**
  * Runs before truncation, so list type 7 can still see more than 10 items when setting hasMore.

@@ -97,7 +97,7 @@ public class UpdateUserProfileInfoTask extends BaseUserRequest {
                 final ArrayList<ApiPhoto> photos = profile.getContentPhotos();
                 if(photos != null && photos.size() > 0) {
                     for(ApiPhoto item: photos) {
-                        request.a((Object) "content_photo_ids[]", (Object) item.id);
+                        request.form((Object) "content_photo_ids[]", (Object) item.id);
                         if(getDebugFlags().logEnabled) Log.d("UpdateUserProfileInfoTask", "applyUserPhotoContentIds() content_photo_ids[]=" + item.id);
                     }
                 }

@@ -182,7 +182,7 @@ public class UpdateUserProfileTask extends BaseUserRequest {
         } else {
             // A null or empty list still sends one empty content_photo_ids[] entry, so the field
             // is always present.
-            request.a((Object) "content_photo_ids[]", (Object) "");
+            request.form((Object) "content_photo_ids[]", (Object) "");
             formLog.append("content_photo_ids[]=");
         }
 

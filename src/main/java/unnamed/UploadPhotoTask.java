@@ -59,7 +59,7 @@ public class UploadPhotoTask extends BaseUserRequest {
             params.put("type", "cover_photo");
         }
 
-        return HttpRequest.b(url, params, true);
+        return HttpRequest.post(url, params, true);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class UploadVideoRequest extends BaseUserRequest {
             args.put("type", "cover_video");
         }
 
-        HttpRequest request = HttpRequest.b(url, args, true);
+        HttpRequest request = HttpRequest.post(url, args, true);
         return request;
     }
 

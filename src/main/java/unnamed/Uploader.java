@@ -3,6 +3,7 @@ package unnamed;
 import com.lordelio.android.group.core.otto.response.PhotoUploadedResponseEvent;
 import com.lordelio.android.group.core.otto.response.PostCreateResponseEvent;
 import com.lordelio.android.group.core.otto.response.VideoUploadedResponseEvent;
+import com.squareup.otto.Subscribe;
 
 /**
  * Forwards upload requests to the Store and maps upload response events onto UploadCallback.
@@ -53,7 +54,7 @@ public class Uploader {
         uploader.uploadVideo(groupId, UploadVideoRequest.TYPE_SOURCE, UploadVideoRequest.TYPE_COVER, url, null);
     }
 
-    @gen
+    @Subscribe
     public void onImageUploaded(PhotoUploadedResponseEvent event) {
         if (callback != null) {
             // A sticky response means success. Otherwise the failure callback receives the
@@ -66,7 +67,7 @@ public class Uploader {
         }
     }
 
-    @gen
+    @Subscribe
     public void onVideoUploaded(VideoUploadedResponseEvent event) {
         if (callback != null) {
             if (event.response.sticky) {
@@ -80,7 +81,7 @@ public class Uploader {
     /**
      * Post creation responses are ignored.
      */
-    @gen
+    @Subscribe
     public void onCreatePostResponse(PostCreateResponseEvent event) {
     }
 

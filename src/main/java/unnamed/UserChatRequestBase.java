@@ -40,7 +40,7 @@ public class UserChatRequestBase extends BaseUserRequest {
     protected HttpRequest createRequest(Context context) {
         Clock.now();
         TreeMap<String, String> args = createParamMap();
-        HttpRequest request = HttpRequest.b(getHelper().getChatRequestUrl(), args, true);
+        HttpRequest request = HttpRequest.post(getHelper().getChatRequestUrl(), args, true);
         return request;
     }
 

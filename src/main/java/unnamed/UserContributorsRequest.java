@@ -12,6 +12,7 @@ import com.github.kevinsawicki.http.HttpRequest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Loads contributors for objectId, then merges in send amounts known locally from the posts stored
@@ -89,8 +90,8 @@ public class UserContributorsRequest extends ApiTask {
 		if (resp.isSuccess()) {
 			// Keyed by the post's user name, which is matched against the contributor's user id
 			// below.
-			ob<String, Post> postMap = new ob<String, Post>();
-			ob<String, ApiUserContributorsResponse.ApiUserContributorItem> outMap = new ob<String, ApiUserContributorsResponse.ApiUserContributorItem>();
+			ArrayMap<String, Post> postMap = new ArrayMap<String, Post>();
+			ArrayMap<String, ApiUserContributorsResponse.ApiUserContributorItem> outMap = new ArrayMap<String, ApiUserContributorsResponse.ApiUserContributorItem>();
 
 			List<Post> posts = getDataManager().getPosts(listKey, 0);
 			for (Post post : posts) {

@@ -3,6 +3,7 @@ package unnamed;
 import com.lordelio.android.chat.otto.user.UserProfileEvent;
 import com.lordelio.android.chat.otto.user.ViewChatRequestReceivedEvent;
 import com.lordelio.android.chat.otto.user.ViewChatRequestSentAcceptedEvent;
+import com.squareup.otto.Subscribe;
 
 /**
  * Turns user events into navigation calls. Every handler returns early until setListener supplies
@@ -11,19 +12,19 @@ import com.lordelio.android.chat.otto.user.ViewChatRequestSentAcceptedEvent;
 public class UserEventReceiver {
     private AppNavigator listener;
 
-    @EventSubscriber
+    @Subscribe
     public void onUserProfileEvent(UserProfileEvent event) {
         if(listener == null) return;
         listener.openProfile(event.userId, event.username, false, false);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onViewChatRequestReceivedEvent(ViewChatRequestReceivedEvent event) {
         if(listener == null) return;
         listener.openChatRequests(true, false);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onViewChatRequestSentAcceptedEvent(ViewChatRequestSentAcceptedEvent event) {
         if(listener == null) return;
         listener.openChatRequests(false, true);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import rx.functions.Action1;
 
 /**
  * Passes each emitted list, as a raw List, to applyUserGroupList with the query bound at creation.

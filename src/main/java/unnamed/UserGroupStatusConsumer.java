@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.lordelio.android.group.core.model.api.ApiUserGroupsStatus;
+import rx.functions.Action1;
 
 /**
  * Side-effect step: hands each user group status to cacheUserGroupStatus, and the item passes on

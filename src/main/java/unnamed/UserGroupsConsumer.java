@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.lordelio.android.group.core.model.api.ApiUserGroupsResponse;
+import rx.functions.Action1;
 
 /**
  * Side-effect step: passes each user-groups response to dispatchUserGroups with the query bound at

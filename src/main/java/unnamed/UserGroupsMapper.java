@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.lordelio.android.group.core.model.api.ApiUserGroupsResponse;
+import rx.functions.Func1;
 
 /**
  * Replaces a user-groups response with loadUserGroupsFromCache's result for the bound query. Each
  * pipeline builds its own instance.
  */
-final class UserGroupsMapper implements Function {
+final class UserGroupsMapper implements Func1 {
     private final NetworkGroupRepository owner;
     private final ListQuery argument;
 
@@ -15,7 +16,7 @@ final class UserGroupsMapper implements Function {
         this.argument = argument;
     }
 
-    public static Function create(NetworkGroupRepository owner, ListQuery argument) {
+    public static Func1 create(NetworkGroupRepository owner, ListQuery argument) {
         return new UserGroupsMapper(owner, argument);
     }
 

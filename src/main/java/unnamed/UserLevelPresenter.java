@@ -4,6 +4,7 @@ import com.lordelio.android.group.core.otto.UserLevelChangedEvent;
 import com.lordelio.android.group.core.otto.UserLevelUpEvent;
 
 import de.greenrobot.dao.DaoException;
+import com.squareup.otto.Subscribe;
 
 /**
  * Presenter for the level progress bar: experience values, visibility and upgrade state.
@@ -53,7 +54,7 @@ public class UserLevelPresenter extends BasePresenter<UserLevelPresenter.UserLev
 
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onUserLevelUp(UserLevelUpEvent event) {
         // Saves only when the event carries a level and a user is present. The view update runs in
         // every case.
@@ -67,7 +68,7 @@ public class UserLevelPresenter extends BasePresenter<UserLevelPresenter.UserLev
 
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onUserLevelChanged(UserLevelChangedEvent event) {
         this.refreshLevel();
     }

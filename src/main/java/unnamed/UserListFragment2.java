@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.lordelio.android.chat.base.BaseActivity;
 import com.lordelio.android.chat.otto.user.UpdateUserListEvent;
+import com.squareup.otto.Subscribe;
 
 /**
  * Fragment showing a member list with pull-to-refresh and scroll-triggered paging. Handlers, the
@@ -210,7 +211,7 @@ public class UserListFragment2 extends ToastPresenter implements SwipeRefreshLay
     }
 
 
-    @EventSubscriber
+    @Subscribe
     public void onUpdateUserList(UpdateUserListEvent event) {
         listAdapter.notifyDataSetChanged();
     }

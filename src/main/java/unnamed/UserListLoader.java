@@ -10,6 +10,7 @@ import com.lordelio.android.group.core.otto.response.UserStatusResponseEvent;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import com.squareup.otto.Subscribe;
 
 /**
  * Loads a ranked user list. It creates its own worker thread in startLoading and releases it in
@@ -102,13 +103,13 @@ public class UserListLoader extends GroupMemberList {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     @Override
     public void onUserListResponseEvent(UserListResponseEvent event) {
         super.onUserListResponseEvent(event);
     }
 
-    @EventSubscriber
+    @Subscribe
     @Override
     public void onUserStatusResponseEvent(UserStatusResponseEvent event) {
         super.onUserStatusResponseEvent(event);

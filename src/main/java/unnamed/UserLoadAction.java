@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Forwards each emitted item to the presenter; items must be UserProfile2 or the cast throws.
  */

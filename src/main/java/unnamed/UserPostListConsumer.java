@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.lordelio.android.group.core.model.api.ApiUserPostListResponse;
+import rx.functions.Action1;
 
 /**
  * Stores each self-post response before the cache is read. It binds the query for this pipeline

@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.lordelio.android.group.core.model.api.ApiUserPostListResponse;
+import rx.functions.Func1;
 
 /**
  * Replaces a self-post response with the cached list for the bound query. The response itself is
  * ignored.
  */
-final class UserPostListMapper implements Function {
+final class UserPostListMapper implements Func1 {
     private final PostFeedRepository owner;
     private final PostListQuery argument;
 
@@ -15,7 +16,7 @@ final class UserPostListMapper implements Function {
         this.argument = argument;
     }
 
-    public static Function of(PostFeedRepository owner, PostListQuery argument) {
+    public static Func1 of(PostFeedRepository owner, PostListQuery argument) {
         return new UserPostListMapper(owner, argument);
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.lordelio.android.group.core.model.api.ApiUserPostListResponse;
+import rx.functions.Func1;
 
 /**
  * Maps an ApiUserPostListResponse to whatever access$6200 returns for the bound config; one

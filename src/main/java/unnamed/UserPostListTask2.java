@@ -12,6 +12,7 @@ import com.github.kevinsawicki.http.HttpRequest;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.TreeMap;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Fetches posts for one or more users in a single request. Each entry in entries2 becomes one
@@ -20,7 +21,7 @@ import java.util.TreeMap;
 public class UserPostListTask2 extends PostListTask2 {
 
     // user id -> list entry
-    ob<String, UserPostListEntry> listEntries;
+    ArrayMap<String, UserPostListEntry> listEntries;
 
     private String userId;
     String sort;
@@ -59,7 +60,7 @@ public class UserPostListTask2 extends PostListTask2 {
             entries2 = new ArrayList<>();
         }
         if (listEntries == null) {
-            listEntries = new ob<>();
+            listEntries = new ArrayMap<>();
         }
         final UserPostListEntry e = new UserPostListEntry(userId,groupId, limit, sort, filter);
         entries2.add(e);
@@ -122,7 +123,7 @@ public class UserPostListTask2 extends PostListTask2 {
 
         }
         params.put("user_keys", userKeys);
-        HttpRequest req = HttpRequest.a(url, params, true);
+        HttpRequest req = HttpRequest.get(url, params, true);
         if (getDebugFlags().debug) {
             Log.d("UserPostListTask", "onSetup time: " + Clock.elapsedSince(t1));
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.Observable;
+
 /**
  * Profile record in which every field is a nullable wrapper. Use isFollowed and getKarmaValue
  * where a primitive is needed.
@@ -128,7 +130,7 @@ public class UserProfile {
     this.karma = karma;
   }
 
-  public void setObservable(gzg<UserProfile> observable) {
+  public void setObservable(Observable<UserProfile> observable) {
     this.observable = observable;
   }
 
@@ -146,5 +148,5 @@ public class UserProfile {
     return karma == null ? 0 : karma;
   }
 
-  protected gzg<UserProfile> observable;
+  protected Observable<UserProfile> observable;
 }

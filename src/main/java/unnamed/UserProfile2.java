@@ -11,6 +11,7 @@ import com.lordelio.android.group.core.model.api.ApiUserLevel;
 import com.lordelio.android.group.core.model.api.ApiUserProfileResponse;
 
 import java.util.ArrayList;
+import rx.Observable;
 
 /**
  * Profile entity with lazily parsed caches: attributes from attributesJson and selfProfileInfo

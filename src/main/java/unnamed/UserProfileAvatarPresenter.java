@@ -15,6 +15,7 @@ import com.lordelio.android.group.core.otto.response.UpdateUserProfileResponseEv
 import com.lordelio.android.group.core.otto.response.UserProfileResponseEvent;
 
 import java.util.ArrayList;
+import com.squareup.otto.Subscribe;
 
 /**
  * Drives the avatar header of a profile. It reacts to bus events while started and pushes view
@@ -124,12 +125,12 @@ public class UserProfileAvatarPresenter extends BasePresenter<UserProfileAvatarP
         return var3;
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onAvatarSelectedEvent(UserHeadlinesView.LinkAction action) {
         this.handleAvatarEditResult(action.requestCode, action.resultCode, action.data);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onUserImageClickEvent(UserHeadlinesView.ProfileShareEvent event) {
         if(this.getView() != null) {
             if(!this.isOwnProfile) {
@@ -141,23 +142,23 @@ public class UserProfileAvatarPresenter extends BasePresenter<UserProfileAvatarP
 
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onRemoveAvatarEvent(UserHeadlinesView.ProfileBlockEvent event) {
         this.uploader.requestMediaPath("remove", (String)null);
         (new Handler(Looper.getMainLooper())).post(new UserProfileAvatarClearTask(this));
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onSelectAvatarFromGalleryEvent(UserHeadlinesView.ProfileFollowEvent event) {
         ((BaseActivity)this.context).getNavHelper().openAvatarGallery();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onSelectAvatarFromCameraEvent(UserHeadlinesView.ProfileOpenEvent event) {
         ((BaseActivity)this.context).getNavHelper().openAvatarCamera();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onViewAvatarEvent(UserHeadlinesView.ProfileRefreshEvent event) {
         ((BaseActivity)this.context).getNavHelper().openAvatarViewer(event.getUserId());
     }
@@ -167,7 +168,7 @@ public class UserProfileAvatarPresenter extends BasePresenter<UserProfileAvatarP
      * key must all be present. The session is then force-refreshed and the view updated on the
      * main thread.
      */
-    @EventSubscriber
+    @Subscribe
     public void onUpdateAccountAvatarDoneEvent(UpdateAccountAvatarDoneEvent event) {
         ApiUserProfileResponse.UserProfileInfo var2 = this.user.getProfile().getPoints();
         if(var2 != null) {
@@ -180,7 +181,7 @@ public class UserProfileAvatarPresenter extends BasePresenter<UserProfileAvatarP
         (new Handler(Looper.getMainLooper())).post(new UserProfileAvatarUpdateTask(this, event));
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onUserProfileResponseEvent(UserProfileResponseEvent var1) {
         String var2 = this.user == null?null:this.user.getUid();
         if(var2 != null && TextUtils.equals(var2, var1.response.userId)) {
@@ -189,12 +190,12 @@ public class UserProfileAvatarPresenter extends BasePresenter<UserProfileAvatarP
 
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onUpdateUserProfileResponseEvent(UpdateUserProfileResponseEvent event) {
         this.refreshUser();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onUserLevelUp(UserLevelUpEvent event) {
         this.refreshUser();
     }

@@ -8,6 +8,7 @@ import com.lordelio.android.group.core.model.api.ApiUserProfilesResponse;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.Observable;
 
 public class UserProfileLoader extends BaseGroupRepository {
   public UserProfileLoader(ApiService apiService, Api api, AccountStore groupStore,
@@ -20,8 +21,8 @@ public class UserProfileLoader extends BaseGroupRepository {
     list.add(userId);
     // The ids go out comma-separated; with a single id the joined string is just that id, e.g. 42
     // gives "42".
-    return apiService.getUserProfilesByUserIds(TextUtils.join(",", list)).a(SchedulerProvider.errorHandlingTransformer())
-        .d(ResponseBodyUnpacker.getInstance())
+    return apiService.getUserProfilesByUserIds(TextUtils.join(",", list)).compose(SchedulerProvider.errorHandlingTransformer())
+        .map(ResponseBodyUnpacker.getInstance())
         .a(ProfileErrorHandler.of(this, userId))
         .b(ProfileSaveAction.of(this))
         .c(ProfileCacheMapper.of(this, userId));

@@ -39,6 +39,7 @@ import com.lordelio.android.group.core.otto.response.UserVoteResponseEvent;
 import com.evmevo.android.comments.otto.integration.AuthorNameClickedEvent;
 
 import java.util.ArrayList;
+import com.squareup.otto.Subscribe;
 
 /**
  * Turns user-action bus events into dialogs, local counter changes and follow-up events. When the
@@ -113,14 +114,14 @@ public class UserProfilePresenter extends ToastPresenter {
         return getAccountStore().isEditable() - point >= 0.f;
     }
 
-    @Subscriber
+    @Subscribe
     public void onUserProfileEvent(UserProfileEvent e) {
         if (navHelper != null) {
             navHelper.openProfile(e.userId, e.username, false, false);
         }
     }
 
-    @Subscriber
+    @Subscribe
     public void onUserStatusResponseEvent(UserStatusResponseEvent e) {
         // Replays the vote that handleUserVote deferred for missing status, with throttling off.
         // The pending vote is then cleared so it is not replayed again.
@@ -130,7 +131,7 @@ public class UserProfilePresenter extends ToastPresenter {
         }
     }
 
-    @Subscriber
+    @Subscribe
     public void onRequestUserBlockToggleEvent(RequestUserBlockToggleEvent e) {
         // Stays false when the profile already has the requested state; then only a toast is
         // shown.
@@ -182,7 +183,7 @@ public class UserProfilePresenter extends ToastPresenter {
         }
     }
 
-    @Subscriber
+    @Subscribe
     public void onBlockRoom(BlockRoomEvent e) {
         // An empty room id makes the event a no-op, including the no-network dialog.
         if (!TextUtils.isEmpty(e.roomId)) {
@@ -202,7 +203,7 @@ public class UserProfilePresenter extends ToastPresenter {
         }
     }
 
-    @Subscriber
+    @Subscribe
     public void onBlockUserFailed(BlockUserFailedEvent e) {
         if (!TextUtils.isEmpty(e.roomId)) {
             // Reverses the +1 applied in onBlockRoom.
@@ -213,7 +214,7 @@ public class UserProfilePresenter extends ToastPresenter {
         }
     }
 
-    @Subscriber
+    @Subscribe
     public void onUnblockRoom(UnblockRoomEvent e) {
         if (!TextUtils.isEmpty(e.roomId)) {
             if (!AppContext.getInstance().isNetworkConnected()) {
@@ -230,7 +231,7 @@ public class UserProfilePresenter extends ToastPresenter {
         }
     }
 
-    @Subscriber
+    @Subscribe
     public void onUnblockUserFailed(UnblockUserFailedEvent e) {
         if (!TextUtils.isEmpty(e.roomId)) {
             // Reverses the -1 applied in onUnblockRoom.
@@ -254,7 +255,7 @@ public class UserProfilePresenter extends ToastPresenter {
     private void updateUserStatus(String userId, boolean bc) {
     }
 
-    @Subscriber
+    @Subscribe
     public void onChatRequestCheckEvent(ChatRequestCheckEvent e) {
         // Paused presenters ignore the request entirely.
         if (!isPaused) {
@@ -299,7 +300,7 @@ public class UserProfilePresenter extends ToastPresenter {
         }
     }
 
-    @Subscriber
+    @Subscribe
     public void onChatRequestSendEvent(ChatRequestSendEvent e) {
         // A second send within RecentCallTracker's window for "chat-request-send" is dropped
         // silently.
@@ -328,7 +329,7 @@ public class UserProfilePresenter extends ToastPresenter {
         }
     }
 
-    @Subscriber
+    @Subscribe
     public void onRequestUserVoteEvent(RequestUserVoteEvent e) {
         handleUserVote(e, false);
     }
@@ -435,7 +436,7 @@ public class UserProfilePresenter extends ToastPresenter {
         }
     }
 
-    @Subscriber
+    @Subscribe
     public void onUserVoteEvent(UserVoteEvent e) {
         if (activity != null) {
             // Every vote sent triggers a status event so subscribers refresh.
@@ -443,7 +444,7 @@ public class UserProfilePresenter extends ToastPresenter {
         }
     }
 
-    @Subscriber
+    @Subscribe
     public void onUserVoteResponseEvent(UserVoteResponseEvent e) {
         // score > 0 gives "Cookie sent!"; a score of 0 or below gives the other toast.
         if (e.success) { // success
@@ -467,7 +468,7 @@ public class UserProfilePresenter extends ToastPresenter {
         }
     }
 
-    @Subscriber
+    @Subscribe
     public void onPromptReportUserEvent(PromptReportUserEvent e) {
         if (isLoggedIn()) {
             activity.getDialogHelper().showReportDialog(e.userId, e.loginName, e.source);
@@ -485,14 +486,14 @@ public class UserProfilePresenter extends ToastPresenter {
     }
 
 
-    @Subscriber
+    @Subscribe
     public void onUserReportDoneResponseEvent(UserReportDoneResponseEvent e) {
         // The Handler on the main looper runs the toast on the UI thread, whatever thread
         // delivered this event.
         new Handler(Looper.getMainLooper()).post(new ShowToastRunnable5(this));
     }
 
-    @Subscriber
+    @Subscribe
     public void onChatRoomEvent(ChatRoomEvent e) {
         if (!TextUtils.isEmpty(e.roomId)) {
             // The room id is looked up as a user id; unknown users are ignored, even when logged
@@ -512,7 +513,7 @@ public class UserProfilePresenter extends ToastPresenter {
         }
     }
 
-    @Subscriber
+    @Subscribe
     public void onUserChatMessageInjectEvent(UserChatMessageInjectEvent e) {
         UserProfile2 user = getApiService().getUserManager().getUser(e.userId);
         // Only users already known to the user manager trigger the sync and unread refresh.
@@ -524,7 +525,7 @@ public class UserProfilePresenter extends ToastPresenter {
         }
     }
 
-    @Subscriber
+    @Subscribe
     public void onSendCoinResponse(SendCoinResponseEvent e) {
         if (e.response.success) {
             AppController.getInstance().getOmSdk().trackEventValue("UserCounter", "CoinUserSendSuccess", e.username, 1L);
@@ -536,7 +537,7 @@ public class UserProfilePresenter extends ToastPresenter {
         }
     }
 
-    @Subscriber
+    @Subscribe
     public void onFollowUserEvent(FollowUserEvent e) {
         if (!isPaused) {
             if (isLoggedIn()) {
@@ -551,7 +552,7 @@ public class UserProfilePresenter extends ToastPresenter {
         }
     }
 
-    @Subscriber
+    @Subscribe
     public void onFollowUserWithNotiEvent(FollowUserWithNotiEvent e) {
         if (!isPaused) {
             if (isLoggedIn()) {
@@ -564,7 +565,7 @@ public class UserProfilePresenter extends ToastPresenter {
         }
     }
 
-    @Subscriber
+    @Subscribe
     public void onUnfollowUserEvent(UnfollowUserEvent e) {
         if (!isPaused) {
             if (isLoggedIn()) {
@@ -577,7 +578,7 @@ public class UserProfilePresenter extends ToastPresenter {
         }
     }
 
-    @Subscriber
+    @Subscribe
     public void onUnfollowUserWithNotiEvent(UnfollowUserWithNotiEvent e) {
         if (!isPaused) {
             if (isLoggedIn()) {
@@ -590,7 +591,7 @@ public class UserProfilePresenter extends ToastPresenter {
         }
     }
 
-    @Subscriber
+    @Subscribe
     public void onOpenFollowList(OpenFollowListEvent e) {
         // followType 1 opens followers; every other value opens following.
         if (1 == e.followType) {

@@ -45,7 +45,7 @@ public class UserReportTask extends BaseUserRequest {
         params.put("type", type);
 
         String url = getHelper().getUserReportUrl();
-        HttpRequest req = HttpRequest.b(url, params, true);
+        HttpRequest req = HttpRequest.post(url, params, true);
         return req;
     }
 
@@ -76,7 +76,7 @@ public class UserReportTask extends BaseUserRequest {
     protected void processResponse(Context context, ApiResponse response) {
         // The bus event is posted only on success. Both outcomes bump a tracker counter.
         if (response.isSuccess()) {
-            BusHelper.post(new UserReportDoneResponseEvent(buildSuccessEvent()));
+            EventBus2.post(new UserReportDoneResponseEvent(buildSuccessEvent()));
             getTracker().incrementCounter("USER_REPORT.SUCCESS", 1);
         } else {
             getTracker().incrementCounter("USER_REPORT.FAILED", 1);

@@ -14,6 +14,7 @@ import com.lordelio.android.group.core.otto.UserSearchResultEvent;
 import com.lordelio.android.group.core.otto.response.UserProfileResponseEvent;
 
 import java.util.ArrayList;
+import com.squareup.otto.Subscribe;
 
 /**
  * Handles user search requests, fetches the search results and displays them.

@@ -41,7 +41,7 @@ public class UserStatusTask extends ApiTask {
         String url = getHelper().getUserStatusUrl();
         // For example, ["7","9"] becomes "7,9". A null or empty list sends an empty "ids" value.
         params.put("ids", (userIds != null && userIds.size() > 0) ? TextUtils.join(",", userIds) : "");
-        HttpRequest req = HttpRequest.a(url, params, true);
+        HttpRequest req = HttpRequest.get(url, params, true);
         return req;
     }
 

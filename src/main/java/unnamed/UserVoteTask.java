@@ -34,7 +34,7 @@ public class UserVoteTask extends BaseUserRequest {
 
         // The user id goes into the path. For example, id 42 gives "<users url>/42/vote".
         String url = getHelper().getUsersUrl() + "/" + userId + "/vote";
-        HttpRequest req = HttpRequest.b(url, params, true);
+        HttpRequest req = HttpRequest.post(url, params, true);
         return req;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.lordelio.android.group.core.model.api.ApiUsersPostListResponse;
+import rx.functions.Action1;
 
 /**
  * Holds the PostApi and config for one request; every ApiUsersPostListResponse is handed to

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.lordelio.android.group.core.model.api.ApiUsersPostListResponse;
+import rx.functions.Func1;
 
 /**
  * Converts ApiUsersPostListResponse through access$5400 using the config captured at creation;

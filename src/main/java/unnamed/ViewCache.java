@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.SparseArray;
 import android.view.View;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Lookup tables of views, keyed by view, int id, long key and string tag.

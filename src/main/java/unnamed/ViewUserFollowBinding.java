@@ -6,13 +6,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds a ProfileModel's comment and like counts to two text views. Dirty bits: 0x1 model replaced
  * or whole-model change, 0x2 model field 5, 0x4 model field 4, 0x8 full rebind.
  */
-public class ViewUserFollowBinding extends x {
-    private static final x.b includes;
+public class ViewUserFollowBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts includes;
 
     private static final SparseIntArray viewsWithIds;
 
@@ -67,7 +69,7 @@ public class ViewUserFollowBinding extends x {
         viewsWithIds.put(R.id.countLayout, 13);
     }
 
-    public ViewUserFollowBinding(o bindingComponent, View root) {
+    public ViewUserFollowBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         // collects the layout's views by index
         final Object[] bindings = a(bindingComponent, root, 14, includes, viewsWithIds);
@@ -206,7 +208,7 @@ public class ViewUserFollowBinding extends x {
         }
     }
 
-    public static ViewUserFollowBinding bind(View view, o bindingComponent) {
+    public static ViewUserFollowBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null or different tag throws, so only roots inflated from this layout are accepted.
         if (!"layout/view_user_follow_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -9,14 +9,16 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.evmevo.android.lib.ui.group.common.UserBadgeIconView;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 
 /**
  * Dirty bits: 0x1 model replaced, 0x2 field 6, 0x4 field 12, 0x8 field 1, 0x10 field 3, 0x20 field
  * 16, 0x40 field 10, 0x80 full rebind. Bits from 0x100 up exist only in b()'s local copy and never
  * reach the field.
  */
-public class ViewUserHeadlinesBinding extends x {
-    private static final x.b includes;
+public class ViewUserHeadlinesBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts includes;
 
     private static final SparseIntArray viewsWithIds;
 
@@ -62,7 +64,7 @@ public class ViewUserHeadlinesBinding extends x {
         viewsWithIds.put(R.id.arrowImage, 12);
     }
 
-    public ViewUserHeadlinesBinding(o bindingComponent, View root) {
+    public ViewUserHeadlinesBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         // collects the layout's views by index
         final Object[] bindings = a(bindingComponent, root, 13, includes, viewsWithIds);
@@ -297,7 +299,7 @@ public class ViewUserHeadlinesBinding extends x {
         }
     }
 
-    public static ViewUserHeadlinesBinding bind(View view, o bindingComponent) {
+    public static ViewUserHeadlinesBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null or different tag throws, so only roots inflated from this layout are accepted.
         if (!"layout/view_user_headlines_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

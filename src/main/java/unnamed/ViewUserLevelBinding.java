@@ -7,13 +7,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 
 /**
  * Dirty bits: 0x1 model replaced, 0x2 field 16, 0x4 full rebind. 0x8 and 0x10 exist only in b()'s
  * local copy.
  */
-public class ViewUserLevelBinding extends x {
-    private static final x.b includes;
+public class ViewUserLevelBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts includes;
 
     private static final SparseIntArray viewsWithIds;
 
@@ -39,7 +41,7 @@ public class ViewUserLevelBinding extends x {
         viewsWithIds.put(R.id.progressBar, 4);
     }
 
-    public ViewUserLevelBinding(o bindingComponent, View root) {
+    public ViewUserLevelBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         // collects the layout's views by index
         final Object[] bindings = a(bindingComponent, root, 5, includes, viewsWithIds);
@@ -160,7 +162,7 @@ public class ViewUserLevelBinding extends x {
         }
     }
 
-    public static ViewUserLevelBinding bind(View view, o bindingComponent) {
+    public static ViewUserLevelBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null or different tag throws, so only roots inflated from this layout are accepted.
         if (!"layout/view_user_level_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -6,13 +6,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds only the username into titleText. Dirty bits: 0x1 model replaced, 0x2 field 12, 0x4 full
  * rebind.
  */
-public class ViewUserPostBinding extends x {
-    private static final x.b includes;
+public class ViewUserPostBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts includes;
 
     private static final SparseIntArray viewsWithIds;
 
@@ -38,7 +40,7 @@ public class ViewUserPostBinding extends x {
         viewsWithIds.put(R.id.timeText, 4);
     }
 
-    public ViewUserPostBinding(o bindingComponent, View root) {
+    public ViewUserPostBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         // collects the layout's views by index
         final Object[] bindings = a(bindingComponent, root, 5, includes, viewsWithIds);
@@ -147,7 +149,7 @@ public class ViewUserPostBinding extends x {
         }
     }
 
-    public static ViewUserPostBinding bind(View view, o bindingComponent) {
+    public static ViewUserPostBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null or different tag throws, so only roots inflated from this layout are accepted.
         if (!"layout/view_user_post_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

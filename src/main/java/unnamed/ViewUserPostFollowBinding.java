@@ -8,13 +8,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds only the username into titleText. Dirty bits: 0x1 model replaced, 0x2 field 12, 0x4 full
  * rebind.
  */
-public class ViewUserPostFollowBinding extends x {
-    private static final x.b includes;
+public class ViewUserPostFollowBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts includes;
 
     private static final SparseIntArray viewsWithIds;
 
@@ -49,7 +51,7 @@ public class ViewUserPostFollowBinding extends x {
         viewsWithIds.put(R.id.rightIcon, 7);
     }
 
-    public ViewUserPostFollowBinding(o bindingComponent, View root) {
+    public ViewUserPostFollowBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         // collects the layout's views by index
         final Object[] bindings = a(bindingComponent, root, 8, includes, viewsWithIds);
@@ -161,7 +163,7 @@ public class ViewUserPostFollowBinding extends x {
         }
     }
 
-    public static ViewUserPostFollowBinding bind(View view, o bindingComponent) {
+    public static ViewUserPostFollowBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null or different tag throws, so only roots inflated from this layout are accepted.
         if (!"layout/view_user_post_follow_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

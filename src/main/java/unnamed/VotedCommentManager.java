@@ -2,6 +2,7 @@ package unnamed;
 
 import com.lordelio.android.group.core.model.CommentListDao;
 import com.lordelio.android.group.core.model.api.ApiVotedCommentsResponse;
+import de.greenrobot.dao.AbstractDao;
 
 public class VotedCommentManager extends BaseDaoManager {
 

@@ -19,7 +19,7 @@ public class WebViewActivityChromeClient extends WebChromeClient {
         // An explicit mTitle always wins; the page title is applied only when none was set and the
         // page supplies a non-empty one.
         if (TextUtils.isEmpty(activity.mTitle) && !TextUtils.isEmpty(title)) {
-            activity.getSupportActionBar().a(title);
+            activity.getSupportActionBar().setTitle(title);
         }
     }
 }

@@ -1,16 +1,18 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Adapts a Google-click emission to presenter.onGoogleClicked, casting the item to Void.
  */
-final class WelcomeGoogleClickAction implements gzy {
+final class WelcomeGoogleClickAction implements Action1 {
     private final WelcomePresenter presenter;
 
     private WelcomeGoogleClickAction(WelcomePresenter presenter) {
         this.presenter = presenter;
     }
 
-    public static gzy create(WelcomePresenter presenter) {
+    public static Action1 create(WelcomePresenter presenter) {
         return new WelcomeGoogleClickAction(presenter);
     }
 

@@ -7,6 +7,9 @@ import com.roughike.bottombar.R;
 
 import java.util.Arrays;
 import java.util.List;
+import com.squareup.otto.Subscribe;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Fills the app name, logo and descriptions on attach, routes button clicks, and mirrors
@@ -34,16 +37,16 @@ public class WelcomePresenter extends BasePresenter<WelcomePresenter.WelcomeView
     /**
      * The presenter keeps no reference to the returned set; the caller has to unsubscribe it.
      */
-    public hhs bindViewEvents() {
-        hhs subscriptions = new hhs();
+    public CompositeSubscription bindViewEvents() {
+        CompositeSubscription subscriptions = new CompositeSubscription();
 
-        subscriptions.a(getView().closeButtonClicks().c(WelcomeBackClickAction.create(this)));
+        subscriptions.add(getView().closeButtonClicks().subscribe(WelcomeBackClickAction.create(this)));
 
-        subscriptions.a(getView().facebookButtonClicks().c(WelcomeFacebookClickAction.create(this)));
+        subscriptions.add(getView().facebookButtonClicks().subscribe(WelcomeFacebookClickAction.create(this)));
 
-        subscriptions.a(getView().googleButtonClicks().c(WelcomeGoogleClickAction.create(this)));
+        subscriptions.add(getView().googleButtonClicks().subscribe(WelcomeGoogleClickAction.create(this)));
 
-        subscriptions.a(getView().loginButtonClicks().c(WelcomeLoginClickAction.create(this)));
+        subscriptions.add(getView().loginButtonClicks().subscribe(WelcomeLoginClickAction.create(this)));
 
         return subscriptions;
     }
@@ -124,7 +127,7 @@ public class WelcomePresenter extends BasePresenter<WelcomePresenter.WelcomeView
         }
     }
 
-    @gen
+    @Subscribe
     public void onShowLoading(ShowLoadingEvent event) {
         // Loading events arriving with no view attached are dropped.
         if (getView() != null) {
@@ -137,13 +140,13 @@ public class WelcomePresenter extends BasePresenter<WelcomePresenter.WelcomeView
      * navigation.
      */
     public interface WelcomeView extends MvpContract.MvpView {
-        gzg<Void> closeButtonClicks();
+        Observable<Void> closeButtonClicks();
 
-        gzg<Void> facebookButtonClicks();
+        Observable<Void> facebookButtonClicks();
 
-        gzg<Void> googleButtonClicks();
+        Observable<Void> googleButtonClicks();
 
-        gzg<Void> loginButtonClicks();
+        Observable<Void> loginButtonClicks();
 
         void setDescriptions(List<String> descriptions);
 

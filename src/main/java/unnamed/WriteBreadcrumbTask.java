@@ -29,29 +29,29 @@ public class WriteBreadcrumbTask implements Runnable {
     public void run() {
         try {
             RLogger.Payload payload = logger.new Payload();
-            payload.appId = RLogger.getAppId(logger);
-            payload.version = "" + RLogger.getVersionCode(logger);
+            payload.appId = logger.getAppId();
+            payload.version = "" + logger.getVersionCode();
             payload.level = "" + level;
-            payload.clientId = RLogger.getClientId(logger);
-            payload.channel = RLogger.getChannel(logger);
+            payload.clientId = logger.getClientId();
+            payload.channel = logger.getChannel();
             payload.tag = tag;
             payload.message = message;
             payload.extra = extra;
             // Uses the same deviceInfo format as WriteLogEntryTask and FlushCountersTask.
-            payload.deviceInfo = RLogger.getDeviceInfo(logger) + MemoryUtils.getHeapSizeMb() + "MB;" + MemoryUtils.getMaxHeapSizeMb() + "MB;" + RLogger.getFreeMemory(logger) + "KB; extStatus:" + Environment.getExternalStorageState();
+            payload.deviceInfo = logger.getDeviceInfo() + MemoryUtils.getHeapSizeMb() + "MB;" + MemoryUtils.getMaxHeapSizeMb() + "MB;" + logger.getFreeMemory() + "KB; extStatus:" + Environment.getExternalStorageState();
             
             if(async) {
                 payload.timed = true;
                 // FinishBreadcrumbTask subtracts this start time to compute duration.
                 payload.startTime = System.currentTimeMillis();
-                synchronized(RLogger.getPayloadMap(logger)) {
+                synchronized(logger.getPayloadMap()) {
                     // A second async breadcrumb with the same tag replaces the first one, which is
                     // then never submitted.
-                    RLogger.getPayloadMap(logger).put(tag, payload);
+                    logger.getPayloadMap().put(tag, payload);
                 }
             } else {
                 payload.timed = false;
-                RLogger.submitPayload(logger, payload);
+                logger.submitPayload(payload);
             }
         } catch (Exception e) {}
     }

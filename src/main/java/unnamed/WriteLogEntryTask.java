@@ -26,24 +26,24 @@ public class WriteLogEntryTask implements Runnable {
     public void run() {
         try {
             RLogger.Payload payload = logger.new Payload();
-            payload.appId = RLogger.getAppId(logger);
-            payload.version = "" + RLogger.getVersionCode(logger);
+            payload.appId = logger.getAppId();
+            payload.version = "" + logger.getVersionCode();
             payload.level = "1";
-            payload.clientId = RLogger.getClientId(logger);
-            payload.channel = RLogger.getChannel(logger);
+            payload.clientId = logger.getClientId();
+            payload.channel = logger.getChannel();
             payload.tag = title;
             payload.message = detail;
             payload.extra = extra;
             // The format is device info, heap, max heap, free memory and storage state, e.g.
             // "...128MB;256MB;4096KB; extStatus:mounted".
-            payload.deviceInfo = RLogger.getDeviceInfo(logger) + MemoryUtils.getHeapSizeMb() + "MB;" + MemoryUtils.getMaxHeapSizeMb() + "MB;" + RLogger.getFreeMemory(logger) + "KB; extStatus:" + Environment.getExternalStorageState();
+            payload.deviceInfo = logger.getDeviceInfo() + MemoryUtils.getHeapSizeMb() + "MB;" + MemoryUtils.getMaxHeapSizeMb() + "MB;" + logger.getFreeMemory() + "KB; extStatus:" + Environment.getExternalStorageState();
             payload.timed = true;
             // duration holds the timestamp passed in as it is; it is not computed from a start
             // time.
             payload.duration = timestamp;
             
             // Any exception drops the entry without a trace.
-            RLogger.submitPayload(logger, payload);
+            logger.submitPayload(payload);
         } catch(Exception e) {}
     }
 }

@@ -19,8 +19,8 @@ public abstract class HackyFixedJobIntentService extends JobIntentService
     public void onCreate() {
         // Below API 26 the superclass setup is used unchanged.
         if (Build.VERSION.SDK_INT >= 26) {
-            this.a = new FixedJobServiceEngine(this);
-            this.b = null;
+            this.mJobImpl = new FixedJobServiceEngine(this);
+            this.mCompatWorkEnqueuer = null;
         }
         else {
             super.onCreate();
@@ -31,9 +31,9 @@ public abstract class HackyFixedJobIntentService extends JobIntentService
      * Any exception from the superclass call is reported and turned into a null result.
      */
     @Override
-    e a() {
+    GenericWorkItem dequeueWork() {
         try {
-            return super.a();
+            return super.dequeueWork();
         }
         catch (Exception ex) {
             ErrorReporter.report(ex);
@@ -42,10 +42,10 @@ public abstract class HackyFixedJobIntentService extends JobIntentService
     }
     
     @Override
-    public void a(final Intent intent) {
+    public void onHandleWork(final Intent intent) {
     }
     
-    static final class FixedJobServiceEngine extends JobServiceEngine implements b
+    static final class FixedJobServiceEngine extends JobServiceEngine implements CompatJobEngine
     {
         final JobIntentService service;
         final Object lock;
@@ -60,7 +60,7 @@ public abstract class HackyFixedJobIntentService extends JobIntentService
         @Override
         public boolean onStartJob(final JobParameters jobParameters) {
             this.params = jobParameters;
-            this.service.a(false);
+            this.service.ensureProcessorRunningLocked(false);
             // Returning true keeps the job running until its work is completed or the job is
             // stopped.
             return true;
@@ -68,9 +68,9 @@ public abstract class HackyFixedJobIntentService extends JobIntentService
         
         @Override
         public boolean onStopJob(final JobParameters jobParameters) {
-            // Clearing params under the lock makes b() and completeWork stop touching params after
+            // Clearing params under the lock makes dequeueWork() and completeWork stop touching params after
             // the stop.
-            final boolean result = this.service.c();
+            final boolean result = this.service.doStopCurrentWork();
             synchronized (this.lock) {
                 this.params = null;
             }
@@ -78,12 +78,12 @@ public abstract class HackyFixedJobIntentService extends JobIntentService
         }
         
         @Override
-        public IBinder a() {
+        public IBinder compatGetBinder() {
             return this.getBinder();
         }
         
         @Override
-        public e b() {
+        public GenericWorkItem dequeueWork() {
             Object o = null;
             // Security failures from the job queue are reported instead of crashing the service
             try {
@@ -93,27 +93,27 @@ public abstract class HackyFixedJobIntentService extends JobIntentService
                 // between them.
                 synchronized (lock) {
                     if (this.params == null) {
-                        return (e)o;
+                        return (GenericWorkItem)o;
                     }
                     jobWorkItem = this.params.dequeueWork();
                 }
                 if (jobWorkItem == null) {
-                    return (e)o;
+                    return (GenericWorkItem)o;
                 }
                 // Lets Parcelable extras of app classes be unmarshalled with the service's class
                 // loader.
                 jobWorkItem.getIntent().setExtrasClassLoader(this.service.getClassLoader());
                 o = new CompatWorkItem(jobWorkItem);
-                return (e)o;
+                return (GenericWorkItem)o;
             }
             catch (SecurityException ex) {
                 ErrorReporter.report(ex);
                 ErrorReporter.report("FixedJobServiceEngineImpl, params=" + this.params.toString());
-                return (e)o;
+                return (GenericWorkItem)o;
             }
         }
         
-        final class CompatWorkItem implements e
+        final class CompatWorkItem implements GenericWorkItem
         {
             final JobWorkItem workItem;
             
@@ -122,12 +122,12 @@ public abstract class HackyFixedJobIntentService extends JobIntentService
             }
             
             @Override
-            public Intent a() {
+            public Intent getIntent() {
                 return this.workItem.getIntent();
             }
             
             @Override
-            public void b() {
+            public void complete() {
                 // Completion is skipped once the job is stopped, and any failure is reported
                 // rather than thrown.
                 synchronized (FixedJobServiceEngine.this.lock) {

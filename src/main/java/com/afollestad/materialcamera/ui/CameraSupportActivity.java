@@ -15,7 +15,7 @@ public class CameraSupportActivity extends AppCompatActivity
         // only without saved state.
         if (savedInstanceState == null) {
             final CameraSupportFragment llf = CameraSupportFragment.newInstance(this.getIntent());
-            this.getSupportFragmentManager().beginTransaction().a(R.id.container, llf).c();
+            this.getSupportFragmentManager().beginTransaction().add(R.id.container, llf).commitAllowingStateLoss();
         }
     }
 }

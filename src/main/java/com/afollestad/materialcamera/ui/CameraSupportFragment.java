@@ -17,7 +17,7 @@ import java.io.File;
 import unnamed.ActivityPermissions;
 import unnamed.PermissionChecker;
 import unnamed.R;
-import unnamed.ack;
+import com.afollestad.materialcamera.MaterialCamera;
 
 public class CameraSupportFragment extends Fragment implements View.OnClickListener
 {
@@ -76,7 +76,7 @@ public class CameraSupportFragment extends Fragment implements View.OnClickListe
             // The result is ignored; an existing directory is fine.
             saveDir.mkdirs();
         }
-        final ack camera = new ack(this).a().b().a(saveDir).b(true).a(true).c(R.drawable.ccam_action_flash_on).d(R.drawable.ccam_action_flash_off).e(R.drawable.ccam_action_flash_auto).a(R.drawable.ccam_action_switch_camera).b(R.drawable.ccam_action_switch_camera).b(this.getArguments().getString("original_image_url")).c(true);
+        final MaterialCamera camera = new MaterialCamera(this).a().b().a(saveDir).b(true).a(true).c(R.drawable.ccam_action_flash_on).d(R.drawable.ccam_action_flash_off).e(R.drawable.ccam_action_flash_auto).a(R.drawable.ccam_action_switch_camera).b(R.drawable.ccam_action_switch_camera).b(this.getArguments().getString("original_image_url")).c(true);
         if (this.getArguments().getBoolean("avatar_mode", false)) {
             camera.c();
         }

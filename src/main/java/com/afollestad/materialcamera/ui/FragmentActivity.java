@@ -18,7 +18,7 @@ public class FragmentActivity extends AppCompatActivity
         // On recreation the restored fragment is kept, so none is added again.
         if (savedInstanceState == null) {
             if (appCompat) {
-                this.getSupportFragmentManager().beginTransaction().a(R.id.container, DemoSupportFragment.newInstance()).c();
+                this.getSupportFragmentManager().beginTransaction().add(R.id.container, DemoSupportFragment.newInstance()).commitAllowingStateLoss();
             }
             else {
                 this.getFragmentManager().beginTransaction().add(R.id.container, DemoFragment.newInstance()).commit();

@@ -5,11 +5,9 @@ package com.google.android.gms.analytics;
 import java.util.Map;
 
 public class Tracker {
-    private final String trackingId;
     private String screenName;
 
-    Tracker(String trackingId) {
-        this.trackingId = trackingId;
+    Tracker() {
     }
 
     public void setScreenName(String screenName) {

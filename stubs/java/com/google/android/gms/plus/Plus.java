@@ -5,6 +5,7 @@ package com.google.android.gms.plus;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -34,7 +35,7 @@ public final class Plus {
                 public PlusClient buildClient(Context context, Looper looper, ClientSettings settings,
                         Api.ApiOptions.NoOptions options, GoogleApiClient.ConnectionCallbacks callbacks,
                         GoogleApiClient.OnConnectionFailedListener failedListener) {
-                    return new PlusClient();
+                    return new PlusClient(looper);
                 }
             }, CLIENT_KEY);
 
@@ -68,9 +69,21 @@ public final class Plus {
 
     /** The Google+ service connection: it is never bound, as the service isn't there. */
     private static final class PlusClient implements Api.Client {
+        private final Handler handler;
+
+        PlusClient(Looper looper) {
+            handler = new Handler(looper);
+        }
+
+        /** Reports, on the GoogleApiClient's thread, that the service is missing. */
         @Override
-        public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
-            callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
+        public void connect(final BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
+                }
+            });
         }
 
         @Override

@@ -7,12 +7,12 @@ import android.database.sqlite.SQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AbstractDao;
-import unnamed.DaoConfig;
-import unnamed.Property;
-import unnamed.Query;
-import unnamed.QueryBuilder;
-import unnamed.SqlUtils;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.internal.SqlUtils;
 
 /**
  * DAO for table COMMENT.
@@ -426,7 +426,7 @@ public class CommentDao extends AbstractDao<Comment, Long> {
         synchronized (this) {
             if (childrenQuery == null) {
                 QueryBuilder<Comment> queryBuilder = queryBuilder();
-                queryBuilder.where(Properties._parentCommentId.a((Object) null));
+                queryBuilder.where(Properties._parentCommentId.eq((Object) null));
                 childrenQuery = queryBuilder.a();
             }
         }
@@ -444,13 +444,13 @@ public class CommentDao extends AbstractDao<Comment, Long> {
         // Built lazily on the first deep query and reused afterwards.
         if (selectSql == null) {
             StringBuilder builder = new StringBuilder("SELECT ");
-            SqlUtils.a(builder, "T", getAllColumns());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             // Column lists are joined by commas in the order own, user, parent. loadCurrentDeep
             // computes its offsets from this same order.
             builder.append(',');
             SqlUtils.a(builder, "T0", daoSession.getUserDao().getAllColumns());
             builder.append(',');
-            SqlUtils.a(builder, "T1", daoSession.getCommentDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T1", daoSession.getCommentDao().getAllColumns());
             builder.append(" FROM COMMENT T");
             // LEFT JOIN keeps comments that have no matching user. Those user columns come back
             // NULL.
@@ -497,7 +497,7 @@ public class CommentDao extends AbstractDao<Comment, Long> {
 
         StringBuilder builder = new StringBuilder(getSelectDeep());
         builder.append("WHERE ");
-        SqlUtils.b(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         final String sql = builder.toString();
 
         // The key is passed as a string argument to the primary-key condition on alias T.

@@ -7,10 +7,10 @@ import android.database.sqlite.SQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AbstractDao;
-import unnamed.DaoConfig;
-import unnamed.Property2;
-import unnamed.QueryUtils;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.SqlUtils;
 
 /** 
  * DAO for table "COMMENT_LIST_ITEM".
@@ -28,14 +28,14 @@ public class CommentListItemDao extends AbstractDao<CommentListItem, Long> {
          * Each ordinal must match the column's position in createTable and the offsets used in
          * readEntity; the statement bind index is ordinal + 1.
          */
-        public final static Property2 Id = new Property2(0, Long.class, "id", true, "_id");
-        public final static Property2 SortingType = new Property2(1, Integer.class, "sortingType", false, "SORTING_TYPE");
-        public final static Property2 Url = new Property2(2, String.class, "url", false, "URL");
-        public final static Property2 OrderKey = new Property2(3, String.class, "orderKey", false, "ORDER_KEY");
-        public final static Property2 CommentId = new Property2(4, String.class, "commentId", false, "COMMENT_ID");
-        public final static Property2 Lft = new Property2(5, Integer.class, "lft", false, "LFT");
-        public final static Property2 Rgt = new Property2(6, Integer.class, "rgt", false, "RGT");
-        public final static Property2 _commentId = new Property2(7, Long.class, "_commentId", false, "_COMMENT_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property SortingType = new Property(1, Integer.class, "sortingType", false, "SORTING_TYPE");
+        public final static Property Url = new Property(2, String.class, "url", false, "URL");
+        public final static Property OrderKey = new Property(3, String.class, "orderKey", false, "ORDER_KEY");
+        public final static Property CommentId = new Property(4, String.class, "commentId", false, "COMMENT_ID");
+        public final static Property Lft = new Property(5, Integer.class, "lft", false, "LFT");
+        public final static Property Rgt = new Property(6, Integer.class, "rgt", false, "RGT");
+        public final static Property _commentId = new Property(7, Long.class, "_commentId", false, "_COMMENT_ID");
     };
 
     private DaoSession session;

@@ -4,9 +4,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import unnamed.AbstractDao;
-import unnamed.DaoConfig;
-import unnamed.Property2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.Property;
 
 /** 
  * DAO for table "COMMENT_META".
@@ -24,9 +24,9 @@ public class CommentMetaDao extends AbstractDao<CommentMeta, Long> {
          * Ordinals match the column positions in createTable and readEntity; bind index is ordinal
          * + 1.
          */
-        public final static Property2 Id = new Property2(0, Long.class, "id", true, "_id");
-        public final static Property2 Url = new Property2(1, String.class, "url", false, "URL");
-        public final static Property2 LiveCommentUrl = new Property2(2, String.class, "liveCommentUrl", false, "LIVE_COMMENT_URL");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Url = new Property(1, String.class, "url", false, "URL");
+        public final static Property LiveCommentUrl = new Property(2, String.class, "liveCommentUrl", false, "LIVE_COMMENT_URL");
     };
 
 

@@ -4,9 +4,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import unnamed.AbstractDaoMaster;
-import unnamed.AbstractDaoSession;
-import unnamed.SessionType;
+import de.greenrobot.dao.AbstractDaoMaster;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO (schema version 1): knows all DAOs.
@@ -85,7 +85,7 @@ public class DaoMaster extends AbstractDaoMaster {
         return new DaoSession(db, SessionType.Session, daoConfigMap);
     }
     
-    public DaoSession createSession(SessionType sessionType) {
+    public DaoSession createSession(IdentityScopeType sessionType) {
         return new DaoSession(db, sessionType, daoConfigMap);
     }
 
@@ -95,7 +95,7 @@ public class DaoMaster extends AbstractDaoMaster {
 	}
 
 	@Override
-	public AbstractDaoSession newSession(SessionType type) {
+	public AbstractDaoSession newSession(IdentityScopeType type) {
 		return createSession(type);
 	}
     

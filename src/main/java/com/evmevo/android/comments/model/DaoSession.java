@@ -4,10 +4,10 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.Map;
 
-import unnamed.AbstractDao;
-import unnamed.AbstractDaoSession;
-import unnamed.DaoConfig;
-import unnamed.SessionType;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 /**
  * @see unnamed.AbstractDaoSession
@@ -32,24 +32,24 @@ public class DaoSession extends AbstractDaoSession {
     private final PreloadCommentsDao preloadCommentsDao;
     private final CommentMetaDao commentMetaDao;
 
-    public DaoSession(SQLiteDatabase db, SessionType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
+    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
         // setSessionType is applied to the result of copy(), not to the entry in daoConfigMap.
         // Sessions of different types can therefore be created from the same master.
-        commentIdentityScope = daoConfigMap.get(CommentDao.class).copy();
-        commentIdentityScope.setSessionType(type);
+        commentIdentityScope = daoConfigMap.get(CommentDao.class).clone();
+        commentIdentityScope.initIdentityScope(type);
         userIdentityScope = daoConfigMap.get(UserDao.class).copy();
-        userIdentityScope.setSessionType(type);
-        commentListItemIdentityScope = daoConfigMap.get(CommentListItemDao.class).copy();
-        commentListItemIdentityScope.setSessionType(type);
+        userIdentityScope.initIdentityScope(type);
+        commentListItemIdentityScope = daoConfigMap.get(CommentListItemDao.class).clone();
+        commentListItemIdentityScope.initIdentityScope(type);
         pendingCommentListItemIdentityScope = daoConfigMap.get(PendingCommentListItemDao.class).copy();
-        pendingCommentListItemIdentityScope.setSessionType(type);
+        pendingCommentListItemIdentityScope.initIdentityScope(type);
         preloadCommentsIdentityScope = daoConfigMap.get(PreloadCommentsDao.class).copy();
-        preloadCommentsIdentityScope.setSessionType(type);
-        commentMetaIdentityScope = daoConfigMap.get(CommentMetaDao.class).copy();
-        commentMetaIdentityScope.setSessionType(type);
+        preloadCommentsIdentityScope.initIdentityScope(type);
+        commentMetaIdentityScope = daoConfigMap.get(CommentMetaDao.class).clone();
+        commentMetaIdentityScope.initIdentityScope(type);
 
         // The configs must be prepared before the DAOs are built, because each DAO keeps the
         // config passed in. Passing this lets DAOs such as CommentListItemDao use the session for

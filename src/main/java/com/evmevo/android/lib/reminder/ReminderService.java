@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 
-import unnamed.jp;
+import android.support.v4.app.NotificationCompat;
 
 public class ReminderService extends IntentService {
 
@@ -38,17 +38,17 @@ public class ReminderService extends IntentService {
         // code, so each one replaces the last.
         int fId = intent.getIntExtra("request_code", 1000);
 
-        jp.d builder =
-                new jp.d(this)
+        NotificationCompat.Builder builder =
+                new NotificationCompat.Builder(this)
                         .a(true)
                         .c(title)
                         .a(title)
                         .b(message)
-                        .a(new jp.c().a(title).b(message));
+                        .a(new NotificationCompat.BigTextStyle().a(title).b(message));
 
         // Missing icon extras default to -1, and any non-positive id is skipped.
         if (largeIconId > 0) {
-            builder.a(BitmapFactory.decodeResource(getResources(), largeIconId));
+            builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), largeIconId));
         }
         if (smallIconId > 0) {
             builder.a(smallIconId);

@@ -4,17 +4,17 @@ import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 
-import unnamed.csq;
-import unnamed.csr;
-import unnamed.css;
-import unnamed.cst;
-import unnamed.csv;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * Builds a Parameter from an object with a "type" name and a "value"; each name below selects one
  * Parameter constructor.
  */
-public class ParameterDeserializer implements css<Parameter> {
+public class ParameterDeserializer implements JsonDeserializer<Parameter> {
     
     public static final String TYPE_INTEGER = "integer";
     public static final String TYPE_DOUBLE = "double";
@@ -22,11 +22,11 @@ public class ParameterDeserializer implements css<Parameter> {
     public static final String TYPE_INTEGER_ARRAY = "integer_array";
     public static final String TYPE_STRING_ARRAY = "string_array";
     @Override
-    public Parameter deserialize(cst json, Type typeOfT, csr context) throws JsonParseException {
-        final csv jsonObject = json.l();
+    public Parameter deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        final JsonObject jsonObject = json.getAsJsonObject();
         // The constant is the receiver, so a null type matches nothing instead of throwing.
-        final String type = jsonObject.b("type").c();
-        final cst valueJson = jsonObject.b("value");
+        final String type = jsonObject.get("type").c();
+        final JsonElement valueJson = jsonObject.get("value");
         // This stays null for an unlisted type name, so an unknown type yields null, not an
         // exception.
         Parameter parameter = null;
@@ -37,20 +37,20 @@ public class ParameterDeserializer implements css<Parameter> {
         } else if (TYPE_STRING.equals(type)) {
             parameter = new Parameter(valueJson.c());
         } else if (TYPE_INTEGER_ARRAY.equals(type)) {
-            final csq jsonArray = valueJson.m();
+            final JsonArray jsonArray = valueJson.getAsJsonArray();
             // The result has one slot per element, filled in the same order.
-            final int[] valueArray = new int[jsonArray.a()];
-            final int length = jsonArray.a();
+            final int[] valueArray = new int[jsonArray.size()];
+            final int length = jsonArray.size();
             for (int i = 0; i < length; i++) {
-                valueArray[i] = jsonArray.a(i).f();
+                valueArray[i] = jsonArray.get(i).f();
             }
             parameter = new Parameter(valueArray);
         } else if (TYPE_STRING_ARRAY.equals(type)) {
-            final csq jsonArray = valueJson.m();
-            final String[] valueArray = new String[jsonArray.a()];
-            final int length = jsonArray.a();
+            final JsonArray jsonArray = valueJson.getAsJsonArray();
+            final String[] valueArray = new String[jsonArray.size()];
+            final int length = jsonArray.size();
             for (int i = 0; i < length; i++) {
-                valueArray[i] = jsonArray.a(i).c();
+                valueArray[i] = jsonArray.get(i).c();
             }
             parameter = new Parameter(valueArray);
         }

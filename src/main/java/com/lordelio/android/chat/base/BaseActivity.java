@@ -53,7 +53,7 @@ import unnamed.DialogDismissTask;
 import unnamed.DialogLauncher;
 import unnamed.DigitsSessionListener;
 import unnamed.EventBus2;
-import unnamed.EventSubscriber;
+import com.squareup.otto.Subscribe;
 import unnamed.FacebookPermissionsProvider;
 import unnamed.GroupApiTaskController;
 import unnamed.InstallPreferences;
@@ -68,7 +68,7 @@ import unnamed.SessionCache;
 import unnamed.SessionManager;
 import unnamed.SocialController;
 import unnamed.SplashPresenter;
-import unnamed.SupportFragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.ToastTask;
 import unnamed.UserLoginBindingTask;
 
@@ -254,7 +254,7 @@ public abstract class BaseActivity extends LifecycleHookActionBarActivity
      */
     public void replaceMainFragment(Fragment fragment, String name) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        SupportFragmentTransaction f = fragmentManager.beginTransaction();
+        FragmentTransaction f = fragmentManager.beginTransaction();
         f.replace(getFragmentContainerId(), fragment);
         if (name != null) {
             f.addToBackStack(name);
@@ -348,6 +348,31 @@ public abstract class BaseActivity extends LifecycleHookActionBarActivity
         return mIAPController;
     }
 
+    @Override
+    public AppNavigator getNavHelper2() {
+        return getNavHelper();
+    }
+
+    @Override
+    public DialogLauncher getDialogHelper2() {
+        return getDialogHelper();
+    }
+
+    @Override
+    public NotificationHelper getNotificationHelper2() {
+        return getNotificationHelper();
+    }
+
+    @Override
+    public void showToast2(String message) {
+        showToast(message);
+    }
+
+    @Override
+    public void showToastResId(int messageResId) {
+        showToast(messageResId);
+    }
+
     public void showToast(String text) {
         Toast.makeText(this, text, Toast.LENGTH_LONG).show();
     }
@@ -428,7 +453,7 @@ public abstract class BaseActivity extends LifecycleHookActionBarActivity
         PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onProgressDialogDisplay(ProgressDialogDisplayEvent event) {
         if (event.showing) {
             showLoadingDialog(event.message);
@@ -437,14 +462,14 @@ public abstract class BaseActivity extends LifecycleHookActionBarActivity
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onUserLevelEvent(UserLevelEvent event) {
         if (getGroupLoginController().hasUser()) {
             getNavHelper().openMyLevel(false);
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onPermissionDeniedEvent(PermissionDeniedEvent event) {
         if (getGroupLoginController().hasUser()) {
             // Posted to the main looper so the work runs on the main thread whatever thread
@@ -453,34 +478,34 @@ public abstract class BaseActivity extends LifecycleHookActionBarActivity
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onUserActionSuspendedEvent(UserActionSuspendedEvent event) {
         if (getGroupLoginController().hasUser()) {
             new Handler(Looper.getMainLooper()).post(new ToastTask(this));
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onUserLoginBindingRequiredEvent(UserLoginBindingRequiredEvent event) {
         new Handler(Looper.getMainLooper()).post(new UserLoginBindingTask(this, event));
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onRequestHomeTabNavigation(RequestHomeTabNavigation event) {
         getNavHelper().openHomeTab(event.tabId);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onRequestHomeMoreTabEvent(RequestHomeMoreTabEvent event) {
         getNavHelper().openSettings();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onRequestSocialConnectEvent(RequestSocialConnectEvent event) {
         getNavHelper().openSocialConnect();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onRequestLogRlogEvent(RequestLogRlogEvent event) {
         // Concatenating with "" turns the value into a string, so null is logged as "null".
         getMetricsController().getLogger().log(event.tag, event.key, event.value + "");

@@ -27,7 +27,7 @@ import unnamed.AppController;
 import unnamed.ChatStore;
 import unnamed.DelayedConnectTask;
 import unnamed.EventBus2;
-import unnamed.EventSubscriber;
+import com.squareup.otto.Subscribe;
 import unnamed.InstallPreferences;
 import unnamed.NotificationHelper;
 
@@ -93,7 +93,7 @@ public class GagChatService extends ChatService {
     // Callback
     // --------------------
     public class ChatResponseListener {
-        @EventSubscriber
+        @Subscribe
         public void onFindByJidBackgroundResponse(FindByJidBackgroundResponseEvent event) {
             // Without an owner jid there is no account to update. The response is dropped and no
             // RoomsUpdatedEvent is posted.
@@ -116,19 +116,19 @@ public class GagChatService extends ChatService {
             postEvent(new RoomsUpdatedEvent());
         }
 
-        @EventSubscriber
+        @Subscribe
         public void onFindByUsernameBackgroundResponse(FindByUsernameBackgroundResponseEvent event) {
             // Username based search result
             postEvent(new SearchResultEvent(event.users));
         }
 
-        @EventSubscriber
+        @Subscribe
         public void onRandomUsersBackgrounResponse(RandomUsersBackgroundResponseEvent event) {
             // random useres
             postEvent(new RandomResultEvent(event.users));
         }
 
-        @EventSubscriber
+        @Subscribe
         public void onPushTokenSuccessBackground(PushTokenSuccessBackgroundEvent event) {
             // requestId 0 marks an add request; every other value is treated as a remove. The flag
             // is stored before posting, so success subscribers already see it.
@@ -141,23 +141,23 @@ public class GagChatService extends ChatService {
             }
         }
 
-        @EventSubscriber
+        @Subscribe
         public void onPushTokenFailBackground(PushTokenFailBackgroundEvent event) {
         }
 
-        @EventSubscriber
+        @Subscribe
         public void onRegisterFailBackground(RegisterFailBackgroundEvent event) {
             postEvent(new ChatRegisterFailEvent(event.username, event.reason));
         }
 
-        @EventSubscriber
+        @Subscribe
         public void onSettingsUpdatedBackground(SettingsUpdatedBackgroundEvent event) {
             postEvent(new SettingsUpdatedEvent(event.flags));
         }
     }
 
     public class TextMsgNotifier {
-        @EventSubscriber
+        @Subscribe
         public void onTextMsgReceived(TextMsgReceivedEvent event) {
             // Here ownerJid holds the sender's jid, which is also the key for the active-chat
             // check.

@@ -113,10 +113,25 @@ public class RLogger implements AnalyticsLogger {
         public String metric;
         public long duration;
         public String group;
+        public String appId;
+        public String clientId;
+        public String channel;
+        public String deviceInfo;
+        public String level;
+        public String tag;
+        public String message;
+        public String extra;
 
 
         HashMap<String, String> toQueryParams() {
             HashMap<String, String> params = new HashMap<>();
+            params.put("p", this.appId);
+            params.put("cl", this.clientId);
+            params.put("ch", this.channel);
+            params.put("l", this.level);
+            params.put("tg", this.tag);
+            params.put("ms", this.message);
+            params.put("x", this.extra);
             params.put("a", this.action);
             params.put("v", this.version);
             params.put("i", this.installId);
@@ -138,6 +153,7 @@ public class RLogger implements AnalyticsLogger {
             HashMap<String, String> params = new HashMap<>();
             params.put("if", this.advertisingId);
             params.put("m", this.metric);
+            params.put("d", this.deviceInfo);
             return params;
         }
 
@@ -317,8 +333,49 @@ public class RLogger implements AnalyticsLogger {
         return instance;
     }
 
+    public Context getContext() {
+        return context;
+    }
 
-    private long freeMemoryKb() {
+    public String getAuthority() {
+        return authority;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public String getClientId() {
+        return clientId;
+    }
+
+    public String getDeviceInfo() {
+        return deviceInfo;
+    }
+
+    public int getVersionCode() {
+        return versionCode;
+    }
+
+    public CopyOnWriteArrayList<CountEntry> getCounts() {
+        return counts;
+    }
+
+    public CopyOnWriteArrayList<BreadcrumbEntry> getBreadcrumbs() {
+        return breadcrumbs;
+    }
+
+    /** The timed logs still running, by metric. */
+    public HashMap<String, Payload> getPayloadMap() {
+        return timedLogs;
+    }
+
+
+    public long getFreeMemory() {
         return Runtime.getRuntime().freeMemory() / 1024;
     }
 
@@ -524,17 +581,17 @@ public class RLogger implements AnalyticsLogger {
     /**
      * The base URL is rewritten by the domain mapper when one is set.
      */
-    private void sendPayload(final Payload payload) {
+    public void submitPayload(final Payload payload) {
         final HashMap<String, String> data = payload.toQueryParams();
         String finalUrl = "https://log.example/m.gif";
         if (this.domainMapper != null) {
             finalUrl = this.domainMapper.mapUrl(finalUrl);
         }
         final HttpRequest r = HttpRequest
-                .b(finalUrl, data, true);
-        r.a(payload.toExtraParams());
-        r.b();
-        r.c();
+                .post(finalUrl, data, true);
+        r.form(payload.toExtraParams());
+        r.code();
+        r.disconnect();
     }
 
 }

@@ -419,7 +419,7 @@ public abstract class BaseUploadService extends Service {
     }
 
     public HttpRequest createRequest() {
-        HttpRequest request = HttpRequest.c((CharSequence) getApiUrl(getApplicationContext()));
+        HttpRequest request = HttpRequest.post((CharSequence) getApiUrl(getApplicationContext()));
         request.b(5000);
         request.a(30000);
         return request;

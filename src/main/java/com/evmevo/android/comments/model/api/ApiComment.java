@@ -8,10 +8,10 @@ import java.util.HashMap;
 
 import unnamed.Analytics;
 import unnamed.BaseDeserializer;
-import unnamed.ObjectNode;
-import unnamed.ValueContext;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonDeserializationContext;
 import unnamed.ValueConverters;
-import unnamed.ValueNode;
+import com.google.gson.JsonElement;
 
 /**
  * Comment as parsed from the comments API. Fields such as isCollapsed, isAnonymous and isUrl are
@@ -65,7 +65,7 @@ public class ApiComment {
     public static class ApiCommentDeserializer extends BaseDeserializer {
 
         @Override
-        public Object deserialize(ValueNode jsonElement, Type type, ValueContext context) throws JsonParseException {
+        public Object deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext context) throws JsonParseException {
 
             return parseComment(jsonElement, type, context);
         }
@@ -89,15 +89,15 @@ public class ApiComment {
          * Never throws for bad input. A non-object node or any JsonParseException is logged to
          * Analytics with the raw JSON, and then null is returned.
          */
-        public ApiComment parseComment(ValueNode jsonElement, Type type, ValueContext context) throws JsonParseException {
+        public ApiComment parseComment(JsonElement jsonElement, Type type, JsonDeserializationContext context) throws JsonParseException {
 
-            if (!jsonElement.isObject()) {
+            if (!jsonElement.isJsonObject()) {
                 Analytics.logUnexpectedJson(jsonElement.toString());
                 return null;
             }
 
             try {
-                ObjectNode obj = jsonElement.getAsObject();
+                JsonObject obj = jsonElement.getAsJsonObject();
                 ApiComment comment = new ApiComment();
 
                 comment.commentId = getString(obj, "commentId");

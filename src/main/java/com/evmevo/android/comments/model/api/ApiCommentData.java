@@ -5,10 +5,10 @@ import com.google.gson.JsonParseException;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
-import unnamed.ValueContext;
+import com.google.gson.JsonDeserializationContext;
 import unnamed.ValueConverters;
-import unnamed.ValueDeserializer;
-import unnamed.ValueNode;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 public class ApiCommentData extends ApiResponse {
     public Payload payload;
@@ -86,9 +86,9 @@ public class ApiCommentData extends ApiResponse {
         }
     }
 
-    public static class ApiMediaDeserializer implements ValueDeserializer {
+    public static class ApiMediaDeserializer implements JsonDeserializer {
         @Override
-        public Object deserialize(ValueNode jsonElement, Type type, ValueContext context) throws JsonParseException {
+        public Object deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext context) throws JsonParseException {
             return parseMedia(jsonElement, type, context);
         }
 
@@ -96,9 +96,9 @@ public class ApiCommentData extends ApiResponse {
          * A null node gives an ApiMedia holding "". Otherwise the node is read as an array and
          * stored as its JSON text.
          */
-        public ApiMedia parseMedia(ValueNode jsonElement, Type type, ValueContext context) throws JsonParseException {
+        public ApiMedia parseMedia(JsonElement jsonElement, Type type, JsonDeserializationContext context) throws JsonParseException {
             if (jsonElement != null) {
-                return new ApiMedia(jsonElement.getAsArray().toString());
+                return new ApiMedia(jsonElement.getAsJsonArray().toString());
             }
 
             return new ApiMedia("");
@@ -121,23 +121,23 @@ public class ApiCommentData extends ApiResponse {
         }
     }
 
-    public static class ApiEmbedMediaMetaDeserializer implements ValueDeserializer {
+    public static class ApiEmbedMediaMetaDeserializer implements JsonDeserializer {
         @Override
-        public Object deserialize(ValueNode jsonElement, Type type, ValueContext context) throws JsonParseException {
+        public Object deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext context) throws JsonParseException {
             return parseEmbedMediaMeta(jsonElement, type, context);
         }
 
         /**
          * Expects an object node and keeps only its JSON text.
          */
-        public ApiEmbedMediaMeta parseEmbedMediaMeta(ValueNode jsonElement, Type type, ValueContext context) throws JsonParseException {
-            return new ApiEmbedMediaMeta(jsonElement.getAsObject().toString());
+        public ApiEmbedMediaMeta parseEmbedMediaMeta(JsonElement jsonElement, Type type, JsonDeserializationContext context) throws JsonParseException {
+            return new ApiEmbedMediaMeta(jsonElement.getAsJsonObject().toString());
         }
     }
 
-    public static class ApiMentionMapDeserializer implements ValueDeserializer {
+    public static class ApiMentionMapDeserializer implements JsonDeserializer {
         @Override
-        public Object deserialize(ValueNode jsonElement, Type type, ValueContext context) throws JsonParseException {
+        public Object deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext context) throws JsonParseException {
             return parseMentionMapping(jsonElement, type, context);
         }
 
@@ -145,8 +145,8 @@ public class ApiCommentData extends ApiResponse {
          * Reads the nested "mentionMapping" key of the node it is given. The node must therefore
          * be the enclosing object, not the map itself.
          */
-        public HashMap<String, String> parseMentionMapping(ValueNode jsonElement, Type type, ValueContext context) throws JsonParseException {
-            return ValueConverters.getInstance(2).convert(jsonElement.getAsObject().get("mentionMapping"), HashMap.class);
+        public HashMap<String, String> parseMentionMapping(JsonElement jsonElement, Type type, JsonDeserializationContext context) throws JsonParseException {
+            return ValueConverters.getInstance(2).convert(jsonElement.getAsJsonObject().get("mentionMapping"), HashMap.class);
         }
     }
 

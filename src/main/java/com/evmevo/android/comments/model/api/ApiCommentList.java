@@ -6,10 +6,10 @@ import java.lang.reflect.Type;
 
 import unnamed.Analytics;
 import unnamed.BaseDeserializer;
-import unnamed.ObjectNode;
-import unnamed.ValueContext;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonDeserializationContext;
 import unnamed.ValueConverters;
-import unnamed.ValueNode;
+import com.google.gson.JsonElement;
 
 public class ApiCommentList extends ApiResponse {
     public Payload payload;
@@ -25,7 +25,7 @@ public class ApiCommentList extends ApiResponse {
 
     public static class ApiCommentListPayloadDeserializer extends BaseDeserializer {
         @Override
-        public Object deserialize(ValueNode jsonElement, Type type, ValueContext context) throws JsonParseException {
+        public Object deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext context) throws JsonParseException {
 
             return parsePayload(jsonElement, type, context);
         }
@@ -34,15 +34,15 @@ public class ApiCommentList extends ApiResponse {
          * Returns null instead of throwing. This happens for non-object input or on a
          * JsonParseException, after logging the raw JSON.
          */
-        public Payload parsePayload(ValueNode jsonElement, Type type, ValueContext context) throws JsonParseException {
+        public Payload parsePayload(JsonElement jsonElement, Type type, JsonDeserializationContext context) throws JsonParseException {
 
-            if (!jsonElement.isObject()) {
+            if (!jsonElement.isJsonObject()) {
                 Analytics.logUnexpectedJson(jsonElement.toString());
                 return null;
             }
 
             try {
-                ObjectNode obj = jsonElement.getAsObject();
+                JsonObject obj = jsonElement.getAsJsonObject();
                 Payload payload = new Payload();
 
                 payload.total = getInt(obj, "total");
@@ -50,7 +50,7 @@ public class ApiCommentList extends ApiResponse {
                 payload.opUserId = getString(obj, "opUserId");
                 // A JSON null webSocketUrl is stored as null rather than being read through
                 // getString.
-                if (obj.get("webSocketUrl").isNull()) {
+                if (obj.get("webSocketUrl").isJsonNull()) {
                     payload.webSocketUrl = null;
                 } else {
                     payload.webSocketUrl = getString(obj, "webSocketUrl");

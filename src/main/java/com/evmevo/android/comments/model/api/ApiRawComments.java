@@ -4,9 +4,9 @@ import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 
-import unnamed.ValueContext;
-import unnamed.ValueDeserializer;
-import unnamed.ValueNode;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 /**
  * raw is not filled by the deserializer in this file.
@@ -39,10 +39,10 @@ public class ApiRawComments extends ApiResponse {
         }
     }
 
-    public static class ApiUrlCommentsItemDeserializer implements ValueDeserializer {
+    public static class ApiUrlCommentsItemDeserializer implements JsonDeserializer {
 
         @Override
-        public Object deserialize(ValueNode jsonElement, Type type, ValueContext context) throws JsonParseException {
+        public Object deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext context) throws JsonParseException {
             return parseUrlCommentsItem(jsonElement, type, context);
         }
 
@@ -50,8 +50,8 @@ public class ApiRawComments extends ApiResponse {
          * Requires an object node. The item's fields are not parsed, only written back out as
          * text.
          */
-        public ApiUrlCommentsItem parseUrlCommentsItem(ValueNode jsonElement, Type type, ValueContext context) throws JsonParseException {
-            return new ApiUrlCommentsItem(jsonElement.getAsObject().toString());
+        public ApiUrlCommentsItem parseUrlCommentsItem(JsonElement jsonElement, Type type, JsonDeserializationContext context) throws JsonParseException {
+            return new ApiUrlCommentsItem(jsonElement.getAsJsonObject().toString());
         }
     }
 

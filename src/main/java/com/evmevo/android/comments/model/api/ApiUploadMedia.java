@@ -1,6 +1,6 @@
 package com.evmevo.android.comments.model.api;
 
-import unnamed.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class ApiUploadMedia extends ApiResponse {
 
@@ -21,7 +21,7 @@ public class ApiUploadMedia extends ApiResponse {
         /**
          * "class" is a Java keyword, so the JSON key is mapped to klass through FieldName.
          */
-        @FieldName(value = "class")
+        @SerializedName(value = "class")
         public String klass;
         public String type;
         public int size;

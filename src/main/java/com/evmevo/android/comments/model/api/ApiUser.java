@@ -7,10 +7,10 @@ import java.util.HashMap;
 
 import unnamed.Analytics;
 import unnamed.BaseDeserializer;
-import unnamed.ObjectNode;
-import unnamed.ValueContext;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonDeserializationContext;
 import unnamed.ValueConverters;
-import unnamed.ValueNode;
+import com.google.gson.JsonElement;
 
 public class ApiUser {
     public String userId;
@@ -21,7 +21,7 @@ public class ApiUser {
     public static class ApiUserDeserializer extends BaseDeserializer {
 
         @Override
-        public Object deserialize(ValueNode jsonElement, Type type, ValueContext context) throws JsonParseException {
+        public Object deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext context) throws JsonParseException {
             return parseUser(jsonElement, type, context);
         }
 
@@ -30,15 +30,15 @@ public class ApiUser {
          * Analytics with the raw JSON, and null is returned. As a result, ApiComment.user can end
          * up null.
          */
-        public ApiUser parseUser(ValueNode jsonElement, Type type, ValueContext context) throws JsonParseException {
+        public ApiUser parseUser(JsonElement jsonElement, Type type, JsonDeserializationContext context) throws JsonParseException {
 
-            if (!jsonElement.isObject()) {
+            if (!jsonElement.isJsonObject()) {
                 Analytics.logUnexpectedJson(jsonElement.toString());
                 return null;
             }
 
             try {
-                ObjectNode obj = jsonElement.getAsObject();
+                JsonObject obj = jsonElement.getAsJsonObject();
                 ApiUser user = new ApiUser();
 
                 user.userId = getString(obj, "userId");

@@ -63,7 +63,7 @@ import unnamed.RefreshedListRunnable;
 import unnamed.ScrollToTopRunnable;
 import unnamed.StartupRefreshTask;
 import unnamed.SublevelLoadCallback;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 import unnamed.UpdateReceiver;
 
 /**

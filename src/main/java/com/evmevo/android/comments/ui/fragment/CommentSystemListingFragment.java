@@ -45,7 +45,7 @@ import unnamed.CommentAdapterBase;
 import unnamed.CommentDataManager;
 import unnamed.ComposerController;
 import unnamed.ComposerItemClickListener;
-import unnamed.EventSubscriber;
+import com.squareup.otto.Subscribe;
 import unnamed.FetchCallback;
 import unnamed.InputHeaderAdapter;
 import unnamed.ListRefreshRunnable;
@@ -360,7 +360,7 @@ public class CommentSystemListingFragment extends AbstractCommentSystemListingFr
         super.requestComments(new ListingFetchCallback(this, fetchCallback));
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onRequestStartWriteCommentEvent(RequestStartWriteCommentEvent event) {
         if (getComposer() != null) {
             getComposer().resetState();
@@ -387,12 +387,12 @@ public class CommentSystemListingFragment extends AbstractCommentSystemListingFr
         return new DefaultCommentActionListener();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onGoToProfile(GoToProfileEvent event) {
         notifyItemRemoved(event.userId);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onCopyComment(CopyCommentEvent event) {
         Comment comment = CommentDataManager.getInstance().getComment(event.commentId);
         if (comment != null) {
@@ -407,7 +407,7 @@ public class CommentSystemListingFragment extends AbstractCommentSystemListingFr
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onShareComment(ShareCommentEvent event) {
         copyToClipboard(getActivity(), CommentActions.buildShareUrl(event.commentId));
         Toast.makeText(getActivity(), AppResources.string.comment_shared, Toast.LENGTH_SHORT).show();
@@ -417,7 +417,7 @@ public class CommentSystemListingFragment extends AbstractCommentSystemListingFr
      * With a composer, the list reloads and optionally collapses after posting. Without one, only
      * the views refresh.
      */
-    @EventSubscriber
+    @Subscribe
     public void onRequestAddCommentEvent(RequestAddCommentEvent event) {
         if (composerController != null) {
             loadComments(true, (Runnable) null);
@@ -429,7 +429,7 @@ public class CommentSystemListingFragment extends AbstractCommentSystemListingFr
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onCommentTextTouchEvent(CommentTextTouchEvent offset) {
         // Touching comment text while writing discards the draft state and closes the composer.
         if (composerController != null && composerController.isEditing()) {
@@ -439,7 +439,7 @@ public class CommentSystemListingFragment extends AbstractCommentSystemListingFr
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onRequestCommentMediaOverlay(RequestCommentMediaOverlay event) {
         if (getActivity() != null && event.commentWrapper.getComment() != null) {
             Intent intent = new Intent(getActivity(), MultiImageOverlayActivity.class);
@@ -448,35 +448,35 @@ public class CommentSystemListingFragment extends AbstractCommentSystemListingFr
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onUpvoteComment(final UpvoteCommentEvent event) {
         if (commentActionCallback != null) {
             commentActionCallback.onInterceptLike(0, event.commentId);
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onDownvoteComment(final DownvoteCommentEvent event) {
         if (commentActionCallback != null) {
             commentActionCallback.onInterceptDislike(0, event.commentId);
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onUnvoteCommentEvent(final UnvoteCommentEvent event) {
         if (commentActionCallback != null) {
             commentActionCallback.onInterceptReport(0, event.commentId);
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onReplyComment(ReplyCommentEvent event) {
         if (commentActionCallback != null) {
             commentActionCallback.onEvent(0, event.commentDbId, event.replyText, null);
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onSelectCommentEvent(SelectCommentEvent event) {
         if (commentActionCallback != null) {
             // A negative position or id clears the selection with -1. The list is refreshed in

@@ -45,7 +45,7 @@ import unnamed.ReportTypeAdapter;
 import unnamed.ReportTypeSelectionListener;
 import unnamed.ReportTypesUpdateTask;
 import unnamed.PermissionRequest;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Form for one feedback type and an optional rating. Keeps the draft description, email and

@@ -12,9 +12,9 @@ import com.lordelio.android.library.rlogger.R;
 
 import unnamed.DigitsEventController;
 import unnamed.EventBus2;
-import unnamed.NavUtils;
+import android.support.v4.app.NavUtils;
 import unnamed.SocialConnectController;
-import unnamed.TaskStackBuilderCompat;
+import android.support.v4.app.TaskStackBuilder;
 
 /**
  * Hosts the login, sign-up, forgot-password and social-binding screens; the "type" intent extra

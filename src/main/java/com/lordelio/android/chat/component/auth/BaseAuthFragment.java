@@ -15,7 +15,7 @@ import unnamed.FragmentBinding;
 import unnamed.HideLoadingTask;
 import unnamed.Presenter;
 import unnamed.ShowLoadingTask;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 import unnamed.ViewFinder;
 
 /**

@@ -14,7 +14,7 @@ import unnamed.EventBus2;
 import unnamed.ForgotPasswordClickListener;
 import unnamed.ForgotPasswordResponseTask;
 import unnamed.GroupApiTaskController;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 import unnamed.ViewFinder;
 
 public class ForgotPasswordFragment extends BaseAuthFragment {

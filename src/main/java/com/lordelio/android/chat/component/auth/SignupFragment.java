@@ -20,7 +20,7 @@ import unnamed.LoginResponseTask;
 import unnamed.RegisterResponseTask;
 import unnamed.SignupClickListener;
 import unnamed.SignupEditorActionListener;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 import unnamed.TextFormatter;
 import unnamed.ViewFinder;
 

@@ -35,7 +35,7 @@ import unnamed.LoginClickListener;
 import unnamed.AppContext;
 import unnamed.PendingActionHandler;
 import unnamed.SocialConnectController;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 import unnamed.WelcomeButtonsBinder;
 
 /**

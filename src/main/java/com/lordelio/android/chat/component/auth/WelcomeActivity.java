@@ -19,13 +19,13 @@ import com.taplytics.sdk.TaplyticsVar;
 
 import java.util.List;
 
-import unnamed.CompositeSubscription;
+import rx.subscriptions.CompositeSubscription;
 import unnamed.EmptyObservables;
-import unnamed.Observable;
-import unnamed.PagerAdapter;
-import unnamed.ki;
+import rx.Observable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.content.ContextCompat;
 import unnamed.Presenter;
-import unnamed.RxViews;
+import com.jakewharton.rxbinding.view.RxView;
 import unnamed.SocialConnectController;
 import unnamed.TestEnvironment;
 import unnamed.ViewBinding;

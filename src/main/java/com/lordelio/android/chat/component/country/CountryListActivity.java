@@ -31,7 +31,7 @@ public class CountryListActivity extends BaseConnectActivity {
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
-        actionBar.b(R.string.pr_title_country);
+        actionBar.setTitle(R.string.pr_title_country);
 
         Bundle args = null;
         if (getIntent() != null) {
@@ -44,8 +44,8 @@ public class CountryListActivity extends BaseConnectActivity {
         }
 
         // Both action bar settings follow the same flag.
-        actionBar.c(mEnableBackBtn);
-        actionBar.a(mEnableBackBtn);
+        actionBar.setHomeButtonEnabled(mEnableBackBtn);
+        actionBar.setDisplayHomeAsUpEnabled(mEnableBackBtn);
     }
 
     @Override

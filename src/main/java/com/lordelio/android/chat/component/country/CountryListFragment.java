@@ -19,7 +19,7 @@ import unnamed.CountryItem;
 import unnamed.CountryList;
 import unnamed.CountryListAdapter;
 import unnamed.EventBus2;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 import unnamed.ViewFinder;
 
 /**

@@ -477,9 +477,9 @@ public class HomeActivity extends BaseConnectActivity {
         // The home arrow appears only when the launch intent set activities_show_back and the
         // pager shows the activities tab.
         if (mActivitiesShowBack && mPager.getCurrentItem() == HomePagerAdapter.getActivitiesTabIndex()) {
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } else {
-            getSupportActionBar().a(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
     }
 
@@ -487,9 +487,9 @@ public class HomeActivity extends BaseConnectActivity {
         int position = mPager.getCurrentItem();
 
         if (position == HomePagerAdapter.getMeTabIndex()) {
-            getSupportActionBar().b(2131297249);
+            getSupportActionBar().setTitle(2131297249);
         } else if (position == HomePagerAdapter.getActivitiesTabIndex()) {
-            getSupportActionBar().b(2131297228);
+            getSupportActionBar().setTitle(2131297228);
         }
     }
 

@@ -49,8 +49,8 @@ public class MapActivity extends BaseActivity {
         }
         setContentView(R.layout.activity_map);
         ActionBar actionBar = getSupportActionBar();
-        getSupportActionBar().c(true);
-        actionBar.a(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

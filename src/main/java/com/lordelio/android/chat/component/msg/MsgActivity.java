@@ -22,7 +22,7 @@ import unnamed.UserProfile2;
 import unnamed.GroupApiTaskController;
 import unnamed.RoomEntity;
 import unnamed.EventBus2;
-import unnamed.OnBusEvent;
+import com.squareup.otto.Subscribe;
 import unnamed.ViewFinder;
 
 /**
@@ -135,12 +135,12 @@ public class MsgActivity extends BaseConnectActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    @OnBusEvent
+    @Subscribe
     public void onUserProfileEvent(UserProfileEvent event) {
         getNavHelper().goUserProfile("", event.username, false, false);
     }
 
-    @OnBusEvent
+    @Subscribe
     public void onUserProfileFetchedEvent(UserProfileFetchedEvent event) {
         syncToolbar();
     }

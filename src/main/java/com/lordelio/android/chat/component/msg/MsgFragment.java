@@ -107,8 +107,8 @@ public class MsgFragment extends BaseChatFragment {
         super.onResume();
 
         setHasOptionsMenu(true);
-        getBaseActivity2().getSupportActionBar().a(true);
-        getBaseActivity2().getSupportActionBar().c(true);
+        getBaseActivity2().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getBaseActivity2().getSupportActionBar().setHomeButtonEnabled(true);
 
         syncTitle();
 
@@ -186,9 +186,9 @@ public class MsgFragment extends BaseChatFragment {
         try {
             // Logged-out users see the app name instead of the conversation's display name.
             if (!getSettings().isLoggedIn()) {
-                getBaseActivity2().getSupportActionBar().a(getString(R.string.app_name));
+                getBaseActivity2().getSupportActionBar().setTitle(getString(R.string.app_name));
             } else {
-                getBaseActivity2().getSupportActionBar().a(displayName);
+                getBaseActivity2().getSupportActionBar().setTitle(displayName);
             }
         } catch (Exception e) {
             getLogger().error("MsgFragment", e);

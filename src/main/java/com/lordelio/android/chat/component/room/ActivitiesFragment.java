@@ -37,7 +37,7 @@ import unnamed.HomePagerAdapter;
 import unnamed.MainTabHolder;
 import unnamed.OffsetDrawable;
 import unnamed.PermissionChecker;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Home page tab that holds a pager of activity sub-tabs. It logs a screen view when it becomes

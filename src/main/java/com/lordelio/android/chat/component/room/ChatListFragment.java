@@ -16,7 +16,7 @@ import unnamed.EmptyEvent;
 import unnamed.EventBus2;
 import unnamed.Presenter;
 import unnamed.RoomPresenter;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 import unnamed.ViewBinding;
 
 /**

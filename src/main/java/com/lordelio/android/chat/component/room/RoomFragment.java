@@ -19,7 +19,7 @@ import unnamed.EventBus2;
 import unnamed.PendingActionHandler;
 import unnamed.RoomClickListener;
 import unnamed.RoomController;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 import unnamed.ViewFinder;
 import unnamed.WelcomeButtonsBinder;
 

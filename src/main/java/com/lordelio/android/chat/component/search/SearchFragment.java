@@ -164,7 +164,7 @@ public abstract class SearchFragment extends BaseFragment {
         // Registration is keyed by scope, so only events posted to this scope reach the
         // subscriber. onStop must unregister with the same scope.
         EventBus2.register(scope, busSubscriber);
-        getBaseActivity2().getSupportActionBar().a(true);
+        getBaseActivity2().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setHasOptionsMenu(true);
 
         // With no query yet, an empty-query request is posted on every start to fill the list.

@@ -9,7 +9,7 @@ import com.lordelio.android.chat.base.BaseChatFragment;
 import com.lordelio.android.chat.base.BaseConnectActivity;
 import com.lordelio.android.library.rlogger.R;
 
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.SocialConnectController;
 
 /**
@@ -25,14 +25,14 @@ public class SettingsActivity extends BaseConnectActivity {
 		setContentView(2130968603);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ActionBar stb = getSupportActionBar();
-        getSupportActionBar().c(true);
-        stb.a(true);
-        stb.a("Settings");
+        getSupportActionBar().setHomeButtonEnabled(true);
+        stb.setDisplayHomeAsUpEnabled(true);
+        stb.setTitle("Settings");
 
 		// The fragment comes from getFragment(), which subclasses override to reuse this shell.
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.b(R.id.mainContainer, getFragment());
-		ft.d();
+        ft.replace(R.id.mainContainer, getFragment());
+		ft.commit();
 
         mSocialConnectController = new SocialConnectController(this);
         // Registered as a lifecycle hook so the controller follows this activity's lifecycle.

@@ -46,7 +46,7 @@ import unnamed.BackgroundExecutor;
 import unnamed.Clock;
 import unnamed.DigitsEventController;
 import unnamed.EventBus2;
-import unnamed.EventSubscriber;
+import com.squareup.otto.Subscribe;
 import unnamed.GenderFilterListener;
 import unnamed.GroupApiTaskController;
 import unnamed.LoadSettingsProfileTask;
@@ -420,7 +420,7 @@ public class SettingsFragment extends BaseChatFragment {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onShowLoadingEvent(ShowLoadingEvent evt) {
         setLoadingVisible(evt.visible);
     }
@@ -433,12 +433,12 @@ public class SettingsFragment extends BaseChatFragment {
     }
 
 
-    @EventSubscriber
+    @Subscribe
     public void onRemoveTokenSuccess(RemoveTokenSuccessEvent evt) {
         buildSettingsList();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onUpdateTokenSuccess(UpdateTokenSuccessEvent evt) {
         buildSettingsList();
 
@@ -446,7 +446,7 @@ public class SettingsFragment extends BaseChatFragment {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onSettingsUpdated(SettingsUpdatedEvent evt) {
         buildSettingsList();
         if (evt.value == 1) {
@@ -458,7 +458,7 @@ public class SettingsFragment extends BaseChatFragment {
     /**
      * Bus events may be delivered off the UI thread, so view work is posted to the main looper.
      */
-    @EventSubscriber
+    @Subscribe
     public void onRequestRefreshSettingUI(RefreshSettingUIEvent event) {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new SettingsRefreshRunnable2(this));
@@ -466,13 +466,13 @@ public class SettingsFragment extends BaseChatFragment {
     }
 
 
-    @EventSubscriber
+    @Subscribe
     public void onLoggedOut(LoggedOutEvent evt) {
         refreshAll();
     }
 
 
-    @EventSubscriber
+    @Subscribe
     public void onRequestClearCachesEvent(RequestClearCachesEvent evt) {
         showToastResId(2131297116);
         ResetDataTask task = new ResetDataTask(this);
@@ -480,14 +480,14 @@ public class SettingsFragment extends BaseChatFragment {
     }
 
 
-    @EventSubscriber
+    @Subscribe
     public void onUpdateAccountSettingsResponse(UpdateAccountSettingsResponseEvent event) {
         Handler h = getHandler();
         h.post(new AccountSettingsResponseRunnable(this, event));
     }
 
 
-    @EventSubscriber
+    @Subscribe
     public void onAvatarSourceEvent(AvatarSourceEvent event) {
         if (event.isDefaultSource()) {
             navHelper3.openGalleryUpload();
@@ -500,7 +500,7 @@ public class SettingsFragment extends BaseChatFragment {
     /**
      * Posted to the main looper for the same reason as the other bus handlers.
      */
-    @EventSubscriber
+    @Subscribe
     public void onSyncSettingsProfileEvent(SyncSettingsProfileEvent event) {
         Handler h = new Handler(Looper.getMainLooper());
         h.post(new SettingsCleanupRunnable(this));
@@ -510,14 +510,14 @@ public class SettingsFragment extends BaseChatFragment {
     /**
      * The profile refresh touches views, so it runs on the main looper.
      */
-    @EventSubscriber
+    @Subscribe
     public void onUserProfileFetchedEvent(UserProfileFetchedEvent evt) {
         Handler h = new Handler(Looper.getMainLooper());
         h.post(new SettingsRefreshRunnable(this));
     }
 
 
-    @EventSubscriber
+    @Subscribe
     public void onAvatarImageSelected(AvatarImageSelectedEvent evt) {
         // The refresh is only queued. The media request below is issued straight away on the
         // calling thread, without waiting for it.

@@ -14,7 +14,7 @@ import com.lordelio.android.chat.base.BaseFragment;
 import com.lordelio.android.chat.otto.auth.RequestLoginEvent;
 
 import unnamed.EventBus2;
-import unnamed.EventHandler;
+import com.squareup.otto.Subscribe;
 import unnamed.PostListRequest;
 import unnamed.ViewFinder;
 
@@ -115,7 +115,7 @@ public class GuestProfileFragment extends BaseFragment {
     /*
     EVENTS
     ================================================================================================================*/
-    @EventHandler
+    @Subscribe
     public void onRequestLoginEvent(RequestLoginEvent event) {
         getActivityNavHelper().openLogin();
     }

@@ -14,7 +14,7 @@ import unnamed.AppController;
 import unnamed.BackgroundExecutor;
 import unnamed.Clock;
 import unnamed.EventBus2;
-import unnamed.EventHandler;
+import com.squareup.otto.Subscribe;
 import unnamed.PerformanceTracker;
 import unnamed.ProfileGroupClickListener;
 import unnamed.ProfileInfoBinder;
@@ -219,7 +219,7 @@ public class ProfileAboutFragment extends BaseViewStubFragment implements SwipeR
     /*
     EVENTS
     ======================================================================================================== */
-    @EventHandler
+    @Subscribe
     public void onUserProfileResponseEvent(UserProfileResponseEvent event) {
         TimedEvent timedEvent = event.response;
         if (timedEvent == null) return;

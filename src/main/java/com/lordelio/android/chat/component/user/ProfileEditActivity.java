@@ -20,14 +20,14 @@ import unnamed.AppController;
 import unnamed.BackgroundExecutor;
 import unnamed.Clock;
 import unnamed.EventBus2;
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.ProfileEditModeEnableTask;
 import unnamed.ProfileEditReloadTask;
 import unnamed.ProfileEditSaveTask;
 import unnamed.ProfileEditUpdateCheckTask;
 import unnamed.ProfileModel;
 import unnamed.ProfileViewEvent;
-import unnamed.gen;
+import com.squareup.otto.Subscribe;
 
 public class ProfileEditActivity extends ProfileActivity {
 
@@ -50,21 +50,21 @@ public class ProfileEditActivity extends ProfileActivity {
         // up navigation. Edit mode also sets the done icon.
         if (isSignupMode) {
             String title = getString(R.string.title_signup_personal_info);
-            getSupportActionBar().a(title);
+            getSupportActionBar().setTitle(title);
         } else {
-            getSupportActionBar().b(R.string.title_edit_profile);
+            getSupportActionBar().setTitle(R.string.title_edit_profile);
         }
 
         if (isSignupMode) {
-            getSupportActionBar().c(false);
-            getSupportActionBar().a(false);
+            getSupportActionBar().setHomeButtonEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         } else if (isEditMode) {
-            getSupportActionBar().c(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().c(R.drawable.ic_ab_done);
         } else {
-            getSupportActionBar().c(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -79,9 +79,9 @@ public class ProfileEditActivity extends ProfileActivity {
             mInfoFragment = ProfileInfoFragment.newInstance(accountId, isEditMode, isSignupMode);
             mPhotoFragment = ProfilePhotosFragment.newInstanceForAccountId(accountId, isEditMode, isSignupMode);
             // Tags must equal the class name for the lookup in onCreate to find these fragments.
-            ft.b(R.id.container_profile_info, mInfoFragment, mInfoFragment.getClass().getName());
-            ft.b(R.id.container_profile_migrated_photos, mPhotoFragment, mPhotoFragment.getClass().getName());
-            ft.d();
+            ft.replace(R.id.container_profile_info, mInfoFragment, mInfoFragment.getClass().getName());
+            ft.replace(R.id.container_profile_migrated_photos, mPhotoFragment, mPhotoFragment.getClass().getName());
+            ft.commit();
             syncUi(true);
         } catch (Exception e) {
 
@@ -96,9 +96,9 @@ public class ProfileEditActivity extends ProfileActivity {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             mInfoFragment = ProfileInfoFragment.newInstance(userId, isEditMode, isSignupMode);
             mPhotoFragment = ProfilePhotosFragment.newInstanceForUserId(userId, isEditMode, isSignupMode);
-            ft.b(R.id.container_profile_info, mInfoFragment, mInfoFragment.getClass().getName());
-            ft.b(R.id.container_profile_migrated_photos, mPhotoFragment, mPhotoFragment.getClass().getName());
-            ft.d();
+            ft.replace(R.id.container_profile_info, mInfoFragment, mInfoFragment.getClass().getName());
+            ft.replace(R.id.container_profile_migrated_photos, mPhotoFragment, mPhotoFragment.getClass().getName());
+            ft.commit();
             syncUi(true);
         } catch (Exception e) {
 
@@ -153,7 +153,7 @@ public class ProfileEditActivity extends ProfileActivity {
         }
     }
 
-    @gen
+    @Subscribe
     public void onUserProfileEditDoneEvent(ProfileViewEvent event) {
         // check for avatar
         if (isSignupMode && !hasAvatarUpdated() && mPhotoFragment != null) {
@@ -171,7 +171,7 @@ public class ProfileEditActivity extends ProfileActivity {
 
 
     @Override
-    @gen
+    @Subscribe
     public void onUpdateUserProfileResponseEvent(UpdateUserProfileResponseEvent event) {
         // These callbacks post their task to the main looper, so the follow-up UI work runs on the
         // main thread.
@@ -277,31 +277,31 @@ public class ProfileEditActivity extends ProfileActivity {
     }
 
     @Override
-    @gen
+    @Subscribe
     public void onRequestUpdateActionBarEvent(RequestUpdateActionBarEvent event) {
         super.onRequestUpdateActionBarEvent(event);
     }
 
     @Override
-    @gen
+    @Subscribe
     public void onToastMessageEvent(ToastMessageEvent event) {
         super.onToastMessageEvent(event);
     }
 
     @Override
-    @gen
+    @Subscribe
     public void onShowLoadingEvent(ShowLoadingEvent event) {
         super.onShowLoadingEvent(event);
     }
 
     @Override
-    @gen
+    @Subscribe
     public void onUserProfileResponseEvent(UserProfileResponseEvent event) {
         super.onUserProfileResponseEvent(event);
     }
 
     @Override
-    @gen
+    @Subscribe
     public void onUserInfoConfirmEvent(UserInfoConfirmEvent event) {
         super.onUserInfoConfirmEvent(event);
     }

@@ -58,9 +58,9 @@ import unnamed.StringUtil;
 import unnamed.UserReportTask;
 import unnamed.TimedEvent;
 import unnamed.EventBus2;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 import unnamed.Clock;
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 
 public class ProfileFragment extends GuestProfileFragment {
     protected UserProfilePresenter toolbarAdapter;
@@ -442,8 +442,8 @@ public class ProfileFragment extends GuestProfileFragment {
 
                 FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                 photosFragment = ProfilePhotosFragment.newInstanceForAccountId(accountId, editMode, signupMode);
-                ft.b(R.id.gagListContainer, photosFragment);
-                ft.d();
+                ft.replace(R.id.gagListContainer, photosFragment);
+                ft.commit();
 
                 // The profile is reloaded once the photos fragment is attached, and the menu is
                 // invalidated.
@@ -463,8 +463,8 @@ public class ProfileFragment extends GuestProfileFragment {
 
                 FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                 photosFragment = ProfilePhotosFragment.newInstanceForUserId(userId, editMode, signupMode);
-                ft.b(R.id.gagListContainer, photosFragment);
-                ft.d();
+                ft.replace(R.id.gagListContainer, photosFragment);
+                ft.commit();
 
                 loadProfile(true);
             }

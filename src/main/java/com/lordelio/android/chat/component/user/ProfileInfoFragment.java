@@ -51,7 +51,7 @@ import unnamed.TimeFormatter;
 import unnamed.ProfileAttributeEntity;
 import unnamed.DateUtils;
 import unnamed.EventBus;
-import unnamed.EventSubscriber;
+import com.squareup.otto.Subscribe;
 import unnamed.StringResources;
 import unnamed.ExecutorProvider;
 import unnamed.ViewFinder;
@@ -348,24 +348,24 @@ public class ProfileInfoFragment
         attributeViews.setVisible(viewId, enabled);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onUserStatusResponseEvent(UserStatusResponseEvent event) {
         // Both response handlers post to the main looper so the tasks may touch views whatever
         // thread delivered the event.
         new Handler(Looper.getMainLooper()).post(new ProfileInfoStatusTask(this, event));
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onUserListResponseEvent(UserListResponseEvent event) {
         new Handler(Looper.getMainLooper()).post(new ProfileInfoCheckTask(this));
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onUserCountrySelectedEvent(UserCountrySelectedEvent event) {
 
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onUserDobSelectedEvent(UserDobSelectedEvent event) {
         // The event month is zero-based while the formatter takes a one-based month, so month 0 is
         // passed as 1.

@@ -15,10 +15,10 @@ import com.lordelio.android.library.rlogger.R;
 import unnamed.AppController;
 import unnamed.Clock;
 import unnamed.EventBus2;
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.ProfileIntroLoadTask;
 import unnamed.StringUtil;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 import unnamed.UserProfile2;
 
 /**
@@ -45,7 +45,7 @@ public class ProfileIntroActivity extends BaseConnectActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().a(getString(2131297246));
+        getSupportActionBar().setTitle(getString(2131297246));
 
         String userId = AppController.getInstance().getSettingsStore().getCurrentUserId();
         if(TextUtils.isEmpty(userId)) {
@@ -132,8 +132,8 @@ public class ProfileIntroActivity extends BaseConnectActivity {
         }
         try {
             FragmentTransaction tx = fm.beginTransaction();
-            tx.b(R.id.profile_intro_fragment, fragment, "intro-frag");
-            tx.d();
+            tx.replace(R.id.profile_intro_fragment, fragment, "intro-frag");
+            tx.commit();
         } catch (IllegalStateException e) {
         }
     }

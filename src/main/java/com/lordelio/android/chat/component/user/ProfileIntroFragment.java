@@ -27,7 +27,7 @@ import unnamed.ProfileIntroSubmitListener;
 import unnamed.ProfileIntroTouchBlocker;
 import unnamed.ProfileModel;
 import unnamed.ProfileOptions;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 import unnamed.UserProfile2;
 import unnamed.ViewFinder;
 import unnamed.ViewVisibilityRunnable2;

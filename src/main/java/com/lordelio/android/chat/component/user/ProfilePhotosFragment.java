@@ -51,7 +51,7 @@ import unnamed.ProfileModel;
 import unnamed.ProfilePhotoClickListener;
 import unnamed.ProfilePhotosDataObserver;
 import unnamed.ProfilePhotosRefreshRunnable;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 import unnamed.UploadUserPhotoTask;
 import unnamed.UserPhotoAdapter;
 import unnamed.UserProfile2;

@@ -11,7 +11,7 @@ import com.lordelio.android.chat.base.BaseFragment;
 import com.lordelio.android.library.rlogger.R;
 
 import unnamed.EventBus2;
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Shows one user's profile in a single fragment. When opened from outside the app, leaving the
@@ -48,17 +48,17 @@ public class ProfileViewActivity extends BaseConnectActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        getSupportActionBar().c(true);
-        actionBar.a(true);
-        actionBar.a("Profile");
+        getSupportActionBar().setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("Profile");
 
         // Must be read before finish or back can run, because both decide from it whether to
         // launch home.
         mFromExternal = getIntent().getBooleanExtra("from_external", false);
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.b(R.id.content, getFragment(getIntent()));
-        ft.d();
+        ft.replace(R.id.content, getFragment(getIntent()));
+        ft.commit();
     }
 
     @Override

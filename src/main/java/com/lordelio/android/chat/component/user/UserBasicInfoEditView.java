@@ -22,7 +22,7 @@ import unnamed.ShowToastRunnable4;
 import unnamed.StringUtil;
 import unnamed.ViewBinding;
 import unnamed.ViewBindings;
-import unnamed.ki;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Edit form for username, birthday, gender and hometown. It keeps the last values set by the

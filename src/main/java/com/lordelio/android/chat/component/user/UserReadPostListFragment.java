@@ -10,7 +10,7 @@ import com.lordelio.android.chat.otto.post.RequestPostListRefreshFinishEvent;
 import com.lordelio.android.chat.otto.post.UpdatePostListIndicatorEvent;
 
 import unnamed.EmptyFeedLoader;
-import unnamed.EventSubscriber;
+import com.squareup.otto.Subscribe;
 import unnamed.PostFeed;
 import unnamed.PostListController;
 import unnamed.SwipeRefreshHelper;
@@ -93,13 +93,13 @@ public class UserReadPostListFragment extends GeneralPostListFragment {
     }
 
     @Override
-    @EventSubscriber
+    @Subscribe
     public void onPostListRefreshBegin(RequestPostListRefreshBeginEvent event) {
         setRefreshing(true);
     }
 
     @Override
-    @EventSubscriber
+    @Subscribe
     public void onPostListRefreshFinish(RequestPostListRefreshFinishEvent event) {
         setRefreshing(false);
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.lordelio.android.chat.otto.group.comment.reply.DeleteReplyEvent;
 import com.lordelio.android.common.fancydialog.SimpleConfirmDialogFragment;
 
-import unnamed.EventBus;
+import unnamed.EventBus2;
 
 public class DeleteReplyConfirmDialogFragment extends SimpleConfirmDialogFragment {
     String replyId;
@@ -59,9 +59,9 @@ public class DeleteReplyConfirmDialogFragment extends SimpleConfirmDialogFragmen
     public void onConfirm() {
         // A null scope posts on the default bus instead of a scoped one.
         if (scope != null) {
-            EventBus.post(scope, new DeleteReplyEvent(replyId));
+            EventBus2.post(scope, new DeleteReplyEvent(replyId));
         } else {
-            EventBus.post(new DeleteReplyEvent(replyId));
+            EventBus2.post(new DeleteReplyEvent(replyId));
         }
     }
 }

@@ -12,7 +12,7 @@ import com.lordelio.android.chat.otto.group.comment.reply.ReportReplyEvent;
 
 import java.util.ArrayList;
 
-import unnamed.EventBus;
+import unnamed.EventBus2;
 import unnamed.ReportReason;
 
 /**
@@ -93,9 +93,9 @@ public class ReportReplyDialogFragment extends DialogFragment implements DialogI
         if (e != null) {
             // A null scope falls back to the default bus, as in the delete dialog.
             if (scope != null) {
-                EventBus.post(scope, e);
+                EventBus2.post(scope, e);
             } else {
-                EventBus.post(e);
+                EventBus2.post(e);
             }
         }
     }

@@ -20,7 +20,7 @@ import unnamed.UserChatRequestKeyListener;
 import unnamed.UserChatRequestDismissListener;
 import unnamed.KeyboardUtils;
 import unnamed.EventBus2;
-import unnamed.EventSubscriber;
+import com.squareup.otto.Subscribe;
 
 /**
  * Dialog where the user writes the first message of a chat request. Sending posts a
@@ -131,7 +131,7 @@ public class UserChatRequestMessageDialogFragment extends DialogFragment
     EventBus2.unregister(this);
   }
 
-  @EventSubscriber
+  @Subscribe
   public void onChatRequestDialogDismissEvent(ChatRequestDialogDismissEvent event)
   {
     this.dismissRequested = true;

@@ -41,7 +41,7 @@ abstract public class ConfirmScreenActivity extends BaseConnectActivity {
     public void onStart() {
         super.onStart();
 
-        getSupportActionBar().a(getScreenTitle());
+        getSupportActionBar().setTitle(getScreenTitle());
 
         TextView confirmButton = ViewFinder.findTextView(this, R.id.confirm_button);
 

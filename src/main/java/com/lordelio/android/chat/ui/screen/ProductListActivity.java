@@ -22,9 +22,9 @@ public class ProductListActivity extends BaseConnectActivity {
             replaceMainFragment(createFragment(), null);
         }
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a(getString(R.string.core_title__buy_cookies));
-        actionBar.c(true);
-        actionBar.a(true);
+        actionBar.setTitle(getString(R.string.core_title__buy_cookies));
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         getMetricsController().trackScreen("BuyCookies");
     }
 

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import com.lordelio.android.chat.otto.GroupTokenReadyEvent;
 
 import unnamed.EventBus2;
-import unnamed.EventSubscriber;
+import com.squareup.otto.Subscribe;
 import unnamed.GroupApiTaskController;
 import unnamed.TokenWebViewReloadTask;
 
@@ -45,7 +45,7 @@ public class TokenWebViewActivity extends WebViewActivity {
         EventBus2.unregister(this);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onGroupTokenReadyEvent(GroupTokenReadyEvent event) {
         new Handler(Looper.getMainLooper()).post(
                 new TokenWebViewReloadTask(this)

@@ -31,7 +31,7 @@ public class VideoChatFormActivity extends ConfirmScreenActivity implements Card
         super.onCreate(savedInstanceState);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         Analytics.getInstance().getTracker().logScreen("VideoChatForm");

@@ -51,8 +51,8 @@ public class WebViewActivity extends BaseConnectActivity {
         setContentView(R.layout.activity_webview);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
-        getSupportActionBar().c(true);
-        actionBar.a(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // Find the webview to update in the uI
         mWebView = (WebView)findViewById(R.id.webview);
@@ -77,7 +77,7 @@ public class WebViewActivity extends BaseConnectActivity {
         mWebView.loadUrl(mUrl);
 
         if (mTitle != null) {
-            actionBar.a(mTitle);
+            actionBar.setTitle(mTitle);
         }
     }
 

@@ -4,12 +4,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import unnamed.AbstractDao;
+import de.greenrobot.dao.AbstractDao;
 import unnamed.AppDaoSession;
 import unnamed.AvailableGroup;
-import unnamed.DaoConfig;
+import de.greenrobot.dao.internal.DaoConfig;
 import unnamed.EntitySubject;
-import unnamed.Property2;
+import de.greenrobot.dao.Property;
 
 /** 
  * DAO for table GROUP_ITEM.
@@ -33,48 +33,48 @@ public class GroupItemDao extends AbstractDao<AvailableGroup, Long> {
          * UserSorting has ordinal 33, is bound at 34 and is read from offset + 33. Id is the only
          * property flagged true, and it maps to the _id primary key.
          */
-        public final static Property2 Id = new Property2(0, Long.class, "id", true, "_id");
-        public final static Property2 GroupID = new Property2(1, String.class, "groupID", false, "GROUP_ID");
-        public final static Property2 Title = new Property2(2, String.class, "title", false, "TITLE");
-        public final static Property2 Description = new Property2(3, String.class, "description", false, "DESCRIPTION");
-        public final static Property2 OgTitle = new Property2(4, String.class, "ogTitle", false, "OG_TITLE");
-        public final static Property2 OgDescription = new Property2(5, String.class, "ogDescription", false, "OG_DESCRIPTION");
-        public final static Property2 Url = new Property2(6, String.class, "url", false, "URL");
-        public final static Property2 Type = new Property2(7, Integer.class, "type", false, "TYPE");
-        public final static Property2 CreatedAt = new Property2(8, Integer.class, "createdAt", false, "CREATED_AT");
-        public final static Property2 RawStat = new Property2(9, String.class, "rawStat", false, "RAW_STAT");
-        public final static Property2 RawOwner = new Property2(10, String.class, "rawOwner", false, "RAW_OWNER");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property GroupID = new Property(1, String.class, "groupID", false, "GROUP_ID");
+        public final static Property Title = new Property(2, String.class, "title", false, "TITLE");
+        public final static Property Description = new Property(3, String.class, "description", false, "DESCRIPTION");
+        public final static Property OgTitle = new Property(4, String.class, "ogTitle", false, "OG_TITLE");
+        public final static Property OgDescription = new Property(5, String.class, "ogDescription", false, "OG_DESCRIPTION");
+        public final static Property Url = new Property(6, String.class, "url", false, "URL");
+        public final static Property Type = new Property(7, Integer.class, "type", false, "TYPE");
+        public final static Property CreatedAt = new Property(8, Integer.class, "createdAt", false, "CREATED_AT");
+        public final static Property RawStat = new Property(9, String.class, "rawStat", false, "RAW_STAT");
+        public final static Property RawOwner = new Property(10, String.class, "rawOwner", false, "RAW_OWNER");
         /**
          * This time field is Integer and is read with getInt, unlike StatLastUpdateTime, which is
          * Long and read with getLong.
          */
-        public final static Property2 RawStatLastUpdateTime = new Property2(11, Integer.class, "rawStatLastUpdateTime", false, "RAW_STAT_LAST_UPDATE_TIME");
-        public final static Property2 RawCoverPhoto = new Property2(12, String.class, "rawCoverPhoto", false, "RAW_COVER_PHOTO");
-        public final static Property2 DisplayOrder = new Property2(13, Integer.class, "displayOrder", false, "DISPLAY_ORDER");
-        public final static Property2 DisplayState = new Property2(14, Boolean.class, "displayState", false, "DISPLAY_STATE");
-        public final static Property2 UserJoinStatus = new Property2(15, Integer.class, "userJoinStatus", false, "USER_JOIN_STATUS");
-        public final static Property2 UploadPlaceholder = new Property2(16, String.class, "uploadPlaceholder", false, "UPLOAD_PLACEHOLDER");
-        public final static Property2 Keyword = new Property2(17, String.class, "keyword", false, "KEYWORD");
-        public final static Property2 CanonicalName = new Property2(18, String.class, "canonicalName", false, "CANONICAL_NAME");
-        public final static Property2 StatDailyPost = new Property2(19, Integer.class, "statDailyPost", false, "STAT_DAILY_POST");
-        public final static Property2 StatMember = new Property2(20, Integer.class, "statMember", false, "STAT_MEMBER");
-        public final static Property2 StatComment = new Property2(21, Integer.class, "statComment", false, "STAT_COMMENT");
-        public final static Property2 StatLivePost = new Property2(22, Integer.class, "statLivePost", false, "STAT_LIVE_POST");
-        public final static Property2 StatLastUpdateTime = new Property2(23, Long.class, "statLastUpdateTime", false, "STAT_LAST_UPDATE_TIME");
-        public final static Property2 RawSettings = new Property2(24, String.class, "rawSettings", false, "RAW_SETTINGS");
-        public final static Property2 CommentUrl = new Property2(25, String.class, "commentUrl", false, "COMMENT_URL");
-        public final static Property2 UserLastVisitTime = new Property2(26, Long.class, "userLastVisitTime", false, "USER_LAST_VISIT_TIME");
-        public final static Property2 UserBookmarkTime = new Property2(27, Long.class, "userBookmarkTime", false, "USER_BOOKMARK_TIME");
+        public final static Property RawStatLastUpdateTime = new Property(11, Integer.class, "rawStatLastUpdateTime", false, "RAW_STAT_LAST_UPDATE_TIME");
+        public final static Property RawCoverPhoto = new Property(12, String.class, "rawCoverPhoto", false, "RAW_COVER_PHOTO");
+        public final static Property DisplayOrder = new Property(13, Integer.class, "displayOrder", false, "DISPLAY_ORDER");
+        public final static Property DisplayState = new Property(14, Boolean.class, "displayState", false, "DISPLAY_STATE");
+        public final static Property UserJoinStatus = new Property(15, Integer.class, "userJoinStatus", false, "USER_JOIN_STATUS");
+        public final static Property UploadPlaceholder = new Property(16, String.class, "uploadPlaceholder", false, "UPLOAD_PLACEHOLDER");
+        public final static Property Keyword = new Property(17, String.class, "keyword", false, "KEYWORD");
+        public final static Property CanonicalName = new Property(18, String.class, "canonicalName", false, "CANONICAL_NAME");
+        public final static Property StatDailyPost = new Property(19, Integer.class, "statDailyPost", false, "STAT_DAILY_POST");
+        public final static Property StatMember = new Property(20, Integer.class, "statMember", false, "STAT_MEMBER");
+        public final static Property StatComment = new Property(21, Integer.class, "statComment", false, "STAT_COMMENT");
+        public final static Property StatLivePost = new Property(22, Integer.class, "statLivePost", false, "STAT_LIVE_POST");
+        public final static Property StatLastUpdateTime = new Property(23, Long.class, "statLastUpdateTime", false, "STAT_LAST_UPDATE_TIME");
+        public final static Property RawSettings = new Property(24, String.class, "rawSettings", false, "RAW_SETTINGS");
+        public final static Property CommentUrl = new Property(25, String.class, "commentUrl", false, "COMMENT_URL");
+        public final static Property UserLastVisitTime = new Property(26, Long.class, "userLastVisitTime", false, "USER_LAST_VISIT_TIME");
+        public final static Property UserBookmarkTime = new Property(27, Long.class, "userBookmarkTime", false, "USER_BOOKMARK_TIME");
         /**
          * This Float is kept in a REAL column. It is widened to double when bound and narrowed by
          * getFloat when read, so a value such as 0.1f comes back unchanged.
          */
-        public final static Property2 UserRequiredCoin = new Property2(28, Float.class, "userRequiredCoin", false, "USER_REQUIRED_COIN");
-        public final static Property2 RemoteRemove = new Property2(29, Boolean.class, "remoteRemove", false, "REMOTE_REMOVE");
-        public final static Property2 IsFeatured = new Property2(30, Boolean.class, "isFeatured", false, "IS_FEATURED");
-        public final static Property2 IsLocal = new Property2(31, Boolean.class, "isLocal", false, "IS_LOCAL");
-        public final static Property2 Country = new Property2(32, String.class, "country", false, "COUNTRY");
-        public final static Property2 UserSorting = new Property2(33, Integer.class, "userSorting", false, "USER_SORTING");
+        public final static Property UserRequiredCoin = new Property(28, Float.class, "userRequiredCoin", false, "USER_REQUIRED_COIN");
+        public final static Property RemoteRemove = new Property(29, Boolean.class, "remoteRemove", false, "REMOTE_REMOVE");
+        public final static Property IsFeatured = new Property(30, Boolean.class, "isFeatured", false, "IS_FEATURED");
+        public final static Property IsLocal = new Property(31, Boolean.class, "isLocal", false, "IS_LOCAL");
+        public final static Property Country = new Property(32, String.class, "country", false, "COUNTRY");
+        public final static Property UserSorting = new Property(33, Integer.class, "userSorting", false, "USER_SORTING");
     }
 
     /**

@@ -4,12 +4,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import unnamed.AbstractDao;
+import de.greenrobot.dao.AbstractDao;
 import unnamed.AppDaoSession;
-import unnamed.DaoConfig;
+import de.greenrobot.dao.internal.DaoConfig;
 import unnamed.EntitySubject;
 import unnamed.GroupCategory2;
-import unnamed.Property2;
+import de.greenrobot.dao.Property;
 
 /** 
  * DAO for table GROUP_LIST.
@@ -30,12 +30,12 @@ public class GroupListDao extends AbstractDao<GroupCategory2, Long> {
          * Ordinals equal cursor offsets and are one less than bind indices. For example,
          * UpdateTime has ordinal 5, is bound at 6 and is read from offset + 5.
          */
-        public final static Property2 Id = new Property2(0, Long.class, "id", true, "_id");
-        public final static Property2 GroupListType = new Property2(1, Integer.class, "groupListType", false, "GROUP_LIST_TYPE");
-        public final static Property2 ListKey = new Property2(2, String.class, "listKey", false, "LIST_KEY");
-        public final static Property2 NextOffSet = new Property2(3, String.class, "nextOffSet", false, "NEXT_OFF_SET");
-        public final static Property2 HasNext = new Property2(4, Boolean.class, "hasNext", false, "HAS_NEXT");
-        public final static Property2 UpdateTime = new Property2(5, Long.class, "updateTime", false, "UPDATE_TIME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property GroupListType = new Property(1, Integer.class, "groupListType", false, "GROUP_LIST_TYPE");
+        public final static Property ListKey = new Property(2, String.class, "listKey", false, "LIST_KEY");
+        public final static Property NextOffSet = new Property(3, String.class, "nextOffSet", false, "NEXT_OFF_SET");
+        public final static Property HasNext = new Property(4, Boolean.class, "hasNext", false, "HAS_NEXT");
+        public final static Property UpdateTime = new Property(5, Long.class, "updateTime", false, "UPDATE_TIME");
     }
 
     protected EntitySubject<GroupCategory2> entitySubject = EntitySubject.create();

@@ -4,11 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import unnamed.AbstractDao;
+import de.greenrobot.dao.AbstractDao;
 import unnamed.AppDaoSession;
-import unnamed.DaoConfig;
+import de.greenrobot.dao.internal.DaoConfig;
 import unnamed.EntitySubject;
-import unnamed.Property;
+import de.greenrobot.dao.Property;
 import unnamed.UserProfile2;
 
 public class UserDao extends AbstractDao<UserProfile2, Long> {

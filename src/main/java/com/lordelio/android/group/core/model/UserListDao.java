@@ -6,9 +6,9 @@ import android.database.sqlite.SQLiteStatement;
 
 import unnamed.AppDaoSession;
 import unnamed.Notice;
-import unnamed.AbstractDao;
-import unnamed.Property;
-import unnamed.DaoConfig;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 import unnamed.EntitySubject;
 
 /**

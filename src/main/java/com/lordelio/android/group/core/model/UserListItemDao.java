@@ -10,10 +10,10 @@ import java.util.List;
 
 import unnamed.AppDaoSession;
 import unnamed.Post;
-import unnamed.AbstractDao;
-import unnamed.Property;
-import unnamed.DaoConfig;
-import unnamed.SqlUtils;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.internal.SqlUtils;
 import unnamed.EntitySubject;
 
 /**
@@ -218,7 +218,7 @@ public class UserListItemDao extends AbstractDao<Post, Long> {
     
         StringBuilder builder = new StringBuilder(getSelectDeep());
         builder.append("WHERE ");
-        SqlUtils.appendPkWhere(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
         // The key fills the primary-key placeholder as a string argument.

@@ -4,9 +4,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import unnamed.AbstractDao;
-import unnamed.DaoConfig;
-import unnamed.Property;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.Property;
 
 /**
  * Maps Breadcrumb entities to the BREADCRUMB table, keyed by the Long _id column.
@@ -52,7 +52,7 @@ public class BreadcrumbDao extends AbstractDao<Breadcrumb, Long> {
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Breadcrumb entity) {
+    protected void bindValues(SQLiteStatement stmt, Breadcrumb entity) {
         // Clearing first makes every unbound parameter NULL. Without it, a null field would keep
         // the previous entity's value. Bind indexes are 1-based, so column n binds at n+1.
         stmt.clearBindings();
@@ -113,7 +113,7 @@ public class BreadcrumbDao extends AbstractDao<Breadcrumb, Long> {
      }
     
     @Override
-    protected Long a(Breadcrumb entity, long rowId) {
+    protected Long updateKeyAfterInsert(Breadcrumb entity, long rowId) {
         // The row id assigned by the insert becomes the entity id.
         entity.setId(rowId);
         return rowId;
@@ -129,7 +129,7 @@ public class BreadcrumbDao extends AbstractDao<Breadcrumb, Long> {
     }
 
     @Override    
-    protected boolean a() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
     

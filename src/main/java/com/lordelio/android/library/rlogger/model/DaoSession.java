@@ -4,10 +4,10 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.Map;
 
-import unnamed.AbstractDao;
-import unnamed.AbstractDaoSession;
-import unnamed.DaoConfig;
-import unnamed.IdentityScopeType;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 public class DaoSession extends AbstractDaoSession {
 
@@ -23,12 +23,12 @@ public class DaoSession extends AbstractDaoSession {
             daoConfigMap) {
         super(db);
 
-        breadcrumbDaoConfig = daoConfigMap.get(BreadcrumbDao.class).a();
-        breadcrumbDaoConfig.a(type);
+        breadcrumbDaoConfig = daoConfigMap.get(BreadcrumbDao.class).clone();
+        breadcrumbDaoConfig.initIdentityScope(type);
 
         breadcrumbDao = new BreadcrumbDao(breadcrumbDaoConfig, this);
 
-        a(Breadcrumb.class, breadcrumbDao);
+        registerDao(Breadcrumb.class, breadcrumbDao);
     }
 
     public BreadcrumbDao getBreadcrumbDao() {

@@ -20,7 +20,7 @@ import com.lordelio.android.library.rlogger.model.DaoSession;
 import java.util.List;
 
 import unnamed.BreadcrumbDbHelper;
-import unnamed.QueryCondition;
+import de.greenrobot.dao.query.WhereCondition;
 
 /**
  * Stores breadcrumbs through greenDAO. The authority and the database file name come from manifest
@@ -106,7 +106,7 @@ public class BreadcrumbContentProvider extends ContentProvider {
         switch (uriMatcher.match(uri)) {
             case GET_LAST_UNSENT_BREADCRUMB:
                 List<Breadcrumb> list = daoSession.getBreadcrumbDao().queryBuilder()
-                        .orderBy(BreadcrumbDao.Properties.Timestamp) // need it to define the offset
+                        .orderAsc(BreadcrumbDao.Properties.Timestamp) // need it to define the offset
                         .offset(MAX_ITEM_SIZE)
                         .limit(1)
                         .list();
@@ -114,8 +114,8 @@ public class BreadcrumbContentProvider extends ContentProvider {
                     Breadcrumb bc = list.get(0);
                     daoSession.getBreadcrumbDao().queryBuilder()
                             .where(BreadcrumbDao.Properties.Id.lt(bc.getId()))
-                            .build()
-                            .executeDelete();
+                            .buildDelete()
+                            .executeDeleteWithoutDetachingEntities();
                 }
                 break;
         }
@@ -186,8 +186,8 @@ public class BreadcrumbContentProvider extends ContentProvider {
                 }
 
                 List<Breadcrumb> list = daoSession.getBreadcrumbDao().queryBuilder()
-                        .where(new QueryCondition.ColumnCondition(selection, columnValue))
-                        .orderBy(BreadcrumbDao.Properties.Id)
+                        .where(new WhereCondition.StringCondition("'" + selection + "' = ?", columnValue))
+                        .orderAsc(BreadcrumbDao.Properties.Id)
                         .limit(1)
                         .list();
 
@@ -205,7 +205,7 @@ public class BreadcrumbContentProvider extends ContentProvider {
                         // At most the 50 lowest ids of that session are read.
                         List<Breadcrumb> logs = daoSession.getBreadcrumbDao().queryBuilder()
                                 .where(BreadcrumbDao.Properties.SessionId.eq(sessionId))
-                                .orderBy(BreadcrumbDao.Properties.Id)
+                                .orderAsc(BreadcrumbDao.Properties.Id)
                                 .limit(50)
                                 .list();
 

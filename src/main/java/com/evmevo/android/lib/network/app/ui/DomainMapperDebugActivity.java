@@ -20,7 +20,7 @@ import unnamed.DomainMapperConfig;
 import unnamed.DomainMapperResources;
 import unnamed.DomainRefreshListener;
 import unnamed.HostAvailabilityController;
-import unnamed.ob;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Debug screen that shows the domain map in a list and runs numbered check rounds against it.
@@ -80,7 +80,7 @@ public class DomainMapperDebugActivity extends AppCompatActivity {
     }
 
     private void prepareRecyclerView() {
-        ob<String, ApiDomainObject> domainObjectMap = CommentDataSource2.getDomainMap();
+        ArrayMap<String, ApiDomainObject> domainObjectMap = CommentDataSource2.getDomainMap();
 
         RecyclerView mRecyclerView = (RecyclerView) findViewById(DomainMapperResources.DomainMapperIds.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import unnamed.GroupUiResources;
 import unnamed.UiUtils;
-import unnamed.ob;
+import android.support.v4.util.ArrayMap;
 
 public class UserBadgeIconView extends LinearLayout {
 
@@ -20,7 +20,7 @@ public class UserBadgeIconView extends LinearLayout {
      * Lazily built map from code to drawable. The showBadges parameter with the same name shadows
      * it.
      */
-    private static ob<Integer, Integer> iconResourceIds;
+    private static ArrayMap<Integer, Integer> iconResourceIds;
 
     public UserBadgeIconView(Context context) {
         super(context);
@@ -98,10 +98,10 @@ public class UserBadgeIconView extends LinearLayout {
      * Maps badge codes to icons: 100 verified, 200 bronze, 300 silver,
      * 400 gold, 500 super, 600 staff.
      */
-    public static ob<Integer, Integer> getIconResourceIdsMap() {
+    public static ArrayMap<Integer, Integer> getIconResourceIdsMap() {
         // Built on the first call; later calls return the same map.
         if (iconResourceIds == null) {
-            iconResourceIds = new ob<Integer, Integer>();
+            iconResourceIds = new ArrayMap<Integer, Integer>();
             iconResourceIds.put(100, GroupUiResources.GroupUiDrawables.badge_verified);
             iconResourceIds.put(200, GroupUiResources.GroupUiDrawables.badge_bronze);
             iconResourceIds.put(300, GroupUiResources.GroupUiDrawables.badge_silver);
@@ -117,7 +117,7 @@ public class UserBadgeIconView extends LinearLayout {
      * list.
      */
     public static ArrayList<Integer> toIconResourceIds(ArrayList<Integer> iconIds) {
-        ob<Integer, Integer> resourceIdMap = UserBadgeIconView.getIconResourceIdsMap();
+        ArrayMap<Integer, Integer> resourceIdMap = UserBadgeIconView.getIconResourceIdsMap();
 
         ArrayList<Integer> newIconIds = new ArrayList<>();
         if (iconIds != null) {

@@ -12,9 +12,9 @@ import com.lordelio.android.chat.component.auth.BaseAuthFragment;
 import unnamed.AppController;
 import unnamed.EmptyObservables;
 import unnamed.ForgotPasswordPresenter;
-import unnamed.Observable;
-import unnamed.RxTextViews;
-import unnamed.RxViews;
+import rx.Observable;
+import com.jakewharton.rxbinding.widget.RxTextView;
+import com.jakewharton.rxbinding.view.RxView;
 import unnamed.ViewFinder;
 
 /**

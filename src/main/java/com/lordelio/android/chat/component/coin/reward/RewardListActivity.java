@@ -25,7 +25,7 @@ public class RewardListActivity extends BaseConnectActivity {
             replaceMainFragment(frag, null);
         }
 
-        getSupportActionBar().a(getString(R.string.co_reward));
+        getSupportActionBar().setTitle(getString(R.string.co_reward));
 
         // A non-empty "reminder_key" extra marks a launch from a reward reminder; the launch is
         // counted against the group that is current at that moment.

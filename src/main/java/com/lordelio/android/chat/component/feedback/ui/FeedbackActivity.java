@@ -14,7 +14,7 @@ import com.evmevo.android.feedback.ui.fragments.FeedbackFormFragment;
 import unnamed.ActivityPermissions;
 import unnamed.BackgroundExecutor;
 import unnamed.EventBus2;
-import unnamed.EventSubscriber;
+import com.squareup.otto.Subscribe;
 import unnamed.FeedbackTypesLoadTask;
 
 /**
@@ -82,8 +82,8 @@ public class FeedbackActivity extends BaseActivity {
 
     private void initActionBar(){
         getSupportActionBar().b(getTitleRes());
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().a(R.drawable.u9_tran);
     }
 
@@ -129,7 +129,7 @@ public class FeedbackActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onUpdateSubmitButtonState(UpdateSubmitButtonStateEvent event) {
         mPostButtonEnbaled = event.enabled;
         // Makes onCreateOptionsMenu run again so the new flag reaches the post item.

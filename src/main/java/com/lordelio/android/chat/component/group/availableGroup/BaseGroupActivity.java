@@ -20,8 +20,8 @@ public class BaseGroupActivity extends BaseConnectActivity {
         setContentView(2130968603);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
-        getSupportActionBar().c(true);
-        actionBar.a(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         setTitle(2131297253);
     }
 

@@ -25,7 +25,7 @@ import unnamed.PostDetail;
 import unnamed.PostDetailPresenter;
 import unnamed.PostItem;
 import unnamed.PostItem2;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Base for comment screens: resolves the post or group from intent extras, builds the listing and
@@ -138,8 +138,8 @@ public class CommentBaseActivity extends BaseConnectActivity {
         mEventController.setSourceInfo(mPostId, mUrl, mPostShortenUrl);
 
         ActionBar ab = getSupportActionBar();
-        ab.c(true);
-        ab.a(true);
+        ab.setHomeButtonEnabled(true);
+        ab.setDisplayHomeAsUpEnabled(true);
 
         loadGroupSetting();
     }

@@ -29,17 +29,17 @@ import com.evmevo.android.lib.ui.group.otto.PostGroupClickEvent;
 import unnamed.AppNavigator;
 import unnamed.AvatarsUpdater;
 import unnamed.CommentListToastRunnable;
-import unnamed.CompositeSubscription;
+import rx.subscriptions.CompositeSubscription;
 import unnamed.EventBus2;
 import unnamed.LikeClickListener;
-import unnamed.NavUtils;
+import android.support.v4.app.NavUtils;
 import unnamed.NetworkMonitor2;
 import unnamed.PlayerViewManager;
 import unnamed.PostDetail;
 import unnamed.PostDetailPresenter;
 import unnamed.ProfileModel;
-import unnamed.Subscribe;
-import unnamed.TaskStackBuilderCompat;
+import com.squareup.otto.Subscribe;
+import android.support.v4.app.TaskStackBuilder;
 import unnamed.TextFormatter;
 import unnamed.ToolbarTitleTouchListener;
 import unnamed.UserRowRenderer;
@@ -96,8 +96,8 @@ public class CommentListActivity extends CommentBaseActivity {
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         android.support.v7.app.ActionBar ab = getSupportActionBar();
-        ab.c(true);
-        ab.a(true);
+        ab.setHomeButtonEnabled(true);
+        ab.setDisplayHomeAsUpEnabled(true);
         ab.b(false);
 
         // With no stored post, no listing is added here; PostCommentListFragmentRecallEvent builds

@@ -16,9 +16,9 @@ import com.lordelio.android.group.core.otto.response.ReportPostSuccessEvent;
 import unnamed.CommentListOverlayToastRunnable;
 import unnamed.PostDetailPresenter;
 import unnamed.ScopedBus;
-import unnamed.gen;
-import unnamed.jm;
-import unnamed.kg;
+import com.squareup.otto.Subscribe;
+import android.support.v4.app.NavUtils;
+import android.support.v4.app.TaskStackBuilder;
 
 /**
  * Shows the comment list of one post over other content. The post is named by the "post_id" extra,
@@ -132,19 +132,19 @@ public class CommentListOverlayActivity extends CommentBaseActivity {
      * Event subscription handling
      *************************************************/
 
-    @gen
+    @Subscribe
     public void onPostCommentListFragmentRecall(PostCommentListFragmentRecallEvent event) {
         // A recall rebuilds the listing fragment from scratch.
         replaceMainFragment(obtainListingFragment(), null);
     }
 
-    @gen
+    @Subscribe
     public void onPostRemoved(PostRemovedEvent event) {
         showToast(R.string.deleted);
         finish();
     }
 
-    @gen
+    @Subscribe
     public void onPostReported(ReportPostSuccessEvent event) {
         // The toast runnable goes through runOnUiThread, so it runs on the main thread whichever
         // thread delivers the event.

@@ -12,8 +12,8 @@ import unnamed.CommentListingListener;
 import unnamed.CookieViewBooleanRunnable;
 import unnamed.CookieViewFloatRunnable;
 import unnamed.StringResources;
-import unnamed.ki;
-import unnamed.x;
+import android.support.v4.content.ContextCompat;
+import android.databinding.ViewDataBinding;
 
 public class GiveCookieView extends LinearLayout implements CommentListingListener {
     private ImageView icon;
@@ -66,7 +66,7 @@ public class GiveCookieView extends LinearLayout implements CommentListingListen
     }
 
     @Override
-    public x getBinding() {
+    public ViewDataBinding getBinding() {
         // Not use here
         return null;
     }

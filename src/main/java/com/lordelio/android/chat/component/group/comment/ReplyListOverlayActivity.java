@@ -15,9 +15,9 @@ import com.lordelio.android.group.core.otto.response.ReportPostSuccessEvent;
 import unnamed.EventBus;
 import unnamed.PostModule;
 import unnamed.PostReportedRunnable;
-import unnamed.au;
-import unnamed.bq;
-import unnamed.dev;
+import android.support.v4.app.NavUtils;
+import android.support.v4.app.TaskStackBuilder;
+import com.squareup.otto.Subscribe;
 
 /**
  * Hosts the reply list for one post and owns the PostModule that the hosted ReplyListFragment
@@ -125,18 +125,18 @@ public class ReplyListOverlayActivity extends CommentBaseActivity
         }
     }
 
-    @dev
+    @Subscribe
     public void onPostCommentListFragmentRecall(PostCommentListFragmentRecallEvent event) {
         replaceMainFragment(obtainReplyListFragment(), null);
     }
 
-    @dev
+    @Subscribe
     public void onPostRemoved(PostRemovedEvent event) {
         showToast(R.string.toast_postRemoved);
         finish();
     }
 
-    @dev
+    @Subscribe
     public void onPostReported(ReportPostSuccessEvent event) {
         // Runs through runOnUiThread so the reaction happens on the main thread, whatever thread
         // delivers the event.

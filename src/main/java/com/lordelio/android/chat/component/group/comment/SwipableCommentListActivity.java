@@ -65,14 +65,14 @@ import unnamed.ScopedBus;
 import unnamed.StartupTracker;
 import unnamed.StringResources;
 import unnamed.Store;
-import unnamed.SubscriptionGroup;
+import rx.subscriptions.CompositeSubscription;
 import unnamed.ToolbarTitleTouchListener2;
 import unnamed.TypedPostListLoader;
 import unnamed.UserPostListLoader;
 import unnamed.UserRowRenderer;
 import unnamed.ViewFinder;
 import unnamed.ViewPagerFakeDragTask;
-import unnamed.gen;
+import com.squareup.otto.Subscribe;
 
 import xyz.hanks.library.SmallBang;
 
@@ -109,7 +109,7 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
     private Drawable mDefaultAvatar;
     private SmallBang mSmallBang;
     private View mAvatarOnActionBar;
-    private SubscriptionGroup mSubscriptions = new SubscriptionGroup();
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -286,8 +286,8 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
         setSupportActionBar(mToolbar);
 
         ActionBar ab = getSupportActionBar();
-        getSupportActionBar().c(true);
-        ab.a(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        ab.setDisplayHomeAsUpEnabled(true);
         ab.b(false);
 
         mNetworkStateController = new NetworkMonitor2(this);
@@ -322,7 +322,7 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
      *************************************************/
 
 
-    @gen
+    @Subscribe
     public void onSwipeComment(SwipeCommentEvent event) {
         // Runs for each newly shown post. It moves the entry id, caption and ownership to that
         // post, then invalidates the menu so delete appears only for the owner.
@@ -348,12 +348,12 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
         mViewPager.post(new CommentImageRefreshTask(this));
     }
 
-    @gen
+    @Subscribe
     public void onUserLevelChanged(UserLevelChangedEvent event) {
         mATC.clearPendingState(null);
     }
 
-    @gen
+    @Subscribe
     public void onUserLevelUp(UserLevelUpEvent event) {
         // The toast needs a live activity, a level and a non-empty message. It is posted to the
         // main looper, whatever thread delivered the event.
@@ -363,7 +363,7 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
     }
 
 
-    @gen
+    @Subscribe
     public void onPostRemoved(PostRemovedEvent event) {
         // Finishes only when the removed post is the one currently shown. TextUtils.equals also
         // accepts null on either side.
@@ -373,12 +373,12 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
         }
     }
 
-    @gen
+    @Subscribe
     public void onPostReported(ReportPostSuccessEvent event) {
         runOnUiThread(new ResourceToastTask(this));
     }
 
-    @gen
+    @Subscribe
     public void onRequestAutoSwipe(RequestAutoSwipeEvent event) {
     }
 
@@ -389,7 +389,7 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
         timer.scheduleAtFixedRate(new ViewPagerFakeDragTask(this, startPoint, timer), 0, 500 * 3);
     }
 
-    @gen
+    @Subscribe
     public void onPostUserLoaded(PostUserLoadedEvent event) {
         PostWrapper currentPost = mModule.getComment(mViewPager.getCurrentItem());
         if (currentPost.getPostId().equals(event.userId)) {

@@ -35,7 +35,7 @@ public class GroupBaseActivity extends BaseActivity {
         // configured here.
         ActionBar ab = getSupportActionBar();
         ab.b(true);
-        ab.a(true);
+        ab.setDisplayHomeAsUpEnabled(true);
 
     }
 

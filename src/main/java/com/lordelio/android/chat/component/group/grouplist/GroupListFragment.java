@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.lordelio.android.chat.base.BaseFragment;
 import com.evmevo.android.lib.ui.group.otto.GroupListRefreshFinishEvent;
 
-import unnamed.BusSubscribe;
+import com.squareup.otto.Subscribe;
 import unnamed.CoreDataController;
 import unnamed.EventBus2;
 import unnamed.GroupListController;
@@ -98,7 +98,7 @@ public class GroupListFragment extends BaseFragment {
         EventBus2.unregister(this);
     }
 
-    @BusSubscribe
+    @Subscribe
     public void onGroupListRefreshFinish(GroupListRefreshFinishEvent event) {
         refreshLayout.setRefreshing(false);
     }

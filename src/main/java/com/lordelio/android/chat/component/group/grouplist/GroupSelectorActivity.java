@@ -10,7 +10,7 @@ import com.lordelio.android.chat.base.BaseConnectActivity;
 import com.lordelio.android.chat.otto.post.GroupSelectedEvent;
 import com.lordelio.android.library.rlogger.R;
 
-import unnamed.BusSubscribe;
+import com.squareup.otto.Subscribe;
 import unnamed.EventBus2;
 
 /**
@@ -40,8 +40,8 @@ public class GroupSelectorActivity extends BaseConnectActivity {
         }
 
         final ActionBar ab = getSupportActionBar();
-        getSupportActionBar().c(true);
-        ab.a(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        ab.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class GroupSelectorActivity extends BaseConnectActivity {
         EventBus2.unregister(this);
     }
 
-    @BusSubscribe
+    @Subscribe
     public void onGroupSelectedEvent(final GroupSelectedEvent e){
         // A selection ends the activity at once with RESULT_OK and the chosen id.
         mGroupId = e.groupId;

@@ -22,8 +22,8 @@ public class BasePostActivity extends BaseConnectActivity {
         setSupportActionBar(toolbar);
 
         final ActionBar aBar = getSupportActionBar();
-        getSupportActionBar().c(true);
-        aBar.a(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        aBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -51,8 +51,8 @@ public class BasePostListActivity extends BaseConnectActivity {
         }
 
         final ActionBar aBar = getSupportActionBar();
-        getSupportActionBar().c(true);
-        aBar.a(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        aBar.setDisplayHomeAsUpEnabled(true);
         mChatEventController = new AuthorClickHandler(this, null);
         addLifecycleHook(mChatEventController);
 

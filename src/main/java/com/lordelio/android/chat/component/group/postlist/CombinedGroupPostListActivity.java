@@ -43,7 +43,7 @@ import unnamed.PostItem;
 import unnamed.AppCore;
 import unnamed.TaplyticsHelper;
 import unnamed.Clock;
-import unnamed.EventSubscriber;
+import com.squareup.otto.Subscribe;
 
 /**
  * Tabbed pager of a group's posts. While started, it listens on the event bus under SCOPE and
@@ -65,7 +65,7 @@ public class CombinedGroupPostListActivity extends GroupBaseActivity {
     private boolean mIsTabHidden = false;
     private TabLayout mTabLayout;
 
-    private ViewPager.e mOnPageChangeListener = new GroupPostPageChangeListener(this);
+    private ViewPager.OnPageChangeListener mOnPageChangeListener = new GroupPostPageChangeListener(this);
     private View.OnClickListener mOnClickListener = new GroupJoinClickListener(this);
     private long mGroupViewStartTime;
     private NetworkMonitor2 mNetworkStateController;
@@ -300,7 +300,7 @@ public class CombinedGroupPostListActivity extends GroupBaseActivity {
         new Thread(new GroupInfoLoader(this)).start();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onGroupJoinClick(GroupJoinClickEvent event) {
         if (mGroup == null) {
             return;
@@ -342,7 +342,7 @@ public class CombinedGroupPostListActivity extends GroupBaseActivity {
         syncGroupInfo();
     }
 
-    @EventSubscriber
+    @Subscribe
     @Deprecated
     public void onGroupLeaveClick(GroupLeaveClickEvent event) {
         if (mGroup == null) {
@@ -484,7 +484,7 @@ public class CombinedGroupPostListActivity extends GroupBaseActivity {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onGroupInfoAvailable(GroupInfoAvailableEvent event) {
         // Only events for this activity's group trigger a resync.
         if (TextUtils.equals(event.groupId, mGroupId)) {
@@ -492,7 +492,7 @@ public class CombinedGroupPostListActivity extends GroupBaseActivity {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onCombinedGroupViewScroll(CombinedGroupViewScrollEvent event) {
         // A scrolled event shows the join bar and tabs; any other event hides both.
         if (event.scrolled) {

@@ -58,7 +58,7 @@ import unnamed.FeedItem;
 import unnamed.Clock;
 import unnamed.ViewFinder;
 import unnamed.ViewScrollHelper;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /*
     Handle post list related events

@@ -18,7 +18,7 @@ import unnamed.GroupInitRunnable;
 import unnamed.PostItem;
 import unnamed.GroupDetailData;
 import unnamed.AvailableGroup;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Base for group screens. setupView and initEvent run at most once, either in onCreate or after a
@@ -47,8 +47,8 @@ public class GroupBaseActivity extends BaseConnectActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         ActionBar ab = getSupportActionBar();
-        ab.c(true);
-        ab.a(true);
+        ab.setHomeButtonEnabled(true);
+        ab.setDisplayHomeAsUpEnabled(true);
 
         /**
          * if only the canonical name is given, resolve the group id from it

@@ -29,8 +29,8 @@ public class GroupDetailActivity extends BaseActivity {
 
 
         ActionBar ab = getSupportActionBar();
-        ab.c(true);
-        ab.a(true);
+        ab.setHomeButtonEnabled(true);
+        ab.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -24,7 +24,7 @@ import unnamed.FrescoImageLoader;
 import unnamed.AvailableGroup;
 import unnamed.GroupApiTaskController;
 import unnamed.EventBus2;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 import unnamed.ViewFinder;
 import unnamed.ResourceUtil;
 

@@ -12,7 +12,7 @@ import unnamed.GroupPostPagerAdapter;
 import unnamed.PostItem;
 import unnamed.AvailableGroup;
 import unnamed.NetworkUtils;
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 
 public class GroupWallActivity extends GroupBaseActivity {
     public static final String SCOPE = "GroupWallActivity";
@@ -59,18 +59,18 @@ public class GroupWallActivity extends GroupBaseActivity {
                 Toast.makeText(getBaseActivity(), "The wall is not available in this group.", Toast.LENGTH_LONG).show();
                 finish();
             }
-            getSupportActionBar().a(group.getTitle());
+            getSupportActionBar().setTitle(group.getTitle());
             // The online subtitle is set only when the device is online and the group has a boost.
             if (NetworkUtils.isOnline(this) && groupPost.hasBoost()) {
-                getSupportActionBar().b(groupPost.getDelay() + " online");
+                getSupportActionBar().setSubtitle(groupPost.getDelay() + " online");
             }
             mModule.setNextCursor(group.getNextCursor());
 
             Fragment fragment = GroupPostPagerAdapter.createGroupWallFragment(group, mHighlightCommentId, false);
 
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.b(R.id.container, fragment);
-            ft.d();
+            ft.replace(R.id.container, fragment);
+            ft.commit();
         } catch (Exception e) {
         }
     }

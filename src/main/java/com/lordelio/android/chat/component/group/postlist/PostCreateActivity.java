@@ -46,7 +46,7 @@ public class PostCreateActivity extends UploadImageActivity {
 
         ActionBar ab = getSupportActionBar();
         getSupportActionBar().b(true);
-        ab.a(true);
+        ab.setDisplayHomeAsUpEnabled(true);
         ab.b(2131034709);
     }
 

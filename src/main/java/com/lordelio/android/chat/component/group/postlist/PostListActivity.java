@@ -17,7 +17,7 @@ import com.lordelio.android.library.rlogger.R;
 
 import unnamed.AppController;
 import unnamed.FeedKeys;
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.NetworkMonitor2;
 import unnamed.PostListFragmentBuilder;
 import unnamed.TaplyticsHelper;
@@ -42,11 +42,11 @@ public class PostListActivity extends BasePostActivity {
 
         mTitle = getIntent().getStringExtra("title");
         ActionBar ab = getSupportActionBar();
-        getSupportActionBar().c(true);
-        ab.a(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        ab.setDisplayHomeAsUpEnabled(true);
         // An empty or missing title leaves the action bar's default title in place.
         if (!TextUtils.isEmpty(mTitle)) {
-            ab.a(mTitle);
+            ab.setTitle(mTitle);
         }
 
         // Registered as a lifecycle hook so the monitor follows this activity's lifecycle.
@@ -73,8 +73,8 @@ public class PostListActivity extends BasePostActivity {
     private void loadPostListFragment() {
         Fragment f = getPostListFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.b(R.id.fragment_container, f);
-        ft.d();
+        ft.replace(R.id.fragment_container, f);
+        ft.commit();
     }
 
     /**

@@ -58,7 +58,7 @@ import unnamed.ScrollDirectionTouchListener;
 import unnamed.SpacingDecoration;
 import unnamed.TypedPostListLoader;
 import unnamed.ViewFinder;
-import unnamed.gen;
+import com.squareup.otto.Subscribe;
 
 /**
  * Post list for one group or list key. Between onStart and onStop it listens on the event bus
@@ -348,7 +348,7 @@ public class PostListFragment extends BaseViewStubFragment {
         }
     }
 
-    @gen
+    @Subscribe
     public void onCreatePostClickedEvent(CreatePostClickEvent event) {
         if (presenter != null) {
             presenter.onCreatePostEvent(new CreatePostEvent(event.groupId));
@@ -358,7 +358,7 @@ public class PostListFragment extends BaseViewStubFragment {
     /**
      * Only a tap on the tab that is already showing scrolls this list to the top.
      */
-    @gen
+    @Subscribe
     public void onPostListTabClickEvent(PostListTabClickEvent event) {
         int currentItem = event.tabIndex;
         int tabIndex = event.tabPosition;
@@ -367,7 +367,7 @@ public class PostListFragment extends BaseViewStubFragment {
         }
     }
 
-    @gen
+    @Subscribe
     public void onPostListRefreshBegin(RequestPostListRefreshBeginEvent event) {
         if (swipeRefreshLayout != null) {
             scrollToTop();
@@ -377,7 +377,7 @@ public class PostListFragment extends BaseViewStubFragment {
         }
     }
 
-    @gen
+    @Subscribe
     public void onPostListRefreshFinish(RequestPostListRefreshFinishEvent event) {
         if (listView == null || swipeRefreshLayout == null) {
             return;
@@ -395,17 +395,17 @@ public class PostListFragment extends BaseViewStubFragment {
         swipeRefreshLayout.setRefreshing(false);
     }
 
-    @gen
+    @Subscribe
     public void onGroupPostListMenuUpdate(ActionBarTitleUpdateEvent event) {
         getActivity().setTitle(event.title);
     }
 
-    @gen
+    @Subscribe
     public void onGroupPostListMenuUpdate(PostListMenuUpdateEvent event) {
         getActivity().invalidateOptionsMenu();
     }
 
-    @gen
+    @Subscribe
     public void onEnteringPost(EnteringPostEvent event) {
         pendingCheckDeletePostId = event.postId;
     }
@@ -413,7 +413,7 @@ public class PostListFragment extends BaseViewStubFragment {
     /**
      * Only a tap on the sub-tab that is already showing triggers a refresh.
      */
-    @gen
+    @Subscribe
     public void onGroupTabClick(GroupTabClickEvent event) {
         int currentItem = event.tabIndex;
         int tabIndex = event.subTabIndex;
@@ -422,7 +422,7 @@ public class PostListFragment extends BaseViewStubFragment {
         }
     }
 
-    @gen
+    @Subscribe
     public void onChangePostListFilter(ChangePostListFilterEvent event) {
         // Trigger a new request with the selected filter
         Bundle extras = getArguments();
@@ -449,14 +449,14 @@ public class PostListFragment extends BaseViewStubFragment {
         }
     }
 
-    @gen
+    @Subscribe
     public void onUpdatePostListIndicatorEvent(UpdatePostListIndicatorEvent event) {
         if (indicatorController != null) {
             indicatorController.onScrollPosition(event.currentPosition, event.totalCount);
         }
     }
 
-    @gen
+    @Subscribe
     public void onShowPostListIndicatorEvent(ShowPostListIndicatorEvent event) {
         final int indicatorState = event.indicatorState;
 
@@ -466,7 +466,7 @@ public class PostListFragment extends BaseViewStubFragment {
                 new PostListIndicatorUpdater(this, indicatorState));
     }
 
-    @gen
+    @Subscribe
     public void onPostListScrollTo(RequestPostListLoadToPositionEvent event) {
         final int pos = event.position;
         // Negative positions are ignored, as is any call made before the list view exists.
@@ -480,14 +480,14 @@ public class PostListFragment extends BaseViewStubFragment {
         }
     }
 
-    @gen
+    @Subscribe
     public void onActiveTabRequestListRefreshEvent(ActiveTabRequestListRefreshEvent event) {
         swipeRefreshLayout.setRefreshing(true);
         EventBus2.post(postListController.getListType(), new RequestPostListRefreshEvent(groupId));
         getBaseActivity().getMetricsController().logEvent("group:refresh", false);
     }
 
-    @gen
+    @Subscribe
     public void onRequestGroupConfigReloadEvent(GroupUpdatedEvent event) {
         if (presenter != null) {
             presenter.loadPost(groupId, false);
@@ -502,7 +502,7 @@ public class PostListFragment extends BaseViewStubFragment {
         EventBus2.post(postListController.getListType(), new RequestPostListRefreshEvent(groupId, extras));
     }
 
-    @gen
+    @Subscribe
     public void onUserGroupsStatusResponse(UserGroupsStatusResponseEvent event) {
         // Runs only when a feed session exists and the request succeeded. The touch time is
         // updated only for a logged-in user, and the refresh is posted to the main thread.

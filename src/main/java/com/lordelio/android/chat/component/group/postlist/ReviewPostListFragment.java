@@ -19,7 +19,7 @@ import unnamed.EventBus;
 import unnamed.PostListScrollListener;
 import unnamed.ReviewPostListPresenter;
 import unnamed.ReviewPostListRefreshListener;
-import unnamed.Subscriber;
+import com.squareup.otto.Subscribe;
 import unnamed.ViewFinder;
 
 public class ReviewPostListFragment extends BaseFragment {
@@ -86,7 +86,7 @@ public class ReviewPostListFragment extends BaseFragment {
         EventBus.unregister(ReviewPostListPresenter.getBusKey(), this);
     }
 
-    @Subscriber
+    @Subscribe
     public void onPostListRefreshFinish(RequestPostListRefreshFinishEvent event) {
         // The view is changed on the UI thread because the thread that delivers the event is not
         // assumed to be the main one.

@@ -11,7 +11,7 @@ import com.lordelio.android.chat.otto.user.ToastMessageEvent;
 import unnamed.AuthorClickHandler;
 import unnamed.EventBus;
 import unnamed.ToastMessageRunnable;
-import unnamed.gen;
+import com.squareup.otto.Subscribe;
 
 /**
  * Request-list screen: reuses UserListActivity's layout and toolbar, but supplies a
@@ -73,7 +73,7 @@ public class ChatRequestUserListActivity extends UserListActivity {
         }
     }
 
-    @gen
+    @Subscribe
     public void onToastMessageEvent(ToastMessageEvent event) {
         // TextUtils.isEmpty covers both null and "", so blank messages never show a toast.
         if (!TextUtils.isEmpty(event.message)) {

@@ -11,7 +11,7 @@ import com.lordelio.android.chat.base.BaseConnectActivity;
 import com.lordelio.android.library.rlogger.R;
 
 import unnamed.UserProfilePresenter;
-import unnamed.iu;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Base screen for user lists. It sets up the toolbar, then puts the fragment from getListFragment
@@ -40,11 +40,11 @@ public class UserListActivity extends BaseConnectActivity {
         mTitle = getIntent().getStringExtra("title");
 
         ActionBar actionBar = getSupportActionBar();
-        getSupportActionBar().c(true);
-        actionBar.a(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         // A null or empty "title" extra leaves the action bar title untouched.
         if (!TextUtils.isEmpty(mTitle)) {
-            actionBar.a(mTitle);
+            actionBar.setTitle(mTitle);
         }
 
         loadFragment();
@@ -67,9 +67,9 @@ public class UserListActivity extends BaseConnectActivity {
         // getListFragment is overridable, so subclasses choose the fragment while keeping this
         // transaction.
         Fragment fragment = getListFragment();
-        iu transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.fragment_container, fragment);
-        transaction.d();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.commit();
     }
 
     protected Fragment getListFragment() {

@@ -20,7 +20,7 @@ import unnamed.AccountResponseRunnable;
 import unnamed.AppController;
 import unnamed.GroupApiTaskController;
 import unnamed.PasswordClickListener;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 import unnamed.ViewFinder;
 
 /**

@@ -21,7 +21,7 @@ import unnamed.AppController;
 import unnamed.Badge;
 import unnamed.EventBus2;
 import unnamed.SelectorPresenter;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Badge picker. Every exit path (toolbar navigation, back, LeaveSelectorEvent) returns the current

@@ -22,7 +22,7 @@ import com.lordelio.android.chat.otto.OnBackPressedEvent;
 import com.lordelio.android.library.rlogger.R;
 
 import unnamed.EventBus2;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 import unnamed.ViewFinder;
 
 /**

@@ -15,7 +15,7 @@ import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.otto.user.UsernameChangeConfirmEvent;
 import com.lordelio.android.group.core.otto.response.AccountChangeUsernameResponseEvent;
 
-import unnamed.EventSubscriber;
+import com.squareup.otto.Subscribe;
 import unnamed.GroupApiTaskController;
 import unnamed.UsernameChangeResultRunnable;
 import unnamed.UsernameClickListener;
@@ -132,7 +132,7 @@ public class UsernameTextFieldFragment extends TextFieldFragment {
 
     /** ------------------------------------------------------------------------------------------------------------------- */
     /** -----------------------                            Otto Events                        ------------------------------ */
-    @EventSubscriber
+    @Subscribe
     public void onUsernameChangeConfirmEvent(UsernameChangeConfirmEvent  event) {
         if (event.confirmed) {
             submitUsername();
@@ -145,7 +145,7 @@ public class UsernameTextFieldFragment extends TextFieldFragment {
     }
 
 
-    @EventSubscriber
+    @Subscribe
     public void onAccountChangeUsernameResponseEvent(AccountChangeUsernameResponseEvent event) {
         showProgressDialog().dismiss();
 

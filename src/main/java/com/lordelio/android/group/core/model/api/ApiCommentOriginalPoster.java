@@ -3,7 +3,7 @@ package com.lordelio.android.group.core.model.api;
 import java.io.IOException;
 import java.io.StringWriter;
 
-import unnamed.JsonWriter;
+import com.google.gson.stream.JsonWriter;
 
 public class ApiCommentOriginalPoster {
     public String op_client_id;

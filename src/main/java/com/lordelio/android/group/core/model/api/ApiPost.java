@@ -5,7 +5,7 @@ import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.JsonWriter;
+import com.google.gson.stream.JsonWriter;
 
 public class ApiPost
 {

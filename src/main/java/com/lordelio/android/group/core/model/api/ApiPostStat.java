@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.StringWriter;
 
 import unnamed.BaseModel;
-import unnamed.JsonWriter;
+import com.google.gson.stream.JsonWriter;
 
 public class ApiPostStat extends BaseModel
 {

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.StringWriter;
 import java.util.HashMap;
 
-import unnamed.JsonWriter;
+import com.google.gson.stream.JsonWriter;
 
 public class ApiUser
 {

@@ -15,7 +15,7 @@ import com.lordelio.android.library.rlogger.R;
 
 import unnamed.BackgroundExecutor;
 import unnamed.EventBus2;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 import unnamed.UpdateTitleTask;
 
 /**
@@ -62,8 +62,8 @@ public class MultiCategorizedGroupListActivity extends BaseConnectActivity {
         }
 
         ActionBar actionBar = getSupportActionBar();
-        getSupportActionBar().c(true);
-        actionBar.a(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.lordelio.android.chat.component.group.category.group.category.Categor
 import com.lordelio.android.chat.otto.group.CategorizedGroupEmptyActionEvent;
 
 import unnamed.EventBus2;
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.GroupCategory;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Two-tab list for a single category, titled worldwide (0) and nearby (1). It has no options menu
@@ -159,13 +159,13 @@ public class MultiCategorizedGroupListFragment extends MultiGroupListFragment {
             if (position == 0) {
                 CategorizedGroupFragment fragment = CategorizedGroupFragment.newInstance(categoryId, true);
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
-                ft.b(R.id.fragment_container, fragment);
-                ft.d();
+                ft.replace(R.id.fragment_container, fragment);
+                ft.commit();
             } else if (position == 1) {
                 CategorizedGroupFragment fragment = CategorizedGroupFragment.newInstance(categoryId, false);
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
-                ft.b(R.id.fragment_container, fragment);
-                ft.d();
+                ft.replace(R.id.fragment_container, fragment);
+                ft.commit();
             }
         }
     }

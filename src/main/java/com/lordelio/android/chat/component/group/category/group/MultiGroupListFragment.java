@@ -22,9 +22,9 @@ import com.evmevo.android.lib.widget.PagerSlidingTabStrip;
 
 import unnamed.DelayedStartTask;
 import unnamed.EventBus2;
-import unnamed.FragmentTransaction;
-import unnamed.PagerAdapter;
-import unnamed.Subscribe;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
+import com.squareup.otto.Subscribe;
 import unnamed.TabClickListener;
 
 /**
@@ -268,13 +268,13 @@ public class MultiGroupListFragment extends BaseFragment {
             if (position == 0) {
                 MyGroupFragment fragment = new MyGroupFragment();
                 FragmentTransaction ft = fragmentManager.beginTransaction();
-                ft.b(R.id.fragment_container, fragment);
-                ft.d();
+                ft.replace(R.id.fragment_container, fragment);
+                ft.commit();
             } else if (position == 1) {
                 GeneralNearbyGroupFragment fragment = new GeneralNearbyGroupFragment();
                 FragmentTransaction ft = fragmentManager.beginTransaction();
-                ft.b(R.id.fragment_container, fragment);
-                ft.d();
+                ft.replace(R.id.fragment_container, fragment);
+                ft.commit();
             }
         }
 

@@ -86,7 +86,7 @@ import unnamed.CommentItemClickListener;
 import unnamed.CommentComposer;
 import unnamed.CommentAdapterBase;
 import unnamed.EventBus2;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 import unnamed.TextFormatter;
 import unnamed.BackgroundExecutor;
 import unnamed.ConcatAdapter;

@@ -18,7 +18,7 @@ import unnamed.AppController;
 import unnamed.CountryCodes;
 import unnamed.EventBus2;
 import unnamed.GroupApiTaskController;
-import unnamed.gen;
+import com.squareup.otto.Subscribe;
 
 /**
  * Tab screen whose posts can be filtered by the stored country. "W1" is the code shown as
@@ -88,12 +88,12 @@ public class FeaturedFragment extends TabsFragment {
         return handled;
     }
 
-    @gen
+    @Subscribe
     public void onCountryListResponse(CountryListResponseEvent event) {
         refreshCountry();
     }
 
-    @gen
+    @Subscribe
     public void onCountryToggle(CountryToggleEvent event) {
         // Reload first so the toggle acts on the current stored values.
         getCountryStore().reloadCountry();
@@ -179,7 +179,7 @@ public class FeaturedFragment extends TabsFragment {
             // The title is only changed on tab 0. An unknown code with an empty name leaves the
             // title as it is.
             if (activity.getCurrentTab() == 0 && !TextUtils.isEmpty(countryName)) {
-                activity.getSupportActionBar().a(countryName);
+                activity.getSupportActionBar().setTitle(countryName);
             }
         }
     }

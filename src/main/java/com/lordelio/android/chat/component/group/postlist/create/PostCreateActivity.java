@@ -51,9 +51,9 @@ public class PostCreateActivity extends UploadImageActivity {
         }
 
         ActionBar actionBar = getSupportActionBar();
-        getSupportActionBar().c(true);
-        actionBar.a(true);
-        actionBar.b(R.string.title_create_post);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(R.string.title_create_post);
     }
 
     @Override

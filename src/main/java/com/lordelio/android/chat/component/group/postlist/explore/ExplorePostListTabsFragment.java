@@ -14,7 +14,7 @@ import unnamed.FeedStateTracker;
 import unnamed.GroupNavFragment;
 import unnamed.HomeTabSelectionHandler;
 import unnamed.MyGroupsPagerAdapter;
-import unnamed.OnEvent;
+import com.squareup.otto.Subscribe;
 import unnamed.PostListTabAdapter;
 
 /**
@@ -64,7 +64,7 @@ public class ExplorePostListTabsFragment extends TabsFragment {
         EventBus2.unregister(getEventTag(), this);
     }
 
-    @OnEvent
+    @Subscribe
     public void onPostListHasChangedEvent(PostListHasChangedEvent event) {
         refreshTabs();
     }

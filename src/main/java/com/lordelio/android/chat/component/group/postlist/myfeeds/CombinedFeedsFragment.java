@@ -26,7 +26,7 @@ import unnamed.FeedsBClickListenerFactory;
 import unnamed.GroupApiTaskController;
 import unnamed.HomePagerAdapter;
 import unnamed.HomeTabSelectionHandler;
-import unnamed.OnEvent;
+import com.squareup.otto.Subscribe;
 import unnamed.PostListTabAdapter;
 import unnamed.ShowFollowingUserPostsVar;
 import unnamed.TaplyticsHelper;
@@ -162,12 +162,12 @@ public class CombinedFeedsFragment extends MyFeedsFragment {
         return changed;
     }
 
-    @OnEvent
+    @Subscribe
     public void onPostListHasChangedEvent(PostListHasChangedEvent event) {
         refreshTabs();
     }
 
-    @OnEvent
+    @Subscribe
     public void onGroupClickEvent(GroupClickEvent event) {
         // Guards against a missing activity or nav helper when the event arrives.
         if (getBaseActivity2() != null && getBaseActivity2().getNavHelper() != null) {
@@ -175,7 +175,7 @@ public class CombinedFeedsFragment extends MyFeedsFragment {
         }
     }
 
-    @OnEvent
+    @Subscribe
     public void onRequestHomeSubTabNavigation(RequestHomeSubTabNavigation event) {
 
         // Only the "feed" sub-tab id is handled. Empty and other ids are ignored.

@@ -59,7 +59,7 @@ public class MyFeedsFragment extends TabsFragment  {
             // The title is set only while the home pager shows the groups tab, so a page in the
             // background cannot overwrite it.
             if (tabIndex == myFeedTabIndex) {
-                activity.getSupportActionBar().a(getTitle());
+                activity.getSupportActionBar().setTitle(getTitle());
             }
 
         }

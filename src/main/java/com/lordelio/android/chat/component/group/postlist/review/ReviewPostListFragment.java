@@ -20,7 +20,7 @@ import unnamed.LoadMoreScrollListener2;
 import unnamed.RefreshFinishRunnable;
 import unnamed.ReviewPostListModule;
 import unnamed.ReviewRefreshListener;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 import unnamed.ViewFinder;
 
 public class ReviewPostListFragment extends BaseFragment {

@@ -25,8 +25,8 @@ import unnamed.ClearAnimationListener2;
 import unnamed.EventBus2;
 import unnamed.HideViewAnimationListener2;
 import unnamed.PostListTabAdapter;
-import unnamed.Subscribe;
-import unnamed.Subscription;
+import com.squareup.otto.Subscribe;
+import rx.Subscription;
 import unnamed.TabSelectedListener;
 import unnamed.TabsUpdateRunnable;
 

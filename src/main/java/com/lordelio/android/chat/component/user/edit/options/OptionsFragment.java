@@ -19,7 +19,7 @@ import unnamed.EventBus2;
 import unnamed.OptionSelectedEvent;
 import unnamed.OptionsAdapter;
 import unnamed.OptionsPresenter;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 import unnamed.ViewFinder;
 
 /**

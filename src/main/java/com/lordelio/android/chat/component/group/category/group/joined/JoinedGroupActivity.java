@@ -11,7 +11,7 @@ import com.lordelio.android.chat.otto.group.GeneralNearbyGroupEmptyActionEvent;
 import com.lordelio.android.library.rlogger.R;
 
 import unnamed.EventBus2;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 public class JoinedGroupActivity extends BaseConnectActivity {
 
@@ -42,9 +42,9 @@ public class JoinedGroupActivity extends BaseConnectActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         ActionBar ab = getSupportActionBar();
-        ab.c(true);
-        ab.a(true);
-        ab.b(2131297247);
+        ab.setHomeButtonEnabled(true);
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setTitle(2131297247);
     }
 
     @Override

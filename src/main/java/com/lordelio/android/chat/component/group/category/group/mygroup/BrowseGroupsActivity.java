@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import com.lordelio.android.chat.base.BaseConnectActivity;
 import com.lordelio.android.library.rlogger.R;
 
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 
 public class BrowseGroupsActivity extends BaseConnectActivity {
     /**
@@ -29,12 +29,12 @@ public class BrowseGroupsActivity extends BaseConnectActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ActionBar ab = getSupportActionBar();
 
-        getSupportActionBar().c(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
-        ab.a(true);
+        ab.setDisplayHomeAsUpEnabled(true);
         // A missing or empty title leaves the action bar title unchanged.
         if(!TextUtils.isEmpty(mTitle)){
-            ab.a(mTitle);
+            ab.setTitle(mTitle);
         }
 
         loadFragment();
@@ -57,8 +57,8 @@ public class BrowseGroupsActivity extends BaseConnectActivity {
         Fragment f = getListFragment();
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.b(R.id.container, f);
-        ft.d();
+        ft.replace(R.id.container, f);
+        ft.commit();
     }
 
     /**

@@ -11,9 +11,9 @@ public class JoinGroupsActivity extends BrowseGroupsActivity {
         super.onCreate(savedInstanceState);
 
         ActionBar ab = getSupportActionBar();
-        getSupportActionBar().c(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
-        ab.a(true);
+        ab.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

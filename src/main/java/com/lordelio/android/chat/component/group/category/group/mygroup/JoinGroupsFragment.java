@@ -21,7 +21,7 @@ import unnamed.GroupApiTaskController;
 import unnamed.GroupListModule;
 import unnamed.JoinGroupsListFragment;
 import unnamed.MyGroupRequestParams;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Selection lives in a JoinGroupsListFragment presenter; submitting arrives as a

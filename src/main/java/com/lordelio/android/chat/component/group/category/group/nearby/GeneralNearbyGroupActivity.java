@@ -11,7 +11,7 @@ import com.lordelio.android.chat.otto.group.GeneralNearbyGroupEmptyActionEvent;
 import com.lordelio.android.library.rlogger.R;
 
 import unnamed.EventBus2;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Hosts the nearby group list and closes itself when an empty-list action event arrives on its own
@@ -34,9 +34,9 @@ public class GeneralNearbyGroupActivity extends BaseConnectActivity {
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ActionBar ab = getSupportActionBar();
-        ab.c(true);
-        ab.a(true);
-        ab.b(2131297252);
+        ab.setHomeButtonEnabled(true);
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setTitle(2131297252);
     }
 
     @Override

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type of the handlers AppCore.setSessionHandler accepts.
+ */
+public interface ActionListener {
+}
