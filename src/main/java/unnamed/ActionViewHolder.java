@@ -45,10 +45,10 @@ public class ActionViewHolder extends BaseViewHolder {
     protected void fireEvent() {
         // Without a key the event is posted plain; with one it is posted together with the key.
         if(TextUtils.isEmpty(key)) {
-            EventBus.post(event);
+            EventBus2.post(event);
         }
         else {
-            EventBus.post(key, event);
+            EventBus2.post(key, event);
         }
     }
 
@@ -74,6 +74,11 @@ public class ActionViewHolder extends BaseViewHolder {
 
     public ActionViewHolder setSecondaryText(String text) {
         secondaryButton.setText(text);
+        return this;
+    }
+
+    public ActionViewHolder withScope(String scope) {
+        key = scope;
         return this;
     }
 

@@ -37,6 +37,8 @@ public class AnalyticsTracker implements DigitsLogger, TripleStringCallback {
     private Handler metricsHandler;
     private HandlerThread metricsThread;
     private String referrer;
+    private String authSamplingUsers;
+    private String loginSamplingUsers;
 
     public AnalyticsTracker(Context context, String flurryApiKey, String appId) {
         this.context = context;
@@ -208,6 +210,11 @@ public class AnalyticsTracker implements DigitsLogger, TripleStringCallback {
      * Sends the crash event at most once per markPreviousCrash. The flag is cleared whether or not
      * it was set.
      */
+    /** The log that analytics steps are written to. */
+    public RLogger getAnalytics() {
+        return getLogger();
+    }
+
     public static void reportPreviousCrash() {
         if (previousCrash) {
             logPreviousCrash();
@@ -490,12 +497,12 @@ public class AnalyticsTracker implements DigitsLogger, TripleStringCallback {
     }
 
     /**
-     * Logs only when StringUtil.split returns true for the installation id with either sampling
-     * setting. The action is used as the event name and the category as the group.
+     * Logs only when the installation id is in either sampling list (comma-separated install ids). The action is used as the event name and the category as the group.
      */
     public void logSampled(String category, String action, String user, boolean realUserCheck) {
-        if (StringUtil.split(AppCore.getDefaultInstance().getApiClient().getInstallactionId(), AppController.getInstance().getSessionTracker().getAuthSamplingUsers())
-                || StringUtil.split(AppCore.getDefaultInstance().getApiClient().getInstallactionId(), AppController.getInstance().getSessionTracker().getLoginSamplingUsers())) {
+        String installId = AppCore.getDefaultInstance().getApiClient().getInstallactionId();
+        if (StringUtil.splitCommas(getAuthSamplingUsers()).contains(installId)
+                || StringUtil.splitCommas(getLoginSamplingUsers()).contains(installId)) {
             getLogger().log(action, category, user);
         }
     }
@@ -532,6 +539,15 @@ public class AnalyticsTracker implements DigitsLogger, TripleStringCallback {
 
     public void logCount2(String actionName, int count) {
         getLogger().logCount(actionName, count);
+    }
+
+    /** Install ids whose auth events are logged in full; none unless configured. */
+    public String getAuthSamplingUsers() {
+        return authSamplingUsers;
+    }
+
+    public String getLoginSamplingUsers() {
+        return loginSamplingUsers;
     }
 
     public Context getContext() {

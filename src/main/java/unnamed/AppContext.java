@@ -57,6 +57,40 @@ public class AppContext {
         return key;
     }
 
+    // The app's services, as AppController holds them.
+
+    public AnalyticsTracker getOmSdk() {
+        return AppController.getInstance().getOmSdk();
+    }
+
+    public AnalyticsTracker getSessionTracker() {
+        return AppController.getInstance().getSessionTracker();
+    }
+
+    public com.google.android.gms.analytics.Tracker getAnalyticsTracker() {
+        return AppController.getInstance().getAnalyticsTracker();
+    }
+
+    public SessionManager getSettingsStore() {
+        return AppController.getInstance().getSettingsStore();
+    }
+
+    public CoreDataController getDbManager() {
+        return AppController.getInstance().getDbManager();
+    }
+
+    public GroupApiTaskController getProfile() {
+        return AppController.getInstance().getProfile();
+    }
+
+    public AocSettings getUserState() {
+        return AppController.getInstance().getUserState();
+    }
+
+    public ConnectionConfig getChatSettings() {
+        return AppController.getInstance().getChatSettings();
+    }
+
     public void setConnection(ChatLogger connection) {
         this.connection = connection;
     }

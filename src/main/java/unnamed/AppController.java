@@ -23,6 +23,8 @@ public class AppController {
     /** Package info and the per-user cached flags. */
     public SessionCache moduleConfig;
     public DeviceInfo appInfo;
+    /** Hands the social sign-in steps to the analytics. */
+    public ShareSelectionListener messageSender;
 
     private boolean initialized;
     private boolean ready;
@@ -32,6 +34,7 @@ public class AppController {
     private LoginGuard appData;
     private NotificationHelper storage;
     private CommentDataSource2 domainMapperModule;
+    private SyncQueue requestQueue;
 
     private AppController() {
     }
@@ -71,8 +74,10 @@ public class AppController {
 
         omSdk = new AnalyticsTracker(context, null, appInfo.packageName);
         analyticsTracker = GoogleAnalytics.getInstance(context).newTracker(appInfo.packageName);
+        messageSender = new AnalyticsEventSink(omSdk);
         appData = new LoginGuard();
         storage = new NotificationHelper(context);
+        requestQueue = new SyncQueue(new NotificationConfig());
         updateUserId();
     }
 
@@ -188,8 +193,13 @@ public class AppController {
         return AppCore.getInstance().getSettings();
     }
 
-    public DeviceInfo getConfigHolder() {
-        return AppCore.getInstance().getSettings();
+    /** The runtime state flags (foreground, paused, ...). */
+    public SessionCache getConfigHolder() {
+        return moduleConfig;
+    }
+
+    public SyncQueue getRequestQueue() {
+        return requestQueue;
     }
 
     public CommentDataSource2 getDomainMapperModule() {

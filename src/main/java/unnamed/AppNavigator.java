@@ -50,6 +50,7 @@ import com.lordelio.android.chat.component.user.UserPostListActivity;
 import com.lordelio.android.chat.component.user.editor.PasswordTextFieldActivity;
 import com.lordelio.android.chat.otto.post.EnteringPostEvent;
 import com.lordelio.android.chat.ui.screen.ForceUpgradeActivity;
+import com.lordelio.android.chat.ui.screen.ProductListActivity;
 import com.lordelio.android.chat.ui.screen.PostRulesActivity;
 import com.lordelio.android.chat.ui.screen.TokenWebViewActivity;
 import com.lordelio.android.group.core.upload.AvatarSourceActivity;
@@ -854,6 +855,10 @@ public class AppNavigator {
         if (!handled) {
             openWebView(levelRuleLink, "User Level Rules", false);
         }
+    }
+
+    public void openCoinStore() {
+        activity.startActivity(new Intent(activity, ProductListActivity.class));
     }
 
     public void openRewards() {

@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.SkuDetails;
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.lordelio.android.chat.base.BaseActivity;
@@ -12,12 +15,12 @@ import com.lordelio.android.chat.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BillingController extends BaseDataHelper implements BillingHelper.BillingListener {
+public class BillingController extends BaseDataHelper implements BillingProcessor.IBillingHandler {
 
     private static long lastSyncTime = 0;
 
     private BaseActivity activity;
-    BillingHelper billingHelper;
+    BillingProcessor billingHelper;
     String userId;
     private IntentFilter filter;
     private BroadcastReceiver receiver;
@@ -25,7 +28,7 @@ public class BillingController extends BaseDataHelper implements BillingHelper.B
     public BillingController(BaseActivity activity) {
         this.activity = activity;
 
-        userId = getNetworkHelper().getUserId();
+        userId = getNetworkHelper().getUserIdOrNull();
 
         this.filter = new IntentFilter("com.lordelio.android.group.core.worker.task.api.coin.ACTION_COIN_BOUGHT");
 
@@ -36,7 +39,7 @@ public class BillingController extends BaseDataHelper implements BillingHelper.B
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        billingHelper = new BillingHelper(activity, "", this);
+        billingHelper = new BillingProcessor(activity, "", this);
     }
 
     @Override
@@ -57,7 +60,7 @@ public class BillingController extends BaseDataHelper implements BillingHelper.B
     public void onDetach() {
         super.onDetach();
 
-        userId = getNetworkHelper().getUserId();
+        userId = getNetworkHelper().getUserIdOrNull();
     }
 
     @Override
@@ -138,7 +141,7 @@ public class BillingController extends BaseDataHelper implements BillingHelper.B
     void reloadProductDetails(List<Product> products) {
         try {
             for (Product product : products) {
-                TransactionDetails transactionDetails = billingHelper.getPurchaseDetails(product.getSku());
+                TransactionDetails transactionDetails = billingHelper.getPurchaseTransactionDetails(product.getSku());
 
                 if (transactionDetails != null) {
                     getApiService().enqueue(SaveTransactionRunnable.create(this, transactionDetails));
@@ -151,7 +154,7 @@ public class BillingController extends BaseDataHelper implements BillingHelper.B
     }
 
     void saveTransaction(TransactionDetails transactionDetails) {
-        getApiService().getPurchaseStore().insertPurchase(transactionDetails.a, userId);
+        getApiService().getPurchaseStore().insertPurchase(transactionDetails.productId, userId);
     }
 
     void loadSkuDetails(List<Product> products) {
@@ -161,13 +164,13 @@ public class BillingController extends BaseDataHelper implements BillingHelper.B
             skus.add(products.get(i).getSku());
         }
 
-        List<SkuDetails> skuDetailsList = billingHelper.getSkuDetails(skus);
+        List<SkuDetails> skuDetailsList = billingHelper.getPurchaseListingDetails(skus);
 
         if (skuDetailsList != null) {
 
             for (int i = 0; i < skuDetailsList.size(); i++) {
                 SkuDetails skuDetails = skuDetailsList.get(i);
-                getApiService().getProductStore().updateProduct(skuDetails.a, skuDetails.o);
+                getApiService().getProductStore().updateProduct(skuDetails.productId, skuDetails.priceText);
             }
         }
     }
@@ -177,7 +180,7 @@ public class BillingController extends BaseDataHelper implements BillingHelper.B
 
         for (int i = 0; i < nodeList.size(); i++) {
             String key = nodeList.get(i).getKey();
-            if (billingHelper.consume(key)) {
+            if (billingHelper.consumePurchase(key)) {
                 consumeProduct(key);
                 getTracker().getAnalytics().log("CONSUME_PRODUCT", "IN_APP_PURCHASE", "id=" + key + ", from pending, success");
             } else {
@@ -191,9 +194,9 @@ public class BillingController extends BaseDataHelper implements BillingHelper.B
         for (int i = 0; i < nodeList.size(); i++) {
             CategoryNode node = nodeList.get(i);
 
-            TransactionDetails details = billingHelper.getPurchaseDetails(node.getKey());
+            TransactionDetails details = billingHelper.getPurchaseTransactionDetails(node.getKey());
             if (details != null) {
-                AppController.getInstance().getProfile().issueCoin(node.getKey(), details.c, userId);
+                AppController.getInstance().getProfile().issueCoin(node.getKey(), details.purchaseToken, userId);
                 getTracker().getAnalytics().log("ISSUE_BUY_COIN", "IN_APP_PURCHASE", "id=" + node.getKey() + ", retry");
             }
         }

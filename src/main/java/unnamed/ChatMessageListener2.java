@@ -3,7 +3,7 @@ package unnamed;
 import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.packet.Message;
-import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.packet.Stanza;
 import org.jivesoftware.smackx.delay.packet.DelayInformation;
 import org.jivesoftware.smackx.nick.packet.Nick;
 
@@ -12,7 +12,7 @@ public class ChatMessageListener2 extends ChatEventHelper implements PacketListe
      * The cast assumes every packet routed here is a Message, and any other type throws. Only
      * messages with a body from rooms that are not blocked are stored and posted.
      */
-    public void processPacket(Packet packet) throws SmackException.NotConnectedException {
+    public void processPacket(Stanza packet) throws SmackException.NotConnectedException {
         Message msg = (Message) packet;
         if (msg.getBody() != null) {
             String accountJid = getPrefs().getAccount();

@@ -9,6 +9,6 @@ public class ChatPendingActionHandler extends PendingActionHandler {
     @Override
     protected boolean canDispatch() {
         // Lets app data decide from the pending event and scope, either of which may be null.
-        return AppController.getInstance().getAppData().isActionAllowed(pendingEvent, pendingScope, false);
+        return AppController.getInstance().getAppData().checkLogin(pendingEvent, pendingScope, false);
     }
 }

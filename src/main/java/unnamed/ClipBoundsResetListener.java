@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.graphics.Rect;
 import android.support.transition.ChangeClipBounds;
 import android.view.View;
+import android.support.v4.view.ViewCompat;
 
 public class ClipBoundsResetListener extends AnimatorListenerAdapter {
 
@@ -21,6 +22,6 @@ public class ClipBoundsResetListener extends AnimatorListenerAdapter {
      */
     @Override
     public void onAnimationEnd(Animator animation) {
-        ps.a(view, (Rect) null);
+        ViewCompat.setClipBounds(view, (Rect) null);
     }
 }

@@ -21,7 +21,7 @@ class CoinBoughtReceiver extends BroadcastReceiver {
                 String productId = intent.getStringExtra("com.lordelio.android.group.core.worker.task.api.coin.KEY_PRODUCT_ID");
 
                 if (success && !TextUtils.isEmpty(productId)) {
-                    controller.billingHelper.consume(productId);
+                    controller.billingHelper.consumePurchase(productId);
                     controller.getApiService().getPurchaseStore().markPurchase(productId, controller.userId, false);
 
                     controller.getTracker().getAnalytics().log("CONSUME_PRODUCT", "IN_APP_PURCHASE", "id=" + productId + ", success");

@@ -9,6 +9,7 @@ import com.lordelio.android.group.core.otto.iap.CoinBoughtEvent;
 import com.github.kevinsawicki.http.HttpRequest;
 
 import java.util.TreeMap;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Sends a store purchase token to the server. The result is broadcast as a local intent and as a
@@ -101,7 +102,7 @@ public class CoinPurchaseTask extends ApiTask {
         intent.putExtra("com.lordelio.android.group.core.worker.task.api.coin.KEY_NEW_BALANCE", amount);
         intent.putExtra("com.lordelio.android.group.core.worker.task.api.coin.KEY_AMOUNT", position);
         intent.putExtra("com.lordelio.android.group.core.worker.task.api.coin.KEY_PRODUCT_ID", productId);
-        kk.a(this.context).a(intent);
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
         BusHelper.post(new CoinBoughtEvent(success, amount, position, productId));
     }
 }

@@ -42,7 +42,7 @@ public class CompositeAdapter<T extends RecyclerView.Adapter> extends RecyclerVi
         wrappers.add(index, new AdapterWrapper(adapter));
         ChildDataObserver observer = new ChildDataObserver(adapter);
         observers.put(adapter, observer);
-        adapter.a(observer);
+        adapter.registerAdapterDataObserver(observer);
         notifyDataSetChanged();
     }
 
@@ -124,7 +124,7 @@ public class CompositeAdapter<T extends RecyclerView.Adapter> extends RecyclerVi
             // Only the wrapper that issued this composite type creates the holder, and the child
             // receives its own original type.
             if (wrapper.viewTypes.indexOfKey(viewType) >= 0) {
-                holder = wrapper.adapter.b(parent, wrapper.viewTypes.get(viewType));
+                holder = wrapper.adapter.onCreateViewHolder(parent, wrapper.viewTypes.get(viewType));
                 break;
             }
         }
@@ -134,7 +134,7 @@ public class CompositeAdapter<T extends RecyclerView.Adapter> extends RecyclerVi
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final AdapterWrapper wrapper = findWrapper(position);
-        wrapper.adapter.a(holder, wrapper.localPosition);
+        wrapper.adapter.onBindViewHolder(holder, wrapper.localPosition);
     }
 
     /**

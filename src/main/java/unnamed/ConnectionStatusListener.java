@@ -33,7 +33,7 @@ public class ConnectionStatusListener extends ChatEventHelper implements Connect
         postConnectionStatus();
     }
 
-    public void authenticated(XMPPConnection connection) {
+    public void authenticated(XMPPConnection connection, boolean resumed) {
         if (DEBUG) {
             Log.d("ChatConnectionListener", "ConnectionListener authenticated");
         }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import com.lordelio.android.chat.component.user.UserCoverEditView;
 import com.lordelio.android.library.rlogger.R;
 import com.karumi.dexter.listener.single.CompositePermissionListener;
+import com.karumi.dexter.Dexter;
 
 /**
  * Maps avatar menu items to bus events by icon resource id, so each icon must be unique within the
@@ -30,7 +31,7 @@ public class CoverAvatarMenuListener implements MenuItemClickListener {
             EventBus.post(new UserCoverEditView.AvatarCancelEvent(UserCoverEditView.getUserId(view)));
         } else if (vh.iconRes == 2130838030) {
             // pick from gallery once storage permission is granted
-            if (!cyk.a()) {
+            if (!Dexter.isRequestOngoing()) {
                 // Nothing is posted here; GalleryPermissionCallback posts the event. When cyk.a()
                 // returns true, this branch does nothing.
                 CompositePermissionListener request = new CompositePermissionListener(
@@ -38,7 +39,7 @@ public class CoverAvatarMenuListener implements MenuItemClickListener {
                         PermissionSnackbars.buildPermissionSnackbar((ViewGroup) v.getRootView(), R.string.permission_upload_photo_never_asked)
                 );
 
-                cyk.a(request, "android.permission.WRITE_EXTERNAL_STORAGE");
+                Dexter.checkPermission(request, "android.permission.WRITE_EXTERNAL_STORAGE");
             }
         } else if (vh.iconRes == 2130838034) {
             // take a photo with the camera

@@ -14,8 +14,8 @@ public class CoverClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (CoverView.getPresenter(coverView) != null) {
-            CoverView.getPresenter(coverView).refresh();
+        if (coverView.getPresenter() != null) {
+            coverView.getPresenter().refresh();
         }
     }
 

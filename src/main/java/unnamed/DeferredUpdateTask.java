@@ -2,6 +2,10 @@ package unnamed;
 
 import android.os.AsyncTask;
 
+/**
+ * Checks the pending state when the task runs, so a key settled before then is not submitted
+ * again.
+ */
 class DeferredUpdateTask extends AsyncTask<Void, Void, Void> {
 
     final BillingController controller;
@@ -18,7 +22,9 @@ class DeferredUpdateTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected Void runInBackground(Void... empty) {
-        DeferredUpdateTask.this.controller.getApiService().getProductStore().updateProductKey(DeferredUpdateTask.this.key, controller.userId);
+        if (controller.billingHelper.isPurchased(key)) {
+            DeferredUpdateTask.this.controller.getApiService().getProductStore().updateProductKey(DeferredUpdateTask.this.key, controller.userId);
+        }
         return null;
     }
 }

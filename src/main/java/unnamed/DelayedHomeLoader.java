@@ -16,7 +16,7 @@ class DelayedHomeLoader implements Runnable
             Thread.sleep(3000L);
         }
         catch (InterruptedException ex) {}
-        this.owner.getDataController().runDeferredTasks();
-        this.owner.getDataController().syncDeferredState();
+        this.owner.getApiService().runDeferredTasks();
+        this.owner.getApiService().syncDeferredState();
     }
 }

@@ -26,6 +26,6 @@ class DigitsPermissionCallback implements MultiplePermissionsListener {
 
     @Override
     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken customDialogResult) {
-        customDialogResult.a();
+        customDialogResult.continuePermissionRequest();
     }
 }

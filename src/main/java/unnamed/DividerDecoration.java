@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Draws the drawable under every attached child, spanning the list's width inside its left and
@@ -14,11 +15,11 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     private Drawable divider;
 
     public DividerDecoration(Context context) {
-        this.divider = ki.a(context, BlitzRes.drawable.line_divider);
+        this.divider = ContextCompat.getDrawable(context, BlitzRes.drawable.line_divider);
     }
 
     public DividerDecoration(Context context, int resourceId) {
-        this.divider = ki.a(context, resourceId);
+        this.divider = ContextCompat.getDrawable(context, resourceId);
     }
 
     // draws a divider below each child

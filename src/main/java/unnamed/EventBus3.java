@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.squareup.otto.Bus;
+
 /**
  * Both shared instances are created once, when the interface is first initialized.
  */
@@ -10,5 +12,5 @@ public interface EventBus3 {
     EventBus3 mainThread = new MainThreadEventBus();
 
     /** Checks access to the given bus from the current thread. */
-    void post(BusEvent busEvent);
+    void post(Bus busEvent);
 }

@@ -29,6 +29,6 @@ class FacebookPermissionCallback implements PermissionListener {
 
     @Override
     public void onPermissionRationaleShouldBeShown(PermissionRequest dialog, PermissionToken dialogResult) {
-        dialogResult.a();
+        dialogResult.continuePermissionRequest();
     }
 }

@@ -26,8 +26,8 @@ public class FeedPreloader {
      * also the one that is read.
      */
     public static Observable<List<PostDetail>> loadMyFeedsScore() {
-        return Observable.a("my_feeds_score_W1")
-                .b(PrefetchAction.of("my_feeds_score_W1"))
-                .c(FeedLoadFunction.getInstance());
+        return Observable.just("my_feeds_score_W1")
+                .doOnNext(PrefetchAction.of("my_feeds_score_W1"))
+                .flatMap(FeedLoadFunction.getInstance());
     }
 }

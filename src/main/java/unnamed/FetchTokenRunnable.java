@@ -7,6 +7,7 @@ import com.google.android.gms.auth.UserRecoverableAuthException;
 import com.evmevo.android.lib.social.otto.social.GplusConnectCancelledEvent;
 
 import java.io.IOException;
+import com.google.android.gms.auth.GoogleAuthUtil;
 
 /**
  * Runs on a worker thread. It invalidates the previously stored token, fetches and stores a new
@@ -30,7 +31,7 @@ class FetchTokenRunnable implements Runnable {
         try {
             controller.clearLastStoreToken();
 
-            final String token = bbg.a(controller.activity, accountName, GplusScopes.TOKEN_SCOPE);
+            final String token = GoogleAuthUtil.getToken(controller.activity, accountName, GplusScopes.TOKEN_SCOPE);
             if (GplusController.debug) {
                 Log.d("SocialGplusController", "getToken done " + accountName);
             }

@@ -30,6 +30,6 @@ class GalleryPermissionCallback implements PermissionListener {
 
     @Override
     public void onPermissionRationaleShouldBeShown(PermissionRequest dialog, PermissionToken which) {
-        which.a();
+        which.continuePermissionRequest();
     }
 }

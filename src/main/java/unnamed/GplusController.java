@@ -18,6 +18,7 @@ import com.evmevo.android.lib.social.otto.social.GplusConnectCancelledEvent;
 
 import java.lang.ref.WeakReference;
 import com.google.android.gms.plus.Plus;
+import com.google.android.gms.auth.GoogleAuthUtil;
 
 /**
  * Drives one GoogleApiClient through login, logout, revoke and token fetch. A request made while
@@ -298,9 +299,9 @@ public class GplusController {
 
         resolving = false;
         plusClient = new GoogleApiClient.Builder(activity.getApplicationContext(), callbacks, callbacks)
-                .addApi(cnr.c)
-                .addScope(cnr.d)
-                .addScope(cnr.e)
+                .addApi(Plus.API)
+                .addScope(Plus.SCOPE_PLUS_LOGIN)
+                .addScope(Plus.SCOPE_PLUS_PROFILE)
                 .addScope(new Scope("https://www.googleapis.com/auth/userinfo.email"))
                 .build();
     }
@@ -393,7 +394,7 @@ public class GplusController {
             if (debug) {
                 Log.d("SocialGplusController", "clearToken()");
             }
-            bbg.a(activity.getApplicationContext(), token);
+            GoogleAuthUtil.clearToken(activity.getApplicationContext(), token);
         } catch (GooglePlayServicesAvailabilityException gpsae) {
             if (debug) {
                 Log.d("SocialGplusController", "clearToken() GooglePlayServicesAvailabilityException=" + gpsae.toString());
@@ -435,10 +436,10 @@ public class GplusController {
     private void fetchToken(final GoogleApiClient plusClient) {
         if (plusClient.isConnected()) {
             if (debug) {
-                Log.d("SocialGplusController", "getToken plusClient.getAccountName=" + Plus.h.a(plusClient));
+                Log.d("SocialGplusController", "getToken plusClient.getAccountName=" + Plus.AccountApi.getAccountName(plusClient));
             }
 
-            final String accountName = Plus.h.a(plusClient);
+            final String accountName = Plus.AccountApi.getAccountName(plusClient);
 
             new Thread(new FetchTokenRunnable(this, accountName)).start();
         } else {

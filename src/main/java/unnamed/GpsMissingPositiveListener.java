@@ -17,6 +17,6 @@ public class GpsMissingPositiveListener implements DialogInterface.OnClickListen
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        dialogFragment.onMissingGpsConfirmed();
+        dialogFragment.onPositiveClick();
     }
 }

@@ -17,6 +17,6 @@ public class GpsRequestPositiveListener implements DialogInterface.OnClickListen
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        dialogFragment.onGpsRequestConfirmed();
+        dialogFragment.onPositiveClick();
     }
 }

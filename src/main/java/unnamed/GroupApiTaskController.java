@@ -50,6 +50,10 @@ public class GroupApiTaskController {
         deferredStart = isDeferred;
     }
 
+    public static boolean isDeferredStart() {
+        return deferredStart;
+    }
+
     public GroupApiTaskController(Context context) {
         this.context = context;
     }
@@ -65,23 +69,23 @@ public class GroupApiTaskController {
      * extra of the auth login.
      */
     public void issueLogin(String session, boolean invoke) {
-        String loginIdentity = getUserSession().getAuthId();
-        String password = getUserSession().getAuthData();
+        String loginIdentity = getUserSession().getLoginUsername();
+        String password = getUserSession().loadAll2();
         String loginMethod = getUserSession().getLoginMethod();
         if (!TextUtils.isEmpty(loginMethod) && !TextUtils.isEmpty(password)) {
             issueAuthLogin(loginMethod, loginIdentity, password, session, invoke);
 
             // The social token is sent only when the stored connected method is non-empty and
             // equals the login method. It is sent after the auth login intent has been started.
-            String sessionMethod = getUserSession().getConnectedLoginMethod();
-            String token = getUserSession().getSocialAccessToken();
+            String sessionMethod = getUserSession().getUserInfoType();
+            String token = getUserSession().getVerifyToken();
             if (!TextUtils.isEmpty(sessionMethod) && TextUtils.equals(sessionMethod, loginMethod)) {
                 connectSocialAccount(loginMethod, token);
             }
         } else {
             // the secret itself is never logged, only whether one is present
             AppCore.getDefaultInstance().getApiLogger().log("AUTH", "API_LOG", "empty issueLogin: loginMethod=" + loginMethod + ", id=" + loginIdentity + ", secret=" + (TextUtils.isEmpty(password) ? "" : "***"));
-            AppCore.getDefaultInstance().getExecutor().resetLoginState();
+            AppCore.getDefaultInstance().getExecutor().reset();
             requestTokenRefresh();
         }
     }
@@ -94,7 +98,7 @@ public class GroupApiTaskController {
      * The push token is always null on this path. Only the stored user and chat tokens are sent.
      */
     public void refreshSessionForced(boolean force) {
-        String localKey = getUserSession().getUserToken();
+        String localKey = getUserSession().getAccessToken();
         String remoteToken = getUserSession().getChatToken();
         syncTokens(localKey, null, remoteToken, force);
     }
@@ -143,7 +147,7 @@ public class GroupApiTaskController {
 
         Intent intent = createTokenIntent(105);
         intent.putExtra("push_token", pushToken);
-        intent.putExtra("user_token", getUserSession().getUserToken());
+        intent.putExtra("user_token", getUserSession().getAccessToken());
         startTask(intent);
     }
 
@@ -198,7 +202,7 @@ public class GroupApiTaskController {
         String longitude = "";
         // With no stored location, all three extras are sent as empty strings rather than left
         // out.
-        MediaInfo mediaInfo = getUserSession().getLocation();
+        MediaInfo mediaInfo = getUserSession().getRemoteConfig();
         if (mediaInfo != null) {
             countryCode = mediaInfo.countryCode;
             latitude = mediaInfo.latitude;
@@ -231,8 +235,8 @@ public class GroupApiTaskController {
     public void fetchUsersWithAction(ArrayList<String> userIds, ArrayList<String> usernames, long key, String scope, int action) {
         ensureLoggedIn();
 
-        String selfUserId = AppCore.getDefaultInstance().getExecutor().getUserId();
-        String selfUsername = AppCore.getDefaultInstance().getExecutor().getUsername();
+        String selfUserId = AppCore.getDefaultInstance().getExecutor().getUserIdOrNull();
+        String selfUsername = AppCore.getDefaultInstance().getExecutor().getUsernameOrNull();
 
         // When the only requested user is the current user, by id or by username, no user fetch is
         // sent. Only command 410 goes out with the same request_key, so the caller still gets its
@@ -396,7 +400,7 @@ public class GroupApiTaskController {
 
     public void fetchUserListWithOptions(String section, String userId, String orderBy, int sortType, boolean isRefresh, String data, String trackId, String icon, boolean disable) {
         ensureLoggedIn();
-        String selfUserId = AppCore.getDefaultInstance().getExecutor().getUserId();
+        String selfUserId = AppCore.getDefaultInstance().getExecutor().getUserIdOrNull();
 
         // For the current user's own id, an empty icon, "wall", "all" and "upvote" go to the
         // own-list commands. Any other icon, and every other user, falls through to the generic
@@ -1278,7 +1282,7 @@ public class GroupApiTaskController {
         }
 
         intent.putExtra("query", query);
-        intent.putExtra("country", getUserSession().getCountry());
+        intent.putExtra("country", getUserSession().getLastDetectedCountry());
         intent.putExtra("list_key", listKey);
         intent.putExtra("limit", netWork);
         intent.putExtra("refresh", isDefault);
@@ -1384,7 +1388,7 @@ public class GroupApiTaskController {
         // always sent afterwards, whatever happens here. The check runs at most once per 60 000 ms
         // (60L * 1000). lastCheckTime is static, so all controller instances share that window.
         if (Clock.elapsedSince(lastCheckTime) > 60L * 1000) {
-            if (AppCore.getDefaultInstance().getExecutor().isLoggedIn()) {
+            if (AppCore.getDefaultInstance().getExecutor().hasValidToken()) {
                 // lastCheckTime is stamped before refreshSession. refreshSession does not call
                 // ensureLoggedIn, so the token refresh (command 102) goes out at most once per
                 // window.
@@ -1392,7 +1396,7 @@ public class GroupApiTaskController {
                 refreshSession();
             } else {
                 // request a login
-                if (AppCore.getDefaultInstance().getExecutor().shouldRequestLogin()) {
+                if (AppCore.getDefaultInstance().getExecutor().needsNewToken()) {
                     // The window is stamped only when a login event is actually posted. If
                     // shouldRequestLogin is false, the next call checks again instead of waiting
                     // 60 s.

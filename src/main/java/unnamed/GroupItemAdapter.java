@@ -52,9 +52,9 @@ public class GroupItemAdapter extends BaseAdapter {
             actionView = view.findViewById(R.id.actionView);
             footerView = view.findViewById(R.id.footer);
             statusView = view.findViewById(R.id.indicator);
-            firstRow = view.findViewById(R.id.firstRow);
-            secondRow = view.findViewById(R.id.secondRow);
-            thirdRow = view.findViewById(R.id.thirdRow);
+            firstRow = view.findViewById(R.id.first_row);
+            secondRow = view.findViewById(R.id.second_row);
+            thirdRow = view.findViewById(R.id.third_row);
         }
     }
 

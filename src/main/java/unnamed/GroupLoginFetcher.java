@@ -21,10 +21,10 @@ public class GroupLoginFetcher extends BaseDataHelper {
         super.onStart();
 
         // Refresh the session once after a deferred start
-        if (AppController.getInstance().getUserState().isDeferredStart()) {
+        if (GroupApiTaskController.isDeferredStart()) {
             // The flag is cleared first, so the forced refresh happens at most once. An inactive
             // session falls through to the token checks.
-            AppController.getInstance().getUserState().setDeferredStart(false);
+            GroupApiTaskController.setDeferredStart("GroupLoginFetcher", false);
             if (getNetworkHelper().isSessionActive()) {
                 loginHelper.refreshSessionForced(true);
                 return;
@@ -33,12 +33,12 @@ public class GroupLoginFetcher extends BaseDataHelper {
 
         // Renew or fetch the login token if needed
         if (getNetworkHelper().shouldRenewToken()) {
-            loginHelper.syncTokens(getAccountStore().getUserId(),
-                    getSettings().getDeviceId(),
-                    getAccountStore().getUserToken(), false);
+            loginHelper.syncTokens(getAccountStore().getAccessToken(),
+                    getPreferences().getPushTokenSent(),
+                    getAccountStore().getChatToken(), false);
         } else if (getNetworkHelper().needsNewToken()) {
-            getTracker().trackMessage("getnew");
-            loginHelper.login(getSettings().getDeviceId());
+            getTracker().logDebug("getnew");
+            loginHelper.login(getPreferences().getPushTokenSent());
             EventBus2.post(new RequestLoginGroupEvent());
         } else {
             EventBus2.post(new GroupTokenReadyEvent());

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
+
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -280,10 +282,10 @@ public class GroupPostItemAdapter
   {
     if (badgeDrawable == null)
     {
-      badgeDrawable = ResourceCompat.getDrawable(getContext(), 2130838183).mutate();
+      badgeDrawable = ContextCompat.getDrawable(getContext(), 2130838183).mutate();
       float size = TypedValue.applyDimension(1, 12.0F, getContext().getResources().getDisplayMetrics());
       badgeDrawable.setBounds(0, 0, (int)size, (int)size);
-      int color = ResourceCompat.getColor(getContext(), 2131689523);
+      int color = ContextCompat.getColor(getContext(), 2131689523);
       badgeDrawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
     }
     return badgeDrawable;

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.text.TextUtils;
@@ -306,7 +307,7 @@ public class HomeController extends BaseDataHelper {
                 // whole. "@" alone splits to an empty array, hence the length check.
                 String[] parts = event.fromJid.split("@");
                 if (parts != null && parts.length != 0) {
-                    CacheProfile cacheProfile = getApiService().getProfileCache().getProfile(parts[0], null);
+                    UserProfile2 cacheProfile = getApiService().getProfileCache().getProfile(parts[0], null);
                     // Only senders not yet in the profile cache are passed on.
                     if (cacheProfile == null) {
                         tabBubbles.inviteSingleAccount(parts[0], 0, -1);
@@ -324,7 +325,7 @@ public class HomeController extends BaseDataHelper {
             // Responses without a non-empty id are ignored, and both updates need a cached
             // profile.
             if (userProfile != null && userProfile.id != null && !userProfile.id.isEmpty()) {
-                CacheProfile cacheProfile = getApiService().getProfileCache().getProfile(userProfile.id, null);
+                UserProfile2 cacheProfile = getApiService().getProfileCache().getProfile(userProfile.id, null);
                 if (cacheProfile != null) {
                     refreshRoom(cacheProfile);
                     refreshUser(cacheProfile);
@@ -339,11 +340,11 @@ public class HomeController extends BaseDataHelper {
         EventBus2.post(new RefreshSettingUIEvent());
     }
 
-    private void refreshRoom(CacheProfile profile) {
+    private void refreshRoom(UserProfile2 profile) {
         if (profile != null) {
             String roomJid = getNetworkHelper().getAccountJid();
             if (roomJid != null && !roomJid.isEmpty() && !roomJid.equals(profile.getCoverUrl())) {
-                CacheRoom room = getSessionStore().getRoom(roomJid, profile.getCoverUrl());
+                RoomEntity room = getSessionStore().getRoom(roomJid, profile.getCoverUrl());
                 if (room != null) {
                     // SyncRoomEvent is posted only when a stored room was found and updated.
                     getSessionStore().updateRoom(roomJid, profile.getCoverUrl(), profile.getSignature(), profile.getSignature(), profile.getSmallAvatarUrl(), "", "");
@@ -377,7 +378,7 @@ public class HomeController extends BaseDataHelper {
         refreshCount();
     }
 
-    private void refreshUser(CacheProfile profile) {
+    private void refreshUser(UserProfile2 profile) {
     }
 
     final void maybeRefreshTabs() {

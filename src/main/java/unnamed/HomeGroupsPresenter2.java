@@ -14,6 +14,8 @@ import com.lordelio.android.chat.otto.group.ViewGroupCategoriesEvent;
 import com.lordelio.android.chat.otto.home.HomeTabClickEvent;
 import com.lordelio.android.chat.otto.performance.HomeGroupPresenterLoadEvent;
 import com.squareup.otto.Subscribe;
+import android.support.v4.content.ContextCompat;
+import rx.Observable;
 
 /**
  * Home groups tab: one composite adapter holds banner, featured groups and a browse-all row, fed
@@ -161,7 +163,7 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
                 (int) context.getResources().getDimension(2131427744),
                 0,
                 0);
-        view.setTextColor(ki.c(context, 2131689526));
+        view.setTextColor(ContextCompat.getColor(context, 2131689526));
         view.setText(context.getString(2131296841));
         view.setTypeface(null, Typeface.BOLD);
         view.setTextSize(12);
@@ -242,7 +244,7 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
     private void observeLoadState() {
         // Both load-state streams are merged pairwise by StatusCombiner and each result is passed
         // to showTab.
-        gzg.a(featuredSource.loadStateObservable(), recommendedSource.loadStateObservable(), StatusCombiner.getInstance()).c(TabSelectAction.create(this));
+        Observable.a(featuredSource.loadStateObservable(), recommendedSource.loadStateObservable(), StatusCombiner.getInstance()).c(TabSelectAction.create(this));
     }
 
     /**

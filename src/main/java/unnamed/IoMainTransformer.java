@@ -2,6 +2,7 @@ package unnamed;
 
 import rx.schedulers.Schedulers;
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 final class IoMainTransformer implements Observable.Transformer {
 
@@ -16,7 +17,7 @@ final class IoMainTransformer implements Observable.Transformer {
 
     @Override
     public Object call(Object o) {
-        return ((Observable) o).subscribeOn(Schedulers.io()).a(gzu.a());
+        return ((Observable) o).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -12,7 +12,7 @@ import java.net.URLDecoder;
 
 import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.SmackException;
-import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.packet.Stanza;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -26,7 +26,7 @@ public class LoginSuccessListener extends ChatEventHelper implements PacketListe
     public LoginSuccessListener() {
     }
 
-    public void processPacket(Packet packet) throws SmackException.NotConnectedException {
+    public void processPacket(Stanza packet) throws SmackException.NotConnectedException {
         XmlPullParser parser = Xml.newPullParser();
         try {
             // Parses the packet's own XML. next() moves to the root start tag, and nextText()

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.squareup.otto.Bus;
+
 import android.os.Looper;
 
 /**
@@ -7,7 +9,7 @@ import android.os.Looper;
  */
 final class MainThreadEventBus implements EventBus3 {
     @Override
-    public void post(BusEvent busEvent) {
+    public void post(Bus busEvent) {
         // A thread without a looper gets null here, which also fails the identity check.
         if (Looper.myLooper() != Looper.getMainLooper())
             throw new IllegalStateException("Event bus " + busEvent + " accessed from non-main thread " + Looper.myLooper());

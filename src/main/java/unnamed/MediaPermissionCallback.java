@@ -25,6 +25,6 @@ class MediaPermissionCallback implements PermissionListener {
   @Override
   public void onPermissionRationaleShouldBeShown(PermissionRequest request, PermissionToken callback) {
     // For a cza request, callback.a() is always called.
-    callback.a();
+    callback.continuePermissionRequest();
   }
 }

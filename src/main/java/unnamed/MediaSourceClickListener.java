@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import com.karumi.dexter.listener.single.CompositePermissionListener;
+import com.karumi.dexter.Dexter;
 
 class MediaSourceClickListener implements View.OnClickListener {
   final ComposerModule2 composer;
@@ -18,9 +19,9 @@ class MediaSourceClickListener implements View.OnClickListener {
     }
     // When cyk.a() is false, passes a czd (built from the callback and a snackbar on the root
     // view) with WRITE_EXTERNAL_STORAGE to cyk.a. When it is true, the click does nothing more.
-    if (!cyk.a()) {
+    if (!Dexter.isRequestOngoing()) {
       MediaPermissionCallback permissionCallback = new MediaPermissionCallback(this);
-      cyk.a(new CompositePermissionListener(permissionCallback,
+      Dexter.checkPermission(new CompositePermissionListener(permissionCallback,
           PermissionSnackbars.buildPermissionSnackbar((ViewGroup) view.getRootView(),
               AppResources3.Strings.permission_upload_photo_never_asked)),
           "android.permission.WRITE_EXTERNAL_STORAGE");

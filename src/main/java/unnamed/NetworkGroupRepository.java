@@ -67,7 +67,7 @@ public class NetworkGroupRepository extends BaseGroupRepository {
             list = new ArrayList<>();
         }
 
-        return gzg.a(list);
+        return Observable.just(list);
     }
 
     public Observable<AvailableGroup> fetchGroupDetails(final String groupId) {
@@ -99,9 +99,9 @@ public class NetworkGroupRepository extends BaseGroupRepository {
      */
     private Observable resolveGroup(String groupId, ApiGroupsResponse payload) {
         if (payload != null && payload.data.groups.length == 0) {
-            return gzg.a(new ApiGroupNotFoundException("Group Not Found"));
+            return Observable.error(new ApiGroupNotFoundException("Group Not Found"));
         } else {
-            return gzg.a(groupStore.getGroupManager().getGroup(groupId));
+            return Observable.a(groupStore.getGroupManager().getGroup(groupId));
         }
     }
 
@@ -121,7 +121,7 @@ public class NetworkGroupRepository extends BaseGroupRepository {
                 .e(throwable -> recoverUserGroupStatusResponse(throwable))
                 .b(response -> cacheUserGroupStatus(response));
 
-        return gzg.b(body, statusBody, GroupsMerger.create(this, groupId));
+        return Observable.zip(body, statusBody, GroupsMerger.create(this, groupId));
     }
 
     static ApiGroupsResponse recoverGroupDetailResponse(Throwable throwable) {

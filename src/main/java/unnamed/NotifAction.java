@@ -16,6 +16,8 @@ public class NotifAction {
 
     protected boolean vibrate = false;
     protected boolean ongoing = false;
+    /** Who handled the notification last, for the logs. */
+    protected String source;
 
     public NotifAction() {
     }
@@ -29,6 +31,15 @@ public class NotifAction {
 
     public void performAction(String source) {
         // Notification specific action
+    }
+
+    public NotifAction setSource(String source) {
+        this.source = source;
+        return this;
+    }
+
+    public NotifAction setCaller(String caller) {
+        return setSource(caller);
     }
 
     public int getType() {

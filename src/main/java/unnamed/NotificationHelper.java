@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.lordelio.android.chat.otto.notif.UnreadMessageUpdate;
@@ -88,7 +89,7 @@ public class NotificationHelper {
         if (TextUtils.isEmpty(imageUrl)) {
             this.showNotificationWithBitmap(intent, notificationId, title, text, (Bitmap) null);
         } else {
-            ImageLoader.fetchResizedBitmap(imageUrl, new BitmapNotificationSubscriber(this, intent, notificationId, title, text), 2131427672, 2131427672, this.context);
+            FrescoImageLoader.fetchResizedBitmap(imageUrl, new BitmapNotificationSubscriber(this, intent, notificationId, title, text), 2131427672, 2131427672, this.context);
         }
 
     }
@@ -100,9 +101,9 @@ public class NotificationHelper {
         }
 
         // The channel id must match the one registered in getNotificationManager.
-        NotifCompat.Builder builder = (new NotifCompat.Builder(this.context, "com.lordelio.android.chat.app.default"))
-                .setTitle(title)
-                .setText(text)
+        NotificationCompat.Builder builder = (new NotificationCompat.Builder(this.context, "com.lordelio.android.chat.app.default"))
+                .setContentTitle(title)
+                .setContentText(text)
                 .setSmallIcon(2130838115)
                 .setLargeIcon(bitmap)
                 .setDefaults(this.getNotificationFlags())
@@ -122,11 +123,11 @@ public class NotificationHelper {
      */
     private int getNotificationFlags() {
         int flags = 4;
-        if (AppContext.getInstance().getSettingsStore().isNotificationSoundEnabled()) {
+        if (AppContext.getInstance().getSettingsStore().isSoundPushEnabled()) {
             flags = 5;
         }
 
-        return AppContext.getInstance().getSettingsStore().isNotificationVibrationEnabled() ? flags | 2 : flags;
+        return AppContext.getInstance().getSettingsStore().isVibrationPushEnabled() ? flags | 2 : flags;
     }
 
     /**
@@ -137,15 +138,15 @@ public class NotificationHelper {
             icon = BitmapFactory.decodeResource(this.context.getResources(), 2130838103);
         }
 
-        NotifCompat.Builder builder = (new NotifCompat.Builder(this.context, "com.lordelio.android.chat.app.default"))
-                .setTitle(title)
-                .setText(text)
+        NotificationCompat.Builder builder = (new NotificationCompat.Builder(this.context, "com.lordelio.android.chat.app.default"))
+                .setContentTitle(title)
+                .setContentText(text)
                 .setContentIntent(intent)
                 .setSmallIcon(2130838115)
                 .setDefaults(this.getNotificationFlags())
                 .setAutoCancel(true)
                 .setLargeIcon(icon)
-                .setStyle(new NotifCompat.TextStyle().setText(text));
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(text));
         this.getNotificationManager().notify(this.getNotificationId(type), builder.build());
     }
 

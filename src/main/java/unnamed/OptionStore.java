@@ -36,10 +36,10 @@ public class OptionStore {
             List<OptionEntity> list = this.dao
                 .getOptionDao()
                 .queryBuilder()
-                .a(
-                    OptionDao.Properties.keyProperty.a(this.key))
-                .a()
-                .c();
+                .where(
+                    OptionDao.Properties.keyProperty.eq(this.key))
+                .build()
+                .list();
 
             if (list.size() > 0) {
                 OptionEntity option = list.get(0);

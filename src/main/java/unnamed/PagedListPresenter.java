@@ -13,7 +13,7 @@ import rx.subscriptions.CompositeSubscription;
 public abstract class PagedListPresenter<WrapperModel, BaseListItemModel> extends ListWrapper<WrapperModel> {
 
     protected final String tag = getClass().getSimpleName();
-    protected final BehaviorRelay<Integer> loadStateSubject = cyd.a();
+    protected final BehaviorRelay<Integer> loadStateSubject = BehaviorRelay.create();
     protected boolean hasMore;
     protected CoreDataController apiService;
     protected AocSettings dbService;

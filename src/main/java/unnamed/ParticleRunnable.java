@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.lordelio.android.chat.component.home.HomeActivity;
+import com.plattysoft.leonids.ParticleSystem;
 
 public class ParticleRunnable implements Runnable {
     final HomeActivity activity;
@@ -18,9 +19,9 @@ public class ParticleRunnable implements Runnable {
             // and bounds 0 and 180, while 5 gives spread 10 and bounds 30 and 150.
             int count = Math.min(particleCount, 25);
             int spread = Math.min(count * 2, 40);
-            activity.mParticleSystem = new ParticleSystem(activity, 500, 2130837979, 4000L).a(0.2f, 0.4f, 40 - spread, spread + 140).a(15.0f, 60.0f);
+            activity.mParticleSystem = new ParticleSystem(activity, 500, 2130837979, 4000L).setSpeedModuleAndAngleRange(0.2f, 0.4f, 40 - spread, spread + 140).setRotationSpeedRange(15.0f, 60.0f);
             // 49 = Gravity.TOP | Gravity.CENTER_HORIZONTAL
-            activity.mParticleSystem.a(activity.findViewById(2131820858), 49, count, 1000);
+            activity.mParticleSystem.emit(activity.findViewById(2131820858), 49, count, 1000);
         } catch (Exception e) {
         }
     }

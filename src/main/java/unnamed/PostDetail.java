@@ -584,7 +584,7 @@ public class PostDetail
         // Without a matching observable, the result is built from a null PostDetail. Otherwise
         // every emission goes through PostDetailMapper and so through the PostDetail.of cache.
         return this.model.getMatchingObservable() == null ?
-                gzg.a((PostDetail) null) :
+                Observable.just((PostDetail) null) :
                 this.model.getMatchingObservable().map(PostDetailMapper.getInstance());
     }
 

@@ -341,7 +341,7 @@ public class PostItem2 {
   public Observable<PostItem2> getMatchingObservable() {
     // Returns null when no observable was set. The filter keeps a reference to this post and reads
     // its id each time it is called.
-    return (observable == null) ? null : observable.b(SameIdFilter.of(this));
+    return (observable == null) ? null : observable.filter(SameIdFilter.of(this));
   }
 
   /** Whether the other post has the same id as this one. */

@@ -20,6 +20,7 @@ import com.evmevo.android.lib.ui.group.otto.PostItemClickEvent;
 import com.evmevo.android.lib.ui.group.otto.PostMenuClickEvent;
 
 import java.util.ArrayList;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Creates and binds post rows. ViewOptions hides parts of a row, and every click is posted on the
@@ -284,10 +285,10 @@ public class PostListBinder extends CallbackAdapter<PostDetail, PostListBinder.P
      */
     private Drawable getPlaceholderIcon(Context context) {
         if (placeholderIcon == null) {
-            placeholderIcon = ki.a(context, R.drawable.ic_comment_16).mutate();
+            placeholderIcon = ContextCompat.getDrawable(context, R.drawable.ic_comment_16).mutate();
             float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, context.getResources().getDisplayMetrics());
             placeholderIcon.setBounds(0, 0, (int) px, (int) px);
-            int color = ki.c(context, R.color.cmt_view_count);
+            int color = ContextCompat.getColor(context, R.color.cmt_view_count);
             placeholderIcon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         }
         return placeholderIcon;

@@ -251,9 +251,9 @@ public class PostListPresenter3 extends BaseViewPresenter<PostListPresenter3.Pos
 
             // Tracking runs through ioIoTransformer and ends in PostTapAction, which calls
             // trackPostTap with this event.
-            Observable.a(event)
-                    .a(ObservableTransformers.ioIoTransformer())
-                    .b(IsPostReadFunc.getInstance())
+            Observable.just(event)
+                    .compose(ObservableTransformers.ioIoTransformer())
+                    .filter(IsPostReadFunc.getInstance())
                     .e(NoPostFunc.getInstance())
                     .c(PostTapAction.create(this, event));
         }

@@ -86,14 +86,14 @@ public class PostListRepository extends PagedListPresenter<PostDetail, PostListI
      */
     @Override
     protected Observable<List<PostListItem>> fetchRefresh() {
-        return gzg
-                .a(LoadCachedPostsCallable.create(this))
-                .b(PostListResultAction.create(this))
-                .c(PostListMapFunc.create(this));
+        return Observable
+                .defer(LoadCachedPostsCallable.create(this))
+                .doOnNext(PostListResultAction.create(this))
+                .flatMap(PostListMapFunc.create(this));
     }
 
     Observable loadFromCache() {
-        return gzg.a(apiService.getStateRepository().getOrCreateState(request.listKey, request.listType));
+        return Observable.a(apiService.getStateRepository().getOrCreateState(request.listKey, request.listType));
     }
 
     /**
@@ -138,14 +138,14 @@ public class PostListRepository extends PagedListPresenter<PostDetail, PostListI
         // In mode 4 with a signed-in user, the initial fetch is an empty list and only fetchMore
         // supplies posts.
         if (4 == this.loadMode && session.hasUser()) {
-            return gzg.a(new ArrayList<>());
+            return Observable.just(new ArrayList<>());
         } else {
-            return gzg.a(PostListFetchCallable.create(this, (PostListQuery) request));
+            return Observable.defer(PostListFetchCallable.create(this, (PostListQuery) request));
         }
     }
 
     Observable fetchFromRemote(PostListQuery request) {
-        return gzg.a(apiService.getPostCache().getCachedPosts(request));
+        return Observable.a(apiService.getPostCache().getCachedPosts(request));
     }
 
     @Override
@@ -170,7 +170,7 @@ public class PostListRepository extends PagedListPresenter<PostDetail, PostListI
                 if (session.hasUser()) {
                     obs = ((PostFeedRepository) cacheService).loadFeedPosts(query);
                 } else {
-                    obs = gzg.a(new ArrayList<>());
+                    obs = Observable.just(new ArrayList<>());
                 }
                 break;
             case 5:

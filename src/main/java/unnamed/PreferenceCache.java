@@ -28,7 +28,9 @@ public class PreferenceCache {
         loadAll2();
     }
 
-    public void attach(final Context context) { }
+    public void attach(final Context context) {
+        loadAll2();
+    }
 
     private void loadAll2() {
         if (this.values == null) {
@@ -114,20 +116,20 @@ public class PreferenceCache {
 
         @Override
         public void run() {
-            List<PostCategory> results = dao.getOptionDao().queryBuilder().a(
+            List<PostCategory> results = dao.getOptionDao().queryBuilder().where(
                     OptionDao.Properties.key.eq((Object) key)
-            ).a().c();
+            ).build().list();
 
             // Updates the first row whose key matches, or inserts a new row if none matches.
             if (results.size() > 0) {
                 PostCategory o = results.get(0);
                 o.setDescription(value);
-                dao.c(o);
+                dao.update(o);
             } else {
                 PostCategory option = new PostCategory();
                 option.setName(key);
                 option.setDescription(value);
-                dao.a(option);
+                dao.insert(option);
             }
         }
     }

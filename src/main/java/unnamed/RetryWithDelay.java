@@ -27,7 +27,7 @@ public class RetryWithDelay implements Func1 {
     }
     
     public Observable<?> retryWhen(Observable<? extends Throwable> o) {
-        return o.a(Observable.a(1, this.maxRetries + 1), RetryAttemptFactory.getInstance()).c(RetryAttemptHandler.of(this));
+        return o.zipWith(Observable.range(1, this.maxRetries + 1), RetryAttemptFactory.getInstance()).flatMap(RetryAttemptHandler.of(this));
     }
     
     static RetryAttempt newAttempt(Throwable error, Integer attempt) {
@@ -38,7 +38,7 @@ public class RetryWithDelay implements Func1 {
         // The wait is 2^attempt seconds: with maxRetries 3 the waits are 2, 4 and 8 s; attempt 4,
         // or a rejected error, carries the error on.
         if (((Boolean)((Func1)this.shouldRetry).call(attempt.getError())).booleanValue() && (int)attempt.getAttempt() <= this.maxRetries) {
-            return Observable.a((long)Math.pow(2.0, (int)attempt.getAttempt()), TimeUnit.SECONDS);
+            return Observable.timer((long)Math.pow(2.0, (int)attempt.getAttempt()), TimeUnit.SECONDS);
         }
         return Observable.error((Throwable)attempt.getError());
     }

@@ -40,7 +40,7 @@ public abstract class SavedFragmentPagerAdapter extends PagerAdapter {
 
     // Start of an update of the shown pages; nothing to prepare.
     @Override
-    public void a(ViewGroup container) {
+    public void startUpdate(ViewGroup container) {
     }
 
     /**
@@ -60,7 +60,7 @@ public abstract class SavedFragmentPagerAdapter extends PagerAdapter {
             }
         }
 
-        // One transaction collects all adds and removes of an update; b(ViewGroup) commits it.
+        // One transaction collects all adds and removes of an update; finishUpdate commits it.
         if (currentTransaction == null) {
             currentTransaction = fragmentManager.beginTransaction();
         }
@@ -82,7 +82,7 @@ public abstract class SavedFragmentPagerAdapter extends PagerAdapter {
         while (fragments.size() <= position) {
             fragments.add(null);
         }
-        // New fragments start hidden. Only b(container, position, object) makes the primary one
+        // New fragments start hidden. Only setPrimaryItem makes the primary one
         // visible.
         fragment.setMenuVisibility(false);
         fragment.setUserVisibleHint(false);
@@ -94,7 +94,7 @@ public abstract class SavedFragmentPagerAdapter extends PagerAdapter {
 
     // Destroys the page's fragment and keeps its saved state and tag.
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
 
         if (currentTransaction == null) {
@@ -112,12 +112,12 @@ public abstract class SavedFragmentPagerAdapter extends PagerAdapter {
         // page it created.
         fragments.set(position, null);
 
-        currentTransaction.a(fragment);
+        currentTransaction.remove(fragment);
     }
 
     // Makes the given page's fragment the visible one.
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         // Visibility is switched only when the primary fragment changes.
         if (fragment != currentPrimary) {
@@ -135,7 +135,7 @@ public abstract class SavedFragmentPagerAdapter extends PagerAdapter {
 
     // End of an update of the shown pages; commits the pending transaction.
     @Override
-    public void b(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
         if (currentTransaction != null) {
             currentTransaction.commit();
             currentTransaction = null;
@@ -151,7 +151,7 @@ public abstract class SavedFragmentPagerAdapter extends PagerAdapter {
 
     // Saves the states, tags and current fragments of all pages.
     @Override
-    public Parcelable a() {
+    public Parcelable saveState() {
         Bundle state = null;
         // Returns null when there are no saved states and no live fragments.
         if (savedStates.size() > 0) {
@@ -206,7 +206,7 @@ public abstract class SavedFragmentPagerAdapter extends PagerAdapter {
                         while (fragments.size() <= index) {
                             fragments.add(null);
                         }
-                        // Restored fragments stay hidden until b(container, position, object)
+                        // Restored fragments stay hidden until setPrimaryItem
                         // chooses the primary.
                         f.setMenuVisibility(false);
                         fragments.set(index, f);

@@ -25,14 +25,14 @@ public class SchedulerProvider {
 
   static Observable applyRetryPolicy(Observable responseObservable) {
     return responseObservable.flatMap(ResultUnwrapper.getInstance())
-        .f(new RetryWithDelay(3, 1000, RetryErrorCheck.getInstance()));
+        .retryWhen(new RetryWithDelay(3, 1000, RetryErrorCheck.getInstance()));
   }
 
   static Observable toResponseObservable(Result result) {
     Observable observable;
     Response response;
     ApiResponse response2;
-    observable = Observable.a(result.response());
+    observable = Observable.just(result.response());
     if (result.isError()) {
       result.error();
       return observable;

@@ -13,7 +13,7 @@ public class SearchMenuItemListener implements MenuItemCompat.OnActionExpandList
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onMenuItemActionExpand(MenuItem menuItem) {
         return true;
     }
 
@@ -22,7 +22,7 @@ public class SearchMenuItemListener implements MenuItemCompat.OnActionExpandList
      * needs an attached fragment.
      */
     @Override
-    public boolean b(MenuItem menuItem) {
+    public boolean onMenuItemActionCollapse(MenuItem menuItem) {
         // close the Activity
         fragment.getActivity().finish();
         return true;

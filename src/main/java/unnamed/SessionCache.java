@@ -23,6 +23,31 @@ public class SessionCache {
     private boolean hasUserId = false;
     public boolean changed = false;
 
+    // Runtime state of the app's screens and flows.
+    public boolean authFlow;
+    public boolean loginFlag;
+    public boolean shouldRefresh;
+    private boolean foreground;
+    private boolean paused;
+    private boolean proUser;
+    private boolean enabled;
+
+    public void setForeground(boolean foreground) {
+        this.foreground = foreground;
+    }
+
+    public void setPaused(boolean paused) {
+        this.paused = paused;
+    }
+
+    public void setProUser(boolean proUser) {
+        this.proUser = proUser;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
     /**
      * A missing package is swallowed and leaves versionName and versionCode unchanged.
      */

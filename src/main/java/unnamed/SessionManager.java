@@ -220,6 +220,15 @@ public class SessionManager {
         return getUser() != null;
     }
 
+    /** A signed-in user, not a guest. */
+    public boolean isLoggedIn() {
+        return hasUser();
+    }
+
+    public void refreshUser() {
+        reloadUser();
+    }
+
     public void logout() {
         // Clears in-memory state first, then the stored session, then the busy flag.
         reset();

@@ -25,6 +25,7 @@ import com.karumi.dexter.listener.single.CompositePermissionListener;
 import com.karumi.dexter.listener.single.DialogOnDeniedPermissionListener;
 import com.karumi.dexter.listener.single.SnackbarOnDeniedPermissionListener;
 import com.squareup.otto.Subscribe;
+import com.karumi.dexter.Dexter;
 
 /**
  * Links, unlinks and logs in with Facebook, Google+ and Digits. It listens on the "social_connect"
@@ -65,7 +66,7 @@ public class SocialConnectController extends BaseDataHelper {
             // This is set before the permission check, so it stays true until resetPending() even
             // if the permission is never granted.
             gplusRequested = true;
-            if (!cyk.a()) {
+            if (!Dexter.isRequestOngoing()) {
                 DialogOnDeniedPermissionListener dialog = DialogOnDeniedPermissionListener.Builder.a(activity)
                         .a(2131297208)
                         .b(2131296432)
@@ -74,12 +75,12 @@ public class SocialConnectController extends BaseDataHelper {
                         R.string.permission_get_account_never_asked);
                 // This callback's grant handler calls connectGplus with the same doBind.
                 CompositePermissionListener permissionRequest = new CompositePermissionListener(dialog, neverAskAgainSnackbar, new FacebookPermissionCallback(this, doBind));
-                cyk.a(permissionRequest, "android.permission.GET_ACCOUNTS");
+                Dexter.checkPermission(permissionRequest, "android.permission.GET_ACCOUNTS");
             }
         } else if ("digits".equals(method)) {
-            if (!cyk.a()) {
+            if (!Dexter.isRequestOngoing()) {
                 // Both permissions are requested together; a grant leads to connectDigits.
-                cyk.a(new DigitsPermissionCallback(this, doBind), "android.permission.READ_PHONE_STATE", "android.permission.RECEIVE_SMS");
+                Dexter.checkPermissions(new DigitsPermissionCallback(this, doBind), "android.permission.READ_PHONE_STATE", "android.permission.RECEIVE_SMS");
             }
         }
     }

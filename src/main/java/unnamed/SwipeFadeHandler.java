@@ -13,6 +13,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 import com.evmevo.android.lib.widget.TouchEventRelativeLayout;
+import android.support.v4.view.MotionEventCompat;
 
 @SuppressLint("NewApi")
 public class SwipeFadeHandler implements TouchEventRelativeLayout.InterceptTouchListener {
@@ -144,7 +145,7 @@ public class SwipeFadeHandler implements TouchEventRelativeLayout.InterceptTouch
   public boolean onInterceptTouchEvent2(MotionEvent event) {
     boolean result = false;
 
-    int action = pe.a(event);
+    int action = MotionEventCompat.getActionMasked(event);
     // Up or cancel ends intercept-side tracking without taking the event.
     if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
       reset();

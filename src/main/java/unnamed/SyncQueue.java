@@ -5,20 +5,21 @@ import java.util.ArrayList;
 public class SyncQueue {
     ChatConfig source;
     int index;
-    ArrayList<NotifItemBase> items;
+    ArrayList<BaseListItem> items;
+    long lastRefreshTime;
 
     public SyncQueue(ChatConfig settings) {
         source = settings;
         // -1 marks that nothing is loaded yet, and getCurrentIndex checks for it.
         index = -1;
-        items = new ArrayList<NotifItemBase>();
+        items = new ArrayList<BaseListItem>();
     }
 
     /**
      * Returns the live list. Iterate it inside synchronized(items), as addItem and clearItems lock
      * on it.
      */
-    public ArrayList<NotifItemBase> getItems() {
+    public ArrayList<BaseListItem> getItems() {
         return items;
     }
 
@@ -28,7 +29,7 @@ public class SyncQueue {
         }
     }
 
-    public void addItem(NotifItemBase item) {
+    public void addItem(BaseListItem item) {
         synchronized (items) {
             items.add(item);
         }
@@ -42,6 +43,13 @@ public class SyncQueue {
     public void startLoadThread() {
         LoadThread thread = new LoadThread(this);
         thread.start();
+    }
+
+    /**
+     * When the last sync ran, 0 before the first one.
+     */
+    public long getLastRefreshTime() {
+        return lastRefreshTime;
     }
 
     public int getCurrentIndex() {

@@ -44,9 +44,9 @@ public class TabBadgeTask extends AsyncTask<Void, Void, Long> {
         activity.mBadgeCount = (int) rawValue;
         // A zero or negative count takes the else branch instead of setting a badge number.
         if (activity.mBadgeCount > 0) {
-            activity.mBottomBar.d(2131821654).setBadgeCount(activity.mBadgeCount);
+            activity.mBottomBar.getTabWithId(2131821654).setBadgeCount(activity.mBadgeCount);
         } else {
-            activity.mBottomBar.d(2131821654).b();
+            activity.mBottomBar.getTabWithId(2131821654).removeBadge();
         }
     }
 }

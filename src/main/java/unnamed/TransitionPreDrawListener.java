@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.ViewTreeObserver;
+import android.support.v4.view.ViewCompat;
 
 class TransitionPreDrawListener implements ViewTreeObserver.OnPreDrawListener
 {
@@ -13,10 +14,10 @@ class TransitionPreDrawListener implements ViewTreeObserver.OnPreDrawListener
     @Override
     public boolean onPreDraw() {
         this.holder.e = this.holder.a_3.getMatrix();
-        ps.c(this.holder);
+        ViewCompat.postInvalidateOnAnimation(this.holder);
         if (this.holder.b != null && this.holder.c != null) {
             this.holder.b.endViewTransition(this.holder.c);
-            ps.c(this.holder.b);
+            ViewCompat.postInvalidateOnAnimation(this.holder.b);
             this.holder.b = null;
             this.holder.c = null;
         }

@@ -99,6 +99,15 @@ public abstract class UserPreferences extends PreferenceCache {
 	public void setLaunchCount(int i) {
 		putInt("launch_count", i);
 	}
+	public int getLaunchCount() {
+		return getInt("launch_count", 0);
+	}
+	public int getSessionCount() {
+		return getInt("session_count", 0);
+	}
+	public void setSessionCount(int v) {
+		putInt("session_count", v);
+	}
 
 	public String getInstallactionId() {
 		return getString4("installaction_id");

@@ -44,7 +44,7 @@ public class UserReportTask extends BaseUserRequest {
         }
         params.put("type", type);
 
-        String url = getHelper().getUserReportUrl();
+        String url = getHelper().getReportUserUrl();
         HttpRequest req = HttpRequest.post(url, params, true);
         return req;
     }
@@ -67,7 +67,7 @@ public class UserReportTask extends BaseUserRequest {
         if (targetId == null) {
             event2 = super.buildSuccessEvent();
         } else {
-            event2 = new ValueEvent(targetId, getTaskId(), true, null);
+            event2 = new ValueEvent(targetId, getPriority(), true, null);
         }
         return event2;
     }
@@ -77,9 +77,9 @@ public class UserReportTask extends BaseUserRequest {
         // The bus event is posted only on success. Both outcomes bump a tracker counter.
         if (response.isSuccess()) {
             EventBus2.post(new UserReportDoneResponseEvent(buildSuccessEvent()));
-            getTracker().incrementCounter("USER_REPORT.SUCCESS", 1);
+            getTracker().logCount("USER_REPORT.SUCCESS", 1);
         } else {
-            getTracker().incrementCounter("USER_REPORT.FAILED", 1);
+            getTracker().logCount("USER_REPORT.FAILED", 1);
         }
     }
 }

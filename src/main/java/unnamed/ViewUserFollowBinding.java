@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a ProfileModel's comment and like counts to two text views. Dirty bits: 0x1 model replaced
@@ -72,7 +73,7 @@ public class ViewUserFollowBinding extends ViewDataBinding {
     public ViewUserFollowBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         // collects the layout's views by index
-        final Object[] bindings = a(bindingComponent, root, 14, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 14, includes, viewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.countLayout = (LinearLayout) bindings[13];
@@ -90,7 +91,7 @@ public class ViewUserFollowBinding extends ViewDataBinding {
         this.avatarLayout = (LinearLayout) bindings[4];
         this.leftIcon = (ImageView) bindings[8];
         this.leftFrame = (FrameLayout) bindings[7];
-        a(root);
+        setRootTag(root);
         h();
     }
 
@@ -101,12 +102,12 @@ public class ViewUserFollowBinding extends ViewDataBinding {
             // view.
             dirtyFlags = 0x8L;
         }
-        f();
+        requestRebind();
     }
 
     // reports whether bindings are still pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -117,7 +118,7 @@ public class ViewUserFollowBinding extends ViewDataBinding {
 
     // sets the bound variable with the given id
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Only variable id 11 is accepted. Any other id returns false and changes nothing.
         switch (variableId) {
             case 11:
@@ -128,18 +129,18 @@ public class ViewUserFollowBinding extends ViewDataBinding {
     }
 
     public void setModel(ProfileModel model) {
-        a(0, model);
+        updateRegistration(0, model);
         this.model = model;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(11);
-        super.f();
+        notifyPropertyChanged(11);
+        super.requestRebind();
     }
 
     // marks the bindings affected by a change of a registered observable
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the model registered in setModel. Changes from any other id are
         // ignored.
         switch (localFieldId) {
@@ -175,7 +176,7 @@ public class ViewUserFollowBinding extends ViewDataBinding {
 
     // applies the model's current values to the views
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Bits are taken and cleared under the lock. A change arriving during this pass sets
@@ -201,10 +202,10 @@ public class ViewUserFollowBinding extends ViewDataBinding {
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            af.a(this.commentCountText, modelCommentCountString);
+            TextViewBindingAdapter.setText(this.commentCountText, modelCommentCountString);
         }
         if ((dirtyFlags & 0xbL) != 0) {
-            af.a(this.likeCountText, modelLikeCountString);
+            TextViewBindingAdapter.setText(this.likeCountText, modelLikeCountString);
         }
     }
 

@@ -11,6 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.evmevo.android.lib.ui.group.common.UserBadgeIconView;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits: 0x1 model replaced, 0x2 field 6, 0x4 field 12, 0x8 field 1, 0x10 field 3, 0x20 field
@@ -67,7 +68,7 @@ public class ViewUserHeadlinesBinding extends ViewDataBinding {
     public ViewUserHeadlinesBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         // collects the layout's views by index
-        final Object[] bindings = a(bindingComponent, root, 13, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 13, includes, viewsWithIds);
         this.arrowImage = (ImageView) bindings[12];
         this.headlinesIcon = (ImageView) bindings[9];
         this.bodyText = (TextView) bindings[5];
@@ -87,7 +88,7 @@ public class ViewUserHeadlinesBinding extends ViewDataBinding {
         this.nameText.setTag(null);
         this.statusText.setTag(null);
         this.titleText.setTag(null);
-        a(root);
+        setRootTag(root);
         h();
     }
 
@@ -97,12 +98,12 @@ public class ViewUserHeadlinesBinding extends ViewDataBinding {
             // 0x80 is in every mask in b(), so assigning it refreshes all five texts.
             dirtyFlags = 0x80L;
         }
-        f();
+        requestRebind();
     }
 
     // reports whether bindings are still pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -113,7 +114,7 @@ public class ViewUserHeadlinesBinding extends ViewDataBinding {
 
     // sets the bound variable with the given id
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             case 11:
                 setModel((ProfileModel) variable);
@@ -123,18 +124,18 @@ public class ViewUserHeadlinesBinding extends ViewDataBinding {
     }
 
     public void setModel(ProfileModel model) {
-        a(0, model);
+        updateRegistration(0, model);
         this.model = model;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(11);
-        super.f();
+        notifyPropertyChanged(11);
+        super.requestRebind();
     }
 
     // marks the bindings affected by a change of a registered observable
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeModel((ProfileModel) object, fieldId);
@@ -187,7 +188,7 @@ public class ViewUserHeadlinesBinding extends ViewDataBinding {
 
     // applies the model's current values to the views
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Taken and cleared under the lock, so changes made during this pass are kept for the
@@ -282,20 +283,20 @@ public class ViewUserHeadlinesBinding extends ViewDataBinding {
         }
 
         if ((dirtyFlags & 0x89L) != 0) {
-            af.a(this.titleText, titleTextStringValueOfModelAge);
+            TextViewBindingAdapter.setText(this.titleText, titleTextStringValueOfModelAge);
         }
         if ((dirtyFlags & 0x91L) != 0) {
-            af.a(this.statusText, modelCountry);
+            TextViewBindingAdapter.setText(this.statusText, modelCountry);
             this.statusText.setVisibility(countryTextVisibility);
         }
         if ((dirtyFlags & 0xa1L) != 0) {
-            af.a(this.nameText, modelLevelName);
+            TextViewBindingAdapter.setText(this.nameText, modelLevelName);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            af.a(this.bodyText, modelLastSeenText);
+            TextViewBindingAdapter.setText(this.bodyText, modelLastSeenText);
         }
         if ((dirtyFlags & 0x87L) != 0) {
-            af.a(this.linkText, linkTextValue);
+            TextViewBindingAdapter.setText(this.linkText, linkTextValue);
         }
     }
 

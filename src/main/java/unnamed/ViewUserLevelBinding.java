@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits: 0x1 model replaced, 0x2 field 16, 0x4 full rebind. 0x8 and 0x10 exist only in b()'s
@@ -44,7 +45,7 @@ public class ViewUserLevelBinding extends ViewDataBinding {
     public ViewUserLevelBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         // collects the layout's views by index
-        final Object[] bindings = a(bindingComponent, root, 5, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, includes, viewsWithIds);
         this.barLayout = (LinearLayout) bindings[2];
         this.labelText = (TextView) bindings[1];
         this.levelText = (TextView) bindings[3];
@@ -52,7 +53,7 @@ public class ViewUserLevelBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.labelText.setTag(null);
-        a(root);
+        setRootTag(root);
         h();
     }
 
@@ -62,12 +63,12 @@ public class ViewUserLevelBinding extends ViewDataBinding {
             // 0x4 falls within the 0x7 mask, so this rebinds labelText.
             dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     // reports whether bindings are still pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -78,7 +79,7 @@ public class ViewUserLevelBinding extends ViewDataBinding {
 
     // sets the bound variable with the given id
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             case 11:
                 setModel((ProfileModel) variable);
@@ -88,18 +89,18 @@ public class ViewUserLevelBinding extends ViewDataBinding {
     }
 
     public void setModel(ProfileModel model) {
-        a(0, model);
+        updateRegistration(0, model);
         this.model = model;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(11);
-        super.f();
+        notifyPropertyChanged(11);
+        super.requestRebind();
     }
 
     // marks the bindings affected by a change of a registered observable
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeModel((ProfileModel) object, fieldId);
@@ -127,7 +128,7 @@ public class ViewUserLevelBinding extends ViewDataBinding {
 
     // applies the model's current values to the views
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Taken and cleared under the lock, so changes made during this pass are kept for the
@@ -158,7 +159,7 @@ public class ViewUserLevelBinding extends ViewDataBinding {
             labelTextString = modelLevelNameEmpty ? "" : modelLevelName;
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            af.a(this.labelText, labelTextString);
+            TextViewBindingAdapter.setText(this.labelText, labelTextString);
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds only the username into titleText. Dirty bits: 0x1 model replaced, 0x2 field 12, 0x4 full
@@ -43,7 +44,7 @@ public class ViewUserPostBinding extends ViewDataBinding {
     public ViewUserPostBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         // collects the layout's views by index
-        final Object[] bindings = a(bindingComponent, root, 5, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, includes, viewsWithIds);
         this.avatarImage = (SimpleDraweeView) bindings[2];
         this.nameText = (TextView) bindings[3];
         this.rootLayout = (LinearLayout) bindings[0];
@@ -51,7 +52,7 @@ public class ViewUserPostBinding extends ViewDataBinding {
         this.timeText = (TextView) bindings[4];
         this.titleText = (TextView) bindings[1];
         this.titleText.setTag(null);
-        a(root);
+        setRootTag(root);
         h();
     }
 
@@ -61,12 +62,12 @@ public class ViewUserPostBinding extends ViewDataBinding {
             // 0x4 falls within the 0x7 mask, so this rebinds titleText.
             dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     // reports whether bindings are still pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -77,7 +78,7 @@ public class ViewUserPostBinding extends ViewDataBinding {
 
     // sets the bound variable with the given id
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             case 11:
                 setModel((ProfileModel) variable);
@@ -87,18 +88,18 @@ public class ViewUserPostBinding extends ViewDataBinding {
     }
 
     public void setModel(ProfileModel model) {
-        a(0, model);
+        updateRegistration(0, model);
         this.model = model;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(11);
-        super.f();
+        notifyPropertyChanged(11);
+        super.requestRebind();
     }
 
     // marks the bindings affected by a change of a registered observable
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeModel((ProfileModel) object, fieldId);
@@ -126,7 +127,7 @@ public class ViewUserPostBinding extends ViewDataBinding {
 
     // applies the model's current values to the views
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -145,7 +146,7 @@ public class ViewUserPostBinding extends ViewDataBinding {
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            af.a(this.titleText, modelUsername);
+            TextViewBindingAdapter.setText(this.titleText, modelUsername);
         }
     }
 

@@ -10,6 +10,7 @@ import java.util.List;
 import com.squareup.otto.Subscribe;
 import rx.Observable;
 import rx.subscriptions.CompositeSubscription;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Fills the app name, logo and descriptions on attach, routes button clicks, and mirrors
@@ -30,7 +31,7 @@ public class WelcomePresenter extends BasePresenter<WelcomePresenter.WelcomeView
         super.attachView(view);
 
         view.setAppName(view.getContext().getResources().getText(R.string.app_name));
-        view.setAppLogo(ki.a(view.getContext(), 2130837612));
+        view.setAppLogo(ContextCompat.getDrawable(view.getContext(), 2130837612));
         view.setDescriptions(Arrays.asList(view.getContext().getResources().getStringArray(2131755015)));
     }
 

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import java.io.File;
 
 import unnamed.ActivityPermissions;
-import unnamed.PermissionChecker;
+import android.support.v4.content.ContextCompat;
 import unnamed.R;
 import com.afollestad.materialcamera.MaterialCamera;
 
@@ -57,7 +57,7 @@ public class CameraSupportFragment extends Fragment implements View.OnClickListe
     
     private void requestStoragePermission(final View view) {
         // 0 is PackageManager.PERMISSION_GRANTED.
-        if (PermissionChecker.checkSelfPermission(this.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             ActivityPermissions.requestPermissions(this.getActivity(), new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 84);
         }
     }
@@ -71,7 +71,7 @@ public class CameraSupportFragment extends Fragment implements View.OnClickListe
         // Stays null without write permission. The denial toast says a cache directory is then
         // used.
         File saveDir = null;
-        if (PermissionChecker.checkSelfPermission(this.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             saveDir = new File(Environment.getExternalStorageDirectory(), "PhotoDrop");
             // The result is ignored; an existing directory is fine.
             saveDir.mkdirs();

@@ -63,7 +63,7 @@ public class ReminderService extends IntentService {
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, fId, handleIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 builder.a(pendingIntent);
                 NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
-                notificationManager.notify(fId, builder.a());
+                notificationManager.notify(fId, builder.build());
             }
         } catch (Exception e) {
         }

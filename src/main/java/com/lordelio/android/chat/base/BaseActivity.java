@@ -59,7 +59,7 @@ import unnamed.GroupApiTaskController;
 import unnamed.InstallPreferences;
 import unnamed.LoginGuard;
 import unnamed.Navigatable;
-import unnamed.NetworkStateReceiver;
+import unnamed.ConnectivityChangeReceiver;
 import unnamed.NotificationHelper;
 import unnamed.PermissionManager;
 import unnamed.PrefetchManager;
@@ -91,7 +91,7 @@ public abstract class BaseActivity extends LifecycleHookActionBarActivity
     private static final long CREATION_TIME = 2000;
     private static final String TAG = "BaseActivity";
     private static final boolean DEBUG = false;
-    BroadcastReceiver mNetworkStateReceiver = new NetworkStateReceiver(BaseActivity.this);
+    BroadcastReceiver mNetworkStateReceiver = new ConnectivityChangeReceiver(BaseActivity.this);
     private SplashPresenter mLaunchController;
     private BillingController mIAPController;
     public AuthHelper mAuthHelper;

@@ -91,7 +91,7 @@ public class BaseLocationConnectActivity extends BaseActivity {
     }
 
     private boolean checkDBLocation() {
-        return (AppController.getInstance().getUserState().getLocation() != null);
+        return (AppController.getInstance().getUserState().getRemoteConfig() != null);
     }
 
     public boolean isRequestLocationOnFirstLoad() {

@@ -47,7 +47,7 @@ public class GagChatService extends ChatService {
         AppController.getInstance().init2(this.getApplicationContext());
 
         // Disable debug mode
-        SmackConfiguration.DEBUG_ENABLED = false;
+        SmackConfiguration.DEBUG = false;
         AppContext.setDebugMode(false);
 
         super.onCreate();

@@ -51,7 +51,7 @@ public class NotiEntryPointActivity extends BaseActivity {
             AppController.getInstance().getOmSdk().logAction("OPEN_NOTI_ROOMS");
 
             // show rooms activity
-            getNavHelper().openTab("messages");
+            getNavHelper().openActivitiesTab("messages");
         } else if (type == 1) {
             AppController.getInstance().getOmSdk().logAction("OPEN_NOTI_MSG");
 
@@ -84,28 +84,28 @@ public class NotiEntryPointActivity extends BaseActivity {
         // the ranges. Sound and badge open a profile only when user_id is non-empty; otherwise
         // later branches are tried.
         if (notifAction.isSound() && !TextUtils.isEmpty(userId)) {
-            getNavHelper().openProfile(userId, "", false, false, true);
+            getNavHelper().openProfileFull(userId, "", false, false, true);
         } else if (notifAction.isBadge() && !TextUtils.isEmpty(userId)) {
-            getNavHelper().openProfile(userId, "", false, false, true);
-        } else if (notifAction.opensHome()) {
+            getNavHelper().openProfileFull(userId, "", false, false, true);
+        } else if (notifAction.isOngoing()) {
             getNavHelper().openHome();
         } else if (notifAction.isDismissable() && !TextUtils.isEmpty(link)) {
-            getNavHelper().openPost(link);
+            getNavHelper().openPostComments(link);
         } else if (type >= 3
                 && type <= 6) {
             // Types 3–6 open a post comment using post_id together with comment_id.
             String cid = intent.getStringExtra("comment_id");
-            getNavHelper().openPostComment(link, cid, true);
+            getNavHelper().openCommentsHighlight(link, cid, true);
         } else if (type == 9) {
-            getNavHelper().openGroup(groupName);
+            getNavHelper().openGroupDetail(groupName);
 
         } else if (type >= 22
                 && type <= 25) {
 
-            getNavHelper().openRequests(true);
+            getNavHelper().openChatRequests(true, false);
         } else if (type >= 34 && type <= 37) {
             String cid = intent.getStringExtra("reply_id");
-            getNavHelper().openReply(link, cid);
+            getNavHelper().openCommentsHighlight(link, cid, true);
         } else if (type >= 38 && type <= 40) {
             // Push link to current profile
             switch (type) {
@@ -119,18 +119,18 @@ public class NotiEntryPointActivity extends BaseActivity {
                     break;
             }
             // Types 38–40 all open the profile, but only 38 and 39 are tracked.
-            getNavHelper().openProfile(userId, "", false, false, true);
+            getNavHelper().openProfileFull(userId, "", false, false, true);
         } else if (type >= 41 && type <= 42) {
-            getNavHelper().openProfile(userId, "", false, false, true);
+            getNavHelper().openProfileFull(userId, "", false, false, true);
         } else if (type >= 43 && type <= 46) {
             String cid = intent.getStringExtra("comment_id");
-            getNavHelper().openGroupComment(groupName, cid, true);
+            getNavHelper().openGroupDetail(groupName);
         } else {
             // Fallback: open the post when post_id is non-empty, otherwise the default screen.
             if (link != null && !link.isEmpty()) {
-                getNavHelper().openPost(link);
+                getNavHelper().openPostComments(link);
             } else {
-                getNavHelper().openDefault();
+                getNavHelper().openHome();
             }
         }
     }

@@ -267,7 +267,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomePresenter.We
             view.setPadding(padding, 0, padding, 0);
             view.setGravity(Gravity.CENTER_HORIZONTAL);
             view.setTypeface(Typeface.DEFAULT_BOLD);
-            view.setTextColor(ki.c(this.context, R.color.white));
+            view.setTextColor(ContextCompat.getColor(this.context, R.color.white));
             // getDimension already returns pixels, so the size is set in px. Any other unit would
             // scale it a second time.
             view.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources().getDimension(R.dimen.font_size_subhead));

@@ -1,6 +1,7 @@
 package com.lordelio.android.chat.component.base;
 
 import android.content.Context;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -13,13 +14,12 @@ import com.lordelio.android.library.rlogger.R;
 import unnamed.CoverListAdapter;
 import unnamed.CoverPresenter;
 import unnamed.Presenter;
-import unnamed.ViewBinding;
-import unnamed.ViewHolderBase;
+import unnamed.ItemViewHolder;
 
 /**
  * Horizontal list of covers; the adapter comes in later through setPresenter.
  */
-public class CoverListView<P extends CoverPresenter, VH extends ViewHolderBase<V>, V extends CoverView>
+public class CoverListView<P extends CoverPresenter, VH extends ItemViewHolder<V>, V extends CoverView>
         extends FrameLayout
         implements Presenter.MvpView {
     private CoverListAdapter<P, VH, V> presenter;
@@ -41,7 +41,7 @@ public class CoverListView<P extends CoverPresenter, VH extends ViewHolderBase<V
     }
 
     @Override
-    public ViewBinding getBinding() {
+    public ViewDataBinding getBinding() {
         return null;
     }
 

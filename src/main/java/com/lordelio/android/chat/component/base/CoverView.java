@@ -49,6 +49,10 @@ public abstract class CoverView
         presenter = (CoverPresenter) basePresenterBinding;
     }
 
+    public CoverPresenter getPresenter() {
+        return presenter;
+    }
+
     @Override
     public final void setCoverImageUrl(String url) {
         FrescoImageLoader.setImageUrl(coverImage, url);

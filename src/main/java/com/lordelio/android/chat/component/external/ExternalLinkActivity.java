@@ -57,7 +57,7 @@ public class ExternalLinkActivity extends BaseConnectActivity {
             success = false;
         } else {
             // Runs for every non-null link before any parsing, including links later rejected.
-            activity.getGroupAOC().prepare(activity, "", "");
+            activity.getGroupAOC().setInstallReferrer(activity, "", "");
 
             String scheme = data.getScheme();
 
@@ -97,7 +97,7 @@ public class ExternalLinkActivity extends BaseConnectActivity {
                                 }
                             }
 
-                            activity.getNavHelper().openProfilePosts(uid, true);
+                            activity.getNavHelper().openCreatedPosts(uid, true);
                         } else {
                             success = false;
                         }
@@ -122,7 +122,7 @@ public class ExternalLinkActivity extends BaseConnectActivity {
                                 }
                             }
 
-                            activity.getNavHelper().openAccountProfile(accountId, invitation ? 1 : 0);
+                            activity.getNavHelper().openProfileById(accountId, invitation ? 1 : 0);
                         } else if (!TextUtils.isEmpty(uid)) {
                             activity.getMetricsController().logEvent("AppLaunch", "DeepLinkShareProfile", uid);
                             if (!TextUtils.isEmpty(channel)) {
@@ -136,7 +136,7 @@ public class ExternalLinkActivity extends BaseConnectActivity {
                             }
 
                             // Opening by id passes an empty name.
-                            activity.getNavHelper().openProfile(uid, "", false, false, true);
+                            activity.getNavHelper().openProfileFull(uid, "", false, false, true);
                         }
                     }
                 }
@@ -155,7 +155,7 @@ public class ExternalLinkActivity extends BaseConnectActivity {
                                 activity.getMetricsController().logEvent("AppInstall", "DeepLinkPostChannel", channel);
                             }
                         }
-                        activity.getNavHelper().openPost(postId);
+                        activity.getNavHelper().openPostComments(postId);
                     }
                 } else if ("group".equals(host)) {
                     String groupId = data.getQueryParameter("id");
@@ -172,14 +172,14 @@ public class ExternalLinkActivity extends BaseConnectActivity {
                                 activity.getMetricsController().logEvent("AppInstall", "DeepLinkGroupChannel", channel);
                             }
                         }
-                        activity.getNavHelper().openGroup(groupId, true);
+                        activity.getNavHelper().openGroupPostListExternal(groupId, true);
                     }
                 } else if ("".equals(host)) {
                     // Only an empty host reaches this branch; a null host falls through to
                     // failure. "back" is false when absent.
                     String source = data.getQueryParameter("source");
                     boolean isNotification = data.getBooleanQueryParameter("back", false);
-                    activity.getNavHelper().openHome(source, isNotification);
+                    activity.getNavHelper().openHome();
                 } else {
                     success = false;
                 }
@@ -211,7 +211,7 @@ public class ExternalLinkActivity extends BaseConnectActivity {
                                 }
                             }
 
-                            activity.getNavHelper().openPost(id);
+                            activity.getNavHelper().openPostComments(id);
                         } else {
                             success = false;
                         }
@@ -237,7 +237,7 @@ public class ExternalLinkActivity extends BaseConnectActivity {
                                 }
                             }
 
-                            activity.getNavHelper().openGroupByIdOrName(id, name, true);
+                            activity.getNavHelper().openGroupPostListForGroup(id, name, true);
                         } else {
                             success = false;
                         }
@@ -268,7 +268,7 @@ public class ExternalLinkActivity extends BaseConnectActivity {
                                     }
                                 }
 
-                                activity.getNavHelper().openProfilePosts(id, true);
+                                activity.getNavHelper().openCreatedPosts(id, true);
                             } else {
                                 activity.getMetricsController().logEvent("AppLaunch", "DeepLinkShareProfileHttp", id);
                                 if (!TextUtils.isEmpty(channel)) {
@@ -282,7 +282,7 @@ public class ExternalLinkActivity extends BaseConnectActivity {
                                 }
                                 // Exactly one of id and name is filled, depending on whether the
                                 // segment was "u" or "user".
-                                activity.getNavHelper().openProfile(id, name, false, false, true);
+                                activity.getNavHelper().openProfileFull(id, name, false, false, true);
                             }
                         } else {
                             success = false;

@@ -46,7 +46,7 @@ import unnamed.PerformanceTracker;
 import unnamed.TaplyticsHelper;
 import unnamed.ListRefreshController;
 import unnamed.GroupApiTaskController;
-import unnamed.ParticleSystem;
+import com.plattysoft.leonids.ParticleSystem;
 import unnamed.SyncQueue;
 import unnamed.EventBus2;
 import unnamed.ReminderScheduler;
@@ -116,7 +116,7 @@ public class HomeActivity extends BaseConnectActivity {
     }
 
     @Override
-    protected boolean needConfirmBeforeClose() {
+    public boolean needConfirmBeforeClose() {
         return true;
     }
 
@@ -177,7 +177,7 @@ public class HomeActivity extends BaseConnectActivity {
             // without a badge.
             mBadgeCount = savedInstanceState.getInt("mBadgeCount");
             if (mBadgeCount > 0) {
-                mBottomBar.d(R.id.bottomBarItemSecond).setBadgeCount(mBadgeCount);
+                mBottomBar.getTabWithId(R.id.bottomBarItemSecond).setBadgeCount(mBadgeCount);
             }
         } else {
             mBottomBar = (BottomBar) findViewById(R.id.bottomBar);
@@ -186,12 +186,12 @@ public class HomeActivity extends BaseConnectActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c();
+            getSupportActionBar().hide();
         }
 
         mMorpheusNotifController = AppController.getInstance().getRequestQueue();
         // Started before HomeNotifPresenter receives this queue.
-        mMorpheusNotifController.start();
+        mMorpheusNotifController.startLoadThread();
 
         // Inline composer
         setupInlineComposerView();
@@ -495,7 +495,7 @@ public class HomeActivity extends BaseConnectActivity {
 
     /**
      * Does nothing without an action bar. The feeds and groups tabs share one inset, the
-     * activities tab uses another, and any other non-me position calls c().
+     * activities tab uses another, and any other non-me position hides the bar.
      */
     public void notifyActiveTab() {
         if (getSupportActionBar() == null) {
@@ -506,7 +506,7 @@ public class HomeActivity extends BaseConnectActivity {
 
         if (position == HomePagerAdapter.getMeTabIndex()) {
             mIsPositionMeTab = true;
-            getSupportActionBar().b();
+            getSupportActionBar().show();
             invalidateOptionsMenu();
         } else {
             mIsPositionMeTab = false;
@@ -519,24 +519,24 @@ public class HomeActivity extends BaseConnectActivity {
                     toolbar.setContentInsetsAbsolute(checkInsetsLeftRight, 0);
                     toolbar.setContentInsetsRelative(checkInsetsLeftRight, 0);
                 }
-                getSupportActionBar().b();
+                getSupportActionBar().show();
                 invalidateOptionsMenu();
             } else if (position == HomePagerAdapter.getGroupsTabIndex()) {
                 if (toolbar != null) {
                     toolbar.setContentInsetsAbsolute(checkInsetsLeftRight, 0);
                     toolbar.setContentInsetsRelative(checkInsetsLeftRight, 0);
                 }
-                getSupportActionBar().b();
+                getSupportActionBar().show();
                 invalidateOptionsMenu();
             } else if (position == HomePagerAdapter.getActivitiesTabIndex()) {
                 if (toolbar != null) {
                     toolbar.setContentInsetsAbsolute(checkActivitiesInsetsLeftRight, 0);
                     toolbar.setContentInsetsRelative(checkActivitiesInsetsLeftRight, 0);
                 }
-                getSupportActionBar().b();
+                getSupportActionBar().show();
                 invalidateOptionsMenu();
             } else {
-                getSupportActionBar().c();
+                getSupportActionBar().hide();
             }
         }
     }
@@ -548,7 +548,7 @@ public class HomeActivity extends BaseConnectActivity {
     public void syncBottomTabActivatedStatus(boolean fromResume) {
         int position = mPager != null ? mPager.getCurrentItem() : 0;
         if (position != mBottomBar.getCurrentTabPosition() && mBottomBar != null) {
-            mBottomBar.a(position);
+            mBottomBar.selectTabAtPosition(position);
         }
     }
 
@@ -627,7 +627,7 @@ public class HomeActivity extends BaseConnectActivity {
     }
 
     @Override
-    protected void onResumeFragments() {
+    public void onResumeFragments() {
         super.onResumeFragments();
         // The avatar result is delivered here rather than in onActivityResult, once fragments are
         // resumed. If both are pending, the sub-tab request waits for the next call.
@@ -755,7 +755,7 @@ public class HomeActivity extends BaseConnectActivity {
             mComposerModule.downloadSuggestString(getString(mComposerModule.getConfig().getHintRes()));
         }
 
-        popup.showAtLocation(findViewById(R.id.mainContent), Gravity.BOTTOM, 0, 0);
+        popup.showAtLocation((View) findViewById(R.id.mainContent), Gravity.BOTTOM, 0, 0);
         mComposerModule.showComposer();
     }
 

@@ -18,8 +18,8 @@ import com.lordelio.android.chat.component.group.HomeGroupsFragment;
 import com.lordelio.android.chat.component.user.HomeUsersFragment;
 
 import unnamed.HomePageChangeListener;
-import unnamed.TabClickListener3;
-import unnamed.BaseFragmentPagerAdapter;
+import unnamed.HomeTabClickListener;
+import unnamed.SavedFragmentPagerAdapter;
 
 public class HomeFragment extends BaseFragment {
     private String tabTitles[];
@@ -88,10 +88,10 @@ public class HomeFragment extends BaseFragment {
         //Tab Click Listener
         ViewGroup tab = (ViewGroup) root;
         View tabItem = tab.getChildAt(position);
-        tabItem.setOnClickListener(new TabClickListener3(this, position));
+        tabItem.setOnClickListener(new HomeTabClickListener(this, position));
     }
 
-    final class TabPagerAdapter extends BaseFragmentPagerAdapter {
+    final class TabPagerAdapter extends SavedFragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);

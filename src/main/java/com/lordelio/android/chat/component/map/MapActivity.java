@@ -5,13 +5,13 @@ import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.lordelio.android.library.rlogger.R;
 import com.lordelio.android.chat.base.BaseActivity;
 
-import unnamed.MapCameraFactory;
-import unnamed.MapController;
 
 public class MapActivity extends BaseActivity {
 
@@ -22,7 +22,7 @@ public class MapActivity extends BaseActivity {
     private String mLongitude;
     private String mLatitude;
     private LatLng mPostLocation;
-    private MapController map;
+    private GoogleMap map;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -63,11 +63,11 @@ public class MapActivity extends BaseActivity {
 
     private void addPinOnMap() {
         MapFragment mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
-        map = mapFragment.b();
+        map = mapFragment.getMap();
 
         // With no parsed location, the camera is left where it is.
         if (map != null && mPostLocation != null) {
-            map.moveCamera(MapCameraFactory.forLocation(mPostLocation, MAP_LEVEL));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(mPostLocation, MAP_LEVEL));
         }
     }
 

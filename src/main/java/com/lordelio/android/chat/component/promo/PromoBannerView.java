@@ -106,7 +106,7 @@ public class PromoBannerView extends FixedRatioFrameLayout implements PromoBanne
         // The indicator is bound after the adapter is set.
         pageIndicator.setViewPager(viewPager);
 
-        viewPager.getAdapter().a(new PromoBannerDataObserver(PromoBannerView.this));
+        viewPager.getAdapter().registerDataSetObserver(new PromoBannerDataObserver(PromoBannerView.this));
         updateIndicatorVisibility();
 
         viewPager.addOnPageChangeListener(new PromoBannerPageListener(this, promoPresenter));
@@ -121,7 +121,7 @@ public class PromoBannerView extends FixedRatioFrameLayout implements PromoBanne
         View indicatorView = (View) pageIndicator;
         // With one page or none, the indicator is hidden but keeps its space (INVISIBLE, not
         // GONE).
-        if (viewPager.getAdapter().b() <= 1) {
+        if (viewPager.getAdapter().getCount() <= 1) {
             indicatorView.setVisibility(View.INVISIBLE);
         } else {
             indicatorView.setVisibility(View.VISIBLE);

@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import unnamed.AppController;
-import unnamed.PushMessageHandler;
+import unnamed.NotificationController;
 
 /**
  * Work-queue service that receives push intents from GcmPushReceiver and passes the ones that
- * qualify to PushMessageHandler.
+ * qualify to NotificationController.
  */
 public class PushNotificationService extends HackyFixedJobIntentService {
-    private PushMessageHandler pushMessageHandler;
+    private NotificationController pushMessageHandler;
 
     @Override
     public void onCreate() {
@@ -22,7 +22,7 @@ public class PushNotificationService extends HackyFixedJobIntentService {
         // The controller is initialised before the handler is built, because this service can be
         // the first component created in the process.
         AppController.getInstance().init2(getApplicationContext());
-        pushMessageHandler = new PushMessageHandler(getApplicationContext());
+        pushMessageHandler = new NotificationController(getApplicationContext());
     }
 
     @Override
@@ -32,7 +32,7 @@ public class PushNotificationService extends HackyFixedJobIntentService {
     }
 
     @Override
-    public void a(Intent intent) {
+    public void onHandleWork(Intent intent) {
         Log.d("PushNotificationService", "onStartCommand " + intent);
 
 

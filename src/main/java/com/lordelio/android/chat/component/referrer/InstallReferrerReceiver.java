@@ -41,7 +41,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
 
         // Nothing is saved without a URL. A missing channel alone does not stop the save.
         if (!TextUtils.isEmpty(refUrl)) {
-            AppController.getInstance().getUserState().saveReferrer(context, refUrl, refChannel);
+            AppController.getInstance().getUserState().setInstallReferrer(context, refUrl, refChannel);
         }
     }
 

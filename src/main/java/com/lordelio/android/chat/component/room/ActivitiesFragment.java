@@ -36,7 +36,7 @@ import unnamed.GroupNotifUnreadEvent;
 import unnamed.HomePagerAdapter;
 import unnamed.MainTabHolder;
 import unnamed.OffsetDrawable;
-import unnamed.PermissionChecker;
+import android.support.v4.content.ContextCompat;
 import com.squareup.otto.Subscribe;
 
 /**
@@ -287,7 +287,7 @@ public class ActivitiesFragment extends BaseFragment {
             if (count > 0) {
                 int h = getResources().getDimensionPixelSize(R.dimen.home_tab_badge_size);
 
-                Drawable badge = PermissionChecker.getDrawable(getContext(), R.drawable.bg_badge_red);
+                Drawable badge = ContextCompat.getDrawable(getContext(), R.drawable.bg_badge_red);
                 badge.setBounds(0, 0, h, h);
 
                 Drawable badgeDrawable = new OffsetDrawable(badge, h, h);

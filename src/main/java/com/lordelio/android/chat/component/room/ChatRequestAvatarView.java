@@ -20,7 +20,7 @@ import unnamed.AvatarPresenter;
 import unnamed.AvatarUpdateRunnable;
 import unnamed.AvatarsUpdater;
 import unnamed.FrescoImageLoader;
-import unnamed.PermissionChecker;
+import android.support.v4.content.ContextCompat;
 import unnamed.Presenter;
 import unnamed.ViewBinding;
 import unnamed.ViewBindings;
@@ -75,11 +75,11 @@ public class ChatRequestAvatarView extends RelativeLayout implements AvatarPrese
         // One RoundingParams instance is shared by all four avatars: a circle crop with a white
         // border of the px1 dimension.
         RoundingParams borderParams = RoundingParams.asCircle()
-                .setBorder(PermissionChecker.getColor(getContext(), R.color.white), getResources().getDimensionPixelSize(R.dimen.px1));
+                .setBorder(ContextCompat.getColor(getContext(), R.color.white), getResources().getDimensionPixelSize(R.dimen.px1));
 
         avatar1 = (SimpleDraweeView) ViewFinder.findView(this, R.id.avatar_1);
         countBadge = (CircleView) ViewFinder.findView(this, R.id.avatar_count_bg);
-        countBadge.setColor(PermissionChecker.getColor(getContext(), R.color.gray));
+        countBadge.setColor(ContextCompat.getColor(getContext(), R.color.gray));
 
         countContainer = ViewFinder.findRelativeLayout(this, R.id.avatar_badge_holder);
 

@@ -31,7 +31,7 @@ import unnamed.DetailCardAdapter;
 import unnamed.EventBus2;
 import unnamed.FooterLoadingAdapter;
 import unnamed.MenuItemHelper;
-import unnamed.PermissionChecker;
+import android.support.v4.content.ContextCompat;
 import unnamed.SearchFragmentCallback;
 import unnamed.SearchLayoutPresenter;
 import unnamed.SearchListController;
@@ -254,7 +254,7 @@ public abstract class SearchFragment extends BaseFragment {
     ///////////////////////////////////////////////////////////////////////////
 
     private void tintProgressBar(ProgressBar progressBar) {
-        final int progressBarColor = PermissionChecker.getColor(progressBar.getContext(), R.color.colorAccent);
+        final int progressBarColor = ContextCompat.getColor(progressBar.getContext(), R.color.colorAccent);
         // MULTIPLY tints the indeterminate drawable with the accent colour.
         progressBar.getIndeterminateDrawable().setColorFilter(progressBarColor, PorterDuff.Mode.MULTIPLY);
     }
@@ -289,5 +289,54 @@ public abstract class SearchFragment extends BaseFragment {
                 ((SharedSearchTextHolder) getActivity()).setSharedSearchText(searchView.getQuery().toString());
             }
         }
+    }
+
+    // Access for the listeners and timer tasks of this screen.
+    public static long getLastRequestTime(SearchFragment fragment) {
+        return fragment.lastRequestTime;
+    }
+
+    public static void setLastRequestTime(SearchFragment fragment, long time) {
+        fragment.lastRequestTime = time;
+    }
+
+    public static long getLastInputTime(SearchFragment fragment) {
+        return fragment.lastInputTime;
+    }
+
+    public static void setLastInputTime(SearchFragment fragment, long time) {
+        fragment.lastInputTime = time;
+    }
+
+    public static String getPendingQuery(SearchFragment fragment) {
+        return fragment.pendingQuery;
+    }
+
+    public static void setPendingQuery(SearchFragment fragment, String query) {
+        fragment.pendingQuery = query;
+    }
+
+    public static Timer getPollTimer(SearchFragment fragment) {
+        return fragment.pollTimer;
+    }
+
+    public static void setPollTimer(SearchFragment fragment, Timer timer) {
+        fragment.pollTimer = timer;
+    }
+
+    public static Timer getDebounceTimer(SearchFragment fragment) {
+        return fragment.debounceTimer;
+    }
+
+    public static void setDebounceTimer(SearchFragment fragment, Timer timer) {
+        fragment.debounceTimer = timer;
+    }
+
+    public static void cancelTimersFor(SearchFragment fragment) {
+        fragment.cancelTimers();
+    }
+
+    public static void hideKeyboardFor(SearchFragment fragment) {
+        fragment.hideKeyboard();
     }
 }

@@ -61,7 +61,7 @@ public class ProfileEditActivity extends ProfileActivity {
         } else if (isEditMode) {
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().c(R.drawable.ic_ab_done);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_ab_done);
         } else {
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -327,8 +327,8 @@ public class ProfileEditActivity extends ProfileActivity {
     public void onDestroy() {
         super.onDestroy();
         if (isFinishing()) {
-            getSupportFragmentManager().beginTransaction().a(mInfoFragment);
-            getSupportFragmentManager().beginTransaction().a(mPhotoFragment);
+            getSupportFragmentManager().beginTransaction().remove(mInfoFragment);
+            getSupportFragmentManager().beginTransaction().remove(mPhotoFragment);
             mInfoFragment = null;
             mPhotoFragment = null;
         }

@@ -102,7 +102,7 @@ public class UserBasicInfoEditView extends LinearLayout implements BasicInfoEdit
             birthdayView.setTextColor(Color.WHITE);
         } else {
             birthdayView.setText("Birthday");
-            birthdayView.setTextColor(ki.c(getContext(), 2131689523));
+            birthdayView.setTextColor(ContextCompat.getColor(getContext(), 2131689523));
         }
     }
 
@@ -167,11 +167,11 @@ public class UserBasicInfoEditView extends LinearLayout implements BasicInfoEdit
         // ignored in that case.
         if (TextUtils.isEmpty(countryCode)) {
             hometownView.setText("Hometown");
-            hometownView.setTextColor(ki.c(getContext(), 2131689523));
+            hometownView.setTextColor(ContextCompat.getColor(getContext(), 2131689523));
             this.countryCode = "";
         } else {
             hometownView.setText(countryName);
-            hometownView.setTextColor(ki.c(getContext(), 2131689524));
+            hometownView.setTextColor(ContextCompat.getColor(getContext(), 2131689524));
             this.countryCode = countryCode;
         }
     }

@@ -29,7 +29,7 @@ import unnamed.BasePresenter;
 import unnamed.EventPoster;
 import unnamed.FrescoImageLoader;
 import unnamed.LayoutBinding;
-import unnamed.ResourceUtil;
+import android.support.v4.content.ContextCompat;
 import unnamed.UserHeadlinesActionClickListener;
 import unnamed.UserHeadlinesCloseClickListener;
 import unnamed.UserHeadlinesImageClickListener;
@@ -132,14 +132,14 @@ public class UserHeadlinesView extends LinearLayout implements UserProfileAvatar
         switch (gender) {
             case 1:
                 genderIcon.setImageResource(2130837998);
-                ageGenderText.setTextColor(ResourceUtil.getColor(getContext(), 2131689668));
+                ageGenderText.setTextColor(ContextCompat.getColor(getContext(), 2131689668));
                 break;
             case 2:
                 genderIcon.setImageResource(2130837997);
-                ageGenderText.setTextColor(ResourceUtil.getColor(getContext(), 2131689667));
+                ageGenderText.setTextColor(ContextCompat.getColor(getContext(), 2131689667));
                 break;
             default:
-                ageGenderText.setTextColor(ResourceUtil.getColor(getContext(), 2131689669));
+                ageGenderText.setTextColor(ContextCompat.getColor(getContext(), 2131689669));
                 break;
         }
     }

@@ -14,7 +14,7 @@ import unnamed.AppNavigator;
 import unnamed.AvatarsUpdater;
 import unnamed.BasePresenter;
 import unnamed.LayoutBinding;
-import unnamed.ResourceUtil;
+import android.support.v4.content.ContextCompat;
 import unnamed.UserLevelClickListener;
 import unnamed.UserLevelNoopTask;
 import unnamed.UserLevelPresenter;
@@ -125,8 +125,8 @@ public class UserLevelView extends LinearLayout implements UserLevelPresenter.Us
         progressBar = (RoundCornerProgressBar) view.findViewById(2131821647);
 
         progressBar.setRadius(getContext().getResources().getDimensionPixelSize(2131427783));
-        progressBar.setProgressColor(ResourceUtil.getColor(getContext(), 2131689755));
-        progressBar.setProgressBackgroundColor(ResourceUtil.getColor(getContext(), 2131689753));
+        progressBar.setProgressColor(ContextCompat.getColor(getContext(), 2131689755));
+        progressBar.setProgressBackgroundColor(ContextCompat.getColor(getContext(), 2131689753));
 
         view.findViewById(2131821645).setOnClickListener(new UserLevelClickListener(this));
 

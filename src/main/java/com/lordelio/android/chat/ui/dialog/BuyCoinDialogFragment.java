@@ -13,7 +13,7 @@ public class BuyCoinDialogFragment extends SimpleConfirmDialogFragment {
     public BuyCoinDialogFragment() {
         // This runs whenever an instance is built, including when the system recreates the
         // fragment.
-        AppController.getInstance().getProfile().refresh();
+        AppController.getInstance().getProfile().refreshSession();
     }
 
     @Override

@@ -56,7 +56,7 @@ public class DeleteReplyConfirmDialogFragment extends SimpleConfirmDialogFragmen
     }
 
     @Override
-    public void onConfirm() {
+    public void onPositiveClick() {
         // A null scope posts on the default bus instead of a scoped one.
         if (scope != null) {
             EventBus2.post(scope, new DeleteReplyEvent(replyId));

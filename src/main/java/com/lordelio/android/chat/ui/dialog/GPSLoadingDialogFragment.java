@@ -72,7 +72,7 @@ public class GPSLoadingDialogFragment extends DialogFragment {
     }
 
     private boolean hasLocation() {
-        return AppController.getInstance().getUserState().getLastLocation() != null;
+        return AppController.getInstance().getUserState().getRemoteConfig() != null;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.lordelio.android.chat.ui.dialog;
 
+import android.support.v7.app.AlertDialog;
+
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -9,7 +11,6 @@ import com.lordelio.android.chat.R;
 
 import java.util.ArrayList;
 
-import unnamed.AlertDialogs;
 import unnamed.AppController;
 import unnamed.GenderFilterClearListener;
 import unnamed.GenderFilterDialogListener;
@@ -32,7 +33,7 @@ public class PeopleGenderFilterDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        AlertDialogs.AlertBuilder b = new AlertDialogs.AlertBuilder(getActivity());
+        AlertDialog.Builder b = new AlertDialog.Builder(getActivity());
 
         b.setTitle(getString(R.string.label_filter_dialog_title));
 
@@ -63,7 +64,7 @@ public class PeopleGenderFilterDialog extends DialogFragment {
 
     public void onGenderSelected(DialogInterface dialog, int which) {
         // Saved as soon as a row is tapped. For example, row 2 (males) stores 3.
-        AppController.getInstance().getUserState().setGenderFilter(toServerValue(which));
+        AppController.getInstance().getUserState().setPeopleGenderFilter(toServerValue(which));
         dialog.dismiss();
     }
     
@@ -77,7 +78,7 @@ public class PeopleGenderFilterDialog extends DialogFragment {
     }
     
     private int currentListIndex() {
-        return toListIndex(AppController.getInstance().getUserState().getGenderFilter());
+        return toListIndex(AppController.getInstance().getUserState().getPeopleGenderFilter());
     }
     
 

@@ -88,11 +88,11 @@ public class ReportPostDialogFragment extends DialogFragment implements DialogIn
         if (actionId == 100) {
             // Each reason maps to its PostReportTask type. The false flag is passed the same way
             // for all three.
-            event = new ReportPostEvent(postId, PostReportTask.TYPE_INAPPROPRIATE, false);
+            event = new ReportPostEvent(postId, PostReportTask.reportTypeTwo, false);
         } else if (actionId == 103) {
-            event = new ReportPostEvent(postId, PostReportTask.TYPE_ADULT, false);
+            event = new ReportPostEvent(postId, PostReportTask.reportTypeFour, false);
         } else if (actionId == 102) {
-            event = new ReportPostEvent(postId, PostReportTask.TYPE_COPYRIGHT, false);
+            event = new ReportPostEvent(postId, PostReportTask.reportTypeThree, false);
         }
 
         if (event != null) {

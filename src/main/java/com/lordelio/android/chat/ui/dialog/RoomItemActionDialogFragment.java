@@ -79,7 +79,7 @@ public class RoomItemActionDialogFragment extends DialogFragment implements Dial
         } else if (actionId == 102) {
             EventBus2.post(new PromptDeleteConversationEvent(roomKey, username));
         } else if (actionId == 103) {
-            EventBus2.post(new PromptReportUserEvent(roomKey, username, UserReportTask.TYPE_ROOM));
+            EventBus2.post(new PromptReportUserEvent(roomKey, username, UserReportTask.TYPE_ONE));
         }
     }
 }

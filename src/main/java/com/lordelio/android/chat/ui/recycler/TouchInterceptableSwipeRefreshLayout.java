@@ -17,11 +17,11 @@ public class TouchInterceptableSwipeRefreshLayout extends SwipeRefreshLayout {
     }
 
     @Override
-    public boolean b() {
+    public boolean canChildScrollUp() {
         if(disallowIntercept)
             return true;
         else
-            return super.b();
+            return super.canChildScrollUp();
     }
 
     @Override

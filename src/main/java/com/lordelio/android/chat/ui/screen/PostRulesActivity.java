@@ -26,9 +26,9 @@ public class PostRulesActivity extends ConfirmScreenActivity {
     public void onConfirmClicked() {
         setResult(Activity.RESULT_OK, mNextIntent);
 
-        String groupId = AppController.getInstance().getSettingsStore().getCurrentGroupId();
+        String groupId = AppController.getInstance().getDbManager().getCurrentGroupId();
         if (groupId != null) {
-            AppController.getInstance().getUserState().setPostRulesConfirmedTime(groupId, Clock.now());
+            AppController.getInstance().getUserState().setGeneralRulesLastShown(groupId, Clock.now());
         }
         finish();
     }

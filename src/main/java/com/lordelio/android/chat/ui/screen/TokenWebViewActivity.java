@@ -56,7 +56,7 @@ public class TokenWebViewActivity extends WebViewActivity {
         boolean hasValid = getGroupLoginController().hasValidToken();
 
         if (hasValid && mWebView != null) {
-            String token = getGroupLoginController().getToken();
+            String token = getGroupLoginController().getAccessToken();
 
             int index = mUrl.indexOf("token=", 0);
             mUrl = mUrl.replaceAll("token=([^&]*)", "token=" + token);

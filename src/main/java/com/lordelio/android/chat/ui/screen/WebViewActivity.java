@@ -99,7 +99,7 @@ public class WebViewActivity extends BaseConnectActivity {
         if (item.getItemId() == android.R.id.home) {
             if (hasNoBackHistoryHandled()) {
                 if (mFromExternal) {
-                    getNavHelper().goHome();
+                    getNavHelper().openHome();
                 }
                 finish();
             }

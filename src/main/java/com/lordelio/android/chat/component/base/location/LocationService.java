@@ -6,10 +6,11 @@ import android.content.Intent;
 import android.location.Location;
 import android.os.IBinder;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+
 import unnamed.AppController;
 import unnamed.GroupApiTaskController;
 import unnamed.MediaInfo;
-import unnamed.PlayServicesChecker;
 
 /**
  * Ignores null locations. A new fix is stored and sent with setLocation only when its coordinates
@@ -28,7 +29,7 @@ public class LocationService extends Service {
     protected void handleLocation(Location location) {
         if (null != location) {
 
-            MediaInfo prevMedia = AppController.getInstance().getUserState().getLastLocation();
+            MediaInfo prevMedia = AppController.getInstance().getUserState().getRemoteConfig();
 
             MediaInfo media = new MediaInfo();
             media.latitude = location.getLatitude() + "";
@@ -42,7 +43,7 @@ public class LocationService extends Service {
                     (!(media.latitude.equals(prevMedia.latitude) && media.longitude.equals(prevMedia.longitude)));
 
             if (isLocationUpdated) {
-                AppController.getInstance().getUserState().setLastLocation(media);
+                AppController.getInstance().getUserState().setRemoteConfig(media);
 
                 new GroupApiTaskController(appContext).setLocation(media.latitude, media.longitude);
             }
@@ -51,6 +52,6 @@ public class LocationService extends Service {
 
     protected static boolean isPlayServicesAvailable(Context context) {
         // a status of 0 means the services are available
-        return (PlayServicesChecker.getInstance().checkAvailability(context) == 0);
+        return (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0);
     }
 }

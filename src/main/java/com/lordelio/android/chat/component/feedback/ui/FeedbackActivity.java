@@ -81,7 +81,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     private void initActionBar(){
-        getSupportActionBar().b(getTitleRes());
+        getSupportActionBar().setTitle(getTitleRes());
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().a(R.drawable.u9_tran);

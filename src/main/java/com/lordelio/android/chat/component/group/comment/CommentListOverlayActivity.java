@@ -73,14 +73,14 @@ public class CommentListOverlayActivity extends CommentBaseActivity {
         } else if (id == R.id.menu_action_delete_post) {
             ScopedBus.post(mPostModule.getScope(), new ShowDeletePostDialogEvent(mPostId, true));
         } else if( id == android.R.id.home) {
-            Intent upIntent = jm.a(this);
+            Intent upIntent = NavUtils.getParentActivityIntent(this);
             Intent fromExternal = getIntent();
             // When the screen was opened from outside the app ("from_external"), up opens home and
             // closes this screen instead of going to a parent.
             if (fromExternal != null && fromExternal.getBooleanExtra("from_external", false)) {
                 getNavHelper().openHome();
                 finish();
-            } else if (upIntent != null && jm.a(this, upIntent)) {
+            } else if (upIntent != null && NavUtils.shouldUpRecreateTask(this, upIntent)) {
                 kg
                         .a((Context) this)
                         .b(upIntent)

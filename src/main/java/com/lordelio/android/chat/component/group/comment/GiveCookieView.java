@@ -55,7 +55,7 @@ public class GiveCookieView extends LinearLayout implements CommentListingListen
 
         setBackgroundResource(parentBg);
 
-        int newColor = ki.c(getContext(),highlightColor);
+        int newColor = ContextCompat.getColor(getContext(),highlightColor);
         icon.setColorFilter(newColor);
         amountText.setTextColor(newColor);
     }

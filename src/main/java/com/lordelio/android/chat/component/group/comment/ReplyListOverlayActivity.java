@@ -69,7 +69,7 @@ public class ReplyListOverlayActivity extends CommentBaseActivity
         } else if (itemId == R.id.action_delete_post) {
             EventBus.post(PostModule.getBus(), new ShowDeletePostDialogEvent(mPostId, true));
         } else if (itemId == android.R.id.home) {
-            Intent upIntent = au.a(this);
+            Intent upIntent = NavUtils.getParentActivityIntent(this);
             Intent i = this.getIntent();
             if( i != null) {
                 // When the activity was opened with "from_external" true, Up goes to home and
@@ -84,7 +84,7 @@ public class ReplyListOverlayActivity extends CommentBaseActivity
 
 
             // When there is no up intent or the check on it fails, Up simply finishes.
-            if (upIntent != null && au.a(this, upIntent)) {
+            if (upIntent != null && NavUtils.shouldUpRecreateTask(this, upIntent)) {
                 bq.a(this)
                         .b(upIntent)
                         .a();

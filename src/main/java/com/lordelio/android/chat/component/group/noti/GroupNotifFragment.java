@@ -62,7 +62,7 @@ public class GroupNotifFragment extends BaseNotifFragment {
 
     @Override
     public NotifListAdapter createListAdapter() {
-        return new NotificationListAdapter(getNotifDataSource().getList());
+        return new NotificationListAdapter(getNotifDataSource().getItems());
     }
 
     public ListView findListView(View v) {
@@ -100,7 +100,7 @@ public class GroupNotifFragment extends BaseNotifFragment {
         applyDisplayOptions(notifAdapter);
 
         // The view is re-attached on every start, since it can be recreated between stops.
-        notifPresenter.attachView(getView());
+        notifPresenter.bindView(getView());
 
     }
 

@@ -155,7 +155,7 @@ public class CombinedGroupPostListActivity extends GroupBaseActivity {
         super.onResume();
 
         if (mPager != null) {
-            mOnPageChangeListener.b(mPager.getCurrentItem());
+            mOnPageChangeListener.onPageSelected(mPager.getCurrentItem());
         }
 
         PerformanceTracker.getInstance("PERF_GROUP_POST_LIST").mark("CombinedGroupPostListActivity.onResume: end");

@@ -26,7 +26,7 @@ import unnamed.GroupApiTaskController;
 import unnamed.EventBus2;
 import com.squareup.otto.Subscribe;
 import unnamed.ViewFinder;
-import unnamed.ResourceUtil;
+import android.support.v4.content.ContextCompat;
 
 public class GroupDetailFragment extends BaseFragment {
     /**
@@ -123,7 +123,7 @@ public class GroupDetailFragment extends BaseFragment {
                     ViewFinder.findTextView(view, R.id.group_title).setText(groupInfo.getCaption());
                     // Zero daily posts is shown in grey; any other count uses the fixed colour.
                     if (groupInfo.getDailyPosts() == 0) {
-                        ViewFinder.findTextView(view, R.id.group_daily_posts).setTextColor(ResourceUtil.getColor(view.getContext(),R.color.text_color_grey));
+                        ViewFinder.findTextView(view, R.id.group_daily_posts).setTextColor(ContextCompat.getColor(view.getContext(),R.color.text_color_grey));
                     } else {
                         ViewFinder.findTextView(view, R.id.group_daily_posts).setTextColor(Color.parseColor("#FF0099FF"));
                     }

@@ -20,7 +20,7 @@ public class GcmPushReceiver extends BroadcastReceiver {
         AppController.getInstance().init2(context);
 
         if (intent == null) {
-            AppController.getInstance().getOmSdk().log("GcmPushReceiver", "onReceive null intent");
+            AppController.getInstance().getOmSdk().logUnexpectedState("GcmPushReceiver", "onReceive null intent");
         } else {
             enqueueWork(context, intent);
         }
@@ -29,6 +29,6 @@ public class GcmPushReceiver extends BroadcastReceiver {
     private void enqueueWork(Context context, Intent intent) {
         // The job id is the service class's hash code, so every enqueue for this service shares
         // one id.
-        HackyFixedJobIntentService.a(context, PushNotificationService.class, PushNotificationService.class.hashCode(), intent);
+        HackyFixedJobIntentService.enqueueWork(context, PushNotificationService.class, PushNotificationService.class.hashCode(), intent);
     }
 }

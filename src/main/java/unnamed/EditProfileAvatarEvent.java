@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The user chose to edit their avatar.
+ */
+public class EditProfileAvatarEvent {
+}
