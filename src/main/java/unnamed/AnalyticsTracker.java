@@ -206,15 +206,15 @@ public class AnalyticsTracker implements DigitsLogger, TripleStringCallback {
         return RLogger.getInstance();
     }
 
-    /**
-     * Sends the crash event at most once per markPreviousCrash. The flag is cleared whether or not
-     * it was set.
-     */
     /** The log that analytics steps are written to. */
     public RLogger getAnalytics() {
         return getLogger();
     }
 
+    /**
+     * Sends the crash event at most once per markPreviousCrash. The flag is cleared whether or not
+     * it was set.
+     */
     public static void reportPreviousCrash() {
         if (previousCrash) {
             logPreviousCrash();

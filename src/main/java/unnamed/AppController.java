@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
+import com.lordelio.android.library.rlogger.RLogger;
 
 /**
  * Application-wide service locator. init2 builds the app's singletons once, on the first call
@@ -68,6 +69,10 @@ public class AppController {
 
         domainMapperModule = CommentDataSource2.getInstance();
         domainMapperModule.init(context, new DomainMapperConfig(""));
+
+        // The event and breadcrumb log, sent through the domain mapper.
+        RLogger.getInstance().init(context.getPackageName(), "", context, null);
+        RLogger.getInstance().setDomainMapperModule(domainMapperModule);
         AppCore.getInstance().setUrlRewriter(domainMapperModule);
         AppCore.getInstance().start(context, mainHandler);
         appInfo = AppCore.getInstance().getSettings();

@@ -291,7 +291,7 @@ public abstract class BaseBlitzFragment implements BlitzPresenter.ViewCallback {
 
         // called when the user pulls to refresh
         @Override
-        public void a() {
+        public void onRefresh() {
             BaseBlitzFragment.this.presenter.refresh();
         }
     }

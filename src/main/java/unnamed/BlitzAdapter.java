@@ -37,7 +37,7 @@ public class BlitzAdapter<E extends ListItem> extends RecyclerView.Adapter {
     // binds the item or the footer at the given position
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        int type = b(position);
+        int type = getItemViewType(position);
         if (type == VIEW_TYPE_ITEM) {
             // Returns the position unchanged here. An override can offset adapter positions into
             // presenter indices.
@@ -67,7 +67,7 @@ public class BlitzAdapter<E extends ListItem> extends RecyclerView.Adapter {
 
     // view type of the given position
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // With 20 items and hasMore set, position 20 is the footer and 0 to 19 are items. Without
         // hasMore there is no footer.
         return this.hasMore && position + 1 == this.a() ? VIEW_TYPE_FOOTER : VIEW_TYPE_ITEM;

@@ -41,7 +41,7 @@ public class ChatDaoMaster extends AbstractDaoMaster {
     }
 
     public ChatDaoSession openSession() {
-        return new ChatDaoSession(db, SessionType.Session, daoConfigMap);
+        return new ChatDaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
 

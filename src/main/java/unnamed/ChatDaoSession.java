@@ -41,22 +41,22 @@ public class ChatDaoSession extends AbstractDaoSession {
         // Every lookup assumes ChatDaoMaster registered the class. A missing entry yields null,
         // and the chained call then throws NullPointerException. Each config gets the session type
         // before any DAO is built from it.
-        optionConfig = daoConfigMap.get(OptionDao.class).a();
+        optionConfig = daoConfigMap.get(OptionDao.class).clone();
         optionConfig.initIdentityScope(type);
 
-        roomConfig = daoConfigMap.get(RoomDao.class).a();
+        roomConfig = daoConfigMap.get(RoomDao.class).clone();
         roomConfig.initIdentityScope(type);
 
-        chatMessageConfig = daoConfigMap.get(ChatMessageDao.class).a();
+        chatMessageConfig = daoConfigMap.get(ChatMessageDao.class).clone();
         chatMessageConfig.initIdentityScope(type);
 
-        blockedRoomConfig = daoConfigMap.get(BlockedRoomDao.class).a();
+        blockedRoomConfig = daoConfigMap.get(BlockedRoomDao.class).clone();
         blockedRoomConfig.initIdentityScope(type);
 
-        unreadMsgConfig = daoConfigMap.get(UnreadMsgDao.class).a();
+        unreadMsgConfig = daoConfigMap.get(UnreadMsgDao.class).clone();
         unreadMsgConfig.initIdentityScope(type);
 
-        profileConfig = daoConfigMap.get(ProfileDao.class).a();
+        profileConfig = daoConfigMap.get(ProfileDao.class).clone();
         profileConfig.initIdentityScope(type);
 
         // The DAOs are built only after all configs are prepared, because each constructor takes

@@ -28,16 +28,16 @@ class CleanupCommentsTask implements Runnable {
             CommentListItem firstItem = needRemoveItems.get(0);
             String commentId = firstItem.getCommentId();
             int nestingLevel = firstItem.getNestingLevel();
-            this.manager.daoSession.getCommentListItemDao().queryBuilder().a(CommentListItemDao.Properties.Id.lt(firstItem.getId()), new WhereCondition[0]).b().b().c();
+            this.manager.daoSession.getCommentListItemDao().queryBuilder().where(CommentListItemDao.Properties.Id.lt(firstItem.getId()), new WhereCondition[0]).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
             // The first item's comment id is matched against Url and its nesting level against
             // SortingType.
-            this.manager.daoSession.getCommentListItemDao().queryBuilder().a(CommentListItemDao.Properties.Url.eq((Object) commentId), new WhereCondition[]{CommentListItemDao.Properties.SortingType.eq(Integer.valueOf(nestingLevel))}).b().b().c();
+            this.manager.daoSession.getCommentListItemDao().queryBuilder().where(CommentListItemDao.Properties.Url.eq((Object) commentId), new WhereCondition[]{CommentListItemDao.Properties.SortingType.eq(Integer.valueOf(nestingLevel))}).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
         }
 
         List<String> notificationListItems = this.manager.getStaleUrls();
         // Skipped when getStaleUrls returns an empty list.
         if (notificationListItems.size() > 0) {
-            this.manager.daoSession.getCommentDao().queryBuilder().a(CommentDao.Properties.Url.notIn(notificationListItems), new WhereCondition[0]).b().b().c();
+            this.manager.daoSession.getCommentDao().queryBuilder().where(CommentDao.Properties.Url.notIn(notificationListItems), new WhereCondition[0]).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
         }
 
         // Remove users that are no longer referenced by any comment

@@ -24,8 +24,8 @@ public class ConnectionConfig {
         this.account = account;
         this.accountType = accountType;
         // The profile is looked up again on every call, including with a null account.
-        // AppContext's chatStore must already be assigned, or this throws NullPointerException.
-        accountInfo = AppContext.getInstance().chatStore.getProfile(this.account);
+        // AppContext's optionStore must already be assigned, or this throws NullPointerException.
+        accountInfo = AppContext.getInstance().optionStore.getProfile(this.account);
     }
 
     public void clear() {

@@ -417,7 +417,7 @@ public class CoreDataController {
 
 		qb = partialMatch ? qb.where(UserListItemDao.Properties.listKeyProperty.like(query), new WhereCondition[0]) :
 				         qb.where(UserListItemDao.Properties.listKeyProperty.eq((Object) query), new WhereCondition[0]);
-		result = qb.orderAsc( new Property[]{UserListItemDao.Properties.idProperty} ).offset(offset).limit(1000).d();
+		result = qb.orderAsc( new Property[]{UserListItemDao.Properties.idProperty} ).offset(offset).limit(1000).list();
 		return result;
 	}
 
@@ -426,7 +426,7 @@ public class CoreDataController {
 		QueryBuilder<Post> qb = daoSession.getUserListItemDao().queryBuilder();
 		result = qb.where(UserListItemDao.Properties.listKeyProperty.like(query), new WhereCondition[0])
 					.where(UserListItemDao.Properties.userIdProperty.eq((Object) listType), new WhereCondition[0])
-					.limit(1000).d();
+					.limit(1000).list();
 		return result;
 	}
 
@@ -485,8 +485,8 @@ public class CoreDataController {
 		try {
 			long cutoff = Clock.now() - 600000L;
 			daoSession.getPostListItemDao().queryBuilder()
-					.a(PostListItemDao.Properties.createdPostColumn.a(Boolean.valueOf(true)), new WhereCondition[0])
-					.a(PostListItemDao.Properties.updateTimeColumn.d(Long.valueOf(cutoff)), new WhereCondition[0])
+					.where(PostListItemDao.Properties.createdPostColumn.a(Boolean.valueOf(true)), new WhereCondition[0])
+					.where(PostListItemDao.Properties.updateTimeColumn.d(Long.valueOf(cutoff)), new WhereCondition[0])
 					.b().c();
 		} catch (Exception e) {
 
@@ -524,7 +524,7 @@ public class CoreDataController {
 	public AvailableGroup getGroupForPost( String postId ) {
 		AvailableGroup group = null;
 		List<PostListItem> posts = daoSession.getPostListItemDao().queryBuilder()
-				.a(PostListItemDao.Properties.postIdColumn.a((Object) postId), new WhereCondition[0])
+				.where(PostListItemDao.Properties.postIdColumn.a((Object) postId), new WhereCondition[0])
 				.d();
 		ArrayList<String> ids = new ArrayList<>();
 		for (int i = 0, m = posts.size(); i < m; i++)  {
@@ -666,21 +666,21 @@ public class CoreDataController {
 		List<PostListItem> postItems;
 		if (listType == null) {
 			postItems = daoSession.getPostListItemDao().queryBuilder()
-					.a(PostListItemDao.Properties.listKeyColumn.a((Object) feedName), new WhereCondition[0])
-					.a(PostListItemDao.Properties.postDBIdColumn.a(Long.valueOf(postKey)), new WhereCondition[0])
+					.where(PostListItemDao.Properties.listKeyColumn.a((Object) feedName), new WhereCondition[0])
+					.where(PostListItemDao.Properties.postDBIdColumn.a(Long.valueOf(postKey)), new WhereCondition[0])
 					.a().c();
 		} else if (feedName.startsWith("user_posts_read_read_at_")) {
 			postItems = daoSession.getPostListItemDao().queryBuilder()
-					.a(PostListItemDao.Properties.listKeyColumn.a((Object) feedName), new WhereCondition[0])
-					.a(PostListItemDao.Properties.listTypeColumn.a((Object) listType), new WhereCondition[0])
-					.a(PostListItemDao.Properties.postDBIdColumn.a(Long.valueOf(postKey)), new WhereCondition[0])
-					.a(PostListItemDao.Properties.visitedPostColumn.a(Boolean.valueOf(true)), new WhereCondition[0])
+					.where(PostListItemDao.Properties.listKeyColumn.a((Object) feedName), new WhereCondition[0])
+					.where(PostListItemDao.Properties.listTypeColumn.a((Object) listType), new WhereCondition[0])
+					.where(PostListItemDao.Properties.postDBIdColumn.a(Long.valueOf(postKey)), new WhereCondition[0])
+					.where(PostListItemDao.Properties.visitedPostColumn.a(Boolean.valueOf(true)), new WhereCondition[0])
 					.a().c();
 		} else {
 			postItems = daoSession.getPostListItemDao().queryBuilder()
-					.a(PostListItemDao.Properties.listKeyColumn.a((Object) feedName), new WhereCondition[0])
-					.a(PostListItemDao.Properties.listTypeColumn.a((Object) listType), new WhereCondition[0])
-					.a(PostListItemDao.Properties.postDBIdColumn.a(Long.valueOf(postKey)), new WhereCondition[0])
+					.where(PostListItemDao.Properties.listKeyColumn.a((Object) feedName), new WhereCondition[0])
+					.where(PostListItemDao.Properties.listTypeColumn.a((Object) listType), new WhereCondition[0])
+					.where(PostListItemDao.Properties.postDBIdColumn.a(Long.valueOf(postKey)), new WhereCondition[0])
 					.a().c();
 		}
 		return (postItems.size() > 0) ? postItems.get(0) : null;
@@ -784,7 +784,7 @@ public class CoreDataController {
 	public int deleteOldPosts( int limit ) {
 		int itemCount = 0;
 		List<PostItem2> postItems = daoSession.getPostDao().queryBuilder()
-				.a(PostDao.Properties.latitude.a(), new WhereCondition[0])
+				.where(PostDao.Properties.latitude.a(), new WhereCondition[0])
 				.a(limit)
 				.a()
 				.c();
@@ -805,7 +805,7 @@ public class CoreDataController {
 						.where(ProfileAttributeDao.Properties.attrKey.eq((Object) url), new WhereCondition[0])
 						.where(ProfileAttributeDao.Properties.attrId.in(idList), new WhereCondition[0])
 						.orderAsc( new Property[]{ProfileAttributeDao.Properties.id} )
-						.d();
+						.list();
 	}
 
 	public ProfileAttribute getProfileAttribute(String url, String userId) {
@@ -819,7 +819,7 @@ public class CoreDataController {
 		return daoSession.getProfileAttributeDao().queryBuilder()
                 .where( ProfileAttributeDao.Properties.attrKey.eq((Object) url), new WhereCondition[0])
                 .orderAsc( new Property[]{ProfileAttributeDao.Properties.id} )
-                .d();
+                .list();
 	}
 
 
@@ -830,7 +830,7 @@ public class CoreDataController {
 	public void saveProfileAttributes( String key, ApiProfileAttribute[] attrArray) {
 		daoSession.getProfileAttributeDao().queryBuilder()
 				.where(ProfileAttributeDao.Properties.attrKey.eq((Object) key), new WhereCondition[0])
-				.b().c();
+				.buildDelete().executeDeleteWithoutDetachingEntities();
 
 		for (ApiProfileAttribute attr : attrArray) {
 			ProfileAttribute profileAttribute = new ProfileAttribute();
@@ -845,7 +845,7 @@ public class CoreDataController {
 		Category result = null;
 		List<Category> metaList = daoSession.getProfileAttributeMetaDao().queryBuilder()
 										.where(ProfileAttributeMetaDao.Properties.attrKey.eq((Object) key), new WhereCondition[0])
-										.d();
+										.list();
 		if (metaList.size() > 0) {
 			result = metaList.get(0);
 		}
@@ -884,7 +884,7 @@ public class CoreDataController {
 	public AvailableGroup getGroupByUrl( String groupName ) {
 		AvailableGroup result = null;
 		List<AvailableGroup> groupList = daoSession.getGroupItemDao().queryBuilder()
-													.a( GroupItemDao.Properties.url.a("%/group/" + groupName), new WhereCondition[0])
+													.where( GroupItemDao.Properties.url.a("%/group/" + groupName), new WhereCondition[0])
 													.d();
 		if ((groupList != null) && (groupList.size() > 0)) {
 			result = groupList.get(0);
@@ -899,14 +899,14 @@ public class CoreDataController {
 				.where(GroupListItemDao.Properties.groupListType.eq((Object) Integer.toString(listType)), new WhereCondition[0])
 				.where(GroupListItemDao.Properties.id.gt(Long.valueOf(maxId)), new WhereCondition[0])
 				.limit( size )
-				.d();
+				.list();
 	}
 
 
 	@Deprecated
 	public List<AvailableGroup> getAllGroups() {
 		return (List<AvailableGroup>)daoSession.getGroupItemDao().queryBuilder()
-				.d();
+				.list();
 	}
 
 	public UserProfile getReadStatus( String listKey, String listName ) {
@@ -945,7 +945,7 @@ public class CoreDataController {
 	public GroupCategory2 getGroupList( int listType ) {
 		GroupCategory2 result = null;
 		List<GroupCategory2> listItemList = daoSession.getGroupListDao().queryBuilder()
-				.a(GroupListDao.Properties.groupListType.a(Integer.valueOf(listType)), new WhereCondition[0])
+				.where(GroupListDao.Properties.groupListType.a(Integer.valueOf(listType)), new WhereCondition[0])
 				.d();
 		if (listItemList.size() > 0) {
 			result = listItemList.get(0);
@@ -965,7 +965,7 @@ public class CoreDataController {
 		List<GroupListItem> result = null;
 		result = daoSession.getGroupListItemDao().queryBuilder()
 				.where(GroupListItemDao.Properties.groupListType.eq(Integer.valueOf(listType)), new WhereCondition[0])
-				.a().c();
+				.build().list();
 		return result;
 	}
 
@@ -978,7 +978,7 @@ public class CoreDataController {
 		GroupListItem result;
 		List<GroupListItem> items = daoSession.getGroupListItemDao().queryBuilder()
 				.where(GroupListItemDao.Properties.listKey.eq((Object) user), new WhereCondition[]{GroupListItemDao.Properties.groupId.eq((Object) key)})
-				.d();
+				.list();
 		result = (items.size() > 0) ? items.get(0) : null;
 		return result;
 	}
@@ -1003,7 +1003,7 @@ public class CoreDataController {
 						.where( GroupListItemDao.Properties.listKey.eq( (Object) user ),
 								new WhereCondition[]{GroupListItemDao.Properties.localRecord.eq( Boolean.valueOf(true) ),
 								GroupListItemDao.Properties.groupId.eq( (Object) group.getGroupId() )} )
-						.d()) != null
+						.list()) != null
 					&& (matched.size() > 0)) {
 				result = matched.get(0);
 			} else {
@@ -1075,7 +1075,7 @@ public class CoreDataController {
 				.where(GroupListItemDao.Properties.listKey.eq((Object) getRecentlyVisitedKey()), new WhereCondition[0])
 				.orderDesc(new Property[]{GroupListItemDao.Properties.id})
 				.limit(maxItems)
-				.d();
+				.list();
 		return result;
 	}
 
@@ -1088,14 +1088,14 @@ public class CoreDataController {
 		if (maxItems == 0) {
 			daoSession.getGroupListItemDao().queryBuilder()
 					.where(GroupListItemDao.Properties.listKey.eq((Object) getRecentlyVisitedKey()), new WhereCondition[0])
-					.b().c();
+					.buildDelete().executeDeleteWithoutDetachingEntities();
 		} else {
 			List<GroupListItem> groupList = getGroupListItems(maxItems);
 			if (groupList.size() >= maxItems) {
 				GroupListItem lastItem = groupList.get(groupList.size() - 1);
 				daoSession.getGroupListItemDao().queryBuilder()
 						.where(GroupListItemDao.Properties.listKey.eq((Object) getRecentlyVisitedKey()), new WhereCondition[]{GroupListItemDao.Properties.id.lt(lastItem.getId())})
-						.b().c();
+						.buildDelete().executeDeleteWithoutDetachingEntities();
 			}
 		}
 	}
@@ -1108,7 +1108,7 @@ public class CoreDataController {
 			daoSession.getGroupListItemDao().queryBuilder()
 					.where(GroupListItemDao.Properties.localRecord.eq(Boolean.valueOf(true)), new WhereCondition[0])
 					.where(GroupListItemDao.Properties.keepRecordUntil.lt(Long.valueOf(Clock.now())), new WhereCondition[0])
-					.b().c();
+					.buildDelete().executeDeleteWithoutDetachingEntities();
 		} catch (Exception e) {
 
 		}
@@ -1147,7 +1147,7 @@ public class CoreDataController {
 		List<PostItem2> postItems = daoSession.getPostDao().queryBuilder()
 				.where(PostDao.Properties.updateTime.lt(Long.valueOf(dateLimit)), new WhereCondition[0])
 				.limit(maxItems)
-				.a().c();
+				.build().list();
 		ArrayList<String> postIds = new ArrayList<>();
 		for (PostItem2 item : postItems) {
 			postIds.add(item.getPostId());
@@ -1157,7 +1157,7 @@ public class CoreDataController {
 
 			daoSession.getPostDao().queryBuilder()
 					.where(PostDao.Properties.postId.in(postIds), new WhereCondition[0])
-					.b().c();
+					.buildDelete().executeDeleteWithoutDetachingEntities();
 		}
 		return itemCount;
 	}
@@ -1226,7 +1226,7 @@ public class CoreDataController {
 	public HashSet<String> getGroupUserIds( String feedName, List<String> groupIds ) {
 		List<GroupListItem> items = daoSession.getGroupListItemDao().queryBuilder()
 				.where(GroupListItemDao.Properties.groupId.in(groupIds), new WhereCondition[]{GroupListItemDao.Properties.localRemove.notEq(Boolean.valueOf(true)), GroupListItemDao.Properties.listKey.eq((Object) feedName)})
-				.d();
+				.list();
 		HashSet<String> userIds = new HashSet<>();
 		for (GroupListItem item : items) {
 			userIds.add(item.getSection());
@@ -1240,7 +1240,7 @@ public class CoreDataController {
 	 */
 	public HashMap<String, AvailableGroup> getGroupsByIds( List<String> groupIds ) {
 		List<AvailableGroup> groupItems = daoSession.getGroupItemDao().queryBuilder()
-                .a( GroupItemDao.Properties.groupID.a(groupIds), new WhereCondition[0])
+                .where( GroupItemDao.Properties.groupID.a(groupIds), new WhereCondition[0])
                 .d();
 		HashMap<String, AvailableGroup> result = new HashMap<String, AvailableGroup>();
 		for (AvailableGroup group : groupItems) {
@@ -1392,7 +1392,7 @@ public class CoreDataController {
 		GroupCategoryList2 result = null;
 		List<GroupCategoryList2> settingItems = daoSession.getGroupCategoryListDao().queryBuilder()
                 .where( GroupCategoryListDao.Properties.title.eq((Object) title), new WhereCondition[0])
-                .d();
+                .list();
 		result = (settingItems != null) && (settingItems.size() > 0) ? settingItems.get(0) : null;
 		return result;
 	}
@@ -1427,7 +1427,7 @@ public class CoreDataController {
 	public void clearGroupCategoryListItems(String categoryList) {
 		daoSession.getGroupCategoryListItemDao().queryBuilder()
 				.where(GroupCategoryListItemDao.Properties.label.eq((Object) categoryList), new WhereCondition[0])
-				.b().c();
+				.buildDelete().executeDeleteWithoutDetachingEntities();
 
 	}
 
@@ -1451,7 +1451,7 @@ public class CoreDataController {
 		GroupCategory category = null;
 		List<GroupCategory> items = daoSession.getGroupCategoryDao().queryBuilder()
                 .where( GroupCategoryDao.Properties.categoryId.eq((Object) categoryId), new WhereCondition[0])
-                .d();
+                .list();
 		category = (items == null) || (items.size() == 0) ? null : items.get(0);
 		return category;
 	}
@@ -1495,7 +1495,7 @@ public class CoreDataController {
 				.orderAsc(new Property[]{GroupCategoryListItemDao.Properties.id})
 				.offset(pageOffset)
 				.limit(pageSize)
-				.d();
+				.list();
 	}
 
 
@@ -1606,7 +1606,7 @@ public class CoreDataController {
                 .orderAsc( new Property[]{NotificationDao.Properties.id} )
                 .limit( 1 )
                 .offset( id )
-                .e();
+                .unique();
 		if (notification != null) {
 			notification.setLabel(message);
 			daoSession.getNotificationDao().update(notification);
@@ -1618,7 +1618,7 @@ public class CoreDataController {
                 .orderAsc( new Property[]{NotificationDao.Properties.id} )
                 .limit( 1 )
                 .offset( position )
-                .e();
+                .unique();
 		return (notification != null) ? notification.getLabel() : null;
 	}
 
@@ -1731,7 +1731,7 @@ public class CoreDataController {
 		daoSession.getLocalStatusDao().queryBuilder()
 				.where(LocalStatusDao.Properties.userId.eq((Object) type), new WhereCondition[0])
 				.where(LocalStatusDao.Properties.objectId.eq((Object) key), new WhereCondition[0])
-				.b().c();
+				.buildDelete().executeDeleteWithoutDetachingEntities();
 
 	}
 
@@ -1741,9 +1741,9 @@ public class CoreDataController {
 	public void deleteOtherLocalStatus( String typeName, String type ) {
 		if (!TextUtils.isEmpty(type) && !TextUtils.equals(typeName, type)) {
 			daoSession.getLocalStatusDao().queryBuilder()
-					.a(LocalStatusDao.Properties.userId.b(type), new WhereCondition[0])
-					.a(LocalStatusDao.Properties.userId.b("guest"), new WhereCondition[0])
-					.b().c();
+					.where(LocalStatusDao.Properties.userId.notEq(type), new WhereCondition[0])
+					.where(LocalStatusDao.Properties.userId.notEq("guest"), new WhereCondition[0])
+					.buildDelete().c();
 		}
 	}
 
@@ -1753,8 +1753,8 @@ public class CoreDataController {
 	public HashMap<String, Tran> getTransactionsByIds( ArrayList<String> tranIds ) {
 		List<Tran> transactions = daoSession.getTranDao().queryBuilder()
                 .where( TranDao.Properties.tranId.in( tranIds ), new WhereCondition[0] )
-                .a()
-                .c();
+                .build()
+                .list();
 		HashMap<String, Tran> result = new HashMap<String, Tran>();
 		for (Tran tran : transactions) {
 			result.put( tran.getText(), tran );
@@ -1774,8 +1774,8 @@ public class CoreDataController {
 		List<TranListEntry> history = daoSession.getTranListItemDao().queryBuilder()
 				.where( TranListItemDao.Properties.ListKey.eq( (Object) ("" + uid) ), new WhereCondition[0] )
 				.where( TranListItemDao.Properties.TranId.eq( (Object) ("" + msgId) ), new WhereCondition[0] )
-				.a()
-				.c();
+				.build()
+				.list();
 		result = (history.size() > 0) ? history.get(0) : result;
 		return result;
 	}
@@ -1786,8 +1786,8 @@ public class CoreDataController {
 				.orderAsc(new Property[]{TranListItemDao.Properties.Id})
 				.offset(offset)
                 .limit( limit )
-                .a()
-				.c();
+                .build()
+				.list();
 		return history;
 	}
 
@@ -1800,8 +1800,8 @@ public class CoreDataController {
 
 		List<Message2> idList = daoSession.getTranListDao().queryBuilder()
                 .where( TranListDao.Properties.ListKey.eq( (Object) ("" + uid) ), new WhereCondition[0] )
-                .a()
-                .c();
+                .build()
+                .list();
 		result = (idList.size() > 0) ? idList.get(0) : null;
 		if ((result == null) && create) {
 			result = new Message2();
@@ -1817,8 +1817,8 @@ public class CoreDataController {
 		Tran result = null;
 		List<Tran> trans = daoSession.getTranDao().queryBuilder()
                 .where( TranDao.Properties.tranId.eq( (Object) ("" + msgId) ), new WhereCondition[0] )
-                .a()
-                .c();
+                .build()
+                .list();
 		result = (trans.size() > 0) ? trans.get(0) : null;
 		return result;
 	}

@@ -18,6 +18,6 @@ class DeletePendingCommentsTask implements Runnable {
 
     @Override
     public void run() {
-        manager.daoSession.getPendingCommentListItemDao().queryBuilder().a(PendingCommentListItemDao.Properties.Url.a((Object) url), new WhereCondition[0]).a(PendingCommentListItemDao.Properties.Status.a(Integer.valueOf(3)), new WhereCondition[0]).b().b().c();
+        manager.daoSession.getPendingCommentListItemDao().queryBuilder().where(PendingCommentListItemDao.Properties.Url.eq((Object) url), new WhereCondition[0]).where(PendingCommentListItemDao.Properties.Status.eq(Integer.valueOf(3)), new WhereCondition[0]).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
     }
 }

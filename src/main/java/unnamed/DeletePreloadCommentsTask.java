@@ -18,6 +18,6 @@ class DeletePreloadCommentsTask implements Runnable {
     public void run() {
         // Matches on the id of the given PreloadComments, which is read when run executes, not at
         // construction.
-        manager.daoSession.getPreloadCommentsDao().queryBuilder().a(PreloadCommentsDao.Properties.Id.d(preloadComments.getId()), new WhereCondition[0]).b().b().c();
+        manager.daoSession.getPreloadCommentsDao().queryBuilder().where(PreloadCommentsDao.Properties.Id.lt(preloadComments.getId()), new WhereCondition[0]).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
     }
 }

@@ -8,7 +8,7 @@ public abstract class FlagAdapter extends ViewHolderAdapter {
 
     // one item while visible, none otherwise
     @Override
-    public int a() {
+    public int getItemCount() {
         return visible ? 1 : 0;
     }
 

@@ -35,7 +35,7 @@ public abstract class ListAdapter2<T> extends ViewHolderAdapter {
 
     // item count
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as zero items.
         return items == null ? 0 : items.size();
     }

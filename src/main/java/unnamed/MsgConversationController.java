@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ListView;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.lordelio.android.chat.component.msg.MsgFragment;
 import com.lordelio.android.chat.otto.NetworkStateChangeEvent;

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.lordelio.android.chat.otto.NetworkStateChangeEvent;
 import com.evmevo.android.lib.chat.otto.ConnectionStatusChangedEvent;

@@ -20,7 +20,7 @@ public class PlaceholderAdapter extends FlagAdapter {
     private View.OnClickListener clickListener;
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // layoutId stays -1 when the builder never set one, and no placeholder can be inflated
         // without a layout.
         if (config.layoutId == -1) {

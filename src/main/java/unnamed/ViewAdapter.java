@@ -16,7 +16,7 @@ public class ViewAdapter<V extends View> extends ViewHolderAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Every holder wraps the same view instance, so at most one row can show it.
         return new VisibilityViewHolder(view);
     }
@@ -25,7 +25,7 @@ public class ViewAdapter<V extends View> extends ViewHolderAdapter {
      * Nothing to bind: the view is supplied ready-made.
      */
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 

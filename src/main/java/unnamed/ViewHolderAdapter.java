@@ -15,7 +15,7 @@ public abstract class ViewHolderAdapter<VH extends ViewHolderAdapter.BaseViewHol
      * Subclasses that override this should call super so the holder records its adapter.
      */
     @Override
-    public void a ( VH holder, int position ) {
+    public void onBindViewHolder ( VH holder, int position ) {
 
         holder.bindAdapter ( this );
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.server.RestServer;
+
 /**
  * The program's start in its host, Robolectric (README: "Start"): the manifest's Application, then the
  * launcher activity, or the activity or intent given as -Dstart=..., with the stub servers on loopback.
@@ -25,6 +28,12 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
+
+    /** The stub servers on loopback, and the settings that point the app at them, before the Application starts. */
+    @BeforeClass
+    public static void startServers() {
+        System.setProperty("api.base.url", RestServer.start());
+    }
 
     @Test
     public void start() throws Exception {

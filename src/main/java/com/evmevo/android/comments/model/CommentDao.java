@@ -427,14 +427,14 @@ public class CommentDao extends AbstractDao<Comment, Long> {
             if (childrenQuery == null) {
                 QueryBuilder<Comment> queryBuilder = queryBuilder();
                 queryBuilder.where(Properties._parentCommentId.eq((Object) null));
-                childrenQuery = queryBuilder.a();
+                childrenQuery = queryBuilder.build();
             }
         }
         // The parent key is bound at index 0 on the query returned by childrenQuery.b(), never on
         // childrenQuery itself.
-        Query<Comment> query = childrenQuery.b();
-        query.c(0, _parentCommentId);
-        return query.c();
+        Query<Comment> query = childrenQuery.forCurrentThread();
+        query.setParameter(0, _parentCommentId);
+        return query.list();
     }
 
     /**
@@ -448,7 +448,7 @@ public class CommentDao extends AbstractDao<Comment, Long> {
             // Column lists are joined by commas in the order own, user, parent. loadCurrentDeep
             // computes its offsets from this same order.
             builder.append(',');
-            SqlUtils.a(builder, "T0", daoSession.getUserDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getUserDao().getAllColumns());
             builder.append(',');
             SqlUtils.appendColumns(builder, "T1", daoSession.getCommentDao().getAllColumns());
             builder.append(" FROM COMMENT T");

@@ -40,13 +40,13 @@ public class DaoSession extends AbstractDaoSession {
         // Sessions of different types can therefore be created from the same master.
         commentIdentityScope = daoConfigMap.get(CommentDao.class).clone();
         commentIdentityScope.initIdentityScope(type);
-        userIdentityScope = daoConfigMap.get(UserDao.class).copy();
+        userIdentityScope = daoConfigMap.get(UserDao.class).clone();
         userIdentityScope.initIdentityScope(type);
         commentListItemIdentityScope = daoConfigMap.get(CommentListItemDao.class).clone();
         commentListItemIdentityScope.initIdentityScope(type);
-        pendingCommentListItemIdentityScope = daoConfigMap.get(PendingCommentListItemDao.class).copy();
+        pendingCommentListItemIdentityScope = daoConfigMap.get(PendingCommentListItemDao.class).clone();
         pendingCommentListItemIdentityScope.initIdentityScope(type);
-        preloadCommentsIdentityScope = daoConfigMap.get(PreloadCommentsDao.class).copy();
+        preloadCommentsIdentityScope = daoConfigMap.get(PreloadCommentsDao.class).clone();
         preloadCommentsIdentityScope.initIdentityScope(type);
         commentMetaIdentityScope = daoConfigMap.get(CommentMetaDao.class).clone();
         commentMetaIdentityScope.initIdentityScope(type);

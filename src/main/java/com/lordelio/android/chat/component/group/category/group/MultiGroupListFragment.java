@@ -228,7 +228,7 @@ public class MultiGroupListFragment extends BaseFragment {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
 
         }
 
@@ -264,7 +264,7 @@ public class MultiGroupListFragment extends BaseFragment {
          * MyGroupFragment for 0, GeneralNearbyGroupFragment for 1. Other positions do nothing.
          */
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             if (position == 0) {
                 MyGroupFragment fragment = new MyGroupFragment();
                 FragmentTransaction ft = fragmentManager.beginTransaction();
@@ -279,7 +279,7 @@ public class MultiGroupListFragment extends BaseFragment {
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }
