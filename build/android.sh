@@ -31,6 +31,17 @@ for scope_dir in "$aars"/*; do
   done
 done
 
+for apklib in "$target"/apklibs/*.apklib; do
+  lib=$target/apklib/$(basename "$apklib" .apklib)
+  [ -d "$lib" ] || { mkdir -p "$lib"; unzip -q -o "$apklib" -d "$lib"; }
+  # ViewPagerIndicator 2.4.1 hides a method that LinearLayout made public in later Android releases.
+  ics=$lib/src/com/viewpagerindicator/IcsLinearLayout.java
+  [ -f "$ics" ] && sed -i 's/private boolean hasDividerBeforeChildAt/public boolean hasDividerBeforeChildAt/' "$ics"
+  [ -d "$lib/res" ] && res_args+=(-S "$lib/res")
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$lib/AndroidManifest.xml" | head -1)
+  [ -n "$pkg" ] && packages="$packages:$pkg"
+done
+
 aapt package -f -m --auto-add-overlay -I "$framework" -M src/main/AndroidManifest.xml \
   -S src/main/res "${res_args[@]}" --extra-packages "$packages" \
   -J "$target/generated-sources/r" -F "$target/resources.ap_"

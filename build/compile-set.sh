@@ -8,7 +8,7 @@ mvn -B -q dependency:build-classpath -Dmdep.outputFile="$PWD/target/deps.cp" >/d
 cp=$(ls target/aar/compile/*/classes.jar target/aar/compile/*/libs/*.jar 2>/dev/null | tr '\n' :)$(cat target/deps.cp)
 work=$(mktemp -d)
 find src/main/java stubs/java -name '*.java' 2>/dev/null | sort > "$work/in.txt"
-find target/generated-sources/r -name '*.java' > "$work/r.txt"
+find target/generated-sources/r target/apklib/*/src -name '*.java' > "$work/r.txt"
 : > "$work/out.txt"
 if [ "${1:-}" = --errors ]; then
   javac -nowarn -source 8 -target 8 -Xmaxerrs 100000 -XDshould-stop.ifError=FLOW -proc:none -implicit:none \

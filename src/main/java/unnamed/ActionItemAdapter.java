@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import unnamed.ActionItemResources.ActionItemIds;
+import unnamed.ActionItemResources.ActionItemLayouts;
+
 /**
  * ActionItemAdapter is an adapter for displaying {@link ActionItem}s,
  * optionally limited to a number of items.

@@ -26,6 +26,8 @@ public class AppController {
     public DeviceInfo appInfo;
     /** Hands the social sign-in steps to the analytics. */
     public ShareSelectionListener messageSender;
+    /** Formats the times shown in the chat room list. */
+    public final TimeTextFormatter cacheManager = new TimeTextFormatter();
 
     private boolean initialized;
     private boolean ready;

@@ -13,11 +13,11 @@ public class AttributeItem {
     }
 
     public String getLabel() {
-        return attribute.getName();
+        return attribute.getLabel();
     }
 
     public String getKey() {
-        return attribute.getKey();
+        return attribute.getCode();
     }
 
     public boolean isChecked() {

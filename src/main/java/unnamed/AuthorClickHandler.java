@@ -40,14 +40,14 @@ public class AuthorClickHandler extends ToastPresenter {
     public void onResume() {
         super.onResume();
 
-        EventBus.register(this);
+        EventBus2.register(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        EventBus.unregister(this);
+        EventBus2.unregister(this);
     }
 
     @Subscribe

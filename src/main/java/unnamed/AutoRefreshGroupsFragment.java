@@ -45,8 +45,8 @@ public class AutoRefreshGroupsFragment extends GroupListModule {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
+    public void onSaveState(Bundle outState) {
+        super.onSaveState(outState);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class AutoRefreshGroupsFragment extends GroupListModule {
 
     @Override
     protected GroupList createGroupList(GroupApiTaskController source, CoreDataController repository, String groupListId) {
-        FeaturedNameProvider provider = new FeaturedNameProvider();
+        FeaturedGroupQuery provider = new FeaturedGroupQuery();
         FeedQuery featuredQuery = new FeedQuery("time", "desc", "all");
         groupsAdapter = new FeaturedGroupLoader(source, repository, featuredQuery.cacheKey(), provider, groupListId);
         rotationAdapter = new ShuffledListAdapter(groupsAdapter, new FeaturedGroupsSource(this, groupListId), 4, "featured-group");
@@ -138,7 +138,7 @@ public class AutoRefreshGroupsFragment extends GroupListModule {
     final void refreshIfDue() {
         // The extra 100 ms lets a tick arriving a little early still count. Example: last
         // reshuffle 7,950 ms ago gives 8,050, which is at least 8,000, so it reshuffles.
-        long timeSinceLast = TimeUtils.elapsedSince(lastRefreshTime) + 100;
+        long timeSinceLast = Clock.elapsedSince(lastRefreshTime) + 100;
         if (timeSinceLast >= AUTO_REFRESH_DELAY) {
             // refreshIfDue runs on the Timer thread, so the adapters are touched only via the main
             // looper.

@@ -7,13 +7,13 @@ import android.view.View;
  */
 final class AvatarClickListener implements View.OnClickListener {
 
-    private final ListItem item;
+    private final ChatListItem item;
 
-    private AvatarClickListener(ListItem item) {
+    private AvatarClickListener(ChatListItem item) {
         this.item = item;
     }
 
-    public static View.OnClickListener create(ListItem item) {
+    public static View.OnClickListener create(ChatListItem item) {
         return new AvatarClickListener(item);
     }
 

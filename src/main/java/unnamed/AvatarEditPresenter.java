@@ -148,7 +148,7 @@ public class AvatarEditPresenter extends CoverPresenter<AvatarEditPresenter.Avat
     @Subscribe
     public void onSelectAvatarFromGalleryEvent(UserCoverEditView.AvatarErrorEvent event) {
         AppController.getInstance().getTracker().trackEvent("UserCounter", "ProfileEditTapAvatarPickGallery");
-        ((BaseActivity) context).getNavHelper().openAvatarGallery();
+        ((BaseActivity) context).getNavHelper().openGalleryAvatar();
     }
 
     /**
@@ -157,14 +157,14 @@ public class AvatarEditPresenter extends CoverPresenter<AvatarEditPresenter.Avat
     @Subscribe
     public void onSelectAvatarFromCameraEvent(UserCoverEditView.AvatarDeleteEvent event) {
         AppController.getInstance().getTracker().trackEvent("UserCounter", "ProfileEditTapAvatarPickCamera");
-        ((BaseActivity) context).getNavHelper().openAvatarCamera();
+        ((BaseActivity) context).getNavHelper().openCaptureAvatar();
     }
 
     @Subscribe
     public void onViewAvatarEvent(UserCoverEditView.AvatarUpdateEvent event) {
         AppController.getInstance().getTracker().trackEvent("UserCounter", "ProfileEditTapAvatarView");
 
-        ((BaseActivity) context).getNavHelper().openAvatarViewer(event.getUserId());
+        ((BaseActivity) context).getNavHelper().openAvatarOverlay(event.getUserId());
     }
 
     @Subscribe

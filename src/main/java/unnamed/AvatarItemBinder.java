@@ -9,7 +9,7 @@ public class AvatarItemBinder extends ItemBinder{
     }
 
     @Override
-    public void bind(Holder holder, ListItem item) {
+    public void bind(Holder holder, ChatListItem item) {
         // Layouts without an avatar view are left untouched.
         if (holder.avatarView != null) {
 

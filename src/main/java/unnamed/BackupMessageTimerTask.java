@@ -22,6 +22,6 @@ class BackupMessageTimerTask extends TimerTask {
         // Clears the presenter's timer reference first, so a later draft starts a fresh timer;
         // then stores the draft.
         presenter.cancelBackupTimer("Cancel existing timer on timer run()");
-        presenter.getSessionStore().setRoomDescription(presenter.getFeedStore().getAccountName(), event.roomId, event.draftText);
+        presenter.getSessionStore().setRoomDescription(presenter.getFeedStore().getAccount(), event.roomId, event.draftText);
     }
 }

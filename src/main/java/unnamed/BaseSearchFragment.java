@@ -1,8 +1,11 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
+
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -15,6 +18,11 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+
+import com.jakewharton.rxbinding.support.v7.widget.RxSearchView;
+import com.jakewharton.rxbinding.support.v7.widget.SearchViewQueryTextEvent;
+import com.jakewharton.rxbinding.widget.AbsListViewScrollEvent;
+import com.jakewharton.rxbinding.widget.RxAbsListView;
 
 import com.digits.sdk.android.R;
 import com.lordelio.android.chat.base.BaseFragment;
@@ -82,9 +90,9 @@ public abstract class BaseSearchFragment extends BaseFragment
         searchView.setQueryHint(getSearchHint());
 
         searchView.setOnCloseListener(SearchCloseListener.create(this));
-        MenuHelper.setOnExpandListener(searchItem, new SearchMenuListener(this));
-        MenuHelper.setActionView(searchItem, searchView);
-        MenuHelper.setShowAsAction(searchItem);
+        MenuItemCompat.setOnActionExpandListener(searchItem, new SearchMenuListener(this));
+        MenuItemCompat.setActionView(searchItem, searchView);
+        MenuItemCompat.setShowAsAction(searchItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
 
         this.searchView = searchView;
         // startObserving runs only after the searchView field is set, since getSearchTextChanges
@@ -148,13 +156,13 @@ public abstract class BaseSearchFragment extends BaseFragment
     }
 
     @Override
-    public Observable<TextChangeEvent> getSearchTextChanges() {
-        return RxSearchView.textChanges(searchView);
+    public Observable<SearchViewQueryTextEvent> getSearchTextChanges() {
+        return RxSearchView.queryTextChangeEvents(searchView);
     }
 
     @Override
-    public Observable<ScrollChangeEvent> getScrollChanges() {
-        return RxListView.scrollChanges(listView);
+    public Observable<AbsListViewScrollEvent> getScrollChanges() {
+        return RxAbsListView.scrollEvents(listView);
     }
 
     @Override

@@ -54,15 +54,13 @@ public class ChatRequestFragment extends BaseEventHandler {
      * this point on.
      */
     public ChatRequestFragment(Context context, UserListParams config, boolean receivedEnabled, boolean sentEnabled) {
-        Store dataStore = new Store(context);
+        GroupApiTaskController dataStore = new GroupApiTaskController(context);
 
         ScrollDirectionTouchListener scrollListener = new ScrollEventListener(this);
         touchListener = scrollListener;
 
         PendingRequestSource receivedSource = new PendingRequestSource(listKey);
         UserListAdapter sentSource = new UserListAdapter(listKey);
-
-        busListener = new BusListener();
 
         this.receivedEnabled = receivedEnabled;
         this.sentEnabled = sentEnabled;
@@ -243,7 +241,7 @@ public class ChatRequestFragment extends BaseEventHandler {
 
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh);
         swipeRefresh.setColorSchemeResources(R.color.pastel_orange);
-        swipeRefresh.setProgressViewOffset(false, ScreenUtils.dpToPx(0), ScreenUtils.dpToPx(48));
+        swipeRefresh.setProgressViewOffset(false, DisplayUtils.dpToPx(0), DisplayUtils.dpToPx(48));
         // Pull-to-refresh calls beginLoad on every present loader. The spinner is turned off again
         // in ChatListCallback.onLoadFinished.
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -334,7 +332,7 @@ public class ChatRequestFragment extends BaseEventHandler {
                 sentLoader.refreshDelayed(1000L);
             }
         }
-        EventBus.register(busListener);
+        EventBus.register(this);
     }
 
     /**
@@ -368,7 +366,7 @@ public class ChatRequestFragment extends BaseEventHandler {
 
         EventBus.unregister(AppSession.pushBusChannel, this);
 
-        EventBus.unregister(busListener);
+        EventBus.unregister(this);
 
         mainHandler = null;
         loaderThread.quit();
@@ -498,8 +496,6 @@ public class ChatRequestFragment extends BaseEventHandler {
     }
 
     private ScrollDirectionTouchListener touchListener;
-
-    private BusListener busListener;
 
     @Subscribe
     public void onUserStatusResponseEvent(final UserStatusResponseEvent event) {

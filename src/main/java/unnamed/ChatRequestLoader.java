@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ChatRequestLoader extends GroupMemberList {
-    public ChatRequestLoader(Store store, Api api, UserListParams r) {
+    public ChatRequestLoader(GroupApiTaskController store, CoreDataController api, UserListParams r) {
         super(store, api, r);
     }
 

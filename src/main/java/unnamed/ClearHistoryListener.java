@@ -14,7 +14,7 @@ public class ClearHistoryListener implements  View.OnClickListener {
         public void onClick(View view) {
             // This reveals every hidden item, hides the clicked button itself, and then redraws
             // the list.
-            ShareActionDialogFragment.getShareAdapter(fragment).showAllItems();
+            ShareActionDialogFragment.getShareAdapter(fragment).disableLimit();
             view.setVisibility(View.GONE);
             ShareActionDialogFragment.getShareAdapter(fragment).notifyDataSetChanged();
         }

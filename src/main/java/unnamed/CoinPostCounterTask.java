@@ -57,7 +57,7 @@ public class CoinPostCounterTask implements Runnable{
         if (view != null) {
             // Report the accumulated count once 900 ms have passed, otherwise keep adding up.
             if (Clock.now() - lastTime >= 900L) {
-                AppController.getInstance().getOmSdk().trackEvent("PostCounter", "TapCoinPostConsecutive", tag, count);
+                AppController.getInstance().getOmSdk().postEvent("PostCounter", "TapCoinPostConsecutive", tag, count);
 
                 resetCount(step);
             } else {

@@ -20,7 +20,7 @@ public class ConnectionConfig {
     private ConnectionConfig() {
     }
 
-    public void setAccount(String account, int accountType) {
+    public void connect(String account, int accountType) {
         this.account = account;
         this.accountType = accountType;
         // The profile is looked up again on every call, including with a null account.
@@ -31,7 +31,7 @@ public class ConnectionConfig {
     public void clear() {
         // Resets the account to null with type 4, then clears each stored login value. Push is
         // reset to enabled, not cleared.
-        setAccount(null, 4);
+        connect(null, 4);
         InstallPreferences ip = getPreferences();
         ip.setJid(null);
         ip.setUsername(null);
@@ -44,7 +44,7 @@ public class ConnectionConfig {
         ip.setExploreTutorialDisplayed(false);
     }
 
-    public void setAccountType(int accountType) {
+    public void setPort(int accountType) {
         this.accountType = accountType;
     }
 
@@ -56,7 +56,7 @@ public class ConnectionConfig {
         return account;
     }
 
-    public ProfileEntity getAccountInfo() {
+    public ProfileEntity getCurrentUser() {
         return accountInfo;
     }
 
@@ -64,15 +64,15 @@ public class ConnectionConfig {
         return accountInfo == null ? null : accountInfo.getAvatarUrl();
     }
 
-    public int getAccountType() {
+    public int getPort() {
         return accountType;
     }
 
-    public boolean hasAccount() {
+    public boolean hasOwnerJid() {
         return !TextUtils.isEmpty(account);
     }
 
-    public boolean isAccountType5() {
+    public boolean isConnected() {
         // A null or empty account makes both checks false whatever the type.
         return !TextUtils.isEmpty(account) && accountType == 5;
     }

@@ -30,7 +30,7 @@ public class CoverVideoPost extends PhotoMedia {
 
     @Override
     public String getMp4LocalPath() {
-        LocalMediaTracker tracker = AppCore.getDefaultInstance().getTrackerInstance();
+        Tracker tracker = AppCore.getDefaultInstance().getTrackerInstance();
         return tracker.getLocalPath(appContext.context, getMp4Url());
     }
 }

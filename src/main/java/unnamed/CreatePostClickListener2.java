@@ -2,7 +2,7 @@ package unnamed;
 
 import com.lordelio.android.chat.otto.post.CreatePostEvent;
 
-class CreatePostClickListener2 implements ClickAction {
+class CreatePostClickListener2 implements PlaceholderAction {
 
     final CreatePostDialogBuilder builder;
 
@@ -11,7 +11,7 @@ class CreatePostClickListener2 implements ClickAction {
     }
 
     @Override
-    public void onClick() {
+    public void onAction() {
         // Posts on the channel keyed by the builder's title, read at click time.
         EventBus2.post(builder.title, new CreatePostEvent());
     }

@@ -22,7 +22,7 @@ class CreatePostDialogBuilder {
      * time.
      */
     public ViewHolderAdapter build() {
-        ViewHolderAdapter adapter = PlaceholderAdapter.builder.newBuilder()
+        ViewHolderAdapter adapter = PlaceholderAdapter.Builder.newBuilder()
                 .setText(context.getString(R.string.disqus_loading))
                 .setLayoutId(R.layout.view_placeholder_action)
                 .setButtonText(context.getString(R.string.clear))

@@ -105,7 +105,7 @@ public class CreatePostEventHandler
       }
       // -1 is RESULT_OK for the calling activity.
       this.activity.setResult(-1);
-      getTracker().trackEvent("post:create_done", false);
+      getTracker().logUserAction("post:create_done");
       this.createPostView.setShowLocation(true);
       // finish() only schedules closing, so the navigation below still runs.
       this.activity.finish();

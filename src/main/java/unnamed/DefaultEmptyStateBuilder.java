@@ -14,7 +14,7 @@ class DefaultEmptyStateBuilder {
     }
 
     public ViewHolderAdapter build() {
-        ViewHolderAdapter adapter = PlaceholderAdapter.builder.newBuilder()
+        ViewHolderAdapter adapter = PlaceholderAdapter.Builder.newBuilder()
                 .setText(context.getString(R.string.disqus_loading))
                 .setLayoutId(R.layout.view_placeholder_action)
                 .build();

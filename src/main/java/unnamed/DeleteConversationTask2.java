@@ -20,7 +20,7 @@ class DeleteConversationTask2 extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         // Tracked before the null checks, so an attempt that deletes nothing is still counted.
         presenter.getTracker().trackEvent("DELETE_CONVERSATION");
-        String jid = presenter.getFeedStore().getUserJid();
+        String jid = presenter.getFeedStore().getAccount();
         // Without a user jid or a conversation id nothing is deleted, but the list still reloads.
         if(jid != null && event.conversationId != null) {
             presenter.getSessionStore().deleteMessages(jid, event.conversationId);

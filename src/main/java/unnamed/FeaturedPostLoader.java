@@ -9,7 +9,7 @@ public class FeaturedPostLoader extends GroupMemberList {
     private boolean loadingMore;
     private boolean refreshing;
 
-    public FeaturedPostLoader(Store store, Api api, UserListParams r) {
+    public FeaturedPostLoader(GroupApiTaskController store, CoreDataController api, UserListParams r) {
         super(store, api, r);
     }
 

@@ -13,7 +13,7 @@ class FeaturedRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.lastRefreshTime = TimeUtils.now();
+        owner.lastRefreshTime = Clock.now();
         if (owner.rotationAdapter != null) {
             owner.rotationAdapter.reshuffle();
         }

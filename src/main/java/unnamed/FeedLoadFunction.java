@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.Observable;
+
 import java.util.ArrayList;
 import java.util.List;
 import rx.functions.Func1;

@@ -89,7 +89,7 @@ public class FeedPagerAdapter extends PostListTabAdapter {
     public static Fragment createFragment(int pos) {
         boolean hasNewUserFollowBanner = false;
         ShowFollowingUserPostsVar ff = TaplyticsHelper.getInstance(ShowFollowingUserPostsVar.class);
-        if (ff != null && ff.loadValue() == 1) {
+        if (ff != null && ff.loadValue().intValue() == 1) {
             hasNewUserFollowBanner = true;
         }
 

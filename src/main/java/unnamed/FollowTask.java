@@ -18,7 +18,7 @@ class FollowTask extends AsyncTask<String, Void, Void> {
     protected Void doInBackground(String... params) {
         for (String userJid : params) {
             // The local store is updated before the API call, whatever its result.
-            AppContext.getInstance().optionStore.follow(AppContext.getInstance().settings.getUserJid(), userJid);
+            AppContext.getInstance().optionStore.follow(AppContext.getInstance().settings.getAccount(), userJid);
             // uid is parsed as a double and then cast, so any fractional part is dropped.
             long _uid = (long) StringUtil.parseDoubleSafe(uid);
             boolean success = parent.getApiService().getUserApi().updateFollow(null, _uid, 0, 0, 1);

@@ -20,6 +20,6 @@ public final class GenderFilterListener implements PeopleGenderFilterDialog.Dism
 
     @Override
     public void onDismissed() {
-        SettingsFragment.reloadSettingsUi(fragment);
+        SettingsFragment.reloadSettings(fragment);
     }
 }

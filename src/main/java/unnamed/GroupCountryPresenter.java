@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -12,7 +14,7 @@ import com.squareup.otto.Subscribe;
  * default "W1". customRegionEnabled and tabOrder are static, so all instances share them.
  */
 public class GroupCountryPresenter
-        extends AbstractPresenter<GroupCountryPresenter.TabsView> {
+        extends BaseViewPresenter<GroupCountryPresenter.TabsView> {
 
     private AppController settings;
     private TabList tabs;
@@ -145,6 +147,8 @@ public class GroupCountryPresenter
     }
 
     public interface TabsView extends Presenter.MvpView {
+        Context getContext();
+
         void showTabs(TabList tabs);
     }
 }

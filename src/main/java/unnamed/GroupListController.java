@@ -128,7 +128,7 @@ public class GroupListController extends ToastPresenter {
             navigator.openGroupPostList(groupId);
 
             // track which featured group is tapped
-            getTracker().trackEvent("GroupCounter", "TapGroupFromFeatured", groupId);
+            getTracker().onResult("GroupCounter", "TapGroupFromFeatured", groupId);
         }
 
     }

@@ -51,7 +51,7 @@ public class GroupNavFragment extends ToastPresenter {
         // A click event without a group is ignored.
         if (event != null && event.group != null) {
             if (activity != null && activity.getNavHelper() != null) {
-                activity.getNavHelper().openGroup(event.group.getId());
+                activity.getNavHelper().openGroupPostList(event.group.getKey());
             }
         }
     }

@@ -5,6 +5,7 @@ import android.support.v4.content.ContextCompat;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -148,8 +149,8 @@ public class GroupPostItemAdapter
     if ((feedItem != null) && ((holder instanceof GroupPostItemAdapter.PostViewHolder)))
     {
       viewHolder = ((GroupPostItemAdapter.PostViewHolder)holder);
-      if (bindCallback != null) {
-        bindCallback.onBindStart(position);
+      if (renderTracker != null) {
+        renderTracker.onGetViewBegin(position);
       }
       if (viewHolder.authorView != null) {
         viewHolder.authorView.setVisibility(compact2 ? 8 : 0);
@@ -171,7 +172,7 @@ public class GroupPostItemAdapter
       if (viewHolder.creatorAvatar != null) {
         viewHolder.creatorAvatar.setVisibility(8);
       }
-      if ((options != null) && (options.hideBadge)) {
+      if ((options != null) && (options.hideUserBadge)) {
         viewHolder.userBadgeView.setVisibility(8);
       } else if (viewHolder.userBadgeView != null) {
         if (compact2) {
@@ -195,7 +196,7 @@ public class GroupPostItemAdapter
       {
         // A null score counts as 0, and the cast truncates toward zero: 4.7 shows as 4, and 0.9
         // hides the view.
-        int score = (int)(feedItem.getScore() == null ? 0.0F : feedItem.getScore().floatValue());
+        int score = (int)(feedItem.getTotalCoin() == null ? 0.0F : feedItem.getTotalCoin().floatValue());
         if (score > 0)
         {
           viewHolder.scoreView.setText("" + score);
@@ -267,8 +268,8 @@ public class GroupPostItemAdapter
           viewHolder.contentContainer.setPadding(DisplayUtils.dpToPx(12), 0, 0, 0);
         }
       }
-      if (bindCallback != null) {
-        bindCallback.onBindEnd(position);
+      if (renderTracker != null) {
+        renderTracker.onGetViewEnd(position);
       }
     }
   }

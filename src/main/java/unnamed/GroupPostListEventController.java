@@ -103,7 +103,7 @@ public class GroupPostListEventController extends BaseDataHelper {
     
     @Subscribe
     public void onPostItemClick(PostItemClickEvent event) {
-        String url = event.post.getKey();
+        String url = event.post.getPostId();
 
         if (event.post instanceof PostDetail) {
             // A null read flag counts as unread. The flag is captured here for MarkPostReadTask.
@@ -116,7 +116,7 @@ public class GroupPostListEventController extends BaseDataHelper {
             new MarkPostReadTask(this, event, userKey).executeOnExecutor(BackgroundExecutor.getExecutor(), wasRead);
         }
 
-        this.getTracker().trackCounter("PostCounter", "TapPost", url);
+        this.getTracker().onResult("PostCounter", "TapPost", url);
         TaplyticsHelper.logEvent("TapPostCombined");
 
         String currentTab = EventTracker.getCurrentScreen();
@@ -140,7 +140,7 @@ public class GroupPostListEventController extends BaseDataHelper {
 
     @Subscribe
     public void onPostListScrollToBottom(RequestPostListLoadMoreEvent event) {
-        getTracker().log(
+        getTracker().logDebug(
                 "onPostListScrollToBottom isRefresh=" + isLoadingMore + " ,hasMore=" + hasMore);
 
         // Returns only when a load is in flight and more pages exist. With hasMore false, every
@@ -152,7 +152,7 @@ public class GroupPostListEventController extends BaseDataHelper {
         isLoadingMore = true;
         if (listController != null) {
             if (hasMore) {
-                getTracker().trackEvent("PostList", "LoadMore");
+                getTracker().logCategoryEvent("PostList", "LoadMore");
             }
             listController.loadMoreRemote();
         }
@@ -171,7 +171,7 @@ public class GroupPostListEventController extends BaseDataHelper {
             PerformanceTracker.getInstance("PERF_MYFEED_POST_LIST").mark(
                     "GeneralPostListEventController.onPostListRefresh");
 
-            getTracker().trackEvent("PostList", "PullToRefresh");
+            getTracker().logCategoryEvent("PostList", "PullToRefresh");
             listController.refresh();
         }
     }
@@ -195,7 +195,7 @@ public class GroupPostListEventController extends BaseDataHelper {
         }
 
         // Recorded before the login check, so the pending vote is known to the welcome flow too.
-        event.setAction("upvote", event.postId);
+        event.setIds("upvote", event.postId);
 
         if (isLoggedIn()) {
             // isLiked gives an upvote of 1; otherwise the vote is cleared to 0. Each direction has
@@ -208,7 +208,7 @@ public class GroupPostListEventController extends BaseDataHelper {
                     // When submitVote fails, the local list and the UI are left unchanged.
                     if (AppController.getInstance().getAppData()
                             .submitVote(event, eventKey)) {
-                        getTracker().trackCounter("PostCounter", "UpvotePost", event.postId);
+                        getTracker().onResult("PostCounter", "UpvotePost", event.postId);
                         listController.upVote(event.postId, 1);
                         EventBus2.post(eventKey,
                                 new UpdatePostListItemEvent(1, event.position));
@@ -221,7 +221,7 @@ public class GroupPostListEventController extends BaseDataHelper {
                 } else {
                     if (AppController.getInstance().getAppData()
                             .submitVote(event, eventKey)) {
-                        getTracker().trackCounter("PostCounter", "UnUpvotePost", event.postId);
+                        getTracker().onResult("PostCounter", "UnUpvotePost", event.postId);
                         listController.upVote(event.postId, 0);
                         EventBus2.post(eventKey,
                                 new UpdatePostListItemEvent(0, event.position));
@@ -246,7 +246,7 @@ public class GroupPostListEventController extends BaseDataHelper {
             return;
         }
 
-        event.setAction("downvote", event.postId);
+        event.setIds("downvote", event.postId);
 
         if (isLoggedIn()) {
             // Mirrors the like handler with -1 and 0, but tracks no counters.
@@ -286,7 +286,7 @@ public class GroupPostListEventController extends BaseDataHelper {
 
     @Subscribe
     public void onPostGroupClickedEvent(PostGroupClickEvent event) {
-        this.getTracker().trackCounter("GroupCounter", "TapGroupFromBadge", event.groupId);
+        this.getTracker().onResult("GroupCounter", "TapGroupFromBadge", event.groupId);
         postNavigator.openGroupPostList(event.groupId);
     }
 

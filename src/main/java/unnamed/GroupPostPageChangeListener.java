@@ -35,7 +35,7 @@ public class GroupPostPageChangeListener implements ViewPager.OnPageChangeListen
             if (position == 0 && !TextUtils.isEmpty(this.activity.mGroupId)) {
                 this.activity.getMetricsController().trackScreenWithGroupId(eventName, this.activity.mGroupId);
             } else {
-                this.activity.getMetricsController().trackScreen(eventName);
+                this.activity.getMetricsController().logScreen(eventName);
             }
         }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -50,7 +51,7 @@ public class HomeTabSelectionHandler implements OnTabReselectListener, OnTabSele
         // feeds tab as the combined feed instead of my feed.
         final ShowFollowingUserPostsVar showFollowingUserPostsVar = TaplyticsHelper.getInstance(ShowFollowingUserPostsVar.class);
         if (showFollowingUserPostsVar != null) {
-            this.combinedFeedMode = showFollowingUserPostsVar.loadValue();
+            this.combinedFeedMode = showFollowingUserPostsVar.loadValue().intValue();
         }
     }
     
@@ -64,7 +65,7 @@ public class HomeTabSelectionHandler implements OnTabReselectListener, OnTabSele
         }
         final View viewById = this.activityRef.get().findViewById(R.id.toolbar);
         if (viewById != null) {
-            ViewCompatUtils.setElevation(viewById, elevation);
+            ViewCompat.setElevation(viewById, elevation);
         }
     }
     
@@ -115,7 +116,7 @@ public class HomeTabSelectionHandler implements OnTabReselectListener, OnTabSele
                 // returns before the pager moves or any sync event is posted.
                 if (!this.tabsHost.hasUser()) {
                     if (this.homeController != null && this.homeController.getActionHandler() != null) {
-                        this.homeController.getActionHandler().dispatch(new RequestHomeTabNavigation("noti"), null);
+                        this.homeController.getActionHandler().queueEvent(new RequestHomeTabNavigation("noti"), null);
                     }
                     this.eventTracker.openWelcomeFromReferrer("notification");
                     return;

@@ -130,8 +130,8 @@ public class HomeUsersPresenter extends BasePresenter<HomeUsersPresenter.HomeUse
         // onStop quits the background thread and clears the handlers, so a restart needs new ones.
         ensureHandlers();
 
-        EventRegistry.register("HomeActivity", this);
-        EventRegistry.register(tabId, this);
+        EventBus2.register("HomeActivity", this);
+        EventBus2.register(tabId, this);
         feedPresenter.onStart();
 
         recentItem.registerListener();
@@ -174,8 +174,8 @@ public class HomeUsersPresenter extends BasePresenter<HomeUsersPresenter.HomeUse
     public void onStop() {
         super.onStop();
 
-        EventRegistry.unregister("HomeActivity", this);
-        EventRegistry.unregister(tabId, this);
+        EventBus2.unregister("HomeActivity", this);
+        EventBus2.unregister(tabId, this);
         feedPresenter.onStop();
 
         recentItem.unregisterListener();
@@ -424,7 +424,7 @@ public class HomeUsersPresenter extends BasePresenter<HomeUsersPresenter.HomeUse
         this.homeTabIndex = homeTabIndex;
     }
 
-    public interface HomeUsersView extends Mvp.View {
+    public interface HomeUsersView extends Presenter.MvpView {
         CoverListView getListView();
         void setAdapter(BaseAdapter adapter);
         void setRefreshing(boolean refreshing);

@@ -22,7 +22,7 @@ public class IndicatorVisibilityRunnable implements Runnable {
     public void run() {
         View parentView = fragment.getView();
         if (parentView != null) {
-            View tvNew = ViewUtil.findView(parentView, R.id.tv_new_post_indicator);
+            View tvNew = ViewFinder.findView(parentView, R.id.tv_new_post_indicator);
             if (tvNew != null) {
                 if (position > 0) {
                     tvNew.setTag(position);

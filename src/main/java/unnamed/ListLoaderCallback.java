@@ -19,7 +19,7 @@ class ListLoaderCallback implements PostListPresenter4.PostListListener {
     public void onPosts(List<PostListItem> items, boolean endOfList) {
         if (items != null) {
             for( PostListItem item : items) {
-                owner.items.add(PostWrapper.of(item.getPost()));
+                owner.items.add(PostDetail.of(item.getPost()));
             }
         }
         owner.endOfList = endOfList;
@@ -38,7 +38,7 @@ class ListLoaderCallback implements PostListPresenter4.PostListListener {
         // not be null here.
         owner.items.clear();
         for (PostListItem postRoot : posts) {
-            owner.items.add(PostWrapper.of(postRoot.getPost()));
+            owner.items.add(PostDetail.of(postRoot.getPost()));
         }
         owner.endOfList = endOfList;
         owner.footer.setVisible(!owner.endOfList);

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 /**
  * Callbacks when reaching the end of list
  */
-public class LoadMoreScrollListener implements ScrollListener {
+public class LoadMoreScrollListener implements BlitzDataSource {
 
     /**
      * Only mode 1 checks for more items; any other value makes every scroll a no-op.
@@ -50,7 +50,7 @@ public class LoadMoreScrollListener implements ScrollListener {
             // make a factor compensation
             int compensation = threshold <= total ? threshold : (threshold / 2);
             if (lastVisible + compensation >= total) {
-                callback.onLoadMore();
+                callback.loadMore();
                 // update state
                 lastCheckTime = current;
             }

@@ -51,13 +51,13 @@ public class LoadSettingsProfileTask extends AsyncTask<Void, Void, Void>{
         
         // Falls back to profileSource's avatar URL when there is no stored profile or its avatar
         // URL is empty.
-        if (TextUtils.isEmpty(SettingsFragment.getUserId(fragment))) {
+        if (TextUtils.isEmpty(SettingsFragment.userIdOf(fragment))) {
             SettingsFragment.setUserId(fragment, profileSource.getAvatarUrl());
         }
         // setSessionToken receives the username.
         SettingsFragment.setSessionToken(fragment, profileSource.getUsername());
         SettingsFragment.setInviteCode(fragment, "View Profile");
         
-        SettingsFragment.hideLayout(fragment);
+        SettingsFragment.hideSettingsLayoutOf(fragment);
     }
 }

@@ -98,7 +98,7 @@ public class LoginPresenter extends BaseAuthPresenter<LoginPresenter.LoginView> 
             return;
         }
 
-        activity.getNavHelper().showForgotPassword();
+        activity.getNavHelper().openForgotPassword();
         appManager.getOmSdk().logCategoryEvent("Welcome", "NavigateToForgotPassword");
     }
 

@@ -85,14 +85,14 @@ public class MediaPostItemBinder extends PostListAdapter {
             // The group row and the first-line indent need the banner option, an existing row and
             // isBookmarked(). In every other case the row is hidden so a recycled view does not
             // keep it.
-            if (options.showGroupBanner && holder.groupRow != null && item.isBookmarked()) {
+            if (options.showBadge && holder.badgeLayout != null && item.isBookmarked()) {
                 // Indents only the first line of each text by the list indent dimension.
                 TextIndentUtil.setFirstLinesIndent(holder.contentText, holder.contentText.getResources().getDimensionPixelSize(R.dimen.post_list_text_indent), 1);
                 TextIndentUtil.setFirstLinesIndent(holder.summaryText, holder.summaryText.getResources().getDimensionPixelSize(R.dimen.post_list_text_indent), 1);
-                holder.groupRow.setVisibility(View.VISIBLE);
+                holder.badgeLayout.setVisibility(View.VISIBLE);
             } else {
-                if (holder.groupRow != null) {
-                    holder.groupRow.setVisibility(View.GONE);
+                if (holder.badgeLayout != null) {
+                    holder.badgeLayout.setVisibility(View.GONE);
                 }
             }
 
@@ -112,8 +112,8 @@ public class MediaPostItemBinder extends PostListAdapter {
 
 
             // Inside this branch hideFooter is false, so the footer is always made visible.
-            if (options.hideFooter == false) {
-                holder.footerView.setVisibility(options.hideFooter ? View.GONE : View.VISIBLE);
+            if (options.hideMetaRow == false) {
+                holder.footerView.setVisibility(options.hideMetaRow ? View.GONE : View.VISIBLE);
                 holder.extraText.setVisibility(item.isNotCurrentGroup() ? View.VISIBLE : View.INVISIBLE);
                 holder.coverImage.setVisibility(View.GONE);
 

@@ -50,7 +50,7 @@ public class MsgConversationController extends ToastPresenter {
         this.listView.setDivider(null);
         // Falls back to fallbackName when no current user is stored.
         String firstName = getFeedStore().getCurrentUser() != null ?
-                getFeedStore().getCurrentUser().getFirstName() : fallbackName;
+                getFeedStore().getCurrentUser().getDisplayName() : fallbackName;
         this.messageList = new MessageListController(this.roomId);
         this.listHelper = new ListViewHolder(this.listView);
         this.messageEvents = new MsgEventHandler(this.fragment, this.room, this.messageList, listHelper);
@@ -67,7 +67,7 @@ public class MsgConversationController extends ToastPresenter {
         this.addModule(this.messageEvents);
         this.addModule(this.blockedBanner);
 
-        String accountName = getFeedStore().getAccountName();
+        String accountName = getFeedStore().getAccount();
         // Block state is read once here. Later changes arrive through UnblockRoomEvent.
         isBlocked = getSessionStore().isRoomBlocked(accountName, roomId);
 

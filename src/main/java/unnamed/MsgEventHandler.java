@@ -56,7 +56,7 @@ public class MsgEventHandler extends BaseDataHelper {
         this.room = room;
         this.messageList = messageList;
         this.listHelper = listHelper;
-        this.selfId = getFeedStore().getSelfId();
+        this.selfId = getFeedStore().getAccount();
         // This handler is bound to the looper of the constructing thread. Connection changes are
         // reposted through it.
         this.mainHandler = new Handler();
@@ -149,7 +149,7 @@ public class MsgEventHandler extends BaseDataHelper {
             String uid = StringUtil.substringBefore(event.userId, "@");
             long userId = (long) StringUtil.parseDoubleSafe(uid);
 
-            this.getSessionStore().blockRoom(this.getFeedStore().getAccountName(), event.userId);
+            this.getSessionStore().blockRoom(this.getFeedStore().getAccount(), event.userId);
             // The last argument is 1 when blocking and -1 when unblocking or undoing a failed
             // block. A false result falls back to updateProfiles.
             boolean dirty = this.getApiService().getUserListStore().updateBlockState(null, userId, 0, 0, 1);
@@ -167,7 +167,7 @@ public class MsgEventHandler extends BaseDataHelper {
         String uid = StringUtil.substringBefore(event.userId, "@");
         long userId = (long) StringUtil.parseDoubleSafe(uid);
 
-        this.getSessionStore().ignoreRoom(this.getFeedStore().getAccountName(), event.userId);
+        this.getSessionStore().ignoreRoom(this.getFeedStore().getAccount(), event.userId);
         boolean dirty = this.getApiService().getUserListStore().updateBlockState(null, userId, 0, 0, -1);
         if (!dirty) {
             AppController.getInstance().getProfile().updateProfiles(StringUtil.singletonList(uid), 0, -1L, 102);
@@ -183,7 +183,7 @@ public class MsgEventHandler extends BaseDataHelper {
             long userId = (long) StringUtil.parseDoubleSafe(uid);
 
             this.fragment.getActivity().invalidateOptionsMenu();
-            this.getSessionStore().ignoreRoom(this.getFeedStore().getAccountName(), event.userId);
+            this.getSessionStore().ignoreRoom(this.getFeedStore().getAccount(), event.userId);
             boolean dirty = this.getApiService().getUserListStore().updateBlockState(null, userId, 0, 0, -1);
 
             if (!dirty) {
@@ -199,7 +199,7 @@ public class MsgEventHandler extends BaseDataHelper {
         long userId = (long) StringUtil.parseDoubleSafe(uid);
 
         this.fragment.getActivity().invalidateOptionsMenu();
-        this.getSessionStore().ignoreRoom(this.getFeedStore().getAccountName(), event.userId);
+        this.getSessionStore().ignoreRoom(this.getFeedStore().getAccount(), event.userId);
         boolean dirty = this.getApiService().getUserListStore().updateBlockState(null, userId, 0, 0, 1);
 
         if (!dirty) {
@@ -253,7 +253,7 @@ public class MsgEventHandler extends BaseDataHelper {
             cancelBackupTimer("Cancel existing timer");
             if (TextUtils.isEmpty(event.draftText)) {
                 // Clear user typed message
-                getSessionStore().setRoomDescription(getFeedStore().getAccountName(), event.roomId, event.draftText);
+                getSessionStore().setRoomDescription(getFeedStore().getAccount(), event.roomId, event.draftText);
             } else {
                 // Add user typed message timer
                 backupTimer = new Timer("backupMsg");

@@ -21,8 +21,8 @@ public class MyFeedsConfigHelper extends PostListController {
     protected CardListAdapter createEmptyAdapter() {
         CardListAdapter emptyAdapter = new CardListAdapter();
         emptyAdapter.setContentAnimated(true);
-        emptyAdapter.setTitle(MyFeedsPostListFragment.getTitleFor(fragment));
-        emptyAdapter.setActionButton(MyFeedsPostListFragment.getMessageFor(fragment), MyFeedsPostListFragment.getPromptEventFor(fragment));
+        emptyAdapter.setTitle(MyFeedsPostListFragment.accessLayoutResId2(fragment));
+        emptyAdapter.setActionButton(MyFeedsPostListFragment.accessReportVisiblePost(fragment), MyFeedsPostListFragment.accessScrollToTop(fragment));
         return emptyAdapter;
     }
 }

@@ -20,7 +20,7 @@ public class MyFeedsPagerAdapter extends PostListTabAdapter {
     public static Fragment createFragment(int tabPos) {
         boolean hasNewUserFollowBanner = false;
         ShowFollowingUserPostsVar ff = TaplyticsHelper.getInstance(ShowFollowingUserPostsVar.class);
-        if (ff != null && ff.loadValue() != 0) {
+        if (ff != null && ff.loadValue().intValue() != 0) {
             hasNewUserFollowBanner = true;
         }
 

@@ -22,7 +22,7 @@ public class NewPostIndicatorClickListener2 implements View.OnClickListener {
         // and only while the presenter exists.
         if (v.getTag() != null && PostListFragment.accessPresenter(this.fragment) != null) {
             // -1 hides the indicator before the refresh starts.
-            BusProvider.post(PostListFragment.accessPresenter(this.fragment).getListType(), new ShowPostListIndicatorEvent(-1));
+            EventBus2.post(PostListFragment.accessPresenter(this.fragment).getListType(), new ShowPostListIndicatorEvent(-1));
             PostListFragment.accessPresenter(this.fragment).refreshPosts(true);
         }
     }

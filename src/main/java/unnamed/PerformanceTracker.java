@@ -72,7 +72,7 @@ public final class PerformanceTracker {
                 sum += delay;
             }
             double avgDelay = (double) sum / swipeDelays.size();
-            Log.d("PerformanceTracker", "PROFILING_ANDROID.PERF_POST_SWIPE TIMESTAMP=" + TimeUtils.now() + " DELAY=" + (int) avgDelay);
+            Log.d("PerformanceTracker", "PROFILING_ANDROID.PERF_POST_SWIPE TIMESTAMP=" + Clock.now() + " DELAY=" + (int) avgDelay);
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -70,7 +71,7 @@ public class PermissionManager {
             return true;
         }
         // 0 is PackageManager.PERMISSION_GRANTED.
-        return ContextPermissions.checkSelfPermission(getActivity(), permission) == 0;
+        return ContextCompat.checkSelfPermission(getActivity(), permission) == 0;
     }
     
     /**

@@ -105,17 +105,17 @@ public class PostActionPresenter extends BaseEventHandler {
         if (postDetailPresenter.isLoginRequired()) {
             postDetailPresenter.showLoginToast();
         } else {
-            getTracker().logAction("post:upvote", false);
+            getTracker().logUserAction("post:upvote");
             // Set before any branch, so a queued event still carries its pending action.
-            event.setPendingAction("upvote", event.postId);
+            event.setIds("upvote", event.postId);
 
             if (isLoggedIn()) {
-                if (event.voted) {
+                if (event.isLiked) {
                     if (!getNetworkHelper().hasPermission("can_upvote_post")) {
                         EventBus2.postToScope(AppCore.pointSystemChannel, new PermissionDeniedEvent());
                     } else if (AppController.getInstance().getAppData().checkAction(event, scopeId)) {
                         voteManager.upvotePost();
-                        getTracker().trackEvent("PostCounter", "UpvotePost", event.postId);
+                        getTracker().onResult("PostCounter", "UpvotePost", event.postId);
                         // A user score of 1 makes the detail presenter adjust the total by the
                         // change from the old user score.
                         EventBus2.postToScope(scopeId, new UpdatePostItemEvent(event.postId, 1));
@@ -125,7 +125,7 @@ public class PostActionPresenter extends BaseEventHandler {
                         EventBus2.postToScope(AppCore.pointSystemChannel, new PermissionDeniedEvent());
                     } else if (AppController.getInstance().getAppData().checkAction(event, scopeId)) {
                         voteManager.upvotePost();
-                        getTracker().trackEvent("PostCounter", "UnUpvotePost", event.postId);
+                        getTracker().onResult("PostCounter", "UnUpvotePost", event.postId);
                         EventBus2.postToScope(scopeId, new UpdatePostItemEvent(event.postId, 0));
                     }
                 }
@@ -146,11 +146,11 @@ public class PostActionPresenter extends BaseEventHandler {
         if (postDetailPresenter.isLoginRequired()) {
             postDetailPresenter.showLoginToast();
         } else {
-            getTracker().logAction("post:downvote", false);
-            event.setPendingAction("downvote", event.postId);
+            getTracker().logUserAction("post:downvote");
+            event.setIds("downvote", event.postId);
 
             if (isLoggedIn()) {
-                if (event.voted) {
+                if (event.isDisliked) {
                     if (!getNetworkHelper().hasPermission("can_downvote_post")) {
                         EventBus2.postToScope(AppCore.pointSystemChannel, new PermissionDeniedEvent());
                     } else if (AppController.getInstance().getAppData().checkAction(event, scopeId)) {
@@ -175,7 +175,7 @@ public class PostActionPresenter extends BaseEventHandler {
 
     @Subscribe
     public void onPostGroupClickedEvent(final PostGroupClickEvent event) {
-        getTracker().trackEvent("GroupCounter", "TapGroupFromBadge", event.groupId);
+        getTracker().onResult("GroupCounter", "TapGroupFromBadge", event.groupId);
         // Finishing returns to the previous screen instead of stacking another group list.
         if (finishOnTap && activity != null) {
             activity.finish();
@@ -186,9 +186,9 @@ public class PostActionPresenter extends BaseEventHandler {
 
     @Subscribe
     public void onGroupClickEvent(GroupClickEvent event) {
-        PostItem item = event.item;
+        PostItem item = event.group;
         if (item != null) {
-            getTracker().trackEvent("GroupCounter", "TapGroupFromPost", item.getKey());
+            getTracker().onResult("GroupCounter", "TapGroupFromPost", item.getKey());
             if (finishOnTap && activity != null) {
                 activity.finish();
             } else {
@@ -207,12 +207,12 @@ public class PostActionPresenter extends BaseEventHandler {
      */
     @Subscribe
     public void onCommentOrderChangeEvent(CommentOrderChangeEvent event) {
-        if (event.order == 1) {
-            CommentBus.post(postDetailPresenter.getGroupId(), new ChangeCommentOrderEvent(1, false, true));
-            getTracker().trackEvent("PostCounter", "ChangeSortByHot", postDetailPresenter.getPostId());
-        } else if (event.order == 2) {
-            CommentBus.post(postDetailPresenter.getGroupId(), new ChangeCommentOrderEvent(2, false, true));
-            getTracker().trackEvent("PostCounter", "ChangeSortByFresh", postDetailPresenter.getPostId());
+        if (event.orderType == 1) {
+            EventBus2.post(postDetailPresenter.getGroupId(), new ChangeCommentOrderEvent(1, false, true));
+            getTracker().onResult("PostCounter", "ChangeSortByHot", postDetailPresenter.getPostId());
+        } else if (event.orderType == 2) {
+            EventBus2.post(postDetailPresenter.getGroupId(), new ChangeCommentOrderEvent(2, false, true));
+            getTracker().onResult("PostCounter", "ChangeSortByFresh", postDetailPresenter.getPostId());
 
         }
     }
@@ -224,14 +224,14 @@ public class PostActionPresenter extends BaseEventHandler {
     @Subscribe
     public void onSendCookieToPost(final SendCookieToPostEvent inEvent) {
         if (TestEnvironment.isRobolectric() || !RecentCallTracker.isThrottled("send-post-cookie")) {
-            getTracker().trackEvent("PostCounter", "TapCoinPost", inEvent.post.getPostId());
+            getTracker().onResult("PostCounter", "TapCoinPost", inEvent.post.getPostId());
 
             if (isLoggedIn()) {
-                inEvent.setPendingAction("post-coin", inEvent.post.getPostId());
+                inEvent.setIds("post-coin", inEvent.post.getPostId());
 
                 if (AppController.getInstance().getAppData().checkAction(inEvent, scopeId)) {
                     // Verify that post isn't op, or opted out
-                    if (inEvent.post.getReceiverName() != null &&
+                    if (inEvent.post.getOwnerName() != null &&
                             inEvent.post.getOwnerId() != null) {
 
                         // Reached only when the receiver name and owner id are both non-null;
@@ -239,9 +239,9 @@ public class PostActionPresenter extends BaseEventHandler {
                         String currentUserId = getNetworkHelper().getLoginAccount().getUserId();
                         // Users cannot send coins to their own post, and opted-out posts refuse
                         // them.
-                        if (inEvent.post.getOwnerId().equals(currentUserId) || inEvent.post.isOptedOut()) {
+                        if (inEvent.post.getOwnerId().equals(currentUserId) || ((PostDetail) inEvent.post).isSpecialType()) {
                             Toast.makeText(activity, activity.getString(2131297314), Toast.LENGTH_LONG).show();
-                            getTracker().trackEvent("PostCounter", "TapCoinOpSelf", inEvent.post.getPostId());
+                            getTracker().onResult("PostCounter", "TapCoinOpSelf", inEvent.post.getPostId());
                         } else if (!isEnoughCoins(inEvent.amount)) {
                             // The snackbar's action reaches onViewClicked and opens the badge
                             // rules link.
@@ -257,7 +257,7 @@ public class PostActionPresenter extends BaseEventHandler {
                             String receiver = null;
                             if (inEvent.post.isAnonymous()) {
                             } else {
-                                receiver = inEvent.post.getReceiverName();
+                                receiver = inEvent.post.getOwnerName();
                             }
 
                             // Runs 1000 ms after the animation event and is tagged with the post
@@ -286,7 +286,7 @@ public class PostActionPresenter extends BaseEventHandler {
     @Subscribe
     public void onSendCoinResponse(SendCoinResponseEvent event) {
         if (event.response.success) {
-            AppController.getInstance().getOmSdk().trackEventValue("PostCounter", "CoinPostSendSuccess", event.username, 1L);
+            AppController.getInstance().getOmSdk().postEvent("PostCounter", "CoinPostSendSuccess", event.username, 1L);
         } else {
             String action = "send-post-coin-error";
             // We only show the toast maximum once 10 seconds
@@ -303,11 +303,11 @@ public class PostActionPresenter extends BaseEventHandler {
     public void onFollowUser(FollowUserEvent event) {
         if (isLoggedIn()) {
             AppController.getInstance().getProfile().followUser(event.userId, 1, scopeId);
-            EventBus2.postToScope(scopeId, new UpdateUserFollowEvent(event.itemId, true));
-            getTracker().trackEvent("UserCounter", "TapFollowFromPost", event.userId);
+            EventBus2.postToScope(scopeId, new UpdateUserFollowEvent(event.postId, true));
+            getTracker().onResult("UserCounter", "TapFollowFromPost", event.userId);
 
         } else {
-            EventBus2.postToScope(scopeId, new UpdateUserFollowEvent(event.itemId, false));
+            EventBus2.postToScope(scopeId, new UpdateUserFollowEvent(event.postId, false));
             navHelper.openWelcome();
         }
     }
@@ -316,8 +316,8 @@ public class PostActionPresenter extends BaseEventHandler {
     public void onUnFollowUser(UnfollowUserEvent event) {
         if (isLoggedIn()) {
             AppController.getInstance().getProfile().unfollowUser(event.userId, 1, scopeId);
-            EventBus2.postToScope(scopeId, new UpdateUserFollowEvent(event.itemId, false));
-            getTracker().trackEvent("UserCounter", "TapUnfollowFromPost", event.userId);
+            EventBus2.postToScope(scopeId, new UpdateUserFollowEvent(event.postId, false));
+            getTracker().onResult("UserCounter", "TapUnfollowFromPost", event.userId);
 
         } else {
             // Unlike onFollowUser, no follow-state update is posted here.

@@ -61,7 +61,7 @@ public class PostActionsEventHandler extends ToastPresenter {
         PostDetail postDetail = (PostDetail)event.post;
         boolean isPostOwner = postDetail.isOwnedBy(getNetworkHelper().getUserId());
         boolean canModeratePost = getNetworkHelper().canModerate();
-        activity.getDialogHelper().showPostMenuDialog(event.postId, postDetail.getOwnerId(), postSource, isPostOwner, canModeratePost);
+        activity.getDialogHelper().showPostOptionMenuDialog(event.postId, postDetail.getOwnerId(), postSource, isPostOwner, canModeratePost);
     }
 
     @Subscribe
@@ -70,20 +70,20 @@ public class PostActionsEventHandler extends ToastPresenter {
         boolean canDeletePost = getNetworkHelper().hasPermission("can_delete_post");
         boolean canHidePost = getNetworkHelper().hasPermission("can_hide_post");
         boolean canBanUser = getNetworkHelper().hasPermission("can_ban_user");
-        activity.getDialogHelper().showAdminOptionsDialog(event.optionKey, event.optionValue, postSource, canDeletePost, canHidePost, canBanUser);
+        activity.getDialogHelper().showAdminOptionMenuDialog(event.optionKey, event.optionValue, postSource, canDeletePost, canHidePost, canBanUser);
     }
 
     @Subscribe
     public void onPostOptionEvent(final PostOptionEvent event) {
         // Report and delete pass true, so a signed-out user is sent to login rather than dropped.
         // Unknown option types are ignored.
-        if (event.optionType == PostOptionEvent.OPTION_REPORT) {
+        if (event.optionType == PostOptionEvent.optionTypeOne) {
             // Report post action
             onOpenReportPostDialogEvent(new ShowReportPostDialogEvent(event.postId, true));
-        } else if (event.optionType == PostOptionEvent.OPTION_DELETE) {
+        } else if (event.optionType == PostOptionEvent.optionTypeTwo) {
             // Delete post action
             onOpenDeletePostDialogEvent(new ShowDeletePostDialogEvent(event.postId, true));
-        } else if (event.optionType == PostOptionEvent.OPTION_SHARE) {
+        } else if (event.optionType == PostOptionEvent.optionTypeThree) {
             // Share post action
             sharePost(event.postId);
         }
@@ -126,7 +126,7 @@ public class PostActionsEventHandler extends ToastPresenter {
         // Signed in, the dialog opens directly. Signed out, only an own post is queued and sent to
         // the welcome screen; anything else does nothing.
         if (isLoggedIn()) {
-            this.activity.getDialogHelper().showDeleteDialog(event.postId, this.postSource);
+            this.activity.getDialogHelper().showDeletePostConfirmDialog(event.postId, this.postSource);
         } else if (event.isOwnPost) {
             // Queued before the welcome screen opens so the dialog can be replayed after login.
             navHandler.showDeleteDialog(event.postId, postSource);
@@ -155,7 +155,7 @@ public class PostActionsEventHandler extends ToastPresenter {
                 if (isPostOwner) {
                     this.showToast("You can't report your own post");
                 } else {
-                    this.activity.getDialogHelper().showReportDialog(event.postId, this.postSource);
+                    this.activity.getDialogHelper().showReportPostDialog(event.postId, this.postSource);
                 }
             }
         } else if (event.allowAnonymous) {
@@ -247,7 +247,7 @@ public class PostActionsEventHandler extends ToastPresenter {
             navHandler.queueEvent(event, event.tag);
             navHelper.openWelcomeWithReferrer("nsfw", event.postId);
         } else {
-            getTracker().trackEvent("PostCounter", "TapPhoto", event.postId);
+            getTracker().onResult("PostCounter", "TapPhoto", event.postId);
             navHelper.openSocialConnectWithReferrer(event.postId, event.referrer);
         }
     }
@@ -284,8 +284,8 @@ public class PostActionsEventHandler extends ToastPresenter {
         if (p != null) {
             String chooserLabel = this.activity.getString(2131296521);
             String caption = TextUtils.isEmpty(p.getTitle()) ? "" : p.getTitle() + "\n";
-            this.getTracker().trackEvent("PostCounter", "SharePost", postId);
-            this.activity.getDialogHelper().showShareDialog(chooserLabel, caption, p.getUrl());
+            this.getTracker().onResult("PostCounter", "SharePost", postId);
+            this.activity.getDialogHelper().showPostShareDialog(chooserLabel, caption, p.getUrl());
         }
     }
 }

@@ -226,12 +226,12 @@ public class PostCreateMediaPresenter extends ToastPresenter {
 
     private void updateCameraVisibility() {
     // Camera and video options need a connection; the gallery option does not check connectivity.
-    boolean canPost = NetworkUtils2.isOnline(activity) && groupPermissions.canShowPhotoCamera();
+    boolean canPost = NetworkUtils.isOnline(activity) && groupPermissions.canShowPhotoCamera();
     views.groupView.setVisibility(canPost ? View.VISIBLE : View.GONE);
     }
 
     private void updateVideoVisibility() {
-    boolean canPost = NetworkUtils2.isOnline(activity) && groupPermissions.canShowVideoCamera();
+    boolean canPost = NetworkUtils.isOnline(activity) && groupPermissions.canShowVideoCamera();
     views.anonymousView.setVisibility(canPost ? View.VISIBLE : View.GONE);
     }
 

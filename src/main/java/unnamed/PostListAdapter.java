@@ -82,7 +82,7 @@ public class PostListAdapter extends BaseItemAdapter implements AbsListView.Recy
 	protected View inflateItemView(Context context) {
 		// renderTracker may be null, so every call to it is guarded.
 		if (renderTracker != null) {
-			renderTracker.onInflateStart();
+			renderTracker.onInflateBegin();
 		}
 		View convertView = LayoutInflater.from(context).inflate(2130968972, null);
 		if (renderTracker != null) {
@@ -92,11 +92,11 @@ public class PostListAdapter extends BaseItemAdapter implements AbsListView.Recy
 	}
 
 	@Override
-	public View getView(int position, Context context, View convertView, ViewGroup parent, ListItem item) {
+	public View getView(int position, Context context, View convertView, ViewGroup parent, FeedItem item) {
 		FeedItem post = (FeedItem) item;
 		PostViewHolder viewHolder;
 		if (renderTracker != null) {
-			renderTracker.onBindStart(position);
+			renderTracker.onGetViewBegin(position);
 		}
 		// Keeps the most recent bind context, replacing whatever an earlier call stored.
 		this.context = context;
@@ -117,18 +117,18 @@ public class PostListAdapter extends BaseItemAdapter implements AbsListView.Recy
 		if (this.event == null) {
 			this.event = new PostItemDisplayEvent(post);
 		} else {
-			this.event.a = post;
+			this.event.post = post;
 		}
 		EventBus2.post(this.listKey, this.event);
 		if (renderTracker != null) {
-			renderTracker.onBindEnd(position);
+			renderTracker.onGetViewEnd(position);
 		}
 		return convertView;
 	}
 
 	public void bindView(PostViewHolder viewHolder, FeedItem post, int position) {
 		if (post != null) {
-			viewHolder.creatorNameText.setText(post.getCreatorName());
+			viewHolder.creatorNameText.setText(post.getOwnerName());
 			
 			// Rows are recycled, so the extra text and footer are reset here. Without options they
 			// stay empty and GONE.
@@ -136,7 +136,7 @@ public class PostListAdapter extends BaseItemAdapter implements AbsListView.Recy
 			viewHolder.footerView.setVisibility(View.GONE);
 
 			// Concatenating keeps s non-null, so trim() cannot throw.
-			String s = "" + post.getContent();
+			String s = "" + post.getTitleText();
 			s = s.trim();
 			viewHolder.contentText.setText(s);
 			// Both views get the same text. bindPostTexts below may replace it.
@@ -164,19 +164,19 @@ public class PostListAdapter extends BaseItemAdapter implements AbsListView.Recy
 				if (options != null && options.hideUserBadge) {
 					viewHolder.userBadge.setVisibility(View.GONE);
 				} else {
-					viewHolder.userBadge.a(post.getCreatorBadges(), 0, 16);
+					viewHolder.userBadge.showBadges(post.getBadges(), 0, 16);
 				}
 			}
 
 			if (viewHolder.followToggle != null) {
 				// No follow control is shown for the user's own posts or for anonymous ones. Only
 				// the visible toggle gets the post tag its click needs.
-				if (post.isOwnPost() || post.isAnonymous()) {
+				if (post.isOwner() || post.isAnonymous()) {
 					viewHolder.followToggle.setVisibility(View.GONE);
 				} else {
 					viewHolder.followToggle.setVisibility(View.VISIBLE);
 					viewHolder.followToggle.setTag(post);
-					viewHolder.followToggle.setChecked(post.isFollowingCreator());
+					viewHolder.followToggle.setChecked(post.isHidden());
 					viewHolder.followToggle.setOnClickListener(itemClickListener);
 				}
 			}
@@ -185,16 +185,16 @@ public class PostListAdapter extends BaseItemAdapter implements AbsListView.Recy
 				String info = "";
 				// Example: info text "2h" with detail "x" shows "2h · x". A null or empty detail
 				// shows "2h" with no separator.
-				if (post.getInfoDetail() == null) {
+				if (post.getTagline() == null) {
 					info = "";
 				} else {
-					info = post.getInfoDetail();
+					info = post.getTagline();
 				}
 				String sep = "";
 				if (info != null && !info.isEmpty()) {
 					sep = " \u00B7 ";
 				}
-				viewHolder.infoText.setText(post.getInfoText() + sep + info);
+				viewHolder.infoText.setText(post.getCreatedAt() + sep + info);
 			}
 
 			// These are subclass hooks and do nothing here. They run before the visibility below,
@@ -205,7 +205,7 @@ public class PostListAdapter extends BaseItemAdapter implements AbsListView.Recy
 
 			// Content is always shown. Summary is shown only when the post has a non-empty
 			// summary.
-			if (TextUtils.isEmpty(post.getSummary())) {
+			if (TextUtils.isEmpty(post.getSecondaryText())) {
 				viewHolder.contentText.setVisibility(View.VISIBLE);
 				viewHolder.summaryText.setVisibility(View.GONE);
 			} else {
@@ -233,8 +233,8 @@ public class PostListAdapter extends BaseItemAdapter implements AbsListView.Recy
 				viewHolder.creatorAvatar.setVisibility(options.hideActionBar ? View.GONE : View.VISIBLE);
 
 				// The group name is shown only while the meta row is visible.
-				if (!options.hideMetaRow && post.hasGroup()) {
-					viewHolder.extraText.setText(post.getGroupName());
+				if (!options.hideMetaRow && post.isNotCurrentGroup()) {
+					viewHolder.extraText.setText(post.getGroupTitle());
 				}
 				if (viewHolder.optionalRow != null) {
 					viewHolder.optionalRow.setVisibility(options.hideOptionalRow ? View.GONE : View.VISIBLE);
@@ -242,9 +242,9 @@ public class PostListAdapter extends BaseItemAdapter implements AbsListView.Recy
 				// The badge layout is shown only when the option is on, the layout exists and the
 				// post has a badge. Otherwise it is hidden when present.
 				if (options.showBadge && viewHolder.badgeLayout != null
-						&& post.hasBadge()) {
-					ViewUtil.setMargin(viewHolder.contentText, viewHolder.contentText.getResources().getDimensionPixelSize(2131427633), 1);
-					ViewUtil.setMargin(viewHolder.summaryText, viewHolder.summaryText.getResources().getDimensionPixelSize(2131427633), 1);
+						&& post.isBookmarked()) {
+					TextIndentUtil.setFirstLinesIndent(viewHolder.contentText, viewHolder.contentText.getResources().getDimensionPixelSize(2131427633), 1);
+					TextIndentUtil.setFirstLinesIndent(viewHolder.summaryText, viewHolder.summaryText.getResources().getDimensionPixelSize(2131427633), 1);
 					viewHolder.badgeLayout.setVisibility(View.VISIBLE);
 				} else if (viewHolder.badgeLayout != null) {
 					viewHolder.badgeLayout.setVisibility(View.GONE);
@@ -330,7 +330,7 @@ public class PostListAdapter extends BaseItemAdapter implements AbsListView.Recy
 
 			} else if (id == R.id.postImageContainer || id == R.id.postImage) {
 				FeedItem post = (FeedItem) v.getTag();
-				EventBus2.post(this.listKey, new PostImageClickEvent(post.getId(), 0, post, this.listKey));
+				EventBus2.post(this.listKey, new PostImageClickEvent(post.getPostId(), 0, post, this.listKey));
 			} else if (id == R.id.likeLayout) {
 				View likeIcon = v.findViewById(R.id.likeIcon);
 				FeedItem post = (FeedItem) v.getTag();
@@ -338,18 +338,18 @@ public class PostListAdapter extends BaseItemAdapter implements AbsListView.Recy
 				// The icon's visibility decides the second flag: true when the like icon is shown,
 				// false when it is hidden.
 				if (likeIcon.getVisibility() == View.VISIBLE) {
-					EventBus2.post(this.listKey, new LikePostClickEvent(post.getId(), true, true, position));
+					EventBus2.post(this.listKey, new LikePostClickEvent(post.getPostId(), true, true, position));
 				} else {
-					EventBus2.post(this.listKey, new LikePostClickEvent(post.getId(), false, true, position));
+					EventBus2.post(this.listKey, new LikePostClickEvent(post.getPostId(), false, true, position));
 				}
 			} else if (id == R.id.unlikeLayout) {
 				View unlikeIcon = v.findViewById(R.id.unlikeIcon);
 				FeedItem post = (FeedItem) v.getTag();
 				int position = (Integer) v.getTag(R.id.position);
 				if (unlikeIcon.getVisibility() == View.VISIBLE) {
-					EventBus2.post(this.listKey, new UnlikePostClickEvent(post.getId(), true, true, position));
+					EventBus2.post(this.listKey, new UnlikePostClickEvent(post.getPostId(), true, true, position));
 				} else {
-					EventBus2.post(this.listKey, new UnlikePostClickEvent(post.getId(), false, true, position));
+					EventBus2.post(this.listKey, new UnlikePostClickEvent(post.getPostId(), false, true, position));
 				}
 			} else if (id == R.id.action_menu) {
 				FeedItem post = (FeedItem) v.getTag();
@@ -359,7 +359,7 @@ public class PostListAdapter extends BaseItemAdapter implements AbsListView.Recy
 				EventBus2.post(this.listKey, new SharePostClickEvent(post));
 			} else if (id == R.id.commentBtn) {
 				FeedItem post = (FeedItem) v.getTag();
-				EventBus2.post(this.listKey, new CommentPostClickEvent(post.getId()));
+				EventBus2.post(this.listKey, new CommentPostClickEvent(post.getPostId()));
 			} else if (id == R.id.group) {
 				FeedItem post = (FeedItem) v.getTag();
 				// A post with no group id sends no event.
@@ -368,7 +368,7 @@ public class PostListAdapter extends BaseItemAdapter implements AbsListView.Recy
 				}
 			} else if (id == R.id.commentSystemView) {
 				FeedItem post = (FeedItem) v.getTag();
-				EventBus2.post(this.listKey, new CommentSystemPostClickEvent(post.getId()));
+				EventBus2.post(this.listKey, new CommentSystemPostClickEvent(post.getPostId()));
 			} else if (id == R.id.cookieText) {
 				FeedItem item = (FeedItem) v.getTag();
 				int position = (Integer) v.getTag(R.id.position);
@@ -377,10 +377,10 @@ public class PostListAdapter extends BaseItemAdapter implements AbsListView.Recy
 				FeedItem post = (FeedItem) v.getTag();
 				// The follow state is read from the post at tap time, not from the toggle's
 				// checked state.
-				if (post.isFollowingCreator()) {
-					EventBus2.post(this.listKey, new UnfollowUserEvent(post.getId(), post.getCreatorId()));
+				if (post.isHidden()) {
+					EventBus2.post(this.listKey, new UnfollowUserEvent(post.getPostId(), post.getOwnerId()));
 				} else {
-					EventBus2.post(this.listKey, new FollowUserEvent(post.getId(), post.getCreatorId()));
+					EventBus2.post(this.listKey, new FollowUserEvent(post.getPostId(), post.getOwnerId()));
 				}
 			}
 		}
@@ -528,6 +528,10 @@ public class PostListAdapter extends BaseItemAdapter implements AbsListView.Recy
 		public boolean hideUserBadge;
 
 		public boolean showBadge;
+		public boolean showGroupLabel;
+		public boolean hideScore;
+		public boolean hideCover;
+		public boolean showCover;
 
 		public ListOptions withHideOptionalRow(boolean hideOptionalRow) {
 			this.hideOptionalRow = hideOptionalRow;
@@ -576,7 +580,7 @@ public class PostListAdapter extends BaseItemAdapter implements AbsListView.Recy
 			// The post comes from the image view's tag, which bindView sets on universalImage. The
 			// image index is always 0.
 			FeedItem post = (FeedItem) imageView.getTag();
-			EventBus2.post(this.listKey, new PostImageClickEvent(post.getId(), 0, post, this.listKey));
+			EventBus2.post(this.listKey, new PostImageClickEvent(post.getPostId(), 0, post, this.listKey));
 		}
 	}
 }

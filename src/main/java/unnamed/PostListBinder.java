@@ -65,13 +65,13 @@ public class PostListBinder extends CallbackAdapter<PostDetail, PostListBinder.P
      */
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
         if (callback != null) {
-            callback.onCreateStart();
+            callback.onLoadStarted();
         }
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_post, parent, false);
 
         if (callback != null) {
-            callback.onCreateEnd();
+            callback.onLoadFinished();
         }
 
         return new PostViewHolder(view);
@@ -83,7 +83,7 @@ public class PostListBinder extends CallbackAdapter<PostDetail, PostListBinder.P
      */
     public void bindViewHolder(PostListBinder.PostViewHolder holder, int position, PostDetail model) {
         if (callback != null) {
-            callback.onBindStart(position);
+            callback.onPageLoaded(position);
         }
 
         // With no options set, every part of the row is shown.
@@ -205,7 +205,7 @@ public class PostListBinder extends CallbackAdapter<PostDetail, PostListBinder.P
         holder.menuButton.setOnLongClickListener(itemLongClickListener);
 
         if (callback != null) {
-            callback.onBindEnd(position);
+            callback.onPageFailed(position);
         }
     }
 

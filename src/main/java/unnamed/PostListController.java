@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.util.ArrayMap;
 import android.util.Log;
 import android.widget.BaseAdapter;
 import android.widget.Toast;
@@ -36,7 +37,7 @@ public class PostListController extends ToastPresenter {
 
     public FooterLoadingAdapter loadingAdapter;
     public CardListAdapter emptyAdapter;
-    CompositeListAdapter concatAdapter;
+    ConcatAdapter concatAdapter;
     PendingActionHandler navigation;
     private Bundle arguments;
     private int pageLimit;
@@ -63,7 +64,7 @@ public class PostListController extends ToastPresenter {
         this.navigation = new PendingActionHandler(activity.getNavHelper());
         this.activity = activity;
 
-        this.postListConfig.setOptions(new PostCardList.PostCardListOptions2().withHideOptionalRow(true).withShowBadge(true));
+        this.postListConfig.setOptions(new PostListAdapter.ListOptions().withHideOptionalRow(true).withShowBadge(true));
 
         // Must run before the adapters are composed, because it creates posts, postAdapter and
         // refreshHelper, which are added and given listeners below.
@@ -76,7 +77,7 @@ public class PostListController extends ToastPresenter {
 
         // Adapter order sets row order: optional 48 spacing, extra adapters, posts, empty card,
         // then loading footer. updateOffsets runs once all of them are added.
-        concatAdapter = new CompositeListAdapter();
+        concatAdapter = new ConcatAdapter();
         if (useLegacyMargin) {
             concatAdapter.addAdapter(new SpacingDecoration(48));
         }
@@ -92,13 +93,13 @@ public class PostListController extends ToastPresenter {
         concatAdapter.addAdapter(loadingAdapter);
 
         concatAdapter.updateOffsets();
-        setRendererListener(this.navigation);
-        setRendererListener(refreshHelper);
+        addListener(this.navigation);
+        addListener(refreshHelper);
 
 
         // Built after postLoader exists, because the tracker takes the loader.
         postListTracker = new PostActionsEventHandler(this.activity, postLoader, getListKey());
-        setRendererListener(postListTracker);
+        addListener(postListTracker);
         this.cachedFirst = cachedFirst;
         this.remoteFirst = remoteFirst;
     }
@@ -188,7 +189,7 @@ public class PostListController extends ToastPresenter {
                 postLoader.setLastUpdateTime(cacheEntry.getTimestamp());
 
                 for (int i = 0; i < posts.size(); i++) {
-                    if (posts.get(i).getId().equals(cacheEntry.getCursor())) {
+                    if (posts.get(i).getPostId().equals(cacheEntry.getCursor())) {
                         pendingScrollPosition = i;
                         break;
                     }
@@ -251,8 +252,8 @@ public class PostListController extends ToastPresenter {
     public void onUpdatePostListItemEvent(UpdatePostListItemEvent event) {
         if (event.toPosition != -1 && posts.size() > event.toPosition) {
             FeedItem item = posts.get(event.toPosition);
-            item.setTotal(item.getTotal() + (event.fromPosition - item.getValue()));
-            item.setValue(event.fromPosition);
+            item.setScore(item.getScore() + (event.fromPosition - item.getUserScore()));
+            item.setUserScore(event.fromPosition);
             synchronized (posts) {
                 posts.set(event.toPosition, item);
             }
@@ -289,12 +290,12 @@ public class PostListController extends ToastPresenter {
     public void loadPosts(boolean keepIndicator, boolean restorePosition) {
         if (postLoader != null) {
             if (keepIndicator) {
-                ParamMap<String, String> params = new ParamMap<>();
+                ArrayMap<String, String> params = new ArrayMap<>();
                 params.put("back_to_top", "1");
-                postLoader.refresh(new PostListLoader2.RefreshOptions().setClearLocal(true).setRestorePosition(restorePosition).setKeepPrevious(true).setForceRefresh(true).setExtraParams(params));
-                getTracker().trackEvent("PostList", "TapNewPostIndicator", listKey);
+                postLoader.refreshWithOptions(new PostListLoader2.RefreshOptions().setClearLocal(true).setRestorePosition(restorePosition).setKeepPrevious(true).setForceRefresh(true).setExtraParams(params));
+                getTracker().onResult("PostList", "TapNewPostIndicator", listKey);
             } else {
-                postLoader.refresh(new PostListLoader2.RefreshOptions().setClearLocal(true).setRestorePosition(restorePosition).setForceRefresh(true));
+                postLoader.refreshWithOptions(new PostListLoader2.RefreshOptions().setClearLocal(true).setRestorePosition(restorePosition).setForceRefresh(true));
             }
         }
     }
@@ -312,9 +313,9 @@ public class PostListController extends ToastPresenter {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
+    public void onSaveState(Bundle outState) {
         outState.putBoolean("loaded", loaded);
-        super.onSaveInstanceState(outState);
+        super.onSaveState(outState);
     }
 
     /**

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.lordelio.android.chat.component.group.postlist.PostListFragment;
 
-public class PostListFragmentCallback extends ComposeCallback {
+public class PostListFragmentCallback extends ComposerModule.ComposeCallback {
 
     final PostListFragment fragment;
 
@@ -14,8 +14,8 @@ public class PostListFragmentCallback extends ComposeCallback {
     public void onComposeDone() {
         // After a compose finishes, marks the list as having more pages. Does nothing when there
         // is no presenter.
-        if (PostListFragment.getPresenter(fragment) != null) {
-            PostListFragment.getPresenter(fragment).setHasMore(true);
+        if (PostListFragment.accessPresenter(fragment) != null) {
+            PostListFragment.accessPresenter(fragment).indicatorHelper.setHasMore(true);
         }
     }
 

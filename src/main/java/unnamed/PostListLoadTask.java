@@ -17,7 +17,7 @@ public class PostListLoadTask extends AsyncTask<String, Void, String> {
 
     protected String validateUrl(String... strings) {
         String url = strings[0];
-        UrlRequestManager requestManager = AppCore.getDefaultInstance().getRequestManager();
+        CoreDataController requestManager = AppCore.getDefaultInstance().getRequestManager();
         boolean prefetched = requestManager.isPrefetched(url);
         // Null means not prefetched, and deliverResult then does nothing.
         return prefetched ? url : null;
@@ -39,7 +39,7 @@ public class PostListLoadTask extends AsyncTask<String, Void, String> {
             // Only the loader is null-checked here, so the presenter is expected to exist.
             GroupPostListLoader postLoader = PostListFragment.accessPresenter(this.fragment).getPostLoader();
             if (postLoader != null) {
-                postLoader.onUrlPrefetched(s);
+                postLoader.setFilter(s);
             }
         }
     }

@@ -35,7 +35,7 @@ class PostListLoaderTarget implements PostListView {
     public void hideProgress() {
         // Only posted when a tabs scope was given in the extras.
         if (!TextUtils.isEmpty(presenter.tabsScope)) {
-            BusProvider.post(presenter.tabsScope, new PostListHasChangedEvent());
+            EventBus2.post(presenter.tabsScope, new PostListHasChangedEvent());
         }
     }
 
@@ -47,7 +47,7 @@ class PostListLoaderTarget implements PostListView {
         PerformanceTracker.getInstance("PERF_FEATURED_POST_LIST").mark("PostListModule.PostLoaderTarget.onRefreshBegin");
         PerformanceTracker.getInstance("PERF_NEARME_POST_LIST").mark("PostListModule.PostLoaderTarget.onRefreshBegin");
         PerformanceTracker.getInstance("PERF_MYFEED_POST_LIST").mark("PostListModule.PostLoaderTarget.onRefreshBegin");
-        BusProvider.post(presenter.getListType(), new RequestPostListRefreshBeginEvent());
+        EventBus2.post(presenter.getListType(), new RequestPostListRefreshBeginEvent());
     }
 
     @Override
@@ -58,13 +58,13 @@ class PostListLoaderTarget implements PostListView {
         PerformanceTracker.getInstance("PERF_FEATURED_POST_LIST").mark("PostListModule.PostLoaderTarget.onRefreshDone");
         PerformanceTracker.getInstance("PERF_NEARME_POST_LIST").mark("PostListModule.PostLoaderTarget.onRefreshDone");
         PerformanceTracker.getInstance("PERF_MYFEED_POST_LIST").mark("PostListModule.PostLoaderTarget.onRefreshDone");
-        presenter.getTracker().v("onRefreshDone: " + postItems.size() + "; isEndOfList: " + isEndOfList + "; fromRemote: " + fromRemote + "; firstTimeLoad: " + firstTimePullRefresh);
+        presenter.getTracker().logDebug("onRefreshDone: " + postItems.size() + "; isEndOfList: " + isEndOfList + "; fromRemote: " + fromRemote + "; firstTimeLoad: " + firstTimePullRefresh);
         // An empty page that is not the end only ends the refresh with loadingMore set. The
         // current list is left untouched.
         if (postItems.isEmpty() && !isEndOfList) {
             RequestPostListRefreshFinishEvent event = new RequestPostListRefreshFinishEvent();
             event.loadingMore = true;
-            BusProvider.post(presenter.listType, event);
+            EventBus2.post(presenter.listType, event);
             return;
         }
         ArrayList<String> postIds = new ArrayList<>();
@@ -91,12 +91,12 @@ class PostListLoaderTarget implements PostListView {
         }
         // Post ids are recorded only for remote results.
         if (fromRemote) {
-            presenter.postLoader.addPostIds(postIds);
+            presenter.postLoader.hidePostIds(postIds);
         }
-        if (presenter.groupData != null && presenter.groupData.canShowMenu() && fromRemote) {
+        if (presenter.groupData != null && presenter.groupData.isEditable() && fromRemote) {
         }
-        presenter.isMenuVisible = presenter.groupData != null && presenter.groupData.canShowMenu();
-        BusProvider.post(presenter.listType, new PostListMenuUpdateEvent(presenter.isMenuVisible, presenter.hasTopFilter()));
+        presenter.isMenuVisible = presenter.groupData != null && presenter.groupData.isEditable();
+        EventBus2.post(presenter.listType, new PostListMenuUpdateEvent(presenter.isMenuVisible, presenter.hasTopFilter()));
         // Without group data, the group is looked up again. Once it is found, later refreshes post
         // the title instead.
         if (presenter.groupData == null) {
@@ -108,7 +108,7 @@ class PostListLoaderTarget implements PostListView {
                 presenter.groupData = PostItem.getOrCreate(newGroupInfo);
             }
         } else {
-            BusProvider.post(presenter.getListType(), new ActionBarTitleUpdateEvent(presenter.groupData.getTitle().toString()));
+            EventBus2.post(presenter.getListType(), new ActionBarTitleUpdateEvent(presenter.groupData.getTitle().toString()));
         }
         presenter.isEndOfList = isEndOfList;
         presenter.postListAdapter.notifyDataSetChanged();
@@ -123,16 +123,16 @@ class PostListLoaderTarget implements PostListView {
             String newPostsCount = extraHeaders.get("indicator_new_posts_count");
             // Both counts are needed to update the indicator. Otherwise it is hidden with -1.
             if (oldPostsCount == null || newPostsCount == null) {
-                BusProvider.post(presenter.listType, new ShowPostListIndicatorEvent(-1));
+                EventBus2.post(presenter.listType, new ShowPostListIndicatorEvent(-1));
             } else {
-                BusProvider.post(presenter.listType, new UpdatePostListIndicatorEvent(oldPostsCount, newPostsCount));
-                BusProvider.post(new CombinedGroupViewScrollEvent(true));
+                EventBus2.post(presenter.listType, new UpdatePostListIndicatorEvent(oldPostsCount, newPostsCount));
+                EventBus2.post(new CombinedGroupViewScrollEvent(true));
             }
             // True when there is no new-post count, and also when there are no headers at all.
             back_to_top = TextUtils.isEmpty(newPostsCount);
             if (TextUtils.equals(extraHeaders.get("back_to_top"), "1")) {
-                BusProvider.post(presenter.listType, new RequestPostListLoadToPositionEvent(0));
-                BusProvider.post(new CombinedGroupViewScrollEvent(true));
+                EventBus2.post(presenter.listType, new RequestPostListLoadToPositionEvent(0));
+                EventBus2.post(new CombinedGroupViewScrollEvent(true));
             }
         } else {
             back_to_top = true;
@@ -153,7 +153,7 @@ class PostListLoaderTarget implements PostListView {
         presenter.headerView.setContent(fromRemote && presenter.postItems.size() == 0);
         presenter.indicatorHelper.setHasMore(!isEndOfList);
         presenter.indicatorHelper.setRefreshing(false);
-        BusProvider.post(presenter.listType, new RequestPostListRefreshFinishEvent(back_to_top));
+        EventBus2.post(presenter.listType, new RequestPostListRefreshFinishEvent(back_to_top));
         if (presenter.wallHeader != null && presenter.groupData != null) {
             presenter.wallHeader.setContent(presenter.groupData != null && ((PostItem) presenter.groupData).isRestricted());
         }
@@ -165,7 +165,7 @@ class PostListLoaderTarget implements PostListView {
     @Override
     public void showPosts(List<PostListItem> postItems, boolean isEndOfList,
                           Map<String, String> extraHeaders) {
-        presenter.getTracker().v("onLoadMoreDone: " + postItems.size() + "; isEndOfList: " + isEndOfList);
+        presenter.getTracker().logDebug("onLoadMoreDone: " + postItems.size() + "; isEndOfList: " + isEndOfList);
         List<FeedItem> tempObjs = new ArrayList<>();
         ArrayList<String> postIds = new ArrayList<>();
         synchronized (presenter.postItems) {
@@ -178,7 +178,7 @@ class PostListLoaderTarget implements PostListView {
                 result.setFavorite(listItem.getShared());
             }
         }
-        presenter.postLoader.addPostIds(postIds);
+        presenter.postLoader.hidePostIds(postIds);
         presenter.postListAdapter.notifyDataSetChanged();
         if (presenter.relatedPostsAdapter != null) {
             presenter.relatedPostsAdapter.notifyDataSetChanged();
@@ -207,7 +207,7 @@ class PostListLoaderTarget implements PostListView {
                 presenter.headerAdapter.setVisible(!presenter.isEndOfList);
             }
         }
-        BusProvider.post(presenter.listType, new RequestPostLoadMoreFinishEvent());
+        EventBus2.post(presenter.listType, new RequestPostLoadMoreFinishEvent());
     }
 
     @Override

@@ -5,7 +5,7 @@ package unnamed;
  * callback.
  */
 class PostListPerfListener
-  implements PostRenderListener
+  implements RendererLifecycleListener
 {
   final PostListPresenter2 renderer;
   

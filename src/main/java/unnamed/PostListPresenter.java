@@ -175,7 +175,7 @@ public class PostListPresenter extends BaseDataHelper {
                 String userId = AppController.getInstance().getSettingsStore().getUserId();
                 new MarkPostReadTask(event, userId).executeOnExecutor(BackgroundExecutor.getExecutor(), sticky);
             }
-        getTracker().trackEventWithLabel("PostCounter", "TapPost", postId);
+        getTracker().onResult("PostCounter", "TapPost", postId);
         TaplyticsHelper.logEvent("TapPostCombined");
 
         String sortType = EventTracker.getSortType();
@@ -202,7 +202,7 @@ public class PostListPresenter extends BaseDataHelper {
             extras.putBoolean("readonly", false);
             extras.putBoolean("should_finish_on_click_group", true);
             extras.putInt("post_list_loader_type", 5);
-            navigator.openSwipeCommentsAt(postId, postListController.getCurrentPosition(), extras);
+            navigator.openSwipeCommentsAt(postId, postListController.getLastUpdateTime(), extras);
         }
     }
 
@@ -225,14 +225,14 @@ public class PostListPresenter extends BaseDataHelper {
         if (postListController != null) {
             if (hasMore) {
                 if (TextUtils.isEmpty(event.groupId)) {
-                    getTracker().trackEvent("PostList", "LoadMore");
+                    getTracker().logCategoryEvent("PostList", "LoadMore");
 
                 } else {
-                    getTracker().trackEventWithLabel("PostList", "LoadMore", event.groupId);
+                    getTracker().onResult("PostList", "LoadMore", event.groupId);
 
                 }
             }
-            postListController.loadMore();
+            postListController.loadNextPageAsync();
         }
     }
 
@@ -241,10 +241,10 @@ public class PostListPresenter extends BaseDataHelper {
 
         if (postListController != null) {
             if (TextUtils.isEmpty(event.groupId)) {
-                getTracker().trackEvent("PostList", "PullToRefresh");
+                getTracker().logCategoryEvent("PostList", "PullToRefresh");
 
             } else {
-                getTracker().trackEventWithLabel("PostList", "PullToRefresh", event.groupId);
+                getTracker().onResult("PostList", "PullToRefresh", event.groupId);
 
             }
 
@@ -274,13 +274,13 @@ public class PostListPresenter extends BaseDataHelper {
 
     @Subscribe
     public void onPostLikeClickedEvent(LikePostClickEvent event) {
-        getTracker().trackView("postlist:upvote", false);
-        event.track("upvote", event.postId);
+        getTracker().logUserAction("postlist:upvote");
+        event.setIds("upvote", event.postId);
 
         // A vote must pass the permission check and then isAllowed before the local update and the
         // row update event. A missing permission posts PermissionDeniedEvent instead.
         if (isLoggedIn()) {
-            if (event.upvote) {
+            if (event.isLiked) {
                 if (!getNetworkHelper().hasPermission("can_upvote_post")) {
                     EventBus2.post(AppCore.pointSystemChannel, new PermissionDeniedEvent());
                     return;
@@ -290,10 +290,10 @@ public class PostListPresenter extends BaseDataHelper {
                     return;
                 }
 
-                getTracker().trackEventWithLabel("PostCounter", "UpvotePost", event.postId);
+                getTracker().onResult("PostCounter", "UpvotePost", event.postId);
                 // 1 marks an upvote. The same value goes in the UpdatePostListItemEvent for the
                 // row at event.position.
-                postListController.upvoteLocally(event.postId, 1);
+                postListController.upVote(event.postId, 1);
 
                 EventBus2.post(eventBusKey, new UpdatePostListItemEvent(1, event.position));
 
@@ -307,17 +307,17 @@ public class PostListPresenter extends BaseDataHelper {
                     return;
                 }
 
-                getTracker().trackEventWithLabel("PostCounter", "UnUpvotePost", event.postId);
+                getTracker().onResult("PostCounter", "UnUpvotePost", event.postId);
                 // 0 clears the vote, and the row event carries the same 0.
-                postListController.upvoteLocally(event.postId, 0);
+                postListController.upVote(event.postId, 0);
 
                 EventBus2.post(eventBusKey, new UpdatePostListItemEvent(0, event.position));
 
             }
         } else {
             // Logged-out taps without pendingLogin do nothing beyond the tracking above.
-            if (event.pendingLogin) {
-                actionHandler.likePost(event.upvote, event.postId, event.position, eventBusKey);
+            if (event.promptLogin) {
+                actionHandler.likePost(event.isLiked, event.postId, event.position, eventBusKey);
                 navigator.openWelcomeWithReferrer("upvote", event.postId);
             }
         }
@@ -325,11 +325,11 @@ public class PostListPresenter extends BaseDataHelper {
 
     @Subscribe
     public void onPostUnlikeClickedEvent(UnlikePostClickEvent event) {
-        getTracker().trackView("postlist:downvote", false);
-        event.track("downvote", event.postId);
+        getTracker().logUserAction("postlist:downvote");
+        event.setIds("downvote", event.postId);
 
         if (isLoggedIn()) {
-            if (event.downvote) {
+            if (event.isDisliked) {
                 if (!getNetworkHelper().hasPermission("can_downvote_post")) {
                     EventBus2.post(AppCore.pointSystemChannel, new PermissionDeniedEvent());
                     return;
@@ -340,7 +340,7 @@ public class PostListPresenter extends BaseDataHelper {
                 }
 
                 // -1 marks a downvote, and the row event carries the same value.
-                postListController.downvoteLocally(event.postId, -1);
+                postListController.downVote(event.postId, -1);
 
                 EventBus2.post(eventBusKey, new UpdatePostListItemEvent(-1, event.position));
 
@@ -354,15 +354,15 @@ public class PostListPresenter extends BaseDataHelper {
                     return;
                 }
 
-                postListController.downvoteLocally(event.postId, 0);
+                postListController.downVote(event.postId, 0);
 
                 EventBus2.post(eventBusKey, new UpdatePostListItemEvent(0, event.position));
 
             }
         } else {
             // Unlike
-            if (event.pendingLogin) {
-                actionHandler.unlikePost(event.downvote, event.postId, event.position, eventBusKey);
+            if (event.promptLogin) {
+                actionHandler.unlikePost(event.isDisliked, event.postId, event.position, eventBusKey);
                 navigator.openWelcomeWithReferrer("downvote", event.postId);
             }
         }
@@ -372,7 +372,7 @@ public class PostListPresenter extends BaseDataHelper {
     @Deprecated
     public void onJoinGroupClick(JoinGroupClickEvent event) {
         if (isLoggedIn()) {
-            getTracker().trackEventWithLabel("GroupCounter", "JoinGroup", event.groupId);
+            getTracker().onResult("GroupCounter", "JoinGroup", event.groupId);
             // The cached list is shown before the request is sent, and its returned position goes
             // into the status update.
             int position = postListController.showCachedList(event.groupId);
@@ -407,7 +407,7 @@ public class PostListPresenter extends BaseDataHelper {
 
     @Subscribe
     public void onPostGroupClickedEvent(PostGroupClickEvent event) {
-        getTracker().trackEventWithLabel("GroupCounter", "TapGroupFromBadge", event.groupId);
+        getTracker().onResult("GroupCounter", "TapGroupFromBadge", event.groupId);
         navigator.openGroupPostList(event.groupId);
     }
 
@@ -444,7 +444,7 @@ public class PostListPresenter extends BaseDataHelper {
 
     @Subscribe
     public void onViewGroupWallEvent(ViewGroupWallEvent event) {
-        getTracker().trackEventWithLabel("GroupCounter", "TapGroupComment", event.groupId);
+        getTracker().onResult("GroupCounter", "TapGroupComment", event.groupId);
         navigator.openGroupWall(event.groupId, event.groupUrl, false);
     }
 

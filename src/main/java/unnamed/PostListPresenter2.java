@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.widget.BaseAdapter;
 import android.widget.Toast;
@@ -47,7 +48,7 @@ public class PostListPresenter2 extends ToastPresenter {
     DetailCardAdapter wallHeader;
     public FooterLoadingAdapter headerAdapter;
     public CardListAdapter headerView;
-    CompositeListAdapter concatAdapter;
+    ConcatAdapter concatAdapter;
     ShuffledPostAdapter relatedPostsAdapter;
     PostListPresenter indicatorHelper;
     PostActionsEventHandler tabController;
@@ -60,7 +61,7 @@ public class PostListPresenter2 extends ToastPresenter {
     private Bundle arguments;
     PostListView loaderTarget = new PostListLoaderTarget(this);
 
-    public PostListPresenter2(BaseActivity activity, String groupId, String listKey, boolean sticky, int layout, int limit, Bundle extras, PostListLoader2.FeedOptions feedOptions) {
+    public PostListPresenter2(BaseActivity activity, String groupId, String listKey, boolean sticky, int layout, int limit, Bundle extras, PostListLoader2.Loader feedOptions) {
         FeedPreloader.onStop();
         if (extras != null) {
             this.tabsScope = extras.getString("tabs_scope");
@@ -100,7 +101,7 @@ public class PostListPresenter2 extends ToastPresenter {
         } else {
             this.dataSource = new GroupPostItemAdapter(this.listType, false, getAccountStore(), getApiService(), getNetworkHelper(), false, false);
         }
-        this.dataSource.setOptions(new PostItemBinder.ListOptions().withHideActionBar(true).withShowBadge(true).withHideUserBadge(true).withHideTitle(true));
+        this.dataSource.setOptions(new PostListAdapter.ListOptions().withHideActionBar(true).withShowBadge(true).withHideUserBadge(true).withHideTitle(true));
         attachPostListener(this.dataSource);
         this.postListAdapter = new DelegatingListAdapter(this.postItems, this.dataSource, this.listType);
         // relatedPostsAdapter is only created here, so it is null unless embedPostsOnly is set,
@@ -140,7 +141,7 @@ public class PostListPresenter2 extends ToastPresenter {
                 this.headerView.setActionButton(this.activity.getString(R.string.group_post_list_request_create_button), new CreatePostClickEvent(this.groupId, false));
             }
         }
-        this.concatAdapter = new CompositeListAdapter();
+        this.concatAdapter = new ConcatAdapter();
         // The order added sets list positions. Embedded lists show only related posts. Otherwise
         // the order is spacing, optional wall header, posts, request header, then footer.
         if (this.embedPostsOnly) {
@@ -193,11 +194,11 @@ public class PostListPresenter2 extends ToastPresenter {
                 this.postLoader.markPostHidden(this.groupId);
             }
         } else {
-            BusProvider.post(getListType(), new ActionBarTitleUpdateEvent(this.groupData.getTitle().toString()));
+            EventBus2.post(getListType(), new ActionBarTitleUpdateEvent(this.groupData.getTitle().toString()));
         }
-        attachPostListener(this.indicatorHelper);
+        addListener(this.indicatorHelper);
         this.tabController = new PostActionsEventHandler(this.activity, this.postLoader, this.listType);
-        attachPostListener(this.tabController);
+        addListener(this.tabController);
     }
 
     public PostPrefetchHelper createSnapshot() {
@@ -230,31 +231,31 @@ public class PostListPresenter2 extends ToastPresenter {
     @Override
     public void onPause() {
         super.onPause();
-        BusProvider.register(this.listType, this);
-        BusProvider.register(this.listType, this.postLoader);
-        BusProvider.register(this.listType, this.indicatorHelper);
-        BusProvider.register(this.listType, this.tabController);
+        EventBus2.register(this.listType, this);
+        EventBus2.register(this.listType, this.postLoader);
+        EventBus2.register(this.listType, this.indicatorHelper);
+        EventBus2.register(this.listType, this.tabController);
         if (!this.hasLoaded) {
             this.hasLoaded = true;
             if (this.embedPostsOnly) {
                 // Embedded lists force a full refresh that clears local data and restores
                 // position.
-                this.postLoader.refresh(new PostListLoader2.RefreshOptions().setClearLocal(true).setRestorePosition(true).setForceRefresh(true));
+                this.postLoader.refreshWithOptions(new PostListLoader2.RefreshOptions().setClearLocal(true).setRestorePosition(true).setForceRefresh(true));
             } else {
                 long lastReportTs = AppController.getInstance().getChatSettings().getLastReportTime();
                 long lastEngagementTs = AppController.getInstance().getSessionTracker().getLastEngagementTime();
                 // Passes the last report time and last engagement time to the initial load.
-                this.postLoader.loadPosts(lastReportTs, lastEngagementTs, false, true);
+                this.postLoader.initLoad2(lastReportTs, lastEngagementTs, false, true);
             }
         } else {
             restoreFromCache();
             if (this.postLoader != null) {
-                this.postLoader.reload();
+                this.postLoader.refresh();
             }
         }
         // Sent at most once per presenter.
         if (this.pendingPreloadEvent != null) {
-            BusProvider.post(this.listType, this.pendingPreloadEvent);
+            EventBus2.post(this.listType, this.pendingPreloadEvent);
             this.pendingPreloadEvent = null;
         }
     }
@@ -269,7 +270,7 @@ public class PostListPresenter2 extends ToastPresenter {
         super.onDetach();
         // Sends the scroll position found by restoreFromCache. -1 means none is pending.
         if (this.pendingScrollPosition != -1) {
-            BusProvider.post(getListType(), new RequestPostListLoadToPositionEvent(this.pendingScrollPosition));
+            EventBus2.post(getListType(), new RequestPostListLoadToPositionEvent(this.pendingScrollPosition));
             this.pendingScrollPosition = -1;
         }
     }
@@ -279,14 +280,14 @@ public class PostListPresenter2 extends ToastPresenter {
         super.onDestroy();
     }
 
-    private void attachPostListener(PostListenerHost eventForwarder) {
-        eventForwarder.setPostListener(new PostListPerfListener(this));
+    private void attachPostListener(RendererHost eventForwarder) {
+        eventForwarder.setListener(new PostListPerfListener(this));
     }
 
     // Restores the post list and scroll position saved by saveCachedPosts
     private void restoreFromCache() {
         // Pending loads are cancelled before the list is replaced from cache.
-        this.postLoader.cancelPending();
+        this.postLoader.loadFromDatabase();
         PostListCacheEntry cache = PostListCache.get(PostListStateRepository.buildStateKey(this.groupId, this.postLoader.getListKey()));
         synchronized (this.postItems) {
             if (cache != null) {
@@ -299,11 +300,11 @@ public class PostListPresenter2 extends ToastPresenter {
                         this.postItems.add(post);
                     }
                 }
-                this.postLoader.setTimestamp(cache.getTimestamp());
+                this.postLoader.setLastUpdateTime(cache.getTimestamp());
                 for (int i2 = 0; i2 < this.postItems.size(); i2++) {
                     // The item whose id matches the saved cursor becomes the pending scroll
                     // position; onDetach sends it.
-                    if (this.postItems.get(i2).getId().equals(cache.getCursor())) {
+                    if (this.postItems.get(i2).getPostId().equals(cache.getCursor())) {
                         this.pendingScrollPosition = i2;
                         PostListCache.remove(this.groupId);
                         return;
@@ -317,10 +318,10 @@ public class PostListPresenter2 extends ToastPresenter {
     @Override
     public void onStop() {
         super.onStop();
-        BusProvider.unregister(this.listType, this);
-        BusProvider.unregister(this.listType, this.postLoader);
-        BusProvider.unregister(this.listType, this.indicatorHelper);
-        BusProvider.unregister(this.listType, this.tabController);
+        EventBus2.unregister(this.listType, this);
+        EventBus2.unregister(this.listType, this.postLoader);
+        EventBus2.unregister(this.listType, this.indicatorHelper);
+        EventBus2.unregister(this.listType, this.tabController);
     }
 
     @Subscribe
@@ -343,13 +344,13 @@ public class PostListPresenter2 extends ToastPresenter {
             if (this.relatedPostsAdapter == null) {
                 post = this.postItems.get(event.toPosition);
             } else {
-                post = this.relatedPostsAdapter.getPost(event.toPosition);
+                post = this.relatedPostsAdapter.getShuffledItem(event.toPosition);
             }
             if (post != null) {
                 // fromPosition carries the new comment count. The total shifts by the difference,
                 // e.g. total 10, comments 3, new 5 gives 12.
-                post.setTotalCount(post.getTotalCount() + (event.fromPosition - post.getCommentCount()));
-                post.setCommentCount(event.fromPosition);
+                post.setScore(post.getScore() + (event.fromPosition - post.getUserScore()));
+                post.setUserScore(event.fromPosition);
                 synchronized (this.postItems) {
                     this.postItems.set(event.toPosition, post);
                 }
@@ -363,7 +364,7 @@ public class PostListPresenter2 extends ToastPresenter {
 
     @Subscribe
     public void onGroupStatusUpdate(GroupStatusUpdateEvent event) {
-        this.groupData.setStatus(event.groupStatus);
+        this.groupData.setState(event.groupStatus);
     }
 
     @Subscribe
@@ -373,9 +374,9 @@ public class PostListPresenter2 extends ToastPresenter {
 
     @Subscribe
     public void onFilterTopPost(FilterTopPostEvent event) {
-        getTracker().logEvent("PostList", "TapAdjustFilterPlaceholder", this.groupId);
+        getTracker().onResult("PostList", "TapAdjustFilterPlaceholder", this.groupId);
         // Forwarded to the CombinedGroupPostListActivity scope.
-        BusProvider.post("CombinedGroupPostListActivity", event);
+        EventBus2.post("CombinedGroupPostListActivity", event);
     }
 
     public String getListType() {
@@ -397,11 +398,11 @@ public class PostListPresenter2 extends ToastPresenter {
             if (backToTop) {
                 ArrayMap<String, String> params = new ArrayMap<>();
                 params.put("back_to_top", "1");
-                this.postLoader.refresh(new PostListLoader2.RefreshOptions().setClearLocal(true).setKeepPrevious(true).setForceRefresh(true).setExtraParams(params));
-                getTracker().logEvent("PostList", "TapNewPostIndicator", this.groupId);
+                this.postLoader.refreshWithOptions(new PostListLoader2.RefreshOptions().setClearLocal(true).setKeepPrevious(true).setForceRefresh(true).setExtraParams(params));
+                getTracker().onResult("PostList", "TapNewPostIndicator", this.groupId);
                 return;
             }
-            this.postLoader.refresh(new PostListLoader2.RefreshOptions().setClearLocal(true).setForceRefresh(true));
+            this.postLoader.refreshWithOptions(new PostListLoader2.RefreshOptions().setClearLocal(true).setForceRefresh(true));
         }
     }
 
@@ -413,7 +414,7 @@ public class PostListPresenter2 extends ToastPresenter {
             for (int i = 0; i < this.postItems.size(); i++) {
                 tmp.add(this.postItems.get(i));
             }
-            PostListCache.store(PostListStateRepository.buildStateKey(this.groupId, this.postLoader.getListKey()), tmp, this.postLoader.getCursor(), this.postLoader.getTimestamp());
+            PostListCache.store(PostListStateRepository.buildStateKey(this.groupId, this.postLoader.getListKey()), tmp, this.postLoader.getFilter(), this.postLoader.getLastUpdateTime());
         }
     }
 

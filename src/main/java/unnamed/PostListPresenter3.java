@@ -39,6 +39,8 @@ import rx.subscriptions.CompositeSubscription;
 public class PostListPresenter3 extends BaseViewPresenter<PostListPresenter3.PostListPresenterView> implements LoadMoreCallback {
 
     public interface PostListPresenterView extends Presenter.MvpView {
+        Context getContext();
+
         void setRendererConfig(BlitzConfig rendererConfig);
 
         void showError(String error);
@@ -324,9 +326,9 @@ public class PostListPresenter3 extends BaseViewPresenter<PostListPresenter3.Pos
         if (getView() != null) {
             // Only report and delete act; other option types are ignored. Both events pass true,
             // which allows the anonymous-report and own-post paths.
-            if (event.optionType == PostOptionEvent.optionTypeReport) {
+            if (event.optionType == PostOptionEvent.optionTypeOne) {
                 onShowReportPostDialog(new ShowReportPostDialogEvent(event.postId, true));
-            } else if (event.optionType == PostOptionEvent.optionTypeDelete) {
+            } else if (event.optionType == PostOptionEvent.optionTypeTwo) {
                 onShowDeletePostDialog(new ShowDeletePostDialogEvent(event.postId, true));
             }
         }
@@ -496,7 +498,7 @@ public class PostListPresenter3 extends BaseViewPresenter<PostListPresenter3.Pos
     }
 
     @Subscribe
-    public void onRequestUserPostListReload(BooleanHolder event) {
+    public void onRequestUserPostListReload(UserPostListReloadEvent event) {
         // The reloaded list goes to the adapter. Errors are only printed.
         FeedPreloader.loadMyFeedsScore()
                 .compose(ObservableTransformers.ioMainTransformer())
@@ -550,11 +552,11 @@ public class PostListPresenter3 extends BaseViewPresenter<PostListPresenter3.Pos
                 .withSpanCounts(new int[]{R.integer.post_grid_size})
                 .withInitialPage(initialOffset)
                 .withLayoutManager(new LinearLayoutManager(context))
-                .addScrollListener(new LoadMoreScrollListener(this))
+                .withDataSource(new LoadMoreScrollListener(this))
                 .withItemDecorations(new RecyclerView.ItemDecoration[]{new DividerDecoration(context, R.drawable.bottom_shadow_horizontal)})
                 .withRefreshListener(RefreshAction.create(this))
                 .withPadding(0, 0, 0, bottomOffset)
-                .addScrollListener(new ScrollVisibilityListener(appContext.getUserState(), preloadWorker, this.adapter, listClassification))
+                .addScrollListener(new PostPreloadScrollListener(appContext.getUserState(), preloadWorker, this.adapter, listClassification))
         ;
 
         // A refresh layout is attached only when the view supplies one.
@@ -591,7 +593,7 @@ public class PostListPresenter3 extends BaseViewPresenter<PostListPresenter3.Pos
                 ;
 
         rendererConfig.setOptions(options);
-        rendererConfig.setPageStateCallback(new RendererPerfListener(this));
+        rendererConfig.setCallback(new RendererPerfListener2(this));
 
         return rendererConfig;
     }
@@ -619,7 +621,7 @@ public class PostListPresenter3 extends BaseViewPresenter<PostListPresenter3.Pos
      */
     private void setupComposer(PostListPresenterView view) {
         dialogRouter.loadPostWithView(groupId, false, view.composerView());
-        dialogRouter.getComposer().c(R.id.actionOpenCreatePost);
+        dialogRouter.getComposer().call(R.id.actionOpenCreatePost);
         subscriptions.add(dialogRouter.getPendingEvents().compose(ObservableTransformers.ioMainTransformer()).map(PostFinder.create(this)).subscribe(PostInsertAction.create(this)));
     }
 

@@ -43,7 +43,7 @@ public class PostListScrollListener2 extends ScrollDirectionTouchListener {
     private boolean checkAtEndAndNotify() {
         boolean atBottom = PostListFragment.accessListView(this.fragment).getLastVisiblePosition() + 1 == PostListFragment.accessListView(this.fragment).getCount();
         if (atBottom) {
-            BusProvider.post(PostListFragment.accessScope(this.fragment), getScrollUpEvent());
+            EventBus2.post(PostListFragment.accessScope(this.fragment), getScrollUpEvent());
             return true;
         }
         return false;
@@ -53,14 +53,14 @@ public class PostListScrollListener2 extends ScrollDirectionTouchListener {
     protected void onSwipeUp() {
         // Skipped at the bottom, where checkAtEndAndNotify has already posted the scroll-up event.
         if (!checkAtEndAndNotify() && !TextUtils.isEmpty(PostListFragment.accessScope(this.fragment))) {
-            BusProvider.post(PostListFragment.accessScope(this.fragment), getScrollDownEvent());
+            EventBus2.post(PostListFragment.accessScope(this.fragment), getScrollDownEvent());
         }
     }
 
     @Override
     protected void onSwipeDown() {
         if (!TextUtils.isEmpty(PostListFragment.accessScope(this.fragment))) {
-            BusProvider.post(PostListFragment.accessScope(this.fragment), getScrollUpEvent());
+            EventBus2.post(PostListFragment.accessScope(this.fragment), getScrollUpEvent());
         }
     }
 }

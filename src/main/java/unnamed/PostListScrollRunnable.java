@@ -20,7 +20,7 @@ public class PostListScrollRunnable implements Runnable {
             // Positions 0 to 4 count as near the top, so the combined view is told to scroll up,
             // but only while a presenter exists.
             if (this.position < 5 && PostListFragment.accessPresenter(this.fragment) != null) {
-                BusProvider.post(new CombinedGroupViewScrollEvent(true));
+                EventBus2.post(new CombinedGroupViewScrollEvent(true));
             }
         }
     }

@@ -30,7 +30,7 @@ public class PostListScrollTracker extends BaseDataHelper {
             if (firstVisibleItem > this.lastVisibleThreshold) {
                 this.indicatorPending = true;
                 if (firstVisibleItem + visibleItemCount >= 6) {
-                    BusProvider.post(this.listType, new ShowPostListIndicatorEvent(firstVisibleItem));
+                    EventBus2.post(this.listType, new ShowPostListIndicatorEvent(firstVisibleItem));
                 }
             }
         }
@@ -43,7 +43,7 @@ public class PostListScrollTracker extends BaseDataHelper {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (this.indicatorPending && firstVisibleItem > this.firstVisibleItem) {
             this.indicatorPending = false;
-            BusProvider.post(this.listType, new ShowPostListIndicatorEvent(-1));
+            EventBus2.post(this.listType, new ShowPostListIndicatorEvent(-1));
         }
     }
 }

@@ -23,7 +23,7 @@ public class PostListSwipeRefreshListener implements SwipeRefreshLayout.OnRefres
         PostListFragment.getSwipeRefresh(fragment).setRefreshing(true);
 
         EventBus2.post(PostListFragment.getPresenter(fragment).getEventBusKey(), new RequestPostListRefreshEvent(PostListFragment.getGroupId(fragment)));
-        fragment.getBaseActivity().getMetricsController().trackAction("group:refresh", false);
+        fragment.getBaseActivity().getMetricsController().logUserAction("group:refresh");
 
     }
 }

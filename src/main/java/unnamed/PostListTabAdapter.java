@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * countryCode and the tab's sort.
  */
 public class PostListTabAdapter
-  extends BaseFragmentPagerAdapter
+  extends FragmentTabPagerAdapter
   implements PagerSlidingTabStrip.TabViewProvider
 {
   protected String countryCode = null;
@@ -126,6 +126,12 @@ public class PostListTabAdapter
     }
   }
   
+  @Override
+  public CharSequence getTabTitle(int position)
+  {
+    return getTabTitles().get(position);
+  }
+
   protected ArrayList<String> getTabTitles()
   {
     // Titles are built once, lazily; their order must match the tab positions in getItem.

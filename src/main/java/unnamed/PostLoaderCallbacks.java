@@ -77,7 +77,7 @@ class PostLoaderCallbacks implements PostListView {
         PerformanceTracker.getInstance("PERF_PROFILE").mark("GeneralPostListModule.PostLoaderTarget.onRefreshDone");
 
         // Callers must pass non-null data, since its size is logged before anything else.
-        fragment.getTracker().log("onRefreshDone: " + data.size() + "; isEndOfList: " + endOfList + "; fromRemote: " + fromRemote + "; firstTimeLoad: " + firstTimeLoad);
+        fragment.getTracker().logDebug("onRefreshDone: " + data.size() + "; isEndOfList: " + endOfList + "; fromRemote: " + fromRemote + "; firstTimeLoad: " + firstTimeLoad);
 
         ArrayList<String> ids = new ArrayList<String>();
 
@@ -166,7 +166,7 @@ class PostLoaderCallbacks implements PostListView {
      */
     @Override
     public void appendPosts(List<PostListItem> data, boolean endOfList, Map<String, String> info) {
-        fragment.getTracker().log("onLoadMoreDone: " + data.size() + "; isEndOfList: " + endOfList);
+        fragment.getTracker().logDebug("onLoadMoreDone: " + data.size() + "; isEndOfList: " + endOfList);
 
         ArrayList<String> ids = new ArrayList<String>();
         ArrayList<FeedItem> newPosts = new ArrayList<FeedItem>();

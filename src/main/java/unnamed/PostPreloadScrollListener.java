@@ -10,11 +10,11 @@ import android.support.v7.widget.RecyclerView;
  */
 public class PostPreloadScrollListener extends RecyclerView.OnScrollListener {
     private PostPreloadWorker worker;
-    private WrappedListAdapter<PostWrapper> adapter;
+    private WrappedListAdapter<PostDetail> adapter;
     private int listMode;
     private AocSettings settings;
 
-    public PostPreloadScrollListener(AocSettings settings, PostPreloadWorker worker, WrappedListAdapter<PostWrapper> adapter, int listMode) {
+    public PostPreloadScrollListener(AocSettings settings, PostPreloadWorker worker, WrappedListAdapter<PostDetail> adapter, int listMode) {
         this.settings = settings;
         this.worker = worker;
         this.adapter = adapter;

@@ -85,7 +85,7 @@ public class PostSearchPresenter extends BaseSearchPresenter {
         synchronized (localResults) {
             for (PostDetail item : localResults) {
                 mergedResults.add(item);
-                localKeys.add(item.getPostKey());
+                localKeys.add(item.getPostId());
             }
         }
 
@@ -93,7 +93,7 @@ public class PostSearchPresenter extends BaseSearchPresenter {
             for (PostDetail item : remoteResults) {
                 // HashSet.add returns false for a key already seen, so a post that appears again
                 // is dropped and the earlier copy stays.
-                if (localKeys.add(item.getPostKey())) {
+                if (localKeys.add(item.getPostId())) {
                     mergedResults.add(item);
                 }
             }
@@ -152,8 +152,8 @@ public class PostSearchPresenter extends BaseSearchPresenter {
             // Each post is saved and then read back. Posts the repository does not return are
             // skipped.
             for (int i = 0; i < event.posts.length; i++) {
-                getRepository().savePost(event.posts[i]);
-                PostItem2 item = getRepository().getPostById(event.posts[i].id);
+                getApiService().savePost(event.posts[i]);
+                PostItem2 item = getApiService().getPost(event.posts[i].id);
                 if (item != null) {
                     PostDetail postDetail = PostDetail.of(item);
                     remoteResults.add(postDetail);

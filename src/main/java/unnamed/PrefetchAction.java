@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.Observable;
+
 import android.content.res.Resources;
 
 import com.lordelio.android.group.core.model.api.ApiPostDetailResponse;

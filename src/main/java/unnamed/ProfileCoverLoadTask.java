@@ -31,8 +31,8 @@ public class ProfileCoverLoadTask extends AsyncTask<Void, Void, String> {
      */
     protected String loadCoverUrl(Void... params) {
         String url = null;
-        if (!TextUtils.isEmpty(ProfilePhotosFragment.getUserId(fragment))) {
-            UserProfile2 feed = fragment.getImageLoader().getUserStore().getUserById(ProfilePhotosFragment.getUserId(fragment));
+        if (!TextUtils.isEmpty(ProfilePhotosFragment.getUserIdFor(fragment))) {
+            UserProfile2 feed = fragment.getImageLoader().getUserStore().getUserById(ProfilePhotosFragment.getUserIdFor(fragment));
             if (feed != null) {
                 url = feed.getSmallAvatarUrl();
             }
@@ -52,12 +52,12 @@ public class ProfileCoverLoadTask extends AsyncTask<Void, Void, String> {
         View content = fragment.getView();
         // The fragment's view may be gone when the task finishes; then nothing is stored or shown.
         if (content != null) {
-            ProfilePhotosFragment.setCoverUrl(fragment, url);
-            ProfilePhotosFragment.setCoverView(fragment, (SimpleDraweeView) ViewFinder.findImageView(content, R.id.cover));
+            ProfilePhotosFragment.setAvatarUrlFor(fragment, url);
+            ProfilePhotosFragment.setAvatarViewFor(fragment, (SimpleDraweeView) ViewFinder.findImageView(content, R.id.cover));
             // The url and cover view are stored even when empty, but an image is loaded only when
             // both are present.
-            if (ProfilePhotosFragment.getCoverView(fragment) != null && !TextUtils.isEmpty(url)) {
-                FrescoImageLoader.setImageUrlIfNotEmpty(url, ProfilePhotosFragment.getCoverView(fragment));
+            if (ProfilePhotosFragment.getAvatarViewFor(fragment) != null && !TextUtils.isEmpty(url)) {
+                FrescoImageLoader.setImageUrlIfNotEmpty(url, ProfilePhotosFragment.getAvatarViewFor(fragment));
             }
         }
     }

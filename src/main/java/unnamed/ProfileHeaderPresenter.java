@@ -63,7 +63,7 @@ public class ProfileHeaderPresenter extends BasePresenter<ProfileHeaderPresenter
         }
     }
 
-    public interface ProfileView extends Mvp.View {
+    public interface ProfileView extends Presenter.MvpView {
         void showUser(ProfileModel user);
         void setAvatar(String avatar);
         void setVisibility(int visibility);

@@ -39,7 +39,7 @@ public class ProfileInfoActionClickListener implements View.OnClickListener {
                                 ProfileInfoFragment.getProfile(this.fragment).getUid());
                         return;
                     } else if (ProfileInfoFragment.getProfile(this.fragment).isAdmin()) {
-                        ProfileInfoFragment.activityOf(this.fragment).getDialogHelper().showChatRequestDialog(ProfileInfoFragment.getProfile(this.fragment).getUid(),
+                        ProfileInfoFragment.getProfileActivity(this.fragment).getDialogHelper().showChatRequestDialog(ProfileInfoFragment.getProfile(this.fragment).getUid(),
                                 ProfileInfoFragment.getProfile(this.fragment).getLoginName() + " has sent you a chat request.");
                         return;
                     }
@@ -54,7 +54,7 @@ public class ProfileInfoActionClickListener implements View.OnClickListener {
             case R.id.action_groups:
                 // Your own profile lists posts sorted by "time" under My Posts. Other profiles
                 // sort by "created_at" under the login name.
-                if (ProfileInfoFragment.isOwnProfileOf(this.fragment)) {
+                if (ProfileInfoFragment.isOwnProfile(this.fragment)) {
                     this.fragment.getActivityNavHelper().openUserPosts(ProfileInfoFragment.getProfile(this.fragment)
                             .getUid(), "time", "My Posts", false);
                     return;
@@ -78,7 +78,7 @@ public class ProfileInfoActionClickListener implements View.OnClickListener {
                 return;
             case R.id.btn_add_photo:
                 // On your own profile this adds a photo; on other profiles it only opens photos.
-                if (ProfileInfoFragment.isOwnProfileOf(this.fragment)) {
+                if (ProfileInfoFragment.isOwnProfile(this.fragment)) {
                     this.fragment.getActivityNavHelper().addPhoto(false);
                     return;
                 }

@@ -14,7 +14,7 @@ public class ProfileInfoCheckTask implements Runnable {
      */
     @Override
     public void run() {
-        if (!ProfileInfoFragment.isEditMode(this.fragment)) ProfileInfoFragment.refreshViews(this.fragment);
+        if (!ProfileInfoFragment.isEditMode(this.fragment)) ProfileInfoFragment.refreshAll(this.fragment);
     }
 
 }

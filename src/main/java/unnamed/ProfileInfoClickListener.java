@@ -27,7 +27,7 @@ public class ProfileInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Read-only profiles ignore every tap, so no editor opens and no field changes.
-        if (!ProfileInfoFragment.isEditable(fragment)) {
+        if (!ProfileInfoFragment.isEditMode(fragment)) {
             return;
         }
         // The view id picks the branch and is also passed to getFieldTitle, so each editor's title
@@ -38,11 +38,11 @@ public class ProfileInfoClickListener implements View.OnClickListener {
                 // These two ids set the age straight to "1" or "2" without an editor, then redraw
                 // so the change shows at once.
                 ProfileInfoFragment.getProfile(fragment).setAge("1");
-                ProfileInfoFragment.refreshViews(fragment);
+                ProfileInfoFragment.refreshAll(fragment);
                 break;
             case 2131821580:
                 ProfileInfoFragment.getProfile(fragment).setAge("2");
-                ProfileInfoFragment.refreshViews(fragment);
+                ProfileInfoFragment.refreshAll(fragment);
                 break;
             case 2131820638: //animals
             {
@@ -50,7 +50,7 @@ public class ProfileInfoClickListener implements View.OnClickListener {
                 // getter must stay paired for the same field.
                 Intent intent = SelectorActivity.createIntent(
                         fragment.getActivity(),
-                        ProfileInfoFragment.getFieldTitle(fragment, type),
+                        ProfileInfoFragment.getLabelText(fragment, type),
                         ProfileInfoFragment.getProfile(fragment).getAnimalsIds(),
                         "animals");
                 // Each field has its own request code so the fragment's result handling can tell
@@ -63,7 +63,7 @@ public class ProfileInfoClickListener implements View.OnClickListener {
             {
                 Intent intent = SelectorActivity.createIntent(
                         fragment.getActivity(),
-                        ProfileInfoFragment.getFieldTitle(fragment, type),
+                        ProfileInfoFragment.getLabelText(fragment, type),
                         ProfileInfoFragment.getProfile(fragment).getBodyTypeIds(),
                         "body_type");
                 fragment.startActivityForResult(intent, 2);
@@ -73,7 +73,7 @@ public class ProfileInfoClickListener implements View.OnClickListener {
             {
                 Intent intent = SelectorActivity.createIntent(
                         fragment.getActivity(),
-                        ProfileInfoFragment.getFieldTitle(fragment, type),
+                        ProfileInfoFragment.getLabelText(fragment, type),
                         ProfileInfoFragment.getProfile(fragment).getBooksIds(),
                         "books");
                 fragment.startActivityForResult(intent, 3);
@@ -88,14 +88,14 @@ public class ProfileInfoClickListener implements View.OnClickListener {
                 list.add(ProfileInfoFragment.getProfile(fragment).getAbout() + "");
                 Intent intent = CountrySelectorActivity.createIntent(
                         fragment.getActivity(),
-                        ProfileInfoFragment.getFieldTitle(fragment, type),
+                        ProfileInfoFragment.getLabelText(fragment, type),
                         list);
                 fragment.startActivityForResult(intent, 26);
             }
             break;
             case 2131820642: //birthday
             {
-                if (!ProfileInfoFragment.isEditable(fragment)) {
+                if (!ProfileInfoFragment.isEditMode(fragment)) {
                     return;
                 }
                 // The three date parts are read separately; -1 in any of them is treated as no
@@ -108,9 +108,9 @@ public class ProfileInfoClickListener implements View.OnClickListener {
                 // stored month is one-based, so 1995/7/20 opens at year 1995, month index 6, day
                 // 20.
                 if (year == -1 || month == -1 || day == -1) {
-                    ProfileInfoFragment.getHostActivity(fragment).getDialogHelper().showDatePickerDialog(1990, 0, 1);
+                    ProfileInfoFragment.getProfileActivity(fragment).getDialogHelper().showDatePickerDialog(1990, 0, 1);
                 } else {
-                    ProfileInfoFragment.getHostActivity(fragment).getDialogHelper().showDatePickerDialog(year, month - 1, day);
+                    ProfileInfoFragment.getProfileActivity(fragment).getDialogHelper().showDatePickerDialog(year, month - 1, day);
                 }
 
             }
@@ -119,7 +119,7 @@ public class ProfileInfoClickListener implements View.OnClickListener {
             {
                 Intent intent = SelectorActivity.createIntent(
                         fragment.getActivity(),
-                        ProfileInfoFragment.getFieldTitle(fragment, type),
+                        ProfileInfoFragment.getLabelText(fragment, type),
                         ProfileInfoFragment.getProfile(fragment).getDrinkIds(),
                         "drink");
                 fragment.startActivityForResult(intent, 4);
@@ -129,7 +129,7 @@ public class ProfileInfoClickListener implements View.OnClickListener {
             {
                 Intent intent = SelectorActivity.createIntent(
                         fragment.getActivity(),
-                        ProfileInfoFragment.getFieldTitle(fragment, type),
+                        ProfileInfoFragment.getLabelText(fragment, type),
                         ProfileInfoFragment.getProfile(fragment).getDrugIds(),
                         "drug");
                 fragment.startActivityForResult(intent, 5);
@@ -139,7 +139,7 @@ public class ProfileInfoClickListener implements View.OnClickListener {
             {
                 Intent intent = SelectorActivity.createIntent(
                         fragment.getActivity(),
-                        ProfileInfoFragment.getFieldTitle(fragment, type),
+                        ProfileInfoFragment.getLabelText(fragment, type),
                         ProfileInfoFragment.getProfile(fragment).getEducationIds(),
                         "education");
                 fragment.startActivityForResult(intent, 6);
@@ -151,7 +151,7 @@ public class ProfileInfoClickListener implements View.OnClickListener {
                 // handle use the seven-argument form, with 100, 120 and 15.
                 Intent intent = TextFieldActivity.createIntent(
                         fragment.getActivity(),
-                        ProfileInfoFragment.getFieldTitle(fragment, type),
+                        ProfileInfoFragment.getLabelText(fragment, type),
                         "",
                         ProfileInfoFragment.getProfile(fragment).getFavourite(),
                         false,
@@ -164,7 +164,7 @@ public class ProfileInfoClickListener implements View.OnClickListener {
             {
                 Intent intent = TextFieldActivity.createIntent(
                         fragment.getActivity(),
-                        ProfileInfoFragment.getFieldTitle(fragment, type),
+                        ProfileInfoFragment.getLabelText(fragment, type),
                         "",
                         ProfileInfoFragment.getProfile(fragment).getWebsite(),
                         true,
@@ -181,7 +181,7 @@ public class ProfileInfoClickListener implements View.OnClickListener {
                 list.add(ProfileInfoFragment.getProfile(fragment).getGenderCode() + "");
                 Intent intent = GenderSelectorActivity.createIntent(
                         fragment.getActivity(),
-                        ProfileInfoFragment.getFieldTitle(fragment, type),
+                        ProfileInfoFragment.getLabelText(fragment, type),
                         list);
                 fragment.startActivityForResult(intent, 25);
             }
@@ -190,7 +190,7 @@ public class ProfileInfoClickListener implements View.OnClickListener {
             {
                 Intent intent = TextFieldActivity.createIntent(
                         fragment.getActivity(),
-                        ProfileInfoFragment.getFieldTitle(fragment, type),
+                        ProfileInfoFragment.getLabelText(fragment, type),
                         "",
                         ProfileInfoFragment.getProfile(fragment).getGoodAt(),
                         false,
@@ -202,7 +202,7 @@ public class ProfileInfoClickListener implements View.OnClickListener {
             {
                 Intent intent = TextFieldActivity.createIntent(
                         fragment.getActivity(),
-                        ProfileInfoFragment.getFieldTitle(fragment, type),
+                        ProfileInfoFragment.getLabelText(fragment, type),
                         "",
                         ProfileInfoFragment.getProfile(fragment).getHeight(),
                         true,
@@ -214,7 +214,7 @@ public class ProfileInfoClickListener implements View.OnClickListener {
             {
                 Intent intent = SelectorActivity.createIntent(
                         fragment.getActivity(),
-                        ProfileInfoFragment.getFieldTitle(fragment, type),
+                        ProfileInfoFragment.getLabelText(fragment, type),
                         ProfileInfoFragment.getProfile(fragment).getHobbiesIds(),
                         "hobbies");
                 fragment.startActivityForResult(intent, 10);
@@ -224,7 +224,7 @@ public class ProfileInfoClickListener implements View.OnClickListener {
             {
                 Intent intent = SelectorActivity.createIntent(
                         fragment.getActivity(),
-                        ProfileInfoFragment.getFieldTitle(fragment, type),
+                        ProfileInfoFragment.getLabelText(fragment, type),
                         ProfileInfoFragment.getProfile(fragment).getLanguagesIds(),
                         "languages");
                 fragment.startActivityForResult(intent, 11);
@@ -234,7 +234,7 @@ public class ProfileInfoClickListener implements View.OnClickListener {
             {
                 Intent intent = SelectorActivity.createIntent(
                         fragment.getActivity(),
-                        ProfileInfoFragment.getFieldTitle(fragment, type),
+                        ProfileInfoFragment.getLabelText(fragment, type),
                         ProfileInfoFragment.getProfile(fragment).getMoviesIds(),
                         "movies");
                 fragment.startActivityForResult(intent, 12);
@@ -244,7 +244,7 @@ public class ProfileInfoClickListener implements View.OnClickListener {
             {
                 Intent intent = SelectorActivity.createIntent(
                         fragment.getActivity(),
-                        ProfileInfoFragment.getFieldTitle(fragment, type),
+                        ProfileInfoFragment.getLabelText(fragment, type),
                         ProfileInfoFragment.getProfile(fragment).getMusicIds(),
                         "music");
                 fragment.startActivityForResult(intent, 13);
@@ -254,7 +254,7 @@ public class ProfileInfoClickListener implements View.OnClickListener {
             {
                 Intent intent = TextFieldActivity.createIntent(
                         fragment.getActivity(),
-                        ProfileInfoFragment.getFieldTitle(fragment, type),
+                        ProfileInfoFragment.getLabelText(fragment, type),
                         "",
                         ProfileInfoFragment.getProfile(fragment).getNeverLiveWithout(),
                         false,
@@ -266,7 +266,7 @@ public class ProfileInfoClickListener implements View.OnClickListener {
             {
                 Intent intent = SelectorActivity.createIntent(
                         fragment.getActivity(),
-                        ProfileInfoFragment.getFieldTitle(fragment, type),
+                        ProfileInfoFragment.getLabelText(fragment, type),
                         ProfileInfoFragment.getProfile(fragment).getOccupationIds(),
                         "occupation");
                 fragment.startActivityForResult(intent, 15);
@@ -276,7 +276,7 @@ public class ProfileInfoClickListener implements View.OnClickListener {
             {
                 Intent intent = TextFieldActivity.createIntent(
                         fragment.getActivity(),
-                        ProfileInfoFragment.getFieldTitle(fragment, type),
+                        ProfileInfoFragment.getLabelText(fragment, type),
                         "",
                         ProfileInfoFragment.getProfile(fragment).getPersonalGoal(),
                         false,
@@ -288,7 +288,7 @@ public class ProfileInfoClickListener implements View.OnClickListener {
             {
                 Intent intent = SelectorActivity.createIntent(
                         fragment.getActivity(),
-                        ProfileInfoFragment.getFieldTitle(fragment, type),
+                        ProfileInfoFragment.getLabelText(fragment, type),
                         ProfileInfoFragment.getProfile(fragment).getRelationshipStatusIds(),
                         "relationship_status");
                 fragment.startActivityForResult(intent, 17);
@@ -298,7 +298,7 @@ public class ProfileInfoClickListener implements View.OnClickListener {
             {
                 Intent intent = SelectorActivity.createIntent(
                         fragment.getActivity(),
-                        ProfileInfoFragment.getFieldTitle(fragment, type),
+                        ProfileInfoFragment.getLabelText(fragment, type),
                         ProfileInfoFragment.getProfile(fragment).getReligionIds(),
                         "religion");
                 fragment.startActivityForResult(intent, 18);
@@ -308,7 +308,7 @@ public class ProfileInfoClickListener implements View.OnClickListener {
             {
                 Intent intent = TextFieldActivity.createIntent(
                         fragment.getActivity(),
-                        ProfileInfoFragment.getFieldTitle(fragment, type),
+                        ProfileInfoFragment.getLabelText(fragment, type),
                         "",
                         ProfileInfoFragment.getProfile(fragment).getSignature(),
                         false,
@@ -322,7 +322,7 @@ public class ProfileInfoClickListener implements View.OnClickListener {
             {
                 Intent intent = SelectorActivity.createIntent(
                         fragment.getActivity(),
-                        ProfileInfoFragment.getFieldTitle(fragment, type),
+                        ProfileInfoFragment.getLabelText(fragment, type),
                         ProfileInfoFragment.getProfile(fragment).getSmokeIds(),
                         "smoke");
                 fragment.startActivityForResult(intent, 19);
@@ -332,7 +332,7 @@ public class ProfileInfoClickListener implements View.OnClickListener {
             {
                 Intent intent = SelectorActivity.createIntent(
                         fragment.getActivity(),
-                        ProfileInfoFragment.getFieldTitle(fragment, type),
+                        ProfileInfoFragment.getLabelText(fragment, type),
                         ProfileInfoFragment.getProfile(fragment).getSportsIds(),
                         "sports");
                 fragment.startActivityForResult(intent, 20);
@@ -342,7 +342,7 @@ public class ProfileInfoClickListener implements View.OnClickListener {
             {
                 Intent intent = TextFieldActivity.createIntent(
                         fragment.getActivity(),
-                        ProfileInfoFragment.getFieldTitle(fragment, type),
+                        ProfileInfoFragment.getLabelText(fragment, type),
                         "",
                         ProfileInfoFragment.getProfile(fragment).getTypicalFridayNight(),
                         false,
@@ -356,7 +356,7 @@ public class ProfileInfoClickListener implements View.OnClickListener {
                 // and returns under request code 28.
                 Intent intent = UsernameTextFieldActivity.createIntent(
                         fragment.getActivity(),
-                        ProfileInfoFragment.getFieldTitle(fragment, type),
+                        ProfileInfoFragment.getLabelText(fragment, type),
                         "",
                         ProfileInfoFragment.getProfile(fragment).getLoginName(),
                         true,
@@ -370,7 +370,7 @@ public class ProfileInfoClickListener implements View.OnClickListener {
             {
                 Intent intent = TextFieldActivity.createIntent(
                         fragment.getActivity(),
-                        ProfileInfoFragment.getFieldTitle(fragment, type),
+                        ProfileInfoFragment.getLabelText(fragment, type),
                         "",
                         ProfileInfoFragment.getProfile(fragment).getWhatIAmDoing(),
                         false,

@@ -20,7 +20,7 @@ public class ProfileInfoEditClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (ProfileInfoFragment.getProfile(fragment) != null) {
             ProfileInfoFragment.getProfile(fragment).flushPending();
-            ProfileInfoFragment.refreshViews(fragment);
+            ProfileInfoFragment.refreshAll(fragment);
         }
         EventBus2.post(new ProfileViewEvent());
     }

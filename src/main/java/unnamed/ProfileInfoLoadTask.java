@@ -31,6 +31,6 @@ public class ProfileInfoLoadTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
-        ProfileInfoFragment.refreshViews(fragment);
+        ProfileInfoFragment.refreshAll(fragment);
     }
 }

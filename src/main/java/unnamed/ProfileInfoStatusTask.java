@@ -24,8 +24,8 @@ public class ProfileInfoStatusTask implements Runnable {
             ProfileInfoFragment.setChatRequestSent(this.fragment, true);
         }
 
-        if (!ProfileInfoFragment.isEditMode(this.fragment)) ProfileInfoFragment.refreshViews(this.fragment);
+        if (!ProfileInfoFragment.isEditMode(this.fragment)) ProfileInfoFragment.refreshAll(this.fragment);
 
-        ProfileInfoFragment.sendChatRequestIfNeeded(this.fragment);
+        ProfileInfoFragment.sendChatRequest(this.fragment);
     }
 }

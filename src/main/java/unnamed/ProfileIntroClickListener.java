@@ -17,6 +17,6 @@ public class ProfileIntroClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ProfileIntroFragment.handleButtonClick(fragment);
+        ProfileIntroFragment.hideKeyboardFor(fragment);
     }
 }

@@ -15,6 +15,6 @@ public class ProfileIntroRefreshCallback extends EmptyAction {
 
     @Override
     public void perform() {
-        ProfileIntroFragment.refresh(fragment);
+        ProfileIntroFragment.refreshStateFor(fragment);
     }
 }

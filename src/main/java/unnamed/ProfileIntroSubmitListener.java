@@ -16,6 +16,6 @@ public class ProfileIntroSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         // The tap is tracked before submit runs, so the event is recorded for every tap.
         AppController.getInstance().getOmSdk().trackEvent("UserCounter", "ProfileEditTapSubmit");
-        ProfileIntroFragment.submit(fragment);
+        ProfileIntroFragment.submitFor(fragment);
     }
 }

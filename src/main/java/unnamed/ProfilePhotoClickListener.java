@@ -18,10 +18,10 @@ public class ProfilePhotoClickListener implements View.OnClickListener {
         // A view without a tag gets a new item, marked selected and stored on the view, so later
         // taps reuse that same item.
         if (item == null) {
-            item = ProfilePhotosFragment.newPhotoItem(fragment);
+            item = ProfilePhotosFragment.createPlaceholderItemFor(fragment);
             item.selected = true;
             v.setTag(item);
         }
-        ProfilePhotosFragment.getHostActivity(fragment).getDialogHelper().showAvatarSourceChooserDialog(item);
+        ProfilePhotosFragment.getHostActivityFor(fragment).getDialogHelper().showAvatarSourceChooserDialog(item);
     }
 }

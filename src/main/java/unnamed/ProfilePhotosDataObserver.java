@@ -17,11 +17,11 @@ public class ProfilePhotosDataObserver extends DataSetObserver {
      */
     @Override
     public void onChanged() {
-        ProfilePhotosFragment.onPhotosChanged(fragment);
+        ProfilePhotosFragment.refreshPhotoRowFor(fragment);
     }
 
     @Override
     public void onInvalidated() {
-        ProfilePhotosFragment.onPhotosChanged(fragment);
+        ProfilePhotosFragment.refreshPhotoRowFor(fragment);
     }
 }

@@ -14,7 +14,7 @@ public class Profiler {
     private static HashMap<String, Long> startTimes = new HashMap<>();
 
     public static String startTimer(String tag) {
-        long nowTime = TimeUtils.now();
+        long nowTime = Clock.now();
         // Example: tag "feed" started at 1700 gives key "feed_1700", and callers pass that key to
         // endTimer. Two starts of one tag at the same time share a key, and the second overwrites
         // the first.
@@ -54,7 +54,7 @@ public class Profiler {
             Long then = getStartTime(tag);
             removeTimer(tag);
             if (then != null) {
-                long now = TimeUtils.now();
+                long now = Clock.now();
                 Analytics2 analytics = AppSession.getDefaultInstance().getApiLogger();
                 if (analytics != null) {
                     analytics.logOverallTime(tag + "\n" + then + " BEG\n" + now + " END [" + (now - then) + "]");
@@ -94,7 +94,7 @@ public class Profiler {
             Map.Entry<String, Long> entry = iter.next();
             Long nowTime = entry.getValue();
             // Remove the timer if it is 5mins old
-            if (nowTime != null && TimeUtils.elapsedSince(nowTime) > (5 * 60 * 1000)) {
+            if (nowTime != null && Clock.elapsedSince(nowTime) > (5 * 60 * 1000)) {
                 iter.remove();
             }
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.lordelio.android.chat.otto.group.PromptJoinGroupsEvent;
 
-class PromptJoinGroupsClickListener implements ClickAction {
+class PromptJoinGroupsClickListener implements PlaceholderAction {
 
     final PromptJoinGroupsDialogBuilder builder;
 
@@ -11,7 +11,7 @@ class PromptJoinGroupsClickListener implements ClickAction {
     }
 
     @Override
-    public void onClick() {
+    public void onAction() {
         // Posts without a channel key and passes the builder's isPublic flag on.
         EventBus2.post(new PromptJoinGroupsEvent(builder.isPublic));
     }

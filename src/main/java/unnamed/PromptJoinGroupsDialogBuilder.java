@@ -18,7 +18,7 @@ public class PromptJoinGroupsDialogBuilder {
     }
 
     public ViewHolderAdapter build() {
-        ViewHolderAdapter adapter = PlaceholderAdapter.builder.newBuilder()
+        ViewHolderAdapter adapter = PlaceholderAdapter.Builder.newBuilder()
                 .setText(context.getString(isPublic ? R.string.cmm_msg_join_chat_room_public : R.string.cmm_msg_join_chat_room_private))
                 .setButtonText(context.getString(isPublic ? R.string.cfl_btn_join_now : R.string.cmm_btn_request_to_join))
                 .setLayoutId(R.layout.view_placeholder_button)

@@ -6,7 +6,7 @@ package unnamed;
 class ReceivedRequestLoader extends ChatRequestLoader {
     final ChatRequestFragment fragment;
 
-    ReceivedRequestLoader(ChatRequestFragment fragment, Store store, Api api, UserListParams request) {
+    ReceivedRequestLoader(ChatRequestFragment fragment, GroupApiTaskController store, CoreDataController api, UserListParams request) {
         super(store, api, request);
         this.fragment = fragment;
     }

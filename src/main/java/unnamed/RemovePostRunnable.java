@@ -21,7 +21,7 @@ class RemovePostRunnable implements Runnable {
         Iterator<FeedItem> it = target.fragment.posts.iterator();
         while (it.hasNext() && !removed) {
             FeedItem item = it.next();
-            if (postId.equals(item.getId())) {
+            if (postId.equals(item.getPostId())) {
                 removed = true;
                 it.remove();
             }

@@ -26,7 +26,7 @@ class RemovePostRunnable2
     while ((localIterator.hasNext()) && (!bool))
     {
       FeedItem localFeedItem = (FeedItem)localIterator.next();
-      if (this.postId.equals(localFeedItem.getId()))
+      if (this.postId.equals(localFeedItem.getPostId()))
       {
         // Removing through the iterator avoids a ConcurrentModificationException during the walk.
         localIterator.remove();

@@ -13,14 +13,14 @@ import com.squareup.otto.Subscribe;
  * refresh requests go to the loader.
  */
 public class ReviewPostListBusHandler extends BaseDataHelper {
-    NavigationHelper navHelper;
+    AppNavigator navHelper;
     PostListPresenter4 postListLoader;
     PendingActionHandler postActionHelper;
     String moduleName;
     boolean loading = false;
     boolean allLoaded = false;
 
-    public ReviewPostListBusHandler(NavigationHelper navigator, PostListPresenter4 loader, PendingActionHandler actionHandler, String moduleName) {
+    public ReviewPostListBusHandler(AppNavigator navigator, PostListPresenter4 loader, PendingActionHandler actionHandler, String moduleName) {
         this.navHelper = navigator;
         postListLoader = loader;
         postActionHelper =  actionHandler;
@@ -29,7 +29,7 @@ public class ReviewPostListBusHandler extends BaseDataHelper {
 
     @Subscribe
     public void onPostItemClick(PostItemClickEvent event) {
-        String key = event.post.getSlug();
+        String key = event.post.getPostId();
         navHelper.openPostFromGroupList(key, false);
     }
 
@@ -64,7 +64,7 @@ public class ReviewPostListBusHandler extends BaseDataHelper {
     @Subscribe
     public void onPostGroupClickedEvent(PostGroupClickEvent event) {
         // Logs the tap before navigating, using the group id as the event value.
-        getTracker().logEvent("GroupCounter", "TapGroupFromBadge", event.groupId);
+        getTracker().onResult("GroupCounter", "TapGroupFromBadge", event.groupId);
         navHelper.openGroupPostList(event.groupId);
     }
 

@@ -150,7 +150,7 @@ public class RoomDataModel extends BaseDataHelper {
     }
 
     final boolean isSelf(String jid) {
-        final String uid = AppContext.getInstance().settings.getUserJid();
+        final String uid = AppContext.getInstance().settings.getAccount();
         // The stored user jid may match in bare form or with the chat domain appended, so both
         // count as self.
         return TextUtils.equals(uid, jid) || TextUtils.equals(uid + "@chat.example", jid);

@@ -7,7 +7,7 @@ import android.text.SpannableString;
  * List item wrapping a RoomEntity. Display text is built in the constructor and changes only when
  * updateSpannables is called again.
  */
-public class RoomItem implements ListItem {
+public class RoomItem implements ChatListItem {
 
     Spannable nameText;
     Spannable timeText;
@@ -25,6 +25,11 @@ public class RoomItem implements ListItem {
         this.user = user;
         this.selected = selected;
         updateSpannables();
+    }
+
+    /** The jid of the room's other user, or null when there is no entity. */
+    public String getJid() {
+        return info != null ? info.getName() : null;
     }
 
     public String getName() {
@@ -86,7 +91,7 @@ public class RoomItem implements ListItem {
 
 
         //set time
-        String timeText = AppController.getInstance().cacheManager.formatTime(lastMessageData);
+        String timeText = AppController.getInstance().cacheManager.formatTimestamp(lastMessageData);
 
         this.nameText = new SpannableString(msg);
         this.timeText = new SpannableString(timeText);

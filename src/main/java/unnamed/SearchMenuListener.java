@@ -1,8 +1,9 @@
 package unnamed;
 
+import android.support.v4.view.MenuItemCompat;
 import android.view.MenuItem;
 
-class SearchMenuListener implements MenuHelper.ExpandListener {
+class SearchMenuListener implements MenuItemCompat.OnActionExpandListener {
     final BaseSearchFragment fragment;
 
     SearchMenuListener(final BaseSearchFragment fragment) {

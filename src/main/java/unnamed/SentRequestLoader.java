@@ -6,7 +6,7 @@ package unnamed;
 class SentRequestLoader extends ChatRequestLoader {
     final ChatRequestFragment fragment;
 
-    SentRequestLoader(ChatRequestFragment fragment, Store store, Api api, UserListParams request) {
+    SentRequestLoader(ChatRequestFragment fragment, GroupApiTaskController store, CoreDataController api, UserListParams request) {
         super(store, api, request);
         this.fragment = fragment;
     }

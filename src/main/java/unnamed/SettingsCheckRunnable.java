@@ -20,7 +20,7 @@ public class SettingsCheckRunnable implements Runnable {
             if (fragment.pendingRefresh
                     || !fragment.getApiClient().hasRequested(5006, null)) {
 
-                SettingsFragment.getDataManager(fragment).refreshProfile();
+                SettingsFragment.dataManagerOf(fragment).refreshProfile();
                 fragment.getApiClient().setRequested(5006, null);
             }
         }

@@ -12,7 +12,7 @@ public class SettingsCleanupRunnable implements Runnable {
     @Override
     public void run() {
         // Hides the layout first; the settings list is rebuilt afterwards.
-        SettingsFragment.hideLayout(settingsFragment);
+        SettingsFragment.hideSettingsLayoutOf(settingsFragment);
         settingsFragment.buildSettingsList();
     }
 }

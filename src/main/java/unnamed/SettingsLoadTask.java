@@ -24,10 +24,10 @@ public class SettingsLoadTask extends AsyncTask<Void, Void, Void> {
      * Runs off the main thread: stores the web token, then derives the status text from it.
      */
     protected Void fetchSettings(Void... params) {
-        SettingsFragment.setWebToken(settingsFragment, settingsFragment.getDataManager().getWebToken());
-        SettingsFragment.setStatusText(settingsFragment, CountryCodes.getCountryNameFromList(SettingsFragment.getWebToken(settingsFragment)));
+        SettingsFragment.setWebToken(settingsFragment, settingsFragment.getTaskRunner().getTokenOrDefault());
+        SettingsFragment.setStatusText(settingsFragment, CountryCodes.getCountryNameFromList(SettingsFragment.webTokenOf(settingsFragment)));
         // For the token "W1" the looked-up country name is replaced by an empty status text.
-        if ("W1".equals(SettingsFragment.getWebToken(settingsFragment))) {
+        if ("W1".equals(SettingsFragment.webTokenOf(settingsFragment))) {
             SettingsFragment.setStatusText(settingsFragment, "");
         }
         return null;

@@ -12,7 +12,7 @@ public class SettingsRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // The layout is hidden before the settings list is rebuilt.
-        SettingsFragment.hideLayout(fragment);
+        SettingsFragment.hideSettingsLayoutOf(fragment);
 
         fragment.buildSettingsList();
 

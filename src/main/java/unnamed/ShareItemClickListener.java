@@ -16,12 +16,12 @@ public class ShareItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Retrieve the action item name from model
-        String name = ShareActionDialogFragment.getShareAdapter(fragment).getItemName(position);
+        String name = ShareActionDialogFragment.getShareAdapter(fragment).getLabel(position);
         // The choice is recorded before launching, so it is stored even when the dialog is
         // dismissed right after.
         fragment.getShareInfo().setSelectedName(name);
         // The clicked view's context is used to start the target before the dialog is dismissed.
-        ShareActionDialogFragment.getShareAdapter(fragment).launchItem(view.getContext(), position);
+        ShareActionDialogFragment.getShareAdapter(fragment).executeItem(view.getContext(), position);
         fragment.dismiss();
     }
 }

@@ -15,7 +15,7 @@ class ShareUiUpdater implements Runnable {
 	public void run() {
 		try{
 			// The more button is shown only while the adapter still reports hidden items.
-			if(ShareActionDialogFragment.getShareAdapter(this.loader.fragment).hasHiddenItems()){
+			if(ShareActionDialogFragment.getShareAdapter(this.loader.fragment).isLimitExceeded()){
 				this.loader.fragment.moreButton.setVisibility(View.VISIBLE);
 			} else {
 				this.loader.fragment.moreButton.setVisibility(View.GONE);

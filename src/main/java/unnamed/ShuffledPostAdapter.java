@@ -45,7 +45,7 @@ public class ShuffledPostAdapter extends ArrayAdapterBase<FeedItem> {
         // Reads the cached pick without forcing, so the order stays the same across redraws until
         // reshuffle().
         FeedItem v = pickRandomItems(false, items, groupKey, limit, excludeKey, cacheMap).get(position);
-        return itemRenderer.getItemView(position, parent.getContext(), view, parent, (PostDetail) v);
+        return itemRenderer.getView(position, parent.getContext(), view, parent, (PostDetail) v);
     }
 
     public FeedItem getShuffledItem(int position) {
@@ -88,7 +88,7 @@ public class ShuffledPostAdapter extends ArrayAdapterBase<FeedItem> {
                 for (FeedItem item : items) {
                     // A null excludeKey keeps every item. TextUtils.equals also matches a null
                     // item key.
-                    if (excludeKey == null || !TextUtils.equals(item.getKey(), excludeKey)) {
+                    if (excludeKey == null || !TextUtils.equals(item.getPostId(), excludeKey)) {
                         selectedItems.add(item);
                     }
                 }

@@ -72,7 +72,7 @@ public class SocialBindingPresenter extends BaseAuthPresenter<SocialBindingPrese
             return;
         }
 
-        activity.getNavHelper().showLogoutDialog();
+        activity.getDialogHelper().showLogoutConfirmDialog();
 
         String trackingKeyword = appManager.getSettingsStore().getUserId();
         appManager.getOmSdk().onResult("Welcome", "SecureAccountTapLogout", trackingKeyword);

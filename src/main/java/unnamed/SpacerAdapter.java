@@ -30,7 +30,7 @@ public class SpacerAdapter extends ViewHolderAdapter {
             // it goes through ScreenUtils.dpToPx first.
             v.setMinimumHeight(heightPx);
         } else {
-            v.setMinimumHeight(ScreenUtils.dpToPx(context, heightPx));
+            v.setMinimumHeight(DisplayUtils.dpToPx(heightPx));
         }
         return new SpacerViewHolder(v);
     }

@@ -17,7 +17,7 @@ public class TabSelectedListener implements TabLayout.OnTabSelectedListener {
         // last.
         this.fragment.setTabPosition(tab.getPosition());
         this.fragment.viewPager.setCurrentItem(tab.getPosition());
-        this.fragment.currentTab = tab.getPosition();
+        this.fragment.selectedIndex = tab.getPosition();
         this.fragment.refreshTabs();
     }
 
@@ -31,11 +31,11 @@ public class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
         this.fragment.viewPager.setCurrentItem(tab.getPosition());
-        TabsFragment.setTabsEnabled(this.fragment, true);
+        TabsFragment.setFeaturedVisible(this.fragment, true);
         // This is read after setCurrentItem, so it reflects the pager once it has moved to the
         // tab.
         int currentPos = this.fragment.viewPager.getCurrentItem();
-        EventBus2.post(this.fragment.pagerAdapter.getTabKey(tab.getPosition()), new PostListTabClickEvent(currentPos, tab.getPosition()));
-        this.fragment.scrollToTab(tab.getPosition());
+        EventBus2.post(this.fragment.tabAdapter.getScopeForTab(tab.getPosition()), new PostListTabClickEvent(currentPos, tab.getPosition()));
+        this.fragment.refreshCurrentTab();
     }
 }

@@ -16,11 +16,11 @@ public class TabsUpdateRunnable implements Runnable {
             return;
         }
         // The tabs are set up before the views, pager and titles are updated.
-        fragment.setupTabs();
+        fragment.onPrepareTab();
         fragment.getActivity().invalidateOptionsMenu();
-        fragment.updateTabViews();
-        fragment.bindPager();
-        fragment.updateTabTitles();
-        fragment.notifyTabsChanged();
+        fragment.showTabs();
+        fragment.refreshCurrentTab();
+        fragment.notifyAdapter();
+        fragment.notifyAdapter();
     }
 }

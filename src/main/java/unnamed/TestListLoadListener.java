@@ -18,7 +18,7 @@ public class TestListLoadListener
   }
   
   @Override
-  public void onTriggerLoadNext()
+  public void loadMore()
   {
     Log.d("TestListFragment", "onTriggerLoadNext: ");
   }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
@@ -9,10 +10,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnCancelListener;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.OnDismissListener;
+import com.orhanobut.dialogplus.ViewHolder;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class UploadSourceSheet implements SheetCancelListener, SheetClickListener, SheetDismissListener {
+public class UploadSourceSheet implements OnCancelListener, OnClickListener, OnDismissListener {
 
 
     /**
@@ -22,7 +29,7 @@ public class UploadSourceSheet implements SheetCancelListener, SheetClickListene
     static List<String> cachedPhotos;
     private UploadOptions options;
     private String eventKey;
-    private SheetDialog sheet;
+    private DialogPlus sheet;
 
     public static void preloadPhotos(final Context context) {
         if (cachedPhotos == null) {
@@ -57,12 +64,12 @@ public class UploadSourceSheet implements SheetCancelListener, SheetClickListene
         this.options = uploadOptions;
         View v = LayoutInflater.from(context).inflate(R.layout.uploadlib_bottom_sheet, null);
         // This sheet is registered as the click, cancel and dismiss listener.
-        sheet = SheetDialog.newBuilder(context)
-                .setContentHolder(new SheetContentHolder(v))
+        sheet = DialogPlus.newDialog(context)
+                .setContentHolder(new ViewHolder(v))
                 .setGravity(Gravity.BOTTOM)
-                .setOnClickListener((SheetClickListener) this)
-                .setOnCancelListener((SheetCancelListener) this)
-                .setOnDismissListener((SheetDismissListener) this)
+                .setOnClickListener((OnClickListener) this)
+                .setOnCancelListener((OnCancelListener) this)
+                .setOnDismissListener((OnDismissListener) this)
                 .create();
         setupView(v);
     }
@@ -73,13 +80,12 @@ public class UploadSourceSheet implements SheetCancelListener, SheetClickListene
     public UploadSourceSheet (Context context, UploadOptions uploadOptions, ViewGroup parent) {
         this.options = uploadOptions;
         View v = LayoutInflater.from(context).inflate(R.layout.uploadlib_bottom_sheet, null);
-        sheet = SheetDialog.newBuilder(context)
-                .setContentHolder(new SheetContentHolder(v))
-                .setContainer(parent)
+        sheet = DialogPlus.newDialog(context)
+                .setContentHolder(new ViewHolder(v))
                 .setGravity(Gravity.BOTTOM)
-                .setOnClickListener((SheetClickListener) this)
-                .setOnCancelListener((SheetCancelListener) this)
-                .setOnDismissListener((SheetDismissListener) this)
+                .setOnClickListener((OnClickListener) this)
+                .setOnCancelListener((OnCancelListener) this)
+                .setOnDismissListener((OnDismissListener) this)
                 .create();
         setupView(v);
     }
@@ -126,7 +132,7 @@ public class UploadSourceSheet implements SheetCancelListener, SheetClickListene
             // The colour is applied only when the value is above 0. 0, the field default, leaves
             // the layout's background.
             if(sheetContainer!=null && this.getOptions().backgroundColor>0) {
-                sheetContainer.setBackgroundColor(ColorCompat.getColor(context,this.getOptions().backgroundColor));
+                sheetContainer.setBackgroundColor(ContextCompat.getColor(context,this.getOptions().backgroundColor));
             }
             view.findViewById(R.id.btn_camera).setVisibility(this.getOptions().showCamera ? View.VISIBLE : View.GONE);
             view.findViewById(R.id.btn_gallery).setVisibility(this.getOptions().showGallery ? View.VISIBLE : View.GONE);
@@ -154,7 +160,7 @@ public class UploadSourceSheet implements SheetCancelListener, SheetClickListene
     }
 
     @Override
-    public void onClick(SheetDialog materialDialog, View view) {
+    public void onClick(DialogPlus materialDialog, View view) {
         // The checks are independent. Each button posts its own event and then dismisses the
         // dialog.
         if (view.getId() == R.id.btn_camera) {
@@ -172,7 +178,7 @@ public class UploadSourceSheet implements SheetCancelListener, SheetClickListene
     }
 
     @Override
-    public void onCancel(SheetDialog materialDialog) {
+    public void onCancel(DialogPlus materialDialog) {
         // Cancelling posts PickCancelEvent here. onDismiss still posts SheetDismissEvent as well.
         onCancelled();
     }
@@ -194,7 +200,7 @@ public class UploadSourceSheet implements SheetCancelListener, SheetClickListene
     }
 
     @Override
-    public void onDismiss(SheetDialog materialDialog) {
+    public void onDismiss(DialogPlus materialDialog) {
         // Fires on every dismissal, including one right after a pick.
         EventBusFacade.postEvent(this.eventKey , new SheetDismissEvent());
     }

@@ -21,14 +21,14 @@ public class UserFeedPresenter extends CoverListAdapter<CoverPresenter2, CoverVi
     public void onStart() {
         super.onStart();
 
-        EventRegistry.register(source.getCacheKey(), source);
+        EventBus2.register(source.getCacheKey(), source);
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        EventRegistry.unregister(source.getCacheKey(), source);
+        EventBus2.unregister(source.getCacheKey(), source);
     }
 
     public void setLimit(int limit) {

@@ -40,7 +40,7 @@ public class UserListFragment2 extends ToastPresenter implements SwipeRefreshLay
 
     private UserListViewAdapter userAdapter;
 
-    private MergedListAdapter listAdapter;
+    private ConcatAdapter listAdapter;
 
     private UserEventReceiver eventReceiver;
 
@@ -61,7 +61,7 @@ public class UserListFragment2 extends ToastPresenter implements SwipeRefreshLay
 
     private ScrollDirectionTouchListener touchListener = new ScrollTouchListener(this);
 
-    private RefreshHelper scrollHelper;
+    private RefreshChildController scrollHelper;
 
     public UserListFragment2(final BaseActivity activity, UserListParams request, GroupMemberList loader, String tagName, ItemRenderer<ProfileModel> cardViewProvider) {
         super();
@@ -89,7 +89,7 @@ public class UserListFragment2 extends ToastPresenter implements SwipeRefreshLay
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Section order sets row order: optional 104 dp spacer, users, loading footer, empty view.
-        listAdapter = new MergedListAdapter();
+        listAdapter = new ConcatAdapter();
         if (hasToolbar) {
             listAdapter.addAdapter(new SpacingDecoration(104));
         }
@@ -99,8 +99,8 @@ public class UserListFragment2 extends ToastPresenter implements SwipeRefreshLay
         listAdapter.updateOffsets();
         // Only a fresh creation triggers the delayed first refresh; a restored fragment does not.
         firstLoad = savedInstanceState == null;
-        scrollHelper = new RefreshHelper(params.filterText);
-        addHelper(scrollHelper);
+        scrollHelper = new RefreshChildController(params.filterText);
+        addListener(scrollHelper);
         scrollListener = new ScrollListener();
     }
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Builds one photo cell, choosing the layout by the hidden flag, and binds click and image.
  */
-public class UserPhotoAdapter extends ItemViewBinder {
+public class UserPhotoAdapter extends ItemViewBinder<PhotoItem> {
     public static class UserPhotoViewHolder {
         public View itemView;
         public SimpleDraweeView avatar;

@@ -150,17 +150,17 @@ public class UserProfileAvatarPresenter extends BasePresenter<UserProfileAvatarP
 
     @Subscribe
     public void onSelectAvatarFromGalleryEvent(UserHeadlinesView.ProfileFollowEvent event) {
-        ((BaseActivity)this.context).getNavHelper().openAvatarGallery();
+        ((BaseActivity)this.context).getNavHelper().openGalleryAvatar();
     }
 
     @Subscribe
     public void onSelectAvatarFromCameraEvent(UserHeadlinesView.ProfileOpenEvent event) {
-        ((BaseActivity)this.context).getNavHelper().openAvatarCamera();
+        ((BaseActivity)this.context).getNavHelper().openCaptureAvatar();
     }
 
     @Subscribe
     public void onViewAvatarEvent(UserHeadlinesView.ProfileRefreshEvent event) {
-        ((BaseActivity)this.context).getNavHelper().openAvatarViewer(event.getUserId());
+        ((BaseActivity)this.context).getNavHelper().openAvatarOverlay(event.getUserId());
     }
 
     /**

@@ -67,7 +67,7 @@ public class UserProfilePresenter extends ToastPresenter {
 
         // Every logged-out branch below queues its event on this dispatcher before opening the
         // welcome screen.
-        addAlwaysOn(dispatcher);
+        addListener(dispatcher);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
@@ -176,7 +177,7 @@ public class UserRowRenderer
 
         // An empty avatar URL shows the default avatar drawable.
         if (TextUtils.isEmpty(profile.getAvatar())) {
-            Drawable placeholder = ResourceLoader.getDrawable(row.avatar.getContext(), R.drawable.default_avatar);
+            Drawable placeholder = ContextCompat.getDrawable(row.avatar.getContext(), R.drawable.default_avatar);
 
             row.avatar.getHierarchy().setImage(placeholder, 1, true);
         } else {

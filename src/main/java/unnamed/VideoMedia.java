@@ -40,7 +40,7 @@ public class VideoMedia extends CoverVideoPost {
      * The video rendition "480sv" is a separate key from the cover key "480s".
      */
     @Override
-    protected String getVideoKey() {
+    protected String loadLargeKeys() {
         return "480sv";
     }
 }

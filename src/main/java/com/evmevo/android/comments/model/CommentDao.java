@@ -470,17 +470,17 @@ public class CommentDao extends AbstractDao<Comment, Long> {
      */
     protected Comment loadCurrentDeep(Cursor cursor, boolean lock) {
         // The comment's own columns start at position 0 of the joined row.
-        Comment entity = a(cursor, 0, lock);
+        Comment entity = loadCurrent(cursor, 0, lock);
         // Example: with 30 comment columns and 10 user columns, the user is read from offset 30
         // and the parent from offset 40.
         int offset = getAllColumns().length;
 
-        User user = a(daoSession.getUserDao(), cursor, offset);
+        User user = loadCurrentOther(daoSession.getUserDao(), cursor, offset);
         entity.setUser(user);
         // Advances past the user columns so the parent read starts where the SELECT placed T1.
         offset += daoSession.getUserDao().getAllColumns().length;
 
-        Comment parent = a(daoSession.getCommentDao(), cursor, offset);
+        Comment parent = loadCurrentOther(daoSession.getCommentDao(), cursor, offset);
         entity.setParent(parent);
 
         return entity;    
@@ -489,7 +489,7 @@ public class CommentDao extends AbstractDao<Comment, Long> {
     /** Loads the comment with the given key together with its user and parent comment. */
     public Comment loadDeep(Long key) {
         Comment result = null;
-        c();
+        assertSinglePk();
         // A null key returns null without running a query.
         if (key == null) {
             return result;
@@ -501,7 +501,7 @@ public class CommentDao extends AbstractDao<Comment, Long> {
         final String sql = builder.toString();
 
         // The key is passed as a string argument to the primary-key condition on alias T.
-        Cursor cursor = b.rawQuery(sql, new String[] { key.toString() });
+        Cursor cursor = db.rawQuery(sql, new String[] { key.toString() });
         try {
             if (cursor.moveToFirst()) {
                 // More than one row for a primary key throws, reporting the row count. No row
@@ -524,27 +524,27 @@ public class CommentDao extends AbstractDao<Comment, Long> {
         // Presized to the row count. An empty cursor returns an empty list.
         List<Comment> list = new ArrayList<Comment>(count);
 
-        // The calls on d happen only when the cursor has at least one row.
+        // The identity scope calls happen only when the cursor has at least one row.
         if (cursor.moveToFirst()) {
-            if (d != null) {
-                d.b();
-                d.a(count);
+            if (identityScope != null) {
+                identityScope.lock();
+                identityScope.reserveRoom(count);
             }
             try {
                 do {
                     list.add(loadCurrentDeep(cursor, false));
                 } while (cursor.moveToNext());
             } catch (Throwable e) {
-                // d.c() runs on the failure path too, before the original exception is rethrown.
-                // This keeps it paired with the earlier d.b().
-                if (d != null) {
-                    d.c();
+                // unlock() runs on the failure path too, before the original exception is rethrown.
+                // This keeps it paired with the earlier lock().
+                if (identityScope != null) {
+                    identityScope.unlock();
                 }
                 throw e;
             }
-            // The same d.c() as on the failure path, reached only after every row was read.
-            if (d != null) {
-                d.c();
+            // The same unlock() as on the failure path, reached only after every row was read.
+            if (identityScope != null) {
+                identityScope.unlock();
             }
         }
         return list;
@@ -565,7 +565,7 @@ public class CommentDao extends AbstractDao<Comment, Long> {
         // where is appended verbatim after the deep SELECT. It must start with a clause keyword
         // and refer to columns through the aliases T, T0 and T1. selectionArg fills its ?
         // placeholders in order.
-        Cursor cursor = b.rawQuery(getSelectDeep() + where, selectionArg);
+        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
         return loadAllAndCloseCursor(cursor);
     }
 

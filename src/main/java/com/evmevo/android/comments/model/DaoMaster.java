@@ -1,6 +1,8 @@
 package com.evmevo.android.comments.model;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabase.CursorFactory;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
@@ -41,8 +43,8 @@ public class DaoMaster extends AbstractDaoMaster {
     
     public static abstract class OpenHelper extends SQLiteOpenHelper {
 
-        protected OpenHelper() {
-            super(null, null, 0, null);
+        protected OpenHelper(Context context, String name, CursorFactory factory) {
+            super(context, name, factory, SCHEMA_VERSION);
         }
 
         @Override
@@ -56,7 +58,11 @@ public class DaoMaster extends AbstractDaoMaster {
     
     /** Drops all tables on upgrade. */
     public static class DevOpenHelper extends OpenHelper {
-        
+
+        public DevOpenHelper(Context context, String name, CursorFactory factory) {
+            super(context, name, factory);
+        }
+
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
@@ -69,7 +75,7 @@ public class DaoMaster extends AbstractDaoMaster {
 
     /**
      * Every DAO must be registered here. DaoSession reads each config from daoConfigMap and calls
-     * copy() on it, so a missing entry throws NullPointerException.
+     * clone() on it, so a missing entry throws NullPointerException.
      */
     public DaoMaster(SQLiteDatabase db) {
         super(db, SCHEMA_VERSION);
@@ -82,7 +88,7 @@ public class DaoMaster extends AbstractDaoMaster {
     }
     
     public DaoSession createSession() {
-        return new DaoSession(db, SessionType.Session, daoConfigMap);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
     
     public DaoSession createSession(IdentityScopeType sessionType) {

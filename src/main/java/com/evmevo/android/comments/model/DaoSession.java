@@ -36,7 +36,7 @@ public class DaoSession extends AbstractDaoSession {
             daoConfigMap) {
         super(db);
 
-        // setSessionType is applied to the result of copy(), not to the entry in daoConfigMap.
+        // initIdentityScope is applied to the result of clone(), not to the entry in daoConfigMap.
         // Sessions of different types can therefore be created from the same master.
         commentIdentityScope = daoConfigMap.get(CommentDao.class).clone();
         commentIdentityScope.initIdentityScope(type);

@@ -22,7 +22,6 @@ import java.util.Map;
 
 import unnamed.JsonParser;
 import unnamed.MetaField;
-import unnamed.ProgressTracker;
 import unnamed.R;
 import unnamed.UploadProgressListener;
 import unnamed.UploadRecord;
@@ -114,14 +113,14 @@ public abstract class BaseUploadService extends Service {
         public int uid;
         public String uploadId;
         public String title; // Entry title
-        public ProgressTracker.PercentMapper progressListener;
-        public boolean processing;
-        public int status;
+        public UploadProgressListener progressListener;
+        public boolean cancelled;
+        public int state;
 
         UploadItem(int uid, String uploadId) {
             this.uid = uid;
             this.uploadId = uploadId;
-            this.processing = false;
+            this.cancelled = false;
         }
     }
 
@@ -231,12 +230,12 @@ public abstract class BaseUploadService extends Service {
         File file = new File(uploadItem.filePath);
         onImageUploadStart(uploadId);
         HttpRequest request = createRequest();
-        request.a(item.progressListener);
+        request.progress(item.progressListener);
         // The multipart file name keeps the local extension, e.g. "/x/a.jpg" gives "upload.jpg". A
         // path without a dot makes substring(-1) throw, which is reported as an upload error.
-        request.a("imageData", "upload" + uploadItem.filePath.substring(uploadItem.filePath.lastIndexOf(".")), file);
-        request.e("step", "imageData");
-        request.e("uploadId", uploadId);
+        request.part("imageData", "upload" + uploadItem.filePath.substring(uploadItem.filePath.lastIndexOf(".")), file);
+        request.part("step", "imageData");
+        request.part("uploadId", uploadId);
 
         handleResponse(1, uploadId, request);
     }
@@ -258,7 +257,7 @@ public abstract class BaseUploadService extends Service {
             }
         }
 
-        request.a(params);
+        request.form(params);
 
         handleResponse(2, uploadId, request);
     }
@@ -267,7 +266,7 @@ public abstract class BaseUploadService extends Service {
         getUploadItem(uploadId);
 
         HttpRequest request = createRequest();
-        request.a(buildParams(uploadId, 3));
+        request.form(buildParams(uploadId, 3));
 
         handleResponse(3, uploadId, request);
     }
@@ -306,7 +305,7 @@ public abstract class BaseUploadService extends Service {
     }
 
     private void handleResponse(int action, String uploadId, HttpRequest request) {
-        ApiResponse response = JsonParser.fromJson(request.e(), ApiResponse.class);
+        ApiResponse response = JsonParser.fromJson(request.body(), ApiResponse.class);
 
         // Statuses and callbacks are acted on only when the response reports success. The callback
         // broadcasts below run in either case.
@@ -420,12 +419,12 @@ public abstract class BaseUploadService extends Service {
 
     public HttpRequest createRequest() {
         HttpRequest request = HttpRequest.post((CharSequence) getApiUrl(getApplicationContext()));
-        request.b(5000);
-        request.a(30000);
+        request.connectTimeout(5000);
+        request.readTimeout(30000);
         return request;
     }
 
-    private ProgressTracker.PercentMapper createListener(final String uploadId) {
+    private UploadProgressListener createListener(final String uploadId) {
         return new UploadProgressListener(this, uploadId);
     }
 

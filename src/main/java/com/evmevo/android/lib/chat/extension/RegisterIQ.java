@@ -1,7 +1,6 @@
 package com.evmevo.android.lib.chat.extension;
 
 import org.jivesoftware.smack.packet.IQ;
-import org.jivesoftware.smack.util.XmlStringBuilder;
 
 /**
  * Registration request in the jabber:iq:register namespace carrying id, type, secret and display
@@ -18,14 +17,14 @@ public class RegisterIQ extends IQ {
 	 * Used by the provider; all fields stay null.
 	 */
 	public RegisterIQ() {
-		
+		super("query", "jabber:iq:register");
 	}
 
 	/**
 	 * The second argument, name, is stored as displayName.
 	 */
 	public RegisterIQ(String requestType,String name, String userId, String secret) {
-		super();
+		this();
 		this.userId = userId;
 		this.requestType = requestType;
 		this.secret = secret;
@@ -34,17 +33,13 @@ public class RegisterIQ extends IQ {
 	}
 
 	@Override
-	public CharSequence getChildElementXML() {
-		XmlStringBuilder builder = new XmlStringBuilder();
-		builder.halfOpenElement("query");
-		builder.xmlnsAttribute("jabber:iq:register");
-		builder.rightAngelBracket();
+	protected IQChildElementXmlStringBuilder getIQChildElementBuilder(IQChildElementXmlStringBuilder builder) {
+		builder.rightAngleBracket();
 		builder.element("id", userId);
 		builder.element("type", requestType);
 		builder.element("secret", secret);
 		builder.element("type", requestType);
 		builder.element("display_name", this.displayName);
-		builder.closeElement("query");
 		return builder;
 	}
 }

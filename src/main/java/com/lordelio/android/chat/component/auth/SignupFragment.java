@@ -56,7 +56,7 @@ public class SignupFragment extends BaseAuthFragment {
         bindViews(getView());
     }
 
-    private void attemptSignup() {
+    public void attemptSignup() {
         // Hide keyboard
         showSuccess();
 

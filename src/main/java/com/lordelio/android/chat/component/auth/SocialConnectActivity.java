@@ -469,6 +469,14 @@ public class SocialConnectActivity extends BaseActivity {
         return AppContext.getInstance().isNetworkConnected();
     }
 
+    public String getScope() {
+        return mScope;
+    }
+
+    public String getScope() {
+        return mScope;
+    }
+
     public AuthHelper getAuthHelper() {
         return mAuthHelper;
     }

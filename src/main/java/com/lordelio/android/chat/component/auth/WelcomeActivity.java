@@ -157,7 +157,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomePresenter.We
 
     @Override
     public void goLogin() {
-        getNavHelper().navigateToLogin();
+        getNavHelper().openLogin();
     }
 
     @Override

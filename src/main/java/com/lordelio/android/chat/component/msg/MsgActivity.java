@@ -47,7 +47,7 @@ public class MsgActivity extends BaseConnectActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        String myUsername = getChatLoginController().getUsername();
+        String myUsername = getChatLoginController().getAccount();
 
         if (getIntent() != null) {
             mJID = getIntent().getStringExtra("jid");
@@ -73,7 +73,7 @@ public class MsgActivity extends BaseConnectActivity {
 
         mUserName = room.getLastMessage();
         if (getChatLoginController().getCurrentUser() != null) {
-            mMyUsername = getChatLoginController().getCurrentUser().getName();
+            mMyUsername = getChatLoginController().getCurrentUser().getDisplayName();
         }
 
         // Profiles are fetched only when a name is present. When a UserProfileFetchedEvent

@@ -80,7 +80,7 @@ public class MsgFragment extends BaseChatFragment {
 
         // conversation stays null when no username is stored. The controller in onCreateView is
         // still built with that null value.
-        String myUsername = getSettings().getUsername();
+        String myUsername = getSettings().getAccount();
         if (myUsername != null) {
             conversation = getCacheManager().getRoom(myUsername, roomKey);
         }
@@ -90,7 +90,7 @@ public class MsgFragment extends BaseChatFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle state) {
         View container = inflater.inflate(R.layout.fragment_msg, parent, false);
 
-        String me = getSettings().getCurrentUserName();
+        String me = getSettings().getAccount();
         // Falls back to the stored account name when no current user name is set.
         if (TextUtils.isEmpty(me) && !TextUtils.isEmpty(AppController.getInstance().getSettingsStore().getAccountName())) {
             me = AppController.getInstance().getSettingsStore().getAccountName();
@@ -127,7 +127,7 @@ public class MsgFragment extends BaseChatFragment {
         super.onPause();
         AppContext.getInstance().sessionHolder.removeActiveRoom(roomKey);
 
-        String myUsername = getSettings().getUsername();
+        String myUsername = getSettings().getAccount();
         if (myUsername != null) {
             getCacheManager().getRoom(myUsername, roomKey);
             // On leaving, the unread count is reset to zero, including for messages that arrived

@@ -106,12 +106,12 @@ public class SettingsFragment extends BaseChatFragment {
         dataManager = new GroupApiTaskController(getActivity());
 
         navHelper3 = getBaseActivity2().getNavHelper();
-        addLifecycleHelper(bus);
+        addLifecycleHook(bus);
 
         this.chatHelper = new SocialConnectController(getBaseActivity2());
-        addLifecycleHelper(chatHelper);
+        addLifecycleHook(chatHelper);
         this.viewHelper = new DigitsEventController(getBaseActivity2());
-        addLifecycleHelper(viewHelper);
+        addLifecycleHook(viewHelper);
     }
 
 

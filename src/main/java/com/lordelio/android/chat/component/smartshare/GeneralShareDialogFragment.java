@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.evmevo.android.lib.smart_share.integration.ShareActionDialogFragment;
 
-import unnamed.GeneralShareAction;
+import unnamed.TextShareItem;
 import unnamed.ShareDataSource;
 
 /**
@@ -33,7 +33,7 @@ public class GeneralShareDialogFragment extends ShareActionDialogFragment {
         }
 
         // Uses the application context so the share action does not hold the Activity.
-        shareAction = new GeneralShareAction(activity.getApplicationContext(), subject, message, url);
+        shareAction = new TextShareItem(activity.getApplicationContext(), subject, message, url);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.evmevo.android.lib.smart_share.integration.ShareActionDialogFragment;
 
-import unnamed.PostShareAction;
+import unnamed.LinkShareItem;
 import unnamed.ShareDataSource;
 
 /**
@@ -31,7 +31,7 @@ public class PostShareDialogFragment extends ShareActionDialogFragment {
         }
 
         // Uses the application context so the action does not keep the Activity.
-        shareAction = new PostShareAction(activity.getApplicationContext(), subject, message, url);
+        shareAction = new LinkShareItem(activity.getApplicationContext(), subject, message, url);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.evmevo.android.lib.smart_share.integration.ShareActionDialogFragment;
 
-import unnamed.AppShareAction;
+import unnamed.CookieShareItem;
 import unnamed.ShareDataSource;
 
 /**
@@ -18,7 +18,7 @@ public class ShareAppDialogFragment extends ShareActionDialogFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Uses the application context. getShareInfo returns null until onAttach has run.
-        shareAction = new AppShareAction(activity.getApplicationContext());
+        shareAction = new CookieShareItem(activity.getApplicationContext());
     }
 
     @Override

@@ -21,7 +21,7 @@ import unnamed.ProfileInfoBinder;
 import unnamed.ProfileMessageClickListener;
 import unnamed.ProfileModel;
 import unnamed.ProfileRefreshTask;
-import unnamed.RefreshScope;
+import unnamed.RefreshChildController;
 import unnamed.StringUtil;
 import unnamed.TimedEvent;
 import unnamed.ViewFinder;
@@ -35,7 +35,7 @@ public class ProfileAboutFragment extends BaseViewStubFragment implements SwipeR
     private long requestId;
 
     private ProfileInfoBinder headerPresenter;
-    private RefreshScope refreshPresenter;
+    private RefreshChildController refreshPresenter;
 
     private LinearLayout infoContainer;
 
@@ -67,7 +67,7 @@ public class ProfileAboutFragment extends BaseViewStubFragment implements SwipeR
         fragment.reloadProfile();
     }
 
-    public static RefreshScope getRefreshPresenter(ProfileAboutFragment fragment) {
+    public static RefreshChildController getRefreshPresenter(ProfileAboutFragment fragment) {
         return fragment.refreshPresenter;
     }
 
@@ -102,8 +102,8 @@ public class ProfileAboutFragment extends BaseViewStubFragment implements SwipeR
         accountId = getArguments().getLong("account_id", 0);
         userId = getArguments().getString("user_id");
 
-        refreshPresenter = new RefreshScope((getArguments() == null ? null : getArguments().getString("parent_swipe_refresh_scope")));
-        addRefreshScope(refreshPresenter);
+        refreshPresenter = new RefreshChildController((getArguments() == null ? null : getArguments().getString("parent_swipe_refresh_scope")));
+        addLifecycleHook(refreshPresenter);
     }
 
 

@@ -265,10 +265,10 @@ public class ProfileFragment extends GuestProfileFragment {
 
 
         headerAdapter = new PendingActionHandler(getActivityNavHelper());
-        addController(headerAdapter);
+        addLifecycleHook(headerAdapter);
 
         toolbarAdapter = new UserProfilePresenter(getBaseActivity2());
-        addController(toolbarAdapter);
+        addLifecycleHook(toolbarAdapter);
 
         // Setting up the user from the arguments
         userId = "" + getArguments().getString("user_id");
@@ -306,7 +306,7 @@ public class ProfileFragment extends GuestProfileFragment {
 
         tabPageListener = new ProfileFragmentTimer(this, 3);
         tabPageListener.addRefreshingKey(CountdownTimer.keyFor(2));
-        addController(tabPageListener);
+        addLifecycleHook(tabPageListener);
 
         appBarLayout = (AppBarLayout) rootView.findViewById(R.id.appBar);
         swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
@@ -323,7 +323,7 @@ public class ProfileFragment extends GuestProfileFragment {
         }
 
         photoGridAdapter = new AuthorClickHandler(getBaseActivity2(), null);
-        addController(photoGridAdapter);
+        addLifecycleHook(photoGridAdapter);
 
         getLogger().trackScreen("profile:view", false);
 

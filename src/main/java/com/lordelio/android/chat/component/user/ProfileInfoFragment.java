@@ -47,13 +47,14 @@ import unnamed.JoinedGroupPanel;
 import unnamed.ProfileTipPresenter;
 import unnamed.FollowUserPresenter;
 import unnamed.UserProfileAvatarPresenter;
-import unnamed.TimeFormatter;
-import unnamed.ProfileAttributeEntity;
-import unnamed.DateUtils;
+import unnamed.RelativeTimeFormatter;
+import unnamed.Badge;
+import unnamed.ListHelper;
+import unnamed.StringUtil;
 import unnamed.EventBus;
 import com.squareup.otto.Subscribe;
-import unnamed.StringResources;
-import unnamed.ExecutorProvider;
+import unnamed.TextFormatter;
+import unnamed.BackgroundExecutor;
 import unnamed.ViewFinder;
 
 public class ProfileInfoFragment
@@ -198,7 +199,7 @@ public class ProfileInfoFragment
             profile = ProfileModel.forProfile(getImageLoader().getProfileRepository().getProfileByAccountId(accountId));
         }
         dialogController = new ProfileTipPresenter(getActivity(), profileActivity().getDialogHelper(), profile);
-        addPresenter(dialogController);
+        addLifecycleHook(dialogController);
         // A gender code of 0 counts as unset. This drives the edit title and the binder flags.
         genderUnset = profile.getGenderCode() == 0;
         showEditable = !profile.hasPhoneNumber();
@@ -206,7 +207,7 @@ public class ProfileInfoFragment
         // fragment reachable.
         adSlot = new ContributorSection("weekly", new WeakProfileAdListener(this));
         adSlot.setCategory("user", profile.getUid()).setTitle(getString(R.string.user_profile_ad_title)).setHideCounts(isOwnProfile());
-        addPresenter(adSlot);
+        addLifecycleHook(adSlot);
         updateChatState(); // check follow state
         // The level comes from the current session, not from the viewed profile.
         userLevel = AppController.getInstance().getSessionTracker().getUserLevel();
@@ -369,7 +370,7 @@ public class ProfileInfoFragment
     public void onUserDobSelectedEvent(UserDobSelectedEvent event) {
         // The event month is zero-based while the formatter takes a one-based month, so month 0 is
         // passed as 1.
-        profile.setTagline(DateUtils.formatIsoDate(event.year, event.month + 1, event.day));
+        profile.setTagline(StringUtil.formatIsoDate(event.year, event.month + 1, event.day));
         refreshAll();
     }
 
@@ -423,7 +424,7 @@ public class ProfileInfoFragment
         levelBinder.updateBadge(age, gender);
         displayNameView.setText(profile.getCountry());
         // A last active time of 0 or less leaves the joined text empty.
-        joinedView.setText(profile.getLastActiveTime() > 0 ? "Joined " + TimeFormatter.getInstance().formatTimeAgo(profile.getLastActiveTime()) : "");
+        joinedView.setText(profile.getLastActiveTime() > 0 ? "Joined " + RelativeRelativeTimeFormatter.getInstance().formatTimeAgo(profile.getLastActiveTime()) : "");
         // Runs after bindAll so the photo row stays hidden outside edit mode whatever the binder
         // set.
         if(!editMode) {
@@ -511,11 +512,11 @@ public class ProfileInfoFragment
                     // Points are a float and are truncated for the plural string, so 12.7 shows as
                     // 12.
                     float myPoints = getTaskRunner().getPoints();
-                    infoView.setText(StringResources.format(getContext(), R.plurals.user_profile_points_summary, (int)myPoints));
+                    infoView.setText(TextFormatter.format(getContext(), R.plurals.user_profile_points_summary, (int)myPoints));
                 } else {
                     // Other users' summaries use the level read from the session tracker in
                     // onCreate, not a value from the profile.
-                    infoView.setText(StringResources.format(getContext(), R.plurals.user_profile_level_summary, userLevel));
+                    infoView.setText(TextFormatter.format(getContext(), R.plurals.user_profile_level_summary, userLevel));
                 }
                 boolean hasLogin = AppController.getInstance().getAppData().isLoggedIn();
                 if(shouldShowPromo() && hasLogin && !isOwnProfile()) {
@@ -582,7 +583,7 @@ public class ProfileInfoFragment
     private void sendChatRequest() {
         // Runs on every onStart, but tracks a request only while no banner message is present.
         if(canSendChatRequest() && TextUtils.isEmpty(profile.getBannerUrl())) {
-            AppController.getInstance().getProfile().trackChatRequest("profile_chat_request", "", 1, true, null, DateUtils.singletonList(profile.getUid()));
+            AppController.getInstance().getProfile().trackChatRequest("profile_chat_request", "", 1, true, null, ListHelper.listOf(profile.getUid()));
         }
     }
 
@@ -694,7 +695,7 @@ public class ProfileInfoFragment
         if (dialogController != null) {
             dialogController.setUser(profile);
         }
-        new ProfileInfoLoadTask(this).executeOnExecutor(ExecutorProvider.getExecutor());
+        new ProfileInfoLoadTask(this).executeOnExecutor(BackgroundExecutor.getExecutor());
     }
 
     public boolean isViewsBound() {
@@ -860,7 +861,7 @@ public class ProfileInfoFragment
         if(!multi) {
             String code = intent.getStringExtra("selected");
             if (!TextUtils.isEmpty(code)) {
-                ProfileAttributeEntity attr = AppController.getInstance().getDbManager().findAttribute(type, code);
+                Badge attr = AppController.getInstance().getDbManager().findAttribute(type, code);
                 attribute = toAttribute(attr);
             }
         }
@@ -875,7 +876,7 @@ public class ProfileInfoFragment
         boolean multi = intent.getBooleanExtra("multi", false);
         if(multi) {
             ArrayList<String> codes = intent.getStringArrayListExtra("selected");
-            List<ProfileAttributeEntity> attrs = AppController.getInstance().getDbManager().findAttributes(type, codes);
+            List<Badge> attrs = AppController.getInstance().getDbManager().findAttributes(type, codes);
             attributes = toAttributes(attrs);
         }
         return attributes;
@@ -884,7 +885,7 @@ public class ProfileInfoFragment
     /**
      * Null entities stay null at the same index, so positions match the input list.
      */
-    private ApiProfileAttribute[] toAttributes(List<ProfileAttributeEntity> attrs) {
+    private ApiProfileAttribute[] toAttributes(List<Badge> attrs) {
         ApiProfileAttribute[] attributes = new ApiProfileAttribute[attrs.size()];
         for(int i = 0, count = attrs.size(); i < count; i++){
             if (attrs.get(i) != null) {
@@ -894,7 +895,7 @@ public class ProfileInfoFragment
         return attributes;
     }
 
-    private ApiProfileAttribute toAttribute(ProfileAttributeEntity entity) {
+    private ApiProfileAttribute toAttribute(Badge entity) {
         if(entity == null) {
             return null;
         }

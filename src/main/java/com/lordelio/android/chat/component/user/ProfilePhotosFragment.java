@@ -45,7 +45,6 @@ import unnamed.PhotoAdapter;
 import unnamed.PhotoItem;
 import unnamed.PhotoRemover;
 import unnamed.PhotosRefresher;
-import unnamed.PlaceholderAdapter;
 import unnamed.ProfileCoverLoadTask;
 import unnamed.ProfileModel;
 import unnamed.ProfilePhotoClickListener;
@@ -85,7 +84,7 @@ public class ProfilePhotosFragment extends BaseFragment {
     private ConcatAdapter concatAdapter;
 
     private PhotoAdapter photoAdapter;
-    private PlaceholderAdapter addPhotoAdapter;
+    private PhotoAdapter addPhotoAdapter;
 
     private GridAdapter gridAdapter;
     private ArrayList<PhotoItem> photoItems;
@@ -152,7 +151,7 @@ public class ProfilePhotosFragment extends BaseFragment {
         rebuildPhotoItems();
 
         photoAdapter = new PhotoAdapter(photoItems, new UserPhotoAdapter());
-        addPhotoAdapter = new PlaceholderAdapter(users, new UserPhotoAdapter());
+        addPhotoAdapter = new PhotoAdapter(users, new UserPhotoAdapter());
         addPhotoAdapter.setEnabled(editMode);
 
         concatAdapter = new ConcatAdapter();
@@ -328,7 +327,7 @@ public class ProfilePhotosFragment extends BaseFragment {
         } else {
             // Outside edit mode, only real photos open the viewer, at the tapped position.
             if (event.user.selected || event.user.checked) {
-                getHostActivity().getNavHelper().openPhoto(user.getUsername(), event.position);
+                getHostActivity().getNavHelper().openCoverImages(user.getUsername(), event.position);
             }
         }
 
@@ -407,9 +406,9 @@ public class ProfilePhotosFragment extends BaseFragment {
     @Subscribe
     public void onAvatarSourceEvent(AvatarSourceEvent event) {
         if (event.isDefaultSource()) {
-            getHostActivity().getNavHelper().openAvatarPreview();
+            getHostActivity().getNavHelper().openGalleryAvatar();
         } else {
-            getHostActivity().getNavHelper().openAvatarPicker();
+            getHostActivity().getNavHelper().openCaptureAvatar();
         }
     }
 

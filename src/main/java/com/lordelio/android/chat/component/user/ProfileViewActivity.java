@@ -76,7 +76,7 @@ public class ProfileViewActivity extends BaseConnectActivity {
     public void finish() {
         // Covers every finish path, including the toolbar home button.
         if (mFromExternal) {
-            getNavHelper().launchHome();
+            getNavHelper().openHome();
         }
         super.finish();
     }
@@ -86,7 +86,7 @@ public class ProfileViewActivity extends BaseConnectActivity {
         // Back launches home only when this is the last activity in its task. Otherwise back
         // returns to the activity below.
         if (mFromExternal && isTaskRoot()) {
-            getNavHelper().launchHome();
+            getNavHelper().openHome();
         }
         super.onBackPressed();
     }

@@ -26,7 +26,7 @@ import unnamed.ActionSheetCallback;
 import unnamed.ActionSheetPopup;
 import unnamed.AppNavigator;
 import unnamed.BasePresenter;
-import unnamed.EventPoster;
+import unnamed.EventBus2;
 import unnamed.FrescoImageLoader;
 import unnamed.LayoutBinding;
 import android.support.v4.content.ContextCompat;
@@ -182,7 +182,7 @@ public class UserHeadlinesView extends LinearLayout implements UserProfileAvatar
     @Override
     public void showAvatarPicker() {
         // Posts userId as last set through setUserId. It is null if that was never called.
-        EventPoster.post(new ProfileRefreshEvent(userId));
+        EventBus2.post(new ProfileRefreshEvent(userId));
     }
 
     @Override

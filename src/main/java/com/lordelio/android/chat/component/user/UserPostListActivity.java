@@ -98,7 +98,7 @@ public class UserPostListActivity extends PostListActivity {
     public void finish() {
         // Opened from outside the app: go back into the app before this activity closes.
         if (mFromExternal) {
-            getNavHelper().returnToApp();
+            getNavHelper().openHome();
         }
         super.finish();
     }

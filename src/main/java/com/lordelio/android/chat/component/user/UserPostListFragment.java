@@ -3,7 +3,7 @@ package com.lordelio.android.chat.component.user;
 import com.lordelio.android.chat.component.group.postlist.GeneralPostListFragment;
 
 import unnamed.PerformanceTracker;
-import unnamed.PostFeed;
+import unnamed.PostListLoader2;
 import unnamed.PostListController;
 import unnamed.UserPostListLoader;
 import unnamed.UserPostListReloadEvent;
@@ -21,7 +21,7 @@ public class UserPostListFragment extends GeneralPostListFragment {
     }
 
     @Override
-    protected PostFeed.Loader createLoader() {
+    public PostListLoader2.Loader createLoader() {
         return new UserPostListLoader(uiHelper, pageLimit);
     }
 

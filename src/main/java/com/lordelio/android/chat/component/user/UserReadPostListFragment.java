@@ -11,9 +11,8 @@ import com.lordelio.android.chat.otto.post.UpdatePostListIndicatorEvent;
 
 import unnamed.EmptyFeedLoader;
 import com.squareup.otto.Subscribe;
-import unnamed.PostFeed;
+import unnamed.PostListLoader2;
 import unnamed.PostListController;
-import unnamed.SwipeRefreshHelper;
 import unnamed.UserPostListReloadEvent;
 
 /**
@@ -21,7 +20,7 @@ import unnamed.UserPostListReloadEvent;
  * refresh announced by events is running.
  */
 public class UserReadPostListFragment extends GeneralPostListFragment {
-    private SwipeRefreshHelper indicator;
+    private SwipeRefreshLayout indicator;
 
     public UserReadPostListFragment() {
         super();
@@ -64,7 +63,7 @@ public class UserReadPostListFragment extends GeneralPostListFragment {
 
 
     @Override
-    protected PostFeed.Loader createLoader() {
+    public PostListLoader2.Loader createLoader() {
         // An empty loader with a page size of 0.
         return new EmptyFeedLoader(uiHelper, 0);
     }

@@ -10,8 +10,12 @@ import org.jivesoftware.smack.packet.IQ;
 public class BaseBlockResultIQ extends IQ {
     ArrayList<Object> items = new ArrayList<Object>();
 
+    public BaseBlockResultIQ() {
+        super("query");
+    }
+
     @Override
-    public CharSequence getChildElementXML() {
+    protected IQChildElementXmlStringBuilder getIQChildElementBuilder(IQChildElementXmlStringBuilder builder) {
         return null;
     }
 }

@@ -1,7 +1,6 @@
 package com.evmevo.android.lib.chat.extension.block;
 
 import org.jivesoftware.smack.packet.IQ;
-import org.jivesoftware.smack.util.XmlStringBuilder;
 
 /**
  * Set-type request whose action picks the namespace suffix.
@@ -12,22 +11,18 @@ public class BlockRequestIQ extends IQ {
     private String jid;
 
     public BlockRequestIQ(String action, String jid) {
+        // The action becomes the fragment, e.g. "add" gives user:block#add.
+        super("query", "http://chat.example/protocol/user:block#" + action);
         this.action = action;
         this.jid = jid;
         setType(IQ.Type.set);
     }
 
     @Override
-    public CharSequence getChildElementXML() {
-        // The action becomes the fragment, e.g. "add" gives user:block#add; the target jid goes as
-        // a query attribute.
-        String namespace = "http://chat.example/protocol/user:block#" + this.action;
-        XmlStringBuilder builder = new XmlStringBuilder();
-        builder.halfOpenElement("query");
-        builder.xmlnsAttribute(namespace);
+    protected IQChildElementXmlStringBuilder getIQChildElementBuilder(IQChildElementXmlStringBuilder builder) {
+        // The target jid goes as a query attribute.
         builder.attribute("jid", this.jid);
-        builder.rightAngelBracket();
-        builder.closeElement("query");
+        builder.rightAngleBracket();
         return builder;
     }
 }

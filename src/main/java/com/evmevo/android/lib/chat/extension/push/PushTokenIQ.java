@@ -3,7 +3,6 @@ package com.evmevo.android.lib.chat.extension.push;
 import android.text.TextUtils;
 
 import org.jivesoftware.smack.packet.IQ;
-import org.jivesoftware.smack.util.XmlStringBuilder;
 
 public class PushTokenIQ extends IQ {
 
@@ -34,14 +33,14 @@ public class PushTokenIQ extends IQ {
 	 * Used by the provider; all fields stay null.
 	 */
 	public PushTokenIQ() {
-		
+		super("query", "ninechat:push");
 	}
 
 	/**
 	 * The notification type is always android.
 	 */
 	public PushTokenIQ(String appId, String notificationId, String action) {
-		super();
+		this();
 		this.notificationType = "android";
 		this.appId = appId;
 		this.notificationId = notificationId;
@@ -49,10 +48,7 @@ public class PushTokenIQ extends IQ {
 	}
 
 	@Override
-	public CharSequence getChildElementXML() {
-		XmlStringBuilder builder = new XmlStringBuilder();
-		builder.halfOpenElement("query");
-		builder.xmlnsAttribute("ninechat:push");
+	protected IQChildElementXmlStringBuilder getIQChildElementBuilder(IQChildElementXmlStringBuilder builder) {
 		builder.rightAngelBracket();
 		
 		builder.openElement("notification");
@@ -66,7 +62,6 @@ public class PushTokenIQ extends IQ {
 		
 		builder.element("appid", this.appId);
 		builder.element("action", action);
-		builder.closeElement("query");
 		return builder;
 	}
 }

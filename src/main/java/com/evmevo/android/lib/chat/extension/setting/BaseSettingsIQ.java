@@ -11,8 +11,19 @@ public class BaseSettingsIQ extends IQ {
 
 	HashMap<String, String> settings = new HashMap<>();
 	
+	/**
+	 * A reply: it writes no child element.
+	 */
+	public BaseSettingsIQ() {
+		super("query");
+	}
+
+	protected BaseSettingsIQ(String namespace) {
+		super("query", namespace);
+	}
+
 	@Override
-	public CharSequence getChildElementXML() {
+	protected IQChildElementXmlStringBuilder getIQChildElementBuilder(IQChildElementXmlStringBuilder builder) {
 		return null;
 	}
 

@@ -2,9 +2,14 @@ package com.evmevo.android.lib.chat.extension.setting;
 
 public class GetSettingsIQ extends BaseSettingsIQ {
 
+	public GetSettingsIQ() {
+		super("http://chat.example/protocol/settings#get");
+	}
+
 	@Override
-	public CharSequence getChildElementXML() {
+	protected IQChildElementXmlStringBuilder getIQChildElementBuilder(IQChildElementXmlStringBuilder builder) {
 		// Bare query with no items; the type is not set here.
-		return "<query xmlns='http://chat.example/protocol/settings#get'/>";
+		builder.setEmptyElement();
+		return builder;
 	}
 }

@@ -3,7 +3,6 @@ package com.evmevo.android.lib.chat.extension.setting;
 import java.util.Set;
 
 import org.jivesoftware.smack.packet.IQ;
-import org.jivesoftware.smack.util.XmlStringBuilder;
 
 /**
  * Writes all stored settings as key elements under one item with node settings.
@@ -11,14 +10,12 @@ import org.jivesoftware.smack.util.XmlStringBuilder;
 public class UpdateSettingsIQ extends BaseSettingsIQ {
 
 	public UpdateSettingsIQ() {
+		super("http://chat.example/protocol/settings#update");
 		setType(IQ.Type.set);
 	}
 
 	@Override
-	public CharSequence getChildElementXML() {
-    	XmlStringBuilder builder = new XmlStringBuilder();
-    	builder.halfOpenElement("query");    
-    	builder.xmlnsAttribute("http://chat.example/protocol/settings#update");
+	protected IQChildElementXmlStringBuilder getIQChildElementBuilder(IQChildElementXmlStringBuilder builder) {
     	builder.rightAngelBracket();
     	
     	builder.halfOpenElement("item");  
@@ -40,7 +37,6 @@ public class UpdateSettingsIQ extends BaseSettingsIQ {
     	}
     	
     	builder.closeElement("item");
-	    builder.closeElement("query");
 	    return builder;
 	}
 

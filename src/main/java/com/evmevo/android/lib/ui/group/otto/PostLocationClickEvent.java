@@ -11,4 +11,6 @@ public class PostLocationClickEvent {
      */
     public String locationName;
     public String locationAddress;
+    public String latitude;
+    public String longitude;
 }

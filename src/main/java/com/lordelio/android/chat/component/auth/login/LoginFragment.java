@@ -42,6 +42,32 @@ public class LoginFragment extends BaseAuthFragment implements LoginPresenter.Lo
 
     private LoginPresenter presenter;
 
+    // Give the click, text and editor listeners access to the fields and the presenter
+    public static LoginPresenter getPresenter(LoginFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static EditText getEmailField(LoginFragment fragment) {
+        return fragment.emailField;
+    }
+
+    public static EditText getPasswordField(LoginFragment fragment) {
+        return fragment.passwordField;
+    }
+
+    // Give the click, text and editor listeners access to the fields and the presenter
+    public static LoginPresenter getPresenter(LoginFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static EditText getEmailField(LoginFragment fragment) {
+        return fragment.emailField;
+    }
+
+    public static EditText getPasswordField(LoginFragment fragment) {
+        return fragment.passwordField;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 

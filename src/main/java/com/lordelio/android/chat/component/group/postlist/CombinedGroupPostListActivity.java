@@ -114,7 +114,7 @@ public class CombinedGroupPostListActivity extends GroupBaseActivity {
 
         // mAdapter stays null until setupView runs, and until then only SCOPE is registered.
         if (mAdapter != null) {
-            for (int i = 0, count = mAdapter.b(); i < count; i++) {
+            for (int i = 0, count = mAdapter.getCount(); i < count; i++) {
                 EventBus2.register(mAdapter.buildFragmentTag(i), this);
             }
         }
@@ -122,7 +122,7 @@ public class CombinedGroupPostListActivity extends GroupBaseActivity {
         if (mPendingSwitchToComment) {
             // The flag is cleared before navigating so the jump fires only once.
             mPendingSwitchToComment = false;
-            getNavHelper().goToPostComment(mGroupId, mHighlightCommentId, false);
+            getNavHelper().openGroupWall(mGroupId, mHighlightCommentId, false);
         }
 
         PerformanceTracker.getInstance("PERF_GROUP_POST_LIST").mark("CombinedGroupPostListActivity.onStart: end");
@@ -137,7 +137,7 @@ public class CombinedGroupPostListActivity extends GroupBaseActivity {
         EventBus2.unregister(SCOPE, this);
 
         if (mAdapter != null) {
-            for (int i = 0, count = mAdapter.b(); i < count; i++) {
+            for (int i = 0, count = mAdapter.getCount(); i < count; i++) {
                 EventBus2.unregister(mAdapter.buildFragmentTag(i), this);
             }
         }
@@ -185,7 +185,7 @@ public class CombinedGroupPostListActivity extends GroupBaseActivity {
             case R.id.menu_post:
             // Both post and join open the create-post screen.
             case R.id.menu_join:
-                getNavHelper().goToCreatePost(mGroupId);
+                getNavHelper().openPostCreate(mGroupId, false, "");
                 break;
             case R.id.menu_share:
                 shareGroup();
@@ -232,7 +232,7 @@ public class CombinedGroupPostListActivity extends GroupBaseActivity {
     }
 
     private boolean shouldShowTabsBar() {
-        return mAdapter != null && mAdapter.b() > 1;
+        return mAdapter != null && mAdapter.getCount() > 1;
     }
 
     @Override
@@ -251,7 +251,7 @@ public class CombinedGroupPostListActivity extends GroupBaseActivity {
     }
 
     @Override
-    protected void setupView() {
+    public void setupView() {
         PerformanceTracker.getInstance("PERF_GROUP_POST_LIST").mark("CombinedGroupPostListActivity.setupView: begin");
         Clock.currentTime();
         super.setupView();
@@ -275,7 +275,7 @@ public class CombinedGroupPostListActivity extends GroupBaseActivity {
     }
 
     @Override
-    protected void initEvent() {
+    public void initEvent() {
         Clock.currentTime();
         super.initEvent();
 
@@ -290,7 +290,7 @@ public class CombinedGroupPostListActivity extends GroupBaseActivity {
             String title = getString(2131296527);
             String message = String.format(getString(2131296526), postModel.getTitle());
             getMetricsController().onResult("GroupCounter", "ShareGroup", postModel.getGroupId());
-            getDialogHelper().showShareDialog(title, message, postModel.getUrl());
+            getDialogHelper().showGeneralShareDialog(title, message, postModel.getUrl());
         }
     }
 
@@ -308,9 +308,9 @@ public class CombinedGroupPostListActivity extends GroupBaseActivity {
 
         // The pending action is recorded before the login check, so it is set even when the user
         // is sent to login with the same action and id.
-        event.setPendingAction("group-join", mGroupId);
+        event.setIds("group-join", mGroupId);
         if (!getGroupLoginController().isLoggedIn()) {
-            getNavHelper().goToLogin("group-join", mGroupId);
+            getNavHelper().openWelcomeWithReferrer("group-join", mGroupId);
             return;
         }
 
@@ -351,7 +351,7 @@ public class CombinedGroupPostListActivity extends GroupBaseActivity {
 
         // Unlike join, this sends the user to the login page with no pending action.
         if (!getGroupLoginController().isLoggedIn()) {
-            getNavHelper().goToLoginPage();
+            getNavHelper().openWelcome();
             return;
         }
 

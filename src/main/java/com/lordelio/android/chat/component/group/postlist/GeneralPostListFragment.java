@@ -49,7 +49,7 @@ import unnamed.RefreshToTopCallback;
 import unnamed.ScrollDirectionTouchListener;
 import unnamed.ScrollToPositionRunnable;
 import unnamed.SpacingDecoration;
-import unnamed.SwipeRefreshScope;
+import unnamed.RefreshChildController;
 import unnamed.UserPostListReloadEvent;
 import unnamed.DisplayUtils;
 import unnamed.PerformanceTracker;
@@ -57,7 +57,7 @@ import unnamed.ConcatAdapter;
 import unnamed.FeedItem;
 import unnamed.Clock;
 import unnamed.ViewFinder;
-import unnamed.ViewScrollHelper;
+import android.support.v4.view.ViewCompat;
 import com.squareup.otto.Subscribe;
 
 /*
@@ -120,7 +120,7 @@ public class GeneralPostListFragment extends BaseViewStubFragment implements Swi
 
     private PostPrefetchHelper listStateHandler;
     private PostListScrollTracker indicatorView;
-    private SwipeRefreshScope swipeRefreshScope;
+    private RefreshChildController swipeRefreshScope;
     private MediaPostItemBinder recyclerListener;
 
     @Override
@@ -136,7 +136,7 @@ public class GeneralPostListFragment extends BaseViewStubFragment implements Swi
         postModules = getPostModules();
         if (postModules != null) {
             for (BaseListFragment bomm : postModules) {
-                addPostModule(bomm);
+                addLifecycleHook(bomm);
             }
         }
 
@@ -187,7 +187,7 @@ public class GeneralPostListFragment extends BaseViewStubFragment implements Swi
 
         // A non-null key means a parent scope owns the refresh gesture. hasKey then disables this
         // layout's own swipe and makes the scroll listener forward to the scope.
-        swipeRefreshScope = new SwipeRefreshScope(getArguments() == null ? null : getArguments().getString("parent_swipe_refresh_scope"));
+        swipeRefreshScope = new RefreshChildController(getArguments() == null ? null : getArguments().getString("parent_swipe_refresh_scope"));
         addLifecycleHook(swipeRefreshScope);
 
         PerformanceTracker.getInstance("PERF_PROFILE").mark("GeneralPostListFragment.onCreate: end");
@@ -210,7 +210,7 @@ public class GeneralPostListFragment extends BaseViewStubFragment implements Swi
     /**
      * Offset of the first post in the list view, for items placed before the posts
      */
-    public int getListOffset() {
+    protected int getListOffset() {
         return 0;
     }
 
@@ -234,33 +234,33 @@ public class GeneralPostListFragment extends BaseViewStubFragment implements Swi
         return fragment.refreshEnabled;
     }
 
-    public static SwipeRefreshScope getSwipeRefreshScope(GeneralPostListFragment fragment) {
+    public static RefreshChildController getSwipeRefreshScope(GeneralPostListFragment fragment) {
         return fragment.swipeRefreshScope;
     }
 
     /**
      * For more specific post list
      */
-    public int getPostListLoaderType() {
+    protected int getPostListLoaderType() {
         return 0;
     }
 
     /**
      * Allow sub class to add more adapter to the list view
      */
-    public ArrayList<BaseAdapter> getExtraAdapters() {
+    protected ArrayList<BaseAdapter> getExtraAdapters() {
         return null;
     }
 
     /**
      * Allow sub class to override modules
      */
-    public ArrayList<BaseListFragment> getPostModules() {
+    protected ArrayList<BaseListFragment> getPostModules() {
         return null;
     }
 
 
-    public PostListController createPostListController() {
+    protected PostListController createPostListController() {
         return new PostListController(
                 getBaseActivity2(),
                 createDataSource(),
@@ -282,7 +282,7 @@ public class GeneralPostListFragment extends BaseViewStubFragment implements Swi
     }
 
 
-    public PostListLoader2.Loader createLoader() {
+    protected PostListLoader2.Loader createLoader() {
         return new GeneralPostListLoader(uiHelper, pageLimit);
     }
 
@@ -388,7 +388,7 @@ public class GeneralPostListFragment extends BaseViewStubFragment implements Swi
             uploadModule.setListener(new RefreshToTopCallback(this));
         }
 
-        ViewScrollHelper.setNestedScrollingEnabled(listView, true);
+        ViewCompat.setNestedScrollingEnabled(listView, true);
     }
 
     @Override
@@ -555,14 +555,14 @@ public class GeneralPostListFragment extends BaseViewStubFragment implements Swi
                 } else {
                     post = postListController.posts.get(firstVisiblePos);
                 }
-                postListController.getPostLoader().setFirstVisiblePost(post.getPostId());
+                postListController.getPostLoader().setFilter(post.getPostId());
                 postListController.saveToCache();
 
             }
         }
     }
 
-    public boolean isProgressOffsetEnabled() {
+    protected boolean isProgressOffsetEnabled() {
         return showProgressOffset;
     }
 
@@ -638,7 +638,7 @@ public class GeneralPostListFragment extends BaseViewStubFragment implements Swi
         // Refresh start shows the empty adapter, hides the loading adapter and turns the spinner
         // on.
         scrollToTop();
-        postListController.emptyAdapter.setVisible(true);
+        postListController.emptyAdapter.setContent(true);
         postListController.loadingAdapter.setVisible(false);
         setRefreshing(true);
     }
@@ -651,7 +651,7 @@ public class GeneralPostListFragment extends BaseViewStubFragment implements Swi
             if (listView.getAdapter().getCount() > 0) {
                 listView.setSelection(0);
             } else {
-                postListController.getPostLoader().reset();
+                postListController.getPostLoader().loadDefault();
             }
 
             setRefreshing(false);
@@ -659,7 +659,7 @@ public class GeneralPostListFragment extends BaseViewStubFragment implements Swi
             if (postModules != null) {
                 for (BaseListFragment bomm : postModules) {
                     bomm.notifyRefreshStart();
-                    addPostModule(bomm);
+                    addLifecycleHook(bomm);
                 }
             }
         }

@@ -16,7 +16,7 @@ import unnamed.AppController;
 import unnamed.EventBus2;
 import unnamed.GroupInitRunnable;
 import unnamed.PostItem;
-import unnamed.GroupDetailData;
+import unnamed.GroupEvent;
 import unnamed.AvailableGroup;
 import com.squareup.otto.Subscribe;
 
@@ -131,7 +131,7 @@ public class GroupBaseActivity extends BaseConnectActivity {
 
     @Subscribe
     public void onGetGroupDetailResponse(GroupDetailResponseEvent event) {
-        GroupDetailData resp = (GroupDetailData) event.response;
+        GroupEvent resp = (GroupEvent) event.response;
 
         // Once initialised, every later response only calls onGroupUpdated. Before that, only a
         // loaded response starts initialisation. mInit is set before posting, so a second response

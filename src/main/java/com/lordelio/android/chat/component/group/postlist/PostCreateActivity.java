@@ -12,7 +12,7 @@ import com.lordelio.android.chat.otto.post.GroupSelectedEvent;
 import com.lordelio.android.library.rlogger.R;
 import com.evmevo.android.lib.ui.group.otto.CallCreatePostApiEvent;
 
-import unnamed.EventBus;
+import unnamed.EventBus2;
 
 public class PostCreateActivity extends UploadImageActivity {
     private static final boolean DEBUG = false;
@@ -71,7 +71,7 @@ public class PostCreateActivity extends UploadImageActivity {
         boolean handled = true;
         int itemId = item.getItemId();
         if (itemId == R.id.item_done) {
-            EventBus.post(new CallCreatePostApiEvent(mGroupId));
+            EventBus2.post(new CallCreatePostApiEvent(mGroupId));
         }
         else if (itemId == android.R.id.home) {
             finish();
@@ -110,7 +110,7 @@ public class PostCreateActivity extends UploadImageActivity {
         // again.
         if (mRequestCode == 9005 && mOnActivityResultIntent != null) {
             String groupId = mOnActivityResultIntent.getStringExtra("group_id");
-            EventBus.post(new GroupSelectedEvent(groupId));
+            EventBus2.post(new GroupSelectedEvent(groupId));
             mOnActivityResultIntent = null;
         }
         // Reset on every resume, so the check above fires only on the resume that directly follows

@@ -80,9 +80,9 @@ public class PostCreateFragment extends BaseFragment  {
             if (!presenter.isPostSubmitted()) {
                 // Cancel without posting
                 if (goPostFromHome) {
-                    getMetricsController().logEvent("PostCounter", "HomeCreatePostCancel");
+                    getMetricsController().logCategoryEvent("PostCounter", "HomeCreatePostCancel");
                 } else {
-                    getMetricsController().logEvent("PostCounter", "GroupCreatePostCancel");
+                    getMetricsController().logCategoryEvent("PostCounter", "GroupCreatePostCancel");
                 }
             }
         }

@@ -87,17 +87,17 @@ public class PostListActivity extends BasePostActivity {
         String postListType = getIntent().getStringExtra("postlist_type");
         switch (postListType) {
             case "feed":
-                getMetricsController().trackListType("MyFeed_Time");
+                getMetricsController().logScreen("MyFeed_Time");
                 TaplyticsHelper.logEvent("Screen_MyFeed");
                 return getMyFeedsPostListFragment();
             case "featured":
-                getMetricsController().trackListType("Featured_Time");
+                getMetricsController().logScreen("Featured_Time");
                 return getFeaturedPostListFragment();
             case "local":
-                getMetricsController().trackListType("Local_Score");
+                getMetricsController().logScreen("Local_Score");
                 return getCountryPostListFragment(true);
             case "worldwide":
-                getMetricsController().trackListType("Worldwide_Score");
+                getMetricsController().logScreen("Worldwide_Score");
                 return getCountryPostListFragment(false);
             default:
                 return getGeneralPostListFragment();

@@ -93,6 +93,26 @@ public class PostListFragment extends BaseViewStubFragment {
     /**
      * Defaults to renderer 0 with no external scope; with no extras, top padding ends up off.
      */
+    public static PostListPresenter2 accessPresenter(PostListFragment fragment) {
+        return fragment.postListController;
+    }
+
+    public static ListView accessListView(PostListFragment fragment) {
+        return fragment.listView;
+    }
+
+    public static String accessScope(PostListFragment fragment) {
+        return fragment.externalScope;
+    }
+
+    public static String getGroupId(PostListFragment fragment) {
+        return fragment.groupId;
+    }
+
+    public static ComposerModule getLoader(PostListFragment fragment) {
+        return fragment.presenter;
+    }
+
     public static PostListFragment newInstance(String groupId, String listType, boolean showMeta) {
         return newInstance(groupId, listType, showMeta, 0, null, null);
     }
@@ -124,7 +144,7 @@ public class PostListFragment extends BaseViewStubFragment {
     }
 
     private void initPresenter(Bundle savedInstanceState) {
-        presenter = ComposerModule.create(getBaseActivity(), this, getArguments());
+        presenter = ComposerModule.create(getBaseActivity2(), this, getArguments());
         presenter.getViewConfig().setResourceId(2131297280);
         presenter.setGroupId(getArguments().getString("group_id"));
         presenter.setListener(new PostListFragmentCallback(this));
@@ -157,7 +177,7 @@ public class PostListFragment extends BaseViewStubFragment {
             loadMoreBound = 20;
         }
 
-        postListController = new PostListPresenter2(getBaseActivity(), groupId, listType, showMeta, rendererType, loadLimit, getArguments(), new TypedPostListLoader(AppController.getInstance().getProfile(), loadLimit));
+        postListController = new PostListPresenter2(getBaseActivity2(), groupId, listType, showMeta, rendererType, loadLimit, getArguments(), new TypedPostListLoader(AppController.getInstance().getProfile(), loadLimit));
         addLifecycleHook(postListController);
 
 
@@ -308,7 +328,7 @@ public class PostListFragment extends BaseViewStubFragment {
             // nothing is recorded.
             if (postListController.getPostCount() > 0 && firstVisiblePosition < postListController.postItems.size()) {
                 FeedItem firstVisibleItem = postListController.postItems.get(firstVisiblePosition);
-                postListController.getPostLoader().setLastVisiblePostId(firstVisibleItem.getPostId());
+                postListController.getPostLoader().setFilter(firstVisibleItem.getPostId());
                 postListController.saveCachedPosts();
             }
         }
@@ -371,7 +391,7 @@ public class PostListFragment extends BaseViewStubFragment {
     public void onPostListRefreshBegin(RequestPostListRefreshBeginEvent event) {
         if (swipeRefreshLayout != null) {
             scrollToTop();
-            postListController.headerView.setRefreshing(true);
+            postListController.headerView.setContent(true);
             postListController.headerAdapter.setVisible(false);
             swipeRefreshLayout.setRefreshing(true);
         }
@@ -484,7 +504,7 @@ public class PostListFragment extends BaseViewStubFragment {
     public void onActiveTabRequestListRefreshEvent(ActiveTabRequestListRefreshEvent event) {
         swipeRefreshLayout.setRefreshing(true);
         EventBus2.post(postListController.getListType(), new RequestPostListRefreshEvent(groupId));
-        getBaseActivity().getMetricsController().logEvent("group:refresh", false);
+        getBaseActivity2().getMetricsController().logUserAction("group:refresh");
     }
 
     @Subscribe
@@ -508,7 +528,7 @@ public class PostListFragment extends BaseViewStubFragment {
         // updated only for a logged-in user, and the refresh is posted to the main thread.
         if (feedSession != null && event.response.success) {
             if (AppController.getInstance().getAppData().isLoggedIn()) {
-                feedSession.updateLastTouchTime();
+                feedSession.touchLastUpdate();
             }
             new Handler(Looper.getMainLooper()).post(new PostListRefreshRunnable(this));
         }

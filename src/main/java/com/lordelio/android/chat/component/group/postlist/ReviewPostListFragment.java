@@ -15,7 +15,7 @@ import com.lordelio.android.chat.otto.post.RequestPostListRefreshEvent;
 import com.lordelio.android.chat.otto.post.RequestPostListRefreshFinishEvent;
 import com.lordelio.android.library.rlogger.R;
 
-import unnamed.EventBus;
+import unnamed.EventBus2;
 import unnamed.PostListScrollListener;
 import unnamed.ReviewPostListPresenter;
 import unnamed.ReviewPostListRefreshListener;
@@ -77,13 +77,13 @@ public class ReviewPostListFragment extends BaseFragment {
         super.onStart();
         // Registered only between onStart and onStop. Refresh-finish events posted while stopped
         // are not received.
-        EventBus.register(ReviewPostListPresenter.getBusKey(), this);
+        EventBus2.register(ReviewPostListPresenter.getBusKey(), this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.unregister(ReviewPostListPresenter.getBusKey(), this);
+        EventBus2.unregister(ReviewPostListPresenter.getBusKey(), this);
     }
 
     @Subscribe
@@ -112,7 +112,7 @@ public class ReviewPostListFragment extends BaseFragment {
                 // The spinner is shown before the request is posted. It is cleared only by
                 // onPostListRefreshFinish.
                 swipeRefresh.setRefreshing(true);
-                EventBus.postToBus(ReviewPostListPresenter.getBusKey(), new RequestPostListRefreshEvent());
+                EventBus2.post(ReviewPostListPresenter.getBusKey(), new RequestPostListRefreshEvent());
             }
         } else {
             // Unhandled items return false so other handlers can take them.

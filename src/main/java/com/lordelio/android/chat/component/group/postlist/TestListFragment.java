@@ -78,7 +78,7 @@ public class TestListFragment extends Fragment {
         blitzView.setConfig(BlitzConfig.Builder.newBuilder()
                 .withLayoutManager(new LinearLayoutManager(getContext()))
                 .withAdapter(compositeAdapter)
-                .addScrollListener(new LoadMoreScrollListener(loadListener))
+                .withDataSource(new LoadMoreScrollListener(loadListener))
                 .withSpanCounts(new int[]{R.integer.default_grid_count})
                 .build());
         return rootView;

@@ -11,7 +11,7 @@ import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.base.BaseViewStubFragment;
 import com.evmevo.android.lib.widget.inlinecomposer.ComposerView;
 
-import unnamed.ApiServiceManager;
+import unnamed.RequestFetcher;
 import unnamed.AppController;
 import unnamed.BlitzConfig;
 import unnamed.CommentDataManager;
@@ -60,15 +60,15 @@ public class PostListFragment extends BaseViewStubFragment implements PositionCa
         composerModule = ComposerModule.create(getBaseActivity2(), this, getArguments());
         pendingActionHandler = new PendingActionHandler(getActivityNavHelper());
 
-        registerModule(pendingActionHandler);
+        addLifecycleHook(pendingActionHandler);
         super.onCreate(savedInstanceState);
 
         commentDataManager = new CommentDataManager();
         postPreloadWorker = new PostPreloadWorker(commentDataManager);
         // Both repositories are built from the same service, database manager, user state and
         // settings store.
-        postFeedRepository = new PostFeedRepository(ApiServiceManager.getService(), AppController.getInstance().getDbManager(), AppController.getInstance().getUserState(), AppController.getInstance().getSettingsStore());
-        groupRepository = new NetworkGroupRepository(ApiServiceManager.getService(), AppController.getInstance().getDbManager(), AppController.getInstance().getUserState(), AppController.getInstance().getSettingsStore());
+        postFeedRepository = new PostFeedRepository(RequestFetcher.getService(), AppController.getInstance().getDbManager(), AppController.getInstance().getUserState(), AppController.getInstance().getSettingsStore());
+        groupRepository = new NetworkGroupRepository(RequestFetcher.getService(), AppController.getInstance().getDbManager(), AppController.getInstance().getUserState(), AppController.getInstance().getSettingsStore());
         // The presenter is configured from the fragment arguments.
         presenter = new PostListPresenter3(AppController.getInstance(), postFeedRepository, groupRepository, pendingActionHandler, composerModule, postPreloadWorker, getArguments());
     }
@@ -77,7 +77,7 @@ public class PostListFragment extends BaseViewStubFragment implements PositionCa
     public void onStart() {
         super.onStart();
         if (presenter != null){
-            presenter.start();
+            presenter.onStart();
         }
         // The comment data manager and the preload worker run only between onStart and onStop.
         commentDataManager.attach(getBaseActivity2());
@@ -88,7 +88,7 @@ public class PostListFragment extends BaseViewStubFragment implements PositionCa
     public void onStop() {
         super.onStop();
         if (presenter != null){
-            presenter.stop();
+            presenter.onStop();
         }
         commentDataManager.detach();
         postPreloadWorker.stop();
@@ -105,7 +105,7 @@ public class PostListFragment extends BaseViewStubFragment implements PositionCa
         }
         // The view is attached before start so the presenter can reach it.
         presenter.attachView(this);
-        presenter.start();
+        presenter.onStart();
     }
 
     @Override
@@ -114,13 +114,13 @@ public class PostListFragment extends BaseViewStubFragment implements PositionCa
     }
 
     @Override
-    public void setBlitzConfig(BlitzConfig config) {
+    public void setRendererConfig(BlitzConfig config) {
         blitzView.setConfig(config);
     }
 
     @Override
     public void onPositionChanged(int newPos) {
-        blitzView.updatePosition(newPos);
+        blitzView.onPositionChanged(newPos);
     }
 
     @Override
@@ -130,34 +130,34 @@ public class PostListFragment extends BaseViewStubFragment implements PositionCa
 
 
     @Override
-    public ComposerView getComposerView() {
+    public ComposerView composerView() {
         return this.composerView;
     }
 
     @Override
-    public SwipeRefreshLayout getSwipeRefreshLayout() {
+    public SwipeRefreshLayout getRefreshLayout() {
         return this.swipeRefresh;
     }
 
     @Override
-    public void navigateToUrl(String url) {
-        getNavHelper2().navigateToUrl(url, getArguments());
+    public void markPostSelected(String postId) {
+        getNavHelper2().openPostFromGroupList(postId, false);
     }
 
     @Override
-    public void openUrl(String url) {
-        // Opened with an empty first argument and all three flags false.
-        getActivityNavHelper().openUrl("", url, false, false, false);
+    public void openUserProfile(String owner) {
+        // Opened by name, with an empty id and both flags false.
+        getActivityNavHelper().openProfile("", owner, false, false);
     }
 
     @Override
-    public void viewUrl(String url) {
-        getActivityNavHelper().viewUrl(url);
+    public void openGroup(String group) {
+        getActivityNavHelper().openGroupPostList(group);
     }
 
     @Override
-    public void showPostDialog(String title, String desc, String url, boolean isNsfw, boolean isReport) {
-        getDialogHelper2().showPostDialog(title, desc, url, isNsfw, isReport);
+    public void showPostMenu(String postId, String userId, String scope, boolean isOwnPost, boolean canModerate) {
+        getDialogHelper2().showPostOptionMenuDialog(postId, userId, scope, isOwnPost, canModerate);
     }
 
     @Override
@@ -175,34 +175,51 @@ public class PostListFragment extends BaseViewStubFragment implements PositionCa
     }
 
     @Override
-    public void showAlert(String title, String desc) {
-        getDialogHelper2().showAlert(title, desc);
+    public void showError(String error) {
+        showToast2(error);
     }
 
     @Override
-    public void showMessage(String title, String desc) {
-        getDialogHelper2().showMessage(title, desc);
+    public void showReportDialog(String postId, String scope) {
+        getDialogHelper2().showReportPostDialog(postId, scope);
     }
 
     @Override
-    public void showConfirmDialog(String title, String desc, String positiveTitle, boolean negativeShow, boolean neutralShow, boolean isReport) {
-        getDialogHelper2().showConfirmDialog(title, desc, positiveTitle, negativeShow, neutralShow, isReport);
+    public void showAdminMenu(String optionKey, String optionValue, String scope, boolean canDeletePost, boolean canHidePost, boolean canBanUser) {
+        getDialogHelper2().showAdminOptionMenuDialog(optionKey, optionValue, scope, canDeletePost, canHidePost, canBanUser);
     }
 
     @Override
-    public void showMessageWithLink(String msg, String link) {
-        getActivityNavHelper().showMessageWithLink(msg, link);
+    public void showDeleteDialog(String postId, String scope) {
+        getDialogHelper2().showDeletePostConfirmDialog(postId, scope);
     }
 
     @Override
-    public void finishActivity() {
+    public void showToast(int messageResId) {
+        showToastResId(messageResId);
+    }
+
+    /**
+     * message names the action done, type the post it was done to.
+     */
+    @Override
+    public void showActionCompleted(String message, String type) {
+        if ("report".equals(message)) {
+            showToastResId(R.string.post_action_reported);
+        } else if ("post-delete".equals(message)) {
+            showToastResId(R.string.post_action_deleted);
+        }
+    }
+
+    @Override
+    public void onGroupNotFound() {
         if (getActivity() != null) {
             getActivity().finish();
         }
     }
 
     @Override
-    public void onPostLoaded(PostItem post) {
+    public void showGroupInfo(PostItem post) {
         // The composer takes the post title; the activity title uses the caption and is set only
         // while the fragment is attached.
         composerModule.loadPost(post.getTitle(), false);
@@ -233,7 +250,7 @@ public class PostListFragment extends BaseViewStubFragment implements PositionCa
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.destroy();
+            presenter.detachView();
         }
         PerformanceTracker.getInstance("PERF_PROFILE").cancel();
         PerformanceTracker.getInstance("PERF_HOT_POST_LIST").cancel();

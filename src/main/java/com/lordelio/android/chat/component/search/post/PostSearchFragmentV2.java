@@ -7,7 +7,7 @@ import unnamed.FeedItem;
 import unnamed.AppNavigator;
 import unnamed.PostSearchPresenter2;
 import unnamed.SearchPresenter;
-import unnamed.SearchViewBinding;
+import com.jakewharton.rxbinding.support.v7.widget.RxSearchView;
 
 public class PostSearchFragmentV2 extends BaseSearchFragment implements PostSearchPresenter2.PostSearchView {
     private AppNavigator searchHelper;
@@ -54,12 +54,12 @@ public class PostSearchFragmentV2 extends BaseSearchFragment implements PostSear
 
     @Override
     public void setSearchText(CharSequence searchText) {
-        SearchViewBinding.query(searchView, true).call(searchText);
+        RxSearchView.query(searchView, true).call(searchText);
     }
 
     @Override
     public void openPost(FeedItem feedItem, Bundle bundle) {
-        String id = feedItem.getId();
+        String id = feedItem.getPostId();
         // Opens the post's comments at position 0, keyed only by the post id.
         searchHelper.openSwipeCommentsAt(id, 0, bundle);
     }
@@ -79,7 +79,7 @@ public class PostSearchFragmentV2 extends BaseSearchFragment implements PostSear
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            getLogger().trackScreen("PostSearch");
+            getLogger().logScreen("PostSearch");
         }
     }
 }

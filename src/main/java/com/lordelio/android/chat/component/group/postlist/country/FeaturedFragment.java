@@ -100,7 +100,7 @@ public class FeaturedFragment extends TabsFragment {
         String countryCode = getCountryStore().getCountryCode();
         boolean enabled = getCountryStore().isCountryEnabled();
 
-        getLogger().logEvent("CountryCounter", "ToggleCountry");
+        getLogger().logCategoryEvent("CountryCounter", "ToggleCountry");
 
         if (enabled) {
             getCountryStore().setCountryEnabled(false);

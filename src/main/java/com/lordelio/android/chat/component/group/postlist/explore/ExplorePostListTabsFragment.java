@@ -100,11 +100,11 @@ public class ExplorePostListTabsFragment extends TabsFragment {
 
         int itemId = item.getItemId();
         if (itemId == 2131821672) {
-            getLogger().logEvent("GroupCounter", "TapGroupSearchFromTopBar");
+            getLogger().logCategoryEvent("GroupCounter", "TapGroupSearchFromTopBar");
             getActivityNavHelper().openSearch(tabStateHelper.getGroupId());
         } else if (itemId == 2131821671) {
-            getLogger().logEvent("CategoryCounter", "TapGroupCategoriesFromTopBar");
-            getBaseActivity2().getNavHelper().openCategories();
+            getLogger().logCategoryEvent("CategoryCounter", "TapGroupCategoriesFromTopBar");
+            getBaseActivity2().getNavHelper().openGroupCategories();
         } else {
             // Returning false leaves unknown items for other handlers to process.
             return false;

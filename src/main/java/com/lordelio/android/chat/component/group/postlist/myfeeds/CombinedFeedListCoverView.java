@@ -90,7 +90,7 @@ public class CombinedFeedListCoverView extends FixedRatioLinearLayout implements
                     PerformanceTracker.getInstance("PERF_MYFEED_POST_LIST").start();
 
                     // MyFeed Time
-                    app.getOmSdk().logEvent("Navigation", "Tap_MyFeed_Time");
+                    app.getOmSdk().logCategoryEvent("Navigation", "Tap_MyFeed_Time");
                 } else {
                     navigator.openLogin();
                 }
@@ -100,7 +100,7 @@ public class CombinedFeedListCoverView extends FixedRatioLinearLayout implements
                 PerformanceTracker.getInstance("PERF_FEATURED_POST_LIST").start();
 
                 // Featured Time
-                app.getOmSdk().logEvent("Navigation", "Tap_Featured_Time");
+                app.getOmSdk().logCategoryEvent("Navigation", "Tap_Featured_Time");
                 break;
             case "worldwide":
                 // Worldwide passes a fixed region code. Local reads the current region at click
@@ -109,14 +109,14 @@ public class CombinedFeedListCoverView extends FixedRatioLinearLayout implements
                 PerformanceTracker.getInstance("PERF_HOT_POST_LIST").start();
 
                 // Worldwide score
-                app.getOmSdk().logEvent("Navigation", "Tap_Worldwide_Score");
+                app.getOmSdk().logCategoryEvent("Navigation", "Tap_Worldwide_Score");
                 break;
             case "local":
                 navigator.openRegionFeed("local", name, FeedKeys.getRegion());
                 PerformanceTracker.getInstance("PERF_NEARME_POST_LIST").start();
 
                 // Local score
-                app.getOmSdk().logEvent("Navigation", "Tap_Local_Score");
+                app.getOmSdk().logCategoryEvent("Navigation", "Tap_Local_Score");
                 break;
         }
     }

@@ -117,13 +117,13 @@ public class CombinedFeedsFragment extends MyFeedsFragment {
     public void onStart() {
         super.onStart();
         // Tabs reload on every start, whatever the loaded flag checked in super.onStart.
-        reloadTabs();
+        refreshTabs();
         EventBus2.register(getEventTag(), this);
 
         // refreshFilter exists only on FeedPagerAdapter. Subclasses that use other adapters skip
         // it.
-        if (pagerAdapter != null && pagerAdapter instanceof FeedPagerAdapter) {
-            ((FeedPagerAdapter) pagerAdapter).refreshFilter();
+        if (tabAdapter != null && tabAdapter instanceof FeedPagerAdapter) {
+            ((FeedPagerAdapter) tabAdapter).refreshFilter();
         }
     }
 
@@ -171,7 +171,7 @@ public class CombinedFeedsFragment extends MyFeedsFragment {
     public void onGroupClickEvent(GroupClickEvent event) {
         // Guards against a missing activity or nav helper when the event arrives.
         if (getBaseActivity2() != null && getBaseActivity2().getNavHelper() != null) {
-            getBaseActivity2().getNavHelper().openGroup(event.group.getId());
+            getBaseActivity2().getNavHelper().openGroupPostList(event.group.getKey());
         }
     }
 
@@ -199,13 +199,13 @@ public class CombinedFeedsFragment extends MyFeedsFragment {
             return false;
         }
         if (itemId == 2131821672) {
-            getLogger().logEvent("GroupCounter", "TapGroupSearchFromTopBar");
+            getLogger().logCategoryEvent("GroupCounter", "TapGroupSearchFromTopBar");
             // Search here receives the event tag, not a group id.
             getActivityNavHelper().openSearch(getEventTag());
             return true;
         }
         if (itemId == 2131821671) {
-            getActivityNavHelper().openCategories();
+            getActivityNavHelper().openGroupCategories();
             return true;
         }
         return false;
@@ -220,23 +220,23 @@ public class CombinedFeedsFragment extends MyFeedsFragment {
         switch (tabType) {
             case 0:
                 // ww score
-                getLogger().logEvent("Navigation", "Tab_Worldwide_Score");
+                getLogger().logCategoryEvent("Navigation", "Tab_Worldwide_Score");
                 break;
             case 1:
                 // local score
-                getLogger().logEvent("Navigation", "Tab_Local_Score");
+                getLogger().logCategoryEvent("Navigation", "Tab_Local_Score");
                 break;
             case 2:
                 // myfeed time
-                getLogger().logEvent("Navigation", "Tab_MyFeed_Time");
+                getLogger().logCategoryEvent("Navigation", "Tab_MyFeed_Time");
 
                 TaplyticsHelper.logEvent("Screen_MyFeed");
                 break;
             case 3:
-                getLogger().logEvent("Navigation", "Tab_Worldwide_Score");
+                getLogger().logCategoryEvent("Navigation", "Tab_Worldwide_Score");
                 break;
             case 4:
-                getLogger().logEvent("Navigation", "Tab_Worldwide_Time");
+                getLogger().logCategoryEvent("Navigation", "Tab_Worldwide_Time");
                 break;
         }
     }

@@ -14,7 +14,7 @@ public class MyFeedsActivity extends PostListActivity {
   private static final String TAG = "MyFeedsActivity";
 
   @Override
-  protected Fragment getPostListFragment() {
+  public Fragment getPostListFragment() {
       // An empty bundle is still attached, so the fragment's getArguments returns non-null.
       Fragment fragment = new MyFeedsFragment();
       Bundle args = new Bundle();

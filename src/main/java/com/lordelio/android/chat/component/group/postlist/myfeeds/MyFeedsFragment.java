@@ -26,7 +26,7 @@ public class MyFeedsFragment extends TabsFragment  {
         updateActionBarTitle();
         // Tabs reload only until the loaded flag is set; later starts keep the existing tabs.
         if (!loaded) {
-            reloadTabs();
+            refreshTabs();
         }
     }
 

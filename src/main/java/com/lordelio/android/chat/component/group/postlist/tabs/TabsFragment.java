@@ -70,11 +70,22 @@ public class TabsFragment extends BaseFragment {
             featuredIsInit = savedInstanceState.getBoolean("featured_is_init", false);
             loaded = savedInstanceState.getBoolean("loaded", false);
         }
-        tabAdapter = createTabAdapter();
+        tabAdapter = createPagerAdapter();
     }
 
-    public void onTabSelected(int pos) {}
-    public void onTabUnselected(int pos) {}
+    /**
+     * A tab was chosen in the tab bar: the subclass hooks see it first as a selection, then for
+     * tracking.
+     */
+    public void setTabPosition(int pos) {
+        onTabSelected(pos);
+        trackTabSelected(pos);
+    }
+
+    protected void onTabSelected(int pos) {}
+    protected void trackTabSelected(int pos) {}
+    protected void trackTabUnselected(int pos) {}
+    protected void updateActionBarTitle() {}
 
     public void refreshCurrentTab() {
         if(tabAdapter != null) {
@@ -103,7 +114,7 @@ public class TabsFragment extends BaseFragment {
         return tabAdapter != null && tabAdapter.getCount() > 1;
     }
 
-    public boolean isTabsEnabled() {
+    protected boolean isTabsEnabled() {
         return true;
     }
 
@@ -288,7 +299,7 @@ public class TabsFragment extends BaseFragment {
 
     }
 
-    public PostListTabAdapter createTabAdapter() {
+    protected PostListTabAdapter createPagerAdapter() {
         return new PostListTabAdapter(getChildFragmentManager(), getActivity());
     }
 

@@ -29,7 +29,7 @@ public class CountrySelectorFragment extends SelectorFragment {
     }
 
     @Override
-    protected SelectorPresenter createPresenter(Context context, SelectorPresenter.SelectorCallback callback) {
+    public SelectorPresenter createPresenter(Context context, SelectorPresenter.SelectorCallback callback) {
         // Builds the country presenter around the given callback.
         return new CountryLoaderFactory(context, callback);
     }

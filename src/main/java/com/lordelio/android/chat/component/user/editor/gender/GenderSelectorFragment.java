@@ -28,7 +28,7 @@ public class GenderSelectorFragment extends SelectorFragment {
     }
 
     @Override
-    protected SelectorPresenter createPresenter(Context context, SelectorPresenter.SelectorCallback callback) {
+    public SelectorPresenter createPresenter(Context context, SelectorPresenter.SelectorCallback callback) {
         // Builds the gender presenter around the given callback.
         return new GenderLoaderFactory(context, callback);
     }

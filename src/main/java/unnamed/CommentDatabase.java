@@ -1,0 +1,195 @@
+package unnamed;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.evmevo.android.comments.model.Comment;
+import com.evmevo.android.comments.model.CommentDao;
+import com.evmevo.android.comments.model.CommentListItem;
+import com.evmevo.android.comments.model.CommentListItemDao;
+import com.evmevo.android.comments.model.CommentMeta;
+import com.evmevo.android.comments.model.CommentMetaDao;
+import com.evmevo.android.comments.model.DaoMaster;
+import com.evmevo.android.comments.model.DaoSession;
+import com.evmevo.android.comments.model.PendingCommentListItem;
+import com.evmevo.android.comments.model.PendingCommentListItemDao;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.dao.query.WhereCondition;
+
+/**
+ * The comments database (KDB: COMMENT, USER, COMMENT_LIST_ITEM, PENDING_COMMENT_LIST_ITEM,
+ * PRELOAD_COMMENTS, COMMENT_META) and the comment server's settings for this app. One instance,
+ * opened by init.
+ *
+ * List items map their columns under other names (see ModelFactory.toCommentListItem): the
+ * item's commentId is the URL column, nestingLevel the SORTING_TYPE, commentText the ORDER_KEY,
+ * mediaText the COMMENT_ID and likeCount/dislikeCount the LFT/RGT of the nested set.
+ */
+public class CommentDatabase {
+
+    static final String DATABASE_NAME = "comments-db";
+
+    /** Deepest nesting level shown; replies below it go to their parent. */
+    static final int MAX_LEVEL = 2;
+
+    private static CommentDatabase instance;
+
+    public DaoSession daoSession;
+
+    private final BaseCommentConfig config = new CommentConfig();
+
+    /** Comments left to post before the server asks to wait, and the seconds to wait. */
+    private int quotaCount = -1;
+    private int quotaWait;
+
+    private String anonymousAvatarUrl;
+    private boolean opLabelEnabled = true;
+    private boolean mentionEnabled = true;
+
+    public static synchronized CommentDatabase getInstance() {
+        if (instance == null) {
+            instance = new CommentDatabase();
+        }
+        return instance;
+    }
+
+    /** Opens the database once; later calls keep the open session. */
+    public synchronized void init(Context context) {
+        if (daoSession != null) {
+            return;
+        }
+        SQLiteDatabase db = new DaoMaster.DevOpenHelper(context.getApplicationContext(), DATABASE_NAME, null).getWritableDatabase();
+        daoSession = new DaoMaster(db).newSession();
+    }
+
+    public String getAppId() {
+        return config.getAppId();
+    }
+
+    public String getAccountId() {
+        return AppController.getInstance().getSettingsStore().getAccountId();
+    }
+
+    public int getMaxLevel() {
+        return MAX_LEVEL;
+    }
+
+    public String getAnonymousAvatarUrl() {
+        return anonymousAvatarUrl;
+    }
+
+    public boolean isOpLabelEnabled() {
+        return opLabelEnabled;
+    }
+
+    public boolean isMentionEnabled() {
+        return mentionEnabled;
+    }
+
+    public void updateQuota(int count, int wait) {
+        quotaCount = count;
+        quotaWait = wait;
+    }
+
+    public Comment getComment(String commentId) {
+        if (commentId == null) {
+            return null;
+        }
+        List<Comment> comments = daoSession.getCommentDao().queryBuilder()
+                .where(CommentDao.Properties.CommentId.eq(commentId)).limit(1).list();
+        return comments.isEmpty() ? null : comments.get(0);
+    }
+
+    public CommentMeta getCommentMeta(String url) {
+        List<CommentMeta> metas = daoSession.getCommentMetaDao().queryBuilder()
+                .where(CommentMetaDao.Properties.Url.eq(url)).limit(1).list();
+        return metas.isEmpty() ? null : metas.get(0);
+    }
+
+    /** The list item with this row id (none or one). */
+    public List<CommentListItem> getCommentListItems(long id) {
+        return daoSession.getCommentListItemDao().queryDeep("WHERE T._id = ?", String.valueOf(id));
+    }
+
+    /** The pending item with this row id (none or one). */
+    public List<PendingCommentListItem> getPendingCommentListItems(long id) {
+        return daoSession.getPendingCommentListItemDao().queryBuilder()
+                .where(PendingCommentListItemDao.Properties.Id.eq(id)).list();
+    }
+
+    /**
+     * The stored list of url in the given order, in nested-set order (a comment before its
+     * replies). With a comment id, only that comment's thread.
+     */
+    public CommentListItem[] getCommentListItems(String url, int order, String commentId) {
+        CommentListItemDao dao = daoSession.getCommentListItemDao();
+        List<CommentListItem> items;
+        if (commentId == null) {
+            items = dao.queryDeep("WHERE T.URL = ? AND T.SORTING_TYPE = ? ORDER BY T.LFT",
+                    url, String.valueOf(order));
+        } else {
+            items = dao.queryDeep("WHERE T.URL = ? AND T.SORTING_TYPE = ? AND T.LFT >= "
+                    + "(SELECT LFT FROM COMMENT_LIST_ITEM WHERE URL = ? AND SORTING_TYPE = ? AND COMMENT_ID = ?) AND T.RGT <= "
+                    + "(SELECT RGT FROM COMMENT_LIST_ITEM WHERE URL = ? AND SORTING_TYPE = ? AND COMMENT_ID = ?) ORDER BY T.LFT",
+                    url, String.valueOf(order), url, String.valueOf(order), commentId, url, String.valueOf(order), commentId);
+        }
+        return items.toArray(new CommentListItem[items.size()]);
+    }
+
+    List<CommentListItem> getCommentListItemsByCommentId(long commentKey) {
+        return daoSession.getCommentListItemDao().queryBuilder()
+                .where(CommentListItemDao.Properties._commentId.eq(commentKey)).list();
+    }
+
+    List<PendingCommentListItem> getPendingCommentListItemsByCommentId(long commentKey) {
+        return daoSession.getPendingCommentListItemDao().queryBuilder()
+                .where(PendingCommentListItemDao.Properties._commentId.eq(commentKey)).list();
+    }
+
+    /** The urls that still have a stored list or a pending comment; comments of other urls are stale. */
+    List<String> getStaleUrls() {
+        List<String> urls = new ArrayList<>();
+        Cursor cursor = daoSession.getDatabase().rawQuery("SELECT DISTINCT URL FROM COMMENT_LIST_ITEM"
+                + " UNION SELECT DISTINCT URL FROM PENDING_COMMENT_LIST_ITEM", null);
+        try {
+            while (cursor.moveToNext()) {
+                if (!cursor.isNull(0)) {
+                    urls.add(cursor.getString(0));
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        return urls;
+    }
+
+    /** Deletes a comment with its replies and the list and pending items that show it. */
+    public void deleteComment(Comment comment) {
+        daoSession.runInTx(new DeleteCommentTask(this, comment));
+    }
+
+    /** Drops the stored lists, posted pending items and preload marks of url. */
+    public void clearCache(String url) {
+        daoSession.getCommentListItemDao().queryBuilder()
+                .where(CommentListItemDao.Properties.Url.eq(url)).buildDelete()
+                .executeDeleteWithoutDetachingEntities();
+        daoSession.runInTx(new DeletePendingCommentsTask(this, url));
+        daoSession.clear();
+    }
+
+    /** Trims old list items and removes comments and users that no list shows any more. */
+    public void cleanup() {
+        daoSession.runInTx(new CleanupCommentsTask(this));
+        daoSession.clear();
+    }
+
+    /** Empties every table but the preload marks. */
+    public void clearAll() {
+        daoSession.runInTx(new ClearAllCommentDataTask(this));
+        daoSession.clear();
+    }
+}
