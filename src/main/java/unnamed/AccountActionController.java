@@ -8,7 +8,7 @@ import com.evmevo.android.lib.chat.service.ChatService;
 
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.XMPPConnection;
-import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.packet.Stanza;
 
 /**
  * Handles settings and block list operations.
@@ -48,7 +48,7 @@ public class AccountActionController extends BaseActionController
 	/**
 	 * Sends one IQ and never throws. Send errors are only logged.
 	 */
-	private void sendPacketSafely(XMPPConnection connection, Packet packet) {
+	private void sendPacketSafely(XMPPConnection connection, Stanza packet) {
 		// With no connection, or a closed one, the packet is dropped without any log entry.
 		if (connection == null || !connection.isConnected()) return;
 		// NotConnectedException can still occur if the connection drops after the check above.

@@ -13,6 +13,6 @@ public class AccountAuthTask extends PostListFilterTask2 {
 	
 	@Override
 	protected String getApiUrl2() {
-		return getHelper().getAccountAuthUrl();
+		return getHelper().getAuthenticateUrl();
 	}
 }

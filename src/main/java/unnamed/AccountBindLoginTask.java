@@ -28,7 +28,7 @@ public class AccountBindLoginTask extends ApiTask {
     
     public AccountBindLoginTask(Intent intent) {
         // debug is static, so each new task overwrites the flag that all instances share.
-        debug = getDebugFlags().debugBindLogin;
+        debug = getDebugFlags().debugEnabled;
         mMethod = intent.getStringExtra("method");
         mAuthId = intent.getStringExtra("auth_id");
         mAuthSecret = intent.getStringExtra("auth_secret");
@@ -37,7 +37,7 @@ public class AccountBindLoginTask extends ApiTask {
 
     @Override
     protected HttpRequest createRequest(Context context) {
-        return HttpRequest.c(getHelper().getAccountBindLoginUrl());
+        return HttpRequest.post(getHelper().getAccountLoginUrl());
     }
 
     @Override
@@ -54,7 +54,7 @@ public class AccountBindLoginTask extends ApiTask {
             params.put("auth_id", mAuthId);
         params.put("auth_secret", mAuthSecret);
         
-        request.a(params);
+        request.form(params);
     }
     
     @Override
@@ -63,7 +63,7 @@ public class AccountBindLoginTask extends ApiTask {
     }
     
     protected ApiSelfProfileResponse parseSelfProfile(String content) {
-        return getJsonParser().parse(content, ApiSelfProfileResponse.class);
+        return JsonUtils.parse(content, ApiSelfProfileResponse.class);
     }
 
     @Override
@@ -77,9 +77,9 @@ public class AccountBindLoginTask extends ApiTask {
             
             // The saved user and the session logins both come from the returned profile, so the
             // new login is stored before UserProfileFetchedEvent is posted.
-            getDataManager().getUserRepository().saveUser(profile, true);
+            getDataManager().getPostManager().saveUser(profile, true);
             getSession().setLogins(profile.logins);
-            BusHelper.post(new UserProfileFetchedEvent(profile));
+            EventBus2.post(new UserProfileFetchedEvent(profile));
         }
     }
     
@@ -87,15 +87,15 @@ public class AccountBindLoginTask extends ApiTask {
         // With no scope the event goes to the global bus; otherwise it goes only to that scope.
         // The last argument is always false here, while RemoveLoginTask passes willLogout.
         if (TextUtils.isEmpty(mScope))
-            BusHelper.post(new AccountBindLoginResponseEvent(isSuccess, mMethod, isBind, errorMessage, false));
+            EventBus2.post(new AccountBindLoginResponseEvent(isSuccess, mMethod, isBind, errorMessage, false));
         else
-            BusHelper.postScoped(mScope, new AccountBindLoginResponseEvent(isSuccess, mMethod, isBind, errorMessage, false));
+            EventBus2.postScoped(mScope, new AccountBindLoginResponseEvent(isSuccess, mMethod, isBind, errorMessage, false));
     }
     
     @Override
     protected void dispatchSuccess(Context context, ApiResponse resp) {
         postResult(true, true, null);
-        getTracker().trackEvent("LOGIN_ADD.SUCCESS", 1);
+        getTracker().logCount("LOGIN_ADD.SUCCESS", 1);
     }
     
     @Override
@@ -105,6 +105,6 @@ public class AccountBindLoginTask extends ApiTask {
         // The server's meta message becomes the error text, so meta must be present in an error
         // response.
         postResult(false, true, resp.meta.message);
-        getTracker().trackEvent("LOGIN_ADD.FAILED", 1);
+        getTracker().logCount("LOGIN_ADD.FAILED", 1);
     }
 }

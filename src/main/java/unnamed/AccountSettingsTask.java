@@ -18,12 +18,12 @@ public class AccountSettingsTask extends BaseUserRequest {
     @Override
     protected HttpRequest createRequest(Context context) {
         TreeMap<String, String> params = createParamMap();
-        return HttpRequest.get(getApiUrls().getAccountSettingsUrl(), params, true);
+        return HttpRequest.get(getHelper().getAccountSettingsUrl(), params, true);
     }
 
     @Override
     protected ApiResponse parseResponse(String json) {
-        return getJsonParser().parse(json, ApiAccountSettingsResponse.class);
+        return JsonUtils.parse(json, ApiAccountSettingsResponse.class);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class AccountSettingsTask extends BaseUserRequest {
         ApiSetting[] settings = ar.data.settings;
 
         // The whole array is stored as one JSON string before the per-key loop runs.
-        getAppOptions().setAccountSettingsJson(JsonUtils.toJson(settings));
+        getSession().setRawUserSettings(JsonUtils.toJson(settings));
 
         for (ApiSetting item : settings) {
             if (TextUtils.equals(item.key, "pushEnabled")) {
@@ -47,11 +47,11 @@ public class AccountSettingsTask extends BaseUserRequest {
 
     @Override
     protected BaseEvent2 buildSuccessEvent() {
-        return new DualStringEvent(getTaskId(), true, null, null, "");
+        return new DualStringEvent(getPriority(), true, null, null, "");
     }
 
     @Override
     protected BaseEvent2 buildErrorEvent() {
-        return new DualStringEvent(getTaskId(), false, "", null, "");
+        return new DualStringEvent(getPriority(), false, "", null, "");
     }
 }

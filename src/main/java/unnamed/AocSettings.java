@@ -426,6 +426,11 @@ public class AocSettings extends UserPreferences {
         }
     }
 
+    /** A stored clock for the reminders (ReminderScheduler); -1, the default, means none. */
+    public long getReminderTimeOverride() {
+        return getLong("reminder_time_override", -1L);
+    }
+
     public int getListLastPosition(String listType, String listId) {
         return getInt("list_last_position_" + listType + "_" + listId, 0);
     }

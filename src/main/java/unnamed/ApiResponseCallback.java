@@ -8,5 +8,5 @@ import com.lordelio.android.group.core.model.api.ApiResponse;
  */
 public interface ApiResponseCallback {
 
-    void onResponse(ApiResponse response, LoadRequest requestInfo);
+    void onResponse(ApiResponse response, ListRequest requestInfo);
 }

@@ -1,11 +1,14 @@
 package unnamed;
 
+import android.support.v4.content.LocalBroadcastManager;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.lordelio.android.group.core.model.api.ApiResponse;
 import com.lordelio.android.group.core.otto.ForceUpgradeEvent;
 import com.lordelio.android.group.core.otto.PermissionDeniedEvent;
@@ -123,7 +126,7 @@ public abstract class ApiTask extends ContextTask {
                 hasValidToken = getConfig().isValidSession();
 
                 if (getDebugFlags().debugEnabled) {
-                    Log.d("ApiTask", "waitForWebToken() elapsed=" + elapsed + ", hasValidToken=" + hasValidToken + ", task=" + this.getClass().getName() + ", service="+getName2());
+                    Log.d("ApiTask", "waitForWebToken() elapsed=" + elapsed + ", hasValidToken=" + hasValidToken + ", task=" + this.getClass().getName() + ", service="+getName());
                 }
             }
             // On success the wait time is logged; on timeout one unavailable count is logged.
@@ -228,7 +231,7 @@ public abstract class ApiTask extends ContextTask {
                 }
                 if (!waitForUserSecret) {
                     logAuth("no valid secret or token",true);
-                    EventBus2.post(new UserSessionInvalidEvent("", "no valid secret or token m="+getSession().getLastLoginTime()+", s="+ getSession().getUserSecret()+", exp="+ getSession().getSecretExpiry()));
+                    EventBus2.post(new UserSessionInvalidEvent("", "no valid secret or token m="+getSession().getLastLoginTime()+", s="+ getSession().getUserSecret()+", exp="+ getSession().getUserSecretExpiry()));
                 }
             }
 
@@ -242,7 +245,7 @@ public abstract class ApiTask extends ContextTask {
                     long elapsed = Clock.now();
                     dispatchErrorEvent(context);
                     if (getDebugFlags().debugEnabled) {
-                        Log.d("ApiTask", "waitForWebToken() TIME_EXCEEDED, task=" + className + ", service="+getName2());
+                        Log.d("ApiTask", "waitForWebToken() TIME_EXCEEDED, task=" + className + ", service="+getName());
                     }
                 }
             }
@@ -306,19 +309,19 @@ public abstract class ApiTask extends ContextTask {
                     }
 
                     if (getDebugFlags().debugEnabled) {
-                        Log.d("ApiTask-url-"+getName2(), "wait: "+waitToRunTime+"; time: " + Clock.elapsedSince(start) + " [" + cacheHit + "]" +
+                        Log.d("ApiTask-url-"+getName(), "wait: "+waitToRunTime+"; time: " + Clock.elapsedSince(start) + " [" + cacheHit + "]" +
                                 "; url: " + r.method() + " " + r.url()+
                                 "; class: " + this.getClass().getSimpleName()+
                                 "; Thread: " + Thread.currentThread().getName()  + "(" + Thread.currentThread().getId() + ")"
                         );
                     }
-                    if (getDebugFlags().verboseEnabled) {
-                        logChunked("ApiTask-resp-"+getName2(), "result: " + result);
+                    if (getDebugFlags().debugEnabled) {
+                        logChunked("ApiTask-resp-"+getName(), "result: " + result);
                     }
 
                     long parseStartTime = Clock.now();
                     ApiResponse apiResponse = parseResponse(result);
-                    if (getDebugFlags().parseTimeEnabled) {
+                    if (getDebugFlags().debugEnabled) {
                         Log.d("ApiTask-parse", "Parse JSON time: " + Clock.elapsedSince(parseStartTime));
                     }
                     long time = Clock.now();
@@ -346,7 +349,7 @@ public abstract class ApiTask extends ContextTask {
                         dispatchSuccess(context, apiResponse);
                     }
 
-                    if (getDebugFlags().parseTimeEnabled) {
+                    if (getDebugFlags().debugEnabled) {
                         Log.d("ApiTask-process", "Process time: " + Clock.elapsedSince(time));
                     }
 
@@ -480,7 +483,7 @@ public abstract class ApiTask extends ContextTask {
         r.userAgent(getAppInfo().userAgent);
 
         if (shouldSendRequestToken()) {
-            String requestToken = getSession().getRequestToken();
+            String requestToken = getSession().getAccessToken();
             requestToken = requestToken == null ? "" : requestToken;
             r.header("X-REQUEST-TOKEN", requestToken);
         }
@@ -488,15 +491,15 @@ public abstract class ApiTask extends ContextTask {
         // One timestamp feeds both X-TIMESTAMP and the signature, so the two must use the same
         // value.
         long timestamp = System.currentTimeMillis();
-        String uuid = getSession().getDeviceUuid();
+        String uuid = getSession().getInstallactionId();
 
         r.header("X-TIMESTAMP", "" + timestamp);
-        r.header("X-PACKAGE-ID", getAppInfo().packageId);
+        r.header("X-PACKAGE-ID", getAppInfo().packageName);
         r.header("X-DEVICE-UUID", uuid);
         r.header("X-DEVICE-TYPE", "Android");
         // The signature input is SIGNATURE_<timestamp>_<packageId>_<uuid>. Changing the format,
         // the order or any header value changes the signature.
-        r.header("X-REQUEST-SIGNATURE", SignatureUtils.encode(SignatureUtils.hash("SIGNATURE_" + timestamp + "_" + getAppInfo().packageId + "_" + uuid)));
+        r.header("X-REQUEST-SIGNATURE", SignatureUtils.encode(SignatureUtils.hash("SIGNATURE_" + timestamp + "_" + getAppInfo().packageName + "_" + uuid)));
     }
 
     protected abstract void processResponse(Context context, ApiResponse apiResponse);
@@ -552,9 +555,8 @@ public abstract class ApiTask extends ContextTask {
         return new BaseEvent2(this.getPriority(), false, this.errorMessage);
     }
 
-    protected JsonConverter getJsonParser() {
-        GsonBuilder mapper = new GsonBuilder();
-        return mapper.build();
+    protected Gson getJsonParser() {
+        return JsonUtils.getGson();
     }
 
     protected abstract ApiResponse parseResponse(String response);
@@ -618,7 +620,7 @@ public abstract class ApiTask extends ContextTask {
             if (!TextUtils.isEmpty(apiResponse.meta.status_code)) {
                 if (apiResponse.meta.status_code.endsWith("PermissionDenied")) {
                     if ( getConfig().hasUser() ) {
-                        new GroupApiTaskController(this.context).setNeedsSync(true);
+                        new GroupApiTaskController(this.context).refreshSessionForced(true);
                         EventBus2.post(AppCore.pointSystemChannel, new PermissionDeniedEvent());
                     }
                 }
@@ -636,12 +638,12 @@ public abstract class ApiTask extends ContextTask {
 
         if ("ApiTokenInvalid".equals(apiResponse.meta.status_code)) {
             // The time is kept in the session, so the 60000 ms window spans all task instances.
-            long lastForceReAuthTime = getSession().getLastForceReAuthTime();
+            long lastForceReAuthTime = getSession().getLastForceReauthTime();
             long elapsed = Clock.elapsedSince(lastForceReAuthTime);
 
             // do not send event, force a end user login, if this is called recently
             if (elapsed > 60 * 1000) {
-                getSession().setLastForceReAuthTime(Clock.now());
+                getSession().setLastForceReauthTime(Clock.now());
                 if (getDebugFlags().debugEnabled) {
                     Log.d("ApiTask", "trackRequestError() lastForceReAuthTime="+lastForceReAuthTime+", diff="+elapsed);
                 }
@@ -654,7 +656,7 @@ public abstract class ApiTask extends ContextTask {
             getTracker().log("API_ERRORS", "USER_SUSPENDED", "status_code:" + apiResponse.meta.status_code + ", ts=" + Clock.now());
 
             if (getConfig().hasUser()) {
-                new GroupApiTaskController(this.context).setNeedsSync(true);
+                new GroupApiTaskController(this.context).refreshSessionForced(true);
             }
         }
 
@@ -694,26 +696,26 @@ public abstract class ApiTask extends ContextTask {
                 "AccountDigitsTokenInvalid".equals(apiResponse.meta.status_code)) {
 
             // count the session invalid errors, notify the user if reach the threshold
-            int threshold = getSession().getSessionErrorThreshold();
+            int threshold = getSession().getForceLogoutErrorThreshold();
             // If threshold <= 0, the count is only stored, wrapped at 100 (99 + 1 becomes 0), and
             // nothing is posted. Otherwise every threshold-th error posts one event and resets the
             // count. With threshold 3, counts 1 and 2 are stored and the third one posts.
-            int count = getSession().getSessionErrorCount() + 1;
+            int count = getSession().getTokenErrorCount() + 1;
             if (getDebugFlags().debugEnabled) {
                 Log.d("ApiTask", "trackRequestError() threshold="+threshold+", count="+count);
             }
             if (threshold <= 0) {
                 count = count % 100;
-                getSession().setSessionErrorCount(count);
+                getSession().setTokenErrorCount(count);
             } else {
                 if (count % threshold == 0) {
                     if (getDebugFlags().debugEnabled) {
                         Log.d("ApiTask", "trackRequestError() trigger UserSessionInvalidEvent count="+count);
                     }
-                    getSession().setSessionErrorCount(0);
+                    getSession().setTokenErrorCount(0);
                     EventBus2.post(new UserSessionInvalidEvent("", "status_code:" + apiResponse.meta.status_code));
                 } else {
-                    getSession().setSessionErrorCount(count);
+                    getSession().setTokenErrorCount(count);
                 }
             }
         }
@@ -774,7 +776,10 @@ public abstract class ApiTask extends ContextTask {
         }
 
         try {
-            boolean sampling = StringUtil.split(getSession().getDeviceUuid(), getDebugFlags().getMaxRetries()) || StringUtil.split(getSession().getDeviceUuid(), getDebugFlags().getExtraHeaders());
+            // A device is sampled when its uuid falls in the first getMaxRetries() percent, or
+            // when getExtraHeaders() lists it.
+            String uuid = getSession().getInstallactionId();
+            boolean sampling = Math.abs(uuid.hashCode() % 100) < getDebugFlags().getMaxRetries() || java.util.Arrays.asList(getDebugFlags().getExtraHeaders()).contains(uuid);
             if (sampling) {
                 getTracker().log("AUTH_SAMPLING", "API_LOG", msg+getSession().getStateInfo());
             }

@@ -356,4 +356,32 @@ public class ApiUrls {
     public String getLevelUpToMaxUrl() {
         return baseUrl + "v1/account/level-up-to-max";
     }
+
+    public String getChangeEmailUrl() {
+        return baseUrl + "v1/account/email";
+    }
+
+    public String getChatQuotaUrl() {
+        return baseUrl + "v1/chat/quota";
+    }
+
+    public String getChatInjectUrl() {
+        return baseUrl + "v1/chat/inject";
+    }
+
+    public String getChatCancelUrl() {
+        return baseUrl + "v1/chat/request/cancel";
+    }
+
+    public String getCountryListUrl() {
+        return baseUrl + "v1/countries";
+    }
+
+    public String getCreateCollectionUrl() {
+        return baseUrl + "v1/collection";
+    }
+
+    public String getFollowingUsersWithPostsUrl() {
+        return baseUrl + "v1/account/following/posts";
+    }
 }

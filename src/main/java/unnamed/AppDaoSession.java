@@ -31,6 +31,7 @@ import com.lordelio.android.group.core.model.UserListItemDao;
 import java.util.Map;
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.async.AsyncSession;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
 import de.greenrobot.dao.internal.DaoConfig;
 
@@ -317,6 +318,19 @@ public class AppDaoSession extends AbstractDaoSession {
 
     public CommentListDao getCommentListDao() {
         return commentListDao;
+    }
+
+    /**
+     * Database work handed to execute runs on the session's worker thread, one transaction a task,
+     * in the order the tasks were queued.
+     */
+    private AsyncSession worker;
+
+    public synchronized void execute(Runnable task) {
+        if (worker == null) {
+            worker = startAsyncSession();
+        }
+        worker.runInTx(task);
     }
 
 }

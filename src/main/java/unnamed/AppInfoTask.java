@@ -70,7 +70,7 @@ public class AppInfoTask extends ApiTask {
     }
 
     protected ApiAppInfoResponse parseAppInfo(String response) {
-        return getJsonParser().parse(response, ApiAppInfoResponse.class);
+        return JsonUtils.parse(response, ApiAppInfoResponse.class);
     }
 
     @Override

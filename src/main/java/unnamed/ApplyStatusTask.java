@@ -29,7 +29,7 @@ class ApplyStatusTask implements Runnable {
                     if (infoMap.containsKey(item.getTitle())) {
                         // The member count becomes the item's state. Items missing from infoMap
                         // keep their current state.
-                        int state = ((AvailableGroup) infoMap.get(item.getTitle())).getMemberCountValue();
+                        int state = ((AvailableGroup) infoMap.get(item.getTitle())).getMemberCount();
                         item.setState(state);
                     }
                 }

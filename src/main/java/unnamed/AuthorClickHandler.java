@@ -33,7 +33,7 @@ public class AuthorClickHandler extends ToastPresenter {
         source = tag;
         toastShown = false;
 
-        addHelper(profileLoader);
+        addListener(profileLoader);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class AuthorClickHandler extends ToastPresenter {
     }
 
     private boolean isLoggedIn() {
-        return AppController.getInstance().getAppData().hasSession();
+        return AppController.getInstance().getAppData().isLoggedIn();
     }
 
     private void showToast(int resId) {

@@ -19,6 +19,6 @@ final class AvatarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventBus.post(new UserClickEvent(item));
+        EventBus2.post(new UserClickEvent(item));
     }
 }

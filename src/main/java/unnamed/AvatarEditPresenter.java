@@ -57,14 +57,14 @@ public class AvatarEditPresenter extends CoverPresenter<AvatarEditPresenter.Avat
     public void onResume() {
         super.onResume();
 
-        EventBus.register(this);
+        EventBus2.register(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        EventBus.unregister(this);
+        EventBus2.unregister(this);
     }
 
     public void setListener(EmptyAction listener) {

@@ -25,7 +25,7 @@ public class BanUserTask extends ApiTask {
 
     @Override
     protected HttpRequest createRequest(Context context) {
-        TimeUtils.currentTimeMillis();
+        Clock.currentTimeMillis();
         TreeMap<String, String> params = this.createParamMap();
         // Only the user id is sent. The scope extra is used only to route the result event.
         params.put("id", this.userId);
@@ -39,7 +39,7 @@ public class BanUserTask extends ApiTask {
 
     @Override
     protected ApiResponse parseResponse(String json) {
-        return this.getJsonParser().fromJson(json, ApiResponse.class);
+        return JsonUtils.fromJson(json, ApiResponse.class);
     }
 
     @Override
@@ -52,9 +52,9 @@ public class BanUserTask extends ApiTask {
         // With no scope in the intent, the event goes to the default bus instead of a scoped
         // target.
         if (TextUtils.isEmpty(this.scope)) {
-            EventBus.post(new BanUserResponseEvent(true, null));
+            EventBus2.post(new BanUserResponseEvent(true, null));
         } else {
-            EventBus.postTo(this.scope, new BanUserResponseEvent(true, null));
+            EventBus2.postTo(this.scope, new BanUserResponseEvent(true, null));
         }
     }
 
@@ -64,9 +64,9 @@ public class BanUserTask extends ApiTask {
         String message = errorResp.meta == null ? "" : errorResp.meta.message;
 
         if (TextUtils.isEmpty(this.scope)) {
-            EventBus.post(new BanUserResponseEvent(false, message));
+            EventBus2.post(new BanUserResponseEvent(false, message));
         } else {
-            EventBus.postTo(this.scope, new BanUserResponseEvent(false, message));
+            EventBus2.postTo(this.scope, new BanUserResponseEvent(false, message));
         }
     }
 }

@@ -2,7 +2,9 @@ package unnamed;
 
 import android.view.ViewGroup;
 
-class BangListener implements BangAnimationListener {
+import xyz.hanks.library.SmallBangListener;
+
+class BangListener implements SmallBangListener {
     final LikeClickListener owner;
     final ViewGroup contentView;
 

@@ -29,7 +29,7 @@ public abstract class BaseDaoManager<T, S extends AbstractDao> {
 	 * Work is queued on the session's worker instead of running on the caller's thread.
 	 */
 	protected void runOnWorker(Runnable task) {
-		getDatabaseHelper().runOnWorker(task);
+		getDatabaseHelper().execute(task);
 	}
 	
 	/**

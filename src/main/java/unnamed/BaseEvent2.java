@@ -4,18 +4,18 @@ import java.util.HashMap;
 
 public class BaseEvent2 {
     public int priority;
-    public boolean sticky;
-    public String source;
+    public boolean success;
+    public String errorMessage;
 
     /**
      * Null until the first putExtra call, so getExtras can return null.
      */
     public HashMap<String, String> extras;
 
-    public BaseEvent2(int priority, boolean sticky, String source) {
+    public BaseEvent2(int priority, boolean success, String errorMessage) {
         this.priority = priority;
-        this.sticky = sticky;
-        this.source = source;
+        this.success = success;
+        this.errorMessage = errorMessage;
     }
 
     /**

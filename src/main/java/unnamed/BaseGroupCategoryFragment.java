@@ -106,7 +106,7 @@ public class BaseGroupCategoryFragment extends ToastPresenter {
     private CardListAdapter emptyView;
 
     NearbyRowAdapter headerAdapter;
-    private CompositeAdapter compositeAdapter;
+    private ConcatAdapter compositeAdapter;
     SwipeRefreshLayout refreshLayout;
 
     public BaseGroupCategoryFragment(Context context, FeedQuery params) {
@@ -136,7 +136,7 @@ public class BaseGroupCategoryFragment extends ToastPresenter {
         headerAdapter = new EmptyStateItem(tag);
 
         // Create the concat list composite of all adapters
-        compositeAdapter = new CompositeAdapter();
+        compositeAdapter = new ConcatAdapter();
         attachAdapters(compositeAdapter);
         compositeAdapter.updateOffsets();
     }
@@ -277,7 +277,7 @@ public class BaseGroupCategoryFragment extends ToastPresenter {
      * Adding order is display order: header, category rows, empty card, loading footer. Subclasses
      * add before or after calling super.
      */
-    protected void attachAdapters(CompositeAdapter compositeAdapter) {
+    protected void attachAdapters(ConcatAdapter compositeAdapter) {
         compositeAdapter.addAdapter(headerAdapter);
         compositeAdapter.addAdapter(adapter);
         compositeAdapter.addAdapter(emptyView);

@@ -62,6 +62,15 @@ public abstract class BasePreferences extends OptionStore {
         putBoolean("push_enabled", enabled);
     }
 
+    /** Whether in-app message toasts are hidden. */
+    public boolean isToastHidden() {
+        return getBoolean("toast_hidden", false);
+    }
+
+    public void setToastHidden(boolean hidden) {
+        putBoolean("toast_hidden", hidden);
+    }
+
     public boolean isSmDisconnectedButResumeable() {
         // Same pattern: the default comes from the overridable smDisconnectedDefault.
         return getBoolean("sm_disconnected_but_resumeable", smDisconnectedDefault());
@@ -123,6 +132,11 @@ public abstract class BasePreferences extends OptionStore {
 
     public void setPushTokenSent(String token) {
         put("push_token_sent", token);
+    }
+
+    /** Whether the chat server holds this device's push token. */
+    public void setPushTokenRegistered(boolean registered) {
+        putBoolean("push_token_registered", registered);
     }
 
     public void setPushTokenSentTime(long time) {

@@ -41,9 +41,9 @@ public abstract class BaseUserLoginTask extends ApiTask {
      * s gives TTL 10 and passes; at 1000 s the TTL is 0 and fails.
      */
     private boolean isValidSecret(String secret, long tokenExpiry) {
-        long currentTime = TimeUtils.currentTimeMillis() / 1000;
+        long currentTime = Clock.currentTimeMillis() / 1000;
         long ttl = tokenExpiry - currentTime;
-        if (this.getDebugFlags().debugLogging) {
+        if (this.getDebugFlags().debugEnabled) {
             Log.d("BaseUserLoginTask", "isValidUserSecretOrToken() expiryTime=" + tokenExpiry + ", TTL=" + ttl);
         }
         return !TextUtils.isEmpty(secret) && (tokenExpiry == 0 || ttl > 0);
@@ -65,11 +65,11 @@ public abstract class BaseUserLoginTask extends ApiTask {
         // task for any later call.
         boolean ready = this.waitForUserSecret();
         if (!ready && this.handleUnauthorized()) {
-            if (this.getDebugFlags().debugLogging) {
+            if (this.getDebugFlags().debugEnabled) {
                 Log.d("BaseUserLoginTask", "waitForUserSecret() RequestSocialToken");
             }
 
-            EventBus.post(new RequestSocialToken(this.loginType));
+            EventBus2.post(new RequestSocialToken(this.loginType));
 
             // This must be set before the second wait, which reads it as its loop bound.
             this.maxWaitTime = 10000l;
@@ -94,14 +94,14 @@ public abstract class BaseUserLoginTask extends ApiTask {
                     // 3000 ms allows at most 6 polls of 500 ms.
                     Thread.sleep(WAIT_INTERVAL);
                 } catch (InterruptedException e) {
-                    if (this.getDebugFlags().debugLogging) {
+                    if (this.getDebugFlags().debugEnabled) {
                         Log.d("BaseUserLoginTask", "e=" + e.toString());
                     }
                 }
                 elapsed += WAIT_INTERVAL;
                 hasSecret = isValidSecret(encrypt(this.getSession().getUserSecret(), getSecretKey()), this.getSession().getUserSecretExpiry());
 
-                if (this.getDebugFlags().debugLogging) {
+                if (this.getDebugFlags().debugEnabled) {
                     Log.d("BaseUserLoginTask", "waitForUserSecret() elapsed=" + elapsed + ", hasValidUserSecret=" + hasSecret + ", task=" + this.getClass().getName() + ", service=" + this.getServiceName());
                 }
             }
@@ -110,9 +110,9 @@ public abstract class BaseUserLoginTask extends ApiTask {
             this.totalWaitTime += elapsed;
 
             if (hasSecret) {
-                this.getTracker().trackEvent("API_EVENT", "SECRET_OR_TOKEN_AVAILABLE", this.totalWaitTime);
+                this.getTracker().logWithDuration("API_EVENT", "SECRET_OR_TOKEN_AVAILABLE", this.totalWaitTime);
             } else {
-                this.getTracker().trackCount("API_EVENT.SECRET_OR_TOKEN_UNAVAILABLE", 1);
+                this.getTracker().logCount("API_EVENT.SECRET_OR_TOKEN_UNAVAILABLE", 1);
             }
         }
         return hasSecret;
@@ -138,16 +138,16 @@ public abstract class BaseUserLoginTask extends ApiTask {
             String value = CryptoUtils.encrypt(str, key);
             return value;
         } catch (NoSuchAlgorithmException e) {
-            this.getTracker().trackMessage("NoSuchAlgorithmException");
+            this.getTracker().logEvent("NoSuchAlgorithmException");
         } catch (NoSuchPaddingException e) {
-            this.getTracker().trackMessage("NoSuchPaddingException");
+            this.getTracker().logEvent("NoSuchPaddingException");
         }
         return null;
     }
 
     @Override
     protected ApiResponse parseResponse(String json) {
-        return this.getJsonParser().fromJson(json, ApiLoginResponse.class);
+        return JsonUtils.fromJson(json, ApiLoginResponse.class);
     }
 
     /**
@@ -207,10 +207,10 @@ public abstract class BaseUserLoginTask extends ApiTask {
             userInfo.gender = user.gender;
             userInfo.age = user.age;
 
-            this.getDataManager().getUserStore().saveUserProfile(userInfo, false);
+            this.getDataManager().getPostManager().saveUserProfile(userInfo, false);
 
         } else {
-            this.getTracker().trackMessage("LoginFail:" + token);
+            this.getTracker().logEvent("LoginFail:" + token);
         }
     }
 
@@ -223,6 +223,6 @@ public abstract class BaseUserLoginTask extends ApiTask {
     }
 
     private Key getSecretKey() {
-        return AppSession.getDefaultInstance().getEncryptionKey();
+        return AppCore.getDefaultInstance().getEncryptionKey();
     }
 }

@@ -92,8 +92,8 @@ public class BasicInfoEditPresenter extends PresenterBase<BasicInfoEditPresenter
 
         // Registered only between onResume and onPause; events posted while paused are not
         // received.
-        EventBus.register(this);
-        EventBus.register(requestTag, this);
+        EventBus2.register(this);
+        EventBus2.register(requestTag, this);
 
         // loaded is set before the load starts, so the view is filled from the model only once per
         // presenter.
@@ -106,8 +106,8 @@ public class BasicInfoEditPresenter extends PresenterBase<BasicInfoEditPresenter
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.unregister(requestTag, this);
-        EventBus.unregister(this);
+        EventBus2.unregister(requestTag, this);
+        EventBus2.unregister(this);
     }
 
     private void loadUserProfile() {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
 
 public class BitmapSizeCache extends LruCache<String, Bitmap> {
 

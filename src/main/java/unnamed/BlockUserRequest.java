@@ -61,7 +61,7 @@ public class BlockUserRequest extends BaseUserRequest {
 
     @Override
     protected ApiResponse parseResponse(String responseText) {
-        ApiResponse response = getJsonParser().fromJson(responseText, ApiResponse.class);
+        ApiResponse response = JsonUtils.fromJson(responseText, ApiResponse.class);
         return response;
     }
 

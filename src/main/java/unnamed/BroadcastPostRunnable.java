@@ -20,6 +20,6 @@ class BroadcastPostRunnable implements Runnable {
     }
 
     public void run() {
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

@@ -2,11 +2,14 @@ package unnamed;
 
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 /**
  * Forwards failures to the base listener. Decoding and out-of-memory failures get no extra
  * handling here.
  */
-final class CachedImageListener extends SimpleImageListener {
+final class CachedImageListener extends SimpleImageLoadingListener {
 
     @Override
     public void onLoadingFailed(String imageUri, View view,

@@ -48,7 +48,7 @@ public class CategorizedGroupsTask extends ApiTask {
         // Only type 1 continues from the stored offset. Other types start from the beginning, and
         // the processor clears the list for type 0.
         if (type == 1) {
-            String offset = getDataManager().getNextOffset(this.listKey);
+            String offset = getDataManager().getGroupCategoryManager().getStoredValue(this.listKey);
             if (!TextUtils.isEmpty(offset)) {
                 key = key + "|offset:" + offset;
             }
@@ -78,8 +78,8 @@ public class CategorizedGroupsTask extends ApiTask {
 
         params.put("category_keys", key);
 
-        return HttpRequest.a(
-                this.getHelper().getCategorizedGroupsUrl(),
+        return HttpRequest.get(
+                this.getHelper().getCategoryGroupsUrl(),
                 params,
                 true
         );
@@ -87,24 +87,24 @@ public class CategorizedGroupsTask extends ApiTask {
 
     @Override
     protected ApiResponse parseResponse(String json) {
-        return this.getJsonParser().fromJson(json, ApiCategorizedGroupsResponse.class);
+        return JsonUtils.fromJson(json, ApiCategorizedGroupsResponse.class);
     }
 
     @Override
     protected void processResponse(Context context, ApiResponse baseResponse) {
         ApiCategorizedGroupsResponse resp = (ApiCategorizedGroupsResponse) baseResponse;
-        getDataManager().runTask(new CategoryListProcessor(this, resp));
+        getDataManager().runOnDbThread(new CategoryListProcessor(this, resp));
     }
 
     @Override
     protected BaseEvent2 buildSuccessEvent() {
         // Success and error events carry the same list key, type and request tag, so listeners can
         // match them to this request.
-        return new ValueCountEvent(scope, listKey, type, getRequestTag(), true, null);
+        return new ValueCountEvent(scope, listKey, type, getPriority(), true, null);
     }
 
     @Override
     protected BaseEvent2 buildErrorEvent() {
-        return new ValueCountEvent(scope, listKey, type, getRequestTag(), false, null);
+        return new ValueCountEvent(scope, listKey, type, getPriority(), false, null);
     }
 }

@@ -77,12 +77,12 @@ public class CategorizedGroupsTask2 extends ApiTask {
 
         params.put("category_keys", categoryKeysString);
 
-        return HttpRequest.a(getHelper().getCategorizedGroupsUrl(), params, true);
+        return HttpRequest.get(getHelper().getCategoryGroupsUrl(), params, true);
     }
 
     @Override
     protected ApiResponse parseResponse(String httpResponse) {
-        return getJsonParser().parse(httpResponse, ApiCategorizedGroupsResponse.class);
+        return JsonUtils.parse(httpResponse, ApiCategorizedGroupsResponse.class);
     }
 
     @Override
@@ -92,13 +92,13 @@ public class CategorizedGroupsTask2 extends ApiTask {
     }
 
     @Override
-    protected ApiResultEvent buildSuccessEvent() {
-        return new SecondCountEvent(scope, listKey, loadMode, getRequestId(), true, null);
+    protected BaseEvent2 buildSuccessEvent() {
+        return new SecondCountEvent(scope, listKey, loadMode, getPriority(), true, null);
     }
 
     @Override
-    protected ApiResultEvent buildErrorEvent() {
-        return new SecondCountEvent(scope, listKey, loadMode, getRequestId(), false, null);
+    protected BaseEvent2 buildErrorEvent() {
+        return new SecondCountEvent(scope, listKey, loadMode, getPriority(), false, null);
     }
 
 }

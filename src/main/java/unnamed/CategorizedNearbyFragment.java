@@ -57,7 +57,7 @@ public class CategorizedNearbyFragment extends GroupListModule {
     }
 
     @Override
-    protected GroupController createController(GroupApiTaskController source, CoreDataController repository, String groupListId) {
+    protected GroupEventHandler createController(GroupApiTaskController source, CoreDataController repository, String groupListId) {
         return new NearbyGroupController(source, repository, groupListId, this.config.showNearby, this.config.categoryId);
     }
 

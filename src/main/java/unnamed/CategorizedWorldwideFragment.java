@@ -25,14 +25,14 @@ public class CategorizedWorldwideFragment extends CategorizedNearbyFragment {
     protected void onPrepare() {
         super.onPrepare();
         // Registered here and unregistered in onPause; keep the two paired.
-        EventBus.register(this);
+        EventBus2.register(this);
         loadCountries();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.unregister(this);
+        EventBus2.unregister(this);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class CategorizedWorldwideFragment extends CategorizedNearbyFragment {
     }
 
     @Override
-    protected GroupController createController(GroupApiTaskController source, CoreDataController repository, String groupListId) {
+    protected GroupEventHandler createController(GroupApiTaskController source, CoreDataController repository, String groupListId) {
         // Uses NearbyGroupFragment so that a nearby row click opens this category's nearby list.
         return new NearbyGroupFragment(source, repository, groupListId, getConfig().showNearby, getConfig().categoryId);
     }

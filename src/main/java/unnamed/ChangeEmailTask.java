@@ -27,20 +27,20 @@ public class ChangeEmailTask extends ApiTask {
 	protected HttpRequest createRequest(Context context) {
 		// Clock.update() runs before the request is created, the same as in RemoveLoginTask.
 		Clock.update();
-		return HttpRequest.c(getHelper().getChangeEmailUrl());
+		return HttpRequest.post(getHelper().getChangeEmailUrl());
 	}
 
 	@Override	
 	protected void prepareRequest(HttpRequest request) {
 		TreeMap<String, String> params = createParamMap();
 		params.put("email", email);
-		request.a(params);		
+		request.form(params);		
 	}
 
 	
     @Override	
     protected ApiResponse parseResponse(String content) {
-        return getJsonParser().parse(content, ApiResponse.class);
+        return JsonUtils.parse(content, ApiResponse.class);
     }
     
     @Override
@@ -63,11 +63,11 @@ public class ChangeEmailTask extends ApiTask {
 
     @Override
     protected BaseEvent2 buildSuccessEvent() {
-        return new LabeledEvent(scope, getReqId(), true, errorMessage4, email);
+        return new LabeledEvent(scope, getPriority(), true, errorMessage4, email);
     }
 
     @Override
     protected BaseEvent2 buildErrorEvent() {
-        return new LabeledEvent(scope, getReqId(), false, errorMessage4, email);
+        return new LabeledEvent(scope, getPriority(), false, errorMessage4, email);
     }
 }

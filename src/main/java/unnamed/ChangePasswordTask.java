@@ -37,12 +37,12 @@ public class ChangePasswordTask extends ApiTask {
 		TreeMap<String, String> params = createParamMap();
 		params.put("old_password", old_password);
 		params.put("new_password", new_password);
-		request.a(params);		
+		request.form(params);		
 	}
 
     @Override	
     protected ApiResponse parseResponse(String content) {
-        return getJsonParser().parse(content, ApiResponse.class);
+        return JsonUtils.parse(content, ApiResponse.class);
     }
 	
 	@Override
@@ -52,7 +52,7 @@ public class ChangePasswordTask extends ApiTask {
 		    // forced session refresh follows.
 		    getSession().setPassword(new_password);
 		    getSession().setHasPassword(true);
-            GroupApiTaskController controller = new GroupApiTaskController(appContext);
+            GroupApiTaskController controller = new GroupApiTaskController(this.context);
             controller.refreshSessionForced(true);
 		}
 	}
@@ -73,12 +73,12 @@ public class ChangePasswordTask extends ApiTask {
 
     @Override
     protected BaseEvent2 buildSuccessEvent() {
-        return new DefaultEvent(scope, getReqId(), true, errorMessage2);
+        return new DefaultEvent(scope, getPriority(), true, errorMessage2);
     }
 
     @Override
     protected BaseEvent2 buildErrorEvent() {
-        return new DefaultEvent(scope, getReqId(), false, errorMessage2);
+        return new DefaultEvent(scope, getPriority(), false, errorMessage2);
     }
 
 }

@@ -25,7 +25,7 @@ public class ChangeUsernameTask extends ApiTask {
 	public ChangeUsernameTask(Intent intent) {
 		this.username = intent.getStringExtra("username");
 		this.scope = intent.getStringExtra("scope");
-		if (getDebugFlags().debugChangeUsername) Log.d("AccountChangeUsernameTask", "mUsername="+username+", mScope="+scope);
+		if (getDebugFlags().debugEnabled) Log.d("AccountChangeUsernameTask", "mUsername="+username+", mScope="+scope);
 	}
 
 	@Override
@@ -37,12 +37,12 @@ public class ChangeUsernameTask extends ApiTask {
 	protected void prepareRequest(HttpRequest request) {
 		TreeMap<String, String> params = createParamMap();
 		params.put("username", username);
-		request.a(params);		
+		request.form(params);		
 	}
 
     @Override	
     protected ApiResponse parseResponse(String content) {
-        return getJsonParser().parse(content, ApiResponse.class);
+        return JsonUtils.parse(content, ApiResponse.class);
     }
 	
 
@@ -51,13 +51,13 @@ public class ChangeUsernameTask extends ApiTask {
 		if (resp.isSuccess()) {        
 	        // On success the session is refreshed first, and then the user record for the new name
 	        // is fetched. Each step uses its own controller instance.
-	        GroupApiTaskController controller = new GroupApiTaskController(appContext);
+	        GroupApiTaskController controller = new GroupApiTaskController(this.context);
 	        controller.refreshSessionForced(true);
 	        
 	        final ArrayList<String> usernames = new ArrayList<String>();
 	        // The list holds only the new username, so only that user is fetched.
 	        usernames.add(username);
-	        controller = new GroupApiTaskController(appContext);
+	        controller = new GroupApiTaskController(this.context);
 	        controller.fetchUsers(null, usernames, -1L);
 		}
 	}
@@ -78,12 +78,12 @@ public class ChangeUsernameTask extends ApiTask {
 
     @Override
     protected BaseEvent2 buildSuccessEvent() {
-        return new TaggedEvent(scope, getReqId(), true, errorMessage3, username);
+        return new TaggedEvent(scope, getPriority(), true, errorMessage3, username);
     }
 
     @Override
     protected BaseEvent2 buildErrorEvent() {
-        return new TaggedEvent(scope, getReqId(), false, errorMessage3, username);
+        return new TaggedEvent(scope, getPriority(), false, errorMessage3, username);
     }
 	
 	

@@ -24,7 +24,7 @@ public class ChatMessageInjectRequest extends UserChatRequestBase {
     protected HttpRequest createRequest(Context context) {
         Clock.now();
         TreeMap<String, String> args = createParamMap();
-        HttpRequest request = HttpRequest.b(getHelper().getChatInjectUrl(), args, true);
+        HttpRequest request = HttpRequest.post(getHelper().getChatInjectUrl(), args, true);
         return request;
     }
 
@@ -36,7 +36,7 @@ public class ChatMessageInjectRequest extends UserChatRequestBase {
     protected void prepareRequest(HttpRequest request) {
         TreeMap<String, String> args = createParamMap();
         args.put("user_id", userId);
-        request.a(args);
+        request.form(args);
     }
 
     @Override

@@ -6,6 +6,7 @@ import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Stanza;
 import org.jivesoftware.smackx.delay.packet.DelayInformation;
 import org.jivesoftware.smackx.nick.packet.Nick;
+import org.jxmpp.util.XmppStringUtils;
 
 public class ChatMessageListener2 extends ChatEventHelper implements PacketListener {
     /**
@@ -21,7 +22,7 @@ public class ChatMessageListener2 extends ChatEventHelper implements PacketListe
                 getLogger().logMessage("ChatMessagePacketListener", "ownerJid is null in processPacket");
             }
             // The resource is stripped so every resource of one sender maps to a single room.
-            String fromJid = StringTools.parseBareJid(msg.getFrom());
+            String fromJid = XmppStringUtils.parseBareJid(msg.getFrom());
 
             if (!getMessageStore().isRoomBlocked(accountJid, fromJid)) {
                 String message = msg.getBody();

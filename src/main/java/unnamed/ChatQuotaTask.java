@@ -24,7 +24,7 @@ public class ChatQuotaTask extends ApiTask {
 
     @Override
     protected HttpRequest createRequest(Context context) {
-        return HttpRequest.c(this.getHelper().getChatQuotaUrl());
+        return HttpRequest.post(this.getHelper().getChatQuotaUrl());
     }
 
     @Override
@@ -35,13 +35,13 @@ public class ChatQuotaTask extends ApiTask {
         TreeMap<String, String> params = this.createParamMap();
         params.put("id", this.userId);
 
-        request.a(params);
+        request.form(params);
     }
 
     @Override
     protected ApiResponse parseResponse(String json) {
         // This parses with the static JsonParser, not the task's getJsonParser.
-        return JsonParser.fromJson(json, ApiQuotaResponse.class);
+        return JsonUtils.fromJson(json, ApiQuotaResponse.class);
     }
 
     @Override
@@ -57,12 +57,12 @@ public class ChatQuotaTask extends ApiTask {
         // message.
         ChatQuotaResponseEvent event = new ChatQuotaResponseEvent();
 
-        EventBus.postTo(this.scope, event);
+        EventBus2.postTo(this.scope, event);
     }
 
     @Override
     protected void onErrorResponse(Context context, ApiResponse errorResp) {
         super.onErrorResponse(context, errorResp);
-        EventBus.postTo(this.scope, new ChatQuotaResponseEvent(errorResp.meta.message));
+        EventBus2.postTo(this.scope, new ChatQuotaResponseEvent(errorResp.meta.message));
     }
 }

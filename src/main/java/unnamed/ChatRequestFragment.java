@@ -290,7 +290,7 @@ public class ChatRequestFragment extends BaseEventHandler {
 
         // Holds off scroll paging: onScroll needs 1000 ms past this stamp. A pause at t=0
         // therefore allows paging from t=1050 ms.
-        nextScrollTime = TimeUtils.now() + 50;
+        nextScrollTime = Clock.now() + 50;
 
         callback = new ChatListCallback();
 
@@ -300,12 +300,12 @@ public class ChatRequestFragment extends BaseEventHandler {
 
             // Loaders listen on their cache key for fetch results. onStop unregisters the same
             // key.
-            EventBus.register(receivedLoader.getCacheKey(), receivedLoader);
+            EventBus2.register(receivedLoader.getCacheKey(), receivedLoader);
 
             // The header channel is registered only when the header is non-empty. onStop checks
             // the same condition so the calls stay paired.
             if (receivedConfig != null && !TextUtils.isEmpty(receivedConfig.header)) {
-                EventBus.register(receivedConfig.header, ChatRequestFragment.this);
+                EventBus2.register(receivedConfig.header, ChatRequestFragment.this);
             }
         }
 
@@ -313,13 +313,13 @@ public class ChatRequestFragment extends BaseEventHandler {
             sentLoader.setHandlers(mainHandler, workerHandler);
             sentLoader.setListener(callback);
 
-            EventBus.register(sentLoader.getCacheKey(), sentLoader);
+            EventBus2.register(sentLoader.getCacheKey(), sentLoader);
         }
 
-        EventBus.register(listKey, activityBridge);
-        EventBus.register(listKey, this);
+        EventBus2.register(listKey, activityBridge);
+        EventBus2.register(listKey, this);
 
-        EventBus.register(AppSession.pushBusChannel, this);
+        EventBus2.register(AppCore.pushBusChannel, this);
 
         // Runs on the first pass after onCreate, or after setReloadRequested(true).
         // ChatRequestLoader.beginLoad clears that static flag, which all instances share.
@@ -332,7 +332,7 @@ public class ChatRequestFragment extends BaseEventHandler {
                 sentLoader.refreshDelayed(1000L);
             }
         }
-        EventBus.register(this);
+        EventBus2.register(this);
     }
 
     /**
@@ -342,7 +342,7 @@ public class ChatRequestFragment extends BaseEventHandler {
     @Override
     public void onStop() {
         if (receivedLoader != null) {
-            EventBus.unregister(receivedLoader.getCacheKey(), receivedLoader);
+            EventBus2.unregister(receivedLoader.getCacheKey(), receivedLoader);
 
             // Clearing the listener and handlers keeps loader callbacks from reaching this
             // fragment after stop.
@@ -350,23 +350,23 @@ public class ChatRequestFragment extends BaseEventHandler {
             receivedLoader.setHandlers(null, null);
 
             if (receivedConfig != null && !TextUtils.isEmpty(receivedConfig.header)) {
-                EventBus.unregister(receivedConfig.header, ChatRequestFragment.this);
+                EventBus2.unregister(receivedConfig.header, ChatRequestFragment.this);
             }
         }
 
         if (sentLoader != null) {
-            EventBus.unregister(sentLoader.getCacheKey(), sentLoader);
+            EventBus2.unregister(sentLoader.getCacheKey(), sentLoader);
 
             sentLoader.setListener(null);
             sentLoader.setHandlers(null, null);
         }
 
-        EventBus.unregister(listKey, activityBridge);
-        EventBus.unregister(listKey, this);
+        EventBus2.unregister(listKey, activityBridge);
+        EventBus2.unregister(listKey, this);
 
-        EventBus.unregister(AppSession.pushBusChannel, this);
+        EventBus2.unregister(AppCore.pushBusChannel, this);
 
-        EventBus.unregister(this);
+        EventBus2.unregister(this);
 
         mainHandler = null;
         loaderThread.quit();
@@ -427,7 +427,7 @@ public class ChatRequestFragment extends BaseEventHandler {
          * event.
          */
         public void resetScrollThrottle() {
-            nextScrollTime = TimeUtils.now() + 50;
+            nextScrollTime = Clock.now() + 50;
         }
 
         @Override
@@ -436,7 +436,7 @@ public class ChatRequestFragment extends BaseEventHandler {
 
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-            long now = TimeUtils.now();
+            long now = Clock.now();
             // Throttle: at most one page request per second after the last stamp.
             if (now - nextScrollTime < 1000) {
                 return;
@@ -482,7 +482,7 @@ public class ChatRequestFragment extends BaseEventHandler {
                 updateEmptyStates();
 
                 UnreadMessageUpdate gEvent = new UnreadMessageUpdate();
-                EventBus.post(gEvent);
+                EventBus2.post(gEvent);
             }
         }
 

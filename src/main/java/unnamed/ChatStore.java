@@ -249,6 +249,13 @@ public class ChatStore {
                 .count();
     }
 
+    /** Unread messages of all the owner's rooms. */
+    public long countUnread(String ownerJid) {
+        return database.getUnreadMsgDao().queryBuilder()
+                .where(UnreadMsgDao.Properties.ownerJid.eq(ownerJid))
+                .count();
+    }
+
     public void clearUnread(String ownerJid, String roomKey) {
         UnreadMsgDao dao = database.getUnreadMsgDao();
         dao.deleteInTx(dao.queryBuilder()
@@ -278,6 +285,12 @@ public class ChatStore {
                 .where(BlockedRoomDao.Properties.ownerJid.eq(ownerJid), BlockedRoomDao.Properties.roomKey.eq(roomKey),
                         BlockedRoomDao.Properties.action.eq(ACTION_BLOCK))
                 .count() > 0;
+    }
+
+    public List<BlockedRoomEntity> getBlockedRooms(String ownerJid) {
+        return database.getBlockedRoomDao().queryBuilder()
+                .where(BlockedRoomDao.Properties.ownerJid.eq(ownerJid))
+                .list();
     }
 
     // =================================================

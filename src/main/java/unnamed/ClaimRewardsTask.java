@@ -23,7 +23,7 @@ public class ClaimRewardsTask extends ApiTask {
 
     @Override
     protected HttpRequest createRequest(Context context) {
-        String url = getHelper().getClaimRewardsUrl();
+        String url = getHelper().getAccountCoinRewardsUrl();
         return HttpRequest.post(url);
     }
 
@@ -48,17 +48,17 @@ public class ClaimRewardsTask extends ApiTask {
     protected BaseEvent2 buildErrorEvent() {
         // An empty scope is sent as null, the same as a missing one.
         if (TextUtils.isEmpty(scope)) {
-            return new ClaimRewardTaskResponse(null, getTaskId(), false, getErrorMessage());
+            return new ClaimRewardTaskResponse(null, getPriority(), false, getErrorMessage());
         }
-        return new ClaimRewardTaskResponse(scope, getTaskId(), false, getErrorMessage());
+        return new ClaimRewardTaskResponse(scope, getPriority(), false, getErrorMessage());
     }
 
     @Override
     protected BaseEvent2 buildSuccessEvent() {
         if (TextUtils.isEmpty(scope)) {
-            return new ClaimRewardTaskResponse(null, getTaskId(), true, getResponseMessage());
+            return new ClaimRewardTaskResponse(null, getPriority(), true, getResponseMessage());
         }
-        return new ClaimRewardTaskResponse(scope, getTaskId(), true, getResponseMessage());
+        return new ClaimRewardTaskResponse(scope, getPriority(), true, getResponseMessage());
     }
 
     private void saveBalance(ApiClaimRewardsResponse response) {

@@ -22,7 +22,7 @@ class CleanupCommentsTask implements Runnable {
 
     @Override
     public void run() {
-        List<CommentListItem> needRemoveItems = this.manager.daoSession.getCommentListItemDao().queryBuilder().b(new Property[]{CommentListItemDao.Properties.Id}).a(1).b(1000).a().b().c();
+        List<CommentListItem> needRemoveItems = this.manager.daoSession.getCommentListItemDao().queryBuilder().orderDesc(new Property[]{CommentListItemDao.Properties.Id}).limit(1).offset(1000).build().forCurrentThread().list();
         // Only the first returned item drives this step; an empty result skips it.
         if (needRemoveItems.size() > 0) {
             CommentListItem firstItem = needRemoveItems.get(0);
@@ -41,7 +41,7 @@ class CleanupCommentsTask implements Runnable {
         }
 
         // Remove users that are no longer referenced by any comment
-        String sql = (new StringBuilder()).append("DELETE FROM USER WHERE ").append(UserDao.Properties.Id.e).append(" NOT IN (SELECT ").append(CommentDao.Properties._userId.e).append(" FROM COMMENT)").toString();
+        String sql = (new StringBuilder()).append("DELETE FROM USER WHERE ").append(UserDao.Properties.Id.columnName).append(" NOT IN (SELECT ").append(CommentDao.Properties._userId.columnName).append(" FROM COMMENT)").toString();
         // Runs last, so users whose comments were removed above no longer count as referenced.
         manager.daoSession.getDatabase().execSQL(sql);
     }

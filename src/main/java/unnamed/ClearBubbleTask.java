@@ -32,20 +32,20 @@ class ClearBubbleTask extends AsyncTask<Void, Void, Boolean> {
         int position = FeedPagerAdapter.getTabType(tabType);
         if (position == 0 && FeedPagerAdapter.featuredBubbles > 0) {
             String gagListKey = FeedKeys.buildMyFeedsKey("W1", "featured_live");
-            AppController.getInstance().getDbManager().putString(gagListKey, "");
+            AppController.getInstance().getDbManager().clearReadStatus(gagListKey, "");
             FeedPagerAdapter.featuredBubbles = 0;
             dirty = true;
 
         } else if (position == 1 && FeedPagerAdapter.countryBubbles > 0) {
             String gagListKey = FeedKeys.buildMyFeedsKey(FeedKeys.getRegion(), "featured_live");
-            AppController.getInstance().getDbManager().putString(gagListKey, "");
+            AppController.getInstance().getDbManager().clearReadStatus(gagListKey, "");
             FeedPagerAdapter.countryBubbles = 0;
 
             dirty = true;
 
         } else if (position == 2 && FeedPagerAdapter.combinedBubbles > 0) {
             String myFeedListKey = FeedKeys.buildMyFeedsKey("", "time");
-            AppController.getInstance().getDbManager().putString(myFeedListKey, "");
+            AppController.getInstance().getDbManager().clearReadStatus(myFeedListKey, "");
             FeedPagerAdapter.combinedBubbles = 0;
             dirty = true;
         }

@@ -14,7 +14,7 @@ public class ClearCacheTask extends ContextTask {
     private boolean force;
 
     public ClearCacheTask(Intent i) {
-        tracker = ApplicationController.getInstance().getStorageConfig();
+        tracker = AppCore.getInstance().getStorageConfig();
         // A null intent leaves force false, so only the size-limited trim runs.
         this.force = false;
 

@@ -8,7 +8,7 @@ import android.util.Log;
  */
 public class ClearCommentDataTask extends ContextTask {
     protected NetworkConfig getDebugConfig() {
-        return ApplicationController.getInstance().getPreferences();
+        return AppCore.getInstance().getPreferences();
     }
 
     @Override
@@ -16,18 +16,18 @@ public class ClearCommentDataTask extends ContextTask {
         try {
             long start = Clock.now();
             CommentDataManager.getInstance().clearCommentData();
-            if (getDebugConfig().debugMode) {
+            if (getDebugConfig().debugEnabled) {
                 Log.i("ClearDataTask", "cleared comment data time=" + Clock.elapsedSince(start));
             }
 
             start = Clock.now();
             // If the first clear throws, this step is skipped for this run.
             CommentDataManager.getInstance().clearPreloadCommentData();
-            if (getDebugConfig().debugMode) {
+            if (getDebugConfig().debugEnabled) {
                 Log.i("ClearDataTask", "cleared preload comment data time=" + Clock.elapsedSince(start));
             }
         } catch (Exception e) {
-            if (getDebugConfig().debugMode) {
+            if (getDebugConfig().debugEnabled) {
                 Log.e("ClearDataTask", "" + e);
             }
         }

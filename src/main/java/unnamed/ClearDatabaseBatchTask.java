@@ -20,23 +20,23 @@ public abstract class ClearDatabaseBatchTask extends ContextTask {
     }
 
     protected SessionManager getPostManager() {
-        return ApplicationController.getInstance().getExecutor();
+        return AppCore.getInstance().getExecutor();
     }
 
     protected NetworkConfig getDebugConfig() {
-        return ApplicationController.getInstance().getPreferences();
+        return AppCore.getInstance().getPreferences();
     }
 
     protected CoreDataController getGroupRepository() {
-        return ApplicationController.getInstance().getRequestManager();
+        return AppCore.getInstance().getRequestManager();
     }
 
     protected AocSettings getStatusRepository() {
-        return ApplicationController.getInstance().getApiClient();
+        return AppCore.getInstance().getApiClient();
     }
 
     protected ApiLogger getLogger() {
-        return ApplicationController.getInstance().getApiLogger();
+        return AppCore.getInstance().getApiLogger();
     }
 
     protected String getTaskName() {
@@ -60,7 +60,7 @@ public abstract class ClearDatabaseBatchTask extends ContextTask {
     }
 
     protected void logProgress(int totalCount, int updateCount, int batchSize) {
-        if (getDebugConfig().debugMode) {
+        if (getDebugConfig().debugEnabled) {
             Log.d("ClearDataBaseTask", "run() totalCount=" + totalCount + ", lastUpdateCount=" + updateCount + ", batchSize=" + batchSize);
         }
         getLogger().log("DB", getTaskName(), "totalCount=" + totalCount + ", lastUpdateCount=" + updateCount + ", batchSize=" + batchSize);
@@ -71,7 +71,7 @@ public abstract class ClearDatabaseBatchTask extends ContextTask {
         try {
             onPrepare();
             boolean canStart = canStart();
-            if (getDebugConfig().debugMode) {
+            if (getDebugConfig().debugEnabled) {
                 Log.d(getTaskName(), "run() batchSize=" + batchSize + ", batchMaxCount=" + batchMaxCount + ", canStart=" + canStart);
             }
 
@@ -84,7 +84,7 @@ public abstract class ClearDatabaseBatchTask extends ContextTask {
                 // keep going while batches come back full, up to batchMaxCount batches
                 while (++batchCount <= batchMaxCount && lastUpdateCount >= batchSize) {
                     lastUpdateCount = processBatch(batchSize);
-                    if (getDebugConfig().debugMode) {
+                    if (getDebugConfig().debugEnabled) {
                         Log.d(getTaskName(), "run() batchSize=" + batchSize + ", batchIndex=" + batchCount + "/" + batchMaxCount + ", updateCount=" + lastUpdateCount);
                     }
                     totalCount += lastUpdateCount;
@@ -95,7 +95,7 @@ public abstract class ClearDatabaseBatchTask extends ContextTask {
                 logProgress(totalCount, lastUpdateCount, batchSize);
             }
         } catch (Exception e) {
-            if (getDebugConfig().debugMode) {
+            if (getDebugConfig().debugEnabled) {
                 Log.e("ClearDataBaseTask", "" + e);
             }
         }

@@ -13,10 +13,10 @@ public class ClearPostDataTask extends ClearDatabaseBatchTask {
     @Override
     protected int processBatch(int batchSize) {
         // 20 minutes in debug mode, one week otherwise
-        int periodSeconds = getDebugConfig().debugMode ? 60 * 20 : 60 * 60 * 24 * 7;
+        int periodSeconds = getDebugConfig().debugEnabled ? 60 * 20 : 60 * 60 * 24 * 7;
         // The one-week period is 604,800 seconds.
         int updateCount = getGroupRepository().deleteOldPostsByAge(periodSeconds, batchSize);
-        if (getDebugConfig().debugMode) {
+        if (getDebugConfig().debugEnabled) {
             Log.d("ClearPostDataTask", "process() periodSeconds=" + periodSeconds + ", batchSize=" + batchSize + ", count=" + updateCount);
         }
 

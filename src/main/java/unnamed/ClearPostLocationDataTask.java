@@ -13,7 +13,7 @@ public class ClearPostLocationDataTask extends ClearDatabaseBatchTask {
     @Override
     protected boolean canStart() {
         int cleanUpStatus = getStatusRepository().getCleanUpStatus();
-        if (getDebugConfig().debugMode) {
+        if (getDebugConfig().debugEnabled) {
             Log.d("ClearPostLocationDataTask", "cleanUpStatus=" + cleanUpStatus);
         }
 

@@ -25,7 +25,7 @@ class ClearPostLocationTask implements Runnable {
 			item.setPublishedAt(null);
 			item.setUpdatedAt(null);
 			// Re-serialized after nulling, so the stored JSON drops the coordinates too.
-			item.setUrlAndResetPost(JsonUtils.toJson(post));
+			item.setRawAndResetPost(JsonUtils.toJson(post));
 			owner.daoSession.getPostDao().update(item);
 		}
 	}

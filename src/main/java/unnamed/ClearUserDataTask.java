@@ -15,7 +15,7 @@ public class ClearUserDataTask extends ClearDatabaseBatchTask {
     @Override
     protected int processBatch(int batchSize) {
         // 20 minutes in debug mode, one week otherwise
-        int periodSeconds = getDebugConfig().debugMode ? 60 * 20 : 60 * 60 * 24 * 7;
+        int periodSeconds = getDebugConfig().debugEnabled ? 60 * 20 : 60 * 60 * 24 * 7;
         // The current user's id is excluded, so the signed-in user's record is never deleted. The
         // list stays empty when nobody is signed in.
         ArrayList<String> excludedIds = new ArrayList<String>();
@@ -23,8 +23,8 @@ public class ClearUserDataTask extends ClearDatabaseBatchTask {
             excludedIds.add(getPostManager().getUserIdOrNull());
         }
 
-        int updateCount = getGroupRepository().getPostManager().deleteOldUsers(periodSeconds, batchSize, excludedIds);
-        if (getDebugConfig().debugMode) {
+        int updateCount = getGroupRepository().getPostManager().removeOldUsers(periodSeconds, batchSize, excludedIds);
+        if (getDebugConfig().debugEnabled) {
             Log.d("ClearUserDataTask", "process() periodSeconds=" + periodSeconds + ", batchSize=" + batchSize + ", count=" + updateCount);
         }
 

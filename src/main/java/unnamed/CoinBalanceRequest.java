@@ -24,7 +24,7 @@ public class CoinBalanceRequest extends ApiTask {
 
         // The session balance read here is the received amount reported when the response has no
         // transaction.
-        defaultAmount = getSession().getCoinBalance();
+        defaultAmount = getSession().getCurrentBalance();
     }
 
     @Override
@@ -35,7 +35,7 @@ public class CoinBalanceRequest extends ApiTask {
 
     @Override
     protected ApiResponse parseResponse(String response) {
-        return JsonParser.fromJson(response, ApiCoinBalanceResponse.class);
+        return JsonUtils.fromJson(response, ApiCoinBalanceResponse.class);
     }
 
     @Override

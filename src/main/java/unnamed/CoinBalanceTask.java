@@ -23,7 +23,7 @@ public class CoinBalanceTask extends ApiTask {
     @Override
     protected HttpRequest createRequest(Context context) {
         TreeMap<String, String> params = createParamMap();
-        return HttpRequest.get(getApiUrls().getCoinBalanceUrl(), params, true);
+        return HttpRequest.get(getHelper().getCoinBalanceUrl(), params, true);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class CoinBalanceTask extends ApiTask {
     @Override
     protected void processResponse(Context context, ApiResponse response) {
         ApiCoinBalanceResponse result = (ApiCoinBalanceResponse) response;
-        getAppOptions().setCoinBalance(result);
+        getSession().setCoinBalanceResponse(result);
         // Posted after storing, so listeners that read the app options get the new balance. The
         // event itself carries no value.
         postResponseEventTo(scope, new CoinBalanceResponseEvent());

@@ -29,7 +29,7 @@ public class CoinPurchaseTask extends ApiTask {
 
     @Override
     protected HttpRequest createRequest(Context context) {
-        String url = getHelper().getCoinPurchaseUrl();
+        String url = getHelper().getBuyCoinsUrl();
         return HttpRequest.post(url);
     }
 
@@ -42,7 +42,7 @@ public class CoinPurchaseTask extends ApiTask {
         params.put("package_id", getAppInfo().packageName);
         params.put("sku", productId);
         params.put("token", purchaseToken);
-        request.a(params);
+        request.form(params);
     }
 
     @Override
@@ -56,13 +56,13 @@ public class CoinPurchaseTask extends ApiTask {
 
         if (res != null && res.isSuccess() && res.data != null && res.data.balance != null) {
             // Removal of the pending purchase is queued on the data manager.
-            getDataManager().execute(new CoinPurchaseSuccessRunnable(this));
+            getDataManager().runOnDbThread(new CoinPurchaseSuccessRunnable(this));
             float amount = res.data.balance.current_balance;
 
             // Stays 0 when the product is not in the product store. It is sent under KEY_AMOUNT
             // and in CoinBoughtEvent.
             int position = 0;
-            Product product = getDataManager().getProductStore().getProduct(productId);
+            Product product = getDataManager().getFeedManager().getProduct(productId);
             if (product != null) {
                 position = product.getPosition();
             }
@@ -79,7 +79,7 @@ public class CoinPurchaseTask extends ApiTask {
         // An already-used token only clears the pending purchase and broadcasts nothing. Any other
         // error broadcasts failure with the current session balance.
         if (response.meta != null && response.meta.message != null && response.meta.message.equals("CoinIAPTokenAlreadyUsed")) {
-            getDataManager().execute(new CoinPurchaseDuplicateRunnable(this));
+            getDataManager().runOnDbThread(new CoinPurchaseDuplicateRunnable(this));
         } else {
             broadcastResult(false, getSession().getCurrentBalance(), 0, productId);
         }
@@ -103,6 +103,6 @@ public class CoinPurchaseTask extends ApiTask {
         intent.putExtra("com.lordelio.android.group.core.worker.task.api.coin.KEY_AMOUNT", position);
         intent.putExtra("com.lordelio.android.group.core.worker.task.api.coin.KEY_PRODUCT_ID", productId);
         LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
-        BusHelper.post(new CoinBoughtEvent(success, amount, position, productId));
+        EventBus2.post(new CoinBoughtEvent(success, amount, position, productId));
     }
 }

@@ -65,10 +65,10 @@ public class CoinTransactionsTask2 extends ApiTask {
 
     private void postEvent(boolean success) {
         if (TextUtils.isEmpty(scope)) {
-            BusHelper.post(new CoinTransactionsResponseEvent(success, listKey, refresh, hasNext));
+            EventBus2.post(new CoinTransactionsResponseEvent(success, listKey, refresh, hasNext));
 
         } else {
-            BusHelper.post(scope, new CoinTransactionsResponseEvent(success, listKey, refresh, hasNext));
+            EventBus2.post(scope, new CoinTransactionsResponseEvent(success, listKey, refresh, hasNext));
         }
     }
 

@@ -21,12 +21,12 @@ class CollectionPostListProcessor implements Runnable {
         for (int i = 0; i < this.response.data.collections.length; i++) {
             ApiCollectionPostListResponse.ApiCollectionData tmpData = this.response.data.collections[i];
             // The same list state is reread and overwritten for every collection in the response.
-            PostListState listSet = this.task.getDataManager().getListState(this.task.setKey, "");
+            UserProfile listSet = this.task.getDataManager().getReadStatus(this.task.setKey, "");
 
 
             listSet.setOnline(tmpData.has_next);
             listSet.setLocation(tmpData.next_offset);
-            listSet.setLastSeenAt(Long.valueOf(TimeUtils.currentTimeMillis()));
+            listSet.setLastSeenAt(Long.valueOf(Clock.currentTimeMillis()));
 
             if (this.task.isPreloadCall) {
                 this.task.getDataManager().setPreloaded(this.task.setKey, "", true);

@@ -67,12 +67,12 @@ public class CollectionPostListTask extends PostListTask2 {
 
     @Override
     protected HttpRequest createRequest(Context context) {
-        TimeUtils.currentTimeMillis();
+        Clock.currentTimeMillis();
 
         TreeMap<String, String> params = createParamMap();
 
         String oldLocation = "";
-        PostListState listSet = getDataManager().getListState(setKey, "");
+        UserProfile listSet = getDataManager().getReadStatus(setKey, "");
         String key = "id:" + collectionId;
 
         key = key + "|limit:" + this.perPage;
@@ -84,7 +84,7 @@ public class CollectionPostListTask extends PostListTask2 {
                 listSet.setOnline(false);
                 listSet.setLocation(null);
                 listSet.setBio("");
-                getDataManager().saveListState(listSet);
+                getDataManager().saveReadStatus(listSet);
             } else {
                 if (listSet.getOnline()) {
                     oldLocation = listSet.getLevel();
@@ -101,12 +101,12 @@ public class CollectionPostListTask extends PostListTask2 {
         key += "|order:desc";
 
         params.put("collection_keys", key);
-        return HttpRequest.a(getHelper().getCollectionPostListUrl(), params, true);
+        return HttpRequest.get(getHelper().getCollectionPostsUrl(), params, true);
     }
 
     @Override
     protected ApiResponse parseResponse(String json) {
-        return this.getJsonParser().fromJson(json, ApiCollectionPostListResponse.class);
+        return JsonUtils.fromJson(json, ApiCollectionPostListResponse.class);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class CollectionPostListTask extends PostListTask2 {
         if (this.trackId2 == null) {
             return super.buildSuccessEvent();
         } else {
-            return (new SetEvent(this.trackId2, new HashSet(), getRequestTag(), true, null)).putExtra("track_id", this.trackId);
+            return (new SetEvent(this.trackId2, new HashSet(), getPriority(), true, null)).putExtra("track_id", this.trackId);
         }
     }
 
@@ -125,7 +125,7 @@ public class CollectionPostListTask extends PostListTask2 {
         if (this.trackId2 == null) {
             return super.buildErrorEvent();
         } else {
-            return (new SetEvent(this.trackId2, new HashSet(), getRequestTag(), false, null)).putExtra("track_id", this.trackId);
+            return (new SetEvent(this.trackId2, new HashSet(), getPriority(), false, null)).putExtra("track_id", this.trackId);
         }
     }
 
@@ -133,16 +133,16 @@ public class CollectionPostListTask extends PostListTask2 {
     protected void processResponse(Context context, ApiResponse baseResponse) {
         ApiCollectionPostListResponse resp = (ApiCollectionPostListResponse) baseResponse;
         if (baseResponse.isSuccess()) {
-            getDataManager().runTask(new CollectionPostListProcessor(this, resp));
+            getDataManager().runOnDbThread(new CollectionPostListProcessor(this, resp));
 
             // && binds tighter than ||, so this reads as hasNewPosts, or a refresh that does not
             // keep previous items.
             if (this.hasNewPosts || this.refresh && !this.keepPrevious) {
-                EventBus.postTo("Combined_Home_Feed", new PostListHasChangedEvent());
+                EventBus2.postTo("Combined_Home_Feed", new PostListHasChangedEvent());
             }
 
             if (this.isPreloadCall) {
-                EventBus.postTo(this.trackId2, new PostListBackgroundUpdatedEvent());
+                EventBus2.postTo(this.trackId2, new PostListBackgroundUpdatedEvent());
             }
         }
     }

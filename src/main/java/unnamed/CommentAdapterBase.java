@@ -169,7 +169,7 @@ public abstract class CommentAdapterBase extends CommentBaseFragment {
      * set.
      */
     protected void postSelectEvent(int pos, long dbId, String url) {
-        EventBus.post(url, new SelectCommentEvent(pos, dbId));
+        EventBus2.post(url, new SelectCommentEvent(pos, dbId));
     }
 
     protected void notifyAction(int pos, String action, String commentId) {

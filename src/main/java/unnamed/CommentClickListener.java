@@ -70,7 +70,7 @@ class CommentClickListener implements View.OnClickListener {
             int position = (Integer) view.getTag();
             this.renderer.loadSublevel(view, this.renderer.getWrapper(position));
         } else if (id == AppResources.id.dataView) {
-            EventBus.post(this.renderer.getWrapper(((Integer) view.getTag()).intValue()).getUrl(),
+            EventBus2.post(this.renderer.getWrapper(((Integer) view.getTag()).intValue()).getUrl(),
                     new CommentItemClickEvent(((Integer) view.getTag()).intValue()));
         } else if (id == AppResources.id.moreBtn) {
             CommentTracker.logAction("options");

@@ -25,7 +25,7 @@ public class CommentCreateTask extends BaseUserRequest {
     private String postId;
     private String authToken;
     private CommentRequestHelper commentHelper;
-    private Post postStatus;
+    private PostItem2 postStatus;
 
     public CommentCreateTask(Intent intent) {
         // A missing item id defaults to 0, and missing coins default to 0.0.
@@ -36,7 +36,7 @@ public class CommentCreateTask extends BaseUserRequest {
 
         // The auth token is read once at construction, so both the helper and the request use the
         // token held when the task was built.
-        this.authToken = this.getConfig().getAuthToken();
+        this.authToken = this.getConfig().getAccessToken();
         this.commentHelper = new CommentRequestHelper(this.authToken, this.itemId);
     }
 
@@ -47,7 +47,7 @@ public class CommentCreateTask extends BaseUserRequest {
 
     @Override
     protected HttpRequest createRequest(Context context) {
-        return HttpRequest.c(this.getHelper().getCommentCreateUrl());
+        return HttpRequest.post(this.getHelper().getCommentUrl());
     }
 
     @Override
@@ -60,7 +60,7 @@ public class CommentCreateTask extends BaseUserRequest {
             params.put("coin", String.valueOf(this.coins.intValue()));
         }
 
-        req.a(params);
+        req.form(params);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class CommentCreateTask extends BaseUserRequest {
                     if (statData != null) {
                         statData.user_required_coin = resp.data.user_required_coin;
                         // The timestamp is in whole seconds, cast to int.
-                        this.getDataManager().savePostStats(statData, (int) (TimeUtils.currentTimeMillis() / 1000l), false);
+                        this.getDataManager().savePostStats(statData, (int) (Clock.currentTimeMillis() / 1000l), false);
                     }
                 }
             }
@@ -131,10 +131,10 @@ public class CommentCreateTask extends BaseUserRequest {
         if(resp.data.user_level != null) {
             ApiUserProfileResponse.UserProfileInfo tmpProfileInfo = new ApiUserProfileResponse.UserProfileInfo();
             tmpProfileInfo.user_level = resp.data.user_level;
-            tmpProfileInfo.id = this.getConfig().getUserId();
-            this.getDataManager().getUserStore().saveUserProfile(tmpProfileInfo, false);
+            tmpProfileInfo.id = this.getConfig().getUserIdOrNull();
+            this.getDataManager().getPostManager().saveUserProfile(tmpProfileInfo, false);
 
-            EventBus.post(new UserLevelChangedEvent());
+            EventBus2.post(new UserLevelChangedEvent());
         }
     }
 

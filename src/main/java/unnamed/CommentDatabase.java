@@ -63,7 +63,7 @@ public class CommentDatabase {
             return;
         }
         SQLiteDatabase db = new DaoMaster.DevOpenHelper(context.getApplicationContext(), DATABASE_NAME, null).getWritableDatabase();
-        daoSession = new DaoMaster(db).newSession();
+        daoSession = new DaoMaster(db).createSession();
     }
 
     public String getAppId() {
@@ -178,18 +178,18 @@ public class CommentDatabase {
                 .where(CommentListItemDao.Properties.Url.eq(url)).buildDelete()
                 .executeDeleteWithoutDetachingEntities();
         daoSession.runInTx(new DeletePendingCommentsTask(this, url));
-        daoSession.clear();
+        daoSession.clearIdentityScopes();
     }
 
     /** Trims old list items and removes comments and users that no list shows any more. */
     public void cleanup() {
         daoSession.runInTx(new CleanupCommentsTask(this));
-        daoSession.clear();
+        daoSession.clearIdentityScopes();
     }
 
     /** Empties every table but the preload marks. */
     public void clearAll() {
         daoSession.runInTx(new ClearAllCommentDataTask(this));
-        daoSession.clear();
+        daoSession.clearIdentityScopes();
     }
 }

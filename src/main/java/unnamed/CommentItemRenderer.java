@@ -521,7 +521,7 @@ public class CommentItemRenderer extends CommentAdapterBase {
         viewHolder.throbberView.setVisibility(View.VISIBLE);
 
         if (wrapper.getParentCommentId() != null) {
-            EventBus.post(wrapper.getUrl(), new SublevelLoadMoreEvent(wrapper.getCommentId(), wrapper.getParentCommentId(), wrapper.getCommentId()));
+            EventBus2.post(wrapper.getUrl(), new SublevelLoadMoreEvent(wrapper.getCommentId(), wrapper.getParentCommentId(), wrapper.getCommentId()));
         }
     }
 
@@ -807,7 +807,7 @@ public class CommentItemRenderer extends CommentAdapterBase {
 
         @Override
         public void onClick(View widget) {
-            EventBus.post(commentUrl, new RequestCommentBrowserEvent(commentUrl));
+            EventBus2.post(commentUrl, new RequestCommentBrowserEvent(commentUrl));
         }
     }
 
@@ -860,7 +860,7 @@ public class CommentItemRenderer extends CommentAdapterBase {
             // post at most one touch event per second
             if (Clock.elapsedSince(lastTouchTime) > DateUtils.SECOND_IN_MILLIS) {
                 lastTouchTime = Clock.now();
-                EventBus.post(this.url, getTouchEvent());
+                EventBus2.post(this.url, getTouchEvent());
             }
 
             // Always delegates, so span clicks still work when the event post is skipped.

@@ -66,7 +66,7 @@ public abstract class CommentListingDelegate extends LifecycleDispatcher {
 			if (pendingBundle != null) {
 				tracker.resumeAfterLogin();
 				if ("pending_action_write".equals(pendingBundle.getString("pending_action"))) {
-					EventBus.post(getScope(), new SwitchToWriteEvent(pendingBundle.getLong("comment_id"), pendingBundle.getString("prefill")));
+					EventBus2.post(getScope(), new SwitchToWriteEvent(pendingBundle.getLong("comment_id"), pendingBundle.getString("prefill")));
 				} else {
 					tracker.openFragment(activity, activity.getSupportFragmentManager(), pendingBundle);
 				}
@@ -149,12 +149,12 @@ public abstract class CommentListingDelegate extends LifecycleDispatcher {
 		// While comments are pending, switches to writing without asking the tracker whether
 		// commenting is allowed.
 		if (hasPendingComments()) {
-			EventBus.post(getScope(), new SwitchToWriteEvent(commentId, text));
+			EventBus2.post(getScope(), new SwitchToWriteEvent(commentId, text));
 			return;
 		}
 
 		if (tracker.canComment()) {
-			EventBus.post(getScope(), new SwitchToWriteEvent(commentId, text));
+			EventBus2.post(getScope(), new SwitchToWriteEvent(commentId, text));
 		} else {
 			// When blocked, shows the tracker's message before letting it handle the block.
 			final String hint = tracker.getBlockedMessage();

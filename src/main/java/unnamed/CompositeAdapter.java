@@ -214,21 +214,21 @@ public class CompositeAdapter<T extends RecyclerView.Adapter> extends RecyclerVi
             // Only the start position is shifted; itemCount stays the same.
             positionStart = getItemOffset(adapter, positionStart);
             super.onItemRangeChanged(positionStart, itemCount);
-            a(positionStart, itemCount);
+            notifyItemRangeChanged(positionStart, itemCount);
         }
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
             positionStart = getItemOffset(adapter, positionStart);
             super.onItemRangeInserted(positionStart, itemCount);
-            b(positionStart, itemCount);
+            notifyItemRangeInserted(positionStart, itemCount);
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             positionStart = getItemOffset(adapter, positionStart);
             super.onItemRangeRemoved(positionStart, itemCount);
-            c(positionStart, itemCount);
+            notifyItemRangeRemoved(positionStart, itemCount);
         }
     }
 }

@@ -22,7 +22,7 @@ public class ConnectChatStep extends SyncStep {
         // once per pending prompt.
         account.setLastProfilePromptTime(Clock.now());
         account.setProfilePromptPending(false);
-        String userId = appContainer.getSettingsStore().getUserId();
+        String userId = appContainer.getSettingsStore().getUserIdOrNull();
         navigator.openProfile(userId, "", true, true);
         return true;
     }

@@ -28,6 +28,11 @@ public class ConnectionConfig {
         accountInfo = AppContext.getInstance().optionStore.getProfile(this.account);
     }
 
+    /** Looks the account's profile up again, as connect does. */
+    public void refreshState() {
+        accountInfo = AppContext.getInstance().optionStore.getProfile(this.account);
+    }
+
     public void clear() {
         // Resets the account to null with type 4, then clears each stored login value. Push is
         // reset to enabled, not cleared.
@@ -58,6 +63,11 @@ public class ConnectionConfig {
 
     public ProfileEntity getCurrentUser() {
         return accountInfo;
+    }
+
+    /** The signed-in user's name from the stored profile, or null. */
+    public String getCurrentUserName() {
+        return accountInfo == null ? null : accountInfo.getDisplayName();
     }
 
     public String getAvatarUrl() {

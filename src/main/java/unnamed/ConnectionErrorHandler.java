@@ -22,7 +22,7 @@ public class ConnectionErrorHandler extends ConnectionStatusListener {
         // Disconnects only while the network is reported as up. When the device is offline, the
         // service is left as it is.
         if (AppContext.getInstance().isNetworkConnected()) {
-            ChatService.disconnectService(service);
+            ChatService.runDisconnectXmpp(service);
         }
     }
 }

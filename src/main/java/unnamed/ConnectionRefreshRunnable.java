@@ -12,6 +12,6 @@ class ConnectionRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        controller.headerView.refresh();
+        controller.headerView.updateSendButton();
     }
 }

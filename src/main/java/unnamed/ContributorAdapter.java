@@ -184,7 +184,7 @@ public class ContributorAdapter extends BaseAdapter {
      */
     final void sendVote() {
         if (!hideCounts && "user".equals(config.subCategory)) {
-            EventBus.post(new RequestUserVoteEvent(config.secondarySubCategory, voteValue));
+            EventBus2.post(new RequestUserVoteEvent(config.secondarySubCategory, voteValue));
         }
     }
 

@@ -24,9 +24,9 @@ class ContributorClickListener implements View.OnClickListener {
             // Without a bus key the profile event goes on the default bus, otherwise on that key's
             // channel.
             if (TextUtils.isEmpty(adapter.busKey)) {
-                EventBus.post(new UserProfileEvent(profile.getUid(), profile.getLoginName()));
+                EventBus2.post(new UserProfileEvent(profile.getUid(), profile.getLoginName()));
             } else {
-                EventBus.post(adapter.busKey, new UserProfileEvent(profile.getUid(), profile.getLoginName()));
+                EventBus2.post(adapter.busKey, new UserProfileEvent(profile.getUid(), profile.getLoginName()));
             }
 
             AppContext.getInstance().getOmSdk()

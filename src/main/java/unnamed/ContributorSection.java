@@ -99,7 +99,7 @@ public class ContributorSection extends BaseEventHandler {
         super.onPause();
 
         attached = true;
-        EventBus.register(contributorLoader.getCacheKey(), contributorLoader);
+        EventBus2.register(contributorLoader.getCacheKey(), contributorLoader);
         contributorLoader.startLoading();
         loadIfReady();
 
@@ -113,7 +113,7 @@ public class ContributorSection extends BaseEventHandler {
         super.onStop();
 
         attached = false;
-        EventBus.unregister(contributorLoader.getCacheKey(), contributorLoader);
+        EventBus2.unregister(contributorLoader.getCacheKey(), contributorLoader);
         contributorLoader.stopLoading();
 
         handlerThread.quit();

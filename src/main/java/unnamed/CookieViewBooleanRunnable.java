@@ -3,7 +3,7 @@ package unnamed;
 import com.lordelio.android.chat.component.group.comment.GiveCookieView;
 
 /**
- * Defers GiveCookieView.setFlag until the runnable runs, using the flag captured when the runnable
+ * Defers GiveCookieView.applyStyle until the runnable runs, using the flag captured when the runnable
  * was created.
  */
 public final class CookieViewBooleanRunnable implements Runnable {
@@ -21,6 +21,6 @@ public final class CookieViewBooleanRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.view.setFlag(this.flag);
+        this.view.applyStyle(this.flag);
     }
 }

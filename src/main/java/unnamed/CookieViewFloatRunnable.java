@@ -3,7 +3,7 @@ package unnamed;
 import com.lordelio.android.chat.component.group.comment.GiveCookieView;
 
 /**
- * Defers GiveCookieView.setValue until the runnable runs, using the value captured when the
+ * Defers GiveCookieView.updateAmountText until the runnable runs, using the value captured when the
  * runnable was created.
  */
 public final class CookieViewFloatRunnable implements Runnable {
@@ -21,6 +21,6 @@ public final class CookieViewFloatRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.view.setValue(this.value);
+        this.view.updateAmountText(this.value);
     }
 }

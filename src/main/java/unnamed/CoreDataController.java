@@ -83,6 +83,10 @@ public class CoreDataController {
 	private DataLogger listener;
 	public static int TYPE_GROUP_ALL = 5;
 	public static int TYPE_GROUP_JOINED = 6;
+	/**
+	 * The list type of the rows GroupRepository keeps under a list key.
+	 */
+	public static int GROUP_LIST_ITEM_TYPE = 0;
 
 	// managers
 	private GroupDatabaseHelper dbHelper;
@@ -134,7 +138,7 @@ public class CoreDataController {
 		}
 
 		if (daoSession == null) {
-			daoSession = daoFactory.newSession();
+			daoSession = daoFactory.createSession();
 		}
 	}
 
@@ -298,7 +302,7 @@ public class CoreDataController {
 		ApiPost apiPost = postItem.getPost();
 		apiPost.stat.score = apiPost.stat.score + scoreChange;
 		if (apiPost.stat.score < 0) apiPost.stat.score = 0;
-		postItem.setUrlAndResetPost( JsonUtils.toJson(apiPost) );
+		postItem.setRawAndResetPost( JsonUtils.toJson(apiPost) );
 		daoSession.getPostDao().update(postItem);
 	}
 
@@ -485,9 +489,9 @@ public class CoreDataController {
 		try {
 			long cutoff = Clock.now() - 600000L;
 			daoSession.getPostListItemDao().queryBuilder()
-					.where(PostListItemDao.Properties.createdPostColumn.a(Boolean.valueOf(true)), new WhereCondition[0])
-					.where(PostListItemDao.Properties.updateTimeColumn.d(Long.valueOf(cutoff)), new WhereCondition[0])
-					.b().c();
+					.where(PostListItemDao.Properties.createdPost.eq(Boolean.valueOf(true)), new WhereCondition[0])
+					.where(PostListItemDao.Properties.updateTime.lt(Long.valueOf(cutoff)), new WhereCondition[0])
+					.buildDelete().executeDeleteWithoutDetachingEntities();
 		} catch (Exception e) {
 
 		}
@@ -524,8 +528,8 @@ public class CoreDataController {
 	public AvailableGroup getGroupForPost( String postId ) {
 		AvailableGroup group = null;
 		List<PostListItem> posts = daoSession.getPostListItemDao().queryBuilder()
-				.where(PostListItemDao.Properties.postIdColumn.a((Object) postId), new WhereCondition[0])
-				.d();
+				.where(PostListItemDao.Properties.postId.eq(postId), new WhereCondition[0])
+				.list();
 		ArrayList<String> ids = new ArrayList<>();
 		for (int i = 0, m = posts.size(); i < m; i++)  {
 			if (!posts.get(i).getTitle().equals("featured")) {
@@ -584,10 +588,10 @@ public class CoreDataController {
 		PostListQuery query = PostListQuery.create();
 		query.listKey = listKey;
 		query.listType = listType;
-		query.setCreatedAt(createdAt);
-		query.pageSize = pageSize;
-		query.feedState = feedState;
-		query.includeAll = includeAll;
+		query.setDbOffset(createdAt);
+		query.limit = pageSize;
+		query.type = feedState;
+		query.unreadOnly = !includeAll;
 		return postCache.queryPostListItems(query);
 	}
 
@@ -634,7 +638,7 @@ public class CoreDataController {
 			StringWriter stringWriter = new StringWriter();
 			JsonWriter jsonWriter = new JsonWriter(stringWriter);
 			String jsonString = apiPost.toJson(stringWriter, jsonWriter);
-			item.setUrlAndResetPost(jsonString);
+			item.setRawAndResetPost(jsonString);
 		} catch (Exception e) {
 			Log.e("CoreDataController", "fillPostFromApiPost: ", e);
 		}
@@ -666,22 +670,22 @@ public class CoreDataController {
 		List<PostListItem> postItems;
 		if (listType == null) {
 			postItems = daoSession.getPostListItemDao().queryBuilder()
-					.where(PostListItemDao.Properties.listKeyColumn.a((Object) feedName), new WhereCondition[0])
-					.where(PostListItemDao.Properties.postDBIdColumn.a(Long.valueOf(postKey)), new WhereCondition[0])
-					.a().c();
+					.where(PostListItemDao.Properties.listKey.eq(feedName), new WhereCondition[0])
+					.where(PostListItemDao.Properties.postDBId.eq(Long.valueOf(postKey)), new WhereCondition[0])
+					.build().list();
 		} else if (feedName.startsWith("user_posts_read_read_at_")) {
 			postItems = daoSession.getPostListItemDao().queryBuilder()
-					.where(PostListItemDao.Properties.listKeyColumn.a((Object) feedName), new WhereCondition[0])
-					.where(PostListItemDao.Properties.listTypeColumn.a((Object) listType), new WhereCondition[0])
-					.where(PostListItemDao.Properties.postDBIdColumn.a(Long.valueOf(postKey)), new WhereCondition[0])
-					.where(PostListItemDao.Properties.visitedPostColumn.a(Boolean.valueOf(true)), new WhereCondition[0])
-					.a().c();
+					.where(PostListItemDao.Properties.listKey.eq(feedName), new WhereCondition[0])
+					.where(PostListItemDao.Properties.listType.eq(listType), new WhereCondition[0])
+					.where(PostListItemDao.Properties.postDBId.eq(Long.valueOf(postKey)), new WhereCondition[0])
+					.where(PostListItemDao.Properties.visitedPost.eq(Boolean.valueOf(true)), new WhereCondition[0])
+					.build().list();
 		} else {
 			postItems = daoSession.getPostListItemDao().queryBuilder()
-					.where(PostListItemDao.Properties.listKeyColumn.a((Object) feedName), new WhereCondition[0])
-					.where(PostListItemDao.Properties.listTypeColumn.a((Object) listType), new WhereCondition[0])
-					.where(PostListItemDao.Properties.postDBIdColumn.a(Long.valueOf(postKey)), new WhereCondition[0])
-					.a().c();
+					.where(PostListItemDao.Properties.listKey.eq(feedName), new WhereCondition[0])
+					.where(PostListItemDao.Properties.listType.eq(listType), new WhereCondition[0])
+					.where(PostListItemDao.Properties.postDBId.eq(Long.valueOf(postKey)), new WhereCondition[0])
+					.build().list();
 		}
 		return (postItems.size() > 0) ? postItems.get(0) : null;
 	}
@@ -784,10 +788,10 @@ public class CoreDataController {
 	public int deleteOldPosts( int limit ) {
 		int itemCount = 0;
 		List<PostItem2> postItems = daoSession.getPostDao().queryBuilder()
-				.where(PostDao.Properties.latitude.a(), new WhereCondition[0])
-				.a(limit)
-				.a()
-				.c();
+				.where(PostDao.Properties.latitude.isNotNull(), new WhereCondition[0])
+				.limit(limit)
+				.build()
+				.list();
 		if ((postItems != null) && (postItems.size() > 0)) {
 			daoSession.execute(new ClearPostLocationTask(this, postItems));
 		}
@@ -799,8 +803,8 @@ public class CoreDataController {
 	/**
 	 * An empty id list returns a new empty list without querying.
 	 */
-	public List<ProfileAttribute> getProfileAttributes( String url, List<String> idList ) {
-		return (idList.size() == 0) ? new ArrayList<ProfileAttribute>() :
+	public List<Badge> getProfileAttributes( String url, List<String> idList ) {
+		return (idList.size() == 0) ? new ArrayList<Badge>() :
 					   daoSession.getProfileAttributeDao().queryBuilder()
 						.where(ProfileAttributeDao.Properties.attrKey.eq((Object) url), new WhereCondition[0])
 						.where(ProfileAttributeDao.Properties.attrId.in(idList), new WhereCondition[0])
@@ -808,14 +812,14 @@ public class CoreDataController {
 						.list();
 	}
 
-	public ProfileAttribute getProfileAttribute(String url, String userId) {
+	public Badge getProfileAttribute(String url, String userId) {
 		ArrayList<String> idList = new ArrayList<>();
 		idList.add(userId);
-		List<ProfileAttribute> attrList = getProfileAttributes(url, idList);
+		List<Badge> attrList = getProfileAttributes(url, idList);
 		return (attrList.size() > 0) ? attrList.get(0) : null;
 	}
 
-	public List<ProfileAttribute> getAllProfileAttributes( String url ) {
+	public List<Badge> getAllProfileAttributes( String url ) {
 		return daoSession.getProfileAttributeDao().queryBuilder()
                 .where( ProfileAttributeDao.Properties.attrKey.eq((Object) url), new WhereCondition[0])
                 .orderAsc( new Property[]{ProfileAttributeDao.Properties.id} )
@@ -833,7 +837,7 @@ public class CoreDataController {
 				.buildDelete().executeDeleteWithoutDetachingEntities();
 
 		for (ApiProfileAttribute attr : attrArray) {
-			ProfileAttribute profileAttribute = new ProfileAttribute();
+			Badge profileAttribute = new Badge();
 			profileAttribute.setCode(attr.id);
 			profileAttribute.setUrl(key);
 			profileAttribute.setLabel(attr.name);
@@ -884,8 +888,8 @@ public class CoreDataController {
 	public AvailableGroup getGroupByUrl( String groupName ) {
 		AvailableGroup result = null;
 		List<AvailableGroup> groupList = daoSession.getGroupItemDao().queryBuilder()
-													.where( GroupItemDao.Properties.url.a("%/group/" + groupName), new WhereCondition[0])
-													.d();
+													.where( GroupItemDao.Properties.Url.like("%/group/" + groupName), new WhereCondition[0])
+													.list();
 		if ((groupList != null) && (groupList.size() > 0)) {
 			result = groupList.get(0);
 		}
@@ -919,7 +923,7 @@ public class CoreDataController {
 	 * cached so the lookup is not repeated, and nothing in this class clears the cache.
 	 */
 	public String getCurrentGroupId() {
-		String userKey = AppCore.getInstance().getApiClient().getSelectedGroupId();
+		String userKey = AppCore.getInstance().getApiClient().getDefaultGroupId();
 		if (userKey == null) {
 			if (currentGroupId == null) {
 				AvailableGroup currentGroup = getFirstGroup();
@@ -945,8 +949,8 @@ public class CoreDataController {
 	public GroupCategory2 getGroupList( int listType ) {
 		GroupCategory2 result = null;
 		List<GroupCategory2> listItemList = daoSession.getGroupListDao().queryBuilder()
-				.where(GroupListDao.Properties.groupListType.a(Integer.valueOf(listType)), new WhereCondition[0])
-				.d();
+				.where(GroupListDao.Properties.GroupListType.eq(Integer.valueOf(listType)), new WhereCondition[0])
+				.list();
 		if (listItemList.size() > 0) {
 			result = listItemList.get(0);
 		} else {
@@ -1240,8 +1244,8 @@ public class CoreDataController {
 	 */
 	public HashMap<String, AvailableGroup> getGroupsByIds( List<String> groupIds ) {
 		List<AvailableGroup> groupItems = daoSession.getGroupItemDao().queryBuilder()
-                .where( GroupItemDao.Properties.groupID.a(groupIds), new WhereCondition[0])
-                .d();
+                .where( GroupItemDao.Properties.GroupID.in(groupIds), new WhereCondition[0])
+                .list();
 		HashMap<String, AvailableGroup> result = new HashMap<String, AvailableGroup>();
 		for (AvailableGroup group : groupItems) {
 			result.put(group.getGroupId(), group);
@@ -1629,7 +1633,7 @@ public class CoreDataController {
 	public void toggleGroupFavorite(String groupId) {
 		AvailableGroup group = getGroup(groupId);
 		if (group != null) {
-			if (group.getLastActiveAtMillis() > 0L) {
+			if (group.getLastActiveAtValue() > 0L) {
 				group.setLastActiveAt(0L);
 			} else {
 				group.setLastActiveAt( Clock.now());
@@ -1647,7 +1651,7 @@ public class CoreDataController {
 	 * "recently_visited_guest".
 	 */
 	public String getRecentlyVisitedKey() {
-		String userKey = AppCore.getInstance().getExecutor().getUserId();
+		String userKey = AppCore.getInstance().getExecutor().getUserIdOrNull();
 		return RECENTLY_VISITED_PREFIX + ((userKey != null) ? userKey : "guest");
 	}
 
@@ -1743,7 +1747,7 @@ public class CoreDataController {
 			daoSession.getLocalStatusDao().queryBuilder()
 					.where(LocalStatusDao.Properties.userId.notEq(type), new WhereCondition[0])
 					.where(LocalStatusDao.Properties.userId.notEq("guest"), new WhereCondition[0])
-					.buildDelete().c();
+					.buildDelete().executeDeleteWithoutDetachingEntities();
 		}
 	}
 

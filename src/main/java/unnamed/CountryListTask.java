@@ -18,7 +18,7 @@ import java.util.TreeMap;
  * it is no longer enabled, and applies the server's selection when there is no pick.
  */
 public class CountryListTask extends ApiTask {
-    AppSession appSession = AppSession.getInstance();
+    AppCore appSession = AppCore.getInstance();
 
     public CountryListTask(Intent intent) {
 
@@ -26,7 +26,7 @@ public class CountryListTask extends ApiTask {
 
     @Override
     protected HttpRequest createRequest(Context context) {
-        long t0 = TimeUtils.currentTimeMillis();
+        long t0 = Clock.currentTimeMillis();
 
         MediaInfo minfo = this.getSession().getMediaInfo();
         TreeMap<String, String> params = this.createParamMap();
@@ -37,15 +37,15 @@ public class CountryListTask extends ApiTask {
         }
 
 
-        HttpRequest req = HttpRequest.a(
+        HttpRequest req = HttpRequest.get(
                 this.getHelper().getCountryListUrl(),
                 params,
                 true
         );
 
 
-        if (this.getDebugFlags().debugLogging) {
-            Log.d("CountryListTask", "onSetup time: " + TimeUtils.elapsedSince(t0));
+        if (this.getDebugFlags().debugEnabled) {
+            Log.d("CountryListTask", "onSetup time: " + Clock.elapsedSince(t0));
         }
         return req;
     }
@@ -56,7 +56,7 @@ public class CountryListTask extends ApiTask {
     }
 
     protected ApiCountryListResponse parseCountryList(String json) {
-        return this.getJsonParser().fromJson(json, ApiCountryListResponse.class);
+        return JsonUtils.fromJson(json, ApiCountryListResponse.class);
     }
 
     @Override
@@ -73,14 +73,14 @@ public class CountryListTask extends ApiTask {
         // value blocks the default pick below.
         String defaultValue = "";
 
-        if (this.getDebugFlags().debugLogging) {
+        if (this.getDebugFlags().debugEnabled) {
             Log.d("CountryListTask", "onProcess() resp.isSuccess=" + resp.isSuccess());
         }
         if (resp.isSuccess() && resp.data != null) {
             if (resp.data.selected_country != null) {
                 defaultValue = resp.data.selected_country.code;
 
-                if (this.getDebugFlags().debugLogging) {
+                if (this.getDebugFlags().debugEnabled) {
                     Log.d("CountryListTask", "onProcess() defaultCountry=" + defaultValue);
                 }
             }
@@ -89,7 +89,7 @@ public class CountryListTask extends ApiTask {
 
             // Check if user previous selection is available
             if (!TextUtils.isEmpty(myLoc) && !containsCountry(myLoc, resp.data.enabled_countries) && !"W1".equals(myLoc)) {
-                if (this.getDebugFlags().debugLogging) {
+                if (this.getDebugFlags().debugEnabled) {
                     Log.d("CountryListTask", "onProcess() userPicked=" + myLoc + " is no longer found");
                 }
                 // A pick of "W1" is kept even when it is absent from the enabled list. Clearing a
@@ -97,10 +97,10 @@ public class CountryListTask extends ApiTask {
                 // below cannot run in the same call.
                 this.getSession().setShowLocalHome(false);
                 this.getSession().setLastSelectedCountry("");
-                if (this.getDebugFlags().debugLogging) {
+                if (this.getDebugFlags().debugEnabled) {
                     Log.d("CountryListTask", "onProcess() setShowLocalHome=false");
                 }
-                if (this.getDebugFlags().debugLogging) {
+                if (this.getDebugFlags().debugEnabled) {
                     Log.d("CountryListTask", "onProcess() setLastSelectedCountry=");
                 }
             }
@@ -112,10 +112,10 @@ public class CountryListTask extends ApiTask {
             // and no stored country existed before this response.
             this.getSession().setLastSelectedCountry(defaultValue);
             this.getSession().setShowLocalHome(true);
-            if (this.getDebugFlags().debugLogging) {
+            if (this.getDebugFlags().debugEnabled) {
                 Log.d("CountryListTask", "onProcess() setShowLocalHome=true");
             }
-            if (this.getDebugFlags().debugLogging) {
+            if (this.getDebugFlags().debugEnabled) {
                 Log.d("CountryListTask", "onProcess() setLastSelectedCountry=" + defaultValue);
             }
         }

@@ -13,7 +13,7 @@ import java.util.TreeMap;
  * photo.
  */
 public class CreateCollectionTask extends BaseUserRequest {
-    AppSession userService = AppSession.getInstance();
+    AppCore userService = AppCore.getInstance();
     private String title;
     private String description;
     private String tags;
@@ -39,7 +39,7 @@ public class CreateCollectionTask extends BaseUserRequest {
 
     @Override
     protected HttpRequest createRequest(Context context) {
-        TimeUtils.currentTimeMillis();
+        Clock.currentTimeMillis();
 
         TreeMap<String, String> params = createParamMap();
         params.put("title", this.title);
@@ -58,7 +58,7 @@ public class CreateCollectionTask extends BaseUserRequest {
             }
         }
 
-        return HttpRequest.b(this.getHelper().getCreateCollectionUrl(), params, true);
+        return HttpRequest.post(this.getHelper().getCreateCollectionUrl(), params, true);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class CreateCollectionTask extends BaseUserRequest {
 
     @Override
     protected ApiResponse parseResponse(String json) {
-        return this.getJsonParser().fromJson(json, ApiResponse.class);
+        return JsonUtils.fromJson(json, ApiResponse.class);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class CreateCollectionTask extends BaseUserRequest {
     @Override
     protected BaseEvent2 buildSuccessEvent() {
         // The success event is a plain BaseEvent2 carrying only the request tag, with no payload.
-        BaseEvent2 baseEvent = new BaseEvent2(getRequestTag(), true, null);
+        BaseEvent2 baseEvent = new BaseEvent2(getPriority(), true, null);
         return baseEvent;
     }
 }

@@ -17,6 +17,6 @@ public class CreateGroupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.getPresenter().createGroup(true, true);
+        fragment.getDialogHelper2().showImagePickerItemActionDialog(true, true);
     }
 }

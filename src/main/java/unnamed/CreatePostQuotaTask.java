@@ -21,7 +21,7 @@ public class CreatePostQuotaTask extends ApiTask {
 
     @Override
     protected HttpRequest createRequest(Context context) {
-        return HttpRequest.post((CharSequence) getApiUrls().getCreatePostQuotaUrl());
+        return HttpRequest.post((CharSequence) getHelper().getPostQuotaUrl());
     }
 
     @Override

@@ -13,6 +13,6 @@ public class DefaultScopedTask extends PostListFilterTask2 {
 
     @Override
     protected String getApiUrl2() {
-        return getHelper().getDefaultPostListUrl();
+        return getHelper().getPostsUrl();
     }
 }

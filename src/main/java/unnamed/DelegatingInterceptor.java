@@ -9,12 +9,12 @@ import okhttp3.Response;
  * An {@link Interceptor} implementation that delegates the calls to {@link ApiServiceManager}.
  */
 final class DelegatingInterceptor implements Interceptor {
-    private final ApiServiceManager serviceManager;
+    private final RequestFetcher serviceManager;
     private final String first;
     private final String second;
     private final String third;
 
-    private DelegatingInterceptor(ApiServiceManager serviceManager, String first, String second, String third) {
+    private DelegatingInterceptor(RequestFetcher serviceManager, String first, String second, String third) {
         this.serviceManager = serviceManager;
         this.first = first;
         this.second = second;
@@ -25,7 +25,7 @@ final class DelegatingInterceptor implements Interceptor {
      * Factory that returns the interface type. The three strings are kept unchanged and passed to
      * attachHeaders on every request.
      */
-    public static Interceptor create(ApiServiceManager serviceManager, String first, String second, String third) {
+    public static Interceptor create(RequestFetcher serviceManager, String first, String second, String third) {
         return new DelegatingInterceptor(serviceManager, first, second, third);
     }
 

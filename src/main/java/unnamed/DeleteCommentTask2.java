@@ -47,9 +47,9 @@ public class DeleteCommentTask2 extends ApiTask2 {
 		final HttpRequest httpRequest = HttpRequest.delete((CharSequence) url);
 
 		configureRequest(httpRequest, context);
-		httpRequest.a("auth", authToken);
-		httpRequest.a("appId", CommentDatabase.getInstance().getAppId());
-		httpRequest.a("url", commentUrl);
+		httpRequest.form("auth", authToken);
+		httpRequest.form("appId", CommentDatabase.getInstance().getAppId());
+		httpRequest.form("url", commentUrl);
 		return httpRequest;
 	}
 

@@ -23,14 +23,14 @@ class DeleteGroupListTask extends AsyncTask<Void, Void, Void> {
 
     protected Void doInBackground(Void... params) {
 
-        for (Group item : (List<Group>) groups) {
+        for (AvailableGroup item : (List<AvailableGroup>) groups) {
             manager.getDatabaseHelper().getGroupListItemDao().queryBuilder().where(
-                            GroupListItemDao.Properties.b.eq(item.getId()))
+                            GroupListItemDao.Properties.groupDBId.eq(item.getId()))
                     .buildDelete()
                     .executeDeleteWithoutDetachingEntities();
 
             manager.getDatabaseHelper().getGroupItemDao().queryBuilder()
-                    .where(GroupItemDao.Properties.a.eq(item.getId()))
+                    .where(GroupItemDao.Properties.Id.eq(item.getId()))
                     .buildDelete()
                     .executeDeleteWithoutDetachingEntities();
         }

@@ -17,6 +17,6 @@ class DeleteUserListItemRunnable implements Runnable {
      * session.
      */
     public void run() {
-        presenter.getDaoSession().getUserListItemDao().queryBuilder().where(UserListItemDao.Properties.listKeyProperty.eq(this.key), new WhereCondition[0]).buildDelete().executeDeleteWithoutDetachingEntities();
+        presenter.getDatabaseHelper().getUserListItemDao().queryBuilder().where(UserListItemDao.Properties.listKeyProperty.eq(this.key), new WhereCondition[0]).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 }

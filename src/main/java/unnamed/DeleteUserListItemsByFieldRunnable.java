@@ -19,6 +19,6 @@ class DeleteUserListItemsByFieldRunnable implements Runnable {
      * combined with AND.
      */
     public void run() {
-        presenter.getDaoSession().getUserListItemDao().queryBuilder().where(UserListItemDao.Properties.listKeyProperty.eq(this.key), new WhereCondition[]{UserListItemDao.Properties.userIdProperty.eq(this.value)}).buildDelete().executeDeleteWithoutDetachingEntities();
+        presenter.getDatabaseHelper().getUserListItemDao().queryBuilder().where(UserListItemDao.Properties.listKeyProperty.eq(this.key), new WhereCondition[]{UserListItemDao.Properties.userIdProperty.eq(this.value)}).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 }

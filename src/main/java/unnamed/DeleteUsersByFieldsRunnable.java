@@ -25,15 +25,15 @@ class DeleteUsersByFieldsRunnable implements Runnable {
      */
     public void run() {
         if (!TextUtils.isEmpty(this.firstValue)) {
-            presenter.getDaoSession().getUserDao().queryBuilder().where(UserDao.Properties.accountId.eq(this.firstValue), new WhereCondition[0]).buildDelete().executeDeleteWithoutDetachingEntities();
+            presenter.getDatabaseHelper().getUserDao().queryBuilder().where(UserDao.Properties.accountId.eq(this.firstValue), new WhereCondition[0]).buildDelete().executeDeleteWithoutDetachingEntities();
         }
 
         if (!TextUtils.isEmpty(this.secondValue)) {
-            presenter.getDaoSession().getUserDao().queryBuilder().where(UserDao.Properties.userId.eq(this.secondValue), new WhereCondition[0]).buildDelete().executeDeleteWithoutDetachingEntities();
+            presenter.getDatabaseHelper().getUserDao().queryBuilder().where(UserDao.Properties.userId.eq(this.secondValue), new WhereCondition[0]).buildDelete().executeDeleteWithoutDetachingEntities();
         }
 
         if (!TextUtils.isEmpty(this.thirdValue)) {
-            presenter.getDaoSession().getUserDao().queryBuilder().where(UserDao.Properties.username.eq(this.thirdValue), new WhereCondition[0]).buildDelete().executeDeleteWithoutDetachingEntities();
+            presenter.getDatabaseHelper().getUserDao().queryBuilder().where(UserDao.Properties.username.eq(this.thirdValue), new WhereCondition[0]).buildDelete().executeDeleteWithoutDetachingEntities();
         }
 
     }

@@ -98,7 +98,7 @@ public class DigitsEventController extends BaseDataHelper {
         if (bind || getLocalStore().isLoggedIn()) {
             controller.connectAccount("digits", event.phone, null, "social_connect");
         } else {
-            new AuthHelper(activity).loginDigits(event.phone, getSettings().getDeviceId());
+            new AuthHelper(activity).loginDigits(event.phone, getSettings().getUserId());
         }
     }
 

@@ -40,7 +40,7 @@ public class EmailLoginTask extends BaseUserLoginTask {
         if (!TextUtils.isEmpty(pushToken)) {
             params.put("device_push_token", pushToken);
         }
-        request.a(params);
+        request.form(params);
         // Runs even when pushToken is null or empty.
         logGcm(pushToken);
 

@@ -32,8 +32,8 @@ public class EmptyStateItem extends NearbyRowAdapter {
         protected void bindViews(View view) {
             // Calls super first, then assigns root and name from this layout's own ids.
             super.bindViews(view);
-            root = ViewFinder.findView(view, R.id.root_view);
-            name = ViewFinder.findTextView(view, R.id.group_name_text_view);
+            rootView = ViewFinder.findView(view, R.id.root_view);
+            titleView = ViewFinder.findTextView(view, R.id.group_name_text_view);
 
             TextView descText = ViewFinder.findTextView(view, R.id.tv_no_group_desc);
             descText.setText(R.string.group_no_group_desc);

@@ -3,7 +3,7 @@ package unnamed;
 import rx.functions.Func1;
 
 /**
- * Stateless; each error becomes the value of PostApi.fallbackVotedPostList for it.
+ * Stateless; each error becomes the value of PostFeedRepository.fallbackVotedPostList for it.
  */
 final class ErrorTranslator implements Func1 {
   private static final ErrorTranslator INSTANCE = new ErrorTranslator();
@@ -17,6 +17,6 @@ final class ErrorTranslator implements Func1 {
 
   @Override
   public Object call(Object o) {
-    return PostApi.fallbackVotedPostList((Throwable) o);
+    return PostFeedRepository.fallbackVotedPostList((Throwable) o);
   }
 }

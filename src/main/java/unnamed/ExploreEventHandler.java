@@ -13,7 +13,7 @@ import com.squareup.otto.Subscribe;
 /**
  * Routes explore-screen bus events to navigation.
  */
-public class ExploreEventHandler extends BaseGroupController {
+public class ExploreEventHandler extends GroupEventHandler {
     public ExploreEventHandler(GroupApiTaskController pageLoader, CoreDataController pageRepository, String key) {
         super(pageLoader, pageRepository, key);
     }
@@ -35,8 +35,8 @@ public class ExploreEventHandler extends BaseGroupController {
     @Subscribe
     public void onViewUserJoinedGroupEvent(ViewUserJoinedGroupEvent event) {
         // A signed-in user sees their joined groups, and a guest gets the welcome screen.
-        if (getSession().hasUser()) {
-            String userId = getSession().getUserIdOrNull();
+        if (getNetworkHelper().hasUser()) {
+            String userId = getNetworkHelper().getUserIdOrNull();
 
             getListener().openJoinedGroups(userId);
         } else {
@@ -49,7 +49,7 @@ public class ExploreEventHandler extends BaseGroupController {
         AppNavigator navigator = getListener();
         if (navigator != null) {
             // The tap is tracked only for signed-in users; guests are sent to the welcome screen.
-            if (getSession().hasUser()) {
+            if (getNetworkHelper().hasUser()) {
                 getTracker().trackEvent("CategoryCounter", "TapGroupCategoriesFromRecommendedSection");
                 navigator.openGroupCategories();
             } else {

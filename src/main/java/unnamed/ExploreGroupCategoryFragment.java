@@ -103,7 +103,7 @@ public class ExploreGroupCategoryFragment extends BaseGroupCategoryFragment {
     }
 
     @Override
-    protected void attachAdapters(CompositeAdapter compositeAdapter) {
+    protected void attachAdapters(ConcatAdapter compositeAdapter) {
         // Added before super so the featured strip sits above the header and category rows.
         compositeAdapter.addAdapter(sectionAdapter);
         super.attachAdapters(compositeAdapter);

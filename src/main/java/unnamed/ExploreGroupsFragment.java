@@ -17,7 +17,7 @@ public class ExploreGroupsFragment extends HomeGroupsFragment2 {
     protected ListItemAdapter groupListAdapter;
     protected HeaderItem headerItem;
     protected GroupApiTaskController pageStore;
-    private FeaturedParams filterState;
+    private FeaturedGroupQuery filterState;
 
     private AppNavigator homeNavigator;
 
@@ -35,13 +35,13 @@ public class ExploreGroupsFragment extends HomeGroupsFragment2 {
         // same key.
         FeedQuery q = new FeedQuery("time", "desc", "all");
 
-        filterState = new FeaturedParams();
+        filterState = new FeaturedGroupQuery();
         pageStore = new GroupApiTaskController(context);
 
         // Replaces the "explore" default, so that default only applies before onInit runs.
         tabKey = getGroupListId();
 
-        groupLoader = new ExploreGroupsLoader(this, pageStore, getRepository(), q.cacheKey(), filterState, tabKey);
+        groupLoader = new ExploreGroupsLoader(this, pageStore, getDataController(), q.cacheKey(), filterState, tabKey);
         groupLoader.setListener(createCallbacks());
 
         // createRepository is overridden below, so this list uses GroupRowAdapter2 rows.
@@ -161,7 +161,7 @@ public class ExploreGroupsFragment extends HomeGroupsFragment2 {
     }
 
     @Override
-    protected BaseGroupController createController(GroupApiTaskController pageLoader, CoreDataController pageRepository, String key) {
+    protected GroupEventHandler createController(GroupApiTaskController pageLoader, CoreDataController pageRepository, String key) {
         return new GroupClickController(pageLoader, pageRepository, key);
     }
 
@@ -173,16 +173,16 @@ public class ExploreGroupsFragment extends HomeGroupsFragment2 {
         }
 
         @Override
-        public void onLoading(boolean hasMore) {
+        public void onLoadStateChanged(boolean hasMore) {
 
         }
 
         @Override
-        public void onStatusChanged(boolean hasMore, boolean hasChange) {
+        public void onLoadResult(boolean hasMore, boolean hasChange) {
         }
 
         @Override
-        public void onChanged() {
+        public void onReady() {
         }
     }
 

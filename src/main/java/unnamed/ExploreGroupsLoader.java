@@ -7,7 +7,7 @@ class ExploreGroupsLoader extends FeaturedGroupLoader {
     final ExploreGroupsFragment owner;
 
     ExploreGroupsLoader(ExploreGroupsFragment owner, GroupApiTaskController pageLoader, CoreDataController pageRepository,
-                        String key, FeaturedParams params, String tabKey) {
+                        String key, FeaturedGroupQuery params, String tabKey) {
         super(pageLoader, pageRepository, key, params, tabKey);
         this.owner = owner;
     }

@@ -29,7 +29,7 @@ public class FacebookTokenVerifyTask extends ApiTask {
         token = intent.getStringExtra("token");
 
         // Only "-" or "***" is tracked, never the token itself.
-        getTracker().trackEvent("TokenVeifyFacebookTask() token="+ (TextUtils.isEmpty(token) ? "-" : "***"));
+        getTracker().logEvent("TokenVeifyFacebookTask() token="+ (TextUtils.isEmpty(token) ? "-" : "***"));
     }
 
     @Override
@@ -37,14 +37,14 @@ public class FacebookTokenVerifyTask extends ApiTask {
 
         Clock.now();
         String url = "https://graph.facebook.com/v2.5/me?fields=id&access_token="+token;
-        HttpRequest r = HttpRequest.a(url, null, true);
+        HttpRequest r = HttpRequest.get(url, null, true);
         return r;
     }
 
     protected ApiTokenVerifyFacebookResponse parseVerifyResult(String responseStr) {
         // The full response body goes to the tracker before parsing.
-        getTracker().trackEvent("TokenVeifyFacebookTask() result="+ responseStr);
-        ApiTokenVerifyFacebookResponse response = getJsonParser().parse(responseStr, ApiTokenVerifyFacebookResponse.class);
+        getTracker().logEvent("TokenVeifyFacebookTask() result="+ responseStr);
+        ApiTokenVerifyFacebookResponse response = JsonUtils.parse(responseStr, ApiTokenVerifyFacebookResponse.class);
         return response;
     }
 
@@ -86,7 +86,7 @@ public class FacebookTokenVerifyTask extends ApiTask {
                         verify.token = token;
                         verify.forceLogout = true;
                         // The whole error response is stored as JSON.
-                        verify.message = getJsonParser().toJson(response);
+                        verify.message = JsonUtils.toJson(response);
 
                         getSession().setVerifyResult(verify);
                         break;

@@ -16,7 +16,7 @@ import java.util.HashMap;
  */
 public class FeaturedCarouselAdapter extends BaseAdapter {
     private static HashMap<String, GroupList> adapterCache;
-    private FeaturedRowAdapter innerAdapter;
+    private FeaturedGroupAdapter innerAdapter;
     private GroupList groups;
     private int itemCount;
     private GroupItemAdapter viewBinder;
@@ -60,7 +60,7 @@ public class FeaturedCarouselAdapter extends BaseAdapter {
         if (immediate) {
             if (this.innerAdapter != null) {
                 pickRandomGroups(true);
-                this.innerAdapter.notifyDataChanged();
+                this.innerAdapter.notifyDataSetChanged();
             }
         } else {
             this.pendingRefresh = true;
@@ -84,7 +84,7 @@ public class FeaturedCarouselAdapter extends BaseAdapter {
         layout.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layout);
 
-        this.innerAdapter = new FeaturedRowAdapter(this.categoryKey, getDisplayGroups(), this.viewBinder);
+        this.innerAdapter = new FeaturedGroupAdapter(this.categoryKey, getDisplayGroups(), this.viewBinder);
         recyclerView.setAdapter(this.innerAdapter);
         // Each bind replaces the list's listener. The listener reads the innerAdapter field, so it
         // notifies the adapter made just above.
@@ -157,12 +157,12 @@ public class FeaturedCarouselAdapter extends BaseAdapter {
             }
 
             // getView sets innerAdapter before it installs this listener.
-            innerAdapter.notifyDataChanged();
+            innerAdapter.notifyDataSetChanged();
         }
 
         @Override
         public void onLoadStateChanged(boolean loading) {
-            innerAdapter.notifyDataChanged();
+            innerAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -13,7 +13,7 @@ import com.lordelio.android.chat.otto.group.GroupClickEvent;
 public class FeaturedGroupAdapter extends RecyclerView.Adapter {
     private String clickTag;
     private GroupItemAdapter binder;
-    private FeaturedGroupLoader featuredLoader;
+    private GroupList featuredLoader;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -26,7 +26,7 @@ public class FeaturedGroupAdapter extends RecyclerView.Adapter {
 
     }
 
-    public FeaturedGroupAdapter(String clickTag, FeaturedGroupLoader featuredLoader, GroupItemAdapter binder) {
+    public FeaturedGroupAdapter(String clickTag, GroupList featuredLoader, GroupItemAdapter binder) {
 
         this.featuredLoader = featuredLoader;
 
@@ -48,8 +48,8 @@ public class FeaturedGroupAdapter extends RecyclerView.Adapter {
             // shown when tapped.
             PostItem postItem = (PostItem)v.getTag();
 
-            AppController.getInstance().getOmSdk().trackEvent("GroupCounter", "TapGroupFromFeatured", postItem.getPostModel().getName());
-            TaplyticsHelper.logEvent("removeMyGroupsWithZeroJoinedGroups", "TapGroupFromFeatured", TaplyticsHelper.getVariant());
+            AppController.getInstance().getOmSdk().trackEvent("GroupCounter", "TapGroupFromFeatured", postItem.getPostModel().getTitle());
+            TaplyticsHelper.trackEvent("removeMyGroupsWithZeroJoinedGroups", "TapGroupFromFeatured", TaplyticsHelper.getLaunchCount());
             // Posted on clickTag, which ExploreGroupCategoryFragment subscribes to as exploreTag.
             EventBus2.post(FeaturedItemClickListener.this.clickTag, new GroupClickEvent(postItem));
         }

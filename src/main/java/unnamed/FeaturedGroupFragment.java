@@ -8,7 +8,7 @@ import com.squareup.otto.Subscribe;
  * Controller for the featured list. Taps are logged as "TapGroupFromFeatured" with the group key,
  * and the empty-state action opens the search tab.
  */
-public class FeaturedGroupFragment extends GroupController {
+public class FeaturedGroupFragment extends GroupEventHandler {
     public FeaturedGroupFragment(GroupApiTaskController groupApi, CoreDataController chatRepository, String groupListId) {
         super(groupApi, chatRepository, groupListId);
     }

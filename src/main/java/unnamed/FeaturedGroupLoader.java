@@ -61,7 +61,7 @@ public class FeaturedGroupLoader extends GroupList {
 
             // Asks for up to 1000 tagged posts. hasLoadedFirst is already true before any response
             // arrives.
-            store.fetchTaggedPosts(getKey(), params.type, params.order, params.scope, true, params.cacheKey(), 1000);
+            store.fetchTaggedPosts(getKey(), params.sort, params.order, params.scope, true, params.cacheKey(), 1000);
         }
     }
 

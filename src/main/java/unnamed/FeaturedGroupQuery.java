@@ -2,11 +2,11 @@ package unnamed;
 
 public class FeaturedGroupQuery extends NearbyGroupQuery {
 
-    public String label;
+    public String featuredName;
 
     public FeaturedGroupQuery() {
         super("featured", "desc", "featured_geo");
-        limit = 30;
+        pageSize = 30;
     }
 
     @Override

@@ -76,16 +76,16 @@ public class FeaturedGroupSectionAdapter extends BaseAdapter {
         }
 
         @Override
-        public void notifyChanged() {
+        public void onReady() {
         }
 
         @Override
-        public void notifyStatus(boolean canLoadMore, boolean refresh) {
+        public void onLoadResult(boolean canLoadMore, boolean refresh) {
             recyclerAdapter.notifyDataSetChanged();
         }
 
         @Override
-        public void notifyLoaded(boolean canLoadMore) {
+        public void onLoadStateChanged(boolean canLoadMore) {
             recyclerAdapter.notifyDataSetChanged();
         }
     }

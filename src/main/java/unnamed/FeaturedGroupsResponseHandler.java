@@ -25,7 +25,7 @@ class FeaturedGroupsResponseHandler implements Runnable {
         hasNext = response.data.has_next;
         nextOffset = response.data.next_offset;
 
-        GroupListEntity groupList = owner.getDataManager().getGroupList(owner.visibility);
+        GroupCategory2 groupList = owner.getDataManager().getGroupList(owner.visibility);
         // has_next enables the list for paging, and next_offset becomes the slug that the next 503
         // request sends.
         groupList.setEnabled(hasNext);

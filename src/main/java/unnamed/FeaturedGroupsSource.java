@@ -12,7 +12,7 @@ class FeaturedGroupsSource extends FeaturedGroupCompactViewBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return 2130968703;
     }
 }

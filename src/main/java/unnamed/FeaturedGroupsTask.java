@@ -11,7 +11,7 @@ import java.util.TreeMap;
 @Deprecated
 public class FeaturedGroupsTask extends ApiTask {
 
-    AppSession appManager = AppSession.getInstance();
+    AppCore appManager = AppCore.getInstance();
 
     protected int pageType; // new page or next page
     int visibility;
@@ -74,15 +74,15 @@ public class FeaturedGroupsTask extends ApiTask {
 
         // Only STATUS_SYNCED narrows the filter to "public". Normal and any other visibility ask
         // for "all".
-        if (visibility == Api.STATUS_NORMAL) {
+        if (visibility == CoreDataController.STATUS_NORMAL) {
             params.put("filter", "all");
-        } else if (visibility == Api.STATUS_SYNCED) {
+        } else if (visibility == CoreDataController.STATUS_SYNCED) {
             params.put("filter", "public");
         } else {
             params.put("filter", "all");
         }
 
-        GroupListEntity groupList = getDataManager().getGroupList(visibility);
+        GroupCategory2 groupList = getDataManager().getGroupList(visibility);
 
         // A next-page request sends the stored slug only while the list is enabled and the slug is
         // non-null. Otherwise it falls back to the first page.
@@ -106,12 +106,12 @@ public class FeaturedGroupsTask extends ApiTask {
 
     @Override
     protected ApiResponse parseResponse(String httpResponse) {
-        return getJsonParser().parse(httpResponse, ApiGroupsResponse.class);
+        return JsonUtils.parse(httpResponse, ApiGroupsResponse.class);
     }
 
     @Override
-    protected ApiResultEvent buildSuccessEvent() {
-        return new ValueEvent(listKey, getRequestId(), true, null);
+    protected BaseEvent2 buildSuccessEvent() {
+        return new ValueEvent(listKey, getPriority(), true, null);
     }
 
     @Override

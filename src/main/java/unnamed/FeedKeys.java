@@ -37,14 +37,14 @@ public class FeedKeys
      * user collection key = "collection_userId_time"
      */
     public static String getCollectionKey() {
-        return buildCollectionKey(AppController.getInstance().getUserState().getUserId(), getTimeKey());
+        return buildCollectionKey(AppController.getInstance().getSettingsStore().getUserIdOrNull(), getTimeKey());
     }
 
     /**
      * Never returns empty; an empty region becomes "W1".
      */
     public static String getRegion() {
-        String region = AppController.getInstance().getUserState().getRegion();
+        String region = AppController.getInstance().getUserState().getTokenOrDefault();
         if (TextUtils.isEmpty(region)) {
             region = "W1"; // DEFAULT
         }

@@ -27,17 +27,13 @@ final class FeedLoadFunction implements Func1 {
     public Object call(Object o) {
         // The input must be the feed key String.
         String feedKey = (String)o;
-        PostListQuery query = PostListQuery.create();
-        query.listKey = feedKey;
-        query.subKey = "";
-        // Reads at most 500 items from offset 0. An empty list gives an empty result.
-        query.limit = 500;
-        query.setOffset(0L);
-        List<PostListItem> items = AppContext.getInstance().getDbManager().getPostListStore().query(query);
+        // Reads at most 500 items of the list (no sub key) from offset 0, read ones included. An
+        // empty list gives an empty result.
+        List<PostListItem> items = AppContext.getInstance().getDbManager().getAllUserPostRecords(feedKey, "", 0L, 500, 0);
         List<PostDetail> posts = new ArrayList<>();
         for (PostListItem item : items) {
             posts.add(PostDetail.of(item.getPost()));
         }
-        return Observable.a(posts);
+        return Observable.just(posts);
     }
 }

@@ -35,7 +35,7 @@ public class FeedPagerAdapter extends PostListTabAdapter {
 
     private boolean isFilterActive() {
         boolean isFilterActive = false;
-        String country = AppController.getInstance().getUserState().getCountryCode();
+        String country = AppController.getInstance().getUserState().getTokenOrDefault();
         if (!TextUtils.isEmpty(country) && !"W1".equals(country)) {
             isFilterActive = true;
         }
@@ -212,7 +212,7 @@ public class FeedPagerAdapter extends PostListTabAdapter {
             //recreate if position change
             int index = indexOfTabType(2);
             boolean loggedIn = args.getBoolean("logged_in");
-            boolean isLoggedIn = AppController.getInstance().getAppData().isAuthenticated();
+            boolean isLoggedIn = AppController.getInstance().getAppData().isLoggedIn();
             if (posAdapter == index) {
                 if (loggedIn == isLoggedIn) {
                     return POSITION_UNCHANGED;
@@ -226,7 +226,7 @@ public class FeedPagerAdapter extends PostListTabAdapter {
                 return POSITION_NONE;
             }
             String s1 = args.getString("filter_value");
-            String s2 = AppController.getInstance().getUserState().getCountryCode();
+            String s2 = AppController.getInstance().getUserState().getTokenOrDefault();
             if (!TextUtils.equals(s1, s2)) {
                 return POSITION_NONE;
             }
@@ -244,7 +244,7 @@ public class FeedPagerAdapter extends PostListTabAdapter {
             }
 
             //recreate if country change
-            String s2 = AppController.getInstance().getUserState().getCountryCode();
+            String s2 = AppController.getInstance().getUserState().getTokenOrDefault();
             if (!TextUtils.equals(s1, s2)) {
                 return POSITION_NONE;
             }
@@ -276,7 +276,7 @@ public class FeedPagerAdapter extends PostListTabAdapter {
                 }
 
                 //recreate if country change
-                String s2 = AppController.getInstance().getUserState().getCountryCode();
+                String s2 = AppController.getInstance().getUserState().getTokenOrDefault();
                 if (!TextUtils.equals(geoFilterValue, s2)) {
                     return POSITION_NONE;
                 }

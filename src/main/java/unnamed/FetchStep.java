@@ -24,7 +24,7 @@ public class FetchStep extends SyncStep {
     boolean execute() {
         account.setLastProfilePromptTime(Clock.now());
         account.setProfilePromptPending(false);
-        String userId = appContainer.getSettingsStore().getUserId();
+        String userId = appContainer.getSettingsStore().getUserIdOrNull();
         navigator.openProfile(userId, "", true, true);
         return true;
     }

@@ -13,8 +13,8 @@ public abstract class FlagAdapter extends ViewHolderAdapter {
     }
 
     @Override
-    public void a(ViewHolderAdapter.BaseViewHolder holder, int position) {
-        super.a(holder, position);
+    public void onBindViewHolder(ViewHolderAdapter.BaseViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
     }
 
     public void setVisible(boolean visible) {
@@ -24,10 +24,10 @@ public abstract class FlagAdapter extends ViewHolderAdapter {
             this.visible = visible;
             if (visible) {
                 // item inserted
-                d(0);
+                notifyItemInserted(0);
             } else {
                 // item removed
-                e(0);
+                notifyItemRemoved(0);
             }
         }
     }

@@ -169,7 +169,7 @@ public class FollowUserPresenter extends BasePresenter<FollowUserPresenter.Follo
             // Store or reload failures are swallowed; the buttons still refresh below.
             try {
                 AppController.getInstance().getDbManager().getUserListStore()
-                        .updateUserList(UserListParams.Builder.newBuilder().build().getKey(),
+                        .updateUserList(UserListParams.Builder.create().build().getKey(),
                                 user.getProfile());
                 reloadUser();
             } catch (Exception e) {
@@ -192,7 +192,7 @@ public class FollowUserPresenter extends BasePresenter<FollowUserPresenter.Follo
         if (o.isSuccess()) {
             try {
                 AppController.getInstance().getDbManager().getUserListStore()
-                        .updateUserList(UserListParams.Builder.newBuilder().build().getKey(),
+                        .updateUserList(UserListParams.Builder.create().build().getKey(),
                                 o.getUser());
                 reloadUser();
             } catch (Exception e) {
@@ -249,7 +249,7 @@ public class FollowUserPresenter extends BasePresenter<FollowUserPresenter.Follo
     }
 
     private boolean isLoggedIn() {
-        return AppCore.getDefaultInstance().getExecutor().hasLoggedInUser();
+        return AppCore.getDefaultInstance().getExecutor().hasUser();
     }
 
     public interface FollowUserContractView extends MvpView {

@@ -31,7 +31,7 @@ public final class FollowUserTask extends ApiTask {
         Map params = createParamMap();
         params.put("id", userId);
         params.put("type", String.valueOf(type));
-        return HttpRequest.post(getApiUrls().getFollowUserUrl(), params, true);
+        return HttpRequest.post(getHelper().getFollowUserUrl(), params, true);
     }
 
     @Override
@@ -50,10 +50,10 @@ public final class FollowUserTask extends ApiTask {
         // The local follow state changes only when someone is signed in and both profiles are
         // already cached. Otherwise only the event goes out.
         if (!TextUtils.isEmpty(currentUserId)) {
-            UserProfile2 ownerUserProfile = getDataController().getUserStore().getUser(userId);
-            UserProfile2 currentUserProfile = getDataController().getUserStore().getUser(currentUserId);
+            UserProfile2 ownerUserProfile = getDataManager().getPostManager().getUser(userId);
+            UserProfile2 currentUserProfile = getDataManager().getPostManager().getUser(currentUserId);
             if ((ownerUserProfile != null) && (currentUserProfile != null)) {
-                getDataController().getUserStore().setFollowing(currentUserProfile, ownerUserProfile, type == 2);
+                getDataManager().getPostManager().setFollowing(currentUserProfile, ownerUserProfile, type == 2);
             }
         }
         // Type 2 reports user_following_with_noti, and other types report user_following. The

@@ -31,12 +31,12 @@ public final class FollowingListTask extends ApiTask {
     @Override
     protected HttpRequest createRequest(Context context) {
         TreeMap<String, String> params = createParamMap();
-        Notice refreshNotice = getDataController().getUserStore().getListInfo(listKey, true);
+        Notice refreshNotice = getDataManager().getPostManager().getListInfo(listKey, true);
         String offset = type != 0 && !TextUtils.isEmpty(refreshNotice.getBody()) ? refreshNotice.getBody() : "";
         params.put("id", userId);
         params.put("offset", offset);
         params.put("limit", String.valueOf(limit));
-        return HttpRequest.get(getApiUrls().getFollowingUrl(), params, true);
+        return HttpRequest.get(getHelper().getFollowingUrl(), params, true);
     }
 
     @Override
@@ -46,16 +46,16 @@ public final class FollowingListTask extends ApiTask {
 
     @Override
     protected BaseEvent2 buildSuccessEvent() {
-        return new FlaggedPairEvent(scope, listKey, hasMore, getTaskId(), true, null);
+        return new FlaggedPairEvent(scope, listKey, hasMore, getPriority(), true, null);
     }
 
     @Override
     protected BaseEvent2 buildErrorEvent() {
-        return new FlaggedPairEvent(scope, listKey, hasMore, getTaskId(), false, null);
+        return new FlaggedPairEvent(scope, listKey, hasMore, getPriority(), false, null);
     }
 
     @Override
     protected void processResponse(Context context, ApiResponse response) {
-        getDataController().getUserStore().saveFollowUsers((ApiGetUsersFollowResponse) response, listKey, hasMore);
+        getDataManager().getPostManager().saveFollowUsers((ApiGetUsersFollowResponse) response, listKey, hasMore);
     }
 }

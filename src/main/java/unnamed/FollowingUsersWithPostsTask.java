@@ -14,7 +14,7 @@ public class FollowingUsersWithPostsTask extends BaseListTask {
 
     @Override
     protected String getEndpoint() {
-        return getApiUrls().getFollowingUsersWithPostsUrl();
+        return getHelper().getFollowingUsersWithPostsUrl();
     }
 
     public FollowingUsersWithPostsTask(Intent _intent) {
@@ -33,7 +33,7 @@ public class FollowingUsersWithPostsTask extends BaseListTask {
         final ApiUsersWithPostsResponse usersWithPostsResponse = (ApiUsersWithPostsResponse) response;
         // The refresh flag is passed through, so the store decides whether to replace or extend
         // the list under listKey.
-        getDataController().getUserStore().saveUsersWithPosts(usersWithPostsResponse, listKey, refresh);
+        getDataManager().getUserStore().saveUsersWithPosts(usersWithPostsResponse, listKey, refresh);
     }
 
 }

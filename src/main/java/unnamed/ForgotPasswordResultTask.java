@@ -22,14 +22,14 @@ class ForgotPasswordResultTask implements Runnable {
         presenter.getView().setLoading(false);
         // A server error message takes precedence over the generic sent or not-found text.
         if (!TextUtils.isEmpty(event.response.errorMessage)) {
-            presenter.getView().showToast(event.response.errorMessage);
+            presenter.getView().showToast2(event.response.errorMessage);
         } else {
-            presenter.getView().showToast(event.response.emailSent ? "Go check email for the recovery procedure!" : "Sorry, no user found with this email.");
+            presenter.getView().showToast2(event.response.emailSent ? "Go check email for the recovery procedure!" : "Sorry, no user found with this email.");
         }
         // Only a sent email clears the field, so an address that failed stays editable.
         if (event.response.emailSent) {
             presenter.appContext.getOmSdk().logCategoryEvent("Welcome", "ForgotPasswordSuccess");
-            presenter.getView().setEmailText("");
+            presenter.getView().showEmail("");
         }
     }
 }

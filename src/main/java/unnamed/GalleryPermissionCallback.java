@@ -20,7 +20,7 @@ class GalleryPermissionCallback implements PermissionListener {
 
     @Override
     public void onPermissionGranted(PermissionGrantedResponse req) {
-        EventBus.post(new UserCoverEditView.AvatarErrorEvent(UserCoverEditView.getUserId(parent.view)));
+        EventBus2.post(new UserCoverEditView.AvatarErrorEvent(UserCoverEditView.getUserId(parent.view)));
     }
 
     @Override

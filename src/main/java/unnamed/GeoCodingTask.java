@@ -36,7 +36,7 @@ public class GeoCodingTask extends ApiTask {
     }
 
     protected ApiGeoCodingResponse parseGeoResponse(String json) {
-        ApiGeoCodingResponse response = getJsonParser().parse(json, ApiGeoCodingResponse.class);
+        ApiGeoCodingResponse response = JsonUtils.parse(json, ApiGeoCodingResponse.class);
         return response;
     }
 
@@ -82,6 +82,6 @@ public class GeoCodingTask extends ApiTask {
 
     @Override
     protected BaseEvent2 buildSuccessEvent() {
-        return new BaseEvent2(getTaskId(), true, null);
+        return new BaseEvent2(getPriority(), true, null);
     }
 }

@@ -28,12 +28,12 @@ public class GetRewardsRequest extends ApiTask {
 
     @Override
     protected HttpRequest createRequest(Context context) {
-        return HttpRequest.get(getHelper().getRewardsUrl());
+        return HttpRequest.get(getHelper().getCoinRewardsUrl());
     }
 
     @Override
     protected ApiResponse parseResponse(String response) {
-        return JsonParser.fromJson(response, ApiGetRewardsResponse.class);
+        return JsonUtils.fromJson(response, ApiGetRewardsResponse.class);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class GetRewardsRequest extends ApiTask {
 
         // Only the first successful fetch sets the timestamp; later fetches keep it.
         if (getSession().getRewardTimestamp() == 0) {
-            getSession().setRewardTimestamp(TimeUtils.now());
+            getSession().setRewardTimestamp(Clock.now());
         }
 
         postEvent(true, coin);

@@ -236,7 +236,7 @@ public class GplusController {
         try {
             if (plusClient != null) {
                 if (plusClient.isConnected()) {
-                    bbh.q.a(plusClient).a(new RevokeAccessCallback(this));
+                    Plus.AccountApi.revokeAccessAndDisconnect(plusClient).setResultCallback(new RevokeAccessCallback(this));
                 } else {
                     if (debug) {
                         Log.d("SocialGplusController", "requestGplusRevokeAccess() pending");

@@ -35,7 +35,7 @@ public class GplusTokenVerifyTask extends ApiTask {
     }
 
     protected ApiGplusTokenVerifyResponse parseGplusResponse(String json) {
-        ApiGplusTokenVerifyResponse response = getJsonParser().parse(json, ApiGplusTokenVerifyResponse.class);
+        ApiGplusTokenVerifyResponse response = JsonUtils.parse(json, ApiGplusTokenVerifyResponse.class);
         return response;
     }
 
@@ -64,6 +64,6 @@ public class GplusTokenVerifyTask extends ApiTask {
 
     @Override
     protected BaseEvent2 buildSuccessEvent() {
-        return new BaseEvent2(getTaskId(), true, null);
+        return new BaseEvent2(getPriority(), true, null);
     }
 }

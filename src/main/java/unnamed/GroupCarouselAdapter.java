@@ -14,7 +14,7 @@ public class GroupCarouselAdapter extends BaseAdapter {
     private GroupList groups;
     private String categoryId;
     private GroupItemAdapter binder;
-    private FeaturedRowAdapter adapter;
+    private FeaturedGroupAdapter adapter;
 
     public GroupCarouselAdapter(String groupListId, GroupList source, GroupItemAdapter rowViewBinder) {
         this.groups = source;
@@ -55,7 +55,7 @@ public class GroupCarouselAdapter extends BaseAdapter {
         layout.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layout);
 
-        this.adapter = new FeaturedRowAdapter(this.categoryId, this.groups, this.binder);
+        this.adapter = new FeaturedGroupAdapter(this.categoryId, this.groups, this.binder);
         recyclerView.setAdapter(this.adapter);
         // Each bind replaces the list's listener. It reads the adapter field, so it always
         // notifies the adapter made just above.
@@ -83,12 +83,12 @@ public class GroupCarouselAdapter extends BaseAdapter {
         @Override
         public void onLoadResult(boolean insertedAny, boolean refreshed) {
             // getView sets adapter before it installs this listener.
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         }
 
         @Override
         public void onLoadStateChanged(boolean loading) {
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 }

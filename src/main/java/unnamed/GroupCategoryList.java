@@ -93,7 +93,7 @@ public class GroupCategoryList extends ArrayList<GroupCategoryItem> {
      */
     protected void doRefresh() {
         if (hasHandlers()) {
-            groupService.fetchCategories(requestTag, requestParams.type, requestParams.order, requestParams.scope, requestParams.cacheKey(), 50);
+            groupService.fetchSortedGroups(requestTag, requestParams.type, requestParams.order, requestParams.scope, requestParams.cacheKey(), 50);
 
             if (listener != null) {
                 listener.onCategoriesRefreshed();
@@ -103,7 +103,7 @@ public class GroupCategoryList extends ArrayList<GroupCategoryItem> {
 
     protected void doLoadMore() {
         if (hasHandlers() && !isLoading()) {
-            groupService.fetchMoreCategories(requestTag, requestParams.type, requestParams.order, requestParams.scope, requestParams.cacheKey(), 50);
+            groupService.fetchSortedGroupsByType(requestTag, requestParams.type, requestParams.order, requestParams.scope, requestParams.cacheKey(), 50);
         }
     }
 

@@ -16,7 +16,7 @@ import java.util.TreeMap;
  */
 public class GroupCategoryListTask extends ApiTask {
 
-    private AppSession appManager = AppSession.getInstance();
+    private AppCore appManager = AppCore.getInstance();
 
     private String scope;
     private String sort;
@@ -55,12 +55,12 @@ public class GroupCategoryListTask extends ApiTask {
             }
         }
 
-        return HttpRequest.a(getHelper().getGroupCategoryListUrl(), params, true);
+        return HttpRequest.get(getHelper().getCategoriesUrl(), params, true);
     }
 
     @Override
     protected ApiResponse parseResponse(String httpResponse) {
-        return getJsonParser().parse(httpResponse, ApiGroupCategoryListResponse.class);
+        return JsonUtils.parse(httpResponse, ApiGroupCategoryListResponse.class);
     }
 
     @Override
@@ -69,13 +69,13 @@ public class GroupCategoryListTask extends ApiTask {
     }
 
     @Override
-    protected ApiResultEvent buildSuccessEvent() {
-        return new KeyedItemEvent(scope, listKey, loadMode, getRequestId(), true, null);
+    protected BaseEvent2 buildSuccessEvent() {
+        return new KeyedItemEvent(scope, listKey, loadMode, getPriority(), true, null);
     }
 
     @Override
-    protected ApiResultEvent buildErrorEvent() {
-        return new KeyedItemEvent(scope, listKey, loadMode, getRequestId(), false, null);
+    protected BaseEvent2 buildErrorEvent() {
+        return new KeyedItemEvent(scope, listKey, loadMode, getPriority(), false, null);
     }
 
 }

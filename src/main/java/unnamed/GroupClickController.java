@@ -6,7 +6,7 @@ import com.squareup.otto.Subscribe;
 /**
  * Handles a tapped group by opening post creation for that group's key.
  */
-public class GroupClickController extends BaseGroupController {
+public class GroupClickController extends GroupEventHandler {
     public GroupClickController(GroupApiTaskController pageLoader, CoreDataController pageRepository, String key) {
         super(pageLoader, pageRepository, key);
     }

@@ -66,7 +66,7 @@ public class GroupCountryPresenter
     }
 
     private boolean hasCustomRegion() {
-        String region = settings.getUserState().getRegion();
+        String region = settings.getUserState().getTokenOrDefault();
         // "W1" is the fallback FeedKeys.getRegion uses for an empty region, so it counts as having
         // no region.
         return !TextUtils.isEmpty(region) && !"W1".equals(region);

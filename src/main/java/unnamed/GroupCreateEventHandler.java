@@ -26,7 +26,7 @@ public class GroupCreateEventHandler extends ToastPresenter {
         navHelper = activity.getNavHelper();
         navigator = new PendingActionHandler(navHelper);
         // The pending-action navigator is added as a handler when the presenter is constructed.
-        addHandler(navigator);
+        addListener(navigator);
     }
 
     @Subscribe
@@ -80,7 +80,7 @@ public class GroupCreateEventHandler extends ToastPresenter {
             Fragment fragment = getCurrentFragment();
             if (fragment != null && fragment instanceof GroupCreateFragment) {
                 GroupCreateFragment groupCreateFragment = (GroupCreateFragment) fragment;
-                groupCreateFragment.onImageCropped(imagePath);
+                groupCreateFragment.onImageSelected(imagePath);
             }
         } catch (Exception ignored) {
         }

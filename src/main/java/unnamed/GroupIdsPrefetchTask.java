@@ -29,7 +29,7 @@ public class GroupIdsPrefetchTask extends BaseUserRequest {
         // ids is added to the common parameter map, so it goes out together with those parameters.
         TreeMap<String, String> params = createParamMap();
         params.put("ids", ids);
-        httpRequest.a(params);
+        httpRequest.form(params);
     }
 
     @Override

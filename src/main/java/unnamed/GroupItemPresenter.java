@@ -1,6 +1,8 @@
 package unnamed;
 
-public class GroupItemPresenter extends BasePresenter<GroupItemPresenter.GroupItemContract> {
+import com.lordelio.android.chat.component.group.GroupItemView;
+
+public class GroupItemPresenter extends BasePresenter<GroupItemView> {
 
     private final String groupKey;
     private PostItem groupInfo;

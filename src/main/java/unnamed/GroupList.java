@@ -24,8 +24,8 @@ public class GroupList extends ArrayList<PostItem> {
     protected  Handler backgroundHandler;
 
     public static interface Listener {
-        void onDataChanged();
-        void onStatusChanged(boolean initial, boolean canLoadMore);
+        void onReady();
+        void onLoadResult(boolean initial, boolean canLoadMore);
         void onLoadStateChanged(boolean canLoadMore);
     }
 
@@ -72,12 +72,12 @@ public class GroupList extends ArrayList<PostItem> {
     }
 
     protected List<GroupListItem> queryGroups(String key) {
-        List<GroupListItem> items = repository.getGroupManager().getListItems(key);
+        List<GroupListItem> items = repository.getGroupManager().getGroupListItems(key);
         // Reverses the first result in place, then appends the items from offset 0. For example,
         // [a, b] and [c] give [b, a, c].
         Collections.reverse(items);
 
-        List<GroupListItem> items2 = repository.getGroupManager().getListItemsFrom(key, 0);
+        List<GroupListItem> items2 = repository.getGroupManager().getGroupListItemsPaged(key, 0);
 
         items.addAll(items2);
         return items;
@@ -163,13 +163,13 @@ public class GroupList extends ArrayList<PostItem> {
 
     protected void fireDataChanged() {
         if (listener != null) {
-            listener.onDataChanged();
+            listener.onReady();
         }
     }
 
     protected void notifyStatus(boolean reset, boolean hasMore) {
         if (listener != null) {
-            listener.onStatusChanged(reset, hasMore);
+            listener.onLoadResult(reset, hasMore);
         }
     }
 

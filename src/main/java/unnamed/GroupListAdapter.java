@@ -7,7 +7,7 @@ import com.lordelio.android.chat.component.group.GroupItemView;
 /**
  * Shows at most maxItems rows. For example, maxItems 10 with 25 groups gives 10 rows.
  */
-public class GroupListAdapter extends ItemBindingAdapter<GroupItemPresenter, GroupItemView, GroupItemViewHolder> {
+public class GroupListAdapter extends ItemBindingAdapter<GroupItemPresenter, GroupItemViewHolder, GroupItemView> {
 
     protected final GroupList groups;
     protected int maxItems;
@@ -22,7 +22,7 @@ public class GroupListAdapter extends ItemBindingAdapter<GroupItemPresenter, Gro
     }
 
     @Override
-    protected void bindGroupItem(GroupItemPresenter presenter, GroupItemView view, int position) {
+    protected void bindItem(GroupItemPresenter presenter, GroupItemView view, int position) {
         presenter.bindGroup(groups.get(position));
     }
 

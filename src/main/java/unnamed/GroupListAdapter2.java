@@ -57,7 +57,7 @@ public class GroupListAdapter2 extends BaseAdapter {
         // unbound.
         if (position < groups.size()) {
             presenter.bindGroup(groups.get(position));
-            presenter.refresh();
+            presenter.notifyBindingsChanged();
         }
         return view;
     }

@@ -122,9 +122,9 @@ public class GroupListController extends ToastPresenter {
         // When a selection listener is set, a tap selects the group instead of navigating, and no
         // tracking event is sent.
         if (selectionListener != null) {
-            selectionListener.onGroupSelected(event.group.getCreatedAt(), adapter);
+            selectionListener.onGroupSelected(event.group.getKey(), adapter);
         } else {
-            String groupId = event.group.getId();
+            String groupId = event.group.getKey();
             navigator.openGroupPostList(groupId);
 
             // track which featured group is tapped

@@ -7,7 +7,7 @@ import com.squareup.otto.Subscribe;
 /**
  * Forwards the empty-state button to the scope named by the string below.
  */
-public class GroupListEmptyHandler extends ListEventHandler {
+public class GroupListEmptyHandler extends GroupEventHandler {
 
     public GroupListEmptyHandler(GroupApiTaskController controller, CoreDataController repository, String listId) {
         super(controller, repository, listId);
@@ -17,7 +17,7 @@ public class GroupListEmptyHandler extends ListEventHandler {
     public void onGroupListEmptyAction(GroupListEmptyActionEvent e) {
         // Posts nothing while no listener is attached.
         if (getListener() != null) {
-            EventBus.post("GeneralNearbyGroupActivity.GROUP_LIST_EVENT_SCOPE", new GeneralNearbyGroupEmptyActionEvent());
+            EventBus2.post("GeneralNearbyGroupActivity.GROUP_LIST_EVENT_SCOPE", new GeneralNearbyGroupEmptyActionEvent());
         }
     }
 

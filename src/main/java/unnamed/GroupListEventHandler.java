@@ -54,6 +54,6 @@ public class GroupListEventHandler extends BaseDataHelper {
     }
 
     private boolean isSignedIn() {
-        return AppController.getInstance().getAppData().isSignedIn();
+        return AppController.getInstance().getAppData().isLoggedIn();
     }
 }

@@ -9,7 +9,7 @@ import rx.Observable;
 
 /**
  * List entry linking to an AvailableGroup by groupId. The group is loaded lazily through the
- * attached DaoSession and cached alongside the key it was loaded for.
+ * attached AppDaoSession and cached alongside the key it was loaded for.
  */
 public class GroupListItem {
 
@@ -36,7 +36,7 @@ public class GroupListItem {
   private Boolean read;
 
   /** Used to resolve relations */
-  private transient DaoSession daoSession;
+  private transient AppDaoSession daoSession;
 
   /** Used for active entity operations. */
   private transient GroupListItemDao gDao;
@@ -200,7 +200,7 @@ public class GroupListItem {
    * Passing null detaches the entity. After that, delete and update throw DaoException, and so
    * does getGroup whenever it needs a load.
    */
-  public void attachSession(final DaoSession daoSession) {
+  public void attachSession(final AppDaoSession daoSession) {
     this.daoSession = daoSession;
     gDao = daoSession != null ? daoSession.getGroupListItemDao() : null;
   }

@@ -25,7 +25,7 @@ class GroupListLoadCallback implements PostListPager.Listener {
 
         for (AvailableGroup group : owner.filterOutCurrent(data)) {
             if (group != null) {
-                owner.items.add(PostItem.getOrCreate(group));
+                owner.items.add(itemOf(group));
             }
         }
 
@@ -47,7 +47,7 @@ class GroupListLoadCallback implements PostListPager.Listener {
         if (data != null) {
             for (AvailableGroup group : owner.filterOutCurrent(data)) {
                 if (group != null) {
-                    owner.items.add(PostItem.getOrCreate(group));
+                    owner.items.add(itemOf(group));
                 }
             }
         }
@@ -70,5 +70,12 @@ class GroupListLoadCallback implements PostListPager.Listener {
     public void onEndOfList() {
         owner.eventHandler.loadingMore = false;
         owner.eventHandler.endReached = false;
+    }
+
+    /** A list row showing the group (not stored: the adapter only reads its group). */
+    static GroupListItem itemOf(AvailableGroup group) {
+        GroupListItem item = new GroupListItem();
+        item.setGroup(group);
+        return item;
     }
 }

@@ -14,24 +14,24 @@ class GroupListLoadListener implements GroupList.Listener {
     }
 
     @Override
-    public void onLoading() {
+    public void onReady() {
         if (delegate != null) {
-            delegate.onLoading();
+            delegate.onReady();
         }
     }
 
     @Override
-    public void onLoaded(boolean refreshed, boolean needSync) {
+    public void onLoadResult(boolean refreshed, boolean needSync) {
         if (delegate != null) {
-            delegate.onLoaded(refreshed, needSync);
+            delegate.onLoadResult(refreshed, needSync);
         }
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onChanged(boolean refreshed) {
+    public void onLoadStateChanged(boolean refreshed) {
         if (delegate != null) {
-            delegate.onChanged(refreshed);
+            delegate.onLoadStateChanged(refreshed);
         }
         adapter.notifyDataSetChanged();
     }

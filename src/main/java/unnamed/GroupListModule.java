@@ -94,7 +94,7 @@ public class GroupListModule
 		}
 
 		@Override
-		public void onLoadComplete(final boolean moreData) {
+		public void onLoadStateChanged(final boolean moreData) {
 			GroupListModule.this.loadingState.setVisible(moreData);
 			GroupListModule.this.concatAdapter.notifyDataSetChanged();
 			GroupListModule.this.scrollListener.clampLastScrollTime();
@@ -104,7 +104,7 @@ public class GroupListModule
 		}
 
 		@Override
-		public void onDataChanged(final boolean moreData, final boolean syncComplete) {
+		public void onLoadResult(final boolean moreData, final boolean syncComplete) {
 			GroupListModule.this.loadingState.setVisible(moreData);
 			GroupListModule.this.concatAdapter.notifyDataSetChanged();
 			// Before a view exists, refreshLayout is null, so empty-state updates and onLoadResult
@@ -122,7 +122,7 @@ public class GroupListModule
 		}
 
 		@Override
-		public void showRefreshing() {
+		public void onReady() {
 			// Posted to the layout so setRefreshing runs later on its message queue, not inside
 			// the listener call.
 			if (refreshLayout != null)
@@ -138,7 +138,7 @@ public class GroupListModule
 	protected ConcatAdapter concatAdapter;
 	private CardListAdapter emptyState;
 	private Context context;
-	private GroupController groupController;
+	private GroupEventHandler groupController;
 	private ListItemAdapter groupAdapter;
 	GroupList groupList;
 	private String groupListId;
@@ -196,17 +196,17 @@ public class GroupListModule
 
 	}
 
-	protected GroupController createController(GroupApiTaskController apiController,
+	protected GroupEventHandler createController(GroupApiTaskController apiController,
 	                                           CoreDataController dataController,
 	                                           String groupListId) {
-		return new GroupController(apiController, dataController, groupListId);
+		return new GroupEventHandler(apiController, dataController, groupListId);
 	}
 
 	protected PostListRequest createEmptyState(Context context) {
 		PostListRequest ui = new PostListRequest(groupListId);
 		ui.setContent(false);
-		ui.setMessage(context.getString(2131296815));
-		ui.setAction(context.getString(2131296811), new GroupListEmptyActionEvent());
+		ui.setTitle(context.getString(2131296815));
+		ui.setActionButton(context.getString(2131296811), new GroupListEmptyActionEvent());
 		return ui;
 	}
 

@@ -17,7 +17,7 @@ public class GroupListRepository extends BaseDaoManager {
         return getGroupListDao();
     }
 
-    public GroupListRepository(Api owner) {
+    public GroupListRepository(CoreDataController owner) {
         super(owner);
 
         if (cache == null) {
@@ -57,7 +57,7 @@ public class GroupListRepository extends BaseDaoManager {
     private void putCached(GroupCategory2 item) {
         // Null is not cached, so a key with no row is queried again on every call.
         if (item != null) {
-            String key = buildKey(item.getListKey(), item.getItemType());
+            String key = buildKey(item.getName(), item.getType());
             cache.put(key, item);
         }
     }
@@ -73,11 +73,11 @@ public class GroupListRepository extends BaseDaoManager {
         if (groupList == null) {
             insert = true;
             groupList = new GroupCategory2();
-            groupList.setListKey(cacheKey);
+            groupList.setName(cacheKey);
         }
 
-        groupList.setHasMore(hasMore);
-        groupList.setNextCursor(nextCursor);
+        groupList.setEnabled(hasMore);
+        groupList.setSlug(nextCursor);
 
         if (insert) {
             insertGroupList(groupList);
@@ -104,7 +104,7 @@ public class GroupListRepository extends BaseDaoManager {
         if (item == null) {
             List<GroupCategory2> results = getGroupListDao()
                     .queryBuilder()
-                    .where(GroupListDao.Properties.c.eq(cacheKey))
+                    .where(GroupListDao.Properties.ListKey.eq(cacheKey))
                     .list();
             if (results != null && results.size() > 0) {
                 // Only the first matching row is used.
@@ -124,7 +124,7 @@ public class GroupListRepository extends BaseDaoManager {
         if (item == null) {
             return false;
         } else {
-            return item.getHasMore();
+            return item.isEnabled();
         }
     }
 
@@ -133,7 +133,7 @@ public class GroupListRepository extends BaseDaoManager {
         if (item == null) {
             return null;
         } else {
-            return item.getNextCursor();
+            return item.getSlug();
         }
     }
 }

@@ -45,7 +45,7 @@ public class GroupLookupTask extends ApiTask {
 
     @Override
     protected ApiResponse parseResponse(String httpResponse) {
-        return getJsonParser().parse(httpResponse, ApiGroupsResponse.class);
+        return JsonUtils.parse(httpResponse, ApiGroupsResponse.class);
     }
 
     @Override
@@ -60,14 +60,14 @@ public class GroupLookupTask extends ApiTask {
     }
 
     @Override
-    protected ApiResultEvent buildSuccessEvent() {
+    protected BaseEvent2 buildSuccessEvent() {
         // The event echoes both lookup keys, so a listener can match it to its request.
-        return new GroupEvent(ids, canonicalNames, group, getRequestId(), true, null);
+        return new GroupEvent(ids, canonicalNames, group, getPriority(), true, null);
     }
 
     @Override
-    protected ApiResultEvent buildErrorEvent() {
-        return new GroupEvent(ids, canonicalNames, null, getRequestId(), false, null);
+    protected BaseEvent2 buildErrorEvent() {
+        return new GroupEvent(ids, canonicalNames, null, getPriority(), false, null);
     }
 
 

@@ -213,7 +213,7 @@ public class GroupMemberList extends ArrayList {
     @Subscribe
     public void onCookieGivenEvent(CookieGivenEvent event) {
         AppController.getInstance().getAnalytics().logEvent("UserCounter", "TapUserContributorAvatarPlaceholder");
-        String authorId = AppController.getInstance().getSettingsStore().getLoggedInUserId();
+        String authorId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
         // Long.valueOf throws NumberFormatException if the stored id is null or not numeric.
         UserProfile2 user = AppController.getInstance().getDbManager().getDataController().findUserProfile(Long.valueOf(authorId).longValue());
         if (user != null) {

@@ -79,18 +79,18 @@ public class GroupMembersTask extends ApiTask {
 
 	@Override
 	protected ApiResponse parseResponse(String httpResponse) {
-		return getJsonParser().parse(httpResponse, ApiGroupMembersResponse.class);
+		return JsonUtils.parse(httpResponse, ApiGroupMembersResponse.class);
 	}
 	
 	@Override
-	protected ApiResultEvent buildSuccessEvent() {
+	protected BaseEvent2 buildSuccessEvent() {
 		// Both events carry refresh, so listeners know whether the list was replaced or extended.
-		return new FlaggedPairEvent(scope, listKey, refresh, getRequestId(), true, null);
+		return new FlaggedPairEvent(scope, listKey, refresh, getPriority(), true, null);
 	}
 	
 	@Override
-	protected ApiResultEvent buildErrorEvent() {
-		return new FlaggedPairEvent(scope, listKey, refresh, getRequestId(), false, null);
+	protected BaseEvent2 buildErrorEvent() {
+		return new FlaggedPairEvent(scope, listKey, refresh, getPriority(), false, null);
 	}
 	
 	@Override

@@ -107,11 +107,11 @@ public class GroupPostListEventController extends BaseDataHelper {
 
         if (event.post instanceof PostDetail) {
             // A null read flag counts as unread. The flag is captured here for MarkPostReadTask.
-            Boolean wasRead = ((PostDetail) event.post).getModel().getIsRead();
+            Boolean wasRead = ((PostDetail) event.post).getModel().isSticky();
             if (wasRead == null)
                 wasRead = false;
             ((PostDetail) event.post).setFavorite(true);
-            String userKey = AppController.getInstance().getSettingsStore().getUserKey();
+            String userKey = AppController.getInstance().getSettingsStore().getUserIdOrNull();
             
             new MarkPostReadTask(this, event, userKey).executeOnExecutor(BackgroundExecutor.getExecutor(), wasRead);
         }
@@ -207,7 +207,7 @@ public class GroupPostListEventController extends BaseDataHelper {
                 } else {
                     // When submitVote fails, the local list and the UI are left unchanged.
                     if (AppController.getInstance().getAppData()
-                            .submitVote(event, eventKey)) {
+                            .checkLogin(event, eventKey)) {
                         getTracker().onResult("PostCounter", "UpvotePost", event.postId);
                         listController.upVote(event.postId, 1);
                         EventBus2.post(eventKey,
@@ -220,7 +220,7 @@ public class GroupPostListEventController extends BaseDataHelper {
                     EventBus2.post(AppCore.pointSystemChannel, new PermissionDeniedEvent());
                 } else {
                     if (AppController.getInstance().getAppData()
-                            .submitVote(event, eventKey)) {
+                            .checkLogin(event, eventKey)) {
                         getTracker().onResult("PostCounter", "UnUpvotePost", event.postId);
                         listController.upVote(event.postId, 0);
                         EventBus2.post(eventKey,
@@ -256,7 +256,7 @@ public class GroupPostListEventController extends BaseDataHelper {
                     EventBus2.post(AppCore.pointSystemChannel, new PermissionDeniedEvent());
                 } else {
                     if (AppController.getInstance().getAppData()
-                            .submitVote(event, eventKey)) {
+                            .checkLogin(event, eventKey)) {
                         listController.downVote(event.postId, -1);
                         EventBus2.post(eventKey,
                                 new UpdatePostListItemEvent(-1, event.position));
@@ -268,7 +268,7 @@ public class GroupPostListEventController extends BaseDataHelper {
                     EventBus2.post(AppCore.pointSystemChannel, new PermissionDeniedEvent());
                 } else {
                     if (AppController.getInstance().getAppData()
-                            .submitVote(event, eventKey)) {
+                            .checkLogin(event, eventKey)) {
                         listController.downVote(event.postId, 0);
                         EventBus2.post(eventKey,
                                 new UpdatePostListItemEvent(0, event.position));

@@ -51,7 +51,7 @@ public class GroupPostListTask extends ApiTask {
 
         String groupKeys = "";
 
-        UserProfile profile = getDataManager().getUserProfile(groupId, sort);
+        UserProfile profile = getDataManager().getReadStatus(groupId, sort);
 
         String key = null;
 
@@ -76,7 +76,7 @@ public class GroupPostListTask extends ApiTask {
                 profile.setLocation(null);
                 // Reset last result
                 profile.setBio("");
-                getDataManager().saveUserProfile(profile);
+                getDataManager().saveReadStatus(profile);
             }
 
             // Sort
@@ -101,7 +101,7 @@ public class GroupPostListTask extends ApiTask {
 
     @Override
     protected ApiResponse parseResponse(String responseStr) {
-        ApiResponse response = getJsonParser().parse(responseStr, ApiPostListResponse.class);
+        ApiResponse response = JsonUtils.parse(responseStr, ApiPostListResponse.class);
         return response;
     }
 
@@ -115,12 +115,12 @@ public class GroupPostListTask extends ApiTask {
         ApiPostListResponse r = (ApiPostListResponse) response;
 
         for (ApiPostListResponse.ApiGroupData data : r.data.groups) {
-            UserProfile profile = getDataManager().getUserProfile(data.id, sort);
+            UserProfile profile = getDataManager().getReadStatus(data.id, sort);
             // The next 211 request reads has_next and next_offset from here.
             profile.setOnline(data.has_next);
             profile.setLocation(data.next_offset);
             profile.setBio("");
-            getDataManager().saveUserProfile(profile);
+            getDataManager().saveReadStatus(profile);
 
             // For types other than 211, list state and pending ids are set before addPosts.
             if (listType != 211) {
@@ -130,7 +130,7 @@ public class GroupPostListTask extends ApiTask {
                         tempPendingIds.add(post.id);
                     }
                 }
-                getDataManager().setListState(data.id, sort, -2);
+                getDataManager().setPostLocalStatus(data.id, sort, -2);
                 getDataManager().setPendingIds(data.id, sort, tempPendingIds);
             }
 
@@ -145,7 +145,7 @@ public class GroupPostListTask extends ApiTask {
         // Access to the group was denied: reset the list state
         if (resp.meta.status_code.equals("GroupAccessDenied")) {
             // Sets the same -2 state that a non-211 response sets.
-            getDataManager().setListState(groupId, sort, -2);
+            getDataManager().setPostLocalStatus(groupId, sort, -2);
         }
     }
 }

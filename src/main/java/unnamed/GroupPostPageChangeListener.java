@@ -33,7 +33,7 @@ public class GroupPostPageChangeListener implements ViewPager.OnPageChangeListen
         if (!TextUtils.isEmpty(eventName)) {
             // The group id is attached only on page 0, and only when it is known.
             if (position == 0 && !TextUtils.isEmpty(this.activity.mGroupId)) {
-                this.activity.getMetricsController().trackScreenWithGroupId(eventName, this.activity.mGroupId);
+                this.activity.getMetricsController().postMetricTask(eventName, this.activity.mGroupId);
             } else {
                 this.activity.getMetricsController().logScreen(eventName);
             }

@@ -122,7 +122,7 @@ public class GroupPostPagerAdapter extends SavedFragmentPagerAdapter implements 
                             this.groupId);
                     if (groupDb == null || TextUtils.isEmpty(groupDb.getNextCursor())) {
                         AppController.getInstance().getProfile()
-                                .requestGroup(this.groupId, "");
+                                .fetchGroupByName(this.groupId, "");
                         return new SimpleLoadingFragment();
                     } else {
                         PostItem group = PostItem.getOrCreate(groupDb);

@@ -17,7 +17,7 @@ class GroupRecentSearchTask extends AsyncTask<Void, Void, ArrayList<PostItem>> {
     protected ArrayList<PostItem> doInBackground(Void... voids) {
         ArrayList<PostItem> items = new ArrayList<>();
 
-        String currentUserId = AppController.getInstance().getSettingsStore().getCurrentUserId();
+        String currentUserId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
         List<AvailableGroup> groups = new ArrayList<>();
 
         // Recent IDs are stored comma-separated. The stored order is kept, and IDs missing from

@@ -26,7 +26,7 @@ public class GroupRecyclerAdapter extends WrappedListAdapter<PostItem> {
         if (holder instanceof GroupItemViewHolder) {
             GroupItemViewHolder typedHolder = (GroupItemViewHolder) holder;
             GroupItemPresenter presenter = (GroupItemPresenter) typedHolder.getPresenter();
-            presenter.attachView(typedHolder.getItemView());
+            presenter.attachView(typedHolder.getItem());
             // Unlike GroupListAdapter2, no refresh follows binding.
             presenter.bindGroup(getItem(position));
         }

@@ -30,7 +30,7 @@ public class GroupRepository extends BaseDaoManager {
         return getGroupItemDao();
     }
 
-    public GroupRepository(Api owner) {
+    public GroupRepository(CoreDataController owner) {
         super(owner);
     }
 
@@ -49,10 +49,10 @@ public class GroupRepository extends BaseDaoManager {
             for (int i = 0; i < newGroups.size(); i++) {
                 ApiUserGroupsStatus.GroupStatus status = newGroups.get(i);
                 if (status != null) {
-                    Group item = getGroup(status.id);
+                    AvailableGroup item = getGroup(status.id);
                     if (item != null) {
-                        item.setMemberType(status.member_type);
-                        item.setUserRequiredCoin(Float.valueOf(status.user_required_coin));
+                        item.setMemberCount(status.member_type);
+                        item.setScore(Float.valueOf(status.user_required_coin));
                         getGroupItemDao().update(item);
                     }
                 }
@@ -66,9 +66,9 @@ public class GroupRepository extends BaseDaoManager {
      * null or empty query returns an empty list. Example: "cat dog" with limit 10 tries "%cat
      * dog%", then "%cat%" AND "%dog%", then "%cat%" OR "%dog%".
      */
-    public List<Group> searchGroups(String query, int limit) {
+    public List<AvailableGroup> searchGroups(String query, int limit) {
 
-        List<Group> list;
+        List<AvailableGroup> list;
 
         if (TextUtils.isEmpty(query)) {
             list = new ArrayList<>();
@@ -87,16 +87,16 @@ public class GroupRepository extends BaseDaoManager {
             // Holds the group ids already in the result, so a later pass never adds the same group
             // twice.
             HashSet<String> existingGroupIds = new HashSet<>();
-            list = queryByKeywords(DateUtils.toList("%" + query + "%"), limit, true);
-            for (Group item : list) {
+            list = queryByKeywords(StringUtil.singletonList("%" + query + "%"), limit, true);
+            for (AvailableGroup item : list) {
                 existingGroupIds.add(item.getGroupId());
             }
 
             // If we still have spaces
             if (list.size() < limit) {
                 // AND pass: a group must match every word, in any order.
-                List<Group> results2 = queryByKeywords(keywords, limit, true);
-                for (Group item : results2) {
+                List<AvailableGroup> results2 = queryByKeywords(keywords, limit, true);
+                for (AvailableGroup item : results2) {
                     if (!existingGroupIds.contains(item.getGroupId())) {
                         if (list.size() < limit) {
                             existingGroupIds.add(item.getGroupId());
@@ -110,8 +110,8 @@ public class GroupRepository extends BaseDaoManager {
             if (list.size() < limit) {
                 // OR pass: one matching word is enough. It gives the loosest matches, so it runs
                 // last.
-                List<Group> results3 = queryByKeywords(keywords, limit, false);
-                for (Group item : results3) {
+                List<AvailableGroup> results3 = queryByKeywords(keywords, limit, false);
+                for (AvailableGroup item : results3) {
                     if (!existingGroupIds.contains(item.getGroupId())) {
                         if (list.size() < limit) {
                             existingGroupIds.add(item.getGroupId());
@@ -129,31 +129,31 @@ public class GroupRepository extends BaseDaoManager {
      * Chains one LIKE condition per keyword with AND or OR. Results are sorted descending by t,
      * then u, and capped at limit.
      */
-    private List<Group> queryByKeywords(ArrayList<String> keywords, int limit, boolean isAndQuery) {
-        QueryBuilder<Group> qb = getGroupItemDao().queryBuilder();
+    private List<AvailableGroup> queryByKeywords(ArrayList<String> keywords, int limit, boolean isAndQuery) {
+        QueryBuilder<AvailableGroup> qb = getGroupItemDao().queryBuilder();
 
         WhereCondition queryCond = null;
         for (String keyword : keywords) {
             if (queryCond != null) {
                 if (isAndQuery) {
-                    queryCond = qb.and(queryCond, GroupItemDao.Properties.r.like(keyword));
+                    queryCond = qb.and(queryCond, GroupItemDao.Properties.Keyword.like(keyword));
                 } else {
-                    queryCond = qb.or(queryCond, GroupItemDao.Properties.r.like(keyword));
+                    queryCond = qb.or(queryCond, GroupItemDao.Properties.Keyword.like(keyword));
                 }
             } else {
-                queryCond = GroupItemDao.Properties.r.like(keyword);
+                queryCond = GroupItemDao.Properties.Keyword.like(keyword);
             }
         }
         qb.where(queryCond);
 
-        qb.orderDesc(GroupItemDao.Properties.t, GroupItemDao.Properties.u);
+        qb.orderDesc(GroupItemDao.Properties.StatDailyPost, GroupItemDao.Properties.StatMember);
         qb.limit(limit);
 
         qb.build();
 
         // A null result becomes an empty, mutable list, so searchGroups can iterate and append
         // without checks.
-        List<Group> list = qb.list();
+        List<AvailableGroup> list = qb.list();
         if (list == null) {
             list = new ArrayList<>();
         }
@@ -171,25 +171,25 @@ public class GroupRepository extends BaseDaoManager {
         int size = newGroups.length;
 
         for (int i = 0; i < size; i++) {
-            List<Group> results =
+            List<AvailableGroup> results =
                     getDatabaseHelper().getGroupItemDao()
                             .queryBuilder()
-                            .where(GroupItemDao.Properties.b.eq(newGroups[i].id))
+                            .where(GroupItemDao.Properties.GroupID.eq(newGroups[i].id))
                             .list();
 
             if (results == null || results.size() == 0) {
                 // insert
-                Group item = fillGroup(newGroups[i], null, i, true);
+                AvailableGroup item = fillGroup(newGroups[i], null, i, true);
                 getDatabaseHelper().getGroupItemDao().insert(item);
             } else {
                 // update
-                Group item = fillGroup(newGroups[i], results.get(0), i, true);
+                AvailableGroup item = fillGroup(newGroups[i], results.get(0), i, true);
                 getDatabaseHelper().getGroupItemDao().update(item);
             }
         }
     }
 
-    public Group saveGroup(ApiGroup group) {
+    public AvailableGroup saveGroup(ApiGroup group) {
         // genCount is -1 here, unlike saveGroups, which stores the array index.
         return upsertGroup(group, null, true);
     }
@@ -198,12 +198,12 @@ public class GroupRepository extends BaseDaoManager {
      * A non-null oldGroup is updated without a lookup. A null oldGroup with fetchOldGroup false is
      * always inserted, so the caller must know no row exists for that id.
      */
-    public Group upsertGroup(ApiGroup newGroup, Group oldGroup, boolean fetchOldGroup) {
+    public AvailableGroup upsertGroup(ApiGroup newGroup, AvailableGroup oldGroup, boolean fetchOldGroup) {
         if (oldGroup == null && fetchOldGroup) {
             oldGroup = getGroup(newGroup.id);
         }
 
-        Group item = fillGroup(newGroup, oldGroup, -1, true);
+        AvailableGroup item = fillGroup(newGroup, oldGroup, -1, true);
 
         if (oldGroup == null) {
             getDatabaseHelper().getGroupItemDao().insert(item);
@@ -217,12 +217,12 @@ public class GroupRepository extends BaseDaoManager {
      * Returns the single row with this id, or null. unique() throws DaoException when more than
      * one row matches, and then the extra rows are removed and one is kept.
      */
-    public Group getGroup(String id) {
-        Group item = null;
+    public AvailableGroup getGroup(String id) {
+        AvailableGroup item = null;
         try {
             item = getDatabaseHelper().getGroupItemDao()
                     .queryBuilder()
-                    .where(GroupItemDao.Properties.b.eq(id))
+                    .where(GroupItemDao.Properties.GroupID.eq(id))
                     .unique();
         } catch (DaoException e) {
             // Somehow we hit duplicate
@@ -235,13 +235,13 @@ public class GroupRepository extends BaseDaoManager {
      * Keeps the first matching row and deletes the rest in the background. It reports the
      * duplicate count through the owner's listener.
      */
-    private Group deduplicateGroup(String groupID) {
-        Group item = null;
+    private AvailableGroup deduplicateGroup(String groupID) {
+        AvailableGroup item = null;
 
-        List<Group> results =
+        List<AvailableGroup> results =
                 getDatabaseHelper().getGroupItemDao()
                         .queryBuilder()
-                        .where(GroupItemDao.Properties.b.eq(groupID))
+                        .where(GroupItemDao.Properties.GroupID.eq(groupID))
                         .list();
 
         if (results != null && results.size() > 0) {
@@ -260,7 +260,7 @@ public class GroupRepository extends BaseDaoManager {
         return item;
     }
 
-    private void deleteDuplicates(List<Group> list) {
+    private void deleteDuplicates(List<AvailableGroup> list) {
         // The deletion runs as an AsyncTask, so the duplicate rows may still exist when getGroup
         // returns.
         DeleteGroupListTask task = new DeleteGroupListTask(this, list);
@@ -272,49 +272,49 @@ public class GroupRepository extends BaseDaoManager {
      * are reset to empty strings, and removed is cleared. The count fields and their timestamp
      * change only when stat is present, so an update without stat keeps the old counts.
      */
-    public static Group fillGroup(ApiGroup newGroup, Group group, int genCount, boolean resetPublicCount) {
+    public static AvailableGroup fillGroup(ApiGroup newGroup, AvailableGroup group, int genCount, boolean resetPublicCount) {
         if (group == null) {
-            group = new Group();
+            group = new AvailableGroup();
         }
 
         group.setTitle(newGroup.title);
         group.setGroupId(newGroup.id);
-        group.setStatJson(JsonParser.toJson(newGroup.stat));
-        group.setUpdatedTs((int) TimeUtils.now());
+        group.setRawStat(JsonUtils.toJson(newGroup.stat));
+        group.setRawStatUpdatedAt((int) Clock.now());
         group.setCreatedAt(newGroup.created_at);
         group.setDescription(newGroup.description);
-        group.setGenCount(genCount);
-        group.setResetPublicCount(resetPublicCount);
+        group.setCommentCount(genCount);
+        group.setVerified(resetPublicCount);
         group.setType(newGroup.type);
-        group.setPublishInfo("");
-        group.setCoverUrl("");
-        group.setOwnersJson(JsonParser.toJson(newGroup.owners));
-        group.setCoverPhotoJson(JsonParser.toJson(newGroup.cover_photo));
+        group.setOgDescription("");
+        group.setOgTitle("");
+        group.setRawStatKey(JsonUtils.toJson(newGroup.owners));
+        group.setRawCoverPhoto(JsonUtils.toJson(newGroup.cover_photo));
         group.setUrl(newGroup.url);
-        group.setCommentUrl(newGroup.comment_url);
-        group.setFeatured(newGroup.featured);
-        group.setLocal(newGroup.is_local);
-        group.setCountry(newGroup.country);
-        group.setUploadPlaceholder(newGroup.upload_placeholder);
-        group.setKeyword(newGroup.keyword);
+        group.setNextCursor(newGroup.comment_url);
+        group.setMuted(newGroup.featured);
+        group.setPinned(newGroup.is_local);
+        group.setLocale(newGroup.country);
+        group.setCoverUrl(newGroup.upload_placeholder);
+        group.setBannerUrl(newGroup.keyword);
         if (newGroup.stat != null) {
-            group.setDailyPostCount(newGroup.stat.daily_post);
-            group.setMemberCount(newGroup.stat.member);
-            group.setCommentCount(newGroup.stat.comment);
-            group.setLivePostCount(newGroup.stat.live_post);
-            group.setStatUpdatedTs(TimeUtils.now());
+            group.setPosition(newGroup.stat.daily_post);
+            group.setSortOrder(newGroup.stat.member);
+            group.setPostCount(newGroup.stat.comment);
+            group.setUserCount(newGroup.stat.live_post);
+            group.setLastUpdatedAt(Clock.now());
         }
-        group.setSettingsJson(JsonParser.toJson(newGroup.settings));
-        group.setRemoved(false);
+        group.setStatusText(JsonUtils.toJson(newGroup.settings));
+        group.setJoined(false);
         // Runs last so the derived fields see every value set above.
-        group.refreshDerivedFields();
+        group.reloadSettings();
 
         return group;
     }
 
     public void clearGroups() {
         // Deletes every group row on the db thread. List items are left untouched.
-        getDatabaseHelper().runOnDbThread(new ClearGroupsTask(this));
+        getDatabaseHelper().execute(new ClearGroupsTask(this));
     }
 
     /**
@@ -325,7 +325,7 @@ public class GroupRepository extends BaseDaoManager {
             return;
         }
         try {
-            getDatabaseHelper().runOnDbThread(GroupRemoveTask.create(this, groupId));
+            getDatabaseHelper().execute(GroupRemoveTask.create(this, groupId));
         } catch (Exception e) {
         }
     }
@@ -341,15 +341,15 @@ public class GroupRepository extends BaseDaoManager {
         deleteGroupListItems(groupId);
 
         // mark the group item as "removed"
-        Group item = getGroup(groupId);
+        AvailableGroup item = getGroup(groupId);
         if (item != null) {
-            item.setRemoved(true);
+            item.setJoined(true);
             getGroupItemDao().update(item);
         }
 
         // delete the item
         getGroupItemDao().queryBuilder()
-                .where(GroupItemDao.Properties.b.eq(groupId))
+                .where(GroupItemDao.Properties.GroupID.eq(groupId))
                 .buildDelete()
                 .executeDeleteWithoutDetachingEntities();
     }
@@ -360,7 +360,7 @@ public class GroupRepository extends BaseDaoManager {
             try {
                 getDatabaseHelper().getGroupListItemDao()
                         .queryBuilder()
-                        .where(GroupListItemDao.Properties.e.eq(groupId))
+                        .where(GroupListItemDao.Properties.groupId.eq(groupId))
                         .buildDelete()
                         .executeDeleteWithoutDetachingEntities();
             } catch (Exception e) {
@@ -371,7 +371,7 @@ public class GroupRepository extends BaseDaoManager {
     /**
      * Returns the items for this key with visible set, capped at 1000.
      */
-    public List<GroupListItemEntity> getGroupListItems(String cacheKey) {
+    public List<GroupListItem> getGroupListItems(String cacheKey) {
         GroupListRequest request = GroupListRequest.create();
         request.listKey = cacheKey;
         request.visible = true;
@@ -382,7 +382,7 @@ public class GroupRepository extends BaseDaoManager {
     /**
      * visible is left at the request's default. Returns up to 1000 items starting at offset.
      */
-    public List<GroupListItemEntity> getGroupListItemsPaged(String cacheKey, int offset) {
+    public List<GroupListItem> getGroupListItemsPaged(String cacheKey, int offset) {
         GroupListRequest request = GroupListRequest.create();
         request.listKey = cacheKey;
         request.setOffset(offset);
@@ -394,7 +394,7 @@ public class GroupRepository extends BaseDaoManager {
      * request.visible picks which value of h to match. Despite the local name asc, sorting is
      * always ascending by a. Only rows with j false are returned.
      */
-    public List<GroupListItemEntity> queryGroupListItems(GroupListRequest request) {
+    public List<GroupListItem> queryGroupListItems(GroupListRequest request) {
 
         String cacheKey = request.listKey;
         int limit = request.limit;
@@ -402,18 +402,18 @@ public class GroupRepository extends BaseDaoManager {
         int offset = (int) request.getOffset();
         boolean asc = request.visible;
 
-        QueryBuilder<GroupListItemEntity> qb = getDatabaseHelper().getGroupListItemDao().queryBuilder();
-        qb.where(GroupListItemDao.Properties.c.eq(cacheKey));
+        QueryBuilder<GroupListItem> qb = getDatabaseHelper().getGroupListItemDao().queryBuilder();
+        qb.where(GroupListItemDao.Properties.listKey.eq(cacheKey));
         qb.where(
-                GroupListItemDao.Properties.h.eq(asc),
-                GroupListItemDao.Properties.j.eq(false)
+                GroupListItemDao.Properties.localRecord.eq(asc),
+                GroupListItemDao.Properties.localRemove.eq(false)
         );
-        qb.orderAsc(GroupListItemDao.Properties.a);
+        qb.orderAsc(GroupListItemDao.Properties.id);
         qb
                 .offset(offset)
                 .limit(limit);
 
-        List<GroupListItemEntity> list = qb.list();
+        List<GroupListItem> list = qb.list();
         return list;
     }
 
@@ -422,8 +422,8 @@ public class GroupRepository extends BaseDaoManager {
      */
     public void hideGroupListItems(String cacheKey) {
         getDatabaseHelper().getGroupListItemDao().queryBuilder()
-                .where(GroupListItemDao.Properties.c.eq(cacheKey),
-                        GroupListItemDao.Properties.h.notEq(true))
+                .where(GroupListItemDao.Properties.listKey.eq(cacheKey),
+                        GroupListItemDao.Properties.localRecord.notEq(true))
                 .buildDelete()
                 .executeDeleteWithoutDetachingEntities();
     }
@@ -432,19 +432,19 @@ public class GroupRepository extends BaseDaoManager {
      * Looks up items for this key with h true, restricted to the given group ids, and keys them by
      * group id. If two items share an id, the later one wins.
      */
-    private HashMap<String, GroupListItemEntity> getGroupListItemsByIds(String cacheKey, ArrayList<String> list) {
-        HashMap<String, GroupListItemEntity> map = new HashMap<>();
+    private HashMap<String, GroupListItem> getGroupListItemsByIds(String cacheKey, ArrayList<String> list) {
+        HashMap<String, GroupListItem> map = new HashMap<>();
 
-        List<GroupListItemEntity> oldListItems = getDatabaseHelper().getGroupListItemDao()
+        List<GroupListItem> oldListItems = getDatabaseHelper().getGroupListItemDao()
                 .queryBuilder()
-                .where(GroupListItemDao.Properties.c.eq(cacheKey),
-                        GroupListItemDao.Properties.h.eq(true),
-                        GroupListItemDao.Properties.e.in(list))
+                .where(GroupListItemDao.Properties.listKey.eq(cacheKey),
+                        GroupListItemDao.Properties.localRecord.eq(true),
+                        GroupListItemDao.Properties.groupId.in(list))
                 .list();
 
         if (oldListItems != null) {
-            for (GroupListItemEntity item : oldListItems) {
-                map.put(item.getGroupId(), item);
+            for (GroupListItem item : oldListItems) {
+                map.put(item.getSection(), item);
             }
         }
 
@@ -469,24 +469,24 @@ public class GroupRepository extends BaseDaoManager {
      * repeats in newGroups and is not yet stored is inserted twice.
      */
     public void syncGroupsForUser(String cacheKey, List<ApiGroup> newGroups) {
-        long start = TimeUtils.now();
+        long start = Clock.now();
         if (newGroups != null) {
             ArrayList<String> Ids = new ArrayList<>();
             for (ApiGroup g : newGroups) {
                 Ids.add(g.id);
             }
 
-            HashMap<String, Group> groupsMap = getGroupsByIds(Ids);
-            HashMap<String, GroupListItemEntity> listItemMap = getGroupListItemsByIds(cacheKey, Ids);
+            HashMap<String, AvailableGroup> groupsMap = getGroupsByIds(Ids);
+            HashMap<String, GroupListItem> listItemMap = getGroupListItemsByIds(cacheKey, Ids);
 
             for (ApiGroup newGroup : newGroups) {
-                start = TimeUtils.now();
-                Group g = upsertGroup(
+                start = Clock.now();
+                AvailableGroup g = upsertGroup(
                         newGroup,
                         groupsMap.get(newGroup.id),
                         false
                 );
-                start = TimeUtils.now();
+                start = Clock.now();
                 upsertGroupListItem(
                         cacheKey,
                         g,
@@ -503,18 +503,18 @@ public class GroupRepository extends BaseDaoManager {
     /**
      * Keyed by group id. When several rows share an id, the last one in the result wins.
      */
-    public HashMap<String, Group> getGroupsByIds(List<String> ids) {
-        List<Group> results = getDatabaseHelper().getGroupItemDao().queryBuilder().where(GroupItemDao.Properties.b.in(ids)).list();
+    public HashMap<String, AvailableGroup> getGroupsByIds(List<String> ids) {
+        List<AvailableGroup> results = getDatabaseHelper().getGroupItemDao().queryBuilder().where(GroupItemDao.Properties.GroupID.in(ids)).list();
 
-        HashMap<String, Group> map = new HashMap<>();
-        for (Group g : results) {
+        HashMap<String, AvailableGroup> map = new HashMap<>();
+        for (AvailableGroup g : results) {
             map.put(g.getGroupId(), g);
         }
         return map;
     }
 
-    public List<Group> loadGroupsByIds(List<String> ids) {
-        return getDatabaseHelper().getGroupItemDao().queryBuilder().where(GroupItemDao.Properties.b.in(ids)).list();
+    public List<AvailableGroup> loadGroupsByIds(List<String> ids) {
+        return getDatabaseHelper().getGroupItemDao().queryBuilder().where(GroupItemDao.Properties.GroupID.in(ids)).list();
     }
 
     /**
@@ -522,26 +522,26 @@ public class GroupRepository extends BaseDaoManager {
      * deleted before a new item is made. removeOnly deletes any item for this key and group
      * regardless of visibility. The new item's visible flag equals cleanUp.
      */
-    private GroupListItemEntity upsertGroupListItem(
+    private GroupListItem upsertGroupListItem(
             String cacheKey,
-            Group group,
+            AvailableGroup group,
             boolean cleanUp,
             long orderNo,
             boolean removeOnly,
-            GroupListItemEntity item,
+            GroupListItem item,
             boolean fetchItem) {
 
         if (!cleanUp) {
 
             if (item == null && fetchItem) {
-                List<GroupListItemEntity> list = getDatabaseHelper().getGroupListItemDao().queryBuilder().where(GroupListItemDao.Properties.c.eq(cacheKey), GroupListItemDao.Properties.h.eq(true), GroupListItemDao.Properties.e.eq(group.getGroupId())).list();
+                List<GroupListItem> list = getDatabaseHelper().getGroupListItemDao().queryBuilder().where(GroupListItemDao.Properties.listKey.eq(cacheKey), GroupListItemDao.Properties.localRecord.eq(true), GroupListItemDao.Properties.groupId.eq(group.getGroupId())).list();
                 if (list != null && list.size() > 0) {
                     item = list.get(0);
                 }
             }
 
             if (item != null) {
-                if (item.isVisible()) {
+                if (item.getHidden()) {
                     return item;
                 } else {
                     item.delete();
@@ -557,16 +557,16 @@ public class GroupRepository extends BaseDaoManager {
         }
 
         // Create a new item
-        item = new GroupListItemEntity();
-        item.setItemType(Api.GROUP_LIST_ITEM_TYPE);
-        item.setListKey(cacheKey);
-        item.setDeleted(false);
+        item = new GroupListItem();
+        item.setPosition(CoreDataController.GROUP_LIST_ITEM_TYPE);
+        item.setListName(cacheKey);
+        item.setRead(false);
         item.setGroup(group);
-        item.setGroupId(group.getGroupId());
-        item.setCreatedAt(new Date());
-        item.setVisible(cleanUp);
-        item.setOrderNo(orderNo);
-        item.setPrefetched(false);
+        item.setSection(group.getGroupId());
+        item.setAddedAt(new Date());
+        item.setHidden(cleanUp);
+        item.setSequence(orderNo);
+        item.setPinned(false);
         getDatabaseHelper().getGroupListItemDao().insert(item);
 
         return item;
@@ -575,8 +575,8 @@ public class GroupRepository extends BaseDaoManager {
     /**
      * Returns the first item for this key and group, whatever h is, or null when none exists.
      */
-    private GroupListItemEntity getGroupListItem(String cacheKey, String groupId) {
-        List<GroupListItemEntity> list = getDatabaseHelper().getGroupListItemDao().queryBuilder().where(GroupListItemDao.Properties.c.eq(cacheKey), GroupListItemDao.Properties.e.eq(groupId)).list();
+    private GroupListItem getGroupListItem(String cacheKey, String groupId) {
+        List<GroupListItem> list = getDatabaseHelper().getGroupListItemDao().queryBuilder().where(GroupListItemDao.Properties.listKey.eq(cacheKey), GroupListItemDao.Properties.groupId.eq(groupId)).list();
         if (list.size() > 0) {
             return list.get(0);
         } else {
@@ -589,7 +589,7 @@ public class GroupRepository extends BaseDaoManager {
      * the paged items from offset 0. Observable.just takes values, so both queries run when this
      * method is called, not on subscribe.
      */
-    public Observable<List<GroupListItemEntity>> observeGroupListItems(final GroupListRequest request) {
+    public Observable<List<GroupListItem>> observeGroupListItems(final GroupListRequest request) {
 
         if (!request.isCombined()) {
             return Observable.just(queryGroupListItems(request));

@@ -58,7 +58,7 @@ public class GroupSearchPresenter extends BaseSearchPresenter {
 
     @Subscribe
     public void onClearSearchResultEvent(ClearSearchResultsEvent event) {
-        String userId = AppController.getInstance().getSettingsStore().getCurrentUserId();
+        String userId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
         // Stores an empty value for the current user, then reloads recent searches so the list
         // reflects the change.
         AppController.getInstance().getUserState().setValue(userId, "");

@@ -35,7 +35,7 @@ public class GroupSearchTask extends ApiTask {
         m.put("query", ""+query);
         m.put("country", ""+country);
 
-        HttpRequest r = HttpRequest.a(getHelper().getGroupSearchUrl(), m, true);
+        HttpRequest r = HttpRequest.get(getHelper().getSearchGroupsUrl(), m, true);
         return r;
     }
 
@@ -45,7 +45,7 @@ public class GroupSearchTask extends ApiTask {
     }
 
     protected ApiGroupsResponse parseGroups(String responseStr) {
-        ApiGroupsResponse response = getJsonParser().parse(responseStr, ApiGroupsResponse.class);
+        ApiGroupsResponse response = JsonUtils.parse(responseStr, ApiGroupsResponse.class);
         return response;
     }
 

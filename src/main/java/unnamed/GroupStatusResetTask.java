@@ -26,10 +26,10 @@ class GroupStatusResetTask implements Runnable {
         if (groupItems != null) {
             ApiLocalUserGroupsStatus apiStatus = new ApiLocalUserGroupsStatus();
             for (AvailableGroup item : groupItems) {
-                if (item.getLastActiveAtMillis() > 0 && apiStatus.items.size() < 200) {
+                if (item.getLastActiveAtValue() > 0 && apiStatus.items.size() < 200) {
                     ApiLocalUserGroupsStatus.LocalUserGroupStatus status = new ApiLocalUserGroupsStatus.LocalUserGroupStatus();
                     status.id = item.getGroupId();
-                    status.starTs = item.getLastActiveAtMillis();
+                    status.starTs = item.getLastActiveAtValue();
                     apiStatus.items.add(status);
                 }
                 item.setMemberCount(Integer.valueOf(0));

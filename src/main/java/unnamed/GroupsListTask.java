@@ -47,7 +47,7 @@ public class GroupsListTask extends ApiTask {
         // An offset is sent only for type 1 and only when one is stored. Otherwise the parameter
         // is left out.
         if (type == 1) {
-            String offset = getDataController().getNextOffset(listKey);
+            String offset = getDataManager().getGroupCategoryManager().getStoredValue(listKey);
             if (!TextUtils.isEmpty(offset)) {
                 params.put("offset", offset);
             }
@@ -65,12 +65,12 @@ public class GroupsListTask extends ApiTask {
         }
         // The boolean is sent as "1" or "0".
         params.put("backfill", backfill ? "1" : "0");
-        return HttpRequest.get(getApiUrls().getGroupsUrl(), params, true);
+        return HttpRequest.get(getHelper().getGroupsUrl(), params, true);
     }
 
     @Override
     protected ApiResponse parseResponse(String json) {
-        return getJsonParser().parse(json, ApiGroupsResponse.class);
+        return JsonUtils.parse(json, ApiGroupsResponse.class);
     }
 
     @Override
@@ -79,17 +79,17 @@ public class GroupsListTask extends ApiTask {
 
         // Storing is handed to the data controller through GroupsResponseHandler2, which reads
         // listKey and type from this task.
-        getDataController().execute(new GroupsResponseHandler2(this, groupsResponse));
+        getDataManager().runOnDbThread(new GroupsResponseHandler2(this, groupsResponse));
     }
 
     @Override
     protected BaseEvent2 buildSuccessEvent() {
         // Events carry scope, listKey and type so listeners can match them to their own list.
-        return new ValueCountEvent(scope, listKey, type, getTaskId(), true, null);
+        return new ValueCountEvent(scope, listKey, type, getPriority(), true, null);
     }
 
     @Override
     protected BaseEvent2 buildErrorEvent() {
-        return new ValueCountEvent(scope, listKey, type, getTaskId(), false, null);
+        return new ValueCountEvent(scope, listKey, type, getPriority(), false, null);
     }
 }

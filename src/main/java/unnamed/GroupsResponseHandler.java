@@ -15,7 +15,7 @@ public class GroupsResponseHandler extends ApiRequestHandler {
     }
 
     @Override
-    public void onResponse(final ApiResponse response, final LoadRequest requestInfo) {
+    public void onResponse(final ApiResponse response, final ListRequest requestInfo) {
         final ApiGroupsResponse groupsResponse = (ApiGroupsResponse) response;
         // This cast runs before the null check, so a non-ListQuery request throws
         // ClassCastException even when the response is null.
@@ -27,12 +27,12 @@ public class GroupsResponseHandler extends ApiRequestHandler {
         }
     }
 
-    final void handleGroupsResponse(ApiGroupsResponse response, LoadRequest requestInfo, final ListQuery pageState) {
+    final void handleGroupsResponse(ApiGroupsResponse response, ListRequest requestInfo, final ListQuery pageState) {
         String nextOffset = response.data.next_offset;
         boolean hasNext = response.data.has_next;
 
         // Paging state is recorded before the stored groups change.
-        requestManager.getGroupCategoryManager().setPagingState(requestInfo.listKey, hasNext, nextOffset);
+        requestManager.getGroupCategoryManager().saveGroupList(requestInfo.listKey, hasNext, nextOffset);
 
         // a refresh drops the stored groups of this list before adding the new page
         if (pageState.isRefresh()) {

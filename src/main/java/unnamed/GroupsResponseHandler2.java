@@ -19,12 +19,12 @@ class GroupsResponseHandler2 implements Runnable {
     public void run() {
         String nextOffset = response.data.next_offset;
         boolean hasMore = response.data.has_next;
-        owner.getDataController().setPaging(owner.listKey, hasMore, nextOffset);
+        owner.getDataManager().setPaging(owner.listKey, hasMore, nextOffset);
         // The clear runs before addGroups, so a type 0 load replaces old entries instead of adding
         // to them.
         if (owner.type == 0) {
-            owner.getDataController().clearList(owner.listKey);
+            owner.getDataManager().clearList(owner.listKey);
         }
-        owner.getDataController().getGroupStore().addGroups(owner.listKey, response.data.groups);
+        owner.getDataManager().getGroupManager().addGroups(owner.listKey, response.data.groups);
     }
 }

@@ -8,11 +8,11 @@ import com.lordelio.android.group.core.model.api.ApiGroupsResponse;
  */
 final class GroupsResponseTask implements Runnable {
     private final ApiGroupsResponse response;
-    private final LoadRequest requestInfo;
+    private final ListRequest requestInfo;
     private final ListQuery pageState;
     private final GroupsResponseHandler handler;
 
-    private GroupsResponseTask(GroupsResponseHandler handler, ApiGroupsResponse response, LoadRequest requestInfo, ListQuery pageState) {
+    private GroupsResponseTask(GroupsResponseHandler handler, ApiGroupsResponse response, ListRequest requestInfo, ListQuery pageState) {
         this.handler = handler;
         this.response = response;
         this.requestInfo = requestInfo;
@@ -22,7 +22,7 @@ final class GroupsResponseTask implements Runnable {
     /**
      * Callers get only a Runnable; the package-private handler method is reached through run.
      */
-    public static Runnable create(GroupsResponseHandler handler, ApiGroupsResponse response, LoadRequest requestInfo, final ListQuery pageState) {
+    public static Runnable create(GroupsResponseHandler handler, ApiGroupsResponse response, ListRequest requestInfo, final ListQuery pageState) {
         return new GroupsResponseTask(handler, response, requestInfo, pageState);
     }
 

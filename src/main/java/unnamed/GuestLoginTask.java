@@ -11,14 +11,14 @@ import java.util.TreeMap;
 
 public class GuestLoginTask extends ApiTask {
 
-    AppSession appManager = AppSession.getInstance();
+    AppCore appManager = AppCore.getInstance();
 
     private static boolean initialized = false;
 
     public GuestLoginTask() {
         super();
 
-        if (getDebugFlags().debug) {
+        if (getDebugFlags().debugEnabled) {
             Log.d("GuestLoginTask", "GuestLoginTask()");
         }
 
@@ -35,7 +35,7 @@ public class GuestLoginTask extends ApiTask {
     protected boolean shouldStartRequest(Context context) {
         boolean b = getConfig().isGuestLoginEnabled();
 
-        if (getDebugFlags().debug) {
+        if (getDebugFlags().debugEnabled) {
             Log.d("GuestLoginTask", "shouldStartRequest=" + b);
         }
 
@@ -54,7 +54,7 @@ public class GuestLoginTask extends ApiTask {
 
     @Override
     protected HttpRequest createRequest(Context context) {
-        return HttpRequest.c(getHelper().getGuestLoginUrl());
+        return HttpRequest.post(getHelper().getAuthenticateUrl());
     }
 
     /**
@@ -64,15 +64,15 @@ public class GuestLoginTask extends ApiTask {
     @Override
     protected void prepareRequest(HttpRequest request) {
         TreeMap<String, String> params = new TreeMap<String, String>();
-        params.put("package_id", getAppInfo().packageId);
+        params.put("package_id", getAppInfo().packageName);
         params.put("method", "guest");
 
-        request.a(params);
+        request.form(params);
     }
 
     @Override
     protected ApiResponse parseResponse(String httpResponse) {
-        return getJsonParser().parse(httpResponse, ApiLoginResponse.class);
+        return JsonUtils.parse(httpResponse, ApiLoginResponse.class);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class GuestLoginTask extends ApiTask {
             // are kept. This case is tracked separately, and then also counted as a success.
             if (getConfig().isAlreadyLoggedIn()) {
                 logAuth("api guest: already logged in", false);
-                getTracker().track("GUEST.SUCCESS_INCONSISTENT", 1);
+                getTracker().logCount("GUEST.SUCCESS_INCONSISTENT", 1);
             } else {
                 logAuth("api guest: success", false);
 
@@ -101,9 +101,9 @@ public class GuestLoginTask extends ApiTask {
             // Login state 0 is set on every successful response, whether or not the token was
             // saved.
             getSession().setLoginState(0);
-            getTracker().track("GUEST.SUCCESS", 1);
+            getTracker().logCount("GUEST.SUCCESS", 1);
         } else {
-            getTracker().track("GUEST.FAILED", 1);
+            getTracker().logCount("GUEST.FAILED", 1);
             logAuth("api guest: failed", false);
         }
 

@@ -12,7 +12,7 @@ class HeaderItem2 extends PostListRequest {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return 0x7f040144;
     }
 }

@@ -116,8 +116,8 @@ public class HomeController extends BaseDataHelper {
     }
 
     private boolean handleExternalLink() {
-        String channel = getAccountStore().getPendingLinkChannel(activity);
-        String targetUrl = getAccountStore().getPendingLinkUrl(activity);
+        String channel = getAccountStore().getInstallReferrerChannel(activity);
+        String targetUrl = getAccountStore().getInstallReferrerUrl(activity);
         boolean linkHandled = false;
         if (!TextUtils.isEmpty(targetUrl)) {
             // Any exception here counts as not handled.
@@ -126,7 +126,7 @@ public class HomeController extends BaseDataHelper {
             } catch (Exception e) {
             }
             // Cleared even when handling failed, so the same link is not retried on every resume.
-            getAccountStore().setPendingLink(activity, "", "");
+            getAccountStore().setInstallReferrer(activity, "", "");
         }
         return linkHandled;
     }
@@ -138,7 +138,7 @@ public class HomeController extends BaseDataHelper {
         EventBus2.unregister(this);
         EventBus2.unregister("home-tabs", this);
         if (activity != null) {
-            activity.getMetricsController().flush("", true);
+            activity.getMetricsController().flushCounts();
         }
     }
 
@@ -155,7 +155,7 @@ public class HomeController extends BaseDataHelper {
 
     final void fetchOwnProfile() {
         // Needs a local session; the request list holds only the own account id.
-        if (getLocalStore().hasSession()) {
+        if (getLocalStore().isLoggedIn()) {
             String userId = getNetworkHelper().getAccountId();
             ArrayList<String> users = new ArrayList<>();
             users.add(userId);
@@ -342,7 +342,7 @@ public class HomeController extends BaseDataHelper {
 
     private void refreshRoom(UserProfile2 profile) {
         if (profile != null) {
-            String roomJid = getNetworkHelper().getAccountJid();
+            String roomJid = getNetworkHelper().getJid();
             if (roomJid != null && !roomJid.isEmpty() && !roomJid.equals(profile.getCoverUrl())) {
                 RoomEntity room = getSessionStore().getRoom(roomJid, profile.getCoverUrl());
                 if (room != null) {
@@ -355,12 +355,12 @@ public class HomeController extends BaseDataHelper {
     }
 
     private void applyRemoteConfig() {
-        CommentConfig.setToken(AppController.getInstance().getSessionTracker().getCommentToken());
+        CommentConfig.setToken(getAccountStore().getCommentToken());
     }
 
     protected void updateTabCount() {
         try {
-            int count = AppController.getInstance().getSessionTracker().getForceLogoutErrorThreshold();
+            int count = getAccountStore().getForceLogoutErrorThreshold();
             getAccountStore().setForceLogoutErrorThreshold(count);
         } catch (Exception e) {
         }

@@ -89,9 +89,9 @@ public class HomeGroupsFragment2 extends GroupListModule {
             // the strings it loads.
             initStrings(c);
 
-            groupHeader.setVisible(false);
-            groupHeader.setText(getTitle());
-            groupHeader.setAction(getSubtitle(), getCategoriesEvent());
+            groupHeader.setContent(false);
+            groupHeader.setTitle(getTitle());
+            groupHeader.setActionButton(getSubtitle(), getCategoriesEvent());
         }
 
         nearbyTitle = c.getString(R.string.g_nearby_title);
@@ -167,9 +167,9 @@ public class HomeGroupsFragment2 extends GroupListModule {
     @Override
     protected PostListRequest createEmptyState(Context c) {
         EmptyStateDialog empty = new EmptyStateDialog(getGroupListId());
-        empty.setVisible(false);
-        empty.setText(c.getString(R.string.g_home_empty_message));
-        empty.setAction(c.getString(R.string.g_home_empty_button), new GroupListEmptyActionEvent());
+        empty.setContent(false);
+        empty.setTitle(c.getString(R.string.g_home_empty_message));
+        empty.setActionButton(c.getString(R.string.g_home_empty_button), new GroupListEmptyActionEvent());
         return empty;
     }
 
@@ -194,7 +194,7 @@ public class HomeGroupsFragment2 extends GroupListModule {
         // The loader is shared. The carousel and the shuffled section both read featuredModel, but
         // only the carousel depends on isFeaturedEnabled.
         if (isFeaturedEnabled() || isShuffleEnabled()) {
-            FeaturedGroupParams args = new FeaturedGroupParams();
+            FeaturedGroupQuery args = new FeaturedGroupQuery();
             FeedQuery one = new FeedQuery("time", "desc", "all");
             featuredModel = new FeaturedGroupLoader(controller, repo, one.cacheKey(), args, listId);
 
@@ -225,7 +225,7 @@ public class HomeGroupsFragment2 extends GroupListModule {
     }
 
     @Override
-    protected ListEventHandler createController(GroupApiTaskController controller, CoreDataController repo, String listId) {
+    protected GroupEventHandler createController(GroupApiTaskController controller, CoreDataController repo, String listId) {
         return new ExploreEventHandler(controller, repo, listId);
     }
 
@@ -247,7 +247,7 @@ public class HomeGroupsFragment2 extends GroupListModule {
         super.onFirstShow();
 
         if (featuredModel != null) {
-            featuredModel.onShown();
+            featuredModel.onReady();
         }
     }
 
@@ -259,7 +259,7 @@ public class HomeGroupsFragment2 extends GroupListModule {
         if (getSessionManager().hasUser() != previouslyLoggedIn) {
             previouslyLoggedIn = getSessionManager().hasUser();
 
-            getGroupList().notifyChanged();
+            getGroupLoader().notifyChanged();
         }
 
         // A new instance on every resume. onPause unregisters whichever instance the latest resume
@@ -270,16 +270,16 @@ public class HomeGroupsFragment2 extends GroupListModule {
             featuredController.setHandlers(getMainHandler(), getLoaderHandler());
             featuredController.setListener(updateListener);
 
-            EventBus.register(getGroupListId(), featuredController);
+            EventBus2.register(getGroupListId(), featuredController);
         }
 
-        EventBus.register(getGroupListId(), updateListener);
+        EventBus2.register(getGroupListId(), updateListener);
         // Every registration here has a matching unregister in onPause. Adding one without the
         // other leaves this instance on the bus while paused.
-        EventBus.register("HomeActivity", this);
+        EventBus2.register("HomeActivity", this);
 
         if (featuredModel != null) {
-            EventBus.register(featuredModel.getKey(), featuredModel);
+            EventBus2.register(featuredModel.getKey(), featuredModel);
             // Reused across resumes, unlike updateListener.
             if (reloadListener == null) {
                 reloadListener = new ReloadListener();
@@ -303,17 +303,17 @@ public class HomeGroupsFragment2 extends GroupListModule {
     public void onPause() {
         super.onPause();
 
-        EventBus.unregister(getGroupListId(), updateListener);
+        EventBus2.unregister(getGroupListId(), updateListener);
 
         if (featuredController != null) {
-            EventBus.unregister(getGroupListId(), featuredController);
+            EventBus2.unregister(getGroupListId(), featuredController);
             featuredController.setListener(null);
             featuredController.setHandlers(null, null);
         }
-        EventBus.unregister("HomeActivity", this);
+        EventBus2.unregister("HomeActivity", this);
 
         if (featuredModel != null) {
-            EventBus.unregister(featuredModel.getKey(), featuredModel);
+            EventBus2.unregister(featuredModel.getKey(), featuredModel);
             featuredModel.setListener(null);
             featuredModel.setHandlers(null, null);
         }
@@ -417,7 +417,7 @@ public class HomeGroupsFragment2 extends GroupListModule {
             // After a successful load the carousel is marked stale and the shuffled section is
             // reshuffled.
             if (paginator != null) {
-                paginator.setStale(true);
+                paginator.refresh(false);
             }
 
             if (shuffleAdapter != null) {
@@ -440,14 +440,14 @@ public class HomeGroupsFragment2 extends GroupListModule {
     @Override
     protected void onStatusUpdated() {
         if (emptySection != null) {
-            emptySection.setVisible(isSearchEnabled() || !getGroupList().isEmpty());
+            emptySection.setVisible(isSearchEnabled() || !getGroupLoader().isEmpty());
         }
 
         if (groupHeader != null) {
-            groupHeader.setText(getTitle());
-            groupHeader.setAction(getSubtitle(), getCategoriesEvent());
+            groupHeader.setTitle(getTitle());
+            groupHeader.setActionButton(getSubtitle(), getCategoriesEvent());
             // The own-groups header appears only while the user's group list is empty.
-            groupHeader.setVisible(isSearchEnabled() && getGroupList().isEmpty());
+            groupHeader.setContent(isSearchEnabled() && getGroupLoader().isEmpty());
 
             if (searchHeader != null) {
                 // The search card's second row follows whether the own-groups header has content.
@@ -456,7 +456,7 @@ public class HomeGroupsFragment2 extends GroupListModule {
         }
 
         if (joinedGroupsHeader != null) {
-            joinedGroupsHeader.setContent(!getGroupList().isEmpty() && getGroupList().itemCount() > maxItems());
+            joinedGroupsHeader.setContent(!getGroupLoader().isEmpty() && getGroupLoader().itemCount() > maxItems());
         }
 
         if (nearbySection != null) {
@@ -471,7 +471,7 @@ public class HomeGroupsFragment2 extends GroupListModule {
 
         if (emptySection != null) {
             emptySection.setHasItems(featuredAdapter != null && !featuredAdapter.isEmpty());
-            emptySection.setListEmpty(getGroupList().isEmpty());
+            emptySection.setListEmpty(getGroupLoader().isEmpty());
         }
 
         // The featured section title is hidden whenever there are no recently visited groups to
@@ -485,8 +485,8 @@ public class HomeGroupsFragment2 extends GroupListModule {
     protected void updateEmptyState() {
         // Acts only when the own list is empty. Otherwise the empty state's visibility is left
         // unchanged.
-        if (getGroupList().isEmpty() && featuredController != null) {
-            getEmptyState().setVisible(featuredController.isEmpty());
+        if (getGroupLoader().isEmpty() && featuredController != null) {
+            getEmptyState().setContent(featuredController.isEmpty());
         }
     }
 
@@ -501,11 +501,11 @@ public class HomeGroupsFragment2 extends GroupListModule {
         // The reloads below happen on every tab click.
         if (e.subTabIndex == this.tabPos && e.subTabIndex == e.tabIndex) {
             scrollToTop();
-            getGroupList().notifyChanged();
+            getGroupLoader().notifyChanged();
         }
 
         reloadNearby();
-        getGroupList().refresh();
+        getGroupLoader().refresh();
 
         if (featuredModel != null) {
             featuredModel.refresh();

@@ -15,15 +15,15 @@ class HomeGroupsLoadListener implements GroupList.Listener {
     }
 
     @Override
-    public void onLoading() {}
+    public void onReady() {}
 
     @Override
-    public void onLoaded(boolean shouldForceShow, boolean isRefresh) {
+    public void onLoadResult(boolean shouldForceShow, boolean isRefresh) {
         new Handler(Looper.getMainLooper()).post(new HomeGroupsRefreshRunnable(this, shouldForceShow));
     }
 
     @Override
-    public void onChanged(boolean shouldForceShow) {
-        onLoaded(shouldForceShow, false);
+    public void onLoadStateChanged(boolean shouldForceShow) {
+        onLoadResult(shouldForceShow, false);
     }
 }

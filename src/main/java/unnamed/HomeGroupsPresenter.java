@@ -50,7 +50,7 @@ public class HomeGroupsPresenter extends BasePresenter<HomeGroupsPresenter.HomeG
     HeaderItem myGroupsHeader;
     HeaderItem recommendedHeader;
 
-    SectionListAdapter adapter;
+    ConcatAdapter adapter;
     private Handler mainHandler;
     private HandlerThread bgThread;
     private Handler bgHandler;
@@ -143,7 +143,7 @@ public class HomeGroupsPresenter extends BasePresenter<HomeGroupsPresenter.HomeG
         viewCategories.setText(context.getString(2131296793));
         viewCategories.setClickEvent(new ViewGroupCategoriesEvent());
 
-        adapter = new SectionListAdapter();
+        adapter = new ConcatAdapter();
 
         adapter.addAdapter(promoBannerAdapter);
         adapter.addAdapter(myGroupsHeader);
@@ -194,7 +194,7 @@ public class HomeGroupsPresenter extends BasePresenter<HomeGroupsPresenter.HomeG
                 AppController.getInstance().getProfile(),
                 AppCore.getDefaultInstance().getRequestManager(),
                 query.toKey() + "-" + Clock.now(),
-                new GroupListParser(),
+                new FeaturedGroupQuery(),
                 tabKey + "-recommended-groups");
         recommendedList.setListener(new MainThreadDataListener(this));
     }

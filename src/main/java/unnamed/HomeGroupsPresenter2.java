@@ -40,9 +40,9 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
 
     WrappedListAdapter<PostItem> featuredAdapter;
     WrappedListAdapter<PostItem> recommendedAdapter;
-    ListStateAdapter featuredLoader;
-    ListStateAdapter recommendedLoader;
-    ListStateAdapter headerLoader;
+    PlaceholderAdapter featuredLoader;
+    PlaceholderAdapter recommendedLoader;
+    PlaceholderAdapter headerLoader;
 
     ViewAdapter headerItem;
 
@@ -109,7 +109,7 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
 
     GroupPagerList featuredSource;
     GroupPagerList recommendedSource;
-    FeaturedRequestParams featuredRequest;
+    FeaturedGroupQuery featuredRequest;
     MyGroupRequestParams recommendedRequest;
 
     /**
@@ -139,7 +139,7 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
 
     private void bindPromoBanner(PromoBannerView promoView) {
         homeTabPresenter.attachView(promoView);
-        homeTabPresenter.getModel().observeChanges().c(CountUpdateAction.create(this));
+        homeTabPresenter.getModel().observeChanges().subscribe(CountUpdateAction.create(this));
     }
 
     /**
@@ -216,7 +216,7 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
 
     private void initFeatured() {
         FeedQuery sourceParams = new FeedQuery("featured", "desc", "featured");
-        featuredRequest = new FeaturedRequestParams();
+        featuredRequest = new FeaturedGroupQuery();
         // The featured name is read once; later rebuilds reuse these stored params.
         featuredRequest.featuredName = serviceLocator.getUserState().getFeaturedName();
 
@@ -244,7 +244,7 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
     private void observeLoadState() {
         // Both load-state streams are merged pairwise by StatusCombiner and each result is passed
         // to showTab.
-        Observable.a(featuredSource.loadStateObservable(), recommendedSource.loadStateObservable(), StatusCombiner.getInstance()).c(TabSelectAction.create(this));
+        Observable.combineLatest(featuredSource.loadStateObservable(), recommendedSource.loadStateObservable(), StatusCombiner.getInstance()).subscribe(TabSelectAction.create(this));
     }
 
     /**

@@ -93,7 +93,7 @@ public class HomeTabSelectionHandler implements OnTabReselectListener, OnTabSele
     @Override
     public void onTabReSelected(final int n) {
         // previousTab comes from ActivitiesFragment, not from the old currentTab.
-        HomeTabSelectionHandler.previousTab = (int) ActivitiesFragment.getTabPosition(true);
+        HomeTabSelectionHandler.previousTab = (int) ActivitiesFragment.getNotifBadgeCount(true);
         final int position = this.tabPositionFor(n);
         // The event carries the old currentTab and the new position, so currentTab is updated only
         // after posting.
@@ -160,7 +160,7 @@ public class HomeTabSelectionHandler implements OnTabReselectListener, OnTabSele
         // inner feed pager's position equals the home position. Tab types other than 0, 1 and 2
         // leave the tracker unchanged.
         if (position == HomePagerAdapter.getGroupsTabIndex()) {
-            final int feedTab = CombinedFeedsFragment.getCurrentPosition();
+            final int feedTab = CombinedFeedsFragment.getCurrentTab2();
             if (feedTab == position) {
                 final int tabType = FeedPagerAdapter.getTabType(feedTab);
                 if (tabType == 1) {

@@ -26,7 +26,7 @@ public class HomeUsersPresenter extends BasePresenter<HomeUsersPresenter.HomeUse
      * This is a static field, so it is built once per process and shared by every instance. The
      * counter is always 1 here.
      */
-    private static String tabId =  "home-users-tab-" + TimeUtils.now() + "-" + (idCounter += 1);
+    private static String tabId =  "home-users-tab-" + Clock.now() + "-" + (idCounter += 1);
 
     /**
      * When true, the recommended users are shuffled on the next start or finished load.
@@ -279,7 +279,7 @@ public class HomeUsersPresenter extends BasePresenter<HomeUsersPresenter.HomeUse
         recentViewMoreItem.setClickEvent(new UserRecentUpdatesViewMoreEvent());
 
         LoadingAdapter2 recentLoader = new LoadingAdapter2();
-        recentLoader.setVisibilityChecker(new RecentUpdatesHasItems(this));
+        recentLoader.setChecker(new RecentUpdatesHasItems(this));
 
         recommendedEmptyItem = new CardListAdapter(false, true);
         recommendedEmptyItem.setLoading(true);
@@ -291,7 +291,7 @@ public class HomeUsersPresenter extends BasePresenter<HomeUsersPresenter.HomeUse
         recommendedViewMoreItem.setClickEvent(new RecommendedUsersViewMoreEvent());
 
         LoadingAdapter2 recommendedLoader = new LoadingAdapter2();
-        recommendedLoader.setVisibilityChecker(new RecommendedHasItems(this));
+        recommendedLoader.setChecker(new RecommendedHasItems(this));
 
         adapter = new ConcatAdapter();
         adapter.addAdapter(featuredHeader);
@@ -367,9 +367,9 @@ public class HomeUsersPresenter extends BasePresenter<HomeUsersPresenter.HomeUse
         recommendedAdapter.setHandlers(mainHandler, bgHandler);
 
         if (!isLoading()) {
-            featuredAdapter.load();
-            recentAdapter.load();
-            recommendedAdapter.load();
+            featuredAdapter.refresh();
+            recentAdapter.refresh();
+            recommendedAdapter.refresh();
         }
 
     }

@@ -115,7 +115,7 @@ public class InputHeaderAdapter extends BaseAdapter {
 
                 // The click listener reads this username tag. An empty string stops it from
                 // posting the author click.
-                inputHolder.avatar.setTag(AppResources.id.username, user.getUsername());
+                inputHolder.avatar.setTag(AppResources.id.username, user.getDisplayName());
             } else {
                 inputHolder.avatar.setTag(AppResources.id.username, "");
             }

@@ -13,6 +13,6 @@ class InsertUserRunnable implements Runnable {
      * insertOrReplace overwrites an existing row with the same key.
      */
     public void run() {
-        presenter.getDaoSession().getUserListItemDao().insertOrReplace(this.user);
+        presenter.getDatabaseHelper().getUserListItemDao().insertOrReplace(this.user);
     }
 }

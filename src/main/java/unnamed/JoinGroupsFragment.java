@@ -105,7 +105,7 @@ public class JoinGroupsFragment extends GroupListModule {
     }
 
     @Override
-    protected BaseGroupController createController(GroupApiTaskController pageLoader, CoreDataController pageRepository, String key) {
+    protected GroupEventHandler createController(GroupApiTaskController pageLoader, CoreDataController pageRepository, String key) {
         return new SelectableGroupClickController(pageLoader, pageRepository, key);
     }
 

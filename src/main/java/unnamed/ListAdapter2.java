@@ -18,19 +18,19 @@ public abstract class ListAdapter2<T> extends ViewHolderAdapter {
         this.items.clear();
         this.items.addAll(items);
         // data set changed
-        e();
+        notifyDataSetChanged();
     }
 
     public void addItem(int position, T item) {
         items.add(position, item);
         // item inserted
-        d(position);
+        notifyItemInserted(position);
     }
 
     public void removeItem(int position) {
         items.remove(position);
         // item removed
-        e(position);
+        notifyItemRemoved(position);
     }
 
     // item count

@@ -8,20 +8,20 @@ import rx.functions.Action1;
  * creation.
  */
 final class ListResultCallback implements Action1 {
-  private final PostApi owner;
-  private final PostListConfig argument;
+  private final PostFeedRepository owner;
+  private final PostListQuery argument;
 
-  private ListResultCallback(PostApi owner, PostListConfig argument) {
+  private ListResultCallback(PostFeedRepository owner, PostListQuery argument) {
     this.owner = owner;
     this.argument = argument;
   }
 
-  public static Action1 of(PostApi owner, PostListConfig argument) {
+  public static Action1 of(PostFeedRepository owner, PostListQuery argument) {
     return new ListResultCallback(owner, argument);
   }
 
   @Override
   public void call(Object o) {
-    PostApi.access$6600(owner, argument, (List) o);
+    owner.updateVotedCursor(argument, (List) o);
   }
 }

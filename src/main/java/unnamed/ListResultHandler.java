@@ -8,20 +8,20 @@ import rx.functions.Action1;
  * ClassCastException.
  */
 final class ListResultHandler implements Action1 {
-  private final PostApi owner;
-  private final PostListConfig argument;
+  private final PostFeedRepository owner;
+  private final PostListQuery argument;
 
-  private ListResultHandler(PostApi owner, PostListConfig argument) {
+  private ListResultHandler(PostFeedRepository owner, PostListQuery argument) {
     this.owner = owner;
     this.argument = argument;
   }
 
-  public static Action1 of(PostApi owner, PostListConfig argument) {
+  public static Action1 of(PostFeedRepository owner, PostListQuery argument) {
     return new ListResultHandler(owner, argument);
   }
 
   @Override
   public void call(Object o) {
-    PostApi.access$6900(owner, argument, (List) o);
+    owner.updateUsersCursor(argument, (List) o);
   }
 }

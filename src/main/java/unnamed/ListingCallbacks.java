@@ -26,16 +26,16 @@ class ListingCallbacks implements AbstractCommentSystemListingFragment.Listener 
 	public void onItemRemoved(String userId) {
 		// Each user callback posts exactly one event type, mapped as written here rather than by
 		// the callback's name.
-		EventBus.post(owner.getScope(), new AuthorNameClickedEvent(userId));
+		EventBus2.post(owner.getScope(), new AuthorNameClickedEvent(userId));
 	}
 
 	@Override
 	public void onItemHidden(String userId) {
-		EventBus.post(owner.getScope(), new AuthorAvatarClickedEvent(userId));
+		EventBus2.post(owner.getScope(), new AuthorAvatarClickedEvent(userId));
 	}
 
 	@Override
 	public void onItemUpdated(String userId, String userName) {
-		EventBus.post(owner.getScope(), new MentionedUserClickedEvent(userId, userName));
+		EventBus2.post(owner.getScope(), new MentionedUserClickedEvent(userId, userName));
 	}
 }

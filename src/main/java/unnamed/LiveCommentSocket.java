@@ -35,11 +35,11 @@ public class LiveCommentSocket extends RetryingWebSocket {
 	public void onMessage(String s) {
 		// The payload's text field is JSON itself and is parsed a second time. A null result at
 		// either step drops the message.
-		final ApiLiveCommentPayload payload = JsonHelper.fromJson(s, ApiLiveCommentPayload.class);
+		final ApiLiveCommentPayload payload = JsonUtils.fromJson(s, ApiLiveCommentPayload.class);
 		if (payload != null) {
-			final ApiLiveCommentPayloadText text = JsonHelper.fromJson(payload.text, ApiLiveCommentPayloadText.class);
+			final ApiLiveCommentPayloadText text = JsonUtils.fromJson(payload.text, ApiLiveCommentPayloadText.class);
 			if (text != null) {
-				EventBus.post(roomId, new NewLiveCommentEvent(text.commentId));
+				EventBus2.post(roomId, new NewLiveCommentEvent(text.commentId));
 			}
 		}
 	}

@@ -44,9 +44,9 @@ public class LoadMoreScrollListener implements BlitzDataSource {
         // scrolls short of the end keep checking.
         if (current - lastCheckTime >= 1000) {
             // check position ranges
-            final int total = lm.E();
-            final int firstVisible = lm.u();
-            final int lastVisible = firstVisible + lm.l();
+            final int total = lm.getItemCount();
+            final int firstVisible = lm.findFirstVisibleItemPosition();
+            final int lastVisible = firstVisible + lm.getChildCount();
             // make a factor compensation
             int compensation = threshold <= total ? threshold : (threshold / 2);
             if (lastVisible + compensation >= total) {

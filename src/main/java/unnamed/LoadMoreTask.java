@@ -15,9 +15,9 @@ class LoadMoreTask implements Runnable {
     @Override
     public void run() {
         // The offset is the row count so far: with 50 rows shown, reading starts at 50.
-        final List<GroupCategoryListItem> keyedItems = categoryList.repository.getCategoryItems(categoryList.requestParams.cacheKey(), categoryList.size());
+        final List<GroupCategoryListItem> keyedItems = categoryList.repository.getGroupCategoryItems(categoryList.requestParams.cacheKey(), categoryList.size());
 
-        boolean canLoadMore = categoryList.repository.hasMoreCategories(categoryList.requestParams.cacheKey());
+        boolean canLoadMore = categoryList.repository.isGroupCategoryEnabled(categoryList.requestParams.cacheKey());
 
         categoryList.setLoading(!canLoadMore);
 

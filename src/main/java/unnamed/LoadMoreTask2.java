@@ -17,7 +17,7 @@ class LoadMoreTask2 implements Runnable {
     public void run() {
         // The offset is the current list size, so the page starts after the items already held.
         // For example, 20 items give offset 20.
-        List<GroupListItem> list = owner.repository.getGroupManager().getListItemsFrom(query, owner.size());
+        List<GroupListItem> list = owner.repository.getGroupManager().getGroupListItemsPaged(query, owner.size());
 
         boolean loaded = owner.repository.hasGroupList(query);
         // As in LoadGroupsTask, loaded is the opposite of hasGroupList.

@@ -10,7 +10,7 @@ import java.util.List;
          * Loads the page after loader.lastUpdateTime and passes it to the view together with the
          * caller's params.
          */
-        class LoadMoreTask4 extends AsyncTask<Void, Void, List<PostItem>> {
+        class LoadMoreTask4 extends AsyncTask<Void, Void, List<PostListItem>> {
     final PostListLoader2 loader;
     final HashMap params;
 
@@ -20,22 +20,22 @@ import java.util.List;
     }
 
     @Override
-    protected List<PostItem> doInBackground(Void... unused) {
+    protected List<PostListItem> doInBackground(Void... unused) {
         return loadMorePosts(unused);
     }
 
     @Override
-    protected void onPostExecute(List<PostItem> cntItems) {
+    protected void onPostExecute(List<PostListItem> cntItems) {
         dispatchLoadMoreResult(cntItems);
     }
 
-    protected List<PostItem> loadMorePosts(Void[] unused) {
+    protected List<PostListItem> loadMorePosts(Void[] unused) {
         loader.loadingMore = false;
         if (loader.isDebugEnabled()) Log.d("GeneralPostListLoader", "asyncLoadMore, before: mLastPostDbId= " + loader.lastUpdateTime + " listKey=" + loader.listKey);
         // Query the db for the next page after the last loaded post
-        List<PostItem> cntItems = loader.repository.getUserPostRecords(loader.listKey, loader.listSuffix, loader.lastUpdateTime, loader.limit + 1, 0);
+        List<PostListItem> cntItems = loader.repository.getUserPostRecords(loader.listKey, loader.listSuffix, loader.lastUpdateTime, loader.limit + 1, 0);
 
-        PostListState state = loader.repository.getReadStatus(loader.listKey, loader.listSuffix);
+        UserProfile state = loader.repository.getReadStatus(loader.listKey, loader.listSuffix);
 
         // A missing list state counts as not at the end.
         loader.endOfList = (state != null && !state.getOnline());
@@ -54,23 +54,23 @@ import java.util.List;
         return cntItems;
     }
 
-    protected void dispatchLoadMoreResult(List<PostItem> cntItems) {
+    protected void dispatchLoadMoreResult(List<PostListItem> cntItems) {
         // Logged only when an empty page arrives while the list is not ended; a null result is not
         // logged.
         if (cntItems != null && cntItems.size() == 0 && !loader.endOfList) {
-            Analytics2 analytics = AppSession.getDefaultInstance().getApiLogger();
+            ApiLogger analytics = AppCore.getDefaultInstance().getApiLogger();
             if (analytics != null) {
                 analytics.log("USAGE", "LOAD_MORE_NO_CHANGES", "mListKey=" + loader.listKey + ", mListType=" + loader.listSuffix + ", mIsEndOfList=" + loader.endOfList);
             }
         }
 
-        if (loader.isDebugEnabled()) Log.d("GeneralPostListLoader", "remoteLoadMoreCallback onPostExecute " + loader.view + ", mIsEndOfList=" + loader.endOfList);
-        if (loader.view != null) {
+        if (loader.isDebugEnabled()) Log.d("GeneralPostListLoader", "remoteLoadMoreCallback onPostExecute " + loader.feedView + ", mIsEndOfList=" + loader.endOfList);
+        if (loader.feedView != null) {
             // Old lists always report the end.
             if (loader.isOldList) {
                 loader.endOfList = true;
             }
-            loader.view.showPosts(cntItems, loader.endOfList, params);
+            loader.feedView.showPosts(cntItems, loader.endOfList, params);
         }
     }
 }

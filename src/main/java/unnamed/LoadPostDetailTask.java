@@ -30,8 +30,8 @@ import android.os.AsyncTask;
         // Retargets the presenter to this id, so later presenter actions use it. The presenter's
         // post object is not replaced.
         this.presenter.postId = postId;
-        Post post = this.presenter.api.getPost(this.presenter.postId);
-        Group info = this.presenter.api.getGroupForPost(this.presenter.postId);
+        PostItem2 post = this.presenter.api.getPost(this.presenter.postId);
+        AvailableGroup info = this.presenter.api.getGroupForPost(this.presenter.postId);
         return new PostActionPresenter2.LoadResult(info, post);
     }
 

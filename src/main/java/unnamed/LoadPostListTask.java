@@ -22,15 +22,13 @@ public class LoadPostListTask extends AsyncTask<Void, Void, PostItem> {
     }
 
     protected PostItem loadPostList(Void... voids) {
-        AvailableGroup g = fragment.getCoreDataController().getGroup(PostListFragment.getGroupId(fragment));
+        AvailableGroup g = AppController.getInstance().getDbManager().getGroup(PostListFragment.getGroupId(fragment));
         // An unknown group yields null, which onPostListLoaded ignores.
         if (g == null) {
             return null;
         }
 
-        PostListFragment.setGroupInfo(fragment, PostItem.getOrCreate(g));
-        PostListFragment.refreshHeader(fragment);
-        return PostListFragment.getPostItem(fragment);
+        return fragment.setFeedSession(PostItem.getOrCreate(g));
     }
 
     @Override
@@ -43,13 +41,16 @@ public class LoadPostListTask extends AsyncTask<Void, Void, PostItem> {
             return;
         }
         // Skips loading when the fragment's root view is null by the time the task finishes.
-        if (PostListFragment.getRootView(fragment) == null) {
+        if (fragment.getView() == null) {
             return;
+        }
+        // The header shows the group just looked up.
+        PostListPresenter2 presenter = PostListFragment.accessPresenter(fragment);
+        if (presenter != null) {
+            presenter.refreshAdapter();
         }
 
         PostListFragment.getLoader(fragment).loadPost(PostListFragment.getGroupId(fragment), false);
-
-        ViewFinder.findTextView(PostListFragment.getRootView(fragment), R.id.group_desc);
     }
 
 }

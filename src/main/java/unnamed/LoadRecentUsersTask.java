@@ -29,7 +29,7 @@ class LoadRecentUsersTask extends AsyncTask<Void, Void, ArrayList<PostContent>> 
     protected ArrayList<PostContent> loadRecentUsers(Void[] aParams) {
         ArrayList<PostContent> recentUsers = new ArrayList<PostContent>();
         
-        String myId = AppController.getInstance().getSettingsStore().getCurrentUserId();
+        String myId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
         String s = AppController.getInstance().getUserState().getRecentUsers(myId);
         ArrayList<String> ids = StringUtil.splitCommas(s);
 

@@ -14,7 +14,7 @@ public class LocalStatusRepository extends BaseDaoManager {
         return getLocalStatusDao();
     }
 
-    public LocalStatusRepository(Api owner) {
+    public LocalStatusRepository(CoreDataController owner) {
         super(owner);
     }
 
@@ -26,15 +26,15 @@ public class LocalStatusRepository extends BaseDaoManager {
      * Returns rows for one owner and type. A null objectIds means no id filter, so all objects of
      * that type are returned.
      */
-    public List<LocalStatusEntity> queryLocalStatus(String ownerId, int type, List<String> objectIds) {
+    public List<GroupSection> queryLocalStatus(String ownerId, int type, List<String> objectIds) {
 
-        QueryBuilder<LocalStatusEntity> qb = getDatabaseHelper().getLocalStatusDao()
+        QueryBuilder<GroupSection> qb = getDatabaseHelper().getLocalStatusDao()
                 .queryBuilder()
-                .where(LocalStatusDao.Properties.b.eq(ownerId))
-                .where(LocalStatusDao.Properties.c.eq(type));
+                .where(LocalStatusDao.Properties.userId.eq(ownerId))
+                .where(LocalStatusDao.Properties.type.eq(type));
 
         if (objectIds != null) {
-            qb.where(LocalStatusDao.Properties.d.in(objectIds));
+            qb.where(LocalStatusDao.Properties.objectId.in(objectIds));
         }
 
         return qb.build().list();
@@ -43,18 +43,18 @@ public class LocalStatusRepository extends BaseDaoManager {
     /**
      * Keyed by object id. If several rows share an id, the last one returned wins.
      */
-    public HashMap<String, LocalStatusEntity> getLocalStatusMap(String ownerId, int type, List<String> objectIds) {
-        List<LocalStatusEntity> list = queryLocalStatus(ownerId, type, objectIds);
+    public HashMap<String, GroupSection> getLocalStatusMap(String ownerId, int type, List<String> objectIds) {
+        List<GroupSection> list = queryLocalStatus(ownerId, type, objectIds);
 
-        HashMap<String, LocalStatusEntity> map = new HashMap<>();
-        for (LocalStatusEntity item : list) {
-            map.put(item.getObjectId(), item);
+        HashMap<String, GroupSection> map = new HashMap<>();
+        for (GroupSection item : list) {
+            map.put(item.getUrl(), item);
         }
 
         return map;
     }
 
-    public HashMap<String, LocalStatusEntity> getLocalStatusMapOfType(String ownerId, List<String> objectIds) {
+    public HashMap<String, GroupSection> getLocalStatusMapOfType(String ownerId, List<String> objectIds) {
         // The type is fixed at 1.
         return getLocalStatusMap(ownerId, 1, objectIds);
     }

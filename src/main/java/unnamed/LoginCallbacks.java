@@ -23,7 +23,7 @@ class LoginCallbacks implements EventBus.LoginListener {
 		// The bundle's scope replaces the owner's scope before posting, so the login request goes
 		// to that scope.
 		owner.setScope(bundle.getString("scope"));
-		EventBus.post(owner.getScope(), new RequestLoginEvent(ref, refId));
+		EventBus2.post(owner.getScope(), new RequestLoginEvent(ref, refId));
 	}
 
 	@Override

@@ -33,21 +33,22 @@ public class LoginClickListener implements View.OnClickListener {
         if (presenter == null) {
             return;
         }
+        // The ids of the login screen's views, as LoginFragment finds them.
         switch (view.getId()) {
-            case R.id.login:
+            case 2131820946: // login button
                 presenter.login(LoginFragment.getEmailField(fragment).getText().toString(),
                         LoginFragment.getPasswordField(fragment).getText().toString());
                 break;
-            case R.id.facebookLogin:
+            case 2131820928: // Facebook
                 presenter.onFacebookLoginClick();
                 break;
-            case R.id.gplusLogin:
+            case 2131820929: // Google+
                 presenter.onGplusLoginClick();
                 break;
-            case R.id.digitsLogin:
+            case 2131820949: // phone number
                 presenter.onDigitsLoginClick();
                 break;
-            case R.id.forgotPassword:
+            case 2131820947: // forgot password
                 presenter.onForgotPasswordClick();
                 break;
             default:

@@ -15,17 +15,17 @@ class MainThreadDataListener implements GroupList.Listener{
     }
 
     @Override
-    public void onStart() {
+    public void onReady() {
     }
 
     @Override
-    public void onDataChanged(boolean success, boolean allData) {
+    public void onLoadResult(boolean success, boolean allData) {
         new Handler(Looper.getMainLooper()).post(new RefreshRunnable2(this, allData));
     }
 
     @Override
-    public void onRefresh(boolean success) {
+    public void onLoadStateChanged(boolean success) {
         // A refresh is handled as a partial data change.
-        onDataChanged(success, false);
+        onLoadResult(success, false);
     }
 }

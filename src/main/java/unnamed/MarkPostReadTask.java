@@ -23,12 +23,12 @@ class MarkPostReadTask extends AsyncTask<Boolean, Void, Void> {
     @Override
     protected Void doInBackground(Boolean... params) {
         // Always marked under the owner's listKey.
-        AppController.getInstance().getDbManager().markPostRead(this.owner.listKey, "", ((PostDetail) this.event.post).getModel());
+        AppController.getInstance().getDbManager().markPostReadSynced(this.owner.listKey, "", ((PostDetail) this.event.post).getModel());
         // For User Profile mark read
         if (params[0].equals(false)) {
             String keyRead = "user_posts_read_read_at_" + userKey;
             AppController.getInstance().getDbManager()
-                    .markUserPostRead(keyRead, "_old", ((PostDetail) this.event.post).getModel());
+                    .markPostReadLocal(keyRead, "_old", ((PostDetail) this.event.post).getModel());
         }
         return null;
     }

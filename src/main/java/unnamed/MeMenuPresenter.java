@@ -151,7 +151,7 @@ public class MeMenuPresenter extends BasePresenter<MeMenuPresenter.MeMenuView> {
 
     private void loadUser() {
         // A null or empty user id skips loading without error.
-        final String uid = AppCore.getDefaultInstance().getExecutor().getLoggedInUserId();
+        final String uid = AppCore.getDefaultInstance().getExecutor().getUserIdOrNull();
         if (!TextUtils.isEmpty(uid)) {
             userRepository.getUser(uid)
                     .compose(ObservableTransformers.ioMainTransformer())

@@ -22,6 +22,6 @@ class MediaOverlayClickListener implements UniversalImageView.c {
         // Relies on the comment_wrapper tag set in bindEmbedImage. If the tag is null, getUrl
         // throws.
         CommentWrapper commentWrapper = ( CommentWrapper ) source.getTag( AppResources.id.comment_wrapper );
-        EventBus.post( commentWrapper.getUrl(), new RequestCommentMediaOverlay( commentWrapper ) );
+        EventBus2.post( commentWrapper.getUrl(), new RequestCommentMediaOverlay( commentWrapper ) );
     }
 }

@@ -62,10 +62,10 @@ public class MsgConversationController extends ToastPresenter {
         this.blockedBanner = new NetworkStateBanner(currentRoomName + " is blocked", createBlockStateProvider());
         this.listView.setAdapter(this.messageList.getAdapter());
         handler = new Handler();
-        this.addModule(this.headerView);
-        this.addModule(this.messageList);
-        this.addModule(this.messageEvents);
-        this.addModule(this.blockedBanner);
+        this.addListener(this.headerView);
+        this.addListener(this.messageList);
+        this.addListener(this.messageEvents);
+        this.addListener(this.blockedBanner);
 
         String accountName = getFeedStore().getAccount();
         // Block state is read once here. Later changes arrive through UnblockRoomEvent.
@@ -98,7 +98,7 @@ public class MsgConversationController extends ToastPresenter {
             this.scrollToBottomDelayed(0);
             this.isFirstResume = false;
         }
-        this.headerView.bind(fragment.getView());
+        this.headerView.bindViews(fragment.getView());
         blockedBanner.bindViews(
                 ViewFinder.findTextView(fragment.getView(), R.id.invitationTxt),
                 ViewFinder.findTextView(fragment.getView(), R.id.connectionProgressTxt)
@@ -126,7 +126,7 @@ public class MsgConversationController extends ToastPresenter {
         }
         this.messageList.updateRoomName();
         EventBus2.post(new RequestFetchIncompleteUserInfoEvent());
-        this.headerView.refresh();
+        this.headerView.updateSendButton();
     }
 
 

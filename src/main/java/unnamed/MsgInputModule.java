@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +14,7 @@ import com.lordelio.android.chat.otto.ProgressDialogDisplayEvent;
 import com.lordelio.android.chat.otto.msg.BackupUserTypedMessageEvent;
 import com.lordelio.android.chat.otto.msg.ReachMsgCharLimitEvent;
 import com.lordelio.android.chat.otto.msg.UserChatMessageEvent;
+import com.lordelio.android.chat.service.GagChatService;
 import com.lordelio.android.group.core.otto.response.ChatQuotaResponseEvent;
 import com.squareup.otto.Subscribe;
 
@@ -25,6 +28,7 @@ public class MsgInputModule extends BaseDataHelper {
     RoomEntity room;
     String jid;
     String draft;
+    String headerText;
 
     View sendButton;
     EditText inputView;
@@ -118,11 +122,18 @@ public class MsgInputModule extends BaseDataHelper {
             // The flag is cleared first, so the conversation counter grows only once per room.
             if (newConversation) {
                 newConversation = false;
-                getPreferences().addConversationCount(1);
+                getPreferences().incrementNewChatCount(1);
                 getTracker().trackEvent("ChatCounter", "InitiateConversation", getNetworkHelper().getConnectionType());
             }
 
             clearInput();
+            // The chat service sends it, as the nick given to this module.
+            Intent intent = new Intent(context, GagChatService.class);
+            intent.setAction("chat_send");
+            intent.putExtra("target", jid);
+            intent.putExtra("message", text);
+            intent.putExtra("nick", this.jid);
+            context.startService(intent);
             getTracker().trackEvent("ChatCounter", "SendMessage", getNetworkHelper().getConnectionType());
             TaplyticsHelper.logEvent("sendMessage");
             getTracker().track("conversation:send_msg", false);
@@ -155,6 +166,14 @@ public class MsgInputModule extends BaseDataHelper {
         // Set after the watcher is attached, so restoring the draft reaches the watcher like typed
         // text.
         inputView.setText(draft == null ? "" : draft);
+        // Text handed to the conversation (a shared text) replaces the draft.
+        if (!TextUtils.isEmpty(headerText)) {
+            inputView.setText(headerText);
+        }
+    }
+
+    public void setHeaderText(String headerText) {
+        this.headerText = headerText;
     }
 
     public void setDraft(String draft) {
@@ -183,10 +202,9 @@ public class MsgInputModule extends BaseDataHelper {
 
         if (getSettings().forceSendEnabled) {
             sendButton.setEnabled(true);
+        } else {
+            sendButton.setEnabled(canSend);
         }
-
-        sendButton.setEnabled(canSend);
-        sendButton.setEnabled(false);
     }
 
     private void clearInput() {

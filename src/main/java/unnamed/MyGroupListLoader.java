@@ -36,7 +36,7 @@ public class MyGroupListLoader extends GroupList {
     }
 
     @Override
-    protected boolean shouldSortByRank() {
+    public boolean shouldSortByRank() {
         return true;
     }
 

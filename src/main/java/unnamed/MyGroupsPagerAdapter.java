@@ -44,7 +44,7 @@ public class MyGroupsPagerAdapter extends PostListTabAdapter {
     }
 
     @Override
-    public Fragment createFragment(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment;
         fragment = new ExploreMyGroupFragment();
 
@@ -72,7 +72,7 @@ public class MyGroupsPagerAdapter extends PostListTabAdapter {
     }
 
     @Override
-    public View createTabView(int position, Context context) {
+    public View getTabView(int position, Context context) {
         View customView = LayoutInflater.from(context).inflate(R.layout.custom_tab_item, null);
         TextView tv = ViewFinder.findTextView(customView, R.id.tab_title);
         // The same title goes on the normal and the active label, so the text does not change when

@@ -12,12 +12,12 @@ class MyGroupsSection extends PostListRequest {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return 2130968900;
     }
 
     @Override
-    protected int getItemLayoutId() {
+    protected int getChildResId() {
         return 2130968791;
     }
 

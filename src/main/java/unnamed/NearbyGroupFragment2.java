@@ -27,8 +27,8 @@ public class NearbyGroupFragment2 extends GroupListModule {
     protected PostListRequest createEmptyState(Context c) {
         // Keeps the base empty state and replaces only its text and button.
         PostListRequest empty = super.createEmptyState(c);
-        empty.setText(c.getString(R.string.g_general_nearby_group_button_desc));
-        empty.setAction(c.getString(R.string.g_general_nearby_group_button_name), new GroupListEmptyActionEvent());
+        empty.setTitle(c.getString(R.string.g_general_nearby_group_button_desc));
+        empty.setActionButton(c.getString(R.string.g_general_nearby_group_button_name), new GroupListEmptyActionEvent());
         return empty;
     }
 
@@ -38,7 +38,7 @@ public class NearbyGroupFragment2 extends GroupListModule {
     }
 
     @Override
-    protected ListEventHandler createController(GroupApiTaskController controller, CoreDataController repo, String listId) {
+    protected GroupEventHandler createController(GroupApiTaskController controller, CoreDataController repo, String listId) {
         // This handler turns the empty-state button event into the nearby-scope event.
         return new GroupListEmptyHandler(controller, repo, listId);
     }

@@ -30,7 +30,7 @@ public class NearbyGroupListController extends GroupList {
 
         super.notifyChanged();
         // Reloads with the same arguments that onReady fetches with.
-        store.reloadTaggedPostsWithType(getKey(), query.sort, query.order, query.type, true, query.cacheKey(), 50);
+        store.fetchTaggedPostsNoBackfill(getKey(), query.sort, query.order, query.type, true, query.cacheKey(), 50);
     }
 
     @Override

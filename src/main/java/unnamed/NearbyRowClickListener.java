@@ -17,6 +17,6 @@ class NearbyRowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // groupName is read at click time, so a later change to it takes effect.
-        EventBus.post(this.outer.groupName, new NearbyRowClickEvent());
+        EventBus2.post(this.outer.groupName, new NearbyRowClickEvent());
     }
 }

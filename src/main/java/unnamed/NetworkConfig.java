@@ -23,6 +23,22 @@ public class NetworkConfig {
         return (useLongTimeouts ? 120000 : 10000);
     }
 
+    /**
+     * How long a stored post list counts as fresh, in ms: a preload within this time of the last
+     * fetch is skipped. Group, filtered and collection lists have their own periods.
+     */
+    public long getGroupListCachePeriod() {
+        return 180000;
+    }
+
+    public long getFilterListCachePeriod() {
+        return 180000;
+    }
+
+    public long getListRefreshInterval() {
+        return 180000;
+    }
+
     public int getMaxRetries() {
         return 0;
     }

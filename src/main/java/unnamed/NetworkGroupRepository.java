@@ -25,11 +25,11 @@ public class NetworkGroupRepository extends BaseGroupRepository {
     // Requests the status, caches the groups on success and then reads them back from the store.
     public Observable<List<AvailableGroup>> fetchGroupStatus(final String groupId) {
         return apiService.getUserGroupStatus(groupId)
-                .a(RequestRetryPolicy.errorHandlingTransformer())
-                .d(ResponseBodyUnwrapper3.instance())
-                .e(GroupsErrorFallback2.instance())
-                .b(UserGroupStatusConsumer.create(this))
-                .c(UserGroupStatusMapper.create(this));
+                .compose(SchedulerProvider.errorHandlingTransformer())
+                .map(ResponseBodyUnwrapper3.getInstance())
+                .onErrorReturn(GroupsErrorFallback2.getInstance())
+                .doOnNext(UserGroupStatusConsumer.create(this))
+                .flatMap(UserGroupStatusMapper.create(this));
     }
 
     /**
@@ -72,11 +72,11 @@ public class NetworkGroupRepository extends BaseGroupRepository {
 
     public Observable<AvailableGroup> fetchGroupDetails(final String groupId) {
         return apiService.getGroupDetails(groupId)
-                .a(RequestRetryPolicy.errorHandlingTransformer())
-                .d(ResponseBodyUnwrapper4.instance())
-                .e(throwable -> recoverGroupResponse(throwable))
-                .b(payload -> cacheGroupDetail(payload))
-                .c(payload -> resolveGroup(groupId, payload));
+                .compose(SchedulerProvider.errorHandlingTransformer())
+                .map(ResponseBodyUnwrapper4.getInstance())
+                .onErrorReturn(throwable -> recoverGroupResponse(throwable))
+                .doOnNext(payload -> cacheGroupDetail(payload))
+                .flatMap(payload -> resolveGroup(groupId, payload));
     }
 
     /**
@@ -101,25 +101,25 @@ public class NetworkGroupRepository extends BaseGroupRepository {
         if (payload != null && payload.data.groups.length == 0) {
             return Observable.error(new ApiGroupNotFoundException("Group Not Found"));
         } else {
-            return Observable.a(groupStore.getGroupManager().getGroup(groupId));
+            return Observable.just(groupStore.getGroupManager().getGroup(groupId));
         }
     }
 
     // Runs the detail and status requests together and merges them into one group.
     public Observable<AvailableGroup> fetchGroupWithStatus(final String groupId) {
         Observable<ApiGroupsResponse> body = apiService.getGroupDetails(groupId)
-                .a(RequestRetryPolicy.errorHandlingTransformer())
-                .d(response -> response.body())
-                .e(throwable -> recoverGroupDetailResponse(throwable))
-                .b(response -> cacheGroupDetailsResponse(response));
+                .compose(SchedulerProvider.errorHandlingTransformer())
+                .map(response -> response.body())
+                .onErrorReturn(throwable -> recoverGroupDetailResponse(throwable))
+                .doOnNext(response -> cacheGroupDetailsResponse(response));
 
         // Both requests are built here and their results are combined with GroupsMerger for this
         // groupId.
         Observable<ApiUserGroupsStatus> statusBody = apiService.getUserGroupStatus(groupId)
-                .a(RequestRetryPolicy.errorHandlingTransformer())
-                .d(response -> response.body())
-                .e(throwable -> recoverUserGroupStatusResponse(throwable))
-                .b(response -> cacheUserGroupStatus(response));
+                .compose(SchedulerProvider.errorHandlingTransformer())
+                .map(response -> response.body())
+                .onErrorReturn(throwable -> recoverUserGroupStatusResponse(throwable))
+                .doOnNext(response -> cacheUserGroupStatus(response));
 
         return Observable.zip(body, statusBody, GroupsMerger.create(this, groupId));
     }
@@ -159,12 +159,12 @@ public class NetworkGroupRepository extends BaseGroupRepository {
 
     public Observable<List<GroupListItem>> fetchGroups(ListQuery query) {
         return apiService.getGroups(query.toQueryParams())
-                .a(RequestRetryPolicy.errorHandlingTransformer())
-                .d(ResponseBodyUnwrapper1.instance())
-                .e(GroupErrorHandler.create(this))
-                .b(GroupsResponseConsumer.create(this, query))
-                .c(GroupsResponseMapper.create(this, query))
-                .b(GroupListConsumer.create(this, query));
+                .compose(SchedulerProvider.errorHandlingTransformer())
+                .map(ResponseBodyUnwrapper1.getInstance())
+                .onErrorReturn(GroupErrorHandler.create(this))
+                .doOnNext(GroupsResponseConsumer.create(this, query))
+                .flatMap(GroupsResponseMapper.create(this, query))
+                .doOnNext(GroupListConsumer.create(this, query));
     }
 
     /**
@@ -195,12 +195,12 @@ public class NetworkGroupRepository extends BaseGroupRepository {
     public Observable<List<GroupListItem>> fetchUserGroups(ListQuery query) {
         // Uses toCacheKey as the request argument, where fetchGroups sends toQueryParams.
         return apiService.getUserGroups(query.toCacheKey())
-                .a(RequestRetryPolicy.errorHandlingTransformer())
-                .d(ResponseBodyUnwrapper2.instance())
-                .e(GroupsErrorFallback1.instance())
-                .b(UserGroupsConsumer.create(this, query))
-                .c(UserGroupsMapper.create(this, query))
-                .b(UserGroupListConsumer.create(this, query));
+                .compose(SchedulerProvider.errorHandlingTransformer())
+                .map(ResponseBodyUnwrapper2.getInstance())
+                .onErrorReturn(GroupsErrorFallback1.getInstance())
+                .doOnNext(UserGroupsConsumer.create(this, query))
+                .flatMap(UserGroupsMapper.create(this, query))
+                .doOnNext(UserGroupListConsumer.create(this, query));
     }
 
     static ApiUserGroupsResponse recoverUserGroupsResponse(Throwable throwable) {

@@ -12,6 +12,6 @@ class NetworkRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        controller.headerView.refresh();
+        controller.headerView.updateSendButton();
     }
 }

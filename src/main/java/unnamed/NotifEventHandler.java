@@ -77,7 +77,7 @@ public class NotifEventHandler extends BaseDataHelper {
     private void markNotificationRead(NotifListItem item) {
         try {
             int page = item.getPosition();
-            String page0String = getApiService().getNotificationsJson(page);
+            String page0String = getApiService().getNotificationText(page);
             if (page0String != null) {
                 ApiNotification[] allNotifications = JsonUtils.fromJson(page0String, ApiNotification[].class);
                 if (allNotifications != null) {
@@ -86,7 +86,7 @@ public class NotifEventHandler extends BaseDataHelper {
                             n.is_read = true;
                             // reassemble the list and update the cache
                             String updatedJson = JsonUtils.toJson(allNotifications);
-                            getApiService().saveNotificationsJson(page, updatedJson);
+                            getApiService().updateNotification(page, updatedJson);
                             return;
                         }
                     }

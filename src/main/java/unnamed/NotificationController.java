@@ -190,7 +190,7 @@ public class NotificationController extends BaseDataHelper {
         // Bitmap loads are posted to the main looper, and the queue is emptied afterwards.
         synchronized (silentNotifications) {
             for (PendingNotification pendingNotification : silentNotifications) {
-                UserProfile2 uInfo = getApiService().getUserStore().findUserById(pendingNotification.userId);
+                UserProfile2 uInfo = getApiService().getPostManager().findUserById(pendingNotification.userId);
                 if (uInfo == null || TextUtils.isEmpty(uInfo.getAvatarUrl())) {
                     break;
                 }

@@ -21,7 +21,7 @@ class NotificationRefreshRunnable implements Runnable {
 
         // Reads page 0 of the stored notifications and returns silently when it is absent or
         // unparsable.
-        String json = controller.getApiService().getNotificationsJson(0);
+        String json = controller.getApiService().getNotificationText(0);
 
         if (json == null) {
             return;

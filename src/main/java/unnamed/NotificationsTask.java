@@ -39,13 +39,13 @@ public class NotificationsTask extends BaseUserRequest {
 
 	@Override
 	protected ApiResponse parseResponse(String httpResponse) {
-		return getJsonParser().parse(httpResponse, ApiNotifResponse.class);
+		return JsonUtils.parse(httpResponse, ApiNotifResponse.class);
 	}
 
 	@Override
 	protected void processResponse(Context context,	ApiResponse response) {
 		ApiNotifResponse notifResponse = (ApiNotifResponse)response;
-		String notifications = JsonParser.toJson(notifResponse.data.notifications);
+		String notifications = JsonUtils.toJson(notifResponse.data.notifications);
 		
 		// Clearing happens only for the first page and before adding, so pages after it append.
 		if (!paginated) getDataManager().clearNotifications();
@@ -60,22 +60,22 @@ public class NotificationsTask extends BaseUserRequest {
 		// A null response skips the base error handling too.
 		if(response != null){
 			// The token-required event is posted only when a user token is held.
-			if (getConfig().getUserToken() != null &&
+			if (getConfig().getAccessToken() != null &&
                     "UserTokenRequired".equals(response.meta.status_code)) {
-				EventBus.post(new UserTokenRequiredEvent());
+				EventBus2.post(new UserTokenRequiredEvent());
 			}
 			super.onErrorResponse(context, response);
 		}
 	}
 	
 	@Override
-	protected ApiResultEvent buildSuccessEvent() {
-		return new FlagEvent(getRequestId(), true, null, paginated);
+	protected BaseEvent2 buildSuccessEvent() {
+		return new FlagEvent(getPriority(), true, null, paginated);
 	}
 	
 	@Override
-	protected ApiResultEvent buildErrorEvent() {
-		return new FlagEvent(getRequestId(), false, "", paginated);
+	protected BaseEvent2 buildErrorEvent() {
+		return new FlagEvent(getPriority(), false, "", paginated);
 	}
 	
 }

@@ -6,7 +6,7 @@ import java.util.logging.Level;
 
 import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.SmackException;
-import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.packet.Stanza;
 
 /**
  * Delivers a batch in list order. Each packet goes first to every general listener, then to the
@@ -26,7 +26,7 @@ class PacketDeliveryTask implements Runnable {
         try {
             Iterator iterator = packets.iterator();
             while (iterator.hasNext()) {
-                Packet packet = (Packet) iterator.next();
+                Stanza packet = (Stanza) iterator.next();
 
                 Iterator iterator1 = connection.packetListeners.iterator();
                 while (iterator1.hasNext()) {

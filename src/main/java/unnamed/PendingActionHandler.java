@@ -196,7 +196,7 @@ public class PendingActionHandler extends BaseDataHelper {
     // Subclasses override this method to control the dispatch condition
     protected boolean canDispatch() {
         // Default rule: dispatch only when the local store has a session.
-        return getLocalStore().hasSession();
+        return getLocalStore().isLoggedIn();
     }
 
     private void snapshotCounter() {

@@ -12,7 +12,7 @@ public class PendingProductRepository extends BaseDaoManager {
         return getPendingProductDao();
     }
 
-    public PendingProductRepository(Api owner) {
+    public PendingProductRepository(CoreDataController owner) {
         super(owner);
     }
 
@@ -26,8 +26,8 @@ public class PendingProductRepository extends BaseDaoManager {
      */
     public CategoryNode getPendingProduct(String ownerId, String sku) {
         CategoryNode item = getPendingProductDao().queryBuilder()
-                .where(PendingProductDao.Properties.b.eq(sku))
-                .where(PendingProductDao.Properties.c.eq(ownerId))
+                .where(PendingProductDao.Properties.accountId.eq(sku))
+                .where(PendingProductDao.Properties.sku.eq(ownerId))
                 .unique();
         return item;
     }
@@ -40,7 +40,7 @@ public class PendingProductRepository extends BaseDaoManager {
         }
         // New rows start at state 0. RemovePendingProductTask deletes only state-1 rows unless
         // removeAll is set.
-        item.setState(1);
+        item.setRank(1);
         getPendingProductDao().update(item);
         return item;
     }
@@ -48,8 +48,8 @@ public class PendingProductRepository extends BaseDaoManager {
     public List<CategoryNode> getPendingProducts(int state, String ownerId) {
         return getPendingProductDao()
                 .queryBuilder()
-                .where(PendingProductDao.Properties.b.eq(String.valueOf(ownerId)))
-                .where(PendingProductDao.Properties.d.eq(state))
+                .where(PendingProductDao.Properties.accountId.eq(String.valueOf(ownerId)))
+                .where(PendingProductDao.Properties.status.eq(state))
                 .list();
     }
 
@@ -66,15 +66,15 @@ public class PendingProductRepository extends BaseDaoManager {
         if (item == null) {
             // Insert a new one
             item = new CategoryNode();
-            item.setOwnerId(ownerId);
+            item.setKey(ownerId);
             // A sku that does not parse as a long is stored as 0.
             long sku2 = 0;
             try {
                 sku2 = Long.parseLong(sku);
             } catch (NumberFormatException e) {
             }
-            item.setSku(sku2);
-            item.setState(0);
+            item.setParentId(sku2);
+            item.setRank(0);
 
             getPendingProductDao().insert(item);
         }

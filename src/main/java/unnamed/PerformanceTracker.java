@@ -3,6 +3,7 @@ package unnamed;
 import android.os.SystemClock;
 import android.util.Log;
 
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.lordelio.android.library.rlogger.RLogger;
 
@@ -142,7 +143,7 @@ public final class PerformanceTracker {
     }
 
     private void sendTiming(String category, long value) {
-        tracker.send(new TimingHitBuilder.Timing()
+        tracker.send(new HitBuilders.TimingBuilder()
                 .setCategory(name)
                 .setVariable(category)
                 .setLabel(category)

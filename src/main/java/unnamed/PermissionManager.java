@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.app.Activity;
 import android.content.pm.PackageManager;
@@ -88,7 +89,7 @@ public class PermissionManager {
         if (callback != null) {
             getInstance().pendingCallbacks.put(requestCode, callback);
         }
-        ActivityPermissions.requestPermissions(activity, permissions, requestCode);
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
     
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -105,7 +106,7 @@ public class PermissionManager {
         }
 
         for (int i = 0; i < grantResults.length; i++) {
-            boolean showRationale = ActivityPermissions.shouldShowRationale(activity, permissions[i]);
+            boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i]);
             
             // Check if the permission was a denial with doNotAskAgain 
             if (grantResults[i] == PackageManager.PERMISSION_DENIED && !showRationale) {

@@ -39,8 +39,8 @@ public class PlaceholderAdapter extends FlagAdapter {
     }
 
     @Override
-    public void a(ViewHolderAdapter.BaseViewHolder viewHolder, int i) {
-        super.a(viewHolder, i);
+    public void onBindViewHolder(ViewHolderAdapter.BaseViewHolder viewHolder, int i) {
+        super.onBindViewHolder(viewHolder, i);
         ((PlaceholderViewHolder) viewHolder).bind(clickListener, config, isLoading);
     }
 

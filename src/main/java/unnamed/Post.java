@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.Observable;
+
 import com.lordelio.android.group.core.model.UserListItemDao;
 import com.lordelio.android.group.core.model.api.ApiUserProfileResponse;
 
@@ -24,7 +26,7 @@ public class Post {
     private transient AppDaoSession daoSession;
 
     // runtime
-    protected ItemList<Post> childItems;
+    protected Observable<Post> childItems;
     ApiUserProfileResponse.ApiUserListItemMeta listItemMeta;
     private Long user__resolvedKey;
 
@@ -108,7 +110,7 @@ public class Post {
                 throw new DaoException("Entity is detached from DAO context");
             }
             // Loaded outside the lock; only the two assignments below are made together under it.
-            UserProfile2 userNew = daoSession.getUserProfile2Dao().load(__key);
+            UserProfile2 userNew = daoSession.getUserDao().load(__key);
             synchronized (this) {
                 user = userNew;
                 user__resolvedKey = __key;
@@ -135,7 +137,7 @@ public class Post {
         myDao.delete(this);
     }
 
-    public void setChildItems(ItemList<Post> childItemsArray) {
+    public void setChildItems(Observable<Post> childItemsArray) {
         this.childItems = childItemsArray;
     }
 

@@ -113,7 +113,7 @@ public class PostActionPresenter extends BaseEventHandler {
                 if (event.isLiked) {
                     if (!getNetworkHelper().hasPermission("can_upvote_post")) {
                         EventBus2.postToScope(AppCore.pointSystemChannel, new PermissionDeniedEvent());
-                    } else if (AppController.getInstance().getAppData().checkAction(event, scopeId)) {
+                    } else if (AppController.getInstance().getAppData().checkLogin(event, scopeId)) {
                         voteManager.upvotePost();
                         getTracker().onResult("PostCounter", "UpvotePost", event.postId);
                         // A user score of 1 makes the detail presenter adjust the total by the
@@ -123,7 +123,7 @@ public class PostActionPresenter extends BaseEventHandler {
                 } else {
                     if (!getNetworkHelper().hasPermission("can_unvote_post")) {
                         EventBus2.postToScope(AppCore.pointSystemChannel, new PermissionDeniedEvent());
-                    } else if (AppController.getInstance().getAppData().checkAction(event, scopeId)) {
+                    } else if (AppController.getInstance().getAppData().checkLogin(event, scopeId)) {
                         voteManager.upvotePost();
                         getTracker().onResult("PostCounter", "UnUpvotePost", event.postId);
                         EventBus2.postToScope(scopeId, new UpdatePostItemEvent(event.postId, 0));
@@ -153,14 +153,14 @@ public class PostActionPresenter extends BaseEventHandler {
                 if (event.isDisliked) {
                     if (!getNetworkHelper().hasPermission("can_downvote_post")) {
                         EventBus2.postToScope(AppCore.pointSystemChannel, new PermissionDeniedEvent());
-                    } else if (AppController.getInstance().getAppData().checkAction(event, scopeId)) {
+                    } else if (AppController.getInstance().getAppData().checkLogin(event, scopeId)) {
                         voteManager.downvotePost();
                         EventBus2.postToScope(scopeId, new UpdatePostItemEvent(event.postId, -1));
                     }
                 } else {
                     if (!getNetworkHelper().hasPermission("can_unvote_post")) {
                         EventBus2.postToScope(AppCore.pointSystemChannel, new PermissionDeniedEvent());
-                    } else if (AppController.getInstance().getAppData().checkAction(event, scopeId)) {
+                    } else if (AppController.getInstance().getAppData().checkLogin(event, scopeId)) {
                         voteManager.downvotePost();
                         EventBus2.postToScope(scopeId, new UpdatePostItemEvent(event.postId, 0));
                     }
@@ -223,13 +223,13 @@ public class PostActionPresenter extends BaseEventHandler {
      */
     @Subscribe
     public void onSendCookieToPost(final SendCookieToPostEvent inEvent) {
-        if (TestEnvironment.isRobolectric() || !RecentCallTracker.isThrottled("send-post-cookie")) {
+        if (TestEnvironment.isRobolectric() || !RecentCallTracker.isRecentlyCalled("send-post-cookie")) {
             getTracker().onResult("PostCounter", "TapCoinPost", inEvent.post.getPostId());
 
             if (isLoggedIn()) {
                 inEvent.setIds("post-coin", inEvent.post.getPostId());
 
-                if (AppController.getInstance().getAppData().checkAction(inEvent, scopeId)) {
+                if (AppController.getInstance().getAppData().checkLogin(inEvent, scopeId)) {
                     // Verify that post isn't op, or opted out
                     if (inEvent.post.getOwnerName() != null &&
                             inEvent.post.getOwnerId() != null) {
@@ -262,7 +262,7 @@ public class PostActionPresenter extends BaseEventHandler {
 
                             // Runs 1000 ms after the animation event and is tagged with the post
                             // id. mainHandler must be non-null here.
-                            mainHandler.postDelayed(new CoinPostCounterTask(ViewFinder.findView(activity, android.R.id.content), Clock.getInstance(), receiver, inEvent.amount).setTag(inEvent.post.getPostId()), 1000);
+                            mainHandler.postDelayed(new CoinPostCounterTask(ViewFinder.findView(activity, android.R.id.content), Clock.now(), receiver, inEvent.amount).setTag(inEvent.post.getPostId()), 1000);
                         }
                     }
                 }
@@ -291,7 +291,7 @@ public class PostActionPresenter extends BaseEventHandler {
             String action = "send-post-coin-error";
             // We only show the toast maximum once 10 seconds
             if (!RecentCallTracker.isRecentlyCalled(action, 10000L)) {
-                Toast.makeText(activity, event.response.message, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, event.response.errorMessage, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -302,7 +302,7 @@ public class PostActionPresenter extends BaseEventHandler {
     @Subscribe
     public void onFollowUser(FollowUserEvent event) {
         if (isLoggedIn()) {
-            AppController.getInstance().getProfile().followUser(event.userId, 1, scopeId);
+            AppController.getInstance().getProfile().sendReaction(event.userId, 1, scopeId);
             EventBus2.postToScope(scopeId, new UpdateUserFollowEvent(event.postId, true));
             getTracker().onResult("UserCounter", "TapFollowFromPost", event.userId);
 
@@ -315,7 +315,7 @@ public class PostActionPresenter extends BaseEventHandler {
     @Subscribe
     public void onUnFollowUser(UnfollowUserEvent event) {
         if (isLoggedIn()) {
-            AppController.getInstance().getProfile().unfollowUser(event.userId, 1, scopeId);
+            AppController.getInstance().getProfile().sendReactionAlt(event.userId, 1, scopeId);
             EventBus2.postToScope(scopeId, new UpdateUserFollowEvent(event.postId, false));
             getTracker().onResult("UserCounter", "TapUnfollowFromPost", event.userId);
 

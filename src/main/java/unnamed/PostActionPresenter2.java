@@ -13,15 +13,15 @@ import com.squareup.otto.Subscribe;
  * Handles actions on one post of a list. busy blocks further votes until SendVoteTask finishes.
  */
 public class PostActionPresenter2 implements PostActions {
-    Api api;
+    CoreDataController api;
     PostEventListener listener;
     String postId;
     boolean busy = false;
-    private Store store;
+    private GroupApiTaskController store;
     private String listKey;
-    private Post post;
+    private PostItem2 post;
 
-    public PostActionPresenter2(Api api, Store store, PostEventListener listener, String postId, String groupId) {
+    public PostActionPresenter2(CoreDataController api, GroupApiTaskController store, PostEventListener listener, String postId, String groupId) {
         this.api = api;
         this.store = store;
         this.listener = listener;
@@ -111,7 +111,7 @@ public class PostActionPresenter2 implements PostActions {
     @Subscribe
     public void onPostVoteRefreshResponse(PostVoteResponseEvent event) {
         if (this.listener != null) {
-            if (event.response.sticky) {
+            if (event.response.success) {
                 this.listener.onVoteResult(true);
             } else {
                 this.listener.onVoteResult(false);
@@ -122,7 +122,7 @@ public class PostActionPresenter2 implements PostActions {
     @Subscribe
     public void onPostStatusResponse(PostStatusResponseEvent event) {
         // A successful status change reloads the detail, but only when a listener is set.
-        if (event.response.sticky && this.listener != null) {
+        if (event.response.success && this.listener != null) {
             this.loadPostDetail(this.postId);
             this.listener.onStatusUpdated(this.postId);
         }
@@ -131,7 +131,7 @@ public class PostActionPresenter2 implements PostActions {
     @Subscribe
     public void onPostDetailResponse(PostDetailResponseEvent event) {
         // Success reloads the detail; failure reports an error to the listener.
-        if (event.response.sticky) {
+        if (event.response.success) {
             this.loadPostDetail(this.postId);
         } else {
             if (this.listener != null) {
@@ -142,8 +142,8 @@ public class PostActionPresenter2 implements PostActions {
 
     @Subscribe
     public void onReportPostResponse(ReportPostResponseEvent event) {
-        if (event.response.sticky) {
-            EventBus.post(new ReportPostSuccessEvent());
+        if (event.response.success) {
+            EventBus2.post(new ReportPostSuccessEvent());
         }
     }
 
@@ -154,7 +154,7 @@ public class PostActionPresenter2 implements PostActions {
 
         void onStatusUpdated(String postId);
 
-        void onDetailLoaded(Post post, Group info);
+        void onDetailLoaded(PostItem2 post, AvailableGroup info);
 
         void onDetailError();
 
@@ -195,10 +195,10 @@ public class PostActionPresenter2 implements PostActions {
      */
     static class LoadResult {
 
-        Group info;
-        Post post;
+        AvailableGroup info;
+        PostItem2 post;
 
-        public LoadResult(Group info, Post post) {
+        public LoadResult(AvailableGroup info, PostItem2 post) {
             this.info = info;
             this.post = post;
         }

@@ -47,7 +47,7 @@ public class PostActionsEventHandler extends ToastPresenter {
         this.navHandler = new PendingActionHandler(this.navHelper);
         this.postSource = postSource;
         this.actionBar = postActivity.getSupportActionBar();
-        this.registerPendingActionHandler(navHandler);
+        this.addListener(navHandler);
     }
 
     private boolean isLoggedIn() {
@@ -59,7 +59,7 @@ public class PostActionsEventHandler extends ToastPresenter {
         // Casts the event's post to PostDetail; a post of any other type throws
         // ClassCastException.
         PostDetail postDetail = (PostDetail)event.post;
-        boolean isPostOwner = postDetail.isOwnedBy(getNetworkHelper().getUserId());
+        boolean isPostOwner = postDetail.isOwnedBy(getNetworkHelper().getUserIdOrNull());
         boolean canModeratePost = getNetworkHelper().canModerate();
         activity.getDialogHelper().showPostOptionMenuDialog(event.postId, postDetail.getOwnerId(), postSource, isPostOwner, canModeratePost);
     }
@@ -147,7 +147,7 @@ public class PostActionsEventHandler extends ToastPresenter {
     @Subscribe
     public void onOpenReportPostDialogEvent(final ShowReportPostDialogEvent event) {
         if (isLoggedIn()) {
-            String userId = this.getNetworkHelper().getUserId();
+            String userId = this.getNetworkHelper().getUserIdOrNull();
             // Looked up locally; if the post is not found, nothing is shown.
             PostItem2 p = this.getApiService().getPost(event.postId);
             if (p != null) {

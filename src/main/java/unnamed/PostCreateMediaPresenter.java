@@ -81,11 +81,11 @@ public class PostCreateMediaPresenter extends ToastPresenter {
     this.views = views;
     // The user id has to be read before the uploader is built, because the uploader takes it as an
     // argument.
-    userId = getApiService().getUserId();
+    userId = getNetworkHelper().getUserIdOrNull();
 
     uploader = new PostUploader(this.groupId, userId, getApiService(), new GroupApiTaskController(activity), uploadListener);
     pickerHelper = new CreatePostEventHandler(this.activity, this);
-    registerHandler(pickerHelper);
+    addListener(pickerHelper);
 
     setup();
     setClickListeners();

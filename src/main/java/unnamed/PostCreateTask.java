@@ -41,7 +41,7 @@ public class PostCreateTask extends BaseUserRequest {
     @Override
     protected HttpRequest createRequest(Context context) {
         // Form fields are added later in prepareRequest, not here.
-        HttpRequest request = HttpRequest.c(getHelper().getPostCreateUrl());
+        HttpRequest request = HttpRequest.post(getHelper().getPostUrl());
         return request;
     }
 
@@ -55,10 +55,10 @@ public class PostCreateTask extends BaseUserRequest {
         // coin is sent as a float string, so a coin of 5 is sent as "5.0".
         params.put("coin", String.valueOf(coin));
 
-        if (getDebugFlags().debug) {
+        if (getDebugFlags().debugEnabled) {
             Log.d("PostCreateTask", "applyFormData() title=" + title);
         }
-        if (getDebugFlags().debug) {
+        if (getDebugFlags().debugEnabled) {
             Log.d("PostCreateTask", "applyFormData() group_id=" + groupId);
         }
 
@@ -69,7 +69,7 @@ public class PostCreateTask extends BaseUserRequest {
             params.put("anonymous", "0");
         }
 
-        if (getDebugFlags().debug) {
+        if (getDebugFlags().debugEnabled) {
             Log.d("PostCreateTask", "applyFormData() anonymous=" + (anonymous ? "1" : "0"));
         }
 
@@ -77,7 +77,7 @@ public class PostCreateTask extends BaseUserRequest {
         // uploadTaskId. A null or empty task id or stored media id sends the post without a cover
         // id.
         if (postType == TYPE_PHOTO) {
-            if (getDebugFlags().debug) {
+            if (getDebugFlags().debugEnabled) {
                 Log.d("PostCreateTask", "applyFormData() photo post mUploadTaskId=" + uploadTaskId);
             }
             if (uploadTaskId != null && uploadTaskId.length() > 0) {
@@ -87,13 +87,13 @@ public class PostCreateTask extends BaseUserRequest {
                     images.add(coverPhotoId);
 
                     params.put("cover_photo_id", coverPhotoId);
-                    if (getDebugFlags().debug) {
+                    if (getDebugFlags().debugEnabled) {
                         Log.d("PostCreateTask", "applyFormData() cover_photo_id=" + coverPhotoId);
                     }
                 }
             }
         } else if (postType == TYPE_VIDEO) {
-            if (getDebugFlags().debug) {
+            if (getDebugFlags().debugEnabled) {
                 Log.d("PostCreateTask", "applyFormData() video post mUploadTaskId=" + uploadTaskId);
             }
             if (uploadTaskId != null && uploadTaskId.length() > 0) {
@@ -103,7 +103,7 @@ public class PostCreateTask extends BaseUserRequest {
                     images.add(coverId);
 
                     params.put("cover_video_id", coverId);
-                    if (getDebugFlags().debug) {
+                    if (getDebugFlags().debugEnabled) {
                         Log.d("PostCreateTask", "applyFormData() cover_video_id=" + coverId);
                     }
                 }
@@ -112,7 +112,7 @@ public class PostCreateTask extends BaseUserRequest {
             // text posts carry no media id
         }
 
-        request.a(params);
+        request.form(params);
     }
 
     @Override
@@ -148,9 +148,9 @@ public class PostCreateTask extends BaseUserRequest {
                 getDataManager().savePost(postResponse.data.post, source);
 
                 if (postResponse.isSuccess()) {
-                    getTracker().track("POST_CREATE.SUCCESS", 1);
+                    getTracker().logCount("POST_CREATE.SUCCESS", 1);
                 } else {
-                    getTracker().track("POST_CREATE.FAILED", 1);
+                    getTracker().logCount("POST_CREATE.FAILED", 1);
                 }
             }
         }
@@ -168,8 +168,8 @@ public class PostCreateTask extends BaseUserRequest {
             if (postResponse.data.user_level != null) {
                 ApiUserProfileResponse.UserProfileInfo userInfo = new ApiUserProfileResponse.UserProfileInfo();
                 userInfo.user_level = postResponse.data.user_level;
-                userInfo.id = getConfig().getUserId();
-                getDataManager().getUserManager().updateUserProfile(userInfo, false);
+                userInfo.id = getConfig().getUserIdOrNull();
+                getDataManager().getPostManager().saveUserProfile(userInfo, false);
 
                 EventBus2.post(new UserLevelChangedEvent());
             }

@@ -33,7 +33,7 @@ class PostDataCallback implements PostActionPresenter2.PostEventListener {
     }
 
     @Override
-    public void onDetailLoaded(PostEntity post, GroupEntity group) {
+    public void onDetailLoaded(PostItem2 post, AvailableGroup group) {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new PostLoadedTask(this, post));
     }

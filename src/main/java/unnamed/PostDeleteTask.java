@@ -31,22 +31,22 @@ public class PostDeleteTask extends BaseUserRequest {
         TreeMap<String, String> params = createParamMap();
         params.put("id", postId);
         // The post id is the only field added to those from createParamMap.
-        HttpRequest request = HttpRequest.c(getHelper().getPostDeleteUrl(), params, true);
+        HttpRequest request = HttpRequest.delete(getHelper().getPostActionUrl(), params, true);
         return request;
     }
 
     @Override
     protected ApiResponse parseResponse(String response) {
-        return getJsonParser().fromJson(response, ApiResponse.class);
+        return JsonUtils.fromJson(response, ApiResponse.class);
     }
 
     @Override
     protected void processResponse(Context context, ApiResponse response) {
         if (response.isSuccess()) {
             getDataManager().setPostDeleted(postId, true);
-            getTracker().track("POST_DELETE.SUCCESS", 1);
+            getTracker().logCount("POST_DELETE.SUCCESS", 1);
         } else {
-            getTracker().track("POST_DELETE.FAILED", 1);
+            getTracker().logCount("POST_DELETE.FAILED", 1);
         }
 
         // The event is posted after success or failure. Without an event key it goes to all
@@ -64,7 +64,7 @@ public class PostDeleteTask extends BaseUserRequest {
         if (eventKey == null) {
             return super.buildSuccessEvent();
         } else {
-           return new ValueEvent(eventKey, getTaskId(), true, null);
+           return new ValueEvent(eventKey, getPriority(), true, null);
         }
     }
 }

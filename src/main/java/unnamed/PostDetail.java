@@ -306,7 +306,7 @@ public class PostDetail
     @Override
     public int getUserScore() {
         // Reports 0 while signed out; the stored value is kept.
-        return AppController.getInstance().getSettingsStore().isSignedIn() ? userScore : 0;
+        return AppController.getInstance().getSettingsStore().hasUser() ? userScore : 0;
     }
 
     @Override

@@ -8,20 +8,20 @@ import rx.functions.Action1;
  * so the config never changes.
  */
 final class PostDetailConsumer2 implements Action1 {
-  private final PostApi owner;
-  private final PostListConfig argument;
+  private final PostFeedRepository owner;
+  private final PostListQuery argument;
 
-  private PostDetailConsumer2(PostApi owner, PostListConfig argument) {
+  private PostDetailConsumer2(PostFeedRepository owner, PostListQuery argument) {
     this.owner = owner;
     this.argument = argument;
   }
 
-  public static Action1 of(PostApi owner, PostListConfig argument) {
+  public static Action1 of(PostFeedRepository owner, PostListQuery argument) {
     return new PostDetailConsumer2(owner, argument);
   }
 
   @Override
   public void call(Object o) {
-    PostApi.access$4400(owner, argument, (ApiPostDetailResponse) o);
+    owner.storePostDetail(argument, (ApiPostDetailResponse) o);
   }
 }

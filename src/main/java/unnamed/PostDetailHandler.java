@@ -8,20 +8,20 @@ import rx.functions.Action1;
  * returned.
  */
 final class PostDetailHandler implements Action1 {
-  private final PostApi owner;
-  private final PostListConfig argument;
+  private final PostFeedRepository owner;
+  private final PostListQuery argument;
 
-  private PostDetailHandler(PostApi owner, PostListConfig argument) {
+  private PostDetailHandler(PostFeedRepository owner, PostListQuery argument) {
     this.owner = owner;
     this.argument = argument;
   }
 
-  public static Action1 of(PostApi owner, PostListConfig argument) {
+  public static Action1 of(PostFeedRepository owner, PostListQuery argument) {
     return new PostDetailHandler(owner, argument);
   }
 
   @Override
   public void call(Object o) {
-    PostApi.access$5700(owner, argument, (ApiPostDetailResponse) o);
+    owner.storeFeedPostDetail(argument, (ApiPostDetailResponse) o);
   }
 }

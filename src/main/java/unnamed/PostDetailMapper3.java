@@ -8,20 +8,20 @@ import rx.functions.Func1;
  * non-matching input fails the cast.
  */
 final class PostDetailMapper3 implements Func1 {
-  private final PostApi owner;
-  private final PostListConfig argument;
+  private final PostFeedRepository owner;
+  private final PostListQuery argument;
 
-  private PostDetailMapper3(PostApi owner, PostListConfig argument) {
+  private PostDetailMapper3(PostFeedRepository owner, PostListQuery argument) {
     this.owner = owner;
     this.argument = argument;
   }
 
-  public static Func1 of(PostApi owner, PostListConfig argument) {
+  public static Func1 of(PostFeedRepository owner, PostListQuery argument) {
     return new PostDetailMapper3(owner, argument);
   }
 
   @Override
   public Object call(Object o) {
-    return PostApi.access$5100(owner, argument, (ApiPostDetailResponse) o);
+    return owner.cachedPostsForDetail(argument, (ApiPostDetailResponse) o);
   }
 }

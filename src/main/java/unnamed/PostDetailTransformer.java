@@ -8,20 +8,20 @@ import rx.functions.Func1;
  * type fails the cast.
  */
 final class PostDetailTransformer implements Func1 {
-  private final PostApi owner;
-  private final PostListConfig argument;
+  private final PostFeedRepository owner;
+  private final PostListQuery argument;
 
-  private PostDetailTransformer(PostApi owner, PostListConfig argument) {
+  private PostDetailTransformer(PostFeedRepository owner, PostListQuery argument) {
     this.owner = owner;
     this.argument = argument;
   }
 
-  public static Func1 of(PostApi owner, PostListConfig argument) {
+  public static Func1 of(PostFeedRepository owner, PostListQuery argument) {
     return new PostDetailTransformer(owner, argument);
   }
 
   @Override
   public Object call(Object o) {
-    return PostApi.access$6100(owner, argument, (ApiPostDetailResponse) o);
+    return owner.cachedFeedPostsForDetail(argument, (ApiPostDetailResponse) o);
   }
 }

@@ -18,8 +18,8 @@ import rx.Observable;
  * list for the query, not the response itself.
  */
 public class PostFeedRepository extends BaseGroupRepository {
-    public PostFeedRepository(ApiService apiService, CoreDataController coreSource, AocSettings settings, SessionManager sessionManager) {
-        super(apiService, coreSource, settings, sessionManager);
+    public PostFeedRepository(ApiService apiService, CoreDataController groupStore, AocSettings settings, SessionManager sessionManager) {
+        super(apiService, groupStore, settings, sessionManager);
     }
 
     public Observable<List<PostListItem>> loadPosts(final PostListQuery postQuery) {
@@ -27,7 +27,7 @@ public class PostFeedRepository extends BaseGroupRepository {
         // cursor then moves from the cached list. Any error becomes a null response, so storing
         // and reading still run and the stream emits cached items instead of failing.
         return apiService.getPosts(postQuery.toQueryMap())
-                .compose(RequestRetryPolicy.<ApiPostDetailResponse>errorHandlingTransformer())
+                .compose(SchedulerProvider.<ApiPostDetailResponse>errorHandlingTransformer())
                 .map(ResponseBodyUnwrapper5.getInstance())
                 .onErrorReturn(PostsErrorFallback3.getInstance())
                 .doOnNext(PostDetailConsumer2.of(this, postQuery))
@@ -44,7 +44,7 @@ public class PostFeedRepository extends BaseGroupRepository {
 
     void storePostDetail(PostListQuery postQuery, ApiPostDetailResponse postDetailResponse) {
         // A new task is built per response. After a failed request it receives null.
-        PostListFilterTask task = new PostListFilterTask(coreSource, storage, appStatusStorage);
+        PostListFilterTask task = new PostListFilterTask(groupStore, userStore, statusStore);
         task.onResponse(postDetailResponse, postQuery);
     }
 
@@ -63,7 +63,7 @@ public class PostFeedRepository extends BaseGroupRepository {
     public Observable<List<PostListItem>> loadFeedPosts(final PostListQuery postQuery) {
         // Same step order as loadPosts, against the feed endpoint.
         return apiService.getFeedPosts(postQuery.toQueryMap())
-                .compose(RequestRetryPolicy.<ApiPostDetailResponse>errorHandlingTransformer())
+                .compose(SchedulerProvider.<ApiPostDetailResponse>errorHandlingTransformer())
                 .map(ResponseBodyTaker.getInstance())
                 .onErrorReturn(ThrowableCodeMapper.getInstance())
                 .doOnNext(PostDetailHandler.of(this, postQuery))
@@ -76,7 +76,7 @@ public class PostFeedRepository extends BaseGroupRepository {
     }
 
     void storeFeedPostDetail(PostListQuery postQuery, ApiPostDetailResponse postDetailResponse) {
-        PostListFilterTask task = new PostListFilterTask(coreSource, storage, appStatusStorage);
+        PostListFilterTask task = new PostListFilterTask(groupStore, userStore, statusStore);
         task.onResponse(postDetailResponse, postQuery);
     }
 
@@ -92,7 +92,7 @@ public class PostFeedRepository extends BaseGroupRepository {
     public Observable<List<PostListItem>> loadCombinedPosts(final PostListQuery postQuery) {
         // Same step order as loadPosts, against the combined-feed endpoint.
         return apiService.getCombinedFeedPosts(postQuery.toQueryMap())
-                .compose(RequestRetryPolicy.<ApiPostDetailResponse>errorHandlingTransformer())
+                .compose(SchedulerProvider.<ApiPostDetailResponse>errorHandlingTransformer())
                 .map(ResponseBodyUnwrapper6.getInstance())
                 .onErrorReturn(PostsErrorFallback1.getInstance())
                 .doOnNext(PostDetailConsumer.of(this, postQuery))
@@ -105,7 +105,7 @@ public class PostFeedRepository extends BaseGroupRepository {
     }
 
     void storeCombinedPostDetail(PostListQuery postQuery, ApiPostDetailResponse postDetailResponse) {
-        PostListFilterTask task = new PostListFilterTask(coreSource, storage, appStatusStorage);
+        PostListFilterTask task = new PostListFilterTask(groupStore, userStore, statusStore);
         task.onResponse(postDetailResponse, postQuery);
     }
 
@@ -121,7 +121,7 @@ public class PostFeedRepository extends BaseGroupRepository {
         // Self posts arrive as a user post list response and are stored by SelfPostListTask
         // instead of PostListFilterTask.
         return apiService.getSelfPosts(postQuery.toQueryMap())
-                .compose(RequestRetryPolicy.<ApiUserPostListResponse>errorHandlingTransformer())
+                .compose(SchedulerProvider.<ApiUserPostListResponse>errorHandlingTransformer())
                 .map(ResponseBodyUnwrapper7.getInstance())
                 .onErrorReturn(PostsErrorFallback2.getInstance())
                 .doOnNext(UserPostListConsumer.of(this, postQuery))
@@ -134,7 +134,7 @@ public class PostFeedRepository extends BaseGroupRepository {
     }
 
     void storeSelfPostList(PostListQuery postQuery, ApiUserPostListResponse userPostListResponse) {
-        SelfPostListTask task = new SelfPostListTask(coreSource, storage, appStatusStorage);
+        SelfPostListTask task = new SelfPostListTask(groupStore, userStore, statusStore);
         task.onResponse(userPostListResponse, postQuery);
     }
 
@@ -150,7 +150,7 @@ public class PostFeedRepository extends BaseGroupRepository {
     public Observable<List<PostListItem>> loadVotedPosts(final PostListQuery postQuery) {
         // Voted posts also go through SelfPostListTask for storing.
         return apiService.getVotedPosts(postQuery.toQueryMap())
-                .compose(RequestRetryPolicy.<ApiUserPostListResponse>errorHandlingTransformer())
+                .compose(SchedulerProvider.<ApiUserPostListResponse>errorHandlingTransformer())
                 .map(ResponseBodyExtractor.getInstance())
                 .onErrorReturn(ErrorTranslator.getInstance())
                 .doOnNext(PostListResponseConsumer.of(this, postQuery))
@@ -163,7 +163,7 @@ public class PostFeedRepository extends BaseGroupRepository {
     }
 
     void storeVotedPostList(PostListQuery postQuery, ApiUserPostListResponse userPostListResponse) {
-        SelfPostListTask task = new SelfPostListTask(coreSource, storage, appStatusStorage);
+        SelfPostListTask task = new SelfPostListTask(groupStore, userStore, statusStore);
         task.onResponse(userPostListResponse, postQuery);
     }
 
@@ -180,7 +180,7 @@ public class PostFeedRepository extends BaseGroupRepository {
         // This request is keyed by toOrderedCacheKey rather than toQueryMap, and storing goes
         // through UserPostListTask.
         return apiService.getUserPosts(postQuery.toOrderedCacheKey())
-                .compose(RequestRetryPolicy.<ApiUsersPostListResponse>errorHandlingTransformer())
+                .compose(SchedulerProvider.<ApiUsersPostListResponse>errorHandlingTransformer())
                 .map(ResponseBodyUnwrapper.getInstance())
                 .onErrorReturn(ThrowableStatusMapper.getInstance())
                 .doOnNext(UsersPostListConsumer.of(this, postQuery))
@@ -193,7 +193,7 @@ public class PostFeedRepository extends BaseGroupRepository {
     }
 
     void storeUsersPostList(PostListQuery postQuery, ApiUsersPostListResponse apiUsersPostListResponse) {
-        UserPostListTask task = new UserPostListTask(coreSource, storage, appStatusStorage);
+        UserPostListTask task = new UserPostListTask(groupStore, userStore, statusStore);
         task.onResponse(apiUsersPostListResponse, postQuery);
     }
 
@@ -210,7 +210,7 @@ public class PostFeedRepository extends BaseGroupRepository {
     public Observable<List<PostListItem>> loadGroupPosts(final PostListQuery postQuery) {
         // This request is keyed by toCacheKey, and storing goes through PostListTask.
         return apiService.getGroupPosts(postQuery.toCacheKey())
-                .compose(RequestRetryPolicy.<ApiPostListResponse>errorHandlingTransformer())
+                .compose(SchedulerProvider.<ApiPostListResponse>errorHandlingTransformer())
                 .map(ResponseBodyReader.getInstance())
                 .onErrorReturn(ThrowableNoticeMapper.getInstance())
                 .doOnNext(PostListConsumer.of(this, postQuery))
@@ -223,7 +223,7 @@ public class PostFeedRepository extends BaseGroupRepository {
     }
 
     void storeGroupPostList(PostListQuery postQuery, ApiPostListResponse apiPostListResponse) {
-        PostListTask task = new PostListTask(coreSource, storage, appStatusStorage);
+        PostListTask task = new PostListTask(groupStore, userStore, statusStore);
         task.onResponse(apiPostListResponse, postQuery);
     }
 
@@ -239,7 +239,7 @@ public class PostFeedRepository extends BaseGroupRepository {
     public Observable<ApiResponse> reportPost(String postId, String reason) {
         // There is no storing step. A failed report emits a null response instead of an error.
         return apiService.reportPost(postId, reason)
-                .compose(RequestRetryPolicy.<ApiResponse>errorHandlingTransformer())
+                .compose(SchedulerProvider.<ApiResponse>errorHandlingTransformer())
                 .map(ResponseBodyDecoder.getInstance())
                 .onErrorReturn(ThrowableMessageMapper.getInstance());
     }
@@ -250,7 +250,7 @@ public class PostFeedRepository extends BaseGroupRepository {
 
     public Observable<ApiResponse> deletePost(final String postId) {
         return apiService.deletePost(postId)
-                .compose(RequestRetryPolicy.<ApiResponse>errorHandlingTransformer())
+                .compose(SchedulerProvider.<ApiResponse>errorHandlingTransformer())
                 .map(ResponseBodyParser.getInstance())
                 .onErrorReturn(ThrowableLabelMapper.getInstance())
                 .doOnNext(ApiResponseConsumer.of(this, postId));
@@ -264,7 +264,7 @@ public class PostFeedRepository extends BaseGroupRepository {
         // A null response comes from the fallback or from a missing body, so the post is flagged
         // only after a non-null reply.
         if (response != null) {
-            coreSource.getPostCache().setPostFlag(postId, true);
+            groupStore.getPostCache().setPostFlag(postId, true);
         }
     }
 
@@ -273,7 +273,7 @@ public class PostFeedRepository extends BaseGroupRepository {
      * just-stored response.
      */
     private Observable<List<PostListItem>> cachedPosts(PostListQuery postQuery) {
-        List<PostListItem> items = coreSource.getPostCache().getCachedPosts(postQuery);
+        List<PostListItem> items = groupStore.getPostCache().queryPostListItems(postQuery);
         return Observable.just(items);
     }
 
@@ -293,7 +293,7 @@ public class PostFeedRepository extends BaseGroupRepository {
         // Ids are joined with commas, so [a, b] becomes "a,b". Storing runs before onErrorReturn,
         // so a failed request is never stored. Every path ends in one null item.
         return apiService.getPostStatus(TextUtils.join(",", postIds))
-                .compose(RequestRetryPolicy.<ApiPostStatusResponse>errorHandlingTransformer())
+                .compose(SchedulerProvider.<ApiPostStatusResponse>errorHandlingTransformer())
                 .map(ResponseBodyGetter.getInstance())
                 .doOnNext(PostStatusConsumer.of(this))
                 .onErrorReturn(ThrowableKindMapper.getInstance())
@@ -303,7 +303,7 @@ public class PostFeedRepository extends BaseGroupRepository {
     void storePostStatus(ApiPostStatusResponse response) {
         // The body is null for unsuccessful responses, and nothing is saved then.
         if (response != null) {
-            coreSource.getPostCache().savePostStatus(response);
+            groupStore.getPostCache().savePostStatus(response);
         }
     }
 

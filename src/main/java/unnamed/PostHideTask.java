@@ -58,7 +58,7 @@ public class PostHideTask extends BaseUserRequest {
 
     @Override
     protected ApiResponse parseResponse(String httpResponse) {
-        return getJsonParser().parse(httpResponse, ApiResponse.class);
+        return JsonUtils.parse(httpResponse, ApiResponse.class);
     }
 
     @Override
@@ -73,9 +73,9 @@ public class PostHideTask extends BaseUserRequest {
         // An empty or null busKey posts to the default bus; otherwise the event goes only to the
         // busKey channel.
         if (TextUtils.isEmpty(busKey)) {
-            EventBus.post(new PostHideResponseEvent(postId, true, ""));
+            EventBus2.post(new PostHideResponseEvent(postId, true, ""));
         } else {
-            EventBus.post(busKey, new PostHideResponseEvent(postId, true, ""));
+            EventBus2.post(busKey, new PostHideResponseEvent(postId, true, ""));
         }
     }
 
@@ -90,9 +90,9 @@ public class PostHideTask extends BaseUserRequest {
         // Failures are routed the same way as successes, with the flag false and the server
         // message attached.
         if (TextUtils.isEmpty(busKey)) {
-            EventBus.post(new PostHideResponseEvent(postId, false, errorMessage));
+            EventBus2.post(new PostHideResponseEvent(postId, false, errorMessage));
         } else {
-            EventBus.post(busKey, new PostHideResponseEvent(postId, false, errorMessage));
+            EventBus2.post(busKey, new PostHideResponseEvent(postId, false, errorMessage));
         }
     }
 

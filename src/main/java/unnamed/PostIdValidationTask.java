@@ -30,7 +30,7 @@ public class PostIdValidationTask extends AsyncTask<String, Void, String> {
      */
     protected String validatePostId(String... params) {
         String postId = params[0];
-        if (!AppCore.getDefaultInstance().getRequestManager().hasPost(postId)) {
+        if (AppCore.getDefaultInstance().getRequestManager().getPost(postId) == null) {
             postId = null;
         }
         return postId;
@@ -41,7 +41,7 @@ public class PostIdValidationTask extends AsyncTask<String, Void, String> {
         if (postId != null) {
             PostListLoader2 postLoader = fragment.postListController.getPostLoader();
             if (postLoader != null) {
-                postLoader.setPostId(postId);
+                postLoader.setFilter(postId); // the list is anchored at the post still there
             }
         }
     }

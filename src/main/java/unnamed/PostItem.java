@@ -62,7 +62,7 @@ public class PostItem extends BaseListItem implements PostContent, PostActions2,
         // the user later signs in or out.
         if (users != null && users.size() > 0) {
             ownerName = users.get(0).username;
-            if (AppController.getInstance().getSettingsStore().isSignedIn() && users.get(0).id.equals(AppController.getInstance().getSettingsStore().getUserId())) {
+            if (AppController.getInstance().getSettingsStore().hasUser() && users.get(0).id.equals(AppController.getInstance().getSettingsStore().getUserIdOrNull())) {
                 owner = true;
             }
         }
@@ -99,7 +99,7 @@ public class PostItem extends BaseListItem implements PostContent, PostActions2,
     }
 
     public void unsubscribe() {
-        AppController.getInstance().getDbManager().getGroupManager().unsubscribe(postModel);
+        AppController.getInstance().getDbManager().getGroupManager().removeGroupAsync(postModel.getGroupId());
     }
 
     /**

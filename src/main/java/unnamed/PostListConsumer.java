@@ -8,20 +8,20 @@ import rx.functions.Action1;
  * type fails the cast.
  */
 final class PostListConsumer implements Action1 {
-  private final PostApi owner;
-  private final PostListConfig argument;
+  private final PostFeedRepository owner;
+  private final PostListQuery argument;
 
-  private PostListConsumer(PostApi owner, PostListConfig argument) {
+  private PostListConsumer(PostFeedRepository owner, PostListQuery argument) {
     this.owner = owner;
     this.argument = argument;
   }
 
-  public static Action1 of(PostApi owner, PostListConfig argument) {
+  public static Action1 of(PostFeedRepository owner, PostListQuery argument) {
     return new PostListConsumer(owner, argument);
   }
 
   @Override
   public void call(Object o) {
-    PostApi.access$4500(owner, argument, (ApiPostListResponse) o);
+    owner.storeGroupPostList(argument, (ApiPostListResponse) o);
   }
 }

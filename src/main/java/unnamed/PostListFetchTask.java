@@ -45,10 +45,10 @@ class PostListFetchTask implements Runnable {
 
 		// fetch top 5
 		List<PostListItem> createdPostList = owner.daoSession.getPostListItemDao().queryBuilder().
-				where(PostListItemDao.Properties.listKeyColumn.eq(groupId)).
-				where(PostListItemDao.Properties.listTypeColumn.eq(listType)).
-				where(PostListItemDao.Properties.createdPostColumn.eq(true)).
-				orderDesc(PostListItemDao.Properties.idColumn).limit(5).list();
+				where(PostListItemDao.Properties.listKey.eq(groupId)).
+				where(PostListItemDao.Properties.listType.eq(listType)).
+				where(PostListItemDao.Properties.createdPost.eq(true)).
+				orderDesc(PostListItemDao.Properties.id).limit(5).list();
 
 		// Slots left after created posts; a null result counts as none found. Example: 2 created
 		// posts leave 3 slots.
@@ -65,10 +65,10 @@ class PostListFetchTask implements Runnable {
 			// This query has no order, so which newer records fill the slots follows the store's
 			// default order.
 			newerPostRecord = owner.daoSession.getPostListItemDao().queryBuilder().
-					where(PostListItemDao.Properties.listKeyColumn.eq(groupId)).
-					where(PostListItemDao.Properties.listTypeColumn.eq(listType)).
-					where(PostListItemDao.Properties.createdPostColumn.eq(false)).
-					where(PostListItemDao.Properties.idColumn.gt(baseId)).limit(count).list();
+					where(PostListItemDao.Properties.listKey.eq(groupId)).
+					where(PostListItemDao.Properties.listType.eq(listType)).
+					where(PostListItemDao.Properties.createdPost.eq(false)).
+					where(PostListItemDao.Properties.id.gt(baseId)).limit(count).list();
 
 			// Example: 3 slots and 1 newer record leave 2 slots for older records.
 			if (newerPostRecord != null) {
@@ -80,11 +80,11 @@ class PostListFetchTask implements Runnable {
 		// Older records are taken newest first, counting down from baseId.
 		if (count > 0) {
 			lastPostRecord = owner.daoSession.getPostListItemDao().queryBuilder().
-					where(PostListItemDao.Properties.listKeyColumn.eq(groupId)).
-					where(PostListItemDao.Properties.listTypeColumn.eq(listType)).
-					where(PostListItemDao.Properties.createdPostColumn.eq(false)).
-					where(PostListItemDao.Properties.idColumn.lt(baseId)).
-					orderDesc(PostListItemDao.Properties.idColumn).limit(count).list();
+					where(PostListItemDao.Properties.listKey.eq(groupId)).
+					where(PostListItemDao.Properties.listType.eq(listType)).
+					where(PostListItemDao.Properties.createdPost.eq(false)).
+					where(PostListItemDao.Properties.id.lt(baseId)).
+					orderDesc(PostListItemDao.Properties.id).limit(count).list();
 		}
 
 		// The old-key list is cleared whenever any query returned a list, even if every list is
@@ -93,8 +93,8 @@ class PostListFetchTask implements Runnable {
 			String type = PostListStateRepository.oldKey(listType);
 			// delete the old records of this group and type before copying
 			owner.daoSession.getPostListItemDao().queryBuilder().where(
-					PostListItemDao.Properties.listKeyColumn.eq(groupId)).
-					where(PostListItemDao.Properties.listTypeColumn.eq(type)).
+					PostListItemDao.Properties.listKey.eq(groupId)).
+					where(PostListItemDao.Properties.listType.eq(type)).
 					buildDelete().executeDeleteWithoutDetachingEntities();
 
 			// Insert order is created posts, then older records, then newer ones. The first two

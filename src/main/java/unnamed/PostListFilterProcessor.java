@@ -20,12 +20,12 @@ class PostListFilterProcessor implements Runnable {
     public void run() {
         Clock.currentTimeMillis();
 
-        task.getProfiler().startSection("PostListFilterTask::onProcess()");
+        task.getProfiler().begin("PostListFilterTask::onProcess()");
 
         ApiPostDetailResponse data = (ApiPostDetailResponse) response;
 
         // Process item
-        UserProfile pp = task.getDataManager().getUserProfile(task.listKey2, "");
+        UserProfile pp = task.getDataManager().getReadStatus(task.listKey2, "");
         // Stores has_next, next offset, the task's second offset and the fetch time that
         // shouldFetch compares with the cache period.
         pp.setOnline(data.data.has_next);
@@ -49,10 +49,10 @@ class PostListFilterProcessor implements Runnable {
             pp.setFollowed(task.preloadCall2);
         }
 
-        task.getDataManager().saveUserProfile(pp);
+        task.getDataManager().saveReadStatus(pp);
 
         if (task.refresh) {
-            task.getDataManager().updateListState(task.listKey2, "", 0);
+            task.getDataManager().setPostLocalStatus(task.listKey2, "", 0);
             // Without keep-previous, stored items are dropped before the new page is saved.
             if (!task.keepPreviousItems) {
                 task.getDataManager().clearList(task.listKey2, "");
@@ -63,6 +63,6 @@ class PostListFilterProcessor implements Runnable {
 
         task.getDataManager().savePosts(task.listKey2, "", data.data.posts, true, task.getProfiler());
 
-        task.getProfiler().endSection("PostListFilterTask::onProcess()");
+        task.getProfiler().end("PostListFilterTask::onProcess()");
     }
 }

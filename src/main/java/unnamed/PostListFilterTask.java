@@ -25,7 +25,7 @@ public class PostListFilterTask extends ApiRequestHandler {
 
         ApiPostDetailResponse postListResp = (ApiPostDetailResponse) response;
 
-        final UserProfile profile = requestManager.getReadStatusManager().getOrCreateProfile(query.listKey, query.listType);
+        final UserProfile profile = requestManager.getReadStatusManager().getOrCreateState(query.listKey, query.listType);
 
         // A null response queues nothing, although the profile has already been fetched or
         // created.
@@ -41,7 +41,7 @@ public class PostListFilterTask extends ApiRequestHandler {
     }
 
     final void handleFilteredPosts(UserProfile profile, ApiPostDetailResponse postListResp, PostListQuery query) {
-        getPagination().start(getEndpointKey());
+        getPagination().begin(getEndpointKey());
         profile.setOnline(postListResp.data.has_next);
         profile.setLocation(postListResp.data.next_offset);
         profile.setLastSeenAt(System.currentTimeMillis());
@@ -50,13 +50,13 @@ public class PostListFilterTask extends ApiRequestHandler {
         }
 
         // The read status is saved on every response, not only on a forced refresh.
-        requestManager.getReadStatusManager().saveReadStatus(profile);
+        requestManager.getReadStatusManager().updatePostListState(profile);
 
         // On a forced refresh the cache status is reset to 0 before the optional clear, and the
         // flag is set afterwards.
         if (query.isForceRefresh()) {
 
-            requestManager.getPostCache().setStatus(query.listKey, query.listType, 0);
+            requestManager.setPostLocalStatus(query.listKey, query.listType, 0);
             if (! query.useCache) {
                 requestManager.getPostCache().clear(query.listKey, query.listType);
             }
@@ -64,6 +64,6 @@ public class PostListFilterTask extends ApiRequestHandler {
         }
 
         requestManager.savePosts(query.listKey, query.listType, postListResp.data.posts, true, getPagination());
-        getPagination().stop(getEndpointKey());
+        getPagination().end(getEndpointKey());
     }
 }

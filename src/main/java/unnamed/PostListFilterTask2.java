@@ -79,7 +79,7 @@ public class PostListFilterTask2 extends PostListTask2 {
         TreeMap<String, String> params = createParamMap();
 
         String offset = "";
-        UserProfile pp = getDataManager().getUserProfile(listKey2, "");
+        UserProfile pp = getDataManager().getReadStatus(listKey2, "");
 
         // The filter param name is sent only with a filter, and its value may be null.
         if (!TextUtils.isEmpty(filter)) {
@@ -96,7 +96,7 @@ public class PostListFilterTask2 extends PostListTask2 {
                 pp.setOnline(false);
                 pp.setLocation(null);
                 pp.setBio("");
-                getDataManager().saveUserProfile(pp);
+                getDataManager().saveReadStatus(pp);
             } else {
                 // Load more uses the stored offset only while a next page exists, otherwise offset
                 // stays empty.
@@ -128,12 +128,12 @@ public class PostListFilterTask2 extends PostListTask2 {
 
     @Override
     protected String getApiUrl2() {
-        return getHelper().getPostFilterListUrl();
+        return getHelper().getPostsUrl();
     }
 
     @Override
     protected ApiResponse parseResponse(String response) {
-        return getJsonParser().fromJson(response, ApiPostDetailResponse.class);
+        return JsonUtils.fromJson(response, ApiPostDetailResponse.class);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class PostListFilterTask2 extends PostListTask2 {
         } else {
             // Scoped events carry an empty id set and the track id.
             return new SetEvent(
-                    scope2, new HashSet<String>(), getTaskId(), true, null).putExtra("track_id", trackId);
+                    scope2, new HashSet<String>(), getPriority(), true, null).putExtra("track_id", trackId);
         }
 
     }
@@ -154,7 +154,7 @@ public class PostListFilterTask2 extends PostListTask2 {
             return super.buildErrorEvent();
         } else {
             return new SetEvent(
-                    scope2, new HashSet<String>(), getTaskId(), false, null).putExtra("track_id", trackId);
+                    scope2, new HashSet<String>(), getPriority(), false, null).putExtra("track_id", trackId);
         }
     }
 
@@ -162,7 +162,7 @@ public class PostListFilterTask2 extends PostListTask2 {
     protected void processResponse(Context context, ApiResponse response) {
         // A preload is checked again here, so a preload that is no longer due saves nothing.
         if (!preloadCall2 || shouldStartRequest(context)) {
-            getDataManager().execute(new PostListFilterProcessor(this, response));
+            getDataManager().runOnDbThread(new PostListFilterProcessor(this, response));
 
             // The home feed is told to reload when new posts were found or a refresh replaces the
             // list.

@@ -40,7 +40,7 @@ public class PostListItem {
   private long durationMillis = 0;
 
   /** Used to resolve relations */
-  private transient DaoSession daoSession;
+  private transient AppDaoSession daoSession;
 
   private transient PostListItemDao myDao;
 
@@ -157,7 +157,7 @@ public class PostListItem {
   /**
    * A null session detaches the entity; getPost then throws on the next load.
    */
-  public void attachSession(final DaoSession daoSession) {
+  public void attachSession(final AppDaoSession daoSession) {
     this.daoSession = daoSession;
     myDao = daoSession != null ? daoSession.getPostListItemDao() : null;
   }

@@ -18,7 +18,7 @@ public class PostListLoadTask extends AsyncTask<String, Void, String> {
     protected String validateUrl(String... strings) {
         String url = strings[0];
         CoreDataController requestManager = AppCore.getDefaultInstance().getRequestManager();
-        boolean prefetched = requestManager.isPrefetched(url);
+        boolean prefetched = requestManager.getPost(url) != null;
         // Null means not prefetched, and deliverResult then does nothing.
         return prefetched ? url : null;
     }

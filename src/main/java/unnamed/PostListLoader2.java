@@ -70,8 +70,8 @@ public class PostListLoader2 implements PostActions {
     /**
      * Debug logging is on whenever the preferences are not in production mode.
      */
-    private boolean isDebugEnabled() {
-        return !AppCore.getDefaultInstance().getPreferences().production;
+    boolean isDebugEnabled() {
+        return AppCore.getDefaultInstance().getPreferences().debugEnabled;
     }
 
     public void initLoad2(long localMaxAge, long remoteFetchExpirationTime, boolean isOldList, boolean keepPrevious) {

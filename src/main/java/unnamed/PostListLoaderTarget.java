@@ -40,7 +40,7 @@ class PostListLoaderTarget implements PostListView {
     }
 
     @Override
-    public void onRefreshBegin2() {
+    public void showEmpty() {
         // The same mark goes to all five trackers, whichever list this is.
         PerformanceTracker.getInstance("PERF_GROUP_POST_LIST").mark("PostListModule.PostLoaderTarget.onRefreshBegin");
         PerformanceTracker.getInstance("PERF_HOT_POST_LIST").mark("PostListModule.PostLoaderTarget.onRefreshBegin");
@@ -51,7 +51,7 @@ class PostListLoaderTarget implements PostListView {
     }
 
     @Override
-    public void onRefreshDone2(List<PostListItem> postItems, boolean isEndOfList, boolean fromRemote, boolean firstTimePullRefresh, Map<String, String> extraHeaders) {
+    public void showPosts(List<PostListItem> postItems, boolean isEndOfList, boolean fromRemote, boolean firstTimePullRefresh, Map<String, String> extraHeaders) {
         boolean back_to_top;
         PerformanceTracker.getInstance("PERF_GROUP_POST_LIST").mark("PostListModule.PostLoaderTarget.onRefreshDone");
         PerformanceTracker.getInstance("PERF_HOT_POST_LIST").mark("PostListModule.PostLoaderTarget.onRefreshDone");
@@ -91,7 +91,7 @@ class PostListLoaderTarget implements PostListView {
         }
         // Post ids are recorded only for remote results.
         if (fromRemote) {
-            presenter.postLoader.hidePostIds(postIds);
+            presenter.postLoader.selectedIds.addAll(postIds);
         }
         if (presenter.groupData != null && presenter.groupData.isEditable() && fromRemote) {
         }
@@ -100,7 +100,7 @@ class PostListLoaderTarget implements PostListView {
         // Without group data, the group is looked up again. Once it is found, later refreshes post
         // the title instead.
         if (presenter.groupData == null) {
-            AvailableGroup newGroupInfo = presenter.getApiService().findGroup(presenter.groupId);
+            AvailableGroup newGroupInfo = presenter.getApiService().getGroup(presenter.groupId);
             if (newGroupInfo != null) {
                 if (presenter.groupInfo == null) {
                 }
@@ -178,7 +178,7 @@ class PostListLoaderTarget implements PostListView {
                 result.setFavorite(listItem.getShared());
             }
         }
-        presenter.postLoader.hidePostIds(postIds);
+        presenter.postLoader.selectedIds.addAll(postIds);
         presenter.postListAdapter.notifyDataSetChanged();
         if (presenter.relatedPostsAdapter != null) {
             presenter.relatedPostsAdapter.notifyDataSetChanged();

@@ -8,20 +8,20 @@ import rx.functions.Func1;
  * are fixed at construction.
  */
 final class PostListMapper implements Func1 {
-  private final PostApi owner;
-  private final PostListConfig argument;
+  private final PostFeedRepository owner;
+  private final PostListQuery argument;
 
-  private PostListMapper(PostApi owner, PostListConfig argument) {
+  private PostListMapper(PostFeedRepository owner, PostListQuery argument) {
     this.owner = owner;
     this.argument = argument;
   }
 
-  public static Func1 of(PostApi owner, PostListConfig argument) {
+  public static Func1 of(PostFeedRepository owner, PostListQuery argument) {
     return new PostListMapper(owner, argument);
   }
 
   @Override
   public Object call(Object o) {
-    return PostApi.access$5200(owner, argument, (ApiPostListResponse) o);
+    return owner.cachedGroupPostList(argument, (ApiPostListResponse) o);
   }
 }

@@ -172,7 +172,7 @@ public class PostListPresenter extends BaseDataHelper {
                 // mark it as isFavorite as true right after tapping
                 ((PostDetail) event.post).setFavorite(Boolean.TRUE);
 
-                String userId = AppController.getInstance().getSettingsStore().getUserId();
+                String userId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
                 new MarkPostReadTask(event, userId).executeOnExecutor(BackgroundExecutor.getExecutor(), sticky);
             }
         getTracker().onResult("PostCounter", "TapPost", postId);
@@ -286,7 +286,7 @@ public class PostListPresenter extends BaseDataHelper {
                     return;
                 }
 
-                if (!AppController.getInstance().getAppData().isAllowed(event, eventBusKey)) {
+                if (!AppController.getInstance().getAppData().checkLogin(event, eventBusKey)) {
                     return;
                 }
 
@@ -303,7 +303,7 @@ public class PostListPresenter extends BaseDataHelper {
                     return;
                 }
 
-                if (!AppController.getInstance().getAppData().isAllowed(event, eventBusKey)) {
+                if (!AppController.getInstance().getAppData().checkLogin(event, eventBusKey)) {
                     return;
                 }
 
@@ -335,7 +335,7 @@ public class PostListPresenter extends BaseDataHelper {
                     return;
                 }
 
-                if (!AppController.getInstance().getAppData().isAllowed(event, eventBusKey)) {
+                if (!AppController.getInstance().getAppData().checkLogin(event, eventBusKey)) {
                     return;
                 }
 
@@ -350,7 +350,7 @@ public class PostListPresenter extends BaseDataHelper {
                     return;
                 }
 
-                if (!AppController.getInstance().getAppData().isAllowed(event, eventBusKey)) {
+                if (!AppController.getInstance().getAppData().checkLogin(event, eventBusKey)) {
                     return;
                 }
 
@@ -378,10 +378,9 @@ public class PostListPresenter extends BaseDataHelper {
             int position = postListController.showCachedList(event.groupId);
 
             // Invoke request
-            getApiService().joinGroup(
-                    new MyGroupRequestParams().build(),
-                    event.groupId,
-                    true);
+            AppController.getInstance().getProfile().joinGroup(event.groupId, "");
+            getApiService().setGroupStatus(event.groupId, 1);
+            getApiService().setGroupFlagByUrl(new MyGroupRequestParams().cacheKey(), event.groupId, true);
 
             EventBus2.post(this.eventBusKey, new GroupStatusUpdateEvent(event.groupId, position));
         } else {
@@ -398,7 +397,9 @@ public class PostListPresenter extends BaseDataHelper {
             // into the status update.
             int position = postListController.showEmptyList(event.groupId);
 
-            getApiService().leaveGroup(new MyGroupRequestParams().build(), event.groupId);
+            AppController.getInstance().getProfile().leaveGroup(event.groupId, "");
+            getApiService().setGroupStatus(event.groupId, 0);
+            getApiService().setGroupRelation(new MyGroupRequestParams().cacheKey(), event.groupId);
             EventBus2.post(this.eventBusKey, new GroupStatusUpdateEvent(event.groupId, position));
         } else {
             navigator.openWelcomeWithReferrer("group-leave", event.groupId);

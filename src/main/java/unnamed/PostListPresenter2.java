@@ -112,7 +112,7 @@ public class PostListPresenter2 extends ToastPresenter {
         this.navigationHelper = new PendingActionHandler(activity.getNavHelper());
         // groupInfo may be null, and groupData then stays null until onRefreshDone2 finds the
         // group.
-        this.groupInfo = getApiService().findGroup(groupId);
+        this.groupInfo = getApiService().getGroup(groupId);
         if (this.groupInfo != null) {
             this.groupData = PostItem.getOrCreate(this.groupInfo);
         }

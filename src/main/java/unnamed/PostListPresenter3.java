@@ -256,8 +256,8 @@ public class PostListPresenter3 extends BaseViewPresenter<PostListPresenter3.Pos
             Observable.just(event)
                     .compose(ObservableTransformers.ioIoTransformer())
                     .filter(IsPostReadFunc.getInstance())
-                    .e(NoPostFunc.getInstance())
-                    .c(PostTapAction.create(this, event));
+                    .onErrorReturn(NoPostFunc.getInstance())
+                    .subscribe(PostTapAction.create(this, event));
         }
     }
 

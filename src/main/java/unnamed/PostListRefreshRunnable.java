@@ -11,7 +11,10 @@ public class PostListRefreshRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // Both accessors are expected to return non-null here.
-        PostListFragment.accessRefresher(this.fragment).apply(PostListFragment.accessRefreshState(this.fragment));
+        // The group status (membership) has just been refreshed: redraw the list with it.
+        PostListPresenter2 presenter = PostListFragment.accessPresenter(this.fragment);
+        if (presenter != null) {
+            presenter.refreshAdapter();
+        }
     }
 }

@@ -93,7 +93,7 @@ public class PostListRepository extends PagedListPresenter<PostDetail, PostListI
     }
 
     Observable loadFromCache() {
-        return Observable.a(apiService.getStateRepository().getOrCreateState(request.listKey, request.listType));
+        return Observable.just(apiService.getReadStatusManager().getOrCreateState(request.listKey, request.listType));
     }
 
     /**
@@ -111,7 +111,7 @@ public class PostListRepository extends PagedListPresenter<PostDetail, PostListI
     Observable createPageObservable(UserProfile profile) {
         return fetchInitial()
                 .doOnNext(EmptyListAction.getInstance())
-                .c(fetchMore())
+                .flatMap(fetchMore())
                 .b(PostListAppendAction.create(this));
     }
 
@@ -120,7 +120,7 @@ public class PostListRepository extends PagedListPresenter<PostDetail, PostListI
      * merged with cached posts.
      */
     void appendPosts(List result) {
-        UserProfile state = apiService.getStateRepository().getOrCreateState(request.listKey, request.listType);
+        UserProfile state = apiService.getReadStatusManager().getOrCreateState(request.listKey, request.listType);
         hasMore = state.last();
 
         if (result.size() > 0) {
@@ -145,7 +145,7 @@ public class PostListRepository extends PagedListPresenter<PostDetail, PostListI
     }
 
     Observable fetchFromRemote(PostListQuery request) {
-        return Observable.a(apiService.getPostCache().getCachedPosts(request));
+        return Observable.just(apiService.getPostCache().queryPostListItems(request));
     }
 
     @Override
@@ -161,7 +161,7 @@ public class PostListRepository extends PagedListPresenter<PostDetail, PostListI
                 obs = ((PostFeedRepository) cacheService).loadUserPosts(query);
                 break;
             case 2:
-                obs = apiService.getPostCache().observeCachedPosts(query);
+                obs = apiService.getPostCache().observePostListItems(query);
                 break;
             case 3:
                 break;
@@ -230,7 +230,7 @@ public class PostListRepository extends PagedListPresenter<PostDetail, PostListI
         q.type = 0;
         q.unreadOnly = true;
 
-        List<PostListItem> cachedItems = apiService.getPostCache().getCachedPosts(q);
+        List<PostListItem> cachedItems = apiService.getPostCache().queryPostListItems(q);
         // Bodies of the fetched posts. A cached post whose body is already present is not
         // prepended.
         Set<String> imageUrls = new HashSet<>();
@@ -255,7 +255,7 @@ public class PostListRepository extends PagedListPresenter<PostDetail, PostListI
         UserProfile state = apiService.getUserProfile(query.groupId, query.sortBy);
         if (state.isFollowed()) {
             state.setFollowed(false);
-            apiService.getStateRepository().updatePostListState(state);
+            apiService.getReadStatusManager().updatePostListState(state);
 
             final ArrayList<String> ids = new ArrayList();
             for (PostListItem item : posts) {

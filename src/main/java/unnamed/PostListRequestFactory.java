@@ -3,18 +3,18 @@ package unnamed;
 import android.text.TextUtils;
 
 public final class PostListRequestFactory {
-    public static ListQuery buildFeedRequest(FeedRequestParams params) {
+    public static ListQuery buildFeedRequest(FeaturedGroupQuery params) {
         ListQuery request = ListQuery.create();
-        request.setPaged(true);
-        request.sortType = params.sortType;
-        request.sortOrder = params.sortOrder;
-        request.filterType = params.filterType;
+        request.setForceRefresh(true);
+        request.apiSort = params.sortType;
+        request.apiOrder = params.sortOrder;
+        request.apiFilterType = params.filterType;
         request.backfill = true;
-        request.requestKey = params.requestKey();
+        request.listKey = params.requestKey();
         // Feed requests use a fixed limit and offset of 1000. Tab requests use params.limit for
         // both.
         request.limit = 1000;
-        request.offset = 1000;
+        request.pageIndex = 1000;
         request.useExtraParam = true;
 
         String featured = params.featuredName;
@@ -25,8 +25,8 @@ public final class PostListRequestFactory {
                 featured = "G1";
             }
 
-            request.filterKey = "country";
-            request.filterValue = featured;
+            request.apiSection = "country";
+            request.apiTag = featured;
         }
 
         return request;
@@ -34,14 +34,14 @@ public final class PostListRequestFactory {
 
     public static ListQuery buildTabRequest(MyGroupRequestParams params) {
         ListQuery request = ListQuery.create();
-        request.setPaged(true);
+        request.setForceRefresh(true);
         request.listId = params.userId;
-        request.sortType = params.sortType;
-        request.sortOrder = params.sortOrder;
-        request.filterType = params.filterType;
-        request.offset = params.limit;
-        request.limit = params.limit;
-        request.requestKey = params.requestKey();
+        request.apiSort = params.sortType;
+        request.apiOrder = params.sortOrder;
+        request.apiFilterType = params.filterType;
+        request.pageIndex = params.pageSize;
+        request.limit = params.pageSize;
+        request.listKey = params.requestKey();
         return request;
     }
 }

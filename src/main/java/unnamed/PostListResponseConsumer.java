@@ -8,20 +8,20 @@ import rx.functions.Action1;
  * ApiUserPostListResponse, else ClassCastException.
  */
 final class PostListResponseConsumer implements Action1 {
-  private final PostApi owner;
-  private final PostListConfig argument;
+  private final PostFeedRepository owner;
+  private final PostListQuery argument;
 
-  private PostListResponseConsumer(PostApi owner, PostListConfig argument) {
+  private PostListResponseConsumer(PostFeedRepository owner, PostListQuery argument) {
     this.owner = owner;
     this.argument = argument;
   }
 
-  public static Action1 of(PostApi owner, PostListConfig argument) {
+  public static Action1 of(PostFeedRepository owner, PostListQuery argument) {
     return new PostListResponseConsumer(owner, argument);
   }
 
   @Override
   public void call(Object o) {
-    PostApi.access$5800(owner, argument, (ApiUserPostListResponse) o);
+    owner.storeVotedPostList(argument, (ApiUserPostListResponse) o);
   }
 }

@@ -58,7 +58,7 @@ public class PostListScrollListener extends ScrollDirectionTouchListener {
 
         // Expands only near the top (first visible position 0 or 1) and only while the
         // swipe-refresh scope exists and is active.
-        if (fragment.listView.getFirstVisiblePosition() <= 1 && GeneralPostListFragment.getSwipeRefreshScope(fragment) != null && GeneralPostListFragment.getSwipeRefreshScope(fragment).isActive()) {
+        if (fragment.listView.getFirstVisiblePosition() <= 1 && GeneralPostListFragment.getSwipeRefreshScope(fragment) != null && GeneralPostListFragment.getSwipeRefreshScope(fragment).hasKey()) {
             AppBarExpandController.getInstance().expand();
         }
 
@@ -75,7 +75,7 @@ public class PostListScrollListener extends ScrollDirectionTouchListener {
         }
 
         // Collapsing needs only an active swipe-refresh scope, with no position check.
-        if (GeneralPostListFragment.getSwipeRefreshScope(fragment) != null && GeneralPostListFragment.getSwipeRefreshScope(fragment).isActive()) {
+        if (GeneralPostListFragment.getSwipeRefreshScope(fragment) != null && GeneralPostListFragment.getSwipeRefreshScope(fragment).hasKey()) {
             AppBarExpandController.getInstance().collapse();
         }
 

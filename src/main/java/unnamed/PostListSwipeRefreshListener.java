@@ -16,14 +16,18 @@ public class PostListSwipeRefreshListener implements SwipeRefreshLayout.OnRefres
     @Override
     public void onRefresh() {
 
-        // Paging and the load-more flag are reset before the refresh event is posted, so the
-        // refresh starts from the first page. The fragment must already have a presenter.
-        PostListFragment.getPresenter(fragment).pager.reset(true);
-        PostListFragment.getPresenter(fragment).flags.setLoadingMore(false);
-        PostListFragment.getSwipeRefresh(fragment).setRefreshing(true);
-
-        EventBus2.post(PostListFragment.getPresenter(fragment).getEventBusKey(), new RequestPostListRefreshEvent(PostListFragment.getGroupId(fragment)));
-        fragment.getBaseActivity().getMetricsController().logUserAction("group:refresh");
-
+        // The same refresh the active-tab request starts: spinner on, then the refresh event to the
+        // presenter's list scope (the presenter reloads from the first page).
+        PostListPresenter2 presenter = PostListFragment.accessPresenter(fragment);
+        SwipeRefreshLayout refreshLayout = PostListFragment.accessSwipeRefreshLayout(fragment);
+        if (refreshLayout != null) {
+            refreshLayout.setRefreshing(true);
+        }
+        if (presenter != null) {
+            EventBus2.post(presenter.getListType(), new RequestPostListRefreshEvent(PostListFragment.getGroupId(fragment)));
+        }
+        if (fragment.getBaseActivity2() != null) {
+            fragment.getBaseActivity2().getMetricsController().logUserAction("group:refresh");
+        }
     }
 }

@@ -26,11 +26,11 @@ public class PostListTask extends ApiRequestHandler {
     public void onResponse(ApiResponse response, ListRequest request) {
         final PostListQuery query = (PostListQuery) request;
         ApiPostListResponse postListResp = (ApiPostListResponse) response;
-        getPagination().start(getEndpointKey());
+        getPagination().begin(getEndpointKey());
 
         // The profile is fetched or created on the calling thread before the database work is
         // queued. A null response queues nothing.
-        final UserProfile profile = requestManager.getReadStatusManager().getOrCreateProfile(query.listKey, query.listType);
+        final UserProfile profile = requestManager.getReadStatusManager().getOrCreateState(query.listKey, query.listType);
 
         if (response != null) {
             final ApiPostListResponse finalResponse = postListResp;
@@ -45,7 +45,7 @@ public class PostListTask extends ApiRequestHandler {
     }
 
     final void handlePosts(ApiPostListResponse postListResp, UserProfile profile, PostListQuery query) {
-        getPagination().start(getEndpointKey());
+        getPagination().begin(getEndpointKey());
         // postListResp.data and its groups array must be non-null here.
         for (ApiPostListResponse.ApiGroupData data : postListResp.data.groups) {
 
@@ -57,7 +57,7 @@ public class PostListTask extends ApiRequestHandler {
             profile.setLocation(data.next_offset);
             profile.setLastSeenAt(System.currentTimeMillis());
             if (query.isForceRefresh()) {
-                requestManager.getReadStatusManager().saveReadStatus(profile);
+                requestManager.getReadStatusManager().updatePostListState(profile);
 
                 // On a forced refresh, read posts are deleted except those whose ids came in this
                 // response. data.posts may be null.
@@ -71,7 +71,7 @@ public class PostListTask extends ApiRequestHandler {
                     requestManager.getPostCache().clear(data.id, query.listType);
                 }
                 // The status is set whether or not the cache was cleared.
-                requestManager.getPostCache().setStatus(data.id, query.listType, -2);
+                requestManager.setPostLocalStatus(data.id, query.listType, -2);
                 requestManager.deleteReadPosts(data.id, query.listType, ids);
             }
             requestManager.savePosts(query.listKey, query.listType, data.posts, true, getPagination());
@@ -81,6 +81,6 @@ public class PostListTask extends ApiRequestHandler {
         if (postListResp.data.groups.length == 0) {
             requestManager.getGroupManager().removeGroup(query.listKey);
         }
-        getPagination().stop(getEndpointKey());
+        getPagination().end(getEndpointKey());
     }
 }

@@ -56,9 +56,9 @@ public class PostListTask2 extends ApiTask {
 
         this.trackId = trackId;
         // Name is "trackId_listKey", or just listKey with no track id, e.g. "t1_g5".
-        getProfiler().setName((this.trackId == null ? "" : this.trackId + "_") + ilistKey);
+        getProfiler().setTag((this.trackId == null ? "" : this.trackId + "_") + ilistKey);
 
-        getProfiler().markTime("PostListTask()", Clock.currentTimeMillis());
+        getProfiler().appendMark("PostListTask()", Clock.currentTimeMillis());
 
         listKey = ilistKey;
         keepPrevious = ikeepPrevious;
@@ -159,7 +159,7 @@ public class PostListTask2 extends ApiTask {
         boolean shouldFetch = false;
 
         if (!TextUtils.isEmpty(ilistKey)) {
-            UserProfile pp = getDataManager().getUserProfile(ilistKey, subFilt);
+            UserProfile pp = getDataManager().getReadStatus(ilistKey, subFilt);
 
             long cacheDuration = this.cacheDuration;
             // e.g. a cache duration of -1 uses the group list period.
@@ -217,7 +217,7 @@ public class PostListTask2 extends ApiTask {
             GroupEntry entry = entries.get(i);
 
             String groupId = entry.groupId;
-            UserProfile pp = getDataManager().getUserProfile(groupId, feedKey);
+            UserProfile pp = getDataManager().getReadStatus(groupId, feedKey);
             if (groupId != null && pp != null) {
                 if (listType == 202) {
                     String offset = pp.getLocation();
@@ -242,7 +242,7 @@ public class PostListTask2 extends ApiTask {
                     pp.setOnline(false);
                     pp.setLocation(null);
                     pp.setBio("");
-                    getDataManager().saveUserProfile(pp);
+                    getDataManager().saveReadStatus(pp);
                 }
                 str += "|filter:" + entry.filter;
                 str += "|sort:" + entry.sort;
@@ -260,12 +260,12 @@ public class PostListTask2 extends ApiTask {
 
     @Override
     protected String getApiUrl2() {
-        return getHelper().getGroupPostListUrl();
+        return getHelper().getGroupPostsUrl();
     }
 
     @Override
     protected ApiResponse parseResponse(String response) {
-        return getJsonParser().fromJson(response, ApiPostListResponse.class);
+        return JsonUtils.fromJson(response, ApiPostListResponse.class);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class PostListTask2 extends ApiTask {
             return super.buildSuccessEvent();
         } else {
             // The event carries the pending set object itself.
-            return new SetEvent(scope, pendingIds, getTaskId(), true, null).putExtra("track_id", trackId);
+            return new SetEvent(scope, pendingIds, getPriority(), true, null).putExtra("track_id", trackId);
         }
     }
 
@@ -283,13 +283,13 @@ public class PostListTask2 extends ApiTask {
         if (scope == null) {
             return super.buildErrorEvent();
         } else {
-            return new SetEvent(scope, pendingIds, getTaskId(), false, null).putExtra("track_id", trackId);
+            return new SetEvent(scope, pendingIds, getPriority(), false, null).putExtra("track_id", trackId);
         }
     }
 
     @Override
     protected void processResponse(Context context, ApiResponse response) {
-        getDataManager().execute(new PostListTaskProcessor(this, response));
+        getDataManager().runOnDbThread(new PostListTaskProcessor(this, response));
     }
 
     protected ArrayList<String> extractPostIds(ApiPost[] posts) {
@@ -312,7 +312,7 @@ public class PostListTask2 extends ApiTask {
         if (postIds == null){
             return 0;
         }
-        HashMap<String, PostListItem> items = getDataManager().getListItems(appId, filterId, postIds);
+        HashMap<String, PostListItem> items = getDataManager().getPostCache().queryPostListItemsById(appId, filterId, postIds);
         return postIds.size() - items.size();
     }
 

@@ -21,7 +21,7 @@ class PostListTaskProcessor implements Runnable {
     @Override
     public void run() {
         Clock.currentTimeMillis();
-        task.getProfiler().startSection("PostListTask::onProcess()");
+        task.getProfiler().begin("PostListTask::onProcess()");
 
         ApiPostListResponse data = (ApiPostListResponse) response;
         for (ApiPostListResponse.ApiGroupData gData : data.data.groups) {
@@ -31,7 +31,7 @@ class PostListTaskProcessor implements Runnable {
             task.pendingIds.remove(gData.id);
 
             // Each returned group's paging state gets the fetch time used by the cache check.
-            UserProfile pp = task.getDataManager().getUserProfile(gData.id, task.feedKey);
+            UserProfile pp = task.getDataManager().getReadStatus(gData.id, task.feedKey);
 
             pp.setOnline(gData.has_next);
             pp.setLocation(gData.next_offset);
@@ -43,7 +43,7 @@ class PostListTaskProcessor implements Runnable {
                 pp.setFollowed(task.preloadCall == true);
             }
 
-            task.getDataManager().saveUserProfile(pp);
+            task.getDataManager().saveReadStatus(pp);
 
             ArrayList<String> newPostIds = null;
             // Load-more pages are added to the list. Other types reset list state and ids before
@@ -61,7 +61,7 @@ class PostListTaskProcessor implements Runnable {
                     task.getDataManager().clearList(gData.id, task.feedKey);
                 }
 
-                task.getDataManager().updateListState(gData.id, task.feedKey, -2);
+                task.getDataManager().setPostLocalStatus(gData.id, task.feedKey, -2);
                 task.getDataManager().setListPostIds(gData.id, task.feedKey, newPostIds);
             }
 
@@ -73,6 +73,6 @@ class PostListTaskProcessor implements Runnable {
             task.getDataManager().markGroupEmpty(groupId);
         }
 
-        task.getProfiler().endSection("PostListTask::onProcess()");
+        task.getProfiler().end("PostListTask::onProcess()");
     }
 }

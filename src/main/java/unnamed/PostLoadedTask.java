@@ -12,10 +12,10 @@ import rx.subscriptions.CompositeSubscription;
  * subscribes to model changes.
  */
 class PostLoadedTask implements Runnable {
-    final PostEntity post;
+    final PostItem2 post;
     final PostDataCallback owner;
 
-    PostLoadedTask(PostDataCallback owner, PostEntity post) {
+    PostLoadedTask(PostDataCallback owner, PostItem2 post) {
         this.owner = owner;
         this.post = post;
     }

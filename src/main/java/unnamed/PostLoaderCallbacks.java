@@ -110,7 +110,7 @@ class PostLoaderCallbacks implements PostListView {
 
         // Only remote results hide their ids in the loader.
         if (fromRemote) {
-            fragment.postLoader.hidePostIds(ids);
+            fragment.postLoader.selectedIds.addAll(ids);
         }
 
         fragment.postAdapter.notifyDataSetChanged();
@@ -165,7 +165,7 @@ class PostLoaderCallbacks implements PostListView {
      * ids are hidden whether or not they came from remote.
      */
     @Override
-    public void appendPosts(List<PostListItem> data, boolean endOfList, Map<String, String> info) {
+    public void showPosts(List<PostListItem> data, boolean endOfList, Map<String, String> info) {
         fragment.getTracker().logDebug("onLoadMoreDone: " + data.size() + "; isEndOfList: " + endOfList);
 
         ArrayList<String> ids = new ArrayList<String>();
@@ -184,7 +184,7 @@ class PostLoaderCallbacks implements PostListView {
             }
         }
 
-        fragment.postLoader.hidePostIds(ids);
+        fragment.postLoader.selectedIds.addAll(ids);
         fragment.postAdapter.notifyDataSetChanged();
 
         if (info != null) {

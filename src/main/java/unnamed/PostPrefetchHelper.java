@@ -70,7 +70,7 @@ public class PostPrefetchHelper
             localFeedItem = (FeedItem)this.posts.get(i);
           }
           if (localFeedItem != null) {
-            getPositionStore().saveLastPosition(this.listKey, this.scopeKey, localFeedItem.getTimestamp());
+            getAccountStore().setListLastViewDbId(this.listKey, this.scopeKey, localFeedItem.getTimestamp());
           }
         }
       }

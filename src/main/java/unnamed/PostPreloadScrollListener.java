@@ -25,8 +25,8 @@ public class PostPreloadScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
-            int v1 = layoutManager.l();
-            int v2 = layoutManager.m();
+            int v1 = layoutManager.findFirstVisibleItemPosition();
+            int v2 = layoutManager.findLastVisibleItemPosition();
             // Any exception is swallowed. If the caption pass throws, the group-id pass for that
             // range is not queued.
             try {

@@ -34,7 +34,7 @@ public class PostReportTask extends BaseUserRequest {
 		m.put("id", id);
 		m.put("type", type);
 
-		HttpRequest r = HttpRequest.b(getHelper().getPostReportUrl(), m, true);
+		HttpRequest r = HttpRequest.post(getHelper().getReportPostUrl(), m, true);
 		return r;
 	}
 
@@ -45,7 +45,7 @@ public class PostReportTask extends BaseUserRequest {
 
 	@Override
 	protected ApiResponse parseResponse(String responseStr) {
-		ApiResponse response = getJsonParser().parse(responseStr, ApiResponse.class);
+		ApiResponse response = JsonUtils.parse(responseStr, ApiResponse.class);
 		return response;
 	}
 
@@ -60,9 +60,9 @@ public class PostReportTask extends BaseUserRequest {
 	protected void processResponse(Context context, ApiResponse response) {
 		// The response must be non-null here; only the success or failure counter changes.
 		if (response.isSuccess()) {
-			getTracker().trackCount("POST_REPORT.SUCCESS", 1);
+			getTracker().logCount("POST_REPORT.SUCCESS", 1);
 		} else {
-			getTracker().trackCount("POST_REPORT.FAILED", 1);
+			getTracker().logCount("POST_REPORT.FAILED", 1);
 		}
 	}
 }

@@ -79,7 +79,7 @@ public class PostRepository extends BaseDaoManager {
 
         // This filter is always applied, so unreadOnly false selects only rows whose unread flag
         // is 0, not every row.
-        qs.append(" AND " + "T." + PostListItemDao.Properties.unread.columnName + " = ?");
+        qs.append(" AND " + "T." + PostListItemDao.Properties.createdPost.columnName + " = ?");
         selArgs.add(rs);
 
         // ORDER BY and LIMIT add no placeholders, so the argument array is complete here.
@@ -126,7 +126,7 @@ public class PostRepository extends BaseDaoManager {
                     .where(PostListItemDao.Properties.listKey.eq(listKey), new WhereCondition[0])
                     .where(PostListItemDao.Properties.listType.eq(listType), new WhereCondition[0])
                     .where(PostListItemDao.Properties.postId.in(ids), new WhereCondition[0])
-                    .where(PostListItemDao.Properties.read.eq(true), new WhereCondition[0])
+                    .where(PostListItemDao.Properties.visitedPost.eq(true), new WhereCondition[0])
                     .build()
                     .list();
         } else {
@@ -207,7 +207,7 @@ public class PostRepository extends BaseDaoManager {
             getDatabaseHelper().getPostListItemDao().queryBuilder()
                     .where(PostListItemDao.Properties.listKey.eq(listKey), new WhereCondition[0])
                     .where(PostListItemDao.Properties.listType.eq(listType), new WhereCondition[0])
-                    .where(PostListItemDao.Properties.unread.eq(false), new WhereCondition[0])
+                    .where(PostListItemDao.Properties.createdPost.eq(false), new WhereCondition[0])
                     .buildDelete()
                     .executeDeleteWithoutDetachingEntities();
         } else {
@@ -259,7 +259,7 @@ public class PostRepository extends BaseDaoManager {
         {
             long start = Clock.now();
             HashMap<String, GroupSection> statusMap = getOwner().getLocalStatusManager()
-                    .queryStatusMap(AppCore.getDefaultInstance().getExecutor().getUserId(), ids);
+                    .queryStatusMap(AppCore.getDefaultInstance().getExecutor().getUserIdOrNull(), ids);
             for (PostListItem i : items) {
                 // Statuses are looked up by the item's body; items with no entry keep their
                 // current duration.

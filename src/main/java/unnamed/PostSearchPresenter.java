@@ -68,7 +68,7 @@ public class PostSearchPresenter extends BaseSearchPresenter {
 
             // start search if requested
             if (query.remoteSearch && searchText.length() >= 2) {
-                tracker.searchRemote("POST_SEARCH", searchText, 2, true);
+                tracker.searchQuery("POST_SEARCH", searchText, 2, true);
                 searchDone = false;
             }
         }
@@ -122,7 +122,7 @@ public class PostSearchPresenter extends BaseSearchPresenter {
     public void onTriggerSearchLoadMore(LoadMoreEvent event) {
         // A further page is requested only when the last result reported more.
         if (hasMore) {
-            tracker.searchRemote("POST_SEARCH", searchText, 2, false);
+            tracker.searchQuery("POST_SEARCH", searchText, 2, false);
         }
     }
 

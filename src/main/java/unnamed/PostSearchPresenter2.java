@@ -231,7 +231,7 @@ public class PostSearchPresenter2 extends SearchPresenter<PostSearchPresenter2.P
      */
     @Override
     void showInitialState() {
-        String userId = AppController.getInstance().getSettingsStore().getUserId();
+        String userId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
 
         String items = AppController.getInstance().getUserState().getState(userId);
 
@@ -266,7 +266,7 @@ public class PostSearchPresenter2 extends SearchPresenter<PostSearchPresenter2.P
      */
     @Override
     void refreshResults() {
-        String userId = AppController.getInstance().getSettingsStore().getUserId();
+        String userId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
 
         String items = AppController.getInstance().getUserState().getState(userId);
         // Lowercasing makes queries that differ only in case stored the same way; 5 is passed to
@@ -280,7 +280,7 @@ public class PostSearchPresenter2 extends SearchPresenter<PostSearchPresenter2.P
     void resetRemoteResults() {
         super.resetRemoteResults();
 
-        String userId = AppController.getInstance().getSettingsStore().getUserId();
+        String userId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
 
         // History is cleared by writing an empty string under the user id.
         AppController.getInstance().getUserState().setState(userId, "");
@@ -292,7 +292,7 @@ public class PostSearchPresenter2 extends SearchPresenter<PostSearchPresenter2.P
      * throw, which ends in onSearchError.
      */
     private Observable<List<ApiPost>> requestPosts(String query, String lastQuery, int pageSize, String term, String sortFilter) {
-        return ApiServiceManager
+        return RequestFetcher
                 .getService()
                 .searchPosts(query, lastQuery, pageSize, term, sortFilter)
                 .doOnNext(ResponseErrorAction.create(this))

@@ -38,13 +38,13 @@ public class PostSearchTask extends ApiTask {
         m.put("query", query);
         m.put("offset", nextOffset);
 
-        HttpRequest r = HttpRequest.a(getHelper().getPostSearchUrl(), m, true);
+        HttpRequest r = HttpRequest.get(getHelper().getSearchPostsUrl(), m, true);
         return r;
     }
 
     @Override
     protected ApiResponse parseResponse(String responseStr) {
-        ApiPostDetailResponse response = getJsonParser().parse(responseStr, ApiPostDetailResponse.class);
+        ApiPostDetailResponse response = JsonUtils.parse(responseStr, ApiPostDetailResponse.class);
         return response;
     }
 

@@ -18,6 +18,6 @@ final class PostStatusMapper implements Func1 {
 
   @Override
   public Object call(Object o) {
-    return PostApi.access$4200((ApiPostStatusResponse) o);
+    return PostFeedRepository.emptyStatusObservable((ApiPostStatusResponse) o);
   }
 }

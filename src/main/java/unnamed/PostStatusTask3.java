@@ -29,7 +29,7 @@ public class PostStatusTask3 extends ApiTask {
         Clock.currentTimeMillis();
         TreeMap<String, String> params = createParamMap();
 
-        String url = getHelper().getPostStatusUrl();
+        String url = getHelper().getPostsStatusUrl();
         // Ids go as one comma-joined value, e.g. [p1, p2] is sent as "p1,p2". A null or empty list
         // sends "".
         params.put("ids", postIds != null && postIds.size() > 0 ? TextUtils.join(",", postIds) : "");
@@ -44,13 +44,13 @@ public class PostStatusTask3 extends ApiTask {
     }
 
     protected ApiPostStatusResponse parseStatusResponse(String response) {
-        return getJsonParser().fromJson(response, ApiPostStatusResponse.class);
+        return JsonUtils.fromJson(response, ApiPostStatusResponse.class);
     }
 
     @Override
     protected BaseEvent2 buildSuccessEvent() {
         // The success event is always keyed by eventKey, even when it is null.
-        return new ValueEvent(eventKey, getTaskId(), true, null);
+        return new ValueEvent(eventKey, getPriority(), true, null);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class PostVoteTask extends BaseUserRequest {
     }
 
     protected ApiPostVoteResponse parseVoteResponse(String response) {
-        return getJsonParser().fromJson(response, ApiPostVoteResponse.class);
+        return JsonUtils.fromJson(response, ApiPostVoteResponse.class);
     }
 
     @Override
@@ -75,13 +75,13 @@ public class PostVoteTask extends BaseUserRequest {
     @Override
     protected void dispatchSuccess(Context context, ApiResponse response) {
         // Scores above 0 count as UPVOTE, 0 or below as DOWNVOTE.
-        getTracker().track((score > 0 ? "UPVOTE" : "DOWNVOTE") + ".SUCCESS", 1);
+        getTracker().logCount((score > 0 ? "UPVOTE" : "DOWNVOTE") + ".SUCCESS", 1);
         super.dispatchSuccess(context, response);
     }
 
     @Override
     protected void onErrorResponse(Context context, ApiResponse response) {
-        getTracker().track((score > 0 ? "UPVOTE" : "DOWNVOTE") + ".FAILED", 1);
+        getTracker().logCount((score > 0 ? "UPVOTE" : "DOWNVOTE") + ".FAILED", 1);
         // Undo the locally applied vote
         getDataManager().restoreVote(postId, score, position);
         // The server message is forwarded only when an event key is set.

@@ -41,7 +41,7 @@ final class PrefetchAction implements Action1 {
                 }
             }
         } catch (Exception e) {
-            Observable.a(e);
+            Observable.error(e);
         }
     }
 }

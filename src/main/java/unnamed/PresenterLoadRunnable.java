@@ -23,6 +23,6 @@ class PresenterLoadRunnable implements Runnable {
             presenter.getView().setDob(presenter.user.getPoints(), presenter.user.getPointsToLevel(), presenter.user.getPointsMax());
         }
 
-        presenter.onDataLoaded();
+        presenter.notifyListenerIfIdle();
     }
 }

@@ -13,7 +13,7 @@ public class ProductRepository extends BaseDaoManager {
         return getProductDao();
     }
 
-    public ProductRepository(Api api) {
+    public ProductRepository(CoreDataController api) {
         super(api);
     }
 
@@ -21,8 +21,8 @@ public class ProductRepository extends BaseDaoManager {
         return getDatabaseHelper().getProductDao();
     }
 
-    public List<ProductItem> getAllProducts() {
-        List<ProductItem> list = getProductDao().queryBuilder().list();
+    public List<Product> getAllProducts() {
+        List<Product> list = getProductDao().queryBuilder().list();
         return list;
     }
 
@@ -30,8 +30,8 @@ public class ProductRepository extends BaseDaoManager {
      * unique() throws DaoException when more than one row has this sku, and returns null when none
      * do.
      */
-    public ProductItem getProduct(String sku) {
-        ProductItem item = getProductDao().queryBuilder().where(ProductDao.Properties.b.eq(sku)).unique();
+    public Product getProduct(String sku) {
+        Product item = getProductDao().queryBuilder().where(ProductDao.Properties.sku.eq(sku)).unique();
         return item;
     }
 
@@ -39,25 +39,25 @@ public class ProductRepository extends BaseDaoManager {
      * Inserts a new product when the sku is unknown, otherwise overwrites name, amount and
      * description. The display name set by updateProductName is kept.
      */
-    public ProductItem saveProduct(ApiProduct newProduct) {
+    public Product saveProduct(ApiProduct newProduct) {
 
-        ProductItem item = getProduct(newProduct.sku);
+        Product item = getProduct(newProduct.sku);
 
         if (item == null) {
             // insert
-            item = new ProductItem();
+            item = new Product();
 
             item.setSku(newProduct.sku);
             item.setName(newProduct.name);
-            item.setAmount(newProduct.amount);
-            item.setDescription(newProduct.description);
+            item.setPosition(newProduct.amount);
+            item.setDesc(newProduct.description);
 
             getProductDao().insert(item);
         } else {
             // update
             item.setName(newProduct.name);
-            item.setAmount(newProduct.amount);
-            item.setDescription(newProduct.description);
+            item.setPosition(newProduct.amount);
+            item.setDesc(newProduct.description);
 
             getProductDao().update(item);
         }
@@ -70,7 +70,7 @@ public class ProductRepository extends BaseDaoManager {
     public void deleteProducts(List<String> skus) {
         getProductDao()
                 .queryBuilder()
-                .where(ProductDao.Properties.b.notIn(skus))
+                .where(ProductDao.Properties.sku.notIn(skus))
                 .buildDelete()
                 .executeDeleteWithoutDetachingEntities();
     }

@@ -31,29 +31,29 @@ public class ProfileAttributesTask extends ApiTask {
     protected HttpRequest createRequest(Context context) {
         TreeMap<String, String> params = createParamMap();
         params.put("key", attributeKey);
-        return HttpRequest.get(getApiUrls().getProfileAttributesUrl(), params, true);
+        return HttpRequest.get(getHelper().getProfileInfoUrl(), params, true);
     }
 
     @Override
     protected ApiResponse parseResponse(String json) {
-        return getJsonParser().parse(json, ApiProfileAttributesResponse.class);
+        return JsonUtils.parse(json, ApiProfileAttributesResponse.class);
     }
 
     @Override
     protected void processResponse(Context context, ApiResponse apiResponse) {
         // Storing runs through the data controller in ProfileAttributesCallback, which reads
         // attributeKey from this task.
-        getDataController().execute(new ProfileAttributesCallback(this, apiResponse));
+        getDataManager().runOnDbThread(new ProfileAttributesCallback(this, apiResponse));
     }
 
     @Override
     protected BaseEvent2 buildSuccessEvent() {
         // Events carry scope and attributeKey so listeners can tell which attribute finished.
-        return new PairEvent(scope, attributeKey, getTaskId(), true, null);
+        return new PairEvent(scope, attributeKey, getPriority(), true, null);
     }
 
     @Override
     protected BaseEvent2 buildErrorEvent() {
-        return new PairEvent(scope, attributeKey, getTaskId(), false, null);
+        return new PairEvent(scope, attributeKey, getPriority(), false, null);
     }
 }

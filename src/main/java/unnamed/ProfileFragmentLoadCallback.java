@@ -14,11 +14,11 @@ public class ProfileFragmentLoadCallback implements ProfileFragment.ProfileLoadT
         // Binding needs both a profile and an attached context; onProfileLoadFinished below runs
         // either way.
         if (userProfile != null && fragment.getContext() != null) {
-            fragment.bindProfile(userProfile);
-            fragment.bindProfileViews(fragment.getView(), userProfile);
+            fragment.updateProfileState(userProfile);
+            fragment.updatePlaceholderForProfile(fragment.getView(), userProfile);
         }
 
-        fragment.onProfileLoadFinished();
+        fragment.invalidateMenu();
 
         if (!fragment.photosAttached && fragment.getView() != null && userProfile != null) {
             fragment.setPlaceholderVisibility(false);
@@ -33,7 +33,7 @@ public class ProfileFragmentLoadCallback implements ProfileFragment.ProfileLoadT
                 fragment.showPhotosByUsername(userProfile.getUsername());
             }
 
-            ProfileFragment.fillProfile(fragment, userProfile, fragment.getView());
+            ProfileFragment.initTabsFor(fragment, userProfile, fragment.getView());
         }
 
         if (fragment.getActivity() != null) {

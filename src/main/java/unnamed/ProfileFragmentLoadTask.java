@@ -31,14 +31,14 @@ public class ProfileFragmentLoadTask implements Runnable {
             if (!TextUtils.isEmpty(this.fragment.userId)) {
                 this.fragment.getLogger().logEvent("UserCounter", "TapUser", this.fragment.userId);
             }
-            this.fragment.updateProfile(userData);
+            this.fragment.updateCachedProfile(userData);
             // Photos are already attached, so only refresh the menu (unless in edit mode) or reset
             // the active tab, then stop.
             if (this.fragment.photosAttached) {
                 if (ProfileFragment.refreshOptionsMenuFor(this.fragment)) {
                     if (!this.fragment.editMode) this.fragment.invalidateMenu();
                 } else {
-                    ProfileFragment.setActiveTab(this.fragment, true);
+                    ProfileFragment.setPhotosReady(this.fragment, true);
                 }
                 return;
             }
@@ -50,7 +50,7 @@ public class ProfileFragmentLoadTask implements Runnable {
                 this.fragment.showPhotosByUsername(this.fragment.userId);
             }
 
-            if (this.fragment.getView() != null) ProfileFragment.fillProfile(this.fragment, userData, this.fragment.getView());
+            if (this.fragment.getView() != null) ProfileFragment.initTabsFor(this.fragment, userData, this.fragment.getView());
         } else if (this.fragment.getActivity() != null && this.fragment.getActivity() instanceof ProfileViewActivity) {
             this.fragment.getActivity().finish();
         }

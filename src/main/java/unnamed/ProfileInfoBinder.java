@@ -17,6 +17,7 @@ public class ProfileInfoBinder {
     private boolean showDashIfEmpty;
     private boolean showAddress;
     private boolean showEditable;
+    private boolean genderUnset;
 
     public void setView(View view) {
         this.view = view;
@@ -43,6 +44,10 @@ public class ProfileInfoBinder {
 
     public void setShowEditable(boolean showEditable) {
         this.showEditable = showEditable;
+    }
+
+    public void setGenderUnset(boolean genderUnset) {
+        this.genderUnset = genderUnset;
     }
 
     static {
@@ -206,15 +211,15 @@ public class ProfileInfoBinder {
         bindRow(2131820646, user.getFavourite());
         bindRow(2131820649, user.getGoodAt());
         bindRow(2131820650, user.getHeightLabel());
-        bindRow(2131820651, user.getVacation());
-        bindRow(2131820653, user.getWeekend());
+        bindRow(2131820651, user.getHobbiesNames());
+        bindRow(2131820653, user.getLanguagesNames());
         bindRow(2131820655, user.getMoviesNames());
         bindRow(2131820656, user.getMusicNames());
         bindRow(2131820658, user.getNeverLiveWithout());
         bindRow(2131820659, user.getOccupationName());
         bindRow(2131820660, user.getPersonalGoal());
         bindRow(2131820662, user.getReligionName());
-        bindRow(2131820664, user.getStickerName());
+        bindRow(2131820664, user.getSmokeName());
         bindRow(2131820665, user.getSportsNames());
         bindRow(2131820666, user.getTypicalFridayNight());
         bindRow(2131820668, user.getWhatIAmDoing());

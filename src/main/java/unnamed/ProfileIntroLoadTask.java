@@ -18,7 +18,7 @@ public class ProfileIntroLoadTask extends AsyncTask<Void, Void, UserProfile2> {
 
     @Override
     protected UserProfile2 doInBackground(Void... params) {
-        String id = AppController.getInstance().getSettingsStore().getCurrentUserId();
+        String id = AppController.getInstance().getSettingsStore().getUserIdOrNull();
         // With no stored user id there is nothing to load; the null result makes the activity
         // finish.
         if (TextUtils.isEmpty(id)) {

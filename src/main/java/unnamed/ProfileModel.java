@@ -82,7 +82,7 @@ public class ProfileModel extends BaseListItem implements PostContent {
      */
     public String getOnlineStatus() {
         String status = "";
-        if (TextUtils.equals(getUid(), AppController.getInstance().getSettingsStore().getCurrentUserId())) {
+        if (TextUtils.equals(getUid(), AppController.getInstance().getSettingsStore().getUserIdOrNull())) {
             status = "online";
         } else {
             // for other profiles
@@ -211,6 +211,25 @@ public class ProfileModel extends BaseListItem implements PostContent {
 
     public String getUid() {
         return profileData.getUsername();
+    }
+
+    // Chat request state with this user, as the status reply stores it: the request received from
+    // them in postsCount, the one sent to them in commentsCount; 1 pending, 2 approved, 3 rejected.
+
+    public boolean canChatNow() {
+        return profileData.getCommentsCountOrZero() == 2 || profileData.getPostsCountOrZero() == 2;
+    }
+
+    public boolean isChatUnavailable() {
+        return profileData.getCommentsCountOrZero() == 3;
+    }
+
+    public boolean hasSentChatRequest() {
+        return profileData.getCommentsCountOrZero() == 1;
+    }
+
+    public boolean hasReceivedChatRequest() {
+        return profileData.getPostsCountOrZero() == 1;
     }
 
     public String getFollowerCount() {
@@ -549,7 +568,7 @@ public class ProfileModel extends BaseListItem implements PostContent {
     }
 
     public String getLevelSummary() {
-        return DateUtils.formatDate(profileData.getBirthdayYear(), profileData.getBirthdayMonth(), profileData.getBirthdayDay());
+        return StringUtil.formatDate(profileData.getBirthdayYear(), profileData.getBirthdayMonth(), profileData.getBirthdayDay());
     }
 
     /**

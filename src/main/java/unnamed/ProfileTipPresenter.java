@@ -24,7 +24,7 @@ public class ProfileTipPresenter extends BaseDataHelper {
     private boolean isCurrentUser() {
         String id = user.getUid();
 
-        return !id.isEmpty() && id.equals(getNetworkHelper().getCurrentUserId());
+        return !id.isEmpty() && id.equals(getNetworkHelper().getUserIdOrNull());
     }
 
     /**

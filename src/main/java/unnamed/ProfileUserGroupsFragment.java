@@ -42,7 +42,7 @@ public class ProfileUserGroupsFragment extends GroupListModule {
     @Override
     protected GroupItemAdapter createRepository(String key) {
         GroupItemAdapter itemRepository = new GroupItemAdapter(key);
-        String loggedInUserId = getLocalStore().getUserIdOrNull();
+        String loggedInUserId = getNetworkHelper().getUserIdOrNull();
 
         // The owner of the profile may edit the list instead of opening groups
         if (loggedInUserId != null && loggedInUserId.equals(profileParams.userId)) {
@@ -54,8 +54,8 @@ public class ProfileUserGroupsFragment extends GroupListModule {
     }
 
     @Override
-    protected BaseGroupController createController(GroupApiTaskController pageLoader, CoreDataController pageRepository, String key) {
-        return new ExploreGroupListController(pageLoader, pageRepository, key);
+    protected GroupEventHandler createController(GroupApiTaskController pageLoader, CoreDataController pageRepository, String key) {
+        return new ExploreEventHandler(pageLoader, pageRepository, key);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class PushTokenSender extends BaseActionController {
             PushTokenIQ iq = PushTokenIQ.createUpdateIq(getOwnerJid(), token);
             // The request is recorded with its flag before the packet goes out, and it stays
             // recorded even if the send fails.
-            getService().getListenerRegistry().addRegisterRequest(iq.getPacketID(), flag);
+            getService().getListenerRegistry().addAckState(iq.getPacketID(), flag);
             try {
                 connection.sendPacket(iq);
                 // Token and time are saved only after sendPacket returns normally. A
@@ -36,7 +36,7 @@ public class PushTokenSender extends BaseActionController {
     public void sendUnregisterToken(XMPPConnection connection, String token, int flag) {
         if (connection != null && connection.isConnected()) {
             PushTokenIQ iq = PushTokenIQ.createRemoveIq(getOwnerJid(), token);
-            getService().getListenerRegistry().addUnregisterRequest(iq.getPacketID(), flag);
+            getService().getListenerRegistry().addNackState(iq.getPacketID(), flag);
             try {
                 connection.sendPacket(iq);
                 // A null token marks that none is registered now. The time is still updated.

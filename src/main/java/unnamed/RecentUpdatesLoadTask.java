@@ -20,7 +20,7 @@ class RecentUpdatesLoadTask implements Runnable {
 
         // An unchanged result while idle starts another load and leaves the UI as it is.
         if (!changed && !owner.owner.recentAdapter.isLoading()) {
-            owner.owner.recentAdapter.load();
+            owner.owner.recentAdapter.refresh();
         } else {
             owner.owner.recentAdapter.trimOldEntries(0L, 5);
 

@@ -45,7 +45,7 @@ public class RecommendedGroupsAdapter extends GroupListAdapter2 {
             presenter.attachView(itemView);
             if (position < sortedGroups.size()) {
                 presenter.bindGroup(sortedGroups.get(position));
-                presenter.refresh();
+                presenter.notifyBindingsChanged();
             }
         }
         return itemView;

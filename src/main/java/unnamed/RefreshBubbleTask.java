@@ -29,28 +29,28 @@ class RefreshBubbleTask extends AsyncTask<Void, Void, Boolean> {
         boolean dirty = false;
         int newCount;
         String collectionKey = FeedKeys.buildMyFeedsKey("W1", "featured_live");
-        newCount = AppController.getInstance().getDbManager().getInt(collectionKey, "");
+        newCount = AppController.getInstance().getDbManager().getLocalStatusValue(collectionKey, "");
         if (newCount != FeedPagerAdapter.featuredBubbles) {
             FeedPagerAdapter.featuredBubbles = newCount;
             dirty = true;
         }
 
         collectionKey = FeedKeys.getCollectionKey();
-        newCount = AppController.getInstance().getDbManager().getInt(collectionKey, "");
+        newCount = AppController.getInstance().getDbManager().getLocalStatusValue(collectionKey, "");
         if (newCount != FeedPagerAdapter.geoBubbles) {
             FeedPagerAdapter.geoBubbles = newCount;
             dirty = true;
         }
 
         collectionKey = FeedKeys.buildMyFeedsKey(FeedKeys.getRegion(), "featured_live");
-        newCount = AppController.getInstance().getDbManager().getInt(collectionKey, "");
+        newCount = AppController.getInstance().getDbManager().getLocalStatusValue(collectionKey, "");
         if (newCount != FeedPagerAdapter.countryBubbles) {
             FeedPagerAdapter.countryBubbles = newCount;
             dirty = true;
         }
 
         collectionKey = FeedKeys.buildMyFeedsKey("", "time");
-        newCount = AppController.getInstance().getDbManager().getInt(collectionKey, "");
+        newCount = AppController.getInstance().getDbManager().getLocalStatusValue(collectionKey, "");
         if (newCount != FeedPagerAdapter.combinedBubbles) {
             FeedPagerAdapter.combinedBubbles = newCount;
             dirty = true;

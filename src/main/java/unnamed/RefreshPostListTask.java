@@ -14,7 +14,7 @@ import java.util.Map;
          * Rebuilds a post list from the repository off the main thread and hands it to the
          * loader's view. The flags are fixed at construction and only read afterwards.
          */
-        class RefreshPostListTask extends AsyncTask<Void, Void, List<PostItem>> {
+        class RefreshPostListTask extends AsyncTask<Void, Void, List<PostListItem>> {
     final PostListLoader2 loader;
     final boolean resetOnRefresh;
     final boolean fromCache;
@@ -38,12 +38,12 @@ import java.util.Map;
     }
 
     @Override
-    protected List<PostItem> doInBackground(Void... params) {
+    protected List<PostListItem> doInBackground(Void... params) {
         return loadPosts(params);
     }
 
     @Override
-    protected void onPostExecute(List<PostItem> cntItems) {
+    protected void onPostExecute(List<PostListItem> cntItems) {
         dispatchResult(cntItems);
     }
 
@@ -52,13 +52,13 @@ import java.util.Map;
      * reversed, then repository posts whose body is not in selectedIds. Returns null when there is
      * no list state, and dispatchResult handles that like an empty list.
      */
-    protected List<PostItem> loadPosts(Void[] params) {
+    protected List<PostListItem> loadPosts(Void[] params) {
         if (loader.isDebugEnabled()) Log.d("GeneralPostListLoader", "asyncRefresh::doInBackground() mListKey=" + loader.listKey);
         loader.loadingMore = false;
 
-        List<PostItem> cntItems = new ArrayList<>();
-        List<PostItem> oldPostItems;
-        List<PostItem> apiPosts = new ArrayList<>();
+        List<PostListItem> cntItems = new ArrayList<>();
+        List<PostListItem> oldPostItems;
+        List<PostListItem> apiPosts = new ArrayList<>();
 
         if (resetOnRefresh) {
             loader.refreshing = false;
@@ -68,14 +68,14 @@ import java.util.Map;
 
         // fromCache takes precedence, so clearLocal is ignored when both are set.
         if (fromCache) {
-            queryStartAt = TimeUtils.now();
+            queryStartAt = Clock.now();
             loader.repository.markPostRead(loader.listKey, loader.listSuffix);
-            EventBus.postScoped(loader.scope, new RequestLogRlogTimerEvent("PROFILING.DB.POSTLIST.FILTER.LOCAL", TimeUtils.elapsedSince(queryStartAt)));
+            EventBus2.postScoped(loader.scope, new RequestLogRlogTimerEvent("PROFILING.DB.POSTLIST.FILTER.LOCAL", Clock.elapsedSince(queryStartAt)));
         } else if (clearLocal) {
             if (loader.isDebugEnabled()) Log.d("GeneralPostListLoader", "clearLocalOldPosts() mListKey=" + loader.listKey);
             loader.repository.putPostTag(loader.listKey, loader.listSuffix);
-            if (loader.view != null) {
-                loader.view.hideProgress();
+            if (loader.feedView != null) {
+                loader.feedView.hideProgress();
             }
         }
 
@@ -85,7 +85,7 @@ import java.util.Map;
         // Every old post is hidden, unread and unpinned, and its body goes into selectedIds so the
         // later passes skip it. After the loop, only the last old post is marked read.
         if (oldPostItems != null && oldPostItems.size() > 0) {
-            for (final PostItem post : oldPostItems) {
+            for (final PostListItem post : oldPostItems) {
                 post.setHidden(true);
                 post.setRead(false);
                 post.setPinned(false);
@@ -101,11 +101,11 @@ import java.util.Map;
         }
 
         // Local posts follow, oldest first
-        List<PostItem> localPosts = loader.repository.getAllUserPostRecords(loader.listKey, loader.listSuffix, 0L, loader.limit, 0);
+        List<PostListItem> localPosts = loader.repository.getAllUserPostRecords(loader.listKey, loader.listSuffix, 0L, loader.limit, 0);
         if (localPosts != null) {
             // The reverse happens in place on the returned list before its items are appended.
             Collections.reverse(localPosts);
-            for (PostItem p : localPosts) {
+            for (PostListItem p : localPosts) {
                 if (loader.selectedIds.contains(p.getBody())) {
                     if (loader.isDebugEnabled()) Log.d("GeneralPostListLoader", "onRefreshDone() DUPLICATION LOCAL postId=" + p.getBody());
                 } else {
@@ -129,7 +129,7 @@ import java.util.Map;
                 if (oldPostItems != null && oldPostItems.size() != 0) {
                     // Only the first post that is not a duplicate may be marked as the first new one
                     boolean markItemAsFirstNew = true;
-                    for (PostItem p : apiPosts) {
+                    for (PostListItem p : apiPosts) {
                         if (loader.selectedIds.contains(p.getBody())) {
                             if (loader.isDebugEnabled()) Log.d("GeneralPostListLoader", "onRefreshDone() DUPLICATION postId=" + p.getBody());
                         } else {
@@ -142,7 +142,7 @@ import java.util.Map;
                         }
                     }
                 } else {
-                    for (PostItem p : apiPosts) {
+                    for (PostListItem p : apiPosts) {
                         p.setPinned(false);
                         cntItems.add(p);
                     }
@@ -152,15 +152,15 @@ import java.util.Map;
 
         if (fromCache) {
             if (oldPostItems.size() > 0) {
-                loader.analytics.log("PostList", "ViewPostListWithCacheAndTriggerApi", loader.listKey);
+                loader.callback.onResult("PostList", "ViewPostListWithCacheAndTriggerApi", loader.listKey);
             } else {
-                loader.analytics.log("PostList", "ViewPostListWithNoCache", loader.listKey);
+                loader.callback.onResult("PostList", "ViewPostListWithNoCache", loader.listKey);
             }
         } else if (clearLocal) {
             if (apiPosts.size() > 0) {
-                loader.analytics.log("PostList", "ViewPostListWithCacheAndNotTriggerApiWithinTimeInterval", loader.listKey);
+                loader.callback.onResult("PostList", "ViewPostListWithCacheAndNotTriggerApiWithinTimeInterval", loader.listKey);
             } else {
-                loader.analytics.log("PostList", "ViewPostListWithCacheAndNotTriggerApiWithinTimeInterval", loader.listKey);
+                loader.callback.onResult("PostList", "ViewPostListWithCacheAndNotTriggerApiWithinTimeInterval", loader.listKey);
             }
         }
 
@@ -178,7 +178,7 @@ import java.util.Map;
 
         loader.preloadItems(cntItems);
 
-        PostListState state = loader.repository.getReadStatus(loader.listKey, loader.listSuffix);
+        UserProfile state = loader.repository.getReadStatus(loader.listKey, loader.listSuffix);
         // Without a list state the collected items are preloaded but discarded.
         if (state == null) {
             return null;
@@ -203,7 +203,7 @@ import java.util.Map;
             loader.repository.saveReadStatus(state);
 
             ArrayList<String> hideList = new ArrayList<>();
-            for (final PostItem p : cntItems) {
+            for (final PostListItem p : cntItems) {
                 hideList.add(p.getBody());
             }
             if (hideList.size() > 0) {
@@ -218,9 +218,9 @@ import java.util.Map;
      * Runs on the main thread. A forced remote refresh outside the first load suppresses the
      * remoteIfEmpty request, so one result triggers at most one remote call.
      */
-    protected void dispatchResult(List<PostItem> cntItems) {
+    protected void dispatchResult(List<PostListItem> cntItems) {
         boolean keepPreviousItems = false;
-        if (loader.isDebugEnabled()) Log.d("GeneralPostListLoader", "asyncRefresh onPostExecute " + loader.view);
+        if (loader.isDebugEnabled()) Log.d("GeneralPostListLoader", "asyncRefresh onPostExecute " + loader.feedView);
         if (loader.isDebugEnabled()) Log.d("GeneralPostListLoader", "asyncRefresh onPostExecute forceRemote=" + forceRemote + ", firstTimeLoad=" + firstTimeLoad);
 
         boolean remoteRequested;
@@ -247,13 +247,13 @@ import java.util.Map;
             }
         }
 
-        if (loader.view != null) {
+        if (loader.feedView != null) {
             // Old lists are always shown as ended and get no analytics params.
             if (loader.isOldList) {
                 loader.endOfList = true;
-                loader.view.showRefreshedPosts(cntItems, loader.endOfList, resetOnRefresh, firstTimeLoad, null);
+                loader.feedView.showRefreshedPosts(cntItems, loader.endOfList, resetOnRefresh, firstTimeLoad, null);
             } else {
-                loader.view.showRefreshedPosts(cntItems, loader.endOfList, resetOnRefresh, firstTimeLoad, analyticsParams);
+                loader.feedView.showRefreshedPosts(cntItems, loader.endOfList, resetOnRefresh, firstTimeLoad, analyticsParams);
             }
         }
     }

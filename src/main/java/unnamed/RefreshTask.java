@@ -19,9 +19,9 @@ class RefreshTask implements Runnable {
 
     @Override
     public void run() {
-        final List<GroupCategoryListItem> keyedItems = categoryList.repository.getCategoryItems(categoryList.requestParams.cacheKey(), 0);
+        final List<GroupCategoryListItem> keyedItems = categoryList.repository.getGroupCategoryItems(categoryList.requestParams.cacheKey(), 0);
 
-        boolean canLoadMore = categoryList.repository.hasMoreCategories(categoryList.requestParams.cacheKey());
+        boolean canLoadMore = categoryList.repository.isGroupCategoryEnabled(categoryList.requestParams.cacheKey());
 
         // When nothing more remains, loading becomes true, which turns loadMoreAsync and
         // doLoadMore into no-ops.

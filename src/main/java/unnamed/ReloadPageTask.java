@@ -18,7 +18,7 @@ class ReloadPageTask extends AsyncTask<Void, Integer, NotifListController.Result
         NotifListController.Result2 result = new NotifListController.Result2();
         result.page = controller.page;
 
-        String stringJson = controller.getApiService().getNotificationsJson(controller.page);
+        String stringJson = controller.getApiService().getNotificationText(controller.page);
         if (stringJson != null) {
             controller.notifications = JsonUtils.fromJson(stringJson, ApiNotification[].class);
         } else {

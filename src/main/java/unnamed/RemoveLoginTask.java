@@ -40,7 +40,7 @@ public class RemoveLoginTask extends ApiTask {
         
         // Params are given when the request is created, so this task has no prepareRequest
         // override.
-        return HttpRequest.c(getHelper().getAccountRemoveLoginUrl(), params, true);
+        return HttpRequest.delete(getHelper().getAccountLoginUrl(), params, true);
     }
         
     @Override
@@ -49,7 +49,7 @@ public class RemoveLoginTask extends ApiTask {
     }
     
     protected ApiSelfProfileResponse parseSelfProfile(String content) {
-        return getJsonParser().parse(content, ApiSelfProfileResponse.class);
+        return JsonUtils.parse(content, ApiSelfProfileResponse.class);
     }
 
     @Override
@@ -61,23 +61,23 @@ public class RemoveLoginTask extends ApiTask {
             
             // Same update as AccountBindLoginTask: the returned profile replaces the stored user
             // and the session logins, so the removed method no longer appears.
-            getDataManager().getUserRepository().saveUser(profile, true);
+            getDataManager().getPostManager().saveUser(profile, true);
             getSession().setLogins(profile.logins);
-            BusHelper.post(new UserProfileFetchedEvent(profile));
+            EventBus2.post(new UserProfileFetchedEvent(profile));
         }
     }
     
     private void postResult(boolean isSuccess, boolean isBind, String errorMessage) {
         if (TextUtils.isEmpty(scope))
-            BusHelper.post(new AccountBindLoginResponseEvent(isSuccess, method, isBind, errorMessage, willLogout));
+            EventBus2.post(new AccountBindLoginResponseEvent(isSuccess, method, isBind, errorMessage, willLogout));
         else
-            BusHelper.postScoped(scope, new AccountBindLoginResponseEvent(isSuccess, method, isBind, errorMessage, willLogout));
+            EventBus2.postScoped(scope, new AccountBindLoginResponseEvent(isSuccess, method, isBind, errorMessage, willLogout));
     }
     
     @Override
     protected void dispatchSuccess(Context context, ApiResponse resp) {
         postResult(true, false, null);
-        getTracker().trackEvent("LOGIN_REMOVE.SUCCESS", 1);
+        getTracker().logCount("LOGIN_REMOVE.SUCCESS", 1);
     }
     
     @Override
@@ -85,6 +85,6 @@ public class RemoveLoginTask extends ApiTask {
         // The server's meta message becomes the event's error text, so meta must be present on
         // error.
         postResult(false, false, resp.meta.message);
-        getTracker().trackEvent("LOGIN_REMOVE.FAILED", 1);
+        getTracker().logCount("LOGIN_REMOVE.FAILED", 1);
     }
 }

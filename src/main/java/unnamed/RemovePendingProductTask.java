@@ -24,12 +24,12 @@ class RemovePendingProductTask implements Runnable {
     public void run() {
         QueryBuilder<CategoryNode> qb = repository.getPendingProductDao()
                 .queryBuilder()
-                .where(PendingProductDao.Properties.b.eq(sku))
-                .where(PendingProductDao.Properties.c.eq(ownerId));
+                .where(PendingProductDao.Properties.accountId.eq(sku))
+                .where(PendingProductDao.Properties.sku.eq(ownerId));
         // Without removeAll, only rows set to state 1 by markPendingProduct are deleted. Other
         // rows for the same sku and owner stay.
         if (!removeAll) {
-            qb.where(PendingProductDao.Properties.d.eq(1));
+            qb.where(PendingProductDao.Properties.status.eq(1));
         }
 
         qb.buildDelete()

@@ -25,8 +25,8 @@ public class RenewTokenTask extends ApiTask {
 
 	@Override
 	protected boolean shouldStartRequest(Context context) {
-		boolean shouldRenew = getConfig().shouldRenew();
-		if (getDebugFlags().enabled) {
+		boolean shouldRenewToken = getConfig().shouldRenewToken();
+		if (getDebugFlags().debugEnabled) {
 			Log.d("RenewTokenTask", "shouldStartRequest"  + "=" + shouldRenew + ", mForce=" + force);
 		}
 		// Same as force || shouldRenew: force skips the config check.
@@ -35,8 +35,8 @@ public class RenewTokenTask extends ApiTask {
 
 	public RenewTokenTask(Intent intent) {
 
-		getProfiler().addMarker("RenewTokenTask");
-		getProfiler().addTimedMarker("RenewTokenTask()", Clock.now());
+		getProfiler().setTag("RenewTokenTask");
+		getProfiler().appendMark("RenewTokenTask()", Clock.now());
 
 		// This is the token that used to request renew
 		String org_token = intent.getStringExtra("token");
@@ -53,7 +53,7 @@ public class RenewTokenTask extends ApiTask {
 		this.pushToken = push_token;
 		this.chatToken = chat_token;
 
-		if (getDebugFlags().enabled) {
+		if (getDebugFlags().debugEnabled) {
 			Log.d("RenewTokenTask", "ORG_token=" + org_token +", Chat_token="+chatToken);
 		}
 	}
@@ -84,8 +84,8 @@ public class RenewTokenTask extends ApiTask {
 	@Override
 	protected void prepareRequest(HttpRequest r) {
 		// Use the token of the current session
-		usedToken = getSession().getSessionToken();
-		if (getDebugFlags().enabled) {
+		usedToken = getSession().getAccessToken();
+		if (getDebugFlags().debugEnabled) {
 			Log.d("RenewTokenTask", "USE_token=" + usedToken);
 		}
 		// Build param map
@@ -97,14 +97,14 @@ public class RenewTokenTask extends ApiTask {
 		if (!TextUtils.isEmpty(chatToken)) {
 			m.put("chat_auth_v2", chatToken);
 		}
-		r.a(m);
+		r.form(m);
 
 		logGcm(pushToken);
 	}
 
 	@Override
 	protected void processResponse(Context context, ApiResponse response) {
-		getProfiler().beginSection("RenewTokenTask::onProcess()");
+		getProfiler().begin("RenewTokenTask::onProcess()");
 		ApiLoginResponse r = (ApiLoginResponse) response;
 
 		if (r.isSuccess()) {
@@ -122,10 +122,10 @@ public class RenewTokenTask extends ApiTask {
 			// Only r.data is new; user key, secret and login token are passed back unchanged. The
 			// error count is reset after a success.
 			getSession().updateLogin(getSession().getUserKey(), getSession().getUserSecret(), getSession().getLoginToken(), r.data, true);
-			getSession().setErrorCount(0);
+			getSession().setTokenErrorCount(0);
 
-			getTracker().trackEvent("RenewSuccess:" + log);
-			getTracker().trackCount("RENEW.SUCCESS", 1);
+			getTracker().logEvent("RenewSuccess:" + log);
+			getTracker().logCount("RENEW.SUCCESS", 1);
 			logAuth("api renew: success:" + log, false);
 			// 6 * 60 * 60 = 21600 is subtracted; e.g. expiry_ts 50000 gives 28400.
 			logClockOffset(r.data.token.expiry_ts - 6 * 60 * 60L);
@@ -133,12 +133,12 @@ public class RenewTokenTask extends ApiTask {
 		} else {
 			// The token is reduced to "-" when empty or "***" otherwise, so its value never
 			// reaches the tracker.
-			getTracker().trackEvent("RenewFail: oldToken=" + (TextUtils.isEmpty(usedToken) ? "-" : "***"));
-			getTracker().trackCount("RENEW.FAILED", 1);
+			getTracker().logEvent("RenewFail: oldToken=" + (TextUtils.isEmpty(usedToken) ? "-" : "***"));
+			getTracker().logCount("RENEW.FAILED", 1);
 			logAuth("api renew: failed", false);
 		}
 
-		getProfiler().endSection("RenewTokenTask::onProcess()");
+		getProfiler().end("RenewTokenTask::onProcess()");
 	}
 
 	@Override
@@ -148,23 +148,23 @@ public class RenewTokenTask extends ApiTask {
 
 	@Override
 	protected void onErrorResponse(Context context, ApiResponse resp) {
-		if (getDebugFlags().enabled) {
+		if (getDebugFlags().debugEnabled) {
 			Log.d("RenewTokenTask", "onError()");
 		}
 		// With a null response nothing is logged, counted or posted.
 		if (resp != null) {
 			String log = "R:token=" + (TextUtils.isEmpty(usedToken) ? "-" : "***") + ", push=" + pushToken + ", t="
-					+ (TextUtils.isEmpty(getSession().getSessionToken()) ? "-" : "***");
+					+ (TextUtils.isEmpty(getSession().getAccessToken()) ? "-" : "***");
 
 			// The constant is on the left, so a null status_code compares false instead of
 			// throwing.
 			if ("UserSessionInvalid".equals(resp.meta.status_code)) {
-				if (getDebugFlags().enabled) {
+				if (getDebugFlags().debugEnabled) {
 					Log.d("RenewTokenTask", "onProcess() UserSessionInvalidEvent, log=" + log);
 				}
 				EventBus2.post(new UserSessionInvalidEvent(resp.meta.message, log));
 			}
-			getTracker().trackCount("RENEW.ERROR", 1);
+			getTracker().logCount("RENEW.ERROR", 1);
 			logAuth("api renew failed:" + log, false);
 		}
 	}

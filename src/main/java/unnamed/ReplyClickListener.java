@@ -21,7 +21,7 @@ public class ReplyClickListener implements android.view.View.OnClickListener {
         if (fragment.isReadOnly()) {
             fragment.showReadOnlyToast();
         } else {
-            EventBus.post(fragment.postUrl, new SwitchToWriteEvent(-1L, ""));
+            EventBus2.post(fragment.postUrl, new SwitchToWriteEvent(-1L, ""));
         }
     }
 }

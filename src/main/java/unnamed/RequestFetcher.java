@@ -21,23 +21,23 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * loads, so AppSession must be ready before first use.
  */
 public final class RequestFetcher {
-  private static final boolean debugMode = AppSession.getDefaultInstance().getPreferences().c;
+  private static final boolean debugMode = AppCore.getDefaultInstance().getPreferences().debugEnabled;
   /**
    * Retrofit resolves endpoint paths against a base ending in a slash; a prefix P becomes P/v1/,
    * so paths land under /v1/.
    */
-  private static String baseUrl = AppSession.getDefaultInstance().getPreferences().b + "/v1/";
+  private static String baseUrl = AppCore.getDefaultInstance().getPreferences().sessionToken + "/v1/";
   private static RequestFetcher instance;
   private OkHttpClient httpClient;
   private Retrofit.Builder retrofitBuilder;
   private ApiService service;
-  private AccountStore config;
+  private AocSettings config;
 
   private RequestFetcher() {
-    this(baseUrl, AppSession.getDefaultInstance().getApiClient());
+    this(baseUrl, AppCore.getDefaultInstance().getApiClient());
   }
 
-  private RequestFetcher(String urlPart, AccountStore config) {
+  private RequestFetcher(String urlPart, AocSettings config) {
     this.config = config;
     httpClient = createHttpClient();
     retrofitBuilder = new Retrofit.Builder()
@@ -58,10 +58,10 @@ public final class RequestFetcher {
   }
 
   protected DeviceInfo getSettings() {
-    return AppSession.getDefaultInstance().getSettings();
+    return AppCore.getDefaultInstance().getSettings();
   }
 
-  protected AccountStore getConfig() {
+  protected AocSettings getConfig() {
     return this.config;
   }
 
@@ -101,13 +101,12 @@ public final class RequestFetcher {
     Request processed;
 
     original = chain.request();
-    token = getConfig().S();
+    token = getConfig().getAccessToken();
 
     // The same sysTime feeds both X-TIMESTAMP and the signature input, so the two must stay one
     // value.
     sysTime = System.currentTimeMillis();
-    sign = SignatureUtils.b("SIGNATURE_" + sysTime + "_" + pkg + "_" + key);
-    sign = SignatureUtils.a(sign);
+    sign = SignatureUtils.encode(SignatureUtils.hash("SIGNATURE_" + sysTime + "_" + pkg + "_" + key));
 
     processed = original.newBuilder()
         .addHeader("X-REQUEST-TOKEN", token)
@@ -119,11 +118,11 @@ public final class RequestFetcher {
         .addHeader("X-REQUEST-SIGNATURE", sign)
         .build();
 
-    if (debugMode) Log.d("ApiServiceManager", "createHeaderInterceptor: " + chain.request().headers());
+    if (debugMode) Log.d("RequestFetcher", "createHeaderInterceptor: " + chain.request().headers());
     return chain.proceed(processed);
   }
 
-  private Analytics2 getSessionStore() {
-    return AppSession.getDefaultInstance().getApiLogger();
+  private ApiLogger getSessionStore() {
+    return AppCore.getDefaultInstance().getApiLogger();
   }
 }

@@ -15,7 +15,7 @@ import android.os.AsyncTask;
     }
 
     protected Void resetEndOfList(Void... unused) {
-        PostListState state = loader.repository.getReadStatus(loader.listKey, loader.listSuffix);
+        UserProfile state = loader.repository.getReadStatus(loader.listKey, loader.listSuffix);
         // Only clears endOfList, and only for an existing online state. It never sets the flag.
         if (state != null && state.getOnline()) {
             loader.endOfList = false;

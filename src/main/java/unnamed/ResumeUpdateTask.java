@@ -27,7 +27,7 @@ import com.lordelio.android.group.core.otto.PostListBackgroundUpdatedEvent;
     }
 
     protected Void applyBackgroundUpdate(Void[] unused) {
-        PostListState state = loader.repository.getReadStatus(loader.listKey, loader.listSuffix);
+        UserProfile state = loader.repository.getReadStatus(loader.listKey, loader.listSuffix);
         // When the state's followed flag is set, the background-update path runs and the pending
         // load flags are ignored.
         boolean applyShowLocal = state != null && state.isFollowed();
@@ -36,8 +36,8 @@ import com.lordelio.android.group.core.otto.PostListBackgroundUpdatedEvent;
 
         if (applyShowLocal) {
             loader.onPostListBackgroundUpdatedEvent(new PostListBackgroundUpdatedEvent());
-            if (loader.view != null) {
-                loader.view.hideProgress();
+            if (loader.feedView != null) {
+                loader.feedView.hideProgress();
             }
         } else {
             if (loader.loadingMore) {

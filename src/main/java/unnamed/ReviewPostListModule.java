@@ -50,7 +50,7 @@ public class ReviewPostListModule extends ToastPresenter {
         this.postListLoader = new PostListPresenter4(groupId, this.listType, this.getApiService(), new GroupApiTaskController(activity), this.loaderCallback, 20, null);
         this.eventHandler = new ReviewPostListBusHandler(activity.getNavHelper(), this.postListLoader, this.postActionHelper, "ReviewPostListModule");
         this.endOfList = false;
-        this.addPresenter(this.eventHandler);
+        this.addListener(this.eventHandler);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class RoomController extends LifecycleDispatcher {
 
         // Paired with the unregister in onStop, so the presenter receives events only while
         // started.
-        EventBus.register(roomPresenter);
+        EventBus2.register(roomPresenter);
         if (roomModel != null) {
             roomModel.onStart();
         }
@@ -91,6 +91,6 @@ public class RoomController extends LifecycleDispatcher {
             roomPresenter.onStop();
         }
 
-        EventBus.unregister(roomPresenter);
+        EventBus2.unregister(roomPresenter);
     }
 }

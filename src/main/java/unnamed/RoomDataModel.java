@@ -129,11 +129,11 @@ public class RoomDataModel extends BaseDataHelper {
         // incomplete fetch at most once per resume.
         if(needsUserFetch) {
             needsUserFetch = false;
-            EventBus.post(new RequestFetchUserInfoEvent());
+            EventBus2.post(new RequestFetchUserInfoEvent());
         }
         else if(needsIncompleteFetch) {
             needsIncompleteFetch = false;
-            EventBus.post(new RequestFetchIncompleteUserInfoEvent());
+            EventBus2.post(new RequestFetchIncompleteUserInfoEvent());
         }
     }
 

@@ -29,7 +29,7 @@ public class RoomEventPresenter extends UserInfoSyncController {
         // A null item is ignored, so no profile event is posted.
         final RoomItem item = (RoomItem) rxEvent.item;
         if (item != null) {
-            EventBus.post(new UserProfileEvent("", item.getName()));
+            EventBus2.post(new UserProfileEvent("", item.getName()));
         }
     }
 
@@ -37,7 +37,7 @@ public class RoomEventPresenter extends UserInfoSyncController {
     public void onItemClick(ItemClickEvent rxEvent) {
         RoomItem item = (RoomItem) rxEvent.item;
         // The item is cast without a null check, so a click event must carry a RoomItem.
-        getUserStore().openRoom(item);
+        getUserStore().openChat(item);
     }
 
     @Subscribe
@@ -49,7 +49,7 @@ public class RoomEventPresenter extends UserInfoSyncController {
     public void onBlockRoom(BlockRoomEvent rxEvent) {
         // With no connection only a notice is shown, and the follow mark is left unchanged.
         if(!isConnected()) {
-            getRoomStore().showNoConnection();
+            getRoomStore().showNoNetworkDialog();
         }
         else {
             getUserInfoSync().followUser(rxEvent.userId);
@@ -64,7 +64,7 @@ public class RoomEventPresenter extends UserInfoSyncController {
     @Subscribe
     public void onBlockUserFailed(BlockUserFailedEvent rxEvent) {
         if(!isConnected()) {
-            getRoomStore().showNoConnection();
+            getRoomStore().showNoNetworkDialog();
         }
         else {
             getUserInfoSync().unfollowUser(rxEvent.userId);
@@ -74,7 +74,7 @@ public class RoomEventPresenter extends UserInfoSyncController {
     @Subscribe
     public void onUnblockRoom(UnblockRoomEvent evetn) {
         if(!isConnected()) {
-            getRoomStore().showNoConnection();
+            getRoomStore().showNoNetworkDialog();
         }
         else {
             getUserInfoSync().unfollowUser(evetn.userId);
@@ -84,7 +84,7 @@ public class RoomEventPresenter extends UserInfoSyncController {
     @Subscribe
     public void onUnblockUserFailed(UnblockUserFailedEvent rxEvent) {
         if(!isConnected()) {
-            getRoomStore().showNoConnection();
+            getRoomStore().showNoNetworkDialog();
         }
         else {
             getUserInfoSync().followUser(rxEvent.userId);
@@ -93,12 +93,12 @@ public class RoomEventPresenter extends UserInfoSyncController {
 
     @Subscribe
     public void onPromptBlockConversation(PromptBlockConversationEvent rxEvent) {
-        getRoomStore().showBlockConversationPrompt(rxEvent.title, null, rxEvent.message);
+        getRoomStore().showBlockConfirmDialog(rxEvent.username, null, rxEvent.userId);
     }
 
     @Subscribe
     public void onPromptDeleteConversation(PromptDeleteConversationEvent rxEvent) {
-        getRoomStore().showDeleteConversationPrompt(rxEvent.title, rxEvent.message);
+        getRoomStore().showDeleteConversationConfirmDialog(rxEvent.title, rxEvent.message);
     }
 
     @Subscribe

@@ -13,13 +13,13 @@ class RoomLoadCallback implements RoomLoader.RoomLoadCallback {
     }
 
     @Override
-    public void onRoomsLoaded(List<RoomEntity> chatRooms, List<BlockedRoom> list) {
+    public void onRoomsLoaded(List<RoomEntity> chatRooms, List<BlockedRoomEntity> list) {
         try {
             final int oldCount = model.rooms.size();
             model.rooms.clear();
             model.pendingUserIds.clear();
 
-            for(BlockedRoom r : list) {
+            for(BlockedRoomEntity r : list) {
                 // Only status 1 marks a room key as pending; other statuses are ignored.
                 if(r.getStatus() == 1) {
                     model.pendingUserIds.add(r.getRoomKey());

@@ -27,6 +27,6 @@ class SaveProductsRunnable implements Runnable {
 
         // skuIds holds every sku from this response and is passed only after all saves; an empty
         // product list passes an empty list.
-        task.getDataManager().getFeedManager().retainProducts(skuIds);
+        task.getDataManager().getFeedManager().deleteProducts(skuIds);
     }
 }

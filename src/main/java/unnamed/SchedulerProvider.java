@@ -47,7 +47,7 @@ public class SchedulerProvider {
     try {
       // An OkHttp body can be read only once; the server's error JSON is kept inside
       // ApiResponseException for ApiErrors to read later.
-      response2 = JsonParser.a(response.errorBody().string(), ApiResponse.class);
+      response2 = JsonUtils.fromJson(response.errorBody().string(), ApiResponse.class);
       ex = new ApiResponseException(response2);
     } catch (IOException ignored) {
 
@@ -66,7 +66,7 @@ public class SchedulerProvider {
       if (throwable instanceof ApiResponseException) {
         s = ApiErrors.getApiErrorMessage(throwable);
         if (!TextUtils.isEmpty(s) && "ApiTokenInvalid".equals(s)) {
-          AppSession.getDefaultInstance().getFileStore().b(true);
+          AppCore.getDefaultInstance().getFileStore().refreshSessionForced(true);
           flag = true;
         } else {
           flag = false;

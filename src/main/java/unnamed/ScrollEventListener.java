@@ -20,7 +20,7 @@ class ScrollEventListener extends ScrollDirectionTouchListener {
         boolean atBottom = fragment.listView.getLastVisiblePosition() + 1 == fragment.listView.getCount();
         if (atBottom) {
             if (fragment.receivedConfig != null) {
-                EventBus.post(fragment.receivedConfig.header,
+                EventBus2.post(fragment.receivedConfig.header,
                         new CombinedGroupViewScrollEvent(true));
             }
         }
@@ -31,7 +31,7 @@ class ScrollEventListener extends ScrollDirectionTouchListener {
     @Override
     protected void onSwipeDown() {
         if (fragment.receivedConfig != null && !TextUtils.isEmpty(fragment.receivedConfig.header)) {
-            EventBus.post(fragment.receivedConfig.header,
+            EventBus2.post(fragment.receivedConfig.header,
                     new CombinedGroupViewScrollEvent(true));
         }
     }
@@ -46,7 +46,7 @@ class ScrollEventListener extends ScrollDirectionTouchListener {
             }
 
             if (fragment.receivedConfig != null && !TextUtils.isEmpty(fragment.receivedConfig.header)) {
-                EventBus.post(fragment.receivedConfig.header,
+                EventBus2.post(fragment.receivedConfig.header,
                         new CombinedGroupViewScrollEvent(false));
             }
         } while (false);

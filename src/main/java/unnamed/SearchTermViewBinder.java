@@ -11,7 +11,7 @@ import com.digits.sdk.android.R;
 /**
  * Renders a title-only row, reusing convertView through a ViewHolder kept in its tag.
  */
-public class SearchTermViewBinder extends BaseItemRenderer implements ItemRenderer {
+public class SearchTermViewBinder extends BaseItemRenderer {
     String searchTerm;
 
     @Override

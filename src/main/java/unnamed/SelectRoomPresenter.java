@@ -22,10 +22,10 @@ public class SelectRoomPresenter extends UserInfoSyncController {
     public void onItemClick(ItemClickEvent rxEvent) {
         final RoomItem item = (RoomItem) rxEvent.item;
 
-        getUserStore().selectRoom(item, conversationId);
+        getUserStore().openChatWithText(item, conversationId);
 
-        // The finish event is posted only after selectRoom has returned.
-        EventBus.post(new FinishActivityEvent());
+        // The finish event is posted only after openChatWithText has returned.
+        EventBus2.post(new FinishActivityEvent());
     }
 
 }

@@ -16,7 +16,7 @@ class SelfPostListResultRunnable implements Runnable{
     @Override
     public void run() {
         Clock.now();
-        task.getProfiler().beginSection(task.getLogTrackerKey2());
+        task.getProfiler().begin(task.getLogTrackerKey2());
         ApiUserPostListResponse r = (ApiUserPostListResponse) this.response;
 
         // A failed response changes no stored state.
@@ -27,20 +27,20 @@ class SelfPostListResultRunnable implements Runnable{
         ApiPostDetailResponse.Data data = r.data;
 
         // The profile must exist here; it is dereferenced without a check.
-        UserProfile profile = task.getDataManager().getUserProfile(task.listKey4, "");
+        UserProfile profile = task.getDataManager().getReadStatus(task.listKey4, "");
         // Load more reads these two values back through isRecentlyConnected.
         profile.setOnline(data.has_next);
         profile.setLocation(data.next_offset);
-        task.getDataManager().saveUserProfile(profile);
+        task.getDataManager().saveReadStatus(profile);
 
         // On refresh, state and the refreshed flag are set before the posts are added.
         if (task.refresh) {
-            task.getDataManager().setListState(task.listKey4, "", 0);
+            task.getDataManager().setPostLocalStatus(task.listKey4, "", 0);
             task.getDataManager().setPostsRefreshed(task.listKey4, "", true);
         }
 
         task.getDataManager().addPosts(task.listKey4, "", data.posts, true, task.getProfiler());
 
-        task.getProfiler().endSection(task.getLogTrackerKey2());
+        task.getProfiler().end(task.getLogTrackerKey2());
     }
 }

@@ -24,7 +24,7 @@ public class SelfPostListTask extends ApiRequestHandler {
     public void onResponse(ApiResponse response, ListRequest request) {
         final PostListQuery query = (PostListQuery) request;
         ApiUserPostListResponse postListResp = (ApiUserPostListResponse) response;
-        final UserProfile profile = requestManager.getReadStatusManager().getOrCreateProfile(query.listKey, query.listType);
+        final UserProfile profile = requestManager.getReadStatusManager().getOrCreateState(query.listKey, query.listType);
         if (postListResp != null) {
             final ApiUserPostListResponse finalResponse = postListResp;
             requestManager.runOnDbThread(new Runnable() {
@@ -37,19 +37,19 @@ public class SelfPostListTask extends ApiRequestHandler {
     }
 
     final void handleSelfPosts(ApiUserPostListResponse postListResp, UserProfile profile, PostListQuery query) {
-        getPagination().start(getEndpointKey());
+        getPagination().begin(getEndpointKey());
         ApiPostDetailResponse.Data data = postListResp.data;
         profile.setOnline(data.has_next);
         profile.setLocation(data.next_offset);
         // Only pagination is stored on the profile here. No last-seen time is set.
-        requestManager.getReadStatusManager().saveReadStatus(profile);
+        requestManager.getReadStatusManager().updatePostListState(profile);
         if (query.isForceRefresh()) {
             // On a forced refresh the status comes from the query's type rather than a fixed
             // value, and then the flag is set.
-            requestManager.getPostCache().setStatus(query.listKey, query.listType, query.type);
+            requestManager.setPostLocalStatus(query.listKey, query.listType, query.type);
             requestManager.getPostCache().setFlag(query.listKey, query.listType, true);
         }
         requestManager.savePosts(query.listKey, "", data.posts, true, getPagination());
-        getPagination().stop(getEndpointKey());
+        getPagination().end(getEndpointKey());
     }
 }

@@ -69,14 +69,14 @@ public class SelfPostListTask2 extends PostListTask2 {
     protected String isRecentlyConnected() {
         String offset = "";
 
-        UserProfile profile = getDataManager().getUserProfile(listKey4, "");
+        UserProfile profile = getDataManager().getReadStatus(listKey4, "");
         if (profile != null) {
             if (refresh) {
                 profile.setOnline(false);
                 profile.setLocation(null);
                 // Reset last result
                 profile.setBio("");
-                getDataManager().saveUserProfile(profile);
+                getDataManager().saveReadStatus(profile);
             } else {
                 if (profile.getOnline() == true) {
                     offset = profile.getLocation();
@@ -88,12 +88,12 @@ public class SelfPostListTask2 extends PostListTask2 {
 
     @Override
     protected String getApiUrl2() {
-        return getHelper().getSelfPostsUrl();
+        return getHelper().getAccountPostsUrl();
     }
 
     @Override
     protected ApiResponse parseResponse(String responseStr) {
-        ApiUserPostListResponse response = getJsonParser().parse(responseStr, ApiUserPostListResponse.class);
+        ApiUserPostListResponse response = JsonUtils.parse(responseStr, ApiUserPostListResponse.class);
         return response;
     }
 
@@ -107,7 +107,7 @@ public class SelfPostListTask2 extends PostListTask2 {
     @Override
     protected void processResponse(Context context, ApiResponse response) {
         // Storage work runs through runAsync, not on this call.
-        getDataManager().runAsync(new SelfPostListResultRunnable(this, response));
+        getDataManager().runOnDbThread(new SelfPostListResultRunnable(this, response));
     }
 
     @Override

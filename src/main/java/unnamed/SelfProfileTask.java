@@ -35,12 +35,12 @@ public class SelfProfileTask extends ApiTask {
     protected HttpRequest createRequest(Context context) {
         Clock.mark();
         TreeMap<String, String> params = createParamMap();
-        HttpRequest r = HttpRequest.get(getApiUrls().getSelfProfileUrl(), params, true);
+        HttpRequest r = HttpRequest.get(getHelper().getAccountProfileUrl(), params, true);
         return r;
     }
 
     protected ApiSelfProfileResponse parseSelfProfileResponse(String json) {
-        ApiSelfProfileResponse response = getJsonParser().parse(json, ApiSelfProfileResponse.class);
+        ApiSelfProfileResponse response = JsonUtils.parse(json, ApiSelfProfileResponse.class);
         return response;
     }
 
@@ -52,10 +52,10 @@ public class SelfProfileTask extends ApiTask {
             final ApiSelfProfileResponse.SelfProfileInfo user = ar.data.user;
             // Kept for the success event's tag. It stays null when the response is not a success.
             profileId = user.id;
-            getDataController().getUserStore().saveSelfUser(user, loggedIn);
-            getAppOptions().setPermissions(user.permissions);
-            getAppOptions().setLogins(user.logins);
-            getAppOptions().setHasPassword(user.has_password);
+            getDataManager().getPostManager().saveSelfUser(user, loggedIn);
+            getSession().setPermissions(user.permissions);
+            getSession().setUserLogins(user.logins);
+            getSession().setHasPassword(user.has_password);
             // Runs after the store and options are updated, so observers see the new values.
             getAccountSession().notifyProfileChanged();
 
@@ -72,11 +72,11 @@ public class SelfProfileTask extends ApiTask {
 
     @Override
     protected BaseEvent2 buildSuccessEvent() {
-        return new TimedEvent(getTaskId(), true, null, userId, scope).setTag(profileId);
+        return new TimedEvent(getPriority(), true, null, userId, scope).setTag(profileId);
     }
 
     @Override
     protected BaseEvent2 buildErrorEvent() {
-        return new TimedEvent(getTaskId(), false, null, userId, scope);
+        return new TimedEvent(getPriority(), false, null, userId, scope);
     }
 }

@@ -35,7 +35,7 @@ public abstract class SendCoinTask extends ApiTask {
 
     @Override
     protected ApiResponse parseResponse(String value) {
-        return getJsonParser().fromJson(value, ApiCoinBalanceResponse.class);
+        return JsonUtils.fromJson(value, ApiCoinBalanceResponse.class);
     }
 
     @Override
@@ -55,9 +55,9 @@ public abstract class SendCoinTask extends ApiTask {
             notifyBalance(res);
 
             // The counter name is "SEND_COIN." + sendProfilingLogs() + ".SUCCESS" or ".FAILED".
-            getTracker().incrementCounter("SEND_COIN." + sendProfilingLogs() + ".SUCCESS", 1);
+            getTracker().logCount("SEND_COIN." + sendProfilingLogs() + ".SUCCESS", 1);
         } else {
-            getTracker().incrementCounter("SEND_COIN." + sendProfilingLogs() + ".FAILED", 1);
+            getTracker().logCount("SEND_COIN." + sendProfilingLogs() + ".FAILED", 1);
         }
     }
 

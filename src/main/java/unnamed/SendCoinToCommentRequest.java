@@ -37,26 +37,26 @@ public class SendCoinToCommentRequest extends SendCoinTask {
 
     @Override
     protected HttpRequest createRequest(Context context) {
-        TimeUtils.now();
+        Clock.now();
         TreeMap<String, String> params = 
             createParamMap();
             params.put("comment_id", targetId);
             params.put("amount", Integer.toString((int) amount));
-        return HttpRequest.post(getHelper().getSendCoinUrl("comment"), params, true);
+        return HttpRequest.post(getHelper().getSendCoinsUrl("comment"), params, true);
     }
 
      @Override
     void applyBalance(ApiCoinBalanceResponse res) {
         // The success event goes to the scope before any level change is applied.
-        EventBus.postTo(scope, new SendCoinResponseEvent(targetId, buildSuccessEvent()));
+        EventBus2.postTo(scope, new SendCoinResponseEvent(targetId, buildSuccessEvent()));
         // The level is only updated when the response has one, and it is stored on the sender's
         // profile (fromId).
         if (res.data.user_level != null) {
             ApiUserProfileResponse.UserProfileInfo userInfo = new ApiUserProfileResponse.UserProfileInfo();
             userInfo.id = fromId;
             userInfo.user_level = res.data.user_level;
-            getDataManager().getUserStore().updateUserProfile(userInfo, false);
-            EventBus.post(new UserLevelChangedEvent());
+            getDataManager().getPostManager().saveUserProfile(userInfo, false);
+            EventBus2.post(new UserLevelChangedEvent());
         }
     }
 
@@ -64,7 +64,7 @@ public class SendCoinToCommentRequest extends SendCoinTask {
     protected void dispatchErrorEvent(Context context) {
         super.dispatchErrorEvent(context);
         // The error event goes to the scope, after the base error dispatch.
-        EventBus.postTo(scope, new SendCoinResponseEvent(targetId, buildErrorEvent()));
+        EventBus2.postTo(scope, new SendCoinResponseEvent(targetId, buildErrorEvent()));
     }
 
     @Override
@@ -74,7 +74,7 @@ public class SendCoinToCommentRequest extends SendCoinTask {
         // Each status code below posts a failure event to the scope, after the base error
         // handling.
         if ("CoinCannotGiveCoinToOwnComment".equals(response.meta.status_code)) {
-            EventBus.postTo(scope, new SendCoinToCommentFailedEvent(targetId, response.meta.message));
+            EventBus2.postTo(scope, new SendCoinToCommentFailedEvent(targetId, response.meta.message));
 
         } else if ("CommentSendCommentCoinNotMatch".equals(response.meta.status_code)) {
             // The required amount is only reported when the comment is still held locally and the
@@ -84,13 +84,13 @@ public class SendCoinToCommentRequest extends SendCoinTask {
                 ApiCoinBalanceResponse apiBalance = (ApiCoinBalanceResponse) response;
                 if (apiBalance.data.user_required_coin_comment_send_coin != null) {
                     int requiredAmount = apiBalance.data.user_required_coin_comment_send_coin;
-                    EventBus.postTo(scope, new SendCoinToCommentFailedEvent(targetId, response.meta.message, requiredAmount));
+                    EventBus2.postTo(scope, new SendCoinToCommentFailedEvent(targetId, response.meta.message, requiredAmount));
                 }
             }
 
         } else {
             // Any other status code reports the server message only.
-            EventBus.postTo(scope, new SendCoinToCommentFailedEvent(targetId, response.meta.message));
+            EventBus2.postTo(scope, new SendCoinToCommentFailedEvent(targetId, response.meta.message));
         }
 
     }

@@ -36,26 +36,26 @@ public class SendCoinToPostRequest extends SendCoinTask {
 
     @Override
     protected HttpRequest createRequest(Context context) {
-        TimeUtils.now();
+        Clock.now();
         TreeMap<String, String> params = 
                     createParamMap();
             params.put("post_id", targetId);
             params.put("amount", Integer.toString((int) amount));
-        return HttpRequest.post(getHelper().getSendCoinUrl("post"), params, true);
+        return HttpRequest.post(getHelper().getSendCoinsUrl("post"), params, true);
     }
 
      @Override
     void applyBalance(ApiCoinBalanceResponse res) {
         // The success event goes to the scope before any level change is applied.
-        EventBus.postTo(scope, new SendCoinResponseEvent(targetId, buildSuccessEvent()));
+        EventBus2.postTo(scope, new SendCoinResponseEvent(targetId, buildSuccessEvent()));
         // The level is only updated when the response has one, and it is stored on the sender's
         // profile (fromId).
         if (res.data.user_level != null) {
             ApiUserProfileResponse.UserProfileInfo userInfo = new ApiUserProfileResponse.UserProfileInfo();
             userInfo.id = fromId;
             userInfo.user_level = res.data.user_level;
-            getDataManager().getUserStore().updateUserProfile(userInfo, false);
-            EventBus.post(new UserLevelChangedEvent());
+            getDataManager().getPostManager().saveUserProfile(userInfo, false);
+            EventBus2.post(new UserLevelChangedEvent());
         }
     }
 
@@ -63,7 +63,7 @@ public class SendCoinToPostRequest extends SendCoinTask {
     protected void dispatchErrorEvent(Context context) {
         super.dispatchErrorEvent(context);
         // Unlike the success event, the error event is posted to the default bus, not the scope.
-        EventBus.post(new SendCoinResponseEvent(targetId, buildErrorEvent()));
+        EventBus2.post(new SendCoinResponseEvent(targetId, buildErrorEvent()));
     }
 
     @Override

@@ -44,32 +44,32 @@ public class SendCoinToUserRequest extends SendCoinTask {
 
     @Override
     protected HttpRequest createRequest(Context context) {
-        TimeUtils.now();
+        Clock.now();
         TreeMap<String, String> params =
                     createParamMap();
             params.put("user_id", userId);
             params.put("amount", Integer.toString((int) amount));
 
-        return HttpRequest.post(getHelper().getSendCoinUrl("user"), params, true);
+        return HttpRequest.post(getHelper().getSendCoinsUrl("user"), params, true);
     }
 
     @Override
     protected void dispatchSuccess(Context context, ApiResponse response) {
         super.dispatchSuccess(context, response);
         // Contributor totals are only moved after the base success dispatch has run.
-        getDataManager().runInBackground(new ContributorAddTask(this));
+        getDataManager().runOnDbThread(new ContributorAddTask(this));
     }
 
     @Override
     void applyBalance(ApiCoinBalanceResponse res) {
         // Events here are keyed by userId, not the full targetId, and go to the default bus.
-        EventBus.post(new SendCoinResponseEvent(userId, buildSuccessEvent()));
+        EventBus2.post(new SendCoinResponseEvent(userId, buildSuccessEvent()));
         if (res.data.user_level != null) {
             ApiUserProfileResponse.UserProfileInfo userInfo = new ApiUserProfileResponse.UserProfileInfo();
             userInfo.id = fromId;
             userInfo.user_level = res.data.user_level;
-            getDataManager().getUserStore().updateUserProfile(userInfo, false);
-            EventBus.post(new UserLevelChangedEvent());
+            getDataManager().getPostManager().saveUserProfile(userInfo, false);
+            EventBus2.post(new UserLevelChangedEvent());
         }
     }
 
@@ -84,9 +84,9 @@ public class SendCoinToUserRequest extends SendCoinTask {
     protected void dispatchErrorEvent(Context context) {
         super.dispatchErrorEvent(context);
 
-        EventBus.post(new SendCoinResponseEvent(userId, buildErrorEvent()));
+        EventBus2.post(new SendCoinResponseEvent(userId, buildErrorEvent()));
         // On error the pending amount is dropped in the background instead of being added.
-        getDataManager().runInBackground(new ContributorRemoveTask(this));
+        getDataManager().runOnDbThread(new ContributorRemoveTask(this));
     }
 
     @Override
@@ -100,13 +100,13 @@ public class SendCoinToUserRequest extends SendCoinTask {
      * local 0, sent 15.
      */
     void updateContributors(boolean isAdd) {
-        HashMap<String, LocalStatusEntity> localStatusEntityHashMap = 
+        HashMap<String, GroupSection> localStatusEntityHashMap = 
             getDataManager().getLocalStatuses(fromId, 4, DateUtils.toList(targetId));
 
         // With no local status stored for targetId, nothing changes.
         if (localStatusEntityHashMap.containsKey(targetId)) {
             LocalStatusUserContributor localData =
-                JsonParser.fromJson(localStatusEntityHashMap.get(targetId).getData(), LocalStatusUserContributor.class);
+                JsonUtils.fromJson(localStatusEntityHashMap.get(targetId).getData(), LocalStatusUserContributor.class);
 
             if (localData.list_key != null) {
                 List<ProfileDetail> profileDetailList = getDataManager().getProfileDetails("%" + localData.list_key + "%", 0, fromId);

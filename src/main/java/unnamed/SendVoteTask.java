@@ -29,9 +29,9 @@ class SendVoteTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected Void sendVote(Void[] params) {
-        Api api = this.presenter.api;
+        CoreDataController api = this.presenter.api;
         // The timestamp is now() divided by 1000 and narrowed to int.
-        api.applyUserVote(this.postId, this.score, (int)(TimeUtils.now() / 1000L));
+        api.applyUserVote(this.postId, this.score, (int)(Clock.now() / 1000L));
         api.addPostScore(this.postId, this.prevScore);
         return null;
     }

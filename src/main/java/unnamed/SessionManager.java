@@ -212,6 +212,11 @@ public class SessionManager {
         }
     }
 
+    /** True while the device has a network. */
+    public boolean isNetworkAvailable() {
+        return NetworkUtils.isConnected(AppController.getInstance().context);
+    }
+
     public boolean isSpecialAccount() {
         return hasUser() && session().getUserStatus() == 10;
     }

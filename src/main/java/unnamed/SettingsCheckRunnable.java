@@ -16,7 +16,7 @@ public class SettingsCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (fragment.getFileStore().getCurrentUser() != null) {
+        if (fragment.getFileStore().getUser() != null) {
             if (fragment.pendingRefresh
                     || !fragment.getApiClient().hasRequested(5006, null)) {
 

@@ -16,6 +16,6 @@ public class SettingsToggleListener implements CompoundButton.OnCheckedChangeLis
         // The toggle's tag must hold the setting key as a String; any other tag type throws
         // ClassCastException.
         final String key = (String) compoundButton.getTag();
-        SettingsFragment.chatHelperOf(settingsFragment).updateSetting(key, isChecked);
+        SettingsFragment.chatHelperOf(settingsFragment).connect(key, isChecked);
     }
 }

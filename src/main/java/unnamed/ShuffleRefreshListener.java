@@ -11,28 +11,28 @@ class ShuffleRefreshListener implements GroupList.Listener{
     }
 
     @Override
-    public void onStart() {
+    public void onReady() {
         if (delegate != null) {
-            delegate.onStart();
+            delegate.onReady();
         }
     }
 
     @Override
-    public void onDataChanged(boolean success, boolean allData) {
+    public void onLoadResult(boolean success, boolean allData) {
         // Reshuffled before the delegate runs so it sees the new order; a null delegate is
         // allowed.
         adapter.reshuffle();
         if (delegate != null) {
-            delegate.onDataChanged(success, allData);
+            delegate.onLoadResult(success, allData);
         }
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onRefresh(boolean success) {
+    public void onLoadStateChanged(boolean success) {
         // A refresh does not reshuffle; only data changes do.
         if (delegate != null) {
-            delegate.onRefresh(success);
+            delegate.onLoadStateChanged(success);
         }
         adapter.notifyDataSetChanged();
     }

@@ -43,7 +43,7 @@ public abstract class ShuffledCoverAdapter<P extends CoverPresenter,
                 Collections.shuffle(shuffledList);
                 while (shuffledList.size() > maxCount) shuffledList.remove(0);
             }
-            notifyItemsChanged();
+            notifyDataSetChanged();
         }
     }
 

@@ -20,8 +20,8 @@ public class ShuffledGroupAdapter extends GroupListAdapter {
     }
 
     @Override
-    protected void bindGroupItem(GroupItemPresenter presenter, GroupItemView itemView, int position) {
-        super.bindGroupItem(presenter, itemView, position);
+    protected void bindItem(GroupItemPresenter presenter, GroupItemView itemView, int position) {
+        super.bindItem(presenter, itemView, position);
         // The shuffled item replaces whatever the base class bound.
         presenter.bindGroup(shuffledGroups.get(position));
     }

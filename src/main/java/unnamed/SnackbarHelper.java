@@ -11,13 +11,13 @@ public class SnackbarHelper {
 
     public static Snackbar makeSnackbar(BaseActivity activity, View.OnClickListener listener, int messageId, int actionTextId, int actionTextColorId, int bgColorId) {
         Snackbar snackbar = Snackbar
-                .a((LinearLayout) activity.findViewById(R.id.linearLayout), messageId, 0)
-                .a(activity.getString(actionTextId), listener)
-                .e(Color.parseColor(activity.getString(actionTextColorId)));
-        snackbar.a(5000);
+                .make((LinearLayout) activity.findViewById(R.id.linearLayout), messageId, 0)
+                .setAction(activity.getString(actionTextId), listener)
+                .setActionTextColor(Color.parseColor(activity.getString(actionTextColorId)));
+        snackbar.setDuration(5000);
 
         // Changing the snackbar background color
-        View sbView = snackbar.a();
+        View sbView = snackbar.getView();
         sbView.setBackgroundColor(Color.parseColor(activity.getString(bgColorId)));
 
         return snackbar;

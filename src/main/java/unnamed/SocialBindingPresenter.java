@@ -63,7 +63,7 @@ public class SocialBindingPresenter extends BaseAuthPresenter<SocialBindingPrese
         activity.getSocialController().disconnectSocial();
 
         // The current user id is sent as the tracking keyword with each event.
-        String trackingKeyword = appManager.getSettingsStore().getUserId();
+        String trackingKeyword = appManager.getSettingsStore().getUserIdOrNull();
         appManager.getOmSdk().onResult("Welcome", "SecureAccountTapFacebook", trackingKeyword);
     }
 
@@ -74,7 +74,7 @@ public class SocialBindingPresenter extends BaseAuthPresenter<SocialBindingPrese
 
         activity.getDialogHelper().showLogoutConfirmDialog();
 
-        String trackingKeyword = appManager.getSettingsStore().getUserId();
+        String trackingKeyword = appManager.getSettingsStore().getUserIdOrNull();
         appManager.getOmSdk().onResult("Welcome", "SecureAccountTapLogout", trackingKeyword);
     }
 

@@ -67,10 +67,10 @@ public class SocialConnectController extends BaseDataHelper {
             // if the permission is never granted.
             gplusRequested = true;
             if (!Dexter.isRequestOngoing()) {
-                DialogOnDeniedPermissionListener dialog = DialogOnDeniedPermissionListener.Builder.a(activity)
-                        .a(2131297208)
-                        .b(2131296432)
-                        .a();
+                DialogOnDeniedPermissionListener dialog = DialogOnDeniedPermissionListener.Builder.withContext(activity)
+                        .withTitle(2131297208)
+                        .withMessage(2131296432)
+                        .build();
                 SnackbarOnDeniedPermissionListener neverAskAgainSnackbar = PermissionSnackbars.buildPermissionSnackbar((ViewGroup) activity.findViewById(android.R.id.content),
                         R.string.permission_get_account_never_asked);
                 // This callback's grant handler calls connectGplus with the same doBind.
@@ -91,7 +91,7 @@ public class SocialConnectController extends BaseDataHelper {
         if (doBind) {
             activity.getSocialController().connect("social_connect", true, false);
         } else {
-            activity.getDialogHelper().showDialog("facebook", isNoOtherMethod("facebook"), "social_connect");
+            activity.getDialogHelper().showAccountLoginUnbindConfirmDialog("facebook", isNoOtherMethod("facebook"), "social_connect");
         }
     }
 
@@ -99,7 +99,7 @@ public class SocialConnectController extends BaseDataHelper {
         if (doBind) {
             activity.getSocialController().connectGplus("social_connect");
         } else {
-            activity.getDialogHelper().showDialog("gplus", isNoOtherMethod("gplus"), "social_connect");
+            activity.getDialogHelper().showAccountLoginUnbindConfirmDialog("gplus", isNoOtherMethod("gplus"), "social_connect");
         }
     }
 
@@ -107,7 +107,7 @@ public class SocialConnectController extends BaseDataHelper {
         if (doBind) {
             EventBus2.post(new RequestDigitsConnectEvent());
         } else {
-            activity.getDialogHelper().showDialog("digits", isNoOtherMethod("digits"), "social_connect");
+            activity.getDialogHelper().showAccountLoginUnbindConfirmDialog("digits", isNoOtherMethod("digits"), "social_connect");
         }
     }
 
@@ -197,10 +197,10 @@ public class SocialConnectController extends BaseDataHelper {
         if ("digits".equals(event.method)) {
             if (event.doBind) {
                 if (!event.success) {
-                    Digits.getSessionManager().c();
+                    Digits.getSessionManager().clearActiveSession();
                 }
             } else {
-                Digits.getSessionManager().c();
+                Digits.getSessionManager().clearActiveSession();
             }
         }
 

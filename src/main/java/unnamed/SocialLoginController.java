@@ -164,7 +164,7 @@ public class SocialLoginController extends BaseDataHelper {
 
     private void clearGplusToken() {
         try {
-            if ("gplus".equals(getAccountStore().getLoginType())) {
+            if ("gplus".equals(getAccountStore().getLoginMethod())) {
                 String gToken = getAccountStore().getGplusToken();
 
                 if (activity != null && gToken != null) {
@@ -183,7 +183,7 @@ public class SocialLoginController extends BaseDataHelper {
 
     @Subscribe
     public void onRenewTokenResponseEvent(RenewTokenResponseEvent event) {
-        String msg = "R" + (event.response.success ? "S" : "F") + ":" + "type=" + getAccountStore().getTokenType() + ", m=" + getAccountStore().getLoginType();
+        String msg = "R" + (event.response.success ? "S" : "F") + ":" + "type=" + getAccountStore().getTokenType() + ", m=" + getAccountStore().getLoginMethod();
 
         if (event.response.success) {
             getTracker().logSuccess(msg);
@@ -200,7 +200,7 @@ public class SocialLoginController extends BaseDataHelper {
 
     @Subscribe
     public void onUserLoginResponse(UserLoginResponseEvent event) {
-        String msg = "L" + (event.response.success ? "S" : "F") + ":" + "type=" + getAccountStore().getTokenType() + ", m=" + getAccountStore().getLoginType();
+        String msg = "L" + (event.response.success ? "S" : "F") + ":" + "type=" + getAccountStore().getTokenType() + ", m=" + getAccountStore().getLoginMethod();
 
         if (event.response.success) {
             getTracker().logSuccess(msg);

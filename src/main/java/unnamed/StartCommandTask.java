@@ -27,7 +27,7 @@ public class StartCommandTask implements Runnable {
         // Recording the time before and after dispatchIntent brackets how long handling the start
         // intent took.
         ChatService.setCreatedTime(service, Clock.currentTimeMillis());
-        ChatService.dispatchIntent(service, intent);
+        ChatService.runHandleIntent(service, intent);
         // Written only after dispatch returns. If dispatch throws, this time is never set.
         ChatService.setLastStartTime(service, Clock.currentTimeMillis());
     }

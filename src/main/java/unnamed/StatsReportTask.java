@@ -21,7 +21,7 @@ class StatsReportTask extends AsyncTask<Void, Void, Void> {
     protected Void report(final Void... args) {
         // The last argument is now() divided by 1000 and cut to an int. For example, a now() of
         // 1,700,000,123,456 gives 1,700,000,123.
-        owner.api.addPostCoin(key, scale, 0.0F, ((int) (TimeUtils.now() / 1000L)));
+        owner.api.addPostCoin(key, scale, 0.0F, ((int) (Clock.now() / 1000L)));
         return null;
     }
 }

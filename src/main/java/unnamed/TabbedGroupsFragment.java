@@ -51,8 +51,8 @@ public class TabbedGroupsFragment extends GroupListModule {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
+    public void onSaveState(Bundle outState) {
+        super.onSaveState(outState);
         // Re-read at save time so that a restore compares against the login state at that moment.
         previouslyLoggedIn = getSession().hasUser();
         outState.putBoolean("mPreviouslyLoggedIn", previouslyLoggedIn);
@@ -70,7 +70,7 @@ public class TabbedGroupsFragment extends GroupListModule {
 
     @Override
     protected PostListRequest createEmptyState(Context ctx) {
-        PostListRequest stub = new TabEmptyStateRequest(getGroupListId());
+        PostListRequest stub = new EmptyStateDialog(getGroupListId());
         stub.setContent(false);
         stub.setTitle(ctx.getString(2131296767));
         stub.setActionButton(ctx.getString(2131296765), new GroupListEmptyActionEvent());
@@ -91,7 +91,7 @@ public class TabbedGroupsFragment extends GroupListModule {
         featuredSource = new FeaturedGroupsController(source, repository, groupListId);
 
         FeedQuery featuredQuery = new FeedQuery("time", "desc", "all");
-        FeaturedNameProvider provider = new FeaturedNameProvider();
+        FeaturedGroupQuery provider = new FeaturedGroupQuery();
         groupsAdapter = new FeaturedGroupLoader(source, repository, featuredQuery.cacheKey(), provider, groupListId);
         return groupsAdapter;
     }
@@ -102,7 +102,7 @@ public class TabbedGroupsFragment extends GroupListModule {
     }
 
     @Override
-    protected GroupController createController(GroupApiTaskController source, CoreDataController repository, String groupListId) {
+    protected GroupEventHandler createController(GroupApiTaskController source, CoreDataController repository, String groupListId) {
         return new FeaturedGroupFragment(source, repository, groupListId);
     }
 
@@ -127,7 +127,7 @@ public class TabbedGroupsFragment extends GroupListModule {
         // user.
         if (newState != previouslyLoggedIn) {
             previouslyLoggedIn = getSession().hasUser();
-            getGroupLoader().refreshData();
+            getGroupLoader().refresh();
         }
 
         // A new listener is made on each resume. onPause unregisters through this field, so it
@@ -137,10 +137,10 @@ public class TabbedGroupsFragment extends GroupListModule {
         this.featuredSource.setListener(refreshListener);
         // Keys: the list id for the featured source and its listener, the loader's own key for the
         // loader, and "HomeActivity" for tab clicks. onPause must use the same keys.
-        EventBus.register(getGroupListId(), featuredSource);
-        EventBus.register(getGroupListId(), refreshListener);
-        EventBus.register(groupsAdapter.getKey(), groupsAdapter);
-        EventBus.register("HomeActivity", this);
+        EventBus2.register(getGroupListId(), featuredSource);
+        EventBus2.register(getGroupListId(), refreshListener);
+        EventBus2.register(groupsAdapter.getKey(), groupsAdapter);
+        EventBus2.register("HomeActivity", this);
 
         // Both refreshes happen after handlers and listeners are attached, so their results reach
         // the headers.
@@ -151,14 +151,14 @@ public class TabbedGroupsFragment extends GroupListModule {
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.unregister(getGroupListId(), featuredSource);
-        EventBus.unregister(getGroupListId(), refreshListener);
-        EventBus.unregister(this.groupsAdapter.getKey(), groupsAdapter);
+        EventBus2.unregister(getGroupListId(), featuredSource);
+        EventBus2.unregister(getGroupListId(), refreshListener);
+        EventBus2.unregister(this.groupsAdapter.getKey(), groupsAdapter);
         // Cleared after unregistering so that featuredSource has no listener or handlers while
         // paused.
         this.featuredSource.setListener(null);
         this.featuredSource.setHandlers(null, null);
-        EventBus.unregister("HomeActivity", this);
+        EventBus2.unregister("HomeActivity", this);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class TabbedGroupsFragment extends GroupListModule {
         // Featured reloads on every tab click.
         if (event.subTabIndex == this.tabPosition && event.subTabIndex == event.tabIndex) {
             scrollToTop();
-            getGroupLoader().refreshData();
+            getGroupLoader().refresh();
         }
         reloadFeatured();
     }

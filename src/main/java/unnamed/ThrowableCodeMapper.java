@@ -17,6 +17,6 @@ final class ThrowableCodeMapper implements Func1 {
 
   @Override
   public Object call(Object o) {
-    return PostApi.fallbackFeedPostDetail((Throwable) o);
+    return PostFeedRepository.fallbackFeedPostDetail((Throwable) o);
   }
 }

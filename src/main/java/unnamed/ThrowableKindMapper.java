@@ -17,6 +17,6 @@ final class ThrowableKindMapper implements Func1 {
 
   @Override
   public Object call(Object o) {
-    return PostApi.fallbackPostStatus((Throwable) o);
+    return PostFeedRepository.fallbackPostStatus((Throwable) o);
   }
 }

@@ -17,6 +17,6 @@ final class ThrowableLabelMapper implements Func1 {
 
   @Override
   public Object call(Object o) {
-    return PostApi.fallbackDeletePost((Throwable) o);
+    return PostFeedRepository.fallbackDeletePost((Throwable) o);
   }
 }

@@ -17,6 +17,6 @@ final class ThrowableMessageMapper implements Func1 {
 
   @Override
   public Object call(Object o) {
-    return PostApi.fallbackReport((Throwable) o);
+    return PostFeedRepository.fallbackReport((Throwable) o);
   }
 }

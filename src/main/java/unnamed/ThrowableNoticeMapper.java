@@ -17,6 +17,6 @@ final class ThrowableNoticeMapper implements Func1 {
 
   @Override
   public Object call(Object o) {
-    return PostApi.fallbackGroupPostList((Throwable) o);
+    return PostFeedRepository.fallbackGroupPostList((Throwable) o);
   }
 }

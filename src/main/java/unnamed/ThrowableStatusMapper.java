@@ -17,6 +17,6 @@ final class ThrowableStatusMapper implements Func1 {
 
   @Override
   public Object call(Object o) {
-    return PostApi.fallbackUserPostList((Throwable) o);
+    return PostFeedRepository.fallbackUserPostList((Throwable) o);
   }
 }

@@ -32,7 +32,7 @@ public class TraceLogger extends ArrayList<String> {
     private String tag = "";
 
     public TraceLogger() {
-        startTime = TimeUtils.now();
+        startTime = Clock.now();
     }
 
     public void setTag(final String tag) {
@@ -40,7 +40,7 @@ public class TraceLogger extends ArrayList<String> {
     }
 
     public long getElapsed() {
-        return TimeUtils.elapsedSince(startTime);
+        return Clock.elapsedSince(startTime);
     }
 
     /**
@@ -48,7 +48,7 @@ public class TraceLogger extends ArrayList<String> {
      * begin.
      */
     public void begin(final String id) {
-        final long now = TimeUtils.now();
+        final long now = Clock.now();
         if (begins == null) {
             begins = new HashMap<String, Long>();
         }
@@ -72,7 +72,7 @@ public class TraceLogger extends ArrayList<String> {
         if (begins == null) begins = new HashMap<>();
         final Long val = begins.get(id);
         long ret = 0;
-        final long now = TimeUtils.now();
+        final long now = Clock.now();
         if (val == null) {
             appendEntry(id + " END", now, info);
             ret = -1;

@@ -52,7 +52,7 @@ public class TransactionListLoader extends BlitzPresenter<NotificationItem> {
             }
         }
 
-        HashMap<Long, UserProfile2> profiles =  AppController.getInstance().getDbManager().getUserStore().getUsersByIds(profileIds);
+        HashMap<Long, UserProfile2> profiles =  AppController.getInstance().getDbManager().getPostManager().getUsersByIds(profileIds);
         HashMap<Long, PostItem2> posts = AppController.getInstance().getDbManager().getPostsByIds(badgeIds);
 
         for (NotificationItem model : models) {
@@ -86,7 +86,7 @@ public class TransactionListLoader extends BlitzPresenter<NotificationItem> {
     }
 
     private void updateBalance(List<NotificationItem> models) {
-        float balance = AppController.getInstance().getUserState().getCoinBalance();
+        float balance = AppController.getInstance().getUserState().getCurrentBalance();
         // Rounding is only for change detection. A move from 4.4 to 4.6 changes 4 to 5 and sends
         // the sync events; a move from 4.1 to 4.4 does not.
         int newRound = Math.round(balance);

@@ -36,7 +36,7 @@ public final class UnfollowUserTask extends ApiTask {
         final Map<String, String> m = createParamMap();
         m.put( "id", id );
         m.put( "type", String.valueOf( type ) );
-        final HttpRequest r = HttpRequest.c( getHelper().getUnfollowUrl(), m, true );
+        final HttpRequest r = HttpRequest.delete( getHelper().getFollowUserUrl(), m, true );
         return r;
     }
 
@@ -55,15 +55,15 @@ public final class UnfollowUserTask extends ApiTask {
     @Override
     protected void dispatchSuccess( final Context context, final ApiResponse basResp ) {
         final ApiUnfollowUserResponse response = ( ApiUnfollowUserResponse ) basResp;
-        final String me = getConfig().getCurrentUserId();
+        final String me = getConfig().getUserIdOrNull();
         // Without a current user id the stored follow state is left alone, but the event is still
         // posted.
         if( !TextUtils.isEmpty( me ) ) {
-            final UserProfile2 anotherUser = getDataManager().getUserStore().getProfile( id );
-            final UserProfile2 myself = getDataManager().getUserStore().getProfile( me );
+            final UserProfile2 anotherUser = getDataManager().getPostManager().getProfile( id );
+            final UserProfile2 myself = getDataManager().getPostManager().getProfile( me );
             if( anotherUser != null && myself != null ) {
                 // The third argument is true only for type 1.
-                getDataManager().getUserStore().updateFollowState( myself, anotherUser, type == 1 );
+                getDataManager().getPostManager().updateFollowState( myself, anotherUser, type == 1 );
             }
         }
         // Type 1 checks user_following; other types check user_following_with_noti. E.g. type 1

@@ -39,30 +39,30 @@ public class UpdateAccountAvatarTask extends BaseUserRequest {
 
     @Override
     protected HttpRequest createRequest(Context context) {
-        HttpRequest request = HttpRequest.c(getHelper().getUpdateAvatarUrl());
+        HttpRequest request = HttpRequest.post(getHelper().getAvatarUrl());
         return request;
     }
 
     @Override
     protected void prepareRequest(HttpRequest request) {
         TreeMap<String, String> kv = createParamMap();
-        request.e("type", uploadType);
+        request.part("type", uploadType);
 
         // Only the "file" type carries a file part; any other type sends just the type field. The
         // part name is the extension with its dot, e.g. "/tmp/a.jpg" gives ".jpg". The path must
         // contain a dot, or substring(-1) throws.
         if("file".equals(uploadType)) {
             File file = new File(filePath);
-            request.a("avatar", filePath.substring(filePath.lastIndexOf(".")), file);
+            request.part("avatar", filePath.substring(filePath.lastIndexOf(".")), file);
         }
 
-        request.a(kv);
+        request.form(kv);
 
     }
 
     @Override
     protected ApiResponse parseResponse(String s) {
-        return getJsonParser().fromJson(s, ApiAccountAvatarResponse.class);
+        return JsonUtils.fromJson(s, ApiAccountAvatarResponse.class);
     }
 
     /**
@@ -71,7 +71,7 @@ public class UpdateAccountAvatarTask extends BaseUserRequest {
     private void trackResult(boolean isSuccess) {
         try {
             String msg = "success=" + isSuccess + " type=" + uploadType + ", path=" + filePath;
-            getTracker().trackEvent("PROFILE", "PROFILE_USER_AVATAR_API", msg);
+            getTracker().log("PROFILE", "PROFILE_USER_AVATAR_API", msg);
         } catch (Exception e2) {
         }
     }
@@ -96,7 +96,7 @@ public class UpdateAccountAvatarTask extends BaseUserRequest {
 
         if(rp != null && rp.data != null && rp.data.user != null) {
             String lastResponseJson  = getSession().getLoginData();
-            ApiLoginResponse.Data lastResponse = getJsonParser().fromJson(lastResponseJson, ApiLoginResponse.Data.class);
+            ApiLoginResponse.Data lastResponse = JsonUtils.fromJson(lastResponseJson, ApiLoginResponse.Data.class);
             String finalUrl = null;
 
             // Sizes are walked smallest to largest, so finalUrl ends as the largest size present
@@ -107,7 +107,7 @@ public class UpdateAccountAvatarTask extends BaseUserRequest {
                 ApiImage image = rp.data.user.avatar.thumbnails.get(key);
                 if(image != null) {
                     finalUrl = image.url;
-                    if(getDebugFlags().logEnabled) Log.d("UpdateAccountAvatarTask", "onProcess() avatarKey=" + key + ", avatarUrl=" + finalUrl);
+                    if(getDebugFlags().debugEnabled) Log.d("UpdateAccountAvatarTask", "onProcess() avatarKey=" + key + ", avatarUrl=" + finalUrl);
 
                     ApiImage lastImage = lastResponse.user.avatar.thumbnails.get(key);
                     if(lastImage != null) {
@@ -135,9 +135,9 @@ public class UpdateAccountAvatarTask extends BaseUserRequest {
         }
 
         if(rp.isSuccess()) {
-            getTracker().trackCounter("USER_UPDATE_AVATAR.SUCCESS", 1);
+            getTracker().logCount("USER_UPDATE_AVATAR.SUCCESS", 1);
         } else {
-            getTracker().trackCounter("USER_UPDATE_AVATAR.FAILED", 1);
+            getTracker().logCount("USER_UPDATE_AVATAR.FAILED", 1);
         }
 
         // The uploaded file is deleted after every processed response, success or not. A null or

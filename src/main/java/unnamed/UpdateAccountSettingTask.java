@@ -26,7 +26,7 @@ public class UpdateAccountSettingTask extends BaseUserRequest {
 
     @Override
     protected HttpRequest createRequest(Context context) {
-        HttpRequest request = HttpRequest.d(getHelper().getUpdateSettingsUrl());
+        HttpRequest request = HttpRequest.put(getHelper().getAccountSettingsUrl());
         return request;
     }
 
@@ -43,13 +43,13 @@ public class UpdateAccountSettingTask extends BaseUserRequest {
             kv.put(settingKey, settingValue);
         }
 
-        request.a(kv);
+        request.form(kv);
     }
 
 
     @Override
     protected ApiResponse parseResponse(String s) {
-        return getJsonParser().fromJson(s,ApiAccountSettingsResponse.class);
+        return JsonUtils.fromJson(s,ApiAccountSettingsResponse.class);
     }
 
     @Override
@@ -74,11 +74,11 @@ public class UpdateAccountSettingTask extends BaseUserRequest {
     protected BaseEvent2 buildSuccessEvent() {
         // Both events carry the setting key, so a listener can tell which setting the result
         // belongs to.
-        return new DualStringEvent(getRequestId(), true, null, settingKey, "");
+        return new DualStringEvent(getPriority(), true, null, settingKey, "");
     }
 
     @Override
     protected BaseEvent2 buildErrorEvent() {
-        return new DualStringEvent(getRequestId(), false, "", settingKey, "");
+        return new DualStringEvent(getPriority(), false, "", settingKey, "");
     }
 }

@@ -42,7 +42,7 @@ public class UpdateUserLocationTask extends ApiTask {
 
         TreeMap<String, String> kv = createParamMap();
 
-        HttpRequest request = HttpRequest.b(getHelper().getUpdateLocationUrl(), kv, true);
+        HttpRequest request = HttpRequest.post(getHelper().getUserLocationUrl(), kv, true);
         lastRequestTime = now;
 
         return request;
@@ -55,7 +55,7 @@ public class UpdateUserLocationTask extends ApiTask {
 
     @Override
     protected ApiResponse parseResponse(String s) {
-        return getJsonParser().fromJson(s,ApiResponse.class);
+        return JsonUtils.fromJson(s,ApiResponse.class);
     }
 
     @Override

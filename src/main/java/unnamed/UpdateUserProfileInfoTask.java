@@ -45,17 +45,17 @@ public class UpdateUserProfileInfoTask extends BaseUserRequest {
         dobDay = intent.getIntExtra("dob_day", 0);
         country = intent.getStringExtra("country");
 
-        if(getDebugFlags().logEnabled) Log.d("UpdateUserProfileInfoTask", "UpdateUserProfileInfoTask() mFullname=" + fullName);
-        if(getDebugFlags().logEnabled) Log.d("UpdateUserProfileInfoTask", "UpdateUserProfileInfoTask() mBio=" + bio);
-        if(getDebugFlags().logEnabled) Log.d("UpdateUserProfileInfoTask", "UpdateUserProfileInfoTask() mGender=" + gender);
-        if(getDebugFlags().logEnabled) Log.d("UpdateUserProfileInfoTask", "UpdateUserProfileInfoTask() mDobYear=" + dobYear + ", mDobMonth=" + dobMonth + ", mDobDay=" + dobDay + ", str=" + StringUtil.formatIsoDate(dobYear, dobMonth, dobDay));
-        if(getDebugFlags().logEnabled) Log.d("UpdateUserProfileInfoTask", "UpdateUserProfileInfoTask() mCountryCode=" + country);
+        if(getDebugFlags().debugEnabled) Log.d("UpdateUserProfileInfoTask", "UpdateUserProfileInfoTask() mFullname=" + fullName);
+        if(getDebugFlags().debugEnabled) Log.d("UpdateUserProfileInfoTask", "UpdateUserProfileInfoTask() mBio=" + bio);
+        if(getDebugFlags().debugEnabled) Log.d("UpdateUserProfileInfoTask", "UpdateUserProfileInfoTask() mGender=" + gender);
+        if(getDebugFlags().debugEnabled) Log.d("UpdateUserProfileInfoTask", "UpdateUserProfileInfoTask() mDobYear=" + dobYear + ", mDobMonth=" + dobMonth + ", mDobDay=" + dobDay + ", str=" + StringUtil.formatIsoDate(dobYear, dobMonth, dobDay));
+        if(getDebugFlags().debugEnabled) Log.d("UpdateUserProfileInfoTask", "UpdateUserProfileInfoTask() mCountryCode=" + country);
 
     }
 
     @Override
     protected HttpRequest createRequest(Context context) {
-        HttpRequest request = HttpRequest.d(getHelper().getUpdateProfileUrl());
+        HttpRequest request = HttpRequest.put(getHelper().getAccountProfileUrl());
         return request;
     }
 
@@ -79,7 +79,7 @@ public class UpdateUserProfileInfoTask extends BaseUserRequest {
         // Add photo content ids
         addPhotoIds(request);
 
-        request.a(kv);
+        request.form(kv);
     }
 
     /**
@@ -87,7 +87,7 @@ public class UpdateUserProfileInfoTask extends BaseUserRequest {
      * @param request
      */
 	private void addPhotoIds(HttpRequest request) {
-		String userId = getConfig().getUserId();
+		String userId = getConfig().getUserIdOrNull();
         // Nothing is added when there is no user id, no stored profile, or no content photos.
         // Otherwise each photo adds its own repeated content_photo_ids[] entry, in the profile's
         // order.
@@ -98,7 +98,7 @@ public class UpdateUserProfileInfoTask extends BaseUserRequest {
                 if(photos != null && photos.size() > 0) {
                     for(ApiPhoto item: photos) {
                         request.form((Object) "content_photo_ids[]", (Object) item.id);
-                        if(getDebugFlags().logEnabled) Log.d("UpdateUserProfileInfoTask", "applyUserPhotoContentIds() content_photo_ids[]=" + item.id);
+                        if(getDebugFlags().debugEnabled) Log.d("UpdateUserProfileInfoTask", "applyUserPhotoContentIds() content_photo_ids[]=" + item.id);
                     }
                 }
             }
@@ -108,7 +108,7 @@ public class UpdateUserProfileInfoTask extends BaseUserRequest {
 
     @Override
     protected ApiResponse parseResponse(String s) {
-        return getJsonParser().fromJson(s,ApiUserProfileResponse.class);
+        return JsonUtils.fromJson(s,ApiUserProfileResponse.class);
     }
 
     private void trackResult(boolean isSuccess) {
@@ -116,9 +116,9 @@ public class UpdateUserProfileInfoTask extends BaseUserRequest {
             // The form data is URL-encoded as UTF-8 inside the message. Any encoding or tracker
             // error is swallowed.
             String msg = "success=" + isSuccess + " data=" + URLEncoder.encode(formData.toString(), "UTF-8");
-            getTracker().trackEvent("PROFILE", "PROFILE_EDIT_API", msg);
+            getTracker().log("PROFILE", "PROFILE_EDIT_API", msg);
 
-            if(getDebugFlags().logEnabled) Log.d("UpdateUserProfileInfoTask", "data=" + URLEncoder.encode(formData.toString(), "UTF-8"));
+            if(getDebugFlags().debugEnabled) Log.d("UpdateUserProfileInfoTask", "data=" + URLEncoder.encode(formData.toString(), "UTF-8"));
         } catch (Exception e2) {
         }
     }
@@ -143,15 +143,15 @@ public class UpdateUserProfileInfoTask extends BaseUserRequest {
         // Needs a parsed response with non-null data. The profile is cached only when a user came
         // back.
         if(rp.data.user != null) {
-            if(getDebugFlags().logEnabled) Log.d("UpdateUserProfileInfoTask", "onProcess() userId=" + rp.data.user.id + ", username=" + rp.data.user.username);
+            if(getDebugFlags().debugEnabled) Log.d("UpdateUserProfileInfoTask", "onProcess() userId=" + rp.data.user.id + ", username=" + rp.data.user.username);
             getDataManager().getUserProfileStore().saveUserProfile(rp.data.user, true);
         }
 
         // The outcome counter is recorded whether or not a user was returned.
         if(rp.isSuccess()) {
-            getTracker().trackCounter("USER_UPDATE_PROFILE.SUCCESS", 1);
+            getTracker().logCount("USER_UPDATE_PROFILE.SUCCESS", 1);
         } else {
-            getTracker().trackCounter("USER_UPDATE_PROFILE.FAILED", 1);
+            getTracker().logCount("USER_UPDATE_PROFILE.FAILED", 1);
         }
     }
 }

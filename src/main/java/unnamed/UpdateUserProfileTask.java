@@ -30,7 +30,7 @@ public class UpdateUserProfileTask extends BaseUserRequest {
 
     @Override
     protected HttpRequest createRequest(Context context) {
-        HttpRequest request = HttpRequest.d(getHelper().getUpdateProfileUrl());
+        HttpRequest request = HttpRequest.put(getHelper().getAccountProfileUrl());
         return request;
     }
 
@@ -41,7 +41,7 @@ public class UpdateUserProfileTask extends BaseUserRequest {
     private void addAttribute(TreeMap<String, String> kv, String formKey, ApiProfileAttribute attr, UserProfile2 profile) {
         boolean atLeastOneSelected = profile != null && profile.hasSelectedTag(formKey);
 
-        if(getDebugFlags().logEnabled) Log.d("UpdateUserProfileTask", "addAttribute() single paramName=" + formKey + ", attr=" + attr + ", allowEmpty=" + atLeastOneSelected);
+        if(getDebugFlags().debugEnabled) Log.d("UpdateUserProfileTask", "addAttribute() single paramName=" + formKey + ", attr=" + attr + ", allowEmpty=" + atLeastOneSelected);
 
         if(attr != null || atLeastOneSelected) {
             String value = (attr == null) ? "": attr.id;
@@ -58,7 +58,7 @@ public class UpdateUserProfileTask extends BaseUserRequest {
     private void addAttribute(TreeMap<String, String> kv, String formKey, ApiProfileAttribute[] arr, UserProfile2 profile) {
         boolean atLeastOneSelected = profile != null && profile.hasSelectedTag(formKey);
 
-        if(getDebugFlags().logEnabled) Log.d("UpdateUserProfileTask", "addAttribute() multi paramName=" + formKey + ", attrs=" + arr + ", allowEmpty=" + atLeastOneSelected);
+        if(getDebugFlags().debugEnabled) Log.d("UpdateUserProfileTask", "addAttribute() multi paramName=" + formKey + ", attrs=" + arr + ", allowEmpty=" + atLeastOneSelected);
 
         if(arr != null || atLeastOneSelected) {
             final StringBuilder sb = new StringBuilder();
@@ -82,7 +82,7 @@ public class UpdateUserProfileTask extends BaseUserRequest {
     private void addAttribute(TreeMap<String, String> kv, String formKey, String attr, UserProfile2 profile) {
         boolean atLeastOneSelected = profile != null && profile.hasSelectedTag(formKey);
 
-        if(getDebugFlags().logEnabled) Log.d("UpdateUserProfileTask", "addAttribute() str paramName=" + formKey + ", attr=" + attr + ", allowEmpty=" + atLeastOneSelected);
+        if(getDebugFlags().debugEnabled) Log.d("UpdateUserProfileTask", "addAttribute() str paramName=" + formKey + ", attr=" + attr + ", allowEmpty=" + atLeastOneSelected);
 
         if(attr == null && atLeastOneSelected) {
             attr = "";
@@ -100,7 +100,7 @@ public class UpdateUserProfileTask extends BaseUserRequest {
     private void addAttribute(TreeMap<String, String> kv, String formKey, int attr, UserProfile2 profile) {
         boolean atLeastOneSelected = profile != null && profile.hasSelectedTag(formKey);
 
-        if(getDebugFlags().logEnabled) Log.d("UpdateUserProfileTask", "addAttribute() int paramName=" + formKey + ", attr=" + attr + " ,allowEmpty=" + atLeastOneSelected);
+        if(getDebugFlags().debugEnabled) Log.d("UpdateUserProfileTask", "addAttribute() int paramName=" + formKey + ", attr=" + attr + " ,allowEmpty=" + atLeastOneSelected);
 
         if(attr != 0 || atLeastOneSelected) {
             kv.put(formKey, "" + (attr == 0 ? "" : ""+attr));
@@ -114,7 +114,7 @@ public class UpdateUserProfileTask extends BaseUserRequest {
         TreeMap<String, String> kv = createParamMap();
         // With no stored profile for the executor's user id, only the base parameters and photo
         // ids are sent.
-        UserProfile2 mfake = getDataManager().getUserProfileStore().getUserProfile(AppCore.getDefaultInstance().getExecutor().getUserId());
+        UserProfile2 mfake = getDataManager().getUserProfileStore().getUserProfile(AppCore.getDefaultInstance().getExecutor().getUserIdOrNull());
 
         if(mfake != null) {
             kv.put("fullname", mfake.getWebsite());
@@ -133,7 +133,7 @@ public class UpdateUserProfileTask extends BaseUserRequest {
             ArrayList<String> keys = mfake.getSelectedTags();
             if(keys != null ) {
                 for(String key: keys) {
-                    if(getDebugFlags().logEnabled) Log.d("UpdateUserProfileTask", "applyFormData() key=" + key);
+                    if(getDebugFlags().debugEnabled) Log.d("UpdateUserProfileTask", "applyFormData() key=" + key);
                 }
             }
 
@@ -186,20 +186,20 @@ public class UpdateUserProfileTask extends BaseUserRequest {
             formLog.append("content_photo_ids[]=");
         }
 
-        request.a(kv);
+        request.form(kv);
     }
 
     @Override
     protected ApiResponse parseResponse(String s) {
-        return getJsonParser().fromJson(s,ApiUserProfileResponse.class);
+        return JsonUtils.fromJson(s,ApiUserProfileResponse.class);
     }
 
     private void trackResult(boolean isSuccess) {
         try {
             String msg = "success=" + isSuccess + " data=" + URLEncoder.encode(formLog.toString(), "UTF-8");
-            getTracker().trackEvent("PROFILE", "PROFILE_EDIT_API", msg);
+            getTracker().log("PROFILE", "PROFILE_EDIT_API", msg);
 
-            if(getDebugFlags().logEnabled) Log.d("UpdateUserProfileTask", "data=" + URLEncoder.encode(formLog.toString(), "UTF-8"));
+            if(getDebugFlags().debugEnabled) Log.d("UpdateUserProfileTask", "data=" + URLEncoder.encode(formLog.toString(), "UTF-8"));
         } catch (Exception e2) {
         }
     }
@@ -224,15 +224,15 @@ public class UpdateUserProfileTask extends BaseUserRequest {
         // Needs a parsed response with non-null data. The profile is cached only when a user came
         // back.
         if(rp.data.user != null) {
-            if(getDebugFlags().logEnabled) Log.d("UpdateUserProfileTask", "onProcess() userId=" + rp.data.user.id + ", username=" + rp.data.user.username);
+            if(getDebugFlags().debugEnabled) Log.d("UpdateUserProfileTask", "onProcess() userId=" + rp.data.user.id + ", username=" + rp.data.user.username);
 
             getDataManager().getUserProfileStore().saveUserProfile(rp.data.user, true);
         }
 
         if(rp.isSuccess()) {
-            getTracker().trackCounter("USER_UPDATE_PROFILE.SUCCESS", 1);
+            getTracker().logCount("USER_UPDATE_PROFILE.SUCCESS", 1);
         } else {
-            getTracker().trackCounter("USER_UPDATE_PROFILE.FAILED", 1);
+            getTracker().logCount("USER_UPDATE_PROFILE.FAILED", 1);
         }
     }
 }

@@ -48,9 +48,9 @@ public class UploadPhotoTask extends BaseUserRequest {
         // An unknown source leaves the URL empty. An unknown type adds no "type" parameter.
         String url = "";
         if (source == sourceFirst) {
-            url = getHelper().getFirstSourceUploadUrl();
+            url = getHelper().getPostPhotoUrl();
         } else if (source == sourceSecond) {
-            url = getHelper().getSecondSourceUploadUrl();
+            url = getHelper().getGroupPhotoUrl();
         }
 
         if (type == typeContent) {
@@ -71,14 +71,14 @@ public class UploadPhotoTask extends BaseUserRequest {
         if (filePath != null) {
             File file = new File(filePath);
             if (file.exists()) {
-                request.a("photos[]", "upload" + filePath.substring(filePath.lastIndexOf(".")), file);
+                request.part("photos[]", "upload" + filePath.substring(filePath.lastIndexOf(".")), file);
             }
         }
     }
 
     @Override
     protected ApiResponse parseResponse(String s) {
-        return getJsonParser().fromJson(s, ApiUploadPhotoResponse.class);
+        return JsonUtils.fromJson(s, ApiUploadPhotoResponse.class);
     }
 
     @Override
@@ -101,12 +101,12 @@ public class UploadPhotoTask extends BaseUserRequest {
     @Override
     protected BaseEvent2 buildSuccessEvent() {
         // With a key, the event carries it, so a listener can match the result to its own upload.
-        return key == null ? new BaseEvent2(getRequestId(), true, null) : new ValueEvent(key, getRequestId(), true, null);
+        return key == null ? new BaseEvent2(getPriority(), true, null) : new ValueEvent(key, getPriority(), true, null);
     }
 
     @Override
     protected BaseEvent2 buildErrorEvent() {
-        return key == null ? new BaseEvent2(getRequestId(), false, null) : new ValueEvent(key, getRequestId(), false, null);
+        return key == null ? new BaseEvent2(getPriority(), false, null) : new ValueEvent(key, getPriority(), false, null);
     }
 
 }

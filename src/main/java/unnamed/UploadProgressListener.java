@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.github.kevinsawicki.http.HttpRequest;
 import com.lordelio.android.library.upload.BaseUploadService;
 
-public class UploadProgressListener implements ProgressTracker.PercentMapper {
+public class UploadProgressListener implements ProgressTracker.PercentMapper, HttpRequest.UploadProgress {
     final BaseUploadService service;
     final String uploadId;
 
@@ -17,5 +18,14 @@ public class UploadProgressListener implements ProgressTracker.PercentMapper {
         // value is always 0.
         service.onStatusChanged(uploadId, source);
         return 0;
+    }
+
+    /** The bytes the request has sent so far, as a percent through a ProgressTracker. */
+    @Override
+    public void onUpload(long uploaded, long total) {
+        ProgressTracker tracker = new ProgressTracker();
+        tracker.setListener(this);
+        tracker.addTotal(total);
+        tracker.addDone(uploaded);
     }
 }

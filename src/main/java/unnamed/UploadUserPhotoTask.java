@@ -36,38 +36,38 @@ public class UploadUserPhotoTask extends ApiTask {
         filePath = path;
         position = index;
 
-        if(getDebugFlags().logEnabled) Log.d("UploadUserPhotoTask", "type=" + type + ", path=" + path + ", position=" + position);
+        if(getDebugFlags().debugEnabled) Log.d("UploadUserPhotoTask", "type=" + type + ", path=" + path + ", position=" + position);
     }
 
     @Override
     protected HttpRequest createRequest(Context context) {
-        HttpRequest request = HttpRequest.c(getHelper().getUploadUserPhotoUrl());
+        HttpRequest request = HttpRequest.post(getHelper().getUserPhotoUrl());
         return request;
     }
 
     @Override
     protected void prepareRequest(HttpRequest request) {
         TreeMap<String, String> kv = createParamMap();
-        request.e("type", uploadType);
+        request.part("type", uploadType);
 
         File file = new File(filePath);
         // The part name is the extension with its dot, e.g. "/tmp/p.jpg" gives ".jpg".
-        request.a("photos[]", filePath.substring(filePath.lastIndexOf(".")), file);
+        request.part("photos[]", filePath.substring(filePath.lastIndexOf(".")), file);
 
-        request.a(kv);
+        request.form(kv);
 
     }
 
     @Override
     protected ApiResponse parseResponse(String s) {
-        return getJsonParser().fromJson(s,ApiUploadPhotoResponse.class);
+        return JsonUtils.fromJson(s,ApiUploadPhotoResponse.class);
     }
 
     private void trackResult(boolean isSuccess) {
         try {
             // photoId stays null unless a photo came back.
             String msg = "success=" + isSuccess + " type=" + uploadType + ", path=" + filePath + ", position=" + position + ", photoId=" + photoId;
-            getTracker().trackEvent("PROFILE", "PROFILE_USER_PHOTO_API", msg);
+            getTracker().log("PROFILE", "PROFILE_USER_PHOTO_API", msg);
         } catch (Exception e2) {
         }
     }
@@ -95,20 +95,20 @@ public class UploadUserPhotoTask extends ApiTask {
             ApiPhoto photo = rp.data.photos[0];
 
             if(photo != null) {
-                if(getDebugFlags().logEnabled) Log.d("UploadUserPhotoTask", "onProcess() success position=" + position + ", id=" + photo.id);
+                if(getDebugFlags().debugEnabled) Log.d("UploadUserPhotoTask", "onProcess() success position=" + position + ", id=" + photo.id);
 
                 cachePhoto(photo, position);
                 EventBus2.post(new UploadUserPhotoDoneEvent(photo, position));
                 photoId = photo.id;
             }
         } else {
-            if(getDebugFlags().logEnabled) Log.d("UploadUserPhotoTask", "onProcess() error position=" + position);
+            if(getDebugFlags().debugEnabled) Log.d("UploadUserPhotoTask", "onProcess() error position=" + position);
             cachePhoto(null, position);
             EventBus2.post(new UploadUserPhotoErrorEvent(position));
         }
 
         // Remove temp file
-        if(getDebugFlags().logEnabled) Log.d("UploadUserPhotoTask", "onProcess() remove tmp file=" + filePath);
+        if(getDebugFlags().debugEnabled) Log.d("UploadUserPhotoTask", "onProcess() remove tmp file=" + filePath);
         // The temp file is removed after success and after error alike.
         File file = new File(filePath);
         if(file.exists()) {

@@ -43,7 +43,7 @@ public class UploadVideoRequest extends BaseUserRequest {
         String url = "";
         // Any source type other than TYPE_SOURCE leaves the url empty.
         if (sourceType == TYPE_SOURCE) {
-            url = getHelper().getUploadVideoUrl();
+            url = getHelper().getPostVideoUrl();
         }
 
         // Only this branch adds the "type" parameter. Other upload types send no type at all.
@@ -67,14 +67,14 @@ public class UploadVideoRequest extends BaseUserRequest {
                 // "/sdcard/clip.mp4" is sent as "upload.mp4".
                 String ext = filePath.substring(filePath.lastIndexOf("."));
                 String filename = "upload"+ext;
-                request.a("videos[]", filename, file);
+                request.part("videos[]", filename, file);
             }
         }
     }
 
     @Override
     protected ApiResponse parseResponse(String responseText) {
-        ApiUploadVideoResponse response = getJsonParser().fromJson(responseText, ApiUploadVideoResponse.class);
+        ApiUploadVideoResponse response = JsonUtils.fromJson(responseText, ApiUploadVideoResponse.class);
         return response;
     }
 

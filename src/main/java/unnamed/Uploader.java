@@ -10,14 +10,14 @@ import com.squareup.otto.Subscribe;
  */
 public class Uploader {
 
-    private Api apiClient;
-    protected Store uploader;
+    private CoreDataController apiClient;
+    protected GroupApiTaskController uploader;
     private UploadCallback callback;
     private String listKey;
     private String groupId;
 
 
-    public Uploader(String listKey, String groupId, Api apiClient, Store uploader, UploadCallback callback) {
+    public Uploader(String listKey, String groupId, CoreDataController apiClient, GroupApiTaskController uploader, UploadCallback callback) {
         this.apiClient = apiClient;
         this.uploader = uploader;
         this.listKey = listKey;
@@ -35,7 +35,7 @@ public class Uploader {
         String thumbUrl = null;
         String sign = null;
 
-        MediaInfo mediaInfo = AppSession.getDefaultInstance().getApiClient().getMediaInfo();
+        MediaInfo mediaInfo = AppCore.getDefaultInstance().getApiClient().getMediaInfo();
         if (mediaInfo != null) {
             url = mediaInfo.url;
             filePath = mediaInfo.title;

@@ -51,7 +51,7 @@ public class UserChatRequestBase extends BaseUserRequest {
         args.put("user_id", userId);
         args.put("title", title);
         args.put("coin", Integer.toString(coin));
-        request.a(args);
+        request.form(args);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class UserChatRequestBase extends BaseUserRequest {
      * Subclasses rely on this type; the success and error paths cast the response to it.
      */
     protected ApiUserChatRequestResponse parseChatResponse(String responseText) {
-        ApiUserChatRequestResponse response = getJsonParser().fromJson(responseText, ApiUserChatRequestResponse.class);
+        ApiUserChatRequestResponse response = JsonUtils.fromJson(responseText, ApiUserChatRequestResponse.class);
         return response;
     }
 
@@ -114,7 +114,7 @@ public class UserChatRequestBase extends BaseUserRequest {
         if (chatRequestResponse.data.user_level != null) {
             ApiUserProfileResponse.UserProfileInfo profile = new ApiUserProfileResponse.UserProfileInfo();
             profile.user_level = chatRequestResponse.data.user_level;
-            profile.id = getConfig().getUserId();
+            profile.id = getConfig().getUserIdOrNull();
             getDataManager().getChatStore().updateProfile(profile, false);
             EventBus2.post(new UserLevelChangedEvent());
         }
@@ -147,7 +147,7 @@ public class UserChatRequestBase extends BaseUserRequest {
         if (response.meta == null) return;
         // A coin mismatch refreshes the stored request and required coin on the async runner.
         if ("CreateChatRequestCoinNotMatch".equals(response.meta.status_code)) {
-            getDataManager().runAsync(new ChatRequestCoinMismatchTask(this, response));
+            getDataManager().runOnDbThread(new ChatRequestCoinMismatchTask(this, response));
         }
     }
 }

@@ -75,7 +75,7 @@ public class UserChatRequestsRequest extends ApiTask {
 
 	@Override
 	protected ApiResponse parseResponse(String responseText) {
-        return getJsonParser().fromJson(responseText, ApiUserChatRequestsResponse.class);
+        return JsonUtils.fromJson(responseText, ApiUserChatRequestsResponse.class);
 	}
 
 	@Override

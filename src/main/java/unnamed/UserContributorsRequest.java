@@ -64,13 +64,13 @@ public class UserContributorsRequest extends ApiTask {
 		args.put("limit", "" + pageSize);
 		args.put("offset", offset);
 
-		HttpRequest request = HttpRequest.a(getHelper().getContributorsUrl(), args, true);
+		HttpRequest request = HttpRequest.get(getHelper().getCoinContributorsUrl(), args, true);
 		return request;
 	}
 
 	@Override
 	protected ApiResponse parseResponse(String responseText) {
-        return getJsonParser().fromJson(responseText, ApiUserContributorsResponse.class);
+        return JsonUtils.fromJson(responseText, ApiUserContributorsResponse.class);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public class UserCoverAdapter extends ShuffledCoverAdapter {
 
     @Override
     public CoverViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CoverViewHolder((MvpPresenter) createPresenter(), new UserCoverView(parent.getContext()));
+        return new CoverViewHolder((Presenter) createPresenter(), new UserCoverView(parent.getContext()));
     }
 
     @Override

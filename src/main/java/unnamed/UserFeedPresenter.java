@@ -55,7 +55,7 @@ public class UserFeedPresenter extends CoverListAdapter<CoverPresenter2, CoverVi
     public void refresh() {
         // This does nothing until createBindingAdapter has run.
         if (presenter != null) {
-            presenter.refresh();
+            presenter.reshuffle();
         }
     }
 }

@@ -16,7 +16,7 @@ public class UserFollowClickListener implements View.OnClickListener {
     public void onClick(View var1) {
         // Calls c() only when a snackbar exists; the refresh end runs on every click.
         if(UserFollowView.getSnackbar(this.view) != null) {
-            UserFollowView.getSnackbar(this.view).c();
+            UserFollowView.getSnackbar(this.view).dismiss();
         }
 
         UserFollowView.getPresenter(this.view).onRefreshEnd();

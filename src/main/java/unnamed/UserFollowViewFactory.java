@@ -16,7 +16,7 @@ public class UserFollowViewFactory implements ItemViewProvider<ProfileModel> {
 
     public UserFollowViewFactory(GroupMemberList list, String sourceId) {
         this.list = list;
-        this.currentUserId = AppController.getInstance().getSettingsStore().getUserId();
+        this.currentUserId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
         this.sourceId = sourceId;
     }
 
@@ -32,7 +32,7 @@ public class UserFollowViewFactory implements ItemViewProvider<ProfileModel> {
             // A recycled view's previous presenter is detached before a new one is bound to the
             // view.
             if (view.getTag() != null) {
-                ((UserRecommendPresenter) view.getTag()).detach();
+                ((UserRecommendPresenter) view.getTag()).detachView();
             }
 
             presenter = new UserRecommendPresenter(user, this.currentUserId.equals(user.getUid()));
@@ -44,7 +44,7 @@ public class UserFollowViewFactory implements ItemViewProvider<ProfileModel> {
         // is shorter than position.
         presenter.setPost(this.list.getEntry(position).detail);
         presenter.setSourceTag(this.sourceId);
-        presenter.bind();
+        presenter.notifyBindingsChanged();
         view.setTag(presenter);
         view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         // Detaches this presenter when the view leaves the window.

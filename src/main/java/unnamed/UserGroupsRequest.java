@@ -72,7 +72,7 @@ public class UserGroupsRequest extends ApiTask {
 
         args.put("user_keys", user_keys);
 
-        HttpRequest request = HttpRequest.a(getHelper().getUserGroupsUrl(), args, true);
+        HttpRequest request = HttpRequest.get(getHelper().getMemberGroupsUrl(), args, true);
         return request;
     }
 
@@ -83,7 +83,7 @@ public class UserGroupsRequest extends ApiTask {
 
     @Override
     protected ApiResponse parseResponse(String responseText) {
-        return getJsonParser().fromJson(responseText, ApiUserGroupsResponse.class);
+        return JsonUtils.fromJson(responseText, ApiUserGroupsResponse.class);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class UserGroupsRequest extends ApiTask {
     void mergeLocalGroupStatus(ArrayList<ApiGroup> groups) {
         try {
             // Uses the signed-in user's id from config, not the userId field.
-            String userId = getConfig().getUserId();
+            String userId = getConfig().getUserIdOrNull();
             if (!TextUtils.isEmpty(userId)) {
                 String localStatus = getSession().getLocalStatus(userId);
                 if (!TextUtils.isEmpty(localStatus)) {
@@ -129,7 +129,7 @@ public class UserGroupsRequest extends ApiTask {
                             } else {
                                 // Only a newer timestamp moves lastActiveAt forward, e.g. 1000
                                 // stored and 1500 saved gives 1500.
-                                if (statuses.starTs > item.getLastActiveAtMillis()) {
+                                if (statuses.starTs > item.getLastActiveAtValue()) {
                                     item.setLastActiveAt(statuses.starTs);
                                     getDataManager().updateGroup(item);
                                 }

@@ -32,7 +32,7 @@ class UserGroupsResponseTask implements Runnable {
                     owner.getDataManager().resetList(owner.listKey);
 				}
 
-				owner.getDataManager().getGroupStore().updateGroups(owner.listKey, item.groups);
+				owner.getDataManager().getGroupManager().updateGroups(owner.listKey, item.groups);
 				owner.notifyGroupsFetched(item.groups);
 				owner.mergeLocalGroupStatus(item.groups);
 			}

@@ -40,7 +40,7 @@ public class UserGroupsStatusRequest extends BaseUserRequest {
 
     @Override
     protected ApiResponse parseResponse(String responseText) {
-        return getJsonParser().fromJson(responseText, ApiUserGroupsStatus.class);
+        return JsonUtils.fromJson(responseText, ApiUserGroupsStatus.class);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class UserGroupsStatusRequest extends BaseUserRequest {
         ApiUserGroupsStatus intent = (ApiUserGroupsStatus) response;
         // A failed response or null data leaves the group store untouched.
         if (intent.isSuccess() && intent.data != null) {
-            getDataManager().getGroupStore().updateGroups(intent.data.groups);
+            getDataManager().getGroupManager().updateGroups(intent.data.groups);
 
         }
     }

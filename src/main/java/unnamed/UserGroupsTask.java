@@ -114,7 +114,7 @@ public class UserGroupsTask extends ApiRequestHandler {
                 } else {
                     // Only a strictly later star time moves lastActiveAt forward. An equal or
                     // older value leaves the group untouched, and the item is not kept.
-                    if (item.starTs > availableGroup.getLastActiveAtMillis()) {
+                    if (item.starTs > availableGroup.getLastActiveAtValue()) {
                         availableGroup.setLastActiveAt(item.starTs);
                         requestManager.updateGroup(availableGroup);
                     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.listener.single.CompositePermissionListener;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -27,8 +29,8 @@ public class UserHeadlinesMenuListener implements MenuItemClickListener {
             case 1:
                 // Skipped while another permission request is pending, so a tap during one does
                 // nothing. Gallery opens only through the grant callback.
-                if(!PermissionHelper.isRequestInProgress()) {
-                    PermissionHelper.requestPermission(new PermissionRequest(new UserHeadlinesPermissionCallback(this),
+                if(!Dexter.isRequestOngoing()) {
+                    Dexter.checkPermission(new CompositePermissionListener(new UserHeadlinesPermissionCallback(this),
                             PermissionSnackbars.buildPermissionSnackbar((ViewGroup)var2.getRootView(), R.string.permission_upload_photo_never_asked)),
                             "android.permission.WRITE_EXTERNAL_STORAGE");
                 }

@@ -88,7 +88,7 @@ public class UserLevelPresenter extends BasePresenter<UserLevelPresenter.UserLev
 
     private void updateView() {
         // notifyChange runs even when no view or user is present.
-        this.notifyChange();
+        this.notifyBindingsChanged();
         if(this.getView() != null && this.user != null) {
             this.getView().setCurrentExperience(this.user.getLevelPoint(), this.user.getLevelMaxPoint());
             // 0 is View.VISIBLE and 8 is View.GONE.

@@ -239,7 +239,7 @@ public class UserListFragment2 extends ToastPresenter implements SwipeRefreshLay
 
     class DataObserver implements GroupMemberList.Callback {
         @Override
-        public void onLoadStarted() {
+        public void onLoadStart() {
             if (refreshLayout != null) {
                 // Posted to the layout, so the indicator changes after the current call returns,
                 // on the view's thread.

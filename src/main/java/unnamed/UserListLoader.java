@@ -83,7 +83,7 @@ public class UserListLoader extends GroupMemberList {
                     request.userListType,
                     true,
                     cacheKey);
-            if(listener != null) listener.onLoadStarted();
+            if(listener != null) listener.onLoadStart();
         }
 
     }

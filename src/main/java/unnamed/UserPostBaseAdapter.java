@@ -51,7 +51,7 @@ public class UserPostBaseAdapter extends BaseAdapter {
         if(var1 < this.source.size()) {
             var4.setUser((ProfileModel)this.source.get(var1));
             var4.bindPost(this.source.getEntry(var1).post);
-            var4.notifyChange();
+            var4.notifyBindingsChanged();
         }
 
         return var5;

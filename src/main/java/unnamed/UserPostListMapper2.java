@@ -8,20 +8,20 @@ import rx.functions.Func1;
  * instance per config.
  */
 final class UserPostListMapper2 implements Func1 {
-  private final PostApi owner;
-  private final PostListConfig argument;
+  private final PostFeedRepository owner;
+  private final PostListQuery argument;
 
-  private UserPostListMapper2(PostApi owner, PostListConfig argument) {
+  private UserPostListMapper2(PostFeedRepository owner, PostListQuery argument) {
     this.owner = owner;
     this.argument = argument;
   }
 
-  public static Func1 of(PostApi owner, PostListConfig argument) {
+  public static Func1 of(PostFeedRepository owner, PostListQuery argument) {
     return new UserPostListMapper2(owner, argument);
   }
 
   @Override
   public Object call(Object o) {
-    return PostApi.access$6200(owner, argument, (ApiUserPostListResponse) o);
+    return owner.cachedVotedPostList(argument, (ApiUserPostListResponse) o);
   }
 }

@@ -20,7 +20,7 @@ class UserPostListProcessor implements Runnable {
 
     public void run() {
         Clock.now();
-        task.getProfiler().start("UserPostListTask::onProcess()");
+        task.getProfiler().begin("UserPostListTask::onProcess()");
 
         ApiUsersPostListResponse res = (ApiUsersPostListResponse) response;
 
@@ -33,34 +33,34 @@ class UserPostListProcessor implements Runnable {
 
                     String groupId = task.listEntries.get(userPostData.id).groupId;
 
-                    if (task.getDebugFlags().debug) {
+                    if (task.getDebugFlags().debugEnabled) {
                         Log.d("UserPostListTask", "postList.data.length: " + userPostData.posts.length);
                     }
 
                     // A stored profile must exist for the group id, because the result is used
                     // without a null check. has_next and next_offset saved here become the offset
                     // of the next load-more request.
-                    UserProfile entry = task.getDataManager().getUserProfile(groupId, "");
+                    UserProfile entry = task.getDataManager().getReadStatus(groupId, "");
                     entry.setOnline(userPostData.has_next);//has_next
                     entry.setLocation(userPostData.next_offset);
-                    task.getDataManager().saveUserProfile(entry);
+                    task.getDataManager().saveReadStatus(entry);
 
-                    if (task.getDebugFlags().debug) {
+                    if (task.getDebugFlags().debugEnabled) {
                         Log.d("UserPostListTask", "onProcess() mListKey=" + groupId);
                     }
-                    if (task.getDebugFlags().debug) {
+                    if (task.getDebugFlags().debugEnabled) {
                         Log.d("UserPostListTask", "onProcess() setHasNext=" + userPostData.has_next);
                     }
-                    if (task.getDebugFlags().debug) {
+                    if (task.getDebugFlags().debugEnabled) {
                         Log.d("UserPostListTask", "onProcess() setNextOffSet=" + userPostData.next_offset);
                     }
-                    if (task.getDebugFlags().debug) {
+                    if (task.getDebugFlags().debugEnabled) {
                         Log.d("UserPostListTask", "onProcess() refresh=" + task.refresh);
                     }
                     // A refresh clears posts and list state under listKey5 before the new page is
                     // added. For the default entry, listKey5 is also the group id.
                     if (task.refresh) {
-                        if (task.getDebugFlags().debug) {
+                        if (task.getDebugFlags().debugEnabled) {
                             Log.d("UserPostListTask", "onProcess() refresh removePosts() mListKey=" + groupId);
                         }
                         task.getDataManager().removePosts(task.listKey5, "", 0);
@@ -70,12 +70,12 @@ class UserPostListProcessor implements Runnable {
                     // Posts are stored under the entry's group id.
                     task.getDataManager().addPosts(groupId, "", userPostData.posts, true, task.getProfiler());
                 } else {
-                    if (task.getDebugFlags().debug) {
+                    if (task.getDebugFlags().debugEnabled) {
                         Log.d("UserPostListTask", "user_id=" + userPostData.id + ", doesn't exist, skip");
                     }
                 }
             }
-            task.getProfiler().stop("UserPostListTask::onProcess()");
+            task.getProfiler().end("UserPostListTask::onProcess()");
         }
     }
 }

@@ -25,7 +25,7 @@ public class UserPostListTask extends ApiRequestHandler {
         final PostListQuery query = (PostListQuery) request;
 
         ApiUsersPostListResponse postListResp = (ApiUsersPostListResponse) response;
-        getPagination().start(getEndpointKey());
+        getPagination().begin(getEndpointKey());
 
         if (response != null) {
             final ApiUsersPostListResponse finalResponse = postListResp;
@@ -36,7 +36,7 @@ public class UserPostListTask extends ApiRequestHandler {
                 }
             });
         }
-        getPagination().stop(getEndpointKey());
+        getPagination().end(getEndpointKey());
     }
 
     private void handleUsersPosts(ApiUsersPostListResponse postListResp, PostListQuery query) {
@@ -46,14 +46,14 @@ public class UserPostListTask extends ApiRequestHandler {
 
             // Every entry resolves the same profile, so the last entry's pagination is what
             // remains.
-            UserProfile profile = requestManager.getReadStatusManager().getOrCreateProfile(query.listKey, query.listType);
+            UserProfile profile = requestManager.getReadStatusManager().getOrCreateState(query.listKey, query.listType);
             profile.setOnline(data.has_next);
             profile.setLocation(data.next_offset);
 
             // Calls updateReadStatus, where the other list tasks call saveReadStatus.
             requestManager.getReadStatusManager().updateReadStatus(profile);
             if (query.isForceRefresh()) {
-                requestManager.getPostCache().setStatus(query.listKey, query.listType, 0);
+                requestManager.setPostLocalStatus(query.listKey, query.listType, 0);
                 requestManager.getPostCache().setFlag(query.listKey, query.listType, true);
             }
             requestManager.savePosts(query.listKey, query.listType, data.posts, true, getPagination());

@@ -46,7 +46,7 @@ public class UserPostListTask2 extends PostListTask2 {
         refresh = intent.getBooleanExtra("refresh", true);
         perPage = intent.getIntExtra("per_page", 10);
 
-        if (getDebugFlags().debug) {
+        if (getDebugFlags().debugEnabled) {
             Log.d("UserPostListTask", "UserPostListTask() mListKey=" + listKey5 + ", mUserId=" + userId + ", mSort=" + sort + ", mFilter=" + filter + ", mScope=" + scope4 + ", mRefresh=" + refresh);
         }
     }
@@ -81,7 +81,7 @@ public class UserPostListTask2 extends PostListTask2 {
         long t1 = Clock.now();
         // After this call entries2 is non-null, so the loop below can read it.
         addDefaultEntry();//add entry
-        String url = getHelper().getUserPostListUrl();
+        String url = getHelper().getUserPostsUrl();
         TreeMap<String, String> params = createParamMap();
         String userKeys = "";
         String separator = "";
@@ -91,7 +91,7 @@ public class UserPostListTask2 extends PostListTask2 {
             String userId = entries2.get(i).userId;
             String offset = "";
 
-            UserProfile entry = getDataManager().getUserProfile(entries2.get(i).groupId, "");
+            UserProfile entry = getDataManager().getReadStatus(entries2.get(i).groupId, "");
             userKeys += separator;
             userKeys += "id:" + userId;
 
@@ -105,7 +105,7 @@ public class UserPostListTask2 extends PostListTask2 {
                     entry.setOnline(false);
                     entry.setLocation(null);
                     entry.setBio("");
-                    getDataManager().saveUserProfile(entry);
+                    getDataManager().saveReadStatus(entry);
                     offset = "";
                 } else {
                     offset = entry.getOnline() ? entry.getLocation() : "";
@@ -124,7 +124,7 @@ public class UserPostListTask2 extends PostListTask2 {
         }
         params.put("user_keys", userKeys);
         HttpRequest req = HttpRequest.get(url, params, true);
-        if (getDebugFlags().debug) {
+        if (getDebugFlags().debugEnabled) {
             Log.d("UserPostListTask", "onSetup time: " + Clock.elapsedSince(t1));
         }
         return req;
@@ -132,7 +132,7 @@ public class UserPostListTask2 extends PostListTask2 {
 
     @Override
     protected ApiResponse parseResponse(String value) {
-        return getJsonParser().fromJson(value, ApiUsersPostListResponse.class);
+        return JsonUtils.fromJson(value, ApiUsersPostListResponse.class);
     }
 
     @Override
@@ -142,14 +142,14 @@ public class UserPostListTask2 extends PostListTask2 {
             event2 = super.buildSuccessEvent();
         } else {
             // With a scope, success is reported as a SetEvent with an empty set and the track id.
-            event2 = new SetEvent(scope4, new HashSet<>(), getTaskId(), true, null).putExtra("track_id", trackId);
+            event2 = new SetEvent(scope4, new HashSet<>(), getPriority(), true, null).putExtra("track_id", trackId);
         }
         return event2;
     }
 
     @Override
     protected void processResponse(Context context, ApiResponse response) {
-        getDataManager().execute(new UserPostListProcessor(this, response));
+        getDataManager().runOnDbThread(new UserPostListProcessor(this, response));
     }
 
      static class UserPostListEntry extends GroupEntry {

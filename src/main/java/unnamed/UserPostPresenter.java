@@ -30,7 +30,7 @@ public class UserPostPresenter extends BasePresenter<UserPostPresenter.UserPostV
         this.user = var1;
         this.getView().setCoverImageUrl(this.user.getAvatar());
         this.getBindings().put(11, var1);
-        this.notifyChange();
+        this.notifyBindingsChanged();
         PrefetchManager.prefetchNamed(var1.getUid());
     }
 

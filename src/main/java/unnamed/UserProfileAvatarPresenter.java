@@ -22,7 +22,7 @@ import com.squareup.otto.Subscribe;
  * updates through main-looper tasks.
  */
 public class UserProfileAvatarPresenter extends BasePresenter<UserProfileAvatarPresenter.UserAvatarView> {
-    public interface UserAvatarView extends Presenter.MvpView {
+    public interface UserAvatarView extends BasePresenter.PresenterView {
         void setOnlineStatus(boolean var1);
 
         void setAvatar(String var1);

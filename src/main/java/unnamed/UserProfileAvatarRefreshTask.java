@@ -21,6 +21,6 @@ class UserProfileAvatarRefreshTask implements Runnable {
         }
 
         // Runs even when no view is attached, so binding observers still see the change.
-        this.presenter.notifyChange();
+        this.presenter.notifyBindingsChanged();
     }
 }

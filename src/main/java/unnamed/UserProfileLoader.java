@@ -11,8 +11,8 @@ import java.util.List;
 import rx.Observable;
 
 public class UserProfileLoader extends BaseGroupRepository {
-  public UserProfileLoader(ApiService apiService, Api api, AccountStore groupStore,
-      AccountRepository groupRepository) {
+  public UserProfileLoader(ApiService apiService, CoreDataController api, AocSettings groupStore,
+      SessionManager groupRepository) {
     super(apiService, api, groupStore, groupRepository);
   }
 
@@ -23,9 +23,9 @@ public class UserProfileLoader extends BaseGroupRepository {
     // gives "42".
     return apiService.getUserProfilesByUserIds(TextUtils.join(",", list)).compose(SchedulerProvider.errorHandlingTransformer())
         .map(ResponseBodyUnpacker.getInstance())
-        .a(ProfileErrorHandler.of(this, userId))
-        .b(ProfileSaveAction.of(this))
-        .c(ProfileCacheMapper.of(this, userId));
+        .just(ProfileErrorHandler.of(this, userId))
+        .doOnNext(ProfileSaveAction.of(this))
+        .flatMap(ProfileCacheMapper.of(this, userId));
   }
 
   void reportError(String userId, Throwable throwable) {

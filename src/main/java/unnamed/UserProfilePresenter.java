@@ -137,7 +137,7 @@ public class UserProfilePresenter extends ToastPresenter {
         // shown.
         boolean handled = false;
         if (isLoggedIn()) {
-            String me = getNetworkHelper().getUserId();
+            String me = getNetworkHelper().getUserIdOrNull();
             // With no own id, or when acting on oneself, the handler does nothing.
             if (me != null && !me.equals(e.userId)) {
                 UserProfile2 userProfile = getApiService().getUserManager().getUser(e.userId);
@@ -264,7 +264,7 @@ public class UserProfilePresenter extends ToastPresenter {
             e.setIds("user-chat-request", e.userId);
 
             if (isLoggedIn()) {
-                String me = getNetworkHelper().getUserId();
+                String me = getNetworkHelper().getUserIdOrNull();
                 if (me != null && !me.equals(e.userId)) {
                     // Without "can_start_chat", a PermissionDeniedEvent goes to the point-system
                     // channel and no dialog opens.
@@ -274,7 +274,7 @@ public class UserProfilePresenter extends ToastPresenter {
                         // the chat through AuthorNameClickedEvent.
                         if (ProfileActivity.hasChatBefore(user.getProfile()) || user.isStaff()) {
                             // Direct chat
-                            getTracker().trackEvent("ChatCounter", "StartChatting", getNetworkHelper().getUserId());
+                            getTracker().trackEvent("ChatCounter", "StartChatting", getNetworkHelper().getUserIdOrNull());
                             AuthorNameClickedEvent event = new AuthorNameClickedEvent(user.getLoginName());
                             EventBus2.postTo(null, event);
                         } else {
@@ -339,7 +339,7 @@ public class UserProfilePresenter extends ToastPresenter {
      * here pass false.
      */
     public void handleUserVote(RequestUserVoteEvent e, boolean throttle) {
-        if (throttle && RecentCallTracker.isRecentlyCalledWithin("user-vote", 1000)) {
+        if (throttle && RecentCallTracker.isRecentlyCalled("user-vote", 1000)) {
             return;
         }
         // Cleared first; set again below only if the target's status is still unknown.
@@ -353,7 +353,7 @@ public class UserProfilePresenter extends ToastPresenter {
         }
 
         if (isLoggedIn()) {
-            final String me = getNetworkHelper().getUserId();
+            final String me = getNetworkHelper().getUserIdOrNull();
             if (me != null) {
                 // Coining oneself only tracks and shows a snackbar; no vote event is posted.
                 if (me.equals(e.userId)) {
@@ -531,7 +531,7 @@ public class UserProfilePresenter extends ToastPresenter {
             AppController.getInstance().getOmSdk().trackEventValue("UserCounter", "CoinUserSendSuccess", e.username, 1L);
         } else {
             // At most one error toast per 10 s for failed coin sends; success only tracks.
-            if (!RecentCallTracker.isRecentlyCalledWithin("send-user-coin-error", 10 * 1000)) {
+            if (!RecentCallTracker.isRecentlyCalled("send-user-coin-error", 10 * 1000)) {
                 EventBus2.post(new ToastMessageEvent(e.response.message));
             }
         }

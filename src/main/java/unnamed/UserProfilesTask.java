@@ -25,7 +25,7 @@ public class UserProfilesTask extends ApiRequestHandler {
             if (postListResp.isSuccess()) {
                 // data.users must be non-null whenever isSuccess() is true.
                 for(ApiUserProfileResponse.UserProfileInfo profile: postListResp.data.users) {
-                    requestManager.getPostManager().saveProfile(profile, true);
+                    requestManager.getPostManager().saveUserProfile(profile, true);
                 }
             }
         }

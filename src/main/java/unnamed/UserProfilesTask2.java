@@ -48,7 +48,7 @@ public class UserProfilesTask2 extends ApiTask {
     protected HttpRequest createRequest(Context context) {
         Clock.mark();
         TreeMap<String, String> params = createParamMap();
-        String url = getApiUrls().getUserProfilesUrl();
+        String url = getHelper().getProfilesUrl();
         if (userIds != null && userIds.size() > 0) {
             // For example, ["a", "b"] is sent as "a,b".
             String ids = TextUtils.join(",", userIds);
@@ -69,7 +69,7 @@ public class UserProfilesTask2 extends ApiTask {
     }
 
     protected ApiUserProfilesResponse parseUserProfilesResponse(String json) {
-        ApiUserProfilesResponse response = getJsonParser().parse(json, ApiUserProfilesResponse.class);
+        ApiUserProfilesResponse response = JsonUtils.parse(json, ApiUserProfilesResponse.class);
         return response;
     }
 
@@ -84,7 +84,7 @@ public class UserProfilesTask2 extends ApiTask {
                 // Ends as the id of the last user in the response and becomes the success event's
                 // tag.
                 lastUserId = user.id;
-                getDataController().getUserStore().saveUser(user, loggedIn);
+                getDataManager().getPostManager().saveUser(user, loggedIn);
                 EventBus2.post(new UserProfileFetchedEvent(user));
                 connectedIds.add(user.id);
 
@@ -109,28 +109,28 @@ public class UserProfilesTask2 extends ApiTask {
         // first, user id second, username third.
         if (accountIds != null && accountIds.size() > 0) {
             for (String accountId : accountIds) {
-                getDataController().getUserStore().markUserNotFound(accountId, "", "");
+                getDataManager().getPostManager().markUserNotFound(accountId, "", "");
             }
         }
         if (userIds != null && userIds.size() > 0) {
             for (String unf : userIds) {
-                getDataController().getUserStore().markUserNotFound("", unf, "");
+                getDataManager().getPostManager().markUserNotFound("", unf, "");
             }
         }
         if (usernames != null && usernames.size() > 0) {
             for (String unf : usernames) {
-                getDataController().getUserStore().markUserNotFound("", "", unf);
+                getDataManager().getPostManager().markUserNotFound("", "", unf);
             }
         }
     }
 
     @Override
     protected BaseEvent2 buildSuccessEvent() {
-        return new TimedEvent(getTaskId(), true, null, requestKey, scope).setTag(lastUserId);
+        return new TimedEvent(getPriority(), true, null, requestKey, scope).setTag(lastUserId);
     }
 
     @Override
     protected BaseEvent2 buildErrorEvent() {
-        return new TimedEvent(getTaskId(), false, lastMessage, requestKey, scope);
+        return new TimedEvent(getPriority(), false, lastMessage, requestKey, scope);
     }
 }

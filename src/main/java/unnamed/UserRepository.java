@@ -68,7 +68,7 @@ public class UserRepository extends BaseDaoManager {
      */
     private void saveUserList(ApiUserList userList, String listId, boolean clean) {
         synchronized (lock) {
-            getDatabaseHelper().runOnWorker(new UserListSaveTask(this, userList, listId, clean));
+            getDatabaseHelper().execute(new UserListSaveTask(this, userList, listId, clean));
         }
     }
 
@@ -92,31 +92,31 @@ public class UserRepository extends BaseDaoManager {
     public void saveFollowUsers(ApiGetUsersFollowResponse usersFollowResponse, String listId, boolean inFollowing) {
         // The response is passed on as given, without a null check here.
         synchronized (lock) {
-            getDatabaseHelper().runOnWorker(new UsersFollowRunnable(this, usersFollowResponse, listId, inFollowing));
+            getDatabaseHelper().execute(new UsersFollowRunnable(this, usersFollowResponse, listId, inFollowing));
         }
     }
 
     public void saveGroupMembers(ApiGroupMembersResponse response, String listId, boolean clean) {
         synchronized (lock) {
-            getDatabaseHelper().runOnWorker(new GroupMembersRunnable(this, response, listId, clean));
+            getDatabaseHelper().execute(new GroupMembersRunnable(this, response, listId, clean));
         }
     }
 
     public void saveContributors(ApiUserContributorsResponse response, String listId, boolean clean) {
         synchronized (lock) {
-            getDatabaseHelper().runOnWorker(new UserContributorsRunnable(this, response, listId, clean));
+            getDatabaseHelper().execute(new UserContributorsRunnable(this, response, listId, clean));
         }
     }
 
     public void saveChatRequests(ApiUserChatRequestsResponse response, String listId, boolean clean) {
         synchronized (lock) {
-            getDatabaseHelper().runOnWorker(new UserChatRequestsRunnable(this, response, listId, clean));
+            getDatabaseHelper().execute(new UserChatRequestsRunnable(this, response, listId, clean));
         }
     }
 
     public void clearUserList(String listId) {
         // Queues the delete on the worker and returns at once.
-        getDatabaseHelper().runOnWorker(new DeleteUserListItemRunnable(this, listId));
+        getDatabaseHelper().execute(new DeleteUserListItemRunnable(this, listId));
     }
 
     /**
@@ -136,11 +136,11 @@ public class UserRepository extends BaseDaoManager {
         userListItem.setGroupName(listKey);
         userListItem.setUserId(userProfile.getId());
         userListItem.setUserName(userProfile.getUsername());
-        getDatabaseHelper().runOnWorker(new InsertUserRunnable(this, userListItem));
+        getDatabaseHelper().execute(new InsertUserRunnable(this, userListItem));
     }
 
     public void removeUserFromList(String listKey, String userId) {
-        getDatabaseHelper().runOnWorker(new DeleteUserListItemsByFieldRunnable(this, listKey, userId));
+        getDatabaseHelper().execute(new DeleteUserListItemsByFieldRunnable(this, listKey, userId));
     }
 
     /**
@@ -265,7 +265,7 @@ public class UserRepository extends BaseDaoManager {
     }
 
     public void updateUserListEntry(String listKey, String userId, String userId1) {
-        getDatabaseHelper().runOnWorker(
+        getDatabaseHelper().execute(
                 new DeleteUsersByFieldsRunnable(this, listKey, userId, userId1));
     }
 
@@ -279,7 +279,7 @@ public class UserRepository extends BaseDaoManager {
     }
 
     public void updateUserListItem(Post item) {
-        getDatabaseHelper().runOnWorker(
+        getDatabaseHelper().execute(
                 new UserListItemUpdateTask(this, item));
     }
 
@@ -347,7 +347,7 @@ public class UserRepository extends BaseDaoManager {
             List<UserProfile2> results =
                     getUserDao().queryBuilder()
                             .where(UserDao.Properties.userId.eq(userId))
-                            .orderAsc(UserDao.Properties.Id)
+                            .orderAsc(UserDao.Properties.id)
                             .list();
 
             if (results.size() > 0) {
@@ -366,7 +366,7 @@ public class UserRepository extends BaseDaoManager {
                 username = username.replaceAll("%", "");
                 queryBuilder.where(UserDao.Properties.username.like(username));
             }
-            queryBuilder.orderAsc(UserDao.Properties.Id);
+            queryBuilder.orderAsc(UserDao.Properties.id);
             List<UserProfile2> profiles = queryBuilder.list();
 
             if (profiles.size() > 0) {
@@ -404,7 +404,7 @@ public class UserRepository extends BaseDaoManager {
      */
     public HashMap<Long, UserProfile2> getUsersByAccountIds(ArrayList<Long> accountIds) {
         List<UserProfile2> userProfiles = getUserDao().queryBuilder()
-                .where(UserDao.Properties.Id.in(accountIds))
+                .where(UserDao.Properties.id.in(accountIds))
                 .build().list();
         HashMap<Long, UserProfile2> userProfileHashMap = new HashMap<Long, UserProfile2>();
         for (UserProfile2 userProfile2 : userProfiles) {
@@ -596,7 +596,7 @@ public class UserRepository extends BaseDaoManager {
     private boolean isCurrentUser(UserProfile2 userProfile) {
         // False when nobody is signed in.
         boolean current = false;
-        String loggedUsername = AppCore.getDefaultInstance().getExecutor().getLoggedInUsername();
+        String loggedUsername = AppCore.getDefaultInstance().getExecutor().getUsernameOrNull();
         if (loggedUsername != null) {
             if (loggedUsername.equals(userProfile.getUsername())) {
                 current = true;
@@ -611,11 +611,11 @@ public class UserRepository extends BaseDaoManager {
     }
 
     public void deleteUser(UserProfile2 userProfile) {
-        getDatabaseHelper().updateItem(userProfile);
+        updateItem(userProfile);
     }
 
     public void updateUser(UserProfile2 userProfile2) {
-        getDatabaseHelper().refreshItem(userProfile2);
+        refreshItem(userProfile2);
     }
 
     // five minutes
@@ -827,7 +827,7 @@ public class UserRepository extends BaseDaoManager {
         // hour ago. The 1000L keeps the multiplication in long so large ages do not overflow int.
         long oldestTime = Clock.now() - maxAgeInSeconds * 1000L;
         QueryBuilder builder = getDatabaseHelper().getUserDao().queryBuilder()
-            .where(UserDao.Properties.UpdateTime.lt(oldestTime));
+            .where(UserDao.Properties.updateTime.lt(oldestTime));
 
         // Null means no user is excepted.
         if (exceptUserIds != null) {
@@ -842,7 +842,7 @@ public class UserRepository extends BaseDaoManager {
         if (usernames.size() > 0) {
             // Deletes every row whose userId is among the selected rows' usernames.
             getDatabaseHelper().getUserDao().queryBuilder()
-                    .where(UserDao.Properties.userId.in(usernames)).buildDelete().executeDelete();
+                    .where(UserDao.Properties.userId.in(usernames)).buildDelete().executeDeleteWithoutDetachingEntities();
         }
 
         // Returns the number of rows selected.

@@ -52,7 +52,7 @@ public class UserSearchController extends BaseSearchPresenter {
 
             // Recent users are stored per current user id as one string. The tapped id is merged
             // in with joinLimited, limit 5. LoadRecentUsersTask splits the same string on commas.
-            String myId = AppController.getInstance().getSettingsStore().getCurrentUserId();
+            String myId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
             String recent = AppController.getInstance().getUserState().getRecentUsers(myId);
             recent = StringUtil.joinLimited(recent, tag.getId(), 5);
             AppController.getInstance().getUserState().setRecentUsers(myId, recent);
@@ -148,7 +148,7 @@ public class UserSearchController extends BaseSearchPresenter {
 
     @Subscribe
     public void onClearSearchResultsEvent(ClearSearchResultsEvent event) {
-        String myId = AppController.getInstance().getSettingsStore().getCurrentUserId();
+        String myId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
         // Writes an empty history for the current user, then reloads the recent list so the screen
         // reflects it.
         AppController.getInstance().getUserState().setRecentUsers(myId, "");

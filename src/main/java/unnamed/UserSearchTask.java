@@ -44,13 +44,13 @@ public class UserSearchTask extends ApiTask {
         m.put("query", query);
         m.put("offset", nextOffset);
 
-        HttpRequest r = HttpRequest.a(getHelper().getUserSearchUrl(), m, true);
+        HttpRequest r = HttpRequest.get(getHelper().getSearchUsersUrl(), m, true);
         return r;
     }
 
     @Override
     protected ApiResponse parseResponse(String responseStr) {
-        ApiSearchUsersResponse response = getJsonParser().parse(responseStr, ApiSearchUsersResponse.class);
+        ApiSearchUsersResponse response = JsonUtils.parse(responseStr, ApiSearchUsersResponse.class);
         return response;
     }
 
@@ -60,7 +60,7 @@ public class UserSearchTask extends ApiTask {
         if (response.isSuccess()) {
             // Each user is saved to the user store before the event is posted.
             for (ApiUserProfileResponse.UserProfileInfo info : response.data.users) {
-                getDataManager().getUserStore().saveProfile(info, true);
+                getDataManager().getPostManager().saveUserProfile(info, true);
             }
             // The offset is kept only while has_next is true; e.g. has_next false resets it to "".
             nextOffset = (response.data.has_next ? response.data.next_offset : "");

@@ -38,7 +38,7 @@ public class UserStatusTask extends ApiTask {
         Clock.now();
 
         TreeMap<String, String> params = createParamMap();
-        String url = getHelper().getUserStatusUrl();
+        String url = getHelper().getUsersStatusUrl();
         // For example, ["7","9"] becomes "7,9". A null or empty list sends an empty "ids" value.
         params.put("ids", (userIds != null && userIds.size() > 0) ? TextUtils.join(",", userIds) : "");
         HttpRequest req = HttpRequest.get(url, params, true);
@@ -46,7 +46,7 @@ public class UserStatusTask extends ApiTask {
     }
 
     protected ApiUserStatusResponse parseUserStatus(String value) {
-        ApiUserStatusResponse res = getJsonParser().fromJson(value, ApiUserStatusResponse.class);
+        ApiUserStatusResponse res = JsonUtils.fromJson(value, ApiUserStatusResponse.class);
         return res;
     }
 
@@ -63,18 +63,18 @@ public class UserStatusTask extends ApiTask {
                         // check.
                         ApiUserStatusResponse res = (ApiUserStatusResponse) response;
                         if (res.data.users.length > 0) {
-                            UserProfile2 user = getDataManager().getUserStore().getUser(id);
+                            UserProfile2 user = getDataManager().getPostManager().getUser(id);
                             user.setRanking(res.data.users[0].user_chat_request_required_coin);
-                            getDataManager().getUserStore().saveUser(user);
+                            getDataManager().getPostManager().updateUser(user);
                         }
                         break;
                     // Cases 101 and 102 update every requested id without reading the response
                     // body.
                     case 101:
-                        getDataManager().getUserStore().updateUserStatus(id, 0, 0, 1);
+                        getDataManager().getPostManager().updateUserCounts(id, 0, 0, 1);
                         break;
                     case 102:
-                        getDataManager().getUserStore().updateUserStatus(id, 0, 0, -1);
+                        getDataManager().getPostManager().updateUserCounts(id, 0, 0, -1);
                         break;
                 }
             }
@@ -86,7 +86,7 @@ public class UserStatusTask extends ApiTask {
                 if (res.data != null && res.data.users != null) {
                     for (int i=0; i<res.data.users.length; i++) {
                         ApiUserStatusResponse.ApiUserStatus status = res.data.users[i];
-                        getDataManager().getUserStore().updateUserStatus(status.id, 0, 0, status.user_blocked ? 1 : -1);
+                        getDataManager().getPostManager().updateUserCounts(status.id, 0, 0, status.user_blocked ? 1 : -1);
                     }
                 }
             }
@@ -94,9 +94,9 @@ public class UserStatusTask extends ApiTask {
 
         // Posted on success and on error alike. An empty scope counts as no scope.
         if (TextUtils.isEmpty(scope)) {
-            BusHelper.post(new UserStatusResponseEvent());
+            EventBus2.post(new UserStatusResponseEvent());
         } else {
-            BusHelper.post(scope, new UserStatusResponseEvent());
+            EventBus2.post(scope, new UserStatusResponseEvent());
         }
     }
 
@@ -105,9 +105,9 @@ public class UserStatusTask extends ApiTask {
         super.onErrorResponse(context, response);
 
         if (TextUtils.isEmpty(scope)) {
-            BusHelper.post(new UserStatusResponseEvent());
+            EventBus2.post(new UserStatusResponseEvent());
         } else {
-            BusHelper.post(scope, new UserStatusResponseEvent());
+            EventBus2.post(scope, new UserStatusResponseEvent());
         }
     }
 
@@ -117,7 +117,7 @@ public class UserStatusTask extends ApiTask {
 
         // Statuses are saved only for a successful response.
         if (response.isSuccess()) {
-            getDataManager().getUserStore().saveUserStatuses(res);
+            getDataManager().getPostManager().saveUserStatuses(res);
         }
     }
 }

@@ -33,7 +33,7 @@ public class UserVoteTask extends BaseUserRequest {
         params.put("score", Integer.toString(score));
 
         // The user id goes into the path. For example, id 42 gives "<users url>/42/vote".
-        String url = getHelper().getUsersUrl() + "/" + userId + "/vote";
+        String url = getHelper().getUserUrl() + "/" + userId + "/vote";
         HttpRequest req = HttpRequest.post(url, params, true);
         return req;
     }
@@ -44,12 +44,12 @@ public class UserVoteTask extends BaseUserRequest {
         // title is added here, separate from the score parameter set in createRequest.
         TreeMap<String, String> params = createParamMap();
         params.put("title", title);
-        request.a(params);
+        request.form(params);
     }
 
     @Override
     protected ApiResponse parseResponse(String value) {
-        ApiResponse res = getJsonParser().fromJson(value, ApiResponse.class);
+        ApiResponse res = JsonUtils.fromJson(value, ApiResponse.class);
         return res;
     }
 
@@ -64,9 +64,9 @@ public class UserVoteTask extends BaseUserRequest {
     protected void dispatchSuccess(Context context, ApiResponse response) {
         // The vote event is posted before super.dispatchSuccess runs.
         if (scope == null) {
-            BusHelper.post(new UserVoteResponseEvent(userId, score, true, null));
+            EventBus2.post(new UserVoteResponseEvent(userId, score, true, null));
         } else {
-            BusHelper.post(scope, new UserVoteResponseEvent(userId, score, true, null));
+            EventBus2.post(scope, new UserVoteResponseEvent(userId, score, true, null));
         }
         super.dispatchSuccess(context, response);
     }
@@ -80,9 +80,9 @@ public class UserVoteTask extends BaseUserRequest {
             errorMsg = response.meta.message;
         }
         if (scope == null) {
-            BusHelper.post(new UserVoteResponseEvent(userId, score, false, errorMsg));
+            EventBus2.post(new UserVoteResponseEvent(userId, score, false, errorMsg));
         } else {
-            BusHelper.post(scope, new UserVoteResponseEvent(userId, score, false, errorMsg));
+            EventBus2.post(scope, new UserVoteResponseEvent(userId, score, false, errorMsg));
         }
         super.onErrorResponse(context, response);
     }

@@ -8,20 +8,20 @@ import rx.functions.Func1;
  * other input types fail the cast.
  */
 final class UsersPostListMapper implements Func1 {
-  private final PostApi owner;
-  private final PostListConfig argument;
+  private final PostFeedRepository owner;
+  private final PostListQuery argument;
 
-  private UsersPostListMapper(PostApi owner, PostListConfig argument) {
+  private UsersPostListMapper(PostFeedRepository owner, PostListQuery argument) {
     this.owner = owner;
     this.argument = argument;
   }
 
-  public static Func1 of(PostApi owner, PostListConfig argument) {
+  public static Func1 of(PostFeedRepository owner, PostListQuery argument) {
     return new UsersPostListMapper(owner, argument);
   }
 
   @Override
   public Object call(Object o) {
-    return PostApi.access$5400(owner, argument, (ApiUsersPostListResponse) o);
+    return owner.cachedUsersPostList(argument, (ApiUsersPostListResponse) o);
   }
 }

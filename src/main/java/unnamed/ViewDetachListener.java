@@ -21,6 +21,6 @@ class ViewDetachListener implements View.OnAttachStateChangeListener {
 
     @Override
     public void onViewDetachedFromWindow(View view) {
-        this.presenter.detach();
+        this.presenter.detachView();
     }
 }

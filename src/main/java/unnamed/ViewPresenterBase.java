@@ -8,4 +8,22 @@ public abstract class ViewPresenterBase<V extends Presenter.MvpView> extends Bas
     public void notifyChange() {
         notifyBindingsChanged();
     }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        onResume();
+    }
+
+    @Override
+    public void onStop() {
+        onPause();
+        super.onStop();
+    }
 }

@@ -19,7 +19,7 @@ public class VotedCommentsTask extends ApiTask {
     @Override
     protected HttpRequest createRequest(Context context) {
         TreeMap<String, String> params = createParamMap();
-        HttpRequest r = HttpRequest.get(getApiUrls().getVotedCommentsUrl(), params, true);
+        HttpRequest r = HttpRequest.get(getHelper().getVotedCommentsUrl(), params, true);
         return r;
     }
 
@@ -33,7 +33,7 @@ public class VotedCommentsTask extends ApiTask {
         ApiVotedCommentsResponse res = (ApiVotedCommentsResponse) response;
         // The votes are saved only for a successful response.
         if (res.isSuccess()) {
-            getDataController().getVoteStore().saveVotedComments(res);
+            getDataManager().getVoteStore().saveVotedComments(res);
         }
     }
 }

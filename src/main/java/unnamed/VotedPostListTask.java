@@ -43,7 +43,7 @@ public class VotedPostListTask extends SelfPostListTask2 {
 
     @Override
     protected String getApiUrl2() {
-        return getApiUrls().getVotedPostListUrl();
+        return getHelper().getVotedPostsUrl();
     }
 
     @Override

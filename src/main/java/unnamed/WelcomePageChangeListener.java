@@ -20,9 +20,9 @@ public class WelcomePageChangeListener implements ViewPager.OnPageChangeListener
         // Only a greater position moves forward, so reselecting the current page counts as a move
         // back.
         if (position > activity.mCurrentPage) {
-            activity.mIndicator.moveNext();
+            activity.mIndicator.moveToRight();
         } else {
-            activity.mIndicator.movePrevious();
+            activity.mIndicator.moveToLeft();
         }
 
         // Updated after the comparison. Updating first would make every change count as a move

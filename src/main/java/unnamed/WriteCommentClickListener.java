@@ -18,7 +18,7 @@ class WriteCommentClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
      if (adapter.itemProvider != null) {
-         EventBus.post(adapter.itemProvider.getText(), new RequestStartWriteCommentEvent());
+         EventBus2.post(adapter.itemProvider.getText(), new RequestStartWriteCommentEvent());
        }
     }
 

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import java.io.File;
 
-import unnamed.ActivityPermissions;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import unnamed.R;
 import com.afollestad.materialcamera.MaterialCamera;
@@ -58,7 +58,7 @@ public class CameraSupportFragment extends Fragment implements View.OnClickListe
     private void requestStoragePermission(final View view) {
         // 0 is PackageManager.PERMISSION_GRANTED.
         if (ContextCompat.checkSelfPermission(this.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            ActivityPermissions.requestPermissions(this.getActivity(), new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 84);
+            ActivityCompat.requestPermissions(this.getActivity(), new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 84);
         }
     }
     
@@ -76,13 +76,13 @@ public class CameraSupportFragment extends Fragment implements View.OnClickListe
             // The result is ignored; an existing directory is fine.
             saveDir.mkdirs();
         }
-        final MaterialCamera camera = new MaterialCamera(this).a().b().a(saveDir).b(true).a(true).c(R.drawable.ccam_action_flash_on).d(R.drawable.ccam_action_flash_off).e(R.drawable.ccam_action_flash_auto).a(R.drawable.ccam_action_switch_camera).b(R.drawable.ccam_action_switch_camera).b(this.getArguments().getString("original_image_url")).c(true);
+        final MaterialCamera camera = new MaterialCamera(this).stillShot().forceCamera1().saveDir(saveDir).allowRetry(true).autoSubmit(true).iconFlashOn(R.drawable.ccam_action_flash_on).iconFlashOff(R.drawable.ccam_action_flash_off).iconFlashAuto(R.drawable.ccam_action_flash_auto).iconFrontCamera(R.drawable.ccam_action_switch_camera).iconRearCamera(R.drawable.ccam_action_switch_camera).originalImageUrl(this.getArguments().getString("original_image_url")).showPortraitWarning(true);
         if (this.getArguments().getBoolean("avatar_mode", false)) {
-            camera.c();
+            camera.avatarMode();
         }
-        camera.d();
+        camera.getIntent();
         // The request code must match the check in onActivityResult.
-        camera.g(6969);
+        camera.start(6969);
     }
     
     @Override

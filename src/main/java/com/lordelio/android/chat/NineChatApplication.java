@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.multidex.MultiDex;
 
 import unnamed.AppController;
+import unnamed.FeedPreloader;
 import android.support.multidex.MultiDex;
 
 public class NineChatApplication extends NineChatBaseApplication {

@@ -1,5 +1,7 @@
 package com.evmevo.android.comments.model;
 
+import java.util.List;
+
 import de.greenrobot.dao.DaoException;
 
 /**
@@ -80,6 +82,8 @@ public class Comment {
 
     private Comment parent;
     private Long parent__resolvedKey;
+
+    private List<Comment> childComments;
 
 
     public Comment() {
@@ -411,6 +415,27 @@ public class Comment {
             _parentCommentId = parent == null ? null : parent.getId();
             parent__resolvedKey = _parentCommentId;
         }
+    }
+
+    /** To-many relationship: the replies, loaded on first access. */
+    public List<Comment> getChildComments() {
+        if (childComments == null) {
+            if (daoSession == null) {
+                throw new DaoException("Entity is detached from DAO context");
+            }
+            List<Comment> childCommentsNew = daoSession.getCommentDao()._queryComment_ChildrenComments(id);
+            synchronized (this) {
+                if (childComments == null) {
+                    childComments = childCommentsNew;
+                }
+            }
+        }
+        return childComments;
+    }
+
+    /** Resets the replies; the next getChildComments loads them again. */
+    public synchronized void resetChildComments() {
+        childComments = null;
     }
 
     /** Deletes this entity through its DAO. Entity must be attached to an entity context. */

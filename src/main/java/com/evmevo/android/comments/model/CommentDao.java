@@ -142,6 +142,8 @@ public class CommentDao extends AbstractDao<Comment, Long> {
     /** @inheritdoc */
     @Override
     protected void bindValues(SQLiteStatement stmt, Comment entity) {
+        // Comment names its fields as the app reads them; each column's field is named in
+        // Comment (for example STATUS holds downvoteCount and DISLIKE_COUNT holds status).
         // Null fields below are skipped, not bound. Clearing first keeps a reused statement from
         // carrying a value over from the previous entity.
         stmt.clearBindings();
@@ -153,123 +155,123 @@ public class CommentDao extends AbstractDao<Comment, Long> {
             stmt.bindLong(1, id);
         }
  
-        String url = entity.getUrl();
+        String url = entity.getContent();
         if (url != null) {
             stmt.bindString(2, url);
         }
  
-        String commentId = entity.getCommentId();
+        String commentId = entity.getContentHtml();
         if (commentId != null) {
             stmt.bindString(3, commentId);
         }
  
-        Integer nestingLevel = entity.getNestingLevel();
+        Integer nestingLevel = entity.getUpvoteCount();
         if (nestingLevel != null) {
             stmt.bindLong(4, nestingLevel);
         }
  
-        Integer status = entity.getStatus();
+        Integer status = entity.getDownvoteCount();
         if (status != null) {
             stmt.bindLong(5, status);
         }
  
-        String commentText = entity.getCommentText();
+        String commentText = entity.getCreatedAt();
         if (commentText != null) {
             stmt.bindString(6, commentText);
         }
  
-        Integer timestamp = entity.getTimestamp();
+        Integer timestamp = entity.getReplyCount();
         if (timestamp != null) {
             stmt.bindLong(7, timestamp);
         }
  
-        Integer likeCount = entity.getLikeCount();
+        Integer likeCount = entity.getScore();
         if (likeCount != null) {
             stmt.bindLong(8, likeCount);
         }
  
-        Integer dislikeCount = entity.getDislikeCount();
+        Integer dislikeCount = entity.getStatus();
         if (dislikeCount != null) {
             stmt.bindLong(9, dislikeCount);
         }
  
-        Integer coinCount = entity.getCoinCount();
+        Integer coinCount = entity.getFlag();
         if (coinCount != null) {
             stmt.bindLong(10, coinCount);
         }
  
-        Integer isLike = entity.getIsLike();
+        Integer isLike = entity.getLevel();
         if (isLike != null) {
             stmt.bindLong(11, isLike);
         }
  
-        Integer childrenTotal = entity.getChildrenTotal();
+        Integer childrenTotal = entity.getDepth();
         if (childrenTotal != null) {
             stmt.bindLong(12, childrenTotal);
         }
  
-        Boolean isAnonymous = entity.getIsAnonymous();
+        Boolean isAnonymous = entity.getVoted();
         if (isAnonymous != null) {
             // Booleans are stored as 1 or 0. readEntity turns any nonzero value back into true.
             stmt.bindLong(13, isAnonymous ? 1L: 0L);
         }
  
-        Boolean isCollapsed = entity.getIsCollapsed();
+        Boolean isCollapsed = entity.getDownvoted();
         if (isCollapsed != null) {
             stmt.bindLong(14, isCollapsed ? 1L: 0L);
         }
  
-        Boolean hasNext = entity.getHasNext();
+        Boolean hasNext = entity.getFavorite();
         if (hasNext != null) {
             stmt.bindLong(15, hasNext ? 1L: 0L);
         }
  
-        String parentCommentId = entity.getParentCommentId();
+        String parentCommentId = entity.getUserName();
         if (parentCommentId != null) {
             stmt.bindString(16, parentCommentId);
         }
  
-        String mentionMapping = entity.getMentionMapping();
+        String mentionMapping = entity.getUserAvatarUrl();
         if (mentionMapping != null) {
             stmt.bindString(17, mentionMapping);
         }
  
-        String permalink = entity.getPermalink();
+        String permalink = entity.getUserProfileUrl();
         if (permalink != null) {
             stmt.bindString(18, permalink);
         }
  
-        Integer type = entity.getType();
+        Integer type = entity.getPosition();
         if (type != null) {
             stmt.bindLong(19, type);
         }
  
-        String embedMediaMeta = entity.getEmbedMediaMeta();
+        String embedMediaMeta = entity.getMediaUrl();
         if (embedMediaMeta != null) {
             stmt.bindString(20, embedMediaMeta);
         }
  
-        String media = entity.getMedia();
+        String media = entity.getThumbnailUrl();
         if (media != null) {
             stmt.bindString(21, media);
         }
  
-        String mediaText = entity.getMediaText();
+        String mediaText = entity.getShareUrl();
         if (mediaText != null) {
             stmt.bindString(22, mediaText);
         }
  
-        Integer isUrl = entity.getIsUrl();
+        Integer isUrl = entity.getType();
         if (isUrl != null) {
             stmt.bindLong(23, isUrl);
         }
  
-        String richtext = entity.getRichtext();
+        String richtext = entity.getSourceUrl();
         if (richtext != null) {
             stmt.bindString(24, richtext);
         }
  
-        String suppData = entity.getSuppData();
+        String suppData = entity.getGifUrl();
         if (suppData != null) {
             stmt.bindString(25, suppData);
         }
@@ -294,7 +296,7 @@ public class CommentDao extends AbstractDao<Comment, Long> {
             stmt.bindString(29, opSignature);
         }
  
-        String commentLabel = entity.getCommentLabel();
+        String commentLabel = entity.getRefUrl();
         if (commentLabel != null) {
             stmt.bindString(30, commentLabel);
         }
@@ -363,35 +365,35 @@ public class CommentDao extends AbstractDao<Comment, Long> {
         // Overwrites every field, including id, from the row at offset. Fields whose column is
         // NULL become null rather than keeping their old value.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setUrl(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setCommentId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setNestingLevel(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
-        entity.setStatus(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
-        entity.setCommentText(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setTimestamp(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
-        entity.setLikeCount(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
-        entity.setDislikeCount(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
-        entity.setCoinCount(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
-        entity.setIsLike(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
-        entity.setChildrenTotal(cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11));
-        entity.setIsAnonymous(cursor.isNull(offset + 12) ? null : cursor.getShort(offset + 12) != 0);
-        entity.setIsCollapsed(cursor.isNull(offset + 13) ? null : cursor.getShort(offset + 13) != 0);
-        entity.setHasNext(cursor.isNull(offset + 14) ? null : cursor.getShort(offset + 14) != 0);
-        entity.setParentCommentId(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
-        entity.setMentionMapping(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
-        entity.setPermalink(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
-        entity.setType(cursor.isNull(offset + 18) ? null : cursor.getInt(offset + 18));
-        entity.setEmbedMediaMeta(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
-        entity.setMedia(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
-        entity.setMediaText(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
-        entity.setIsUrl(cursor.isNull(offset + 22) ? null : cursor.getInt(offset + 22));
-        entity.setRichtext(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
-        entity.setSuppData(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
+        entity.setContent(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setContentHtml(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setUpvoteCount(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+        entity.setDownvoteCount(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setCreatedAt(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setReplyCount(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+        entity.setScore(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
+        entity.setStatus(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
+        entity.setFlag(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
+        entity.setLevel(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
+        entity.setDepth(cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11));
+        entity.setVoted(cursor.isNull(offset + 12) ? null : cursor.getShort(offset + 12) != 0);
+        entity.setDownvoted(cursor.isNull(offset + 13) ? null : cursor.getShort(offset + 13) != 0);
+        entity.setFavorite(cursor.isNull(offset + 14) ? null : cursor.getShort(offset + 14) != 0);
+        entity.setUserName(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setUserAvatarUrl(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setUserProfileUrl(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setPosition(cursor.isNull(offset + 18) ? null : cursor.getInt(offset + 18));
+        entity.setMediaUrl(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setThumbnailUrl(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
+        entity.setShareUrl(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
+        entity.setType(cursor.isNull(offset + 22) ? null : cursor.getInt(offset + 22));
+        entity.setSourceUrl(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
+        entity.setGifUrl(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
         entity.set_userId(cursor.isNull(offset + 25) ? null : cursor.getLong(offset + 25));
         entity.set_parentCommentId(cursor.isNull(offset + 26) ? null : cursor.getLong(offset + 26));
         entity.setOpClientId(cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27));
         entity.setOpSignature(cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28));
-        entity.setCommentLabel(cursor.isNull(offset + 29) ? null : cursor.getString(offset + 29));
+        entity.setRefUrl(cursor.isNull(offset + 29) ? null : cursor.getString(offset + 29));
      }
     
     /** @inheritdoc */
@@ -430,8 +432,8 @@ public class CommentDao extends AbstractDao<Comment, Long> {
                 childrenQuery = queryBuilder.build();
             }
         }
-        // The parent key is bound at index 0 on the query returned by childrenQuery.b(), never on
-        // childrenQuery itself.
+        // The parent key is bound at index 0 on the query returned by
+        // childrenQuery.forCurrentThread(), never on childrenQuery itself.
         Query<Comment> query = childrenQuery.forCurrentThread();
         query.setParameter(0, _parentCommentId);
         return query.list();

@@ -201,9 +201,9 @@ public class CommentListItemDao extends AbstractDao<CommentListItem, Long> {
         // config-only constructor session is null and this throws NullPointerException.
         if (selectDeepSql == null) {
             StringBuilder builder = new StringBuilder("SELECT ");
-            QueryUtils.appendColumns(builder, "T", getAllColumns());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            QueryUtils.appendColumns(builder, "T0", session.getCommentDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T0", session.getCommentDao().getAllColumns());
             builder.append(" FROM COMMENT_LIST_ITEM T");
             // LEFT JOIN keeps items with no matching comment. Their comment columns come back as
             // NULL.
@@ -235,7 +235,7 @@ public class CommentListItemDao extends AbstractDao<CommentListItem, Long> {
 
         StringBuilder builder = new StringBuilder(buildSelectDeepSql());
         builder.append("WHERE ");
-        QueryUtils.appendWhereColumns(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         String[] keyArray = new String[]{ key.toString() };
         Cursor cursor = db.rawQuery(sql, keyArray);

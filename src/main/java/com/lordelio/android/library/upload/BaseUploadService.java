@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.JsonParser;
+import unnamed.JsonUtils;
 import unnamed.MetaField;
 import unnamed.R;
 import unnamed.UploadProgressListener;
@@ -305,7 +305,7 @@ public abstract class BaseUploadService extends Service {
     }
 
     private void handleResponse(int action, String uploadId, HttpRequest request) {
-        ApiResponse response = JsonParser.fromJson(request.body(), ApiResponse.class);
+        ApiResponse response = JsonUtils.fromJson(request.body(), ApiResponse.class);
 
         // Statuses and callbacks are acted on only when the response reports success. The callback
         // broadcasts below run in either case.

@@ -1,5 +1,7 @@
 package com.evmevo.android.comments.ui.fragment;
 
+import unnamed.EventBus2;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
@@ -310,7 +312,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
         density = getActivity().getResources().getDisplayMetrics().density;
 
         getActivity().registerReceiver(updateReceiver, new IntentFilter(EventBus.getInstance().updateAction));
-        EventBus.register(url, this);
+        EventBus2.register(url, this);
 
         // loaded makes the initial load run once per instance. onRequestRefreshCommentList uses
         // the same flag.
@@ -346,7 +348,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
         manager.detach();
 
         getActivity().unregisterReceiver(updateReceiver);
-        EventBus.unregister(url, this);
+        EventBus2.unregister(url, this);
     }
 
     @Override

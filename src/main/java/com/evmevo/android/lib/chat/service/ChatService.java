@@ -44,9 +44,10 @@ import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.android.AndroidSmackInitializer;
 import org.jivesoftware.smack.filter.IQTypeFilter;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
-import org.jivesoftware.smack.filter.PacketFilter;
+import org.jivesoftware.smack.filter.StanzaFilter;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.provider.ProviderManager;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jivesoftware.smackx.ping.PingManager;
 
 import unnamed.AppContext;
@@ -98,7 +99,7 @@ public abstract class ChatService extends Service {
     private Handler workerHandler;
     private HandlerThread workerThread;
     private XmppConnection connection;
-    private ConnectionConfiguration connectionConfig;
+    private XMPPTCPConnectionConfiguration.Builder connectionConfig;
 
     private AuthActionController authController;
     private UserSearchActionController userController;
@@ -225,7 +226,7 @@ public abstract class ChatService extends Service {
         }
         // Lets Smack parse query IQs in this namespace into FindByJidIQ packets; invoked through
         // runRegisterIqProviders.
-        ProviderManager.addIQProvider("query", "http://chat.9gag.com/protocol/user:search#jid", new FindByJidIQProvider());
+        ProviderManager.addIQProvider("query", "http://chat.app.example/protocol/user:search#jid", new FindByJidIQProvider());
 }
 
     @Override
@@ -669,8 +670,6 @@ public abstract class ChatService extends Service {
                 if (debug) {
                     Log.d(LOG, "disconnectXMPP() set mConnection to null");
                 }
-            } catch (SmackException.NotConnectedException e) {
-                getLogger().logError(LOG, e);
             } catch (Exception e1) {
                 getLogger().logError(LOG, e1);
             }
@@ -683,16 +682,17 @@ public abstract class ChatService extends Service {
      * Requires TLS when the server offers it, with a 10000 ms global packet reply timeout. Any
      * exception is swallowed and the config is returned anyway.
      */
-    private ConnectionConfiguration setupConfigs2() {
+    private XMPPTCPConnectionConfiguration.Builder setupConfigs2() {
         if (debug) {
             Log.d(LOG, "setupConfigs() getHost=" + getHost() + ", getPort=" + getPort());
         }
 
-        ConnectionConfiguration connectionConfig = new ConnectionConfiguration(getHost(), getPort());
+        XMPPTCPConnectionConfiguration.Builder connectionConfig = XMPPTCPConnectionConfiguration.builder()
+                .setHost(getHost()).setPort(getPort()).setServiceName(getServiceName());
 
         try {
             TrustManager[] tm = new TrustManager[]{new SslTrustManager(this)};
-            connectionConfig.setSecurityMode(ConnectionConfiguration.SecurityMode.enabled);
+            connectionConfig.setSecurityMode(ConnectionConfiguration.SecurityMode.ifpossible);
 
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(null, tm, new SecureRandom());
@@ -750,7 +750,7 @@ public abstract class ChatService extends Service {
             android.util.Log.d("LordelioXMPPTCPConnection", "newConnection() LordelioXMPPTCPConnection");
         }
 
-        XmppConnection newConnection = new XmppConnection(connectionConfig, getHost());
+        XmppConnection newConnection = new XmppConnection(connectionConfig.build(), getHost());
         // Stream management and resumption let resume2 continue a dropped session on the same
         // object.
         newConnection.setSmEnabled(true);
@@ -787,7 +787,7 @@ public abstract class ChatService extends Service {
         connection = xmppConnection;
 
         if (xmppConnection != null) {
-            PacketFilter filter = MessageTypeFilter.CHAT;
+            StanzaFilter filter = MessageTypeFilter.CHAT;
             xmppConnection.addPacketListener(new ChatMessageListener2(), filter);
 
             xmppConnection.addPacketListener(new FindByJidResponseListener(), new PacketTypeFilter(FindByJidIQ.class));
@@ -906,13 +906,13 @@ public abstract class ChatService extends Service {
 
                         getConfig().setPort(5);
                         if (connectionListener != null) {
-                            connectionListener.notifyStatusChanged();
+                            connectionListener.postConnectionStatus();
                         }
                     }
                 } else {
                     getConfig().setPort(6);
                     if (connectionListener != null) {
-                        connectionListener.notifyStatusChanged();
+                        connectionListener.postConnectionStatus();
                     }
                     if (debug) {
                         Log.d(LOG, "ping result: " + isSuccess + ", connect()");

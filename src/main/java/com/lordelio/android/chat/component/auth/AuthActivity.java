@@ -100,7 +100,7 @@ public class AuthActivity extends BaseActivity {
             if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
                 // This activity is NOT part of this app's task, so create a new task
                 // when navigating up, with a synthesized back stack.
-                TaskStackBuilderCompat.create(this)
+                TaskStackBuilder.create(this)
                         // Add all of this activity's parents to the back stack
                         .addNextIntentWithParentStack(upIntent)
                                 // Navigate up to the closest parent
@@ -124,7 +124,7 @@ public class AuthActivity extends BaseActivity {
             // account or is signed in; otherwise the launcher home screen is opened instead of
             // returning into the app.
             if (getGroupLoginController().isPendingLogin()) {
-                if (getGroupLoginController().hasSocialAccounts() || getGroupLoginController().isSignedIn()) {
+                if (getGroupLoginController().hasSocialAccounts() || getGroupLoginController().isLoggedIn()) {
                     super.onBackPressed();
                 } else {
                     // go back to home screen

@@ -11,7 +11,7 @@ import com.lordelio.android.library.rlogger.R;
 import unnamed.AppContext;
 import unnamed.AuthHelper;
 import unnamed.AuthView;
-import unnamed.FragmentBinding;
+import android.databinding.ViewDataBinding;
 import unnamed.HideLoadingTask;
 import unnamed.Presenter;
 import unnamed.ShowLoadingTask;
@@ -110,7 +110,7 @@ public class BaseAuthFragment extends BaseFragment implements AuthView {
     }
 
     @Override
-    public FragmentBinding getBinding() {
+    public ViewDataBinding getBinding() {
         return null;
     }
 }

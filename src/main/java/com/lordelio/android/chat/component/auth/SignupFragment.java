@@ -37,8 +37,6 @@ public class SignupFragment extends BaseAuthFragment {
         super.onStart();
         EventBus2.register(this);
         getActivity().setTitle(R.string.title_sign_up);
-        // Closes the hosting activity as soon as this screen starts
-        getActivity().finish();
         AppController.getInstance().moduleConfig.authFlow = true;
     }
 

@@ -473,10 +473,6 @@ public class SocialConnectActivity extends BaseActivity {
         return mScope;
     }
 
-    public String getScope() {
-        return mScope;
-    }
-
     public AuthHelper getAuthHelper() {
         return mAuthHelper;
     }

@@ -20,7 +20,6 @@ import com.taplytics.sdk.TaplyticsVar;
 import java.util.List;
 
 import rx.subscriptions.CompositeSubscription;
-import unnamed.EmptyObservables;
 import rx.Observable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.content.ContextCompat;
@@ -28,7 +27,7 @@ import unnamed.Presenter;
 import com.jakewharton.rxbinding.view.RxView;
 import unnamed.SocialConnectController;
 import unnamed.TestEnvironment;
-import unnamed.ViewBinding;
+import android.databinding.ViewDataBinding;
 import unnamed.WelcomeLoadingTask;
 import unnamed.WelcomePageChangeListener;
 import unnamed.WelcomeShuffleListener;
@@ -58,10 +57,10 @@ public class WelcomeActivity extends BaseActivity implements WelcomePresenter.We
     public int mCurrentPage;
 
     // Click Observables
-    private Observable<Void> mCloseButtonClickObservable = EmptyObservables.empty();
-    private Observable<Void> mFacebookButtonClicksObservable = EmptyObservables.empty();
-    private Observable<Void> mGoogleButtonClicksObservable = EmptyObservables.empty();
-    private Observable<Void> mLoginButtonClicksObservable = EmptyObservables.empty();
+    private Observable<Void> mCloseButtonClickObservable = Observable.empty();
+    private Observable<Void> mFacebookButtonClicksObservable = Observable.empty();
+    private Observable<Void> mGoogleButtonClicksObservable = Observable.empty();
+    private Observable<Void> mLoginButtonClicksObservable = Observable.empty();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -87,10 +86,10 @@ public class WelcomeActivity extends BaseActivity implements WelcomePresenter.We
     }
 
     private void initializeObservables() {
-        mCloseButtonClickObservable = RxViews.clicks(findViewById(R.id.btn_close));
-        mFacebookButtonClicksObservable = RxViews.clicks(findViewById(R.id.btn_fb_connect));
-        mGoogleButtonClicksObservable = RxViews.clicks(findViewById(R.id.btn_google_connect));
-        mLoginButtonClicksObservable = RxViews.clicks(findViewById(R.id.btn_login));
+        mCloseButtonClickObservable = RxView.clicks(findViewById(R.id.btn_close));
+        mFacebookButtonClicksObservable = RxView.clicks(findViewById(R.id.btn_fb_connect));
+        mGoogleButtonClicksObservable = RxView.clicks(findViewById(R.id.btn_google_connect));
+        mLoginButtonClicksObservable = RxView.clicks(findViewById(R.id.btn_login));
     }
 
     @Override
@@ -199,7 +198,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomePresenter.We
     }
 
     @Override
-    public ViewBinding getBinding() {
+    public ViewDataBinding getBinding() {
         // This view has no binding; callers receive null.
         return null;
     }

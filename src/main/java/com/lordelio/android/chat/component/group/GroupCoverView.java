@@ -10,8 +10,8 @@ import com.lordelio.android.chat.component.base.CoverView;
 
 import unnamed.AppNavigator;
 import unnamed.GroupsCallback;
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingUtil;
 
 /**
  * Group cover header. Its content is built through inflateContentView rather than in the
@@ -19,7 +19,7 @@ import unnamed.ViewBindings;
  */
 public class GroupCoverView extends CoverView implements GroupsCallback {
 
-    private ViewBinding binding;
+    private ViewDataBinding binding;
     private AppNavigator controller;
 
     public GroupCoverView(Context context) {
@@ -35,16 +35,16 @@ public class GroupCoverView extends CoverView implements GroupsCallback {
     }
 
     @Override
-    public ViewBinding getBinding() {
+    public ViewDataBinding getBinding() {
         return binding;
     }
 
     @Override
-    protected View inflateContentView() {
+    public View inflateContentView() {
         // The cast requires a BaseActivity context. Any other context throws ClassCastException.
         controller = new AppNavigator((BaseActivity) getContext());
         // attachToRoot is false, so the root is added by hand below and also returned.
-        binding = ViewBindings.inflate(LayoutInflater.from(getContext()), 2130969033, this, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), 2130969033, this, false);
         addView(binding.getRoot());
         return binding.getRoot();
     }

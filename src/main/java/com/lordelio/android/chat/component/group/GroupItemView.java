@@ -16,8 +16,8 @@ import unnamed.FrescoImageLoader;
 import unnamed.GroupItemClickListener;
 import unnamed.GroupItemPresenter;
 import unnamed.Presenter;
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingUtil;
 
 /**
  * List row for one group. The presenter is injected through setPresenter, and row clicks go
@@ -27,7 +27,7 @@ public class GroupItemView extends FrameLayout
         implements GroupItemPresenter.GroupItemContract {
 
     private GroupItemPresenter presenter;
-    private ViewBinding binding;
+    private ViewDataBinding binding;
     private AppNavigator controller;
     private SimpleDraweeView coverImage;
     private String coverImageUrl;
@@ -72,11 +72,11 @@ public class GroupItemView extends FrameLayout
 
     @Override
     public void openGroup(String groupId) {
-        controller.openGroup(groupId);
+        controller.openGroupPostList(groupId);
     }
 
     @Override
-    public ViewBinding getBinding() {
+    public ViewDataBinding getBinding() {
         return binding;
     }
 
@@ -86,7 +86,7 @@ public class GroupItemView extends FrameLayout
         controller = new AppNavigator((BaseActivity) getContext());
 
         // attachToRoot is true, so the layout already sits inside this view.
-        binding = ViewBindings.inflate(LayoutInflater.from(getContext()), 2130969034, this, true);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), 2130969034, this, true);
 
         View rootView = binding.getRoot();
         coverImage = (SimpleDraweeView) rootView.findViewById(2131820986);

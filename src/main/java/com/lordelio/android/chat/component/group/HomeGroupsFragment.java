@@ -26,7 +26,7 @@ import unnamed.HomeGroupsPresenter;
 import unnamed.HomeGroupsRefreshListener;
 import unnamed.Presenter;
 import unnamed.SwipeRefreshTouchListener;
-import unnamed.ViewBinding;
+import android.databinding.ViewDataBinding;
 import unnamed.ViewFinder;
 
 /**
@@ -237,7 +237,7 @@ public class HomeGroupsFragment extends BaseViewStubFragment
     }
 
     @Override
-    public ViewBinding getBinding() {
+    public ViewDataBinding getBinding() {
         // No binding. Views are looked up by id in initStubView.
         return null;
     }

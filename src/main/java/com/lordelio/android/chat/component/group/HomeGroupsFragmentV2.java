@@ -25,7 +25,7 @@ import unnamed.NetworkGroupRepository;
 import unnamed.PositionCallback;
 import unnamed.Presenter;
 import unnamed.SwipeRefreshTouchListener;
-import unnamed.ViewBinding;
+import android.databinding.ViewDataBinding;
 import unnamed.ViewFinder;
 
 /**
@@ -216,7 +216,7 @@ public class HomeGroupsFragmentV2 extends BaseViewStubFragment
     }
 
     @Override
-    public ViewBinding getBinding() {
+    public ViewDataBinding getBinding() {
         return null;
     }
 

@@ -12,7 +12,7 @@ import com.lordelio.android.library.rlogger.R;
 
 import unnamed.GroupListFragment2;
 import unnamed.Presenter;
-import unnamed.ViewBinding;
+import android.databinding.ViewDataBinding;
 
 /**
  * Vertical RecyclerView list of groups. The adapter comes from the injected presenter.
@@ -46,7 +46,7 @@ public class MyGroupsView extends FrameLayout
     }
 
     @Override
-    public ViewBinding getBinding() {
+    public ViewDataBinding getBinding() {
         return null;
     }
 

@@ -258,7 +258,7 @@ public class HomeActivity extends BaseConnectActivity {
      * only for logged-in users.
      */
     private void checkDefaultTab() {
-        int num = getGroupAOC().getJoinedGroupCount();
+        int num = getGroupAOC().getLastJoinedGroupCount();
         if ((getGroupLoginController().isLoggedIn() && num > 0) || mGuestGoneExplore) {
             // reward notification
             if (getGroupLoginController().isLoggedIn()) {
@@ -319,7 +319,7 @@ public class HomeActivity extends BaseConnectActivity {
             // A guest asking for "noti" or "home_hot" is sent to login. The early return also
             // skips the bottom bar sync and the pending post below.
             if (!getGroupLoginController().isLoggedIn()) {
-                getNavHelper().openLoginWithNext("notification");
+                getNavHelper().openWelcomeFromReferrer("notification");
                 return;
             } else {
                 mPager.setCurrentItem(HomePagerAdapter.getActivitiesTabIndex());
@@ -347,7 +347,7 @@ public class HomeActivity extends BaseConnectActivity {
 
         // The deep-linked post opens once, after tab navigation.
         if (!TextUtils.isEmpty(mPendingPostId)) {
-            getNavHelper().openPost(mPendingPostId, false);
+            getNavHelper().openPostComments(mPendingPostId, false, false);
             mPendingPostId = null;
         }
     }
@@ -560,7 +560,7 @@ public class HomeActivity extends BaseConnectActivity {
         Long _result = 0L;
 
         if (index == HomePagerAdapter.getActivitiesTabIndex()) {
-            if (!getAppStateController().isBadgeEnabled()) {
+            if (!getAppStateController().isLoggedIn()) {
                 _result = 0L;
             } else {
                 _result = ActivitiesFragment.getUnreadCount(mIsChatRequestRelocated);
@@ -617,7 +617,7 @@ public class HomeActivity extends BaseConnectActivity {
             }
 
             if (requestCode == 9014) {
-                EventBus2.post(new UserHeadlinesView.LinkAction(getGroupLoginController().getUserId(), requestCode, resultCode, data));
+                EventBus2.post(new UserHeadlinesView.LinkAction(getGroupLoginController().getUserIdOrNull(), requestCode, resultCode, data));
             }
             // A RESULT_OK from 9006 opens the composer popup.
             if (requestCode == 9006) {
@@ -725,7 +725,7 @@ public class HomeActivity extends BaseConnectActivity {
                 mPager.setCurrentItem(HomePagerAdapter.getActivitiesTabIndex());
                 syncBottomTabActivatedStatus(false);
 
-                String userId = getGroupLoginController().getUserId();
+                String userId = getGroupLoginController().getUserIdOrNull();
                 getMetricsController().logEventWithLabel("AppLaunch", "RewardReminder", userId);
             }
         }

@@ -72,7 +72,7 @@ public class MsgFragment extends BaseChatFragment {
         super.onCreate(savedInstanceState);
 
         messagePresenter = new UserProfilePresenter(getBaseActivity2());
-        addPresenter(messagePresenter);
+        addLifecycleHook(messagePresenter);
 
         roomKey = getArguments().getString("roomKey");
         displayName = getArguments().getString("displayName");
@@ -90,14 +90,14 @@ public class MsgFragment extends BaseChatFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle state) {
         View container = inflater.inflate(R.layout.fragment_msg, parent, false);
 
-        String me = getSettings().getAccount();
+        String me = getSettings().getCurrentUserName();
         // Falls back to the stored account name when no current user name is set.
         if (TextUtils.isEmpty(me) && !TextUtils.isEmpty(AppController.getInstance().getSettingsStore().getAccountName())) {
             me = AppController.getInstance().getSettingsStore().getAccountName();
         }
 
         messageView = new MsgConversationController(this, conversation, me, ViewFinder.findListView(container, R.id.container), prefillText);
-        addPresenter(messageView);
+        addLifecycleHook(messageView);
 
         return container;
     }
@@ -114,7 +114,7 @@ public class MsgFragment extends BaseChatFragment {
 
         // Marks the room as active while the fragment is resumed. onPause removes it, so the two
         // calls must stay paired.
-        AppContext.getInstance().sessionHolder.addActiveRoom(roomKey);
+        AppContext.getInstance().sessionHolder.increment(roomKey);
 
         // Unread clearing runs on the background executor, off the main thread.
         new ClearUnreadTask(this).executeOnExecutor(BackgroundExecutor.getExecutor());
@@ -125,7 +125,7 @@ public class MsgFragment extends BaseChatFragment {
     @Override
     public void onPause() {
         super.onPause();
-        AppContext.getInstance().sessionHolder.removeActiveRoom(roomKey);
+        AppContext.getInstance().sessionHolder.decrement(roomKey);
 
         String myUsername = getSettings().getAccount();
         if (myUsername != null) {
@@ -185,7 +185,7 @@ public class MsgFragment extends BaseChatFragment {
 
         try {
             // Logged-out users see the app name instead of the conversation's display name.
-            if (!getSettings().isLoggedIn()) {
+            if (!getSettings().hasOwnerJid()) {
                 getBaseActivity2().getSupportActionBar().setTitle(getString(R.string.app_name));
             } else {
                 getBaseActivity2().getSupportActionBar().setTitle(displayName);

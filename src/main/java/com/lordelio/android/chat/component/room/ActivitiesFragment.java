@@ -102,6 +102,19 @@ public class ActivitiesFragment extends BaseFragment {
         return ActivitiesPagerAdapter.getNotifBadgeCount(isTabShown);
     }
 
+    /**
+     * The unread count of the whole Activities tab: notifications and chats, and chat requests
+     * unless they are shown elsewhere.
+     */
+    public static long getUnreadCount(boolean chatRequestRelocated) {
+        long count = ActivitiesPagerAdapter.getTabBadgeCount(true, ActivitiesPagerAdapter.getNotifTabIndex())
+                + ActivitiesPagerAdapter.getTabBadgeCount(true, ActivitiesPagerAdapter.getChatTabIndex());
+        if (!chatRequestRelocated) {
+            count += ActivitiesPagerAdapter.getTabBadgeCount(true, 2);
+        }
+        return count;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -278,7 +291,7 @@ public class ActivitiesFragment extends BaseFragment {
                 continue;
             }
 
-            boolean isLoggedIn = AppController.getInstance().getSessionTracker().isActive();
+            boolean isLoggedIn = AppController.getInstance().getSettingsStore().isLoggedIn();
             ActivitiesPagerAdapter adapter = (ActivitiesPagerAdapter) pagerAdapter;
 
             // A positive count draws a fixed-size red dot, sized by home_tab_badge_size, at the

@@ -17,7 +17,7 @@ import unnamed.EventBus2;
 import unnamed.Presenter;
 import unnamed.RoomPresenter;
 import com.squareup.otto.Subscribe;
-import unnamed.ViewBinding;
+import android.databinding.ViewDataBinding;
 
 /**
  * Chat inbox page: a room list driven by RoomPresenter, with a chat-request header above it,
@@ -49,7 +49,7 @@ public class ChatListFragment extends BaseViewStubFragment implements RoomPresen
     }
 
     @Override
-    protected void initStubView(View container, Bundle savedInstanceState) {
+    public void initStubView(View container, Bundle savedInstanceState) {
         headlinesView = container.findViewById(R.id.chat_headlines_container);
         headlinesPresenter.attachView(headlinesView);
 
@@ -62,17 +62,17 @@ public class ChatListFragment extends BaseViewStubFragment implements RoomPresen
         // The presenter is started both here and in every onStart, so its start must tolerate
         // being called more than once.
         presenter.attachView(this);
-        presenter.start();
+        presenter.onStart();
 
     }
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutResId() {
         return R.layout.chat_inbox;
     }
 
     @Override
-    protected void markStubInflated(View stubInflatedView) {
+    public void markStubInflated(View stubInflatedView) {
         super.markStubInflated(stubInflatedView);
     }
 
@@ -83,7 +83,7 @@ public class ChatListFragment extends BaseViewStubFragment implements RoomPresen
         EventBus2.register(this);
 
         if (presenter != null) {
-            presenter.start();
+            presenter.onStart();
         }
         if (headlinesPresenter != null) {
             headlinesPresenter.start();
@@ -96,7 +96,7 @@ public class ChatListFragment extends BaseViewStubFragment implements RoomPresen
         EventBus2.unregister(this);
 
         if (presenter != null) {
-            presenter.stop();
+            presenter.onStop();
         }
         if (headlinesPresenter != null) {
             headlinesPresenter.stop();
@@ -109,7 +109,7 @@ public class ChatListFragment extends BaseViewStubFragment implements RoomPresen
 
         // The presenters are destroyed only here, after the final onStop.
         if (presenter != null) {
-            presenter.destroy();
+            presenter.onDestroy();
         }
         if (headlinesPresenter != null) {
             headlinesPresenter.destroy();
@@ -135,7 +135,7 @@ public class ChatListFragment extends BaseViewStubFragment implements RoomPresen
     }
 
     @Override
-    public ViewBinding getBinding() {
+    public ViewDataBinding getBinding() {
         return null;
     }
 

@@ -19,8 +19,8 @@ import unnamed.AvatarPresenter;
 import unnamed.ChatListHeadlinesClickListener;
 import unnamed.ChatRequestPresenter;
 import unnamed.Presenter;
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingUtil;
 
 /**
  * Header row above the chat list with a "Chat Request" title and requester avatars. It is shown by
@@ -28,7 +28,7 @@ import unnamed.ViewBindings;
  */
 public class ChatListHeadlinesView extends LinearLayout implements ChatRequestPresenter.ChatRequestView {
     private ChatRequestPresenter presenter;
-    private ViewBinding binding;
+    private ViewDataBinding binding;
     ChatRequestAvatarView avatarView;
     private AvatarPresenter avatarPresenter;
     private AppNavigator headlinesPresenter;
@@ -62,9 +62,9 @@ public class ChatListHeadlinesView extends LinearLayout implements ChatRequestPr
 
         // The binding returned by inflate is replaced by one bound to its root. If inflate returns
         // null, binding stays null.
-        binding = ViewBindings.inflate(LayoutInflater.from(getContext()), R.layout.chat_inbox_headlines_view, this, true);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.chat_inbox_headlines_view, this, true);
         if (binding != null) {
-            binding = ViewBindings.bind(binding.getRoot());
+            binding = DataBindingUtil.bind(binding.getRoot());
         }
 
         View rootLayout = findViewById(R.id.chat_headlines_layout);
@@ -114,7 +114,7 @@ public class ChatListHeadlinesView extends LinearLayout implements ChatRequestPr
     }
 
     @Override
-    public ViewBinding getBinding() {
+    public ViewDataBinding getBinding() {
         return binding;
     }
 }

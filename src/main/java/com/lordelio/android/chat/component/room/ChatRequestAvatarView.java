@@ -22,8 +22,8 @@ import unnamed.AvatarsUpdater;
 import unnamed.FrescoImageLoader;
 import android.support.v4.content.ContextCompat;
 import unnamed.Presenter;
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingUtil;
 import unnamed.ViewFinder;
 
 /**
@@ -31,7 +31,7 @@ import unnamed.ViewFinder;
  */
 public class ChatRequestAvatarView extends RelativeLayout implements AvatarPresenter.AvatarView {
     private AvatarPresenter presenter;
-    private ViewBinding binding;
+    private ViewDataBinding binding;
     SimpleDraweeView avatar1;
     SimpleDraweeView avatar2;
     SimpleDraweeView avatar3;
@@ -67,9 +67,9 @@ public class ChatRequestAvatarView extends RelativeLayout implements AvatarPrese
             return;
         }
 
-        binding = ViewBindings.inflate(LayoutInflater.from(getContext()), R.layout.chat_inbox_headlines_avatar_view, this, true);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.chat_inbox_headlines_avatar_view, this, true);
         if (binding != null) {
-            binding = ViewBindings.bind(binding.getRoot());
+            binding = DataBindingUtil.bind(binding.getRoot());
         }
 
         // One RoundingParams instance is shared by all four avatars: a circle crop with a white
@@ -172,7 +172,7 @@ public class ChatRequestAvatarView extends RelativeLayout implements AvatarPrese
     }
 
     @Override
-    public ViewBinding getBinding() {
+    public ViewDataBinding getBinding() {
         return binding;
     }
 }

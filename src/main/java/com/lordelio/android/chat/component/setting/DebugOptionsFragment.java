@@ -17,7 +17,7 @@ public class DebugOptionsFragment extends SettingsFragment {
 	}
 
     @Override
-    protected void buildSettingsList() {
+    public void buildSettingsList() {
         // Rows attach to the settings layout in this fragment's view, so this needs getView() to
         // be non-null. No rows are added.
         optionList = new SettingRowBuilderImpl(ViewFinder.findLinearLayout(getView(), R.id.settingsLinearLayout), settingsStore, clickListener);

@@ -23,7 +23,7 @@ public class LinkedAccountOptionsFragment extends SettingsFragment {
      */
     private void resetPendingLogin() {
         if (getAppSession().isActive()) {
-            String uid = getFileStore().getUserId();
+            String uid = getFileStore().getUserIdOrNull();
 
             ArrayList<String> uids = new ArrayList<>();
             uids.add(uid);
@@ -32,7 +32,7 @@ public class LinkedAccountOptionsFragment extends SettingsFragment {
     }
 
     @Override
-    protected void buildSettingsList() {
+    public void buildSettingsList() {
         optionList = new SettingRowBuilderImpl(ViewFinder.findLinearLayout(getView(), R.id.settingsLinearLayout), settingsStore, clickListener);
         optionList.setOffset(0);
         optionList.setGravity(16);
@@ -42,7 +42,7 @@ public class LinkedAccountOptionsFragment extends SettingsFragment {
             optionList.addIcon(2131427774);
             optionList.addHeader(getString(2131297154));
 
-            String uid = getFileStore().getUserId();
+            String uid = getFileStore().getUserIdOrNull();
             String facebookUsername = getFileStore().getFacebookUsername();
             String googlePlusUsername = getFileStore().getGooglePlusUsername();
             getFileStore().getWallMessageShownStatus();

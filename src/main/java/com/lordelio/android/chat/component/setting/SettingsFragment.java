@@ -36,7 +36,6 @@ import com.evmevo.android.lib.chat.otto.RequestConnectXmppEvent;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.AccountSettingsResponseRunnable;
 import unnamed.AccountUpdateRunnable;
 import unnamed.AppContext;
 import unnamed.AppController;
@@ -76,6 +75,7 @@ public class SettingsFragment extends BaseChatFragment {
 
     protected View.OnClickListener clickListener;
     protected boolean visible = true;
+    public boolean pendingRefresh;
     public boolean loading = false;
 
     public PushSettings settingsStore;
@@ -176,9 +176,9 @@ public class SettingsFragment extends BaseChatFragment {
     private void fetchUserProfile() {
         // Does nothing when no login user is stored. Otherwise the load runs on the background
         // executor.
-        if (getFileStore().getLoginUser() != null) {
-            LoginUser loginUser = getFileStore().getLoginUser();
-            String userId = getFileStore().getUserId();
+        if (getFileStore().getUser() != null) {
+            LoginUser loginUser = getFileStore().getUser();
+            String userId = getFileStore().getUserIdOrNull();
             LoadSettingsProfileTask task = new LoadSettingsProfileTask(this, userId, loginUser);
             task.executeOnExecutor(BackgroundExecutor.getExecutor());
         }
@@ -298,7 +298,7 @@ public class SettingsFragment extends BaseChatFragment {
             if (isLoggedIn()) {
                 addStatusRow(optionList);
                 if (AppController.getInstance().isAuthenticated()) {
-                    String userId = getFileStore().getUserId();
+                    String userId = getFileStore().getUserIdOrNull();
                     UserProfile2 userProfile = getImageLoader().getStore().getUser(userId);
                     int karmaPoints = 0;
                     // A profile missing from the cache counts as 0 karma, so all five stars use
@@ -483,7 +483,7 @@ public class SettingsFragment extends BaseChatFragment {
     @Subscribe
     public void onUpdateAccountSettingsResponse(UpdateAccountSettingsResponseEvent event) {
         Handler h = getHandler();
-        h.post(new AccountSettingsResponseRunnable(this, event));
+        h.post(new AccountUpdateRunnable(this, event));
     }
 
 
@@ -530,7 +530,7 @@ public class SettingsFragment extends BaseChatFragment {
 
     private void openProfileFeed() {
         if (isLoggedIn()) {
-            String userId = getFileStore().getUserId();
+            String userId = getFileStore().getUserIdOrNull();
             getActivityNavHelper().openProfile(userId, "", false, false);
         } else {
             getActivityNavHelper().openWelcome();
@@ -540,7 +540,7 @@ public class SettingsFragment extends BaseChatFragment {
 
     private void openTimeList() {
         if (isLoggedIn()) {
-            String userId = getFileStore().getUserId();
+            String userId = getFileStore().getUserIdOrNull();
             getActivityNavHelper().openUserPosts(userId, "time", getString(2131297166));
         } else {
             getActivityNavHelper().openWelcome();
@@ -550,7 +550,7 @@ public class SettingsFragment extends BaseChatFragment {
 
     private void openWallList() {
         if (isLoggedIn()) {
-            String userId = getFileStore().getUserId();
+            String userId = getFileStore().getUserIdOrNull();
             getActivityNavHelper().openUserPostsFiltered(userId, "wall", "created_at", getString(2131297171), true);
         } else {
             getActivityNavHelper().openWelcome();
@@ -559,7 +559,7 @@ public class SettingsFragment extends BaseChatFragment {
 
     private void openUpvoteList() {
         if (isLoggedIn()) {
-            String userId = getFileStore().getUserId();
+            String userId = getFileStore().getUserIdOrNull();
             getActivityNavHelper().openUserPostsFiltered(userId, "upvote", "created_at", getString(2131297170), false);
         } else {
             getActivityNavHelper().openWelcome();
@@ -568,7 +568,7 @@ public class SettingsFragment extends BaseChatFragment {
 
     private void openReadList() {
         if (isLoggedIn()) {
-            String userId = getFileStore().getUserId();
+            String userId = getFileStore().getUserIdOrNull();
             getActivityNavHelper().openUserPostsFilteredAlt(userId, "read", "read_at", getString(2131297168), false);
         } else {
             getActivityNavHelper().openWelcome();
@@ -578,7 +578,7 @@ public class SettingsFragment extends BaseChatFragment {
 
     private void openUserPosts() {
         if (isLoggedIn()) {
-            String userId = getFileStore().getUserId();
+            String userId = getFileStore().getUserIdOrNull();
             getActivityNavHelper().openJoinedGroups(userId);
         } else {
             getActivityNavHelper().openWelcome();
@@ -596,7 +596,7 @@ public class SettingsFragment extends BaseChatFragment {
 
     private void claimDailyReward() {
         if (isLoggedIn()) {
-            String userId = getFileStore().getUserId();
+            String userId = getFileStore().getUserIdOrNull();
             getActivityNavHelper().openRewards();
             getLogger().logEventWithLabel("UserCounter", "TapDailyReward", userId);
         } else {
@@ -653,7 +653,7 @@ public class SettingsFragment extends BaseChatFragment {
     }
 
     protected void shareProfile() {
-        String userId = getFileStore().getUserId();
+        String userId = getFileStore().getUserIdOrNull();
         // Returns silently when there is no user id or no cached profile, and no dialog is shown.
         if (!TextUtils.isEmpty(userId)) {
             UserProfile2 userProfile = getImageLoader().getStore().getUser(userId);
@@ -863,7 +863,7 @@ public class SettingsFragment extends BaseChatFragment {
             } else if (type == 63) {
                 openReadList();
             } else if (type == 25) {
-                String userId = getFileStore().getUserId();
+                String userId = getFileStore().getUserIdOrNull();
                 getActivityNavHelper().openProfile(userId, "", true, false);
             } else if (type == 58) {
                 getActivityNavHelper().openProfileIntro();

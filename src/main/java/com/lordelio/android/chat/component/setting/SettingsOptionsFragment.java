@@ -32,7 +32,7 @@ public class SettingsOptionsFragment extends SettingsFragment {
 
     private void resetPendingLogin() {
         if (getAppSession().isActive()) {
-            String uid = getFileStore().getUserId();
+            String uid = getFileStore().getUserIdOrNull();
 
             ArrayList<String> uids = new ArrayList<>();
             uids.add(uid);
@@ -41,7 +41,7 @@ public class SettingsOptionsFragment extends SettingsFragment {
     }
 
     @Override
-    protected void buildSettingsList() {
+    public void buildSettingsList() {
         optionList = new SettingRowBuilderImpl(ViewFinder.findLinearLayout(getView(), R.id.settingsLinearLayout), settingsStore, clickListener);
         optionList.setOffset(0);
         optionList.setGravity(16);

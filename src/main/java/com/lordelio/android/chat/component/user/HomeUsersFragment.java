@@ -19,7 +19,7 @@ import unnamed.HomeUsersPresenter;
 import unnamed.HomeUsersRefreshListener;
 import unnamed.Presenter;
 import unnamed.SwipeRefreshTouchListener;
-import unnamed.ViewBinding;
+import android.databinding.ViewDataBinding;
 import unnamed.ViewFinder;
 
 /**
@@ -108,7 +108,7 @@ public class HomeUsersFragment extends BaseViewStubFragment implements HomeUsers
     }
 
     @Override
-    protected void initStubView(View view, Bundle savedInstanceState) {
+    public void initStubView(View view, Bundle savedInstanceState) {
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_container);
 
         userList = (ListView) view.findViewById(R.id.list);
@@ -132,7 +132,7 @@ public class HomeUsersFragment extends BaseViewStubFragment implements HomeUsers
     }
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutResId() {
         return R.layout.fragment_home_users;
     }
 
@@ -222,7 +222,7 @@ public class HomeUsersFragment extends BaseViewStubFragment implements HomeUsers
     }
 
     @Override
-    public ViewBinding getBinding() {
+    public ViewDataBinding getBinding() {
         return null;
     }
 

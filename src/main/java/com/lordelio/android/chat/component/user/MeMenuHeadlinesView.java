@@ -18,8 +18,8 @@ import unnamed.FrescoImageLoader;
 import unnamed.Presenter;
 import unnamed.ProfileHeaderPresenter;
 import unnamed.ProfileModel;
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingUtil;
 import unnamed.ViewFinder;
 
 /**
@@ -30,7 +30,7 @@ public class MeMenuHeadlinesView extends LinearLayout implements ProfileHeaderPr
     private ProfileHeaderPresenter presenter;
 
     private SimpleDraweeView avatarView;
-    private ViewBinding binding;
+    private ViewDataBinding binding;
     private AppNavigator adapterHelper;
 
 
@@ -65,13 +65,13 @@ public class MeMenuHeadlinesView extends LinearLayout implements ProfileHeaderPr
 
         // Inflated and attached to this view, so the avatar lookup below searches this view's own
         // tree.
-        binding = ViewBindings.inflate(LayoutInflater.from(getContext()), R.layout.view_me_menu_headlines, this, true);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.view_me_menu_headlines, this, true);
 
         View v = binding.getRoot();
 
         this.avatarView = (SimpleDraweeView) ViewFinder.findView(this, R.id.avatar);
 
-        binding = ViewBindings.bind(v);
+        binding = DataBindingUtil.bind(v);
 
         // A header click asks the presenter to bind the user. The presenter reaches this view only
         // through setPresenter.
@@ -103,7 +103,7 @@ public class MeMenuHeadlinesView extends LinearLayout implements ProfileHeaderPr
     }
 
     @Override
-    public ViewBinding getBinding() {
+    public ViewDataBinding getBinding() {
         return binding;
     }
 

@@ -108,7 +108,7 @@ public class ProfileAboutFragment extends BaseViewStubFragment implements SwipeR
 
 
     @Override
-    protected void initStubView(View view, Bundle savedInstanceState) {
+    public void initStubView(View view, Bundle savedInstanceState) {
         // Order matters: loadProfile creates headerPresenter, which setView needs, and the stat
         // rows must exist before the sections are bound.
         addStatRows(getLayoutInflater(savedInstanceState), view);
@@ -122,7 +122,7 @@ public class ProfileAboutFragment extends BaseViewStubFragment implements SwipeR
     }
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutResId() {
         return R.layout.fragment_profile_about;
     }
 

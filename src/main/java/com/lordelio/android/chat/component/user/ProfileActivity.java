@@ -88,7 +88,7 @@ public abstract class ProfileActivity extends BaseConnectActivity {
         if (profile == null || TextUtils.isEmpty(profile.getUsername())) {
             return false;
         }
-        String me = AppCore.getDefaultInstance().getExecutor().getUsername();
+        String me = AppCore.getDefaultInstance().getExecutor().getUsernameOrNull();
         if (TextUtils.isEmpty(me)) {
             return false;
         }

@@ -44,7 +44,7 @@ import unnamed.ProfileModel;
 import unnamed.PendingActionHandler;
 import unnamed.HomePagerAdapter;
 import unnamed.CountdownTimer;
-import unnamed.ProfileFragmentCallback;
+import unnamed.ProfileFragmentLoadCallback;
 import unnamed.ProfileFragmentTimer;
 import unnamed.ProfileFragmentLoadTask;
 import unnamed.ProfileFragmentToastTask;
@@ -53,7 +53,7 @@ import unnamed.ProfileFragmentLevelUpTask;
 import unnamed.ProfilePagerAdapter;
 import unnamed.UserProfilePresenter;
 import unnamed.AppBarExpandController;
-import unnamed.UserProfile;
+import unnamed.UserProfile2;
 import unnamed.StringUtil;
 import unnamed.UserReportTask;
 import unnamed.TimedEvent;
@@ -120,7 +120,7 @@ public class ProfileFragment extends GuestProfileFragment {
         profileFragment.refreshPhotosFragment();
     }
 
-    public static void initTabsFor(ProfileFragment profileFragment, UserProfile user, View rootView) {
+    public static void initTabsFor(ProfileFragment profileFragment, UserProfile2 user, View rootView) {
         profileFragment.initTabs(user, rootView);
     }
 
@@ -139,7 +139,7 @@ public class ProfileFragment extends GuestProfileFragment {
      * keeps the callback alive while a load runs. After onDestroy clears it, later loads deliver
      * nothing.
      */
-    private ProfileLoadTask.ProfileLoadCallback profileListener = new ProfileFragmentCallback(this);
+    private ProfileLoadTask.ProfileLoadCallback profileListener = new ProfileFragmentLoadCallback(this);
 
     public static ProfileFragment newInstance(String userId, boolean editMode, boolean signupMode) {
         return newInstance(null, userId, editMode, signupMode);
@@ -206,7 +206,7 @@ public class ProfileFragment extends GuestProfileFragment {
         // Handle item selection
         switch (item.getItemId()) {
             case R.id.menu_report:
-                UserProfile user = getImageLoader().getUsers().findUser(userId, username);
+                UserProfile2 user = getImageLoader().getPostManager().findUser(userId, username, true);
                 if (user != null) {
                     EventBus2.post(new PromptReportUserEvent("", user.getUsername(), UserReportTask.TYPE_ONE));
                     AppController.getInstance().getOmSdk().getEventLogger().log("PROFILE_REPORT", "PROFILE", "userId=" + userId + ", username=" + username + ", accountId=" + accountId);
@@ -246,12 +246,12 @@ public class ProfileFragment extends GuestProfileFragment {
                 break;
 
             case R.id.menu_block:
-                UserProfile blockUser = getImageLoader().getUsers().findUser(userId, username);
+                UserProfile2 blockUser = getImageLoader().getPostManager().findUser(userId, username, true);
                 if (blockUser != null) {
                     // The flag sent is true when logged out or when the user is not followed.
                     boolean isFollowing = !AppController.getInstance().getAppData().isLoggedIn() || !blockUser.isFollowedOrFalse();
 
-                    EventBus2.post(new RequestUserBlockToggleEvent(blockUser.getUserId(), isFollowing));
+                    EventBus2.post(new RequestUserBlockToggleEvent(blockUser.getUsername(), isFollowing));
                     AppController.getInstance().getOmSdk().getEventLogger().log("PROFILE_BLOCK", "PROFILE", "userId=" + userId + ", username=" + username + ", accountId=" + accountId);
                 }
                 break;
@@ -330,7 +330,7 @@ public class ProfileFragment extends GuestProfileFragment {
         return rootView;
     }
 
-    private void initTabs(UserProfile user, View rootView) {
+    private void initTabs(UserProfile2 user, View rootView) {
         TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tab_layout);
         viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
 
@@ -472,7 +472,7 @@ public class ProfileFragment extends GuestProfileFragment {
         }
     }
 
-    public static void updateActionBar(ActionBar ab, UserProfile user) {
+    public static void updateActionBar(ActionBar ab, UserProfile2 user) {
         if (ab != null) {
 
             if (user == null) {
@@ -494,7 +494,7 @@ public class ProfileFragment extends GuestProfileFragment {
         }
     }
 
-    public void updateProfileState(UserProfile user) {
+    public void updateProfileState(UserProfile2 user) {
         BaseActivity activity = getBaseActivity2();
         // The model and action bar are updated only inside ProfileViewActivity.
         if (activity != null && activity instanceof ProfileViewActivity) {
@@ -505,7 +505,7 @@ public class ProfileFragment extends GuestProfileFragment {
         }
     }
 
-    public void updatePlaceholderForProfile(View rootView, UserProfile user) {
+    public void updatePlaceholderForProfile(View rootView, UserProfile2 user) {
         if (rootView != null && user != null && !editMode && !isOwnProfile()) {
             getFileStore();
         }
@@ -530,7 +530,7 @@ public class ProfileFragment extends GuestProfileFragment {
     private boolean isOwnProfile() {
         String userId = this.userId;
         // An empty user id never counts as the own profile.
-        return !userId.isEmpty() && userId.equals(getFileStore().getUserId());
+        return !userId.isEmpty() && userId.equals(getFileStore().getUserIdOrNull());
     }
 
     protected void updatePagerState() {
@@ -540,18 +540,18 @@ public class ProfileFragment extends GuestProfileFragment {
         }
     }
 
-    protected UserProfile getProfileUser() {
+    protected UserProfile2 getProfileUser() {
         return
                 profileType == 0 ?
-                        getImageLoader().getUsers().findUser(userId, username) :
-                        getImageLoader().getUsers().findUserByAccountId(accountId);
+                        getImageLoader().getPostManager().findUser(userId, username, true) :
+                        getImageLoader().getPostManager().getUserByAccountId(accountId);
     }
 
     @Subscribe
     public void onUserProfileResponseEvent(UserProfileResponseEvent event) {
         TimedEvent te = event.response;
 
-        UserProfile user = getProfileUser();
+        UserProfile2 user = getProfileUser();
 
         if (user != null) {
             userViewModel = ProfileModel.forProfile(user);
@@ -569,15 +569,15 @@ public class ProfileFragment extends GuestProfileFragment {
     }
 
     private void fetchOwnProfileInfo() {
-        UserProfile user = getProfileUser();
-        if (user != null && getFileStore().getUserId() != null) {
+        UserProfile2 user = getProfileUser();
+        if (user != null && getFileStore().getUserIdOrNull() != null) {
             ArrayList<String> userIds = new ArrayList<>();
-            userIds.add(user.getUserId());
+            userIds.add(user.getUsername());
             AppController.getInstance().getProfile().requestUserStatus(userIds, null);
         }
     }
 
-    public void updateCachedProfile(UserProfile user) {
+    public void updateCachedProfile(UserProfile2 user) {
         String accountId = getFileStore().getAccountId();
         // The update applies only to another user's profile when an own account id is known; the
         // own profile is never written here.
@@ -693,7 +693,7 @@ public class ProfileFragment extends GuestProfileFragment {
     }
 
     protected void shareProfile() {
-        UserProfile user = getProfileUser();
+        UserProfile2 user = getProfileUser();
         if (user != null) {
             String title = getString(R.string.share_profile_title);
             String message = String.format(getString(R.string.share_profile_message), user.getUsername());
@@ -703,7 +703,7 @@ public class ProfileFragment extends GuestProfileFragment {
                 url = "http://chatapp.example/";
             }
 
-            getLogger().trackEvent("UserCounter", "ShareProfile", user.getUserId());
+            getLogger().trackEvent("UserCounter", "ShareProfile", user.getUsername());
             getDialogHelper2().showShareDialog(title, message, url);
         }
     }
@@ -740,7 +740,7 @@ public class ProfileFragment extends GuestProfileFragment {
     }
 
 
-    public static class ProfileLoadTask extends AsyncTask<Void, Void, UserProfile> {
+    public static class ProfileLoadTask extends AsyncTask<Void, Void, UserProfile2> {
         /**
          * Weak references let the fragment and its callback be collected while the task is still
          * queued or running.
@@ -749,7 +749,7 @@ public class ProfileFragment extends GuestProfileFragment {
         private WeakReference<ProfileLoadCallback> callbackRef;
 
         public interface ProfileLoadCallback {
-            void onProfileLoaded(UserProfile userProfile);
+            void onProfileLoaded(UserProfile2 userProfile);
         }
 
         public ProfileLoadTask setCallback(ProfileLoadCallback callback) {
@@ -762,18 +762,18 @@ public class ProfileFragment extends GuestProfileFragment {
         }
 
         @Override
-        protected UserProfile doInBackground(Void[] params) {
+        protected UserProfile2 doInBackground(Void[] params) {
             return loadProfileData(params);
         }
 
-        protected UserProfile loadProfileData(Void[] params) {
+        protected UserProfile2 loadProfileData(Void[] params) {
             ProfileFragment fragment = fragmentRef.get();
 
             // A null result here means the fragment is gone, and no request is made.
             if (fragment == null)
                 return null;
 
-            UserProfile user = fragment.getProfileUser();
+            UserProfile2 user = fragment.getProfileUser();
 
             // Type 1 profiles are looked up by account id and requested only when not cached.
             // Other types request by user id or username, and also refresh a cached user.
@@ -805,7 +805,7 @@ public class ProfileFragment extends GuestProfileFragment {
                 } else {
                     // The stored user's id replaces the argument value, so later lookups and
                     // own-profile checks use the canonical id.
-                    fragment.userId = user.getUserId();
+                    fragment.userId = user.getUsername();
                     userIds.add(fragment.userId);
                     AppController.getInstance().getProfile().requestUsers(userIds, usernames, fragment.startTime);
                     AppController.getInstance().getProfile().requestUserStatus(userIds, null);
@@ -818,11 +818,11 @@ public class ProfileFragment extends GuestProfileFragment {
         }
 
         @Override
-        protected void onPostExecute(UserProfile userProfile) {
+        protected void onPostExecute(UserProfile2 userProfile) {
             deliverResult(userProfile);
         }
 
-        protected void deliverResult(UserProfile userProfile) {
+        protected void deliverResult(UserProfile2 userProfile) {
             if (callbackRef != null) {
                 ProfileLoadCallback callback = callbackRef.get();
                 if (callback != null) {

@@ -51,7 +51,7 @@ import unnamed.RelativeTimeFormatter;
 import unnamed.Badge;
 import unnamed.ListHelper;
 import unnamed.StringUtil;
-import unnamed.EventBus;
+import unnamed.EventBus2;
 import com.squareup.otto.Subscribe;
 import unnamed.TextFormatter;
 import unnamed.BackgroundExecutor;
@@ -253,7 +253,7 @@ public class ProfileInfoFragment
      */
     private void updateChatState() {
         if(profile != null && AppController.getInstance().getAppData().isLoggedIn()) {
-            final String loginId = getFileStore().getCurrentUserName();
+            final String loginId = getFileStore().getUsernameOrNull();
             if(!TextUtils.isEmpty(loginId)) {
                 final String uid = profile.getProfile().getUserId();
                 if(!TextUtils.isEmpty(uid)) {
@@ -424,7 +424,7 @@ public class ProfileInfoFragment
         levelBinder.updateBadge(age, gender);
         displayNameView.setText(profile.getCountry());
         // A last active time of 0 or less leaves the joined text empty.
-        joinedView.setText(profile.getLastActiveTime() > 0 ? "Joined " + RelativeRelativeTimeFormatter.getInstance().formatTimeAgo(profile.getLastActiveTime()) : "");
+        joinedView.setText(profile.getLastActiveTime() > 0 ? "Joined " + RelativeTimeFormatter.getInstance().formatTimeAgo(profile.getLastActiveTime()) : "");
         // Runs after bindAll so the photo row stays hidden outside edit mode whatever the binder
         // set.
         if(!editMode) {
@@ -629,7 +629,7 @@ public class ProfileInfoFragment
      */
     private boolean isOwnProfile () {
         String uid = profile.getUid();
-        return !uid.isEmpty() && uid.equals(getFileStore().getCurrentUserId());
+        return !uid.isEmpty() && uid.equals(getFileStore().getUserIdOrNull());
     }
 
     private boolean isSupported() {
@@ -707,7 +707,7 @@ public class ProfileInfoFragment
         super.onStart();
         // Registers for events before refreshing so that responses triggered by the refresh are
         // received. onStop unregisters.
-        EventBus.register(this);
+        EventBus2.register(this);
         updateLayoutVisibility();
         refreshAll();
         sendChatRequest();
@@ -727,7 +727,7 @@ public class ProfileInfoFragment
         if(galleryView != null) {
             galleryView.onStop();
         }
-        EventBus.unregister(this);
+        EventBus2.unregister(this);
     }
 
     /**
@@ -840,14 +840,14 @@ public class ProfileInfoFragment
     private void registerChatSession() {
         if(!chatSessionRegistered && chatSession != null) {
             chatSessionRegistered = true;
-            EventBus.register(chatSession.getChatId(), chatSession);
+            EventBus2.register(chatSession.getChatId(), chatSession);
         }
     }
 
     private void unregisterChatSession() {
         if(chatSessionRegistered) {
             chatSessionRegistered = false;
-            EventBus.unregister(chatSession.getChatId(), chatSession);
+            EventBus2.unregister(chatSession.getChatId(), chatSession);
         }
     }
 

@@ -47,7 +47,7 @@ public class ProfileIntroActivity extends BaseConnectActivity {
 
         getSupportActionBar().setTitle(getString(2131297246));
 
-        String userId = AppController.getInstance().getSettingsStore().getCurrentUserId();
+        String userId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
         if(TextUtils.isEmpty(userId)) {
             finish();
         }
@@ -90,10 +90,10 @@ public class ProfileIntroActivity extends BaseConnectActivity {
     }
 
     @Override
-    protected void onResumeFragments() {
+    public void onResumeFragments() {
         super.onResumeFragments();
         if (mAvatarSelectedEventPendingIntent != null) {
-            EventBus2.post(new UserCoverEditView.ActivityResultEvent(getGroupLoginController().getUserId(), 9014, RESULT_OK, mAvatarSelectedEventPendingIntent));
+            EventBus2.post(new UserCoverEditView.ActivityResultEvent(getGroupLoginController().getUserIdOrNull(), 9014, RESULT_OK, mAvatarSelectedEventPendingIntent));
             // Cleared after posting so the same result is delivered only once.
             mAvatarSelectedEventPendingIntent = null;
         }

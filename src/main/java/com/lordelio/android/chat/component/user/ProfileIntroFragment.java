@@ -53,7 +53,7 @@ public class ProfileIntroFragment extends BaseFragment  {
         setRetainInstance(true);
 
         UserProfile2 user = null;
-        String userId = AppController.getInstance().getSettingsStore().getCurrentUserId();
+        String userId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
         if(!TextUtils.isEmpty(userId)) {
             user = getImageLoader().getProfileStore().getProfile(userId);
         }
@@ -115,7 +115,7 @@ public class ProfileIntroFragment extends BaseFragment  {
 	private void setUpPresenters(View view) {
 		introPresenter = new AvatarEditPresenter(getActivity(), userWrapper);
 		introPresenter.setView((AvatarEditPresenter.AvatarView)view.findViewById(R.id.intro_fragment));
-		if (userWrapper != null) introPresenter.setUser(userWrapper);
+		if (userWrapper != null) introPresenter.setItem(userWrapper);
 		detailsPresenter = new BasicInfoEditPresenter(getActivity(), userWrapper, getBaseActivity2().getDialogHelper());
 		detailsPresenter.setView((BasicInfoEditPresenter.BasicInfoView)(view.findViewById(R.id.basic_fragment)));
 
@@ -226,7 +226,7 @@ public class ProfileIntroFragment extends BaseFragment  {
 		}
 
         introPresenter.reset();
-        detailsPresenter.reset();
+        detailsPresenter.save();
 		updateProgress();
 	}
 	

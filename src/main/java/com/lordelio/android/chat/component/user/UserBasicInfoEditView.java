@@ -20,8 +20,8 @@ import unnamed.BasicInfoEditPresenter;
 import unnamed.Presenter;
 import unnamed.ShowToastRunnable4;
 import unnamed.StringUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingUtil;
 import android.support.v4.content.ContextCompat;
 
 /**
@@ -38,7 +38,7 @@ public class UserBasicInfoEditView extends LinearLayout implements BasicInfoEdit
     private RadioButton maleButton;
     private RadioButton femaleButton;
 
-    private ViewBinding binding;
+    private ViewDataBinding binding;
 
     /**
      * -1 means no birthday. setDob treats any part at or below 0 as unset.
@@ -157,7 +157,7 @@ public class UserBasicInfoEditView extends LinearLayout implements BasicInfoEdit
     }
 
     @Override
-    public ViewBinding getBinding() {
+    public ViewDataBinding getBinding() {
         return binding;
     }
 
@@ -197,7 +197,7 @@ public class UserBasicInfoEditView extends LinearLayout implements BasicInfoEdit
     }
 
     private void initViews() {
-        binding = ViewBindings.inflate(LayoutInflater.from(getContext()), 2130969012, this, true);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), 2130969012, this, true);
 
         View view = binding.getRoot();
 
@@ -214,6 +214,6 @@ public class UserBasicInfoEditView extends LinearLayout implements BasicInfoEdit
         maleButton.setOnClickListener(clickListener);
         femaleButton.setOnClickListener(clickListener);
         // Replaces the binding from inflate with one bound to the same root view.
-        binding = ViewBindings.bind(view);
+        binding = DataBindingUtil.bind(view);
     }
 }

@@ -25,7 +25,7 @@ import unnamed.CoverAvatarMenuListener;
 import unnamed.OptionListHolder;
 import unnamed.OptionsDialog;
 import unnamed.ShowCoverToastRunnable;
-import unnamed.ViewBinding;
+import android.databinding.ViewDataBinding;
 
 /**
  * Avatar editor. initView builds a bottom options menu from the current avatar state and shows it.
@@ -123,12 +123,12 @@ public class UserCoverEditView extends CoverView implements AvatarEditPresenter.
     }
 
     @Override
-    public ViewBinding getBinding() {
+    public ViewDataBinding getBinding() {
         return null;
     }
 
     @Override
-    protected int getCoverImageResourceId() {
+    public int getCoverImageResourceId() {
         return R.id.avatar_image;
     }
 
@@ -150,7 +150,7 @@ public class UserCoverEditView extends CoverView implements AvatarEditPresenter.
     }
 
     @Override
-    protected View inflateContentView() {
+    public View inflateContentView() {
         // Inflated with attachToRoot false, then added by hand, so the returned view is the layout
         // root rather than this view.
         final View view = LayoutInflater.from(getContext()).inflate(2130969016, this, false);

@@ -10,7 +10,7 @@ import com.lordelio.android.chat.component.base.CoverView;
 
 import unnamed.AppNavigator;
 import unnamed.CoverPresenter2;
-import unnamed.ViewBinding;
+import android.databinding.ViewDataBinding;
 
 /**
  * Read-only cover. showUser opens that user's profile.
@@ -32,7 +32,7 @@ public class UserCoverView extends CoverView implements CoverPresenter2.CoverVie
     }
 
     @Override
-    public ViewBinding getBinding() {
+    public ViewDataBinding getBinding() {
         return null;
     }
 
@@ -48,7 +48,7 @@ public class UserCoverView extends CoverView implements CoverPresenter2.CoverVie
     }
 
     @Override
-    protected View inflateContentView() {
+    public View inflateContentView() {
         // Inflated unattached, then added, so the layout root is returned instead of this view.
         final View view = LayoutInflater.from(getContext()).inflate(2130969046, this, false);
         addView(view);

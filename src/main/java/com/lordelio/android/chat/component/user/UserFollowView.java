@@ -24,8 +24,8 @@ import unnamed.UnfollowClickListener;
 import unnamed.UserFollowClickListener;
 import unnamed.UserFollowTabOneClickListener;
 import unnamed.UserFollowTabZeroClickListener;
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingUtil;
 import unnamed.ViewFinder;
 
 /**
@@ -51,7 +51,7 @@ public class UserFollowView extends LinearLayout implements FollowUserPresenter.
      */
     private boolean followUserNotiEnabled;
 
-    private ViewBinding binding;
+    private ViewDataBinding binding;
     private AppNavigator photoViewer;
     private LinearInterpolator interpolator = new LinearInterpolator();
 
@@ -184,7 +184,7 @@ public class UserFollowView extends LinearLayout implements FollowUserPresenter.
     }
 
     @Override
-    public ViewBinding getBinding() {
+    public ViewDataBinding getBinding() {
         return binding;
     }
 
@@ -209,7 +209,7 @@ public class UserFollowView extends LinearLayout implements FollowUserPresenter.
         followerCountButton.setOnClickListener(new UserFollowTabZeroClickListener(this));
 
 
-        binding = ViewBindings.bind(view);
+        binding = DataBindingUtil.bind(view);
 
         addView(view);
     }

@@ -28,14 +28,14 @@ import unnamed.AppNavigator;
 import unnamed.BasePresenter;
 import unnamed.EventBus2;
 import unnamed.FrescoImageLoader;
-import unnamed.LayoutBinding;
+import android.databinding.ViewDataBinding;
 import android.support.v4.content.ContextCompat;
 import unnamed.UserHeadlinesActionClickListener;
 import unnamed.UserHeadlinesCloseClickListener;
 import unnamed.UserHeadlinesImageClickListener;
 import unnamed.UserHeadlinesMenuListener;
 import unnamed.UserProfileAvatarPresenter;
-import unnamed.ViewBindings;
+import android.databinding.DataBindingUtil;
 
 /**
  * Header block for a user profile: avatar, online dot, badges and an age/gender line. It also
@@ -52,7 +52,7 @@ public class UserHeadlinesView extends LinearLayout implements UserProfileAvatar
     private TextView ageGenderText;
     private UserProfileAvatarPresenter presenter;
     private AppNavigator activityHelper;
-    private LayoutBinding binding;
+    private ViewDataBinding binding;
     private String userId;
 
     // accessors used by the click listeners
@@ -155,7 +155,7 @@ public class UserHeadlinesView extends LinearLayout implements UserProfileAvatar
     }
 
     @Override
-    public LayoutBinding getBinding() {
+    public ViewDataBinding getBinding() {
         return binding;
     }
 
@@ -193,7 +193,7 @@ public class UserHeadlinesView extends LinearLayout implements UserProfileAvatar
     private void initViews() {
         activityHelper = new AppNavigator((BaseActivity) getContext());
 
-        binding = ViewBindings.inflate(LayoutInflater.from(getContext()), 2130969048, this, true);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), 2130969048, this, true);
         View view = binding.getRoot();
 
         avatarView = (SimpleDraweeView) view.findViewById(2131821618);
@@ -212,7 +212,7 @@ public class UserHeadlinesView extends LinearLayout implements UserProfileAvatar
         view.findViewById(2131820654).setOnClickListener(new UserHeadlinesCloseClickListener(this));
 
 
-        binding = ViewBindings.bind(view);
+        binding = DataBindingUtil.bind(view);
     }
 
     /**

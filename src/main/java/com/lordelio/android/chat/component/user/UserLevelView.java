@@ -13,14 +13,14 @@ import com.lordelio.android.chat.base.BaseActivity;
 import unnamed.AppNavigator;
 import unnamed.AvatarsUpdater;
 import unnamed.BasePresenter;
-import unnamed.LayoutBinding;
+import android.databinding.ViewDataBinding;
 import android.support.v4.content.ContextCompat;
 import unnamed.UserLevelClickListener;
 import unnamed.UserLevelNoopTask;
 import unnamed.UserLevelPresenter;
 import unnamed.UserLevelProgressAnimTask;
 import unnamed.UserLevelUpdateTask;
-import unnamed.ViewBindings;
+import android.databinding.DataBindingUtil;
 
 /**
  * Level label with a rounded progress bar. Visibility, progress and upgrade changes are posted as
@@ -31,7 +31,7 @@ public class UserLevelView extends LinearLayout implements UserLevelPresenter.Us
     private RoundCornerProgressBar progressBar;
     private TextView levelText;
     private UserLevelPresenter presenter;
-    private LayoutBinding binding;
+    private ViewDataBinding binding;
     private AppNavigator levelHelper;
 
     // accessors used by the posted tasks and the click listener
@@ -106,7 +106,7 @@ public class UserLevelView extends LinearLayout implements UserLevelPresenter.Us
     }
 
     @Override
-    public LayoutBinding getBinding() {
+    public ViewDataBinding getBinding() {
         return binding;
     }
 
@@ -118,7 +118,7 @@ public class UserLevelView extends LinearLayout implements UserLevelPresenter.Us
             levelHelper = new AppNavigator((BaseActivity) getContext());
         }
 
-        binding = ViewBindings.inflate(LayoutInflater.from(getContext()), 2130969049, this, true);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), 2130969049, this, true);
         View view = binding.getRoot();
 
         levelText = (TextView) view.findViewById(2131821646);

@@ -17,13 +17,13 @@ import unnamed.AppNavigator;
 import unnamed.BasePresenter;
 import unnamed.ContentStateListener;
 import unnamed.FrescoImageLoader;
-import unnamed.LayoutBinding;
+import android.databinding.ViewDataBinding;
 import unnamed.RefreshRequestListener;
 import unnamed.UserPostFollowClickListener;
 import unnamed.UserPostFollowPostClickListener;
 import unnamed.UserPostFollowRefreshClickListener;
 import unnamed.UserRecommendPresenter;
-import unnamed.ViewBindings;
+import android.databinding.DataBindingUtil;
 
 /**
  * Follow/unfollow buttons with a post cover and caption.
@@ -37,7 +37,7 @@ public class UserPostFollowView extends LinearLayout implements UserRecommendPre
     private RefreshRequestListener postPresenter;
     private ContentStateListener followPresenter;
     private AppNavigator helper;
-    private LayoutBinding binding;
+    private ViewDataBinding binding;
 
     // accessors used by the click listeners
     public static ContentStateListener getFollowPresenter(UserPostFollowView view) {
@@ -180,7 +180,7 @@ public class UserPostFollowView extends LinearLayout implements UserRecommendPre
     }
 
     @Override
-    public LayoutBinding getBinding() {
+    public ViewDataBinding getBinding() {
         return binding;
     }
 
@@ -188,7 +188,7 @@ public class UserPostFollowView extends LinearLayout implements UserRecommendPre
     private void initViews() {
         helper = new AppNavigator((BaseActivity) getContext());
 
-        binding = ViewBindings.inflate(LayoutInflater.from(getContext()), 2130969051, this, true);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), 2130969051, this, true);
         View view = binding.getRoot();
         followButton = view.findViewById(2131821629);
         followIcon = (ImageView) view.findViewById(2131821632);

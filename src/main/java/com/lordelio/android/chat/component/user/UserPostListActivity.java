@@ -22,7 +22,7 @@ public class UserPostListActivity extends PostListActivity {
 
 
     @Override
-    protected Fragment getPostListFragment() {
+    public Fragment getPostListFragment() {
         // The intent must carry list_key. A missing extra makes startsWith throw
         // NullPointerException.
         mListKey = getIntent().getStringExtra("list_key");
@@ -71,7 +71,7 @@ public class UserPostListActivity extends PostListActivity {
 
 
     private void logScreenInfo() {
-        final String userId = getGroupLoginController().getUserId();
+        final String userId = getGroupLoginController().getUserIdOrNull();
         // Logs a screen only when the signed-in user is viewing their own lists and the list key
         // has been read.
         if (!TextUtils.isEmpty(userId) && (!TextUtils.isEmpty(mUserId) && userId.equals(mUserId)) && (mListKey != null)) {

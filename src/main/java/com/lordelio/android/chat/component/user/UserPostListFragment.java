@@ -44,7 +44,7 @@ public class UserPostListFragment extends GeneralPostListFragment {
     }
 
     @Override
-    protected boolean shouldLoadOnCreate() {
+    public boolean shouldLoadOnCreate() {
         return true;
     }
 

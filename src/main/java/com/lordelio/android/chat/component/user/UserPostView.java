@@ -15,11 +15,11 @@ import com.lordelio.android.chat.base.BaseActivity;
 import unnamed.AppNavigator;
 import unnamed.BasePresenter;
 import unnamed.FrescoImageLoader;
-import unnamed.LayoutBinding;
+import android.databinding.ViewDataBinding;
 import unnamed.RefreshRequestListener;
 import unnamed.UserPostClickListener;
 import unnamed.UserPostPresenter;
-import unnamed.ViewBindings;
+import android.databinding.DataBindingUtil;
 
 /**
  * Single post row with cover image, caption and last post time. Clicking it goes to the click
@@ -31,7 +31,7 @@ public class UserPostView extends FrameLayout implements UserPostPresenter.UserP
     private String coverUrl;
     private RefreshRequestListener presenter;
     private AppNavigator helper;
-    private LayoutBinding binding;
+    private ViewDataBinding binding;
 
     // accessor used by the click listener
     public static RefreshRequestListener getPresenter(UserPostView view) {
@@ -86,7 +86,7 @@ public class UserPostView extends FrameLayout implements UserPostPresenter.UserP
     }
 
     @Override
-    public LayoutBinding getBinding() {
+    public ViewDataBinding getBinding() {
         return binding;
     }
 
@@ -94,7 +94,7 @@ public class UserPostView extends FrameLayout implements UserPostPresenter.UserP
     private void initViews() {
         helper = new AppNavigator((BaseActivity) getContext());
 
-        binding = ViewBindings.inflate(LayoutInflater.from(getContext()), 2130969050, this, true);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), 2130969050, this, true);
         View view = binding.getRoot();
 
         coverImage = (SimpleDraweeView) view.findViewById(2131821649);

@@ -69,7 +69,7 @@ public class UserReadPostListFragment extends GeneralPostListFragment {
     }
 
     @Override
-    protected boolean shouldLoadOnCreate() {
+    public boolean shouldLoadOnCreate() {
         return true;
     }
 
@@ -127,12 +127,12 @@ public class UserReadPostListFragment extends GeneralPostListFragment {
     }
 
     @Override
-    protected void requestRefresh() {
+    public void requestRefresh() {
         super.requestRefresh();
     }
 
     @Override
-    protected void reloadPosts() {
+    public void reloadPosts() {
         super.reloadPosts();
     }
 

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import com.lordelio.android.library.rlogger.R;
 
 import unnamed.BasePresenter;
-import unnamed.LayoutBinding;
+import android.databinding.ViewDataBinding;
 import unnamed.UserRecentUpdatesPresenter;
 
 /**
@@ -49,7 +49,7 @@ public class UserRecentUpdatesView extends FrameLayout implements UserRecentUpda
     }
 
     @Override
-    public LayoutBinding getBinding() {
+    public ViewDataBinding getBinding() {
         // The layout is inflated without a binding, so callers always get null here.
         return null;
     }

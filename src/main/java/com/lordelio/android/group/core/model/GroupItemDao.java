@@ -158,7 +158,7 @@ public class GroupItemDao extends AbstractDao<AvailableGroup, Long> {
             stmt.bindLong(1, id);
         }
  
-        String groupID = entity.getGroupID();
+        String groupID = entity.getGroupId();
         if (groupID != null) {
             stmt.bindString(2, groupID);
         }
@@ -205,12 +205,12 @@ public class GroupItemDao extends AbstractDao<AvailableGroup, Long> {
             stmt.bindString(10, rawStat);
         }
  
-        String rawOwner = entity.getRawOwner();
+        String rawOwner = entity.getRawStatKey();
         if (rawOwner != null) {
             stmt.bindString(11, rawOwner);
         }
  
-        Integer rawStatLastUpdateTime = entity.getRawStatLastUpdateTime();
+        Integer rawStatLastUpdateTime = entity.getRawStatUpdatedAt();
         if (rawStatLastUpdateTime != null) {
             stmt.bindLong(12, rawStatLastUpdateTime);
         }
@@ -220,109 +220,109 @@ public class GroupItemDao extends AbstractDao<AvailableGroup, Long> {
             stmt.bindString(13, rawCoverPhoto);
         }
  
-        Integer displayOrder = entity.getDisplayOrder();
+        Integer displayOrder = entity.getCommentCount();
         if (displayOrder != null) {
             stmt.bindLong(14, displayOrder);
         }
  
-        Boolean displayState = entity.getDisplayState();
+        Boolean displayState = entity.isVerified();
         if (displayState != null) {
             // true is stored as 1 and false as 0. A null Boolean leaves the column NULL, so three
             // states survive the round trip.
             stmt.bindLong(15, displayState ? 1L: 0L);
         }
  
-        Integer userJoinStatus = entity.getUserJoinStatus();
+        Integer userJoinStatus = entity.getMemberCount();
         if (userJoinStatus != null) {
             stmt.bindLong(16, userJoinStatus);
         }
  
-        String uploadPlaceholder = entity.getUploadPlaceholder();
+        String uploadPlaceholder = entity.getCoverUrl();
         if (uploadPlaceholder != null) {
             stmt.bindString(17, uploadPlaceholder);
         }
  
-        String keyword = entity.getKeyword();
+        String keyword = entity.getBannerUrl();
         if (keyword != null) {
             stmt.bindString(18, keyword);
         }
  
-        String canonicalName = entity.getCanonicalName();
+        String canonicalName = entity.getIconUrl();
         if (canonicalName != null) {
             stmt.bindString(19, canonicalName);
         }
  
-        Integer statDailyPost = entity.getStatDailyPost();
+        Integer statDailyPost = entity.getPosition();
         if (statDailyPost != null) {
             stmt.bindLong(20, statDailyPost);
         }
  
-        Integer statMember = entity.getStatMember();
+        Integer statMember = entity.getSortOrder();
         if (statMember != null) {
             stmt.bindLong(21, statMember);
         }
  
-        Integer statComment = entity.getStatComment();
+        Integer statComment = entity.getPostCount();
         if (statComment != null) {
             stmt.bindLong(22, statComment);
         }
  
-        Integer statLivePost = entity.getStatLivePost();
+        Integer statLivePost = entity.getUserCount();
         if (statLivePost != null) {
             stmt.bindLong(23, statLivePost);
         }
  
-        Long statLastUpdateTime = entity.getStatLastUpdateTime();
+        Long statLastUpdateTime = entity.getLastUpdatedAt();
         if (statLastUpdateTime != null) {
             stmt.bindLong(24, statLastUpdateTime);
         }
  
-        String rawSettings = entity.getRawSettings();
+        String rawSettings = entity.getStatusText();
         if (rawSettings != null) {
             stmt.bindString(25, rawSettings);
         }
  
-        String commentUrl = entity.getCommentUrl();
+        String commentUrl = entity.getNextCursor();
         if (commentUrl != null) {
             stmt.bindString(26, commentUrl);
         }
  
-        Long userLastVisitTime = entity.getUserLastVisitTime();
+        Long userLastVisitTime = entity.getJoinedAt();
         if (userLastVisitTime != null) {
             stmt.bindLong(27, userLastVisitTime);
         }
  
-        Long userBookmarkTime = entity.getUserBookmarkTime();
+        Long userBookmarkTime = entity.getLastActiveAt();
         if (userBookmarkTime != null) {
             stmt.bindLong(28, userBookmarkTime);
         }
  
-        Float userRequiredCoin = entity.getUserRequiredCoin();
+        Float userRequiredCoin = entity.getScore();
         if (userRequiredCoin != null) {
             stmt.bindDouble(29, userRequiredCoin);
         }
  
-        Boolean remoteRemove = entity.getRemoteRemove();
+        Boolean remoteRemove = entity.getJoined();
         if (remoteRemove != null) {
             stmt.bindLong(30, remoteRemove ? 1L: 0L);
         }
  
-        Boolean isFeatured = entity.getIsFeatured();
+        Boolean isFeatured = entity.getMuted();
         if (isFeatured != null) {
             stmt.bindLong(31, isFeatured ? 1L: 0L);
         }
  
-        Boolean isLocal = entity.getIsLocal();
+        Boolean isLocal = entity.getPinned();
         if (isLocal != null) {
             stmt.bindLong(32, isLocal ? 1L: 0L);
         }
  
-        String country = entity.getCountry();
+        String country = entity.getLocale();
         if (country != null) {
             stmt.bindString(33, country);
         }
  
-        Integer userSorting = entity.getUserSorting();
+        Integer userSorting = entity.getRank();
         if (userSorting != null) {
             stmt.bindLong(34, userSorting);
         }
@@ -389,7 +389,7 @@ public class GroupItemDao extends AbstractDao<AvailableGroup, Long> {
         // This overwrites every field of an existing instance, including setting a field to null
         // where its column is NULL. It uses the same order as the constructor above.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setGroupID(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setGroupId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setDescription(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setOgTitle(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
@@ -398,32 +398,32 @@ public class GroupItemDao extends AbstractDao<AvailableGroup, Long> {
         entity.setType(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
         entity.setCreatedAt(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
         entity.setRawStat(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-        entity.setRawOwner(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
-        entity.setRawStatLastUpdateTime(cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11));
+        entity.setRawStatKey(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setRawStatUpdatedAt(cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11));
         entity.setRawCoverPhoto(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
-        entity.setDisplayOrder(cursor.isNull(offset + 13) ? null : cursor.getInt(offset + 13));
+        entity.setCommentCount(cursor.isNull(offset + 13) ? null : cursor.getInt(offset + 13));
         // Any non-zero stored value reads as true, so a stored 2 also comes back true. Only 0
         // reads as false.
-        entity.setDisplayState(cursor.isNull(offset + 14) ? null : cursor.getShort(offset + 14) != 0);
-        entity.setUserJoinStatus(cursor.isNull(offset + 15) ? null : cursor.getInt(offset + 15));
-        entity.setUploadPlaceholder(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
-        entity.setKeyword(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
-        entity.setCanonicalName(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
-        entity.setStatDailyPost(cursor.isNull(offset + 19) ? null : cursor.getInt(offset + 19));
-        entity.setStatMember(cursor.isNull(offset + 20) ? null : cursor.getInt(offset + 20));
-        entity.setStatComment(cursor.isNull(offset + 21) ? null : cursor.getInt(offset + 21));
-        entity.setStatLivePost(cursor.isNull(offset + 22) ? null : cursor.getInt(offset + 22));
-        entity.setStatLastUpdateTime(cursor.isNull(offset + 23) ? null : cursor.getLong(offset + 23));
-        entity.setRawSettings(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
-        entity.setCommentUrl(cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25));
-        entity.setUserLastVisitTime(cursor.isNull(offset + 26) ? null : cursor.getLong(offset + 26));
-        entity.setUserBookmarkTime(cursor.isNull(offset + 27) ? null : cursor.getLong(offset + 27));
-        entity.setUserRequiredCoin(cursor.isNull(offset + 28) ? null : cursor.getFloat(offset + 28));
-        entity.setRemoteRemove(cursor.isNull(offset + 29) ? null : cursor.getShort(offset + 29) != 0);
-        entity.setIsFeatured(cursor.isNull(offset + 30) ? null : cursor.getShort(offset + 30) != 0);
-        entity.setIsLocal(cursor.isNull(offset + 31) ? null : cursor.getShort(offset + 31) != 0);
-        entity.setCountry(cursor.isNull(offset + 32) ? null : cursor.getString(offset + 32));
-        entity.setUserSorting(cursor.isNull(offset + 33) ? null : cursor.getInt(offset + 33));
+        entity.setVerified(cursor.isNull(offset + 14) ? null : cursor.getShort(offset + 14) != 0);
+        entity.setMemberCount(cursor.isNull(offset + 15) ? null : cursor.getInt(offset + 15));
+        entity.setCoverUrl(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setBannerUrl(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setIconUrl(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+        entity.setPosition(cursor.isNull(offset + 19) ? null : cursor.getInt(offset + 19));
+        entity.setSortOrder(cursor.isNull(offset + 20) ? null : cursor.getInt(offset + 20));
+        entity.setPostCount(cursor.isNull(offset + 21) ? null : cursor.getInt(offset + 21));
+        entity.setUserCount(cursor.isNull(offset + 22) ? null : cursor.getInt(offset + 22));
+        entity.setLastUpdatedAt(cursor.isNull(offset + 23) ? null : cursor.getLong(offset + 23));
+        entity.setStatusText(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
+        entity.setNextCursor(cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25));
+        entity.setJoinedAt(cursor.isNull(offset + 26) ? null : cursor.getLong(offset + 26));
+        entity.setLastActiveAt(cursor.isNull(offset + 27) ? null : cursor.getLong(offset + 27));
+        entity.setScore(cursor.isNull(offset + 28) ? null : cursor.getFloat(offset + 28));
+        entity.setJoined(cursor.isNull(offset + 29) ? null : cursor.getShort(offset + 29) != 0);
+        entity.setMuted(cursor.isNull(offset + 30) ? null : cursor.getShort(offset + 30) != 0);
+        entity.setPinned(cursor.isNull(offset + 31) ? null : cursor.getShort(offset + 31) != 0);
+        entity.setLocale(cursor.isNull(offset + 32) ? null : cursor.getString(offset + 32));
+        entity.setRank(cursor.isNull(offset + 33) ? null : cursor.getInt(offset + 33));
         entity.setObservable(entitySubject);
     }
      

@@ -80,28 +80,28 @@ public class GroupListDao extends AbstractDao<GroupCategory2, Long> {
             stmt.bindLong(1, id);
         }
  
-        Integer groupListType = entity.getGroupListType();
+        Integer groupListType = entity.getType();
         if (groupListType != null) {
             stmt.bindLong(2, groupListType);
         }
  
-        String listKey = entity.getListKey();
+        String listKey = entity.getName();
         if (listKey != null) {
             stmt.bindString(3, listKey);
         }
  
-        String nextOffSet = entity.getNextOffSet();
+        String nextOffSet = entity.getSlug();
         if (nextOffSet != null) {
             stmt.bindString(4, nextOffSet);
         }
  
-        Boolean hasNext = entity.getHasNext();
+        Boolean hasNext = entity.isEnabled();
         if (hasNext != null) {
             // true is stored as 1 and false as 0. A null value leaves HAS_NEXT NULL.
             stmt.bindLong(5, hasNext ? 1L: 0L);
         }
  
-        Long updateTime = entity.getUpdateTime();
+        Long updateTime = entity.getUpdatedAt();
         if (updateTime != null) {
             stmt.bindLong(6, updateTime);
         }
@@ -132,12 +132,12 @@ public class GroupListDao extends AbstractDao<GroupCategory2, Long> {
     @Override
     public void readEntity(Cursor cursor, GroupCategory2 entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setGroupListType(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
-        entity.setListKey(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setNextOffSet(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setType(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setSlug(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         // Any non-zero stored value reads as true.
-        entity.setHasNext(cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0);
-        entity.setUpdateTime(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+        entity.setEnabled(cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0);
+        entity.setUpdatedAt(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
         entity.setObservable(entitySubject);
     }
      

@@ -54,7 +54,7 @@ public class UploadActivity extends BaseUploadActivity {
     public boolean onReadyToUpload() {
         // Returns false whenever the executor's debug email signup flag is set, which keeps the
         // upload from proceeding.
-        boolean isRequired = AppCore.getInstance().getExecutor().isEnableDebugEmailSignupDefault();
+        boolean isRequired = AppCore.getInstance().getApiClient().isEnableDebugEmailSignupDefault();
         if (isRequired && !isFinishing()) {
 
         }
@@ -75,7 +75,7 @@ public class UploadActivity extends BaseUploadActivity {
     @Override
     public String generateUploadId() {
         if (mLoginAccount == null) {
-            mLoginAccount = AppCore.getInstance().getExecutor().getLoginUser();
+            mLoginAccount = AppCore.getInstance().getExecutor().getUser();
         }
 
         // The id is the user id joined to the current millis. For example, user 42 at millis 1000
@@ -90,7 +90,7 @@ public class UploadActivity extends BaseUploadActivity {
 
     private LoginUser getLoginAccount() {
         if (mLoginAccount == null) {
-            mLoginAccount = AppCore.getInstance().getExecutor().getLoginUser();
+            mLoginAccount = AppCore.getInstance().getExecutor().getUser();
         }
 
         return mLoginAccount;
@@ -100,6 +100,6 @@ public class UploadActivity extends BaseUploadActivity {
      * Unlike getLoginAccount, this asks the executor every time and leaves the cached field alone.
      */
     public LoginUser getGagAccount() {
-        return AppCore.getInstance().getExecutor().getLoginUser();
+        return AppCore.getInstance().getExecutor().getUser();
     }
 }

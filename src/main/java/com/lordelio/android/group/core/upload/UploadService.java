@@ -10,10 +10,10 @@ import com.github.kevinsawicki.http.HttpRequest;
 import java.util.HashMap;
 
 import unnamed.ApiUrls;
-import unnamed.AppConfig;
 import unnamed.AppCore;
+import unnamed.AocSettings;
 import unnamed.BitmapDecoder;
-import unnamed.GagSession;
+import unnamed.DeviceInfo;
 import unnamed.SignatureUtils;
 import unnamed.UploadManager;
 
@@ -31,7 +31,7 @@ public class UploadService extends BaseUploadService {
     }
 
     @Override
-    protected String getApiUrl(Context context) {
+    public String getApiUrl(Context context) {
         return apiConfig.getGroupUrl();
     }
 
@@ -40,7 +40,7 @@ public class UploadService extends BaseUploadService {
     }
 
     @Override
-    protected HttpRequest createRequest() {
+    public HttpRequest createRequest() {
         HashMap<String, String> extraParams = createExtraParams();
         extraParams.put("title", "title 123");
         extraParams.put("description", "description 123");
@@ -58,11 +58,11 @@ public class UploadService extends BaseUploadService {
     }
 
     @Override
-    protected void onImageUploadStart(String uploadId) {
+    public void onImageUploadStart(String uploadId) {
     }
 
     @Override
-    protected void onMetaUploadStart(String uploadId) {
+    public void onMetaUploadStart(String uploadId) {
         super.onMetaUploadStart(uploadId);
 
         BaseUploadService.UploadItem result = getUploadItem(uploadId);
@@ -71,7 +71,7 @@ public class UploadService extends BaseUploadService {
     }
 
     @Override
-    protected void retryUpload(String uploadId) {
+    public void retryUpload(String uploadId) {
         super.retryUpload(uploadId);
 
         BaseUploadService.UploadItem item = getUploadItem(uploadId);
@@ -85,14 +85,14 @@ public class UploadService extends BaseUploadService {
     }
 
     @Override
-    protected void onEntryCreated(String uploadId, String data) {
+    public void onEntryCreated(String uploadId, String data) {
         super.onEntryCreated(uploadId, data);
         getUploadItem(uploadId);
         thumbnail = null;
     }
 
     @Override
-    protected void onImageReady(String uploadId) {
+    public void onImageReady(String uploadId) {
         BaseUploadService.UploadItem item = getUploadItem(uploadId);
         if (item.cancelled) {
             final String title = item.title;
@@ -100,7 +100,7 @@ public class UploadService extends BaseUploadService {
     }
 
     @Override
-    protected void onStatusChanged(String uploadId, int percent) {
+    public void onStatusChanged(String uploadId, int percent) {
         BaseUploadService.UploadItem item = getUploadItem(uploadId);
         // Stores 90 percent of the reported progress, truncated. For example, 55 stores 49.
         item.state = (int) (percent * 0.9);
@@ -111,7 +111,7 @@ public class UploadService extends BaseUploadService {
     }
 
     @Override
-    protected void onUploadError(int statusCode, String uploadId, Bundle errorBundle) {
+    public void onUploadError(int statusCode, String uploadId, Bundle errorBundle) {
         super.onUploadError(statusCode, uploadId, errorBundle);
 
         if (getUploadItem(uploadId).cancelled) {
@@ -119,7 +119,7 @@ public class UploadService extends BaseUploadService {
     }
 
     @Override
-    protected void markFailed(String uploadId, String errorMessage) {
+    public void markFailed(String uploadId, String errorMessage) {
         super.markFailed(uploadId, errorMessage);
 
         hasError = true;
@@ -129,7 +129,7 @@ public class UploadService extends BaseUploadService {
     }
 
     @Override
-    protected void onFileRemoved(String path) {
+    public void onFileRemoved(String path) {
         // The decoded bitmap is kept until onEntryCreated sets it back to null.
         thumbnail = BitmapDecoder.decodeFile(path, 700);
     }
@@ -138,11 +138,11 @@ public class UploadService extends BaseUploadService {
         return apiConfig;
     }
 
-    protected GagSession getSession() {
-        return AppCore.getDefaultInstance().getSession();
+    protected AocSettings getSession() {
+        return AppCore.getDefaultInstance().getApiClient();
     }
 
-    protected AppConfig getAppConfig() {
+    protected DeviceInfo getAppConfig() {
         return AppCore.getDefaultInstance().getSettings();
     }
 

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import unnamed.AppResources;
 import unnamed.CameraUploadAction;
-import unnamed.EventBus;
+import unnamed.EventBus2;
 import unnamed.GalleryUploadAction;
 
 /**
@@ -74,9 +74,9 @@ public class CommentMediaSourceDialogFragment extends DialogFragment implements 
         int actionCode = actionCodes.get(which);
 
         if (actionCode == 100) {
-            EventBus.post(url, new GalleryUploadAction());
+            EventBus2.post(url, new GalleryUploadAction());
         } else if (actionCode == 101) {
-            EventBus.post(url, new CameraUploadAction());
+            EventBus2.post(url, new CameraUploadAction());
         }
     }
 

@@ -14,7 +14,7 @@ import com.evmevo.android.comments.otto.UpvoteCommentEvent;
 import java.util.ArrayList;
 
 import unnamed.AppResources;
-import unnamed.EventBus;
+import unnamed.EventBus2;
 
 /**
  * Action menu for one comment. buildActionCodes decides which rows appear and in what order, and
@@ -47,16 +47,16 @@ public class MoreActionCommentDialogFragment extends MoreActionDropdownDialogFra
             case 8:
                 // The reply is prefilled with a mention and a trailing space, e.g. author "bob"
                 // gives "@bob ".
-                EventBus.post(url, new ReplyCommentEvent(getCommentId(), getCommentDbId(), "@" + authorName + " "));
+                EventBus2.post(url, new ReplyCommentEvent(getCommentId(), getCommentDbId(), "@" + authorName + " "));
                 break;
             case 1:
-                EventBus.post(url, new GoToProfileEvent(authorName));
+                EventBus2.post(url, new GoToProfileEvent(authorName));
                 break;
             case 2:
-                EventBus.post(url, new CopyCommentEvent(getCommentId()));
+                EventBus2.post(url, new CopyCommentEvent(getCommentId()));
                 break;
             case 3:
-                EventBus.post(url, new ShareCommentEvent(getCommentId()));
+                EventBus2.post(url, new ShareCommentEvent(getCommentId()));
                 break;
             case 4:
                 notifyReport(getCommentId());
@@ -72,17 +72,17 @@ public class MoreActionCommentDialogFragment extends MoreActionDropdownDialogFra
                 // example, score 1 gives unvote and score 0 or -1 gives upvote. The label in
                 // buildActionLabels uses the same test.
                 if (userScore <= 0)
-                    EventBus.post(url, new UpvoteCommentEvent(getCommentId()));
+                    EventBus2.post(url, new UpvoteCommentEvent(getCommentId()));
                 else
-                    EventBus.post(url, new UnvoteCommentEvent(getCommentId()));
+                    EventBus2.post(url, new UnvoteCommentEvent(getCommentId()));
                 break;
             case 7:
                 // Mirror of the upvote case: a negative userScore unvotes, and 0 or above
                 // downvotes. For example, score -1 gives unvote and score 0 gives downvote.
                 if (userScore >= 0)
-                    EventBus.post(url, new DownvoteCommentEvent(getCommentId()));
+                    EventBus2.post(url, new DownvoteCommentEvent(getCommentId()));
                 else
-                    EventBus.post(url, new UnvoteCommentEvent(getCommentId()));
+                    EventBus2.post(url, new UnvoteCommentEvent(getCommentId()));
                 break;
             }
         }

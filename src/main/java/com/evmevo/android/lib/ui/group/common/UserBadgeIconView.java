@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 
 import unnamed.GroupUiResources;
-import unnamed.UiUtils;
+import unnamed.DisplayUtils;
 import android.support.v4.util.ArrayMap;
 
 public class UserBadgeIconView extends LinearLayout {
@@ -74,7 +74,7 @@ public class UserBadgeIconView extends LinearLayout {
             // 2, i 0 to 2 are hidden, so index 1 then index 0 are shown.
             int f = len - i - 1;
             boolean hide = false;
-            int res_dp = UiUtils.dpToPx(getContext(), iconSizeDp);
+            int res_dp = DisplayUtils.dpToPx(iconSizeDp);
             LinearLayout.LayoutParams params = new LayoutParams(res_dp, res_dp);
             if (offset > 0) {
                 if (i < len - offset) {

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import com.lordelio.android.chat.component.auth.BaseAuthFragment;
 
 import unnamed.AppController;
-import unnamed.EmptyObservables;
 import unnamed.ForgotPasswordPresenter;
 import rx.Observable;
 import com.jakewharton.rxbinding.widget.RxTextView;
@@ -29,12 +28,12 @@ public class ForgotPasswordFragment extends BaseAuthFragment implements ForgotPa
     private ForgotPasswordPresenter presenter;
 
     // Observables
-    private Observable<Void> submitClicks = EmptyObservables.empty();
+    private Observable<Void> submitClicks = Observable.empty();
     /**
-     * Both streams start as EmptyObservables.empty() rather than null, so the getters return an
+     * Both streams start as Observable.empty() rather than null, so the getters return an
      * observable even before onCreateView binds the real ones.
      */
-    private Observable<CharSequence> emailChanges = EmptyObservables.empty();
+    private Observable<CharSequence> emailChanges = Observable.empty();
 
     @Override
     public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -52,8 +51,8 @@ public class ForgotPasswordFragment extends BaseAuthFragment implements ForgotPa
     }
 
     private void bindObservables() {
-        submitClicks = RxViews.clicks(submitButton);
-        emailChanges = RxTextViews.textChanges(emailField);
+        submitClicks = RxView.clicks(submitButton);
+        emailChanges = RxTextView.textChanges(emailField);
     }
 
     @Override

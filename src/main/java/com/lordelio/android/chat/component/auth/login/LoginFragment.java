@@ -21,7 +21,7 @@ import unnamed.LoginEditorActionListener;
 import unnamed.LoginPresenter;
 import unnamed.PasswordTextWatcher;
 import unnamed.Presenter;
-import unnamed.ViewBinding;
+import android.databinding.ViewDataBinding;
 import unnamed.ViewFinder;
 
 /**
@@ -41,19 +41,6 @@ public class LoginFragment extends BaseAuthFragment implements LoginPresenter.Lo
     private TextView thirdLinkView;
 
     private LoginPresenter presenter;
-
-    // Give the click, text and editor listeners access to the fields and the presenter
-    public static LoginPresenter getPresenter(LoginFragment fragment) {
-        return fragment.presenter;
-    }
-
-    public static EditText getEmailField(LoginFragment fragment) {
-        return fragment.emailField;
-    }
-
-    public static EditText getPasswordField(LoginFragment fragment) {
-        return fragment.passwordField;
-    }
 
     // Give the click, text and editor listeners access to the fields and the presenter
     public static LoginPresenter getPresenter(LoginFragment fragment) {
@@ -166,7 +153,7 @@ public class LoginFragment extends BaseAuthFragment implements LoginPresenter.Lo
     }
 
     @Override
-    public ViewBinding getBinding() {
+    public ViewDataBinding getBinding() {
         return null;
     }
 

@@ -30,15 +30,6 @@ public class SocialBindingFragment extends BaseAuthFragment implements SocialBin
         return fragment.label;
     }
 
-    // Give the click listener and the progress runnable access to the presenter and the label
-    public static SocialBindingPresenter getPresenter(SocialBindingFragment fragment) {
-        return fragment.presenter;
-    }
-
-    public static TextView getLabel(SocialBindingFragment fragment) {
-        return fragment.label;
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -53,7 +53,7 @@ public class GroupCreateActivity extends BaseGroupActivity {
     }
 
     @Override
-    protected void onResumeFragments() {
+    public void onResumeFragments() {
         super.onResumeFragments();
         // the stored result is posted only once the fragments are resumed
         if (mRequestCode == 9002) {

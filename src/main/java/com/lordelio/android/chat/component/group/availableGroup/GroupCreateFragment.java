@@ -81,7 +81,7 @@ public class GroupCreateFragment extends BaseFragment {
 
         ownerId = getImageLoader().getOwnerId();
 
-        addLifecycleListener(helper);
+        addLifecycleHook(helper);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class GroupCreateFragment extends BaseFragment {
      * Returns true exactly when validation found no error and the create request was sent. False
      * means errors are shown on the form.
      */
-    public boolean submit() {
+    public boolean submitGroup() {
         boolean isErr = false;
         if (!validateInput()) {
             presenter.createGroup(ownerId, title, description, tagsText);
@@ -133,7 +133,7 @@ public class GroupCreateFragment extends BaseFragment {
         return isErr;
     }
 
-    public void openImagePicker(boolean isPhoto) {
+    public void showImagePicker(boolean isPhoto) {
         if (isPhoto) {
             navHelper2.openGalleryUpload();
         } else {
@@ -141,7 +141,7 @@ public class GroupCreateFragment extends BaseFragment {
         }
     }
 
-    public void onImagePicked(String imagePath) {
+    public void onImageSelected(String imagePath) {
         showImage(imagePath);
     }
 

@@ -39,7 +39,7 @@ public class GroupCategoryFragment extends BaseFragment {
         filterParams = createFilterParams(args.getString("sort"), args.getString("direction"), args.getString("filter"));
         // The presenter gets the context held by AppController, not this fragment's activity.
         presenter = createPresenter(AppController.getInstance().context, filterParams);
-        addLifecycleListener(presenter);
+        addLifecycleHook(presenter);
         presenter.onCreate(savedInstanceState);
     }
 
@@ -51,7 +51,7 @@ public class GroupCategoryFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        presenter.onActivityCreated(getBaseActivity2(), savedInstanceState);
+        presenter.attachActivity(getBaseActivity2(), savedInstanceState);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.lordelio.android.chat.component.group.comment;
 
+import unnamed.EventBus2;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +17,6 @@ import com.lordelio.android.group.core.otto.response.ReportPostSuccessEvent;
 
 import unnamed.CommentListOverlayToastRunnable;
 import unnamed.PostDetailPresenter;
-import unnamed.ScopedBus;
 import com.squareup.otto.Subscribe;
 import android.support.v4.app.NavUtils;
 import android.support.v4.app.TaskStackBuilder;
@@ -69,9 +70,9 @@ public class CommentListOverlayActivity extends CommentBaseActivity {
         int id = item.getItemId();
 
         if (id == R.id.menu_action_report_post) {
-            ScopedBus.post(mPostModule.getScope(), new ShowReportPostDialogEvent(mPostId, true));
+            EventBus2.post(mPostModule.getScope(), new ShowReportPostDialogEvent(mPostId, true));
         } else if (id == R.id.menu_action_delete_post) {
-            ScopedBus.post(mPostModule.getScope(), new ShowDeletePostDialogEvent(mPostId, true));
+            EventBus2.post(mPostModule.getScope(), new ShowDeletePostDialogEvent(mPostId, true));
         } else if( id == android.R.id.home) {
             Intent upIntent = NavUtils.getParentActivityIntent(this);
             Intent fromExternal = getIntent();
@@ -81,10 +82,10 @@ public class CommentListOverlayActivity extends CommentBaseActivity {
                 getNavHelper().openHome();
                 finish();
             } else if (upIntent != null && NavUtils.shouldUpRecreateTask(this, upIntent)) {
-                kg
-                        .a((Context) this)
-                        .b(upIntent)
-                        .a();
+                TaskStackBuilder
+                        .create((Context) this)
+                        .addNextIntentWithParentStack(upIntent)
+                        .startActivities();
             } else {
                 finish();
             }
@@ -102,14 +103,14 @@ public class CommentListOverlayActivity extends CommentBaseActivity {
     public void onStart() {
         super.onStart();
         // Events are received only between onStart and onStop.
-        ScopedBus.register(this);
+        EventBus2.register(this);
         logScreenInfo();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        ScopedBus.unregister(this);
+        EventBus2.unregister(this);
     }
 
     /* *************************************************

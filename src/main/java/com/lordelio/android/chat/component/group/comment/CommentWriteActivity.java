@@ -1,5 +1,7 @@
 package com.lordelio.android.chat.component.group.comment;
 
+import unnamed.EventBus2;
+
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -10,7 +12,6 @@ import com.lordelio.android.chat.otto.actionbar.AbPostClickedEvent;
 import com.evmevo.android.comments.ui.fragment.CommentSystemAddFragment;
 
 import unnamed.ComposerModule2;
-import unnamed.ScopedBus;
 
 /**
  * Screen for writing a comment. It listens to the composer's text changes to turn the done action
@@ -47,7 +48,7 @@ public class CommentWriteActivity extends CommentBaseActivity implements Compose
 
         if( id == R.id.menu_action_done) {
             // Done only posts an event; sending is left to whoever handles it.
-            ScopedBus.post(new AbPostClickedEvent());
+            EventBus2.post(new AbPostClickedEvent());
 
         } else if( id == android.R.id.home) {
             finish();

@@ -11,7 +11,7 @@ import unnamed.BasePresenter;
 import unnamed.CommentListingListener;
 import unnamed.CookieViewBooleanRunnable;
 import unnamed.CookieViewFloatRunnable;
-import unnamed.StringResources;
+import unnamed.TextFormatter;
 import android.support.v4.content.ContextCompat;
 import android.databinding.ViewDataBinding;
 
@@ -29,7 +29,7 @@ public class GiveCookieView extends LinearLayout implements CommentListingListen
     public void updateAmountText(float amount){
         // A zero or negative amount hides the text completely.
         if(amount>0){
-            amountText.setText(StringResources.formatAmount(getContext(), amount, 0));
+            amountText.setText(TextFormatter.formatAmount(getContext(), amount, 0));
             amountText.setVisibility(VISIBLE);
         }else{
             amountText.setVisibility(GONE);

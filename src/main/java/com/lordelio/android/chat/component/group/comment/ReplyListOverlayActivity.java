@@ -12,7 +12,7 @@ import com.lordelio.android.chat.otto.post.ShowDeletePostDialogEvent;
 import com.lordelio.android.chat.otto.post.ShowReportPostDialogEvent;
 import com.lordelio.android.group.core.otto.response.ReportPostSuccessEvent;
 
-import unnamed.EventBus;
+import unnamed.EventBus2;
 import unnamed.PostModule;
 import unnamed.PostReportedRunnable;
 import android.support.v4.app.NavUtils;
@@ -65,9 +65,9 @@ public class ReplyListOverlayActivity extends CommentBaseActivity
      
         int itemId = item.getItemId();
         if (itemId == R.id.action_report_post) {
-            EventBus.post(PostModule.getBus(), new ShowReportPostDialogEvent(mPostId, true));
+            EventBus2.post(PostModule.getBus(), new ShowReportPostDialogEvent(mPostId, true));
         } else if (itemId == R.id.action_delete_post) {
-            EventBus.post(PostModule.getBus(), new ShowDeletePostDialogEvent(mPostId, true));
+            EventBus2.post(PostModule.getBus(), new ShowDeletePostDialogEvent(mPostId, true));
         } else if (itemId == android.R.id.home) {
             Intent upIntent = NavUtils.getParentActivityIntent(this);
             Intent i = this.getIntent();
@@ -103,7 +103,7 @@ public class ReplyListOverlayActivity extends CommentBaseActivity
         super.onStart();
         // Registered only between onStart and onStop, so the event handlers below run only while
         // the activity is started.
-        EventBus.register(this);
+        EventBus2.register(this);
 
         logScreenInfo();
     }
@@ -111,7 +111,7 @@ public class ReplyListOverlayActivity extends CommentBaseActivity
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.unregister(this);
+        EventBus2.unregister(this);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.lordelio.android.chat.component.group.comment;
 
+import unnamed.EventBus2;
+
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -58,12 +60,11 @@ import unnamed.PostListCache;
 import unnamed.PostListCacheEntry;
 import unnamed.PostListLoader;
 import unnamed.PostListSource;
-import unnamed.PostWrapper;
+import unnamed.PostDetail;
 import unnamed.ProfileModel;
 import unnamed.ResourceToastTask;
-import unnamed.ScopedBus;
 import unnamed.StartupTracker;
-import unnamed.StringResources;
+import unnamed.TextFormatter;
 import unnamed.Store;
 import rx.subscriptions.CompositeSubscription;
 import unnamed.ToolbarTitleTouchListener2;
@@ -156,7 +157,7 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
 
         // The toolbar is set up only when the list has at least one post.
         if (!mModule.getComments().isEmpty()) {
-            PostWrapper post = mModule.getComment(mViewPager.getCurrentItem());
+            PostDetail post = mModule.getComment(mViewPager.getCurrentItem());
             setupToolbarForPostView(post, ProfileModel.forProfile(getGroupDC().getUserStore().getUser(post.getOwnerId())));
         }
 
@@ -167,7 +168,7 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
     @Override
     public void onStart() {
         super.onStart();
-        ScopedBus.register(this);
+        EventBus2.register(this);
         // Bound to the current page on each start and released in onStop.
         mOnPageChangeListener.bind(mModule, mViewPager.getCurrentItem());
     }
@@ -179,12 +180,12 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
         // Moves the pager to the entry post. The search stops at the first match, and nothing
         // changes when the pager already shows it or no post matches.
         for (int i = 0, count = mModule.getComments().size(); i < count; i++) {
-            PostWrapper post = mModule.getComment(i);
+            PostDetail post = mModule.getComment(i);
             if (post.getPostId().equals(mEntryPostId)) {
                 if (mViewPager.getCurrentItem() != i) {
                     mViewPager.setCurrentItem(i);
                     if (i == 0) {
-                        ScopedBus.post(new SwipeCommentEvent(post));
+                        EventBus2.post(new SwipeCommentEvent(post));
                     }
                     refreshAndUpdateView(post);
                 }
@@ -210,7 +211,7 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
     public void onStop() {
         super.onStop();
         mOnPageChangeListener.release();
-        ScopedBus.unregister(this);
+        EventBus2.unregister(this);
 
         // Ends the swipe trace that onPerformanceTestClick starts collecting.
         PerfTrace.getInstance("PERF_POST_SWIPE").end();
@@ -241,16 +242,16 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
                 // Report and delete are scoped by list key and target the post now shown. Share is
                 // scoped by that post's id. Sort is scoped by mEntryPostUrl, which holds the
                 // post's raw caption.
-                ScopedBus.post(mListKey, new ShowReportPostDialogEvent(mEntryPostId, true));
+                EventBus2.post(mListKey, new ShowReportPostDialogEvent(mEntryPostId, true));
                 break;
             case R.id.menu_action_delete_post:
-                ScopedBus.post(mListKey, new ShowDeletePostDialogEvent(mEntryPostId, true));
+                EventBus2.post(mListKey, new ShowDeletePostDialogEvent(mEntryPostId, true));
                 break;
             case R.id.menu_action_share:
-                ScopedBus.post(mGroupCommentToolbarListener.getPost().getPostId(), new SharePostClickEvent(mGroupCommentToolbarListener.getPost()));
+                EventBus2.post(mGroupCommentToolbarListener.getPost().getPostId(), new SharePostClickEvent(mGroupCommentToolbarListener.getPost()));
                 break;
             case R.id.menu_action_comment_option:
-                ScopedBus.post(mEntryPostUrl, new OpenCommentSortDialogEvent(mEntryPostUrl));
+                EventBus2.post(mEntryPostUrl, new OpenCommentSortDialogEvent(mEntryPostUrl));
                 break;
             default:
                 r = super.onOptionsItemSelected(item);
@@ -259,7 +260,7 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
         return r;
     }
 
-    private void setupToolbarForPostView(PostWrapper post, ProfileModel p) {
+    private void setupToolbarForPostView(PostDetail post, ProfileModel p) {
         if (mToolbar != null && p != null) {
             setupToolbar(mToolbar, p, post.isAnonymous());
         } else {
@@ -391,7 +392,7 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
 
     @Subscribe
     public void onPostUserLoaded(PostUserLoadedEvent event) {
-        PostWrapper currentPost = mModule.getComment(mViewPager.getCurrentItem());
+        PostDetail currentPost = mModule.getComment(mViewPager.getCurrentItem());
         if (currentPost.getPostId().equals(event.userId)) {
             setupToolbarForPostView(currentPost, event.userInfo);
         }
@@ -400,7 +401,7 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
     /**
      * High five shows as checked when the user's score on the post is 1 or more.
      */
-    private void refreshAndUpdateView(PostWrapper post) {
+    private void refreshAndUpdateView(PostDetail post) {
         // update post
         mGroupCommentToolbarListener.setPost(post);
 
@@ -408,13 +409,13 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
         ViewFinder.findCheckBox(this, R.id.chkHighFive).setChecked(post.getUserScore() >= 1);
     }
 
-    private void setupToolbar(ActionBar actionBar, PostWrapper post) {
+    private void setupToolbar(ActionBar actionBar, PostDetail post) {
     }
 
     private void setupToolbar(Toolbar toolbar, final ProfileModel profile, boolean isOwnerAnonymous) {
     }
 
-    private void setupToolbarTitleTouchListener(final Toolbar toolbar, final PostWrapper post) {
+    private void setupToolbarTitleTouchListener(final Toolbar toolbar, final PostDetail post) {
         if (toolbar != null && post != null) {
             toolbar.setOnTouchListener(ToolbarTitleTouchListener2.create(toolbar, new Rect(), post));
         }
@@ -424,7 +425,7 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
     /**
      * Opens the post's group when a title view of the toolbar is touched.
      */
-    public static boolean onTitleTouch(Toolbar toolbar, Rect toolbarChildRect, PostWrapper p, View v,
+    public static boolean onTitleTouch(Toolbar toolbar, Rect toolbarChildRect, PostDetail p, View v,
                                        MotionEvent event) {
         // Only ACTION_DOWN is examined. Children are scanned from last down to index 1, so child 0
         // is never tested, and the first TextView containing the touch wins. A group click is
@@ -446,7 +447,7 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
                 }
             }
             if (isActionClick && !TextUtils.isEmpty(p.getGroupId())) {
-                ScopedBus.post(p.getPostId(), new PostGroupClickEvent(p.getGroupId()));
+                EventBus2.post(p.getPostId(), new PostGroupClickEvent(p.getGroupId()));
             }
         }
         return false;
@@ -456,8 +457,8 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
     /**
      * Helper for ActionBar subtitle
      */
-    private void setupToolbarSubtitle(Toolbar toolbar, PostWrapper post) {
-        StringResources.setSubtitle(this, 2131361810, post.getCommentCount());
+    private void setupToolbarSubtitle(Toolbar toolbar, PostDetail post) {
+        TextFormatter.setTextFromRes(this, 2131361810, post.getCommentCount());
 
         // A null coin total counts as 0. The int cast truncates, so 0.9 does not count as above
         // zero.
@@ -540,7 +541,7 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
      */
     static boolean onPerformanceTestClick(View v) {
         PerfTrace.startCollecting();
-        ScopedBus.post(new RequestAutoSwipeEvent());
+        EventBus2.post(new RequestAutoSwipeEvent());
         return false;
     }
 }

@@ -34,7 +34,7 @@ public class GroupBaseActivity extends BaseActivity {
         // This must come after setSupportActionBar, which makes the toolbar the action bar
         // configured here.
         ActionBar ab = getSupportActionBar();
-        ab.b(true);
+        ab.setDisplayShowHomeEnabled(true);
         ab.setDisplayHomeAsUpEnabled(true);
 
     }

@@ -19,7 +19,7 @@ import unnamed.EventBus2;
 import unnamed.GroupListController;
 import unnamed.GroupListRefreshListener;
 import unnamed.GroupListScrollListener;
-import unnamed.GroupListSource;
+import unnamed.GroupItemBinder;
 import unnamed.GroupSelectorListener;
 import unnamed.ViewFinder;
 
@@ -40,10 +40,10 @@ public class GroupListFragment extends BaseFragment {
         // Subclasses change the data source and layout type by overriding createListModel and
         // getLayoutType. Both are read only once, here.
         listAdapter = new GroupListController(getBaseActivity2() , createListModel(), getLayoutType());
-        registerController(listAdapter);
+        addLifecycleHook(listAdapter);
     }
 
-    public GroupListSource createListModel() {
+    public GroupItemBinder createListModel() {
         return new GroupSelectorListener();
     }
 

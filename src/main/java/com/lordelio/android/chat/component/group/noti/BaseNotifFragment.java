@@ -28,46 +28,46 @@ public abstract class BaseNotifFragment extends NotifFragment {
         AppController.getInstance().init2(activity.getApplicationContext());
 
         handler = new Handler();
-        getLogger().log("onAttach", this.toString());
+        getLogger().logFragmentBreadcrumb("onAttach", this.toString());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getLogger().log("onCreate", this.toString());
+        getLogger().logFragmentBreadcrumb("onCreate", this.toString());
 
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getLogger().log("onDestroy", this.toString());
+        getLogger().logFragmentBreadcrumb("onDestroy", this.toString());
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        getLogger().log("onStart", this.toString());
+        getLogger().logFragmentBreadcrumb("onStart", this.toString());
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        getLogger().log("onStop", this.toString());
+        getLogger().logFragmentBreadcrumb("onStop", this.toString());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        getLogger().log("onResume", this.toString());
+        getLogger().logFragmentBreadcrumb("onResume", this.toString());
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        getLogger().log("onPause", this.toString());
+        getLogger().logFragmentBreadcrumb("onPause", this.toString());
     }
 
     // shorter accessor interface

@@ -42,7 +42,7 @@ public class GroupNotifFragment extends BaseNotifFragment {
 
         notifAdapter = new DefaultNotifDisplayOptions();
         // The user id is read once, at creation.
-        userId = getNotifSettings().getUserId();
+        userId = getNotifSettings().getUserIdOrNull();
     }
 
     @Override

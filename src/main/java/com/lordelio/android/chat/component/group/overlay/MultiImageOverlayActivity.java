@@ -66,7 +66,7 @@ public class MultiImageOverlayActivity extends MultiImageOverlayBaseActivity {
 
         // UserProfileWrapper
         if (mUserId != null) {
-            mUser = getGroupDC().getPostManager().getUser(mUserId);
+            mUser = getGroupDC().getPostManager().findUser(mUserId, null, true);
         }
 
         // ProfileImage

@@ -319,7 +319,7 @@ public class CombinedGroupPostListActivity extends GroupBaseActivity {
             return;
         }
 
-        if (!AppController.getInstance().getAppData().checkEvent(event, null)) {
+        if (!AppController.getInstance().getAppData().checkLogin(event, null)) {
             return;
         }
 
@@ -332,7 +332,7 @@ public class CombinedGroupPostListActivity extends GroupBaseActivity {
         // without waiting for its result, then the group info is synced again.
         apiController.joinGroup(groupId, "");
         dataController.setGroupStatus(groupId, 1);
-        String url = new MyGroupRequestParams().buildUrl();
+        String url = new MyGroupRequestParams().cacheKey();
         dataController.setGroupFlagByUrl(url, mGroupId, true);
 
         mGroup.setState(1);
@@ -360,7 +360,7 @@ public class CombinedGroupPostListActivity extends GroupBaseActivity {
             return;
         }
 
-        if (!AppController.getInstance().getAppData().checkEvent(event, null)) {
+        if (!AppController.getInstance().getAppData().checkLogin(event, null)) {
             return;
         }
 
@@ -373,7 +373,7 @@ public class CombinedGroupPostListActivity extends GroupBaseActivity {
         // flag.
         apiController.leaveGroup(groupId, "");
         dataController.setGroupStatus(groupId, 0);
-        String url = new MyGroupRequestParams().buildUrl();
+        String url = new MyGroupRequestParams().cacheKey();
         getGroupDC().setGroupRelation(url, mGroupId);
 
         mGroup.setState(0);

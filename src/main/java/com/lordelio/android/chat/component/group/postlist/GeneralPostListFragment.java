@@ -392,7 +392,7 @@ public class GeneralPostListFragment extends BaseViewStubFragment implements Swi
     }
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutResId() {
         return getLayoutResId2();
     }
 

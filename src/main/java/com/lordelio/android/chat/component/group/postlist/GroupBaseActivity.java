@@ -58,7 +58,7 @@ public class GroupBaseActivity extends BaseConnectActivity {
         // the group is not there, details are requested by name and view setup waits for the
         // response.
         if (TextUtils.isEmpty(mGroupId) && !TextUtils.isEmpty(mGroupCanonicalName)) {
-            AvailableGroup group = getGroupDC().getGroupByCanonicalName(mGroupCanonicalName);
+            AvailableGroup group = getGroupDC().getGroupByUrl(mGroupCanonicalName);
             if (group == null) {
                 needRefresh = true;
             } else {
@@ -68,15 +68,15 @@ public class GroupBaseActivity extends BaseConnectActivity {
         }
 
         if (needRefresh) {
-            AppController.getInstance().getProfile().requestGroupDetail("", mGroupCanonicalName);
+            AppController.getInstance().getProfile().fetchGroupByName("", mGroupCanonicalName);
         } else {
             // Subclasses returning false set up the view at once without looking the group up.
             boolean waitGroupInfo = waitGroupInfoBeforeInitView();
 
-            AvailableGroup group = waitGroupInfo ? getGroupDC().getGroupById(mGroupId) : null;
+            AvailableGroup group = waitGroupInfo ? getGroupDC().getGroup(mGroupId) : null;
 
             if (waitGroupInfo && group == null) {
-                AppController.getInstance().getProfile().requestGroupDetail(mGroupId, "");
+                AppController.getInstance().getProfile().fetchGroupByName(mGroupId, "");
             } else {
                 mInit = true;
                 setupView();
@@ -139,7 +139,7 @@ public class GroupBaseActivity extends BaseConnectActivity {
         if (mInit) {
             onGroupUpdated();
         } else {
-            if (event.response.loaded) {
+            if (event.response.success) {
                 mInit = true;
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new GroupInitRunnable(this, resp));

@@ -104,7 +104,7 @@ public class GroupDetailFragment extends BaseFragment {
     private void updateGroupViews() {
         // With no group id, no cached group or no view, the existing views are left unchanged.
         if (!TextUtils.isEmpty(groupId)) {
-            groupData = getImageLoader().getGroupById(groupId);
+            groupData = getImageLoader().getGroup(groupId);
             if (groupData != null) {
                 View view = getView();
                 if(view!=null){

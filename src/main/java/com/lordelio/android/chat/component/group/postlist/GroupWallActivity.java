@@ -46,7 +46,7 @@ public class GroupWallActivity extends GroupBaseActivity {
         super.setupView();
 
         try {
-            AvailableGroup group = AppController.getInstance().getDbManager().getGroupById(mGroupId);
+            AvailableGroup group = AppController.getInstance().getDbManager().getGroup(mGroupId);
 
             if (group == null) {
                 finish();
@@ -64,7 +64,7 @@ public class GroupWallActivity extends GroupBaseActivity {
             if (NetworkUtils.isOnline(this) && groupPost.hasBoost()) {
                 getSupportActionBar().setSubtitle(groupPost.getDelay() + " online");
             }
-            mModule.setNextCursor(group.getNextCursor());
+            mModule.setScope(group.getNextCursor());
 
             Fragment fragment = GroupPostPagerAdapter.createGroupWallFragment(group, mHighlightCommentId, false);
 

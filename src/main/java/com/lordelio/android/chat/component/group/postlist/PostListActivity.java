@@ -173,7 +173,7 @@ public class PostListActivity extends BasePostActivity {
         args.putString("sort", finalSort);
         args.putInt("limit", 50);
         args.putInt("load_more_bound", 20);
-        args.putString("tabs_scope", ExplorePostListTabsFragment.getTabsScope());
+        args.putString("tabs_scope", ExplorePostListTabsFragment.getEventTag());
         args.putBoolean("should_add_padding", false);
         f.setArguments(args);
         return f;

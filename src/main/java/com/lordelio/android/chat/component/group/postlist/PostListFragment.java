@@ -97,6 +97,10 @@ public class PostListFragment extends BaseViewStubFragment {
         return fragment.postListController;
     }
 
+    public static SwipeRefreshLayout accessSwipeRefreshLayout(PostListFragment fragment) {
+        return fragment.swipeRefreshLayout;
+    }
+
     public static ListView accessListView(PostListFragment fragment) {
         return fragment.listView;
     }
@@ -192,7 +196,7 @@ public class PostListFragment extends BaseViewStubFragment {
     }
 
     @Override
-    protected void initStubView(View v, Bundle savedInstanceState) {
+    public void initStubView(View v, Bundle savedInstanceState) {
         listView = ViewFinder.findListView(v, R.id.list_view);
 
         // swipe refresh layout
@@ -238,7 +242,7 @@ public class PostListFragment extends BaseViewStubFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutResId() {
         return R.layout.fragment_group_wall_post_list;
     }
 
@@ -546,7 +550,7 @@ public class PostListFragment extends BaseViewStubFragment {
             if (elapsed > 90000 && isLoggedIn) {
                 ArrayList<String> groupIds = new ArrayList<>();
                 groupIds.add(groupId);
-                AppController.getInstance().getProfile().requestGroupsStatus(groupIds, externalScope);
+                AppController.getInstance().getProfile().fetchGroups(groupIds, externalScope);
             }
         }
     }

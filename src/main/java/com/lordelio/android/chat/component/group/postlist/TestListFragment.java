@@ -175,7 +175,7 @@ public class TestListFragment extends Fragment {
 
                 // The label shows both the holder's e() value and the position passed in, so the
                 // two can be compared.
-                myViewHolder.label.setText(items.get(position) + ", view pos=" + myViewHolder.e() + ", position=" + position);
+                myViewHolder.label.setText(items.get(position) + ", view pos=" + myViewHolder.getAdapterPosition() + ", position=" + position);
             }
         }
 

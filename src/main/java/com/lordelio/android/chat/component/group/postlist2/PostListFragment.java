@@ -95,7 +95,7 @@ public class PostListFragment extends BaseViewStubFragment implements PositionCa
     }
 
     @Override
-    protected void initStubView(View layoutView, Bundle savedInstanceState) {
+    public void initStubView(View layoutView, Bundle savedInstanceState) {
         blitzView = (BlitzView) layoutView.findViewById(R.id.list_view);
         composerView = (ComposerView) layoutView.findViewById(R.id.composer_view);
         if (getParentFragment() != null && getParentFragment().getView() != null){
@@ -109,7 +109,7 @@ public class PostListFragment extends BaseViewStubFragment implements PositionCa
     }
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutResId() {
         return R.layout.lordelio_component_group_postlist;
     }
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.lordelio.android.chat.otto.user.ToastMessageEvent;
 
 import unnamed.AuthorClickHandler;
-import unnamed.EventBus;
+import unnamed.EventBus2;
 import unnamed.ToastMessageRunnable;
 import com.squareup.otto.Subscribe;
 
@@ -50,13 +50,13 @@ public class ChatRequestUserListActivity extends UserListActivity {
         super.onStart();
         // Paired with the unregister in onStop, so toast events only arrive while the screen is
         // started.
-        EventBus.register(this);
+        EventBus2.register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.unregister(this);
+        EventBus2.unregister(this);
     }
 
     @Override
@@ -66,9 +66,9 @@ public class ChatRequestUserListActivity extends UserListActivity {
             // Both flags default to true, so an intent without extras logs
             // "RequestsReceivedPending". If both are false, nothing is logged.
             if (getIntent().getBooleanExtra("show_received_pending", true)) {
-                getMetricsController().logScreenView("RequestsReceivedPending");
+                getMetricsController().logScreen("RequestsReceivedPending");
             } else if (getIntent().getBooleanExtra("show_sent_approved", true)) {
-                getMetricsController().logScreenView("RequestsSentApproved");
+                getMetricsController().logScreen("RequestsSentApproved");
             }
         }
     }

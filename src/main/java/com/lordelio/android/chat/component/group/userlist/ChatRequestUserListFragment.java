@@ -63,19 +63,19 @@ public class ChatRequestUserListFragment extends BaseViewStubFragment {
     }
 
     @Override
-    protected void onViewStubInflated(View view, Bundle savedInstanceState) {
+    protected void initStubView(View view, Bundle savedInstanceState) {
         presenter.onViewCreated(view, savedInstanceState);
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return presenter.getLayoutResId();
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        presenter.onAttachActivity(getBaseActivity(), savedInstanceState);
+        presenter.onAttachActivity(getBaseActivity2(), savedInstanceState);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class ChatRequestUserListFragment extends BaseViewStubFragment {
      */
     public static long getLastChatRequestTime() {
 
-        if (AppController.getInstance().getSettingsStore().isLoggedIn()) {
+        if (AppController.getInstance().getSettingsStore().hasUser()) {
             return AppController.getInstance().getUserState().getLastChatRequestTime();
         } else {
             return 0;

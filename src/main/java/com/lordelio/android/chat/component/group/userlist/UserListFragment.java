@@ -86,7 +86,7 @@ public class UserListFragment extends BaseViewStubFragment {
         // sourceId is what createLoader receives as its groupKey parameter.
         ListItemRenderer<ProfileModel> loader = createLoader(subCategory, "group-userlist", dataSource, sourceId);
 
-        presenter = new UserListFragment2(getBaseActivity(), request, dataSource, "group-userlist", loader);
+        presenter = new UserListFragment2(getBaseActivity2(), request, dataSource, "group-userlist", loader);
         presenter.setHasToolbar(shouldAddPadding);
         addLifecycleHook(presenter);
         presenter.onCreate(savedInstance);
@@ -102,7 +102,7 @@ public class UserListFragment extends BaseViewStubFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        presenter.attachActivity(getBaseActivity(), savedInstanceState);
+        presenter.attachActivity(getBaseActivity2(), savedInstanceState);
     }
 
     private GroupMemberList createDataSource(String subCategory, Store store, Api api, UserListParams request) {
@@ -154,7 +154,7 @@ public class UserListFragment extends BaseViewStubFragment {
 
     private String getSessionToken() {
         // Returns the user id, or null when logged out, so renderers receive no current user.
-        return AppController.getInstance().getSettingsStore().isLoggedIn() ? AppController.getInstance().getSettingsStore().getUserId() : null;
+        return AppController.getInstance().getSettingsStore().hasUser() ? AppController.getInstance().getSettingsStore().getUserIdOrNull() : null;
     }
 
     private ListItemRenderer<ProfileModel> createLoader(String subCategory, String tag, GroupMemberList dataSource, String groupKey) {
@@ -207,7 +207,7 @@ public class UserListFragment extends BaseViewStubFragment {
         boolean isMyUserList = false;
         // A list counts as the user's own only when logged in and the user id equals
         // request.secondarySubCategory. This picks the "My…" versus "User…" screen names.
-        if (getSettingsStore().isLoggedIn() && getSettingsStore().getUserId().equals(request.secondarySubCategory)) {
+        if (getFileStore().hasUser() && getFileStore().getUserIdOrNull().equals(request.secondarySubCategory)) {
             isMyUserList = true;
         }
 
@@ -238,31 +238,31 @@ public class UserListFragment extends BaseViewStubFragment {
 
         switch (pageType) {
             case 0:
-                getMetricsController().logScreenView("Members");
+                getLogger().logScreen("Members");
                 break;
             case 1:
                 if (isMyUserList) {
-                    getMetricsController().logScreenView("MyFollower");
+                    getLogger().logScreen("MyFollower");
                 } else {
-                    getMetricsController().logScreenView("UserFollower");
+                    getLogger().logScreen("UserFollower");
                 }
 
                 break;
             case 2:
                 if (isMyUserList) {
-                    getMetricsController().logScreenView("MyFollowing");
+                    getLogger().logScreen("MyFollowing");
                 } else {
-                    getMetricsController().logScreenView("UserFollowing");
+                    getLogger().logScreen("UserFollowing");
                 }
 
                 break;
             case 3:
                 // This name is logged whether or not isMyUserList is true.
-                getMetricsController().logScreenView("MyFollowingWithPost");
+                getLogger().logScreen("MyFollowingWithPost");
                 break;
 
             case 4:
-                getMetricsController().logScreenView("FeaturedUser");
+                getLogger().logScreen("FeaturedUser");
                 break;
             default:
                 break;
@@ -271,19 +271,19 @@ public class UserListFragment extends BaseViewStubFragment {
 
 
     @Override
-    protected void onViewStubInflated(View view, Bundle savedInstanceState) {
+    protected void initStubView(View view, Bundle savedInstanceState) {
         presenter.onViewCreated(view, savedInstanceState);
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return presenter.getLayoutId();
     }
 
     @Override
-    protected void onViewReady(View view) {
-        super.onViewReady(view);
-        // Refreshing starts once the view is ready, after onViewStubInflated has given the
+    public void markStubInflated(View view) {
+        super.markStubInflated(view);
+        // Refreshing starts once the view is ready, after initStubView has given the
         // presenter its view.
         presenter.startRefresh(view);
     }

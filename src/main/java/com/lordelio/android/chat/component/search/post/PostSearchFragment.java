@@ -15,18 +15,18 @@ import unnamed.PostSearchPresenterFactory;
 public class PostSearchFragment extends SearchFragment {
 
     @Override
-    protected BaseSearchAdapter createResultsAdapter(String eventScope, int rendererType) {
+    public BaseSearchAdapter createResultsAdapter(String eventScope, int rendererType) {
         // Results use the post-specific factory, with the same scope and renderer type.
         return new PostSearchPresenterFactory(eventScope, rendererType);
     }
 
     @Override
-    protected String getQueryHint() {
+    public String getQueryHint() {
         return "Search Post";
     }
 
     @Override
-    protected BaseSearchPresenter createSubscriber() {
-        return new PostSearchPresenter(this, searchListHelper, searchResultsAdapter);
+    public BaseSearchPresenter createSubscriber() {
+        return new PostSearchPresenter(this, listHelper, resultsAdapter);
     }
 }

@@ -12,12 +12,12 @@ public class UserSearchActivity extends SearchActivity {
 	 * Nothing is logged here. UserSearchFragment tracks its own screen when it becomes visible.
 	 */
 	@Override
-	protected void logScreenInfo() {
+	public void logScreenInfo() {
 
 	}
 
 	@Override
-	protected Fragment createFragment() {
+	public Fragment createFragment() {
         // Adding Clock.now() makes the scope differ between launches, so events for one list don't
         // reach another.
         return UserSearchFragment.newInstance("user-list-" + Clock.now());

@@ -40,12 +40,12 @@ public class UserSearchFragment extends SearchFragment {
     }
 
     @Override
-    protected BaseSearchPresenter createSubscriber() {
+    public BaseSearchPresenter createSubscriber() {
         return new UserSearchController(this, searchListHelper, searchResultsAdapter);
     }
 
     @Override
-    protected BaseSearchAdapter createResultsAdapter(String eventScope, int rendererType) {
+    public BaseSearchAdapter createResultsAdapter(String eventScope, int rendererType) {
         // The renderer type passed in here comes from the base class, since it isn't part of this
         // fragment's arguments.
         return new SearchListPresenter(eventScope, rendererType);

@@ -19,7 +19,7 @@ import unnamed.Presenter;
 import unnamed.ProfileModel;
 import unnamed.SettingRowBuilder;
 import unnamed.SettingRowBuilderImpl;
-import unnamed.ViewBinding;
+import android.databinding.ViewDataBinding;
 import unnamed.ViewFinder;
 
 /**
@@ -78,7 +78,7 @@ public class MeMenuFragment extends BaseViewStubFragment implements MeMenuPresen
     }
 
     @Override
-    protected void initStubView(View view, Bundle savedInstanceState) {
+    public void initStubView(View view, Bundle savedInstanceState) {
         headlinesView = (MeMenuHeadlinesView) view.findViewById(R.id.me_menu_head_lines);
 
         presenter.bindView(this);
@@ -87,12 +87,12 @@ public class MeMenuFragment extends BaseViewStubFragment implements MeMenuPresen
     }
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutResId() {
         return R.layout.fragment_me_menu;
     }
 
     @Override
-    protected void markStubInflated(View stubInflated) {
+    public void markStubInflated(View stubInflated) {
         super.markStubInflated(stubInflated);
         // The refresh waits until the stub is inflated, because updateUserInfo returns early until
         // isInflated() holds.
@@ -236,7 +236,7 @@ public class MeMenuFragment extends BaseViewStubFragment implements MeMenuPresen
     }
 
     @Override
-    public ViewBinding getBinding() {
+    public ViewDataBinding getBinding() {
         // This view has no data binding, so null is returned.
         return null;
     }

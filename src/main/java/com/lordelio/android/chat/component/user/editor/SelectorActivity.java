@@ -41,7 +41,7 @@ public class SelectorActivity extends BaseConnectActivity {
         setSupportActionBar(toolbar);
 
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.c();
+        actionBar.hide();
 
         if (savedInstanceState == null) {
             Bundle bundle = getIntent().getExtras();

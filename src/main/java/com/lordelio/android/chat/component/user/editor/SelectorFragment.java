@@ -61,7 +61,7 @@ public class SelectorFragment extends BaseFragment implements View.OnClickListen
         // The presenter is created and registered here, before onCreateView uses it to build the
         // view.
         presenter = createPresenter(AppController.getInstance().context, new SelectorPresenter.SelectorCallback(profileAttribute, selectedValues));
-        registerPresenter(presenter);
+        addLifecycleHook(presenter);
         presenter.onCreate(savedInstanceState);
     }
 

@@ -55,7 +55,7 @@ public class TextFieldActivity extends BaseConnectActivity {
         setSupportActionBar(toolbar);
 
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.c();
+        actionBar.hide();
 
         if (savedInstanceState == null) {
             // Expects the extras written by createIntent. getFragment receives them unchanged.

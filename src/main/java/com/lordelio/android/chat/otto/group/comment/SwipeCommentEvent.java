@@ -1,14 +1,14 @@
 package com.lordelio.android.chat.otto.group.comment;
 
-import unnamed.PostWrapper;
+import unnamed.PostDetail;
 
 /**
- * Keeps a reference to the given PostWrapper, not a copy; null is stored unchanged.
+ * Keeps a reference to the given PostDetail, not a copy; null is stored unchanged.
  */
 public class SwipeCommentEvent {
-    public PostWrapper swipeData;
+    public PostDetail swipeData;
 
-    public SwipeCommentEvent(PostWrapper swipePostEntry) {
+    public SwipeCommentEvent(PostDetail swipePostEntry) {
         this.swipeData = swipePostEntry;
     }
 }

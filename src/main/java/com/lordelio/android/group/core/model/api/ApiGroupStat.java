@@ -1,11 +1,11 @@
 package com.lordelio.android.group.core.model.api;
 
-import unnamed.BaseStat;
+import unnamed.BaseModel;
 
 /**
  * Group counters are added on top of BaseStat.
  */
-public class ApiGroupStat extends BaseStat {
+public class ApiGroupStat extends BaseModel {
     public int daily_post;
     public int live_post;
     public int member;

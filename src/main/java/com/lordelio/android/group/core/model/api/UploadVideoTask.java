@@ -48,7 +48,7 @@ public class UploadVideoTask extends ApiTask {
 
         String url = "";
         if (videoTarget == UPLOAD_POST_VIDEO) {
-            url = getApiUrls().getUploadVideoUrl();
+            url = getHelper().getPostVideoUrl();
         }
 
         if (videoRole == UPLOAD_COVER_VIDEO) {
@@ -74,7 +74,7 @@ public class UploadVideoTask extends ApiTask {
 
     @Override
     protected ApiResponse parseResponse(String data) {
-        ApiUploadVideoResponse apiResponse = getJsonParser().parse(data, ApiUploadVideoResponse.class);
+        ApiUploadVideoResponse apiResponse = JsonUtils.parse(data, ApiUploadVideoResponse.class);
         return apiResponse;
     }
 

@@ -3,7 +3,7 @@ package com.lordelio.android.group.core.otto.response;
 /**
  * Outcome of a FollowUser request; type 1 is a plain follow, 2 a follow with notifications.
  */
-public class FollowUserResponseEvent {
+public class FollowUserResponseEvent extends BaseResponseEvent {
     private final int type;
     private final boolean success;
     private final String userId;

@@ -3,7 +3,7 @@ package com.lordelio.android.group.core.otto.response;
 /**
  * Outcome of a UnfollowUser request; type 1 is a plain follow, 2 a follow with notifications.
  */
-public class UnfollowUserResponseEvent {
+public class UnfollowUserResponseEvent extends BaseResponseEvent {
     private final int type;
     private final boolean success;
     private final String userId;

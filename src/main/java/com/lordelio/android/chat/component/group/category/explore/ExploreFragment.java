@@ -14,7 +14,7 @@ import com.lordelio.android.chat.component.group.category.GroupCategoryFragment;
 
 import unnamed.BaseGroupCategoryFragment;
 import unnamed.ExploreGroupCategoryFragment;
-import unnamed.GroupCategoryArgs;
+import unnamed.FeedQuery;
 
 /**
  * Explore screen. The view is built by the ExploreGroupCategoryFragment presenter that
@@ -24,7 +24,7 @@ public class ExploreFragment extends GroupCategoryFragment {
 
 
     @Override
-    protected BaseGroupCategoryFragment createPresenter(Context context, GroupCategoryArgs args) {
+    protected BaseGroupCategoryFragment createPresenter(Context context, FeedQuery args) {
         return new ExploreGroupCategoryFragment(context, args);
     }
 

@@ -30,7 +30,7 @@ public class BaseGroupFragment extends BaseFragment {
         // Subclasses may override createPresenter. It always runs before attachPresenter and
         // before the presenter's onCreate.
         presenter = createPresenter(context, args);
-        attachPresenter(presenter);
+        addLifecycleHook(presenter);
 
         presenter.onCreate(savedInstanceState);
     }
@@ -50,7 +50,7 @@ public class BaseGroupFragment extends BaseFragment {
         presenter.onActivityReady(getBaseActivity2(), savedInstanceState);
     }
 
-    public GroupListModule createPresenter(Context context, Bundle args) {
+    protected GroupListModule createPresenter(Context context, Bundle args) {
         return new GroupListModule(context, args);
     }
 

@@ -100,7 +100,7 @@ public class MultiCategorizedGroupListFragment extends MultiGroupListFragment {
     private void updateTitle() {
         if (getActivity() != null) {
             // If no category matches the id, the title is left unchanged.
-            GroupCategory groupCategory = getImageLoader().getGroupCategory(categoryId);
+            GroupCategory groupCategory = getImageLoader().findCategory(categoryId);
             if (groupCategory != null) {
                 getActivity().setTitle(groupCategory.getDescription());
             }
@@ -153,7 +153,7 @@ public class MultiCategorizedGroupListFragment extends MultiGroupListFragment {
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             // Both pages show a CategorizedGroupFragment for the same id, with true for position 0
             // and false for position 1. Other positions change nothing.
             if (position == 0) {

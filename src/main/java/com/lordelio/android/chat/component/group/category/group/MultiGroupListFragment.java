@@ -104,9 +104,9 @@ public class MultiGroupListFragment extends BaseFragment {
         // The first fragment is placed by calling the listener directly. Page 1 is used when the
         // nearby tab is shown and the file store is not empty, otherwise page 0.
         if (showsNearbyTab() && !getFileStore().isEmpty()) {
-            pageChangeListener.b(1);
+            pageChangeListener.onPageSelected(1);
         } else {
-            pageChangeListener.b(defaultPosition);
+            pageChangeListener.onPageSelected(defaultPosition);
         }
 
 

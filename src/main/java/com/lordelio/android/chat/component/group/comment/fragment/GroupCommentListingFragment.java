@@ -75,7 +75,6 @@ import unnamed.SessionManager;
 import unnamed.AocSettings;
 import unnamed.CoreDataController;
 import unnamed.PostItem2;
-import unnamed.EventBus;
 import unnamed.CommentAdapter;
 import unnamed.InputHeaderAdapter;
 import unnamed.CommentListingDelegate;
@@ -375,7 +374,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
         // each start/stop cycle gets a fresh tracker.
         if (listHelper == null) {
             listHelper = new LiveCommentTracker(getActivity(), postUrl, getOrder(), getCommentManager());
-            EventBus.register(postUrl, listHelper);
+            EventBus2.register(postUrl, listHelper);
             listHelper.start();
         }
     }
@@ -642,7 +641,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
         if (listHelper != null) {
             // Unregister before stop and release so that no bus event reaches a tracker that has
             // been released.
-            EventBus.unregister(postUrl, listHelper);
+            EventBus2.unregister(postUrl, listHelper);
             listHelper.stop();
             listHelper.release();
             // Nulled so that onRefreshRequested builds a new one and
@@ -826,11 +825,11 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
 
     @Override
     protected void closeComposer() {
-        EventBus.post(postUrl, new SwitchToWriteEvent(-1L, "", null));
+        EventBus2.post(postUrl, new SwitchToWriteEvent(-1L, "", null));
     }
 
     private void postSwitchToWrite(long commentDbId, String parentId, Bundle params) {
-        EventBus.post(postUrl, new SwitchToWriteEvent(commentDbId, parentId, params));
+        EventBus2.post(postUrl, new SwitchToWriteEvent(commentDbId, parentId, params));
     }
 
     private void dismissWriteView() {

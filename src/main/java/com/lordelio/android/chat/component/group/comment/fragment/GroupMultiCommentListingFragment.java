@@ -6,7 +6,7 @@ import android.view.View;
 import com.evmevo.android.comments.otto.integration.SwitchToWriteEvent;
 
 import unnamed.CommentListingEventHandler;
-import unnamed.EventBus;
+import unnamed.EventBus2;
 import unnamed.LiveCommentSession;
 import unnamed.LiveCommentTracker;
 import unnamed.PerformanceTracker;
@@ -43,14 +43,14 @@ public class GroupMultiCommentListingFragment extends GroupCommentListingFragmen
         super.onStart();
         // This is keyed by postUrl. onStop unregisters with the same key, so postUrl must not
         // change between start and stop.
-        EventBus.register(postUrl, commentPresenter);
+        EventBus2.register(postUrl, commentPresenter);
         commentPresenter.setSourceInfo(postId, postUrl, postUrl);
 
     }
 
     @Override
     public void onStop() {
-        EventBus.unregister(postUrl, commentPresenter);
+        EventBus2.unregister(postUrl, commentPresenter);
         super.onStop();
         // This is the same trace name that onResume ends. Stopping before a resume cancels it
         // instead.
@@ -87,7 +87,7 @@ public class GroupMultiCommentListingFragment extends GroupCommentListingFragmen
             // attach a tracker for the current post
             if (listHelper == null) {
                 listHelper = new LiveCommentTracker(getActivity(), postUrl, getOrder(), getCommentManager());
-                EventBus.register(postUrl, listHelper);
+                EventBus2.register(postUrl, listHelper);
                 listHelper.start();
             }
         } else {
@@ -95,7 +95,7 @@ public class GroupMultiCommentListingFragment extends GroupCommentListingFragmen
             if (listHelper != null) {
                 // Unregistering uses the same key as the registration. Clearing the field lets a
                 // later match create a fresh tracker.
-                EventBus.unregister(postUrl, listHelper);
+                EventBus2.unregister(postUrl, listHelper);
                 listHelper.close(postUrl);
                 listHelper = null;
             }

@@ -23,7 +23,7 @@ import unnamed.Analytics;
 import unnamed.CommentsListener;
 import unnamed.CompositeAdapter;
 import unnamed.Defaults;
-import unnamed.EventBus;
+import unnamed.EventBus2;
 import unnamed.FooterListener;
 import unnamed.HeaderListener;
 import unnamed.ListModule;
@@ -107,17 +107,17 @@ public class ReplyListFragment extends LifecycleHookFragment implements AbsListV
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.register(this);
+        EventBus2.register(this);
         // listModule is registered and unregistered together with the fragment, so it gets events
         // only while the fragment is started.
-        EventBus.register(listModule);
+        EventBus2.register(listModule);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.unregister(this);
-        EventBus.unregister(listModule);
+        EventBus2.unregister(this);
+        EventBus2.unregister(listModule);
     }
 
     @Override

@@ -113,7 +113,7 @@ public class PostCreateActivity extends UploadImageActivity {
     }
 
     @Override
-    protected void onResumeFragments() {
+    public void onResumeFragments() {
         super.onResumeFragments();
 
         switch (mRequestCode) {

@@ -61,7 +61,7 @@ public class PostCreateFragment extends BaseFragment {
 
         presenter = new PostCreateMediaPresenter(getBaseActivity2(), groupId, setDefault, views, listKey);
         presenter.setAnonymous(goPostFromHome);
-        setPresenter(presenter);
+        addLifecycleHook(presenter);
 
         return root;
     }

@@ -42,7 +42,7 @@ public class ExplorePostListTabsFragment extends TabsFragment {
 
         // Created in onCreate so it exists before onOptionsItemSelected reads its group id.
         tabStateHelper = new GroupNavFragment(getBaseActivity2(), "explore_postlist");
-        attachTabHelper(tabStateHelper);
+        addLifecycleHook(tabStateHelper);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class ExplorePostListTabsFragment extends TabsFragment {
         int itemId = item.getItemId();
         if (itemId == 2131821672) {
             getLogger().logCategoryEvent("GroupCounter", "TapGroupSearchFromTopBar");
-            getActivityNavHelper().openSearch(tabStateHelper.getGroupId());
+            getActivityNavHelper().openSearchTab(tabStateHelper.getGroupId());
         } else if (itemId == 2131821671) {
             getLogger().logCategoryEvent("CategoryCounter", "TapGroupCategoriesFromTopBar");
             getBaseActivity2().getNavHelper().openGroupCategories();

@@ -85,11 +85,11 @@ public class CombinedFeedsFragment extends MyFeedsFragment {
 
 
     public void onFeedHintClick(View view) {
-        getActivityNavHelper().openSearchTab(1);
+        getActivityNavHelper().openCombinedSearchTab(1);
     }
 
     public void onFeedButtonClick(View view) {
-        getActivityNavHelper().openSearchTab(1);
+        getActivityNavHelper().openCombinedSearchTab(1);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class CombinedFeedsFragment extends MyFeedsFragment {
      * current id is also null.
      */
     private boolean hasAccountChanged() {
-        String id = AppController.getInstance().getUserState().getAccountId();
+        String id = AppController.getInstance().getSettingsStore().getAccountId();
 
         boolean changed = true;
         if (TextUtils.equals(lastAccountId, id)) {
@@ -201,7 +201,7 @@ public class CombinedFeedsFragment extends MyFeedsFragment {
         if (itemId == 2131821672) {
             getLogger().logCategoryEvent("GroupCounter", "TapGroupSearchFromTopBar");
             // Search here receives the event tag, not a group id.
-            getActivityNavHelper().openSearch(getEventTag());
+            getActivityNavHelper().openSearchTab(getEventTag());
             return true;
         }
         if (itemId == 2131821671) {

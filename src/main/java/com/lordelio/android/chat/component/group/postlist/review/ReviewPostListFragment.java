@@ -55,7 +55,7 @@ public class ReviewPostListFragment extends BaseFragment {
 
         // The module is built in onCreate because onCreateView reads its name and adapter.
         module = new ReviewPostListModule(getBaseActivity2(), groupId);
-        registerModule(module);
+        addLifecycleHook(module);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class CountrySelectorActivity extends SelectorActivity {
     }
 
     @Override
-    protected Fragment createFragment(String header, ArrayList<String> selected, String profileAttribute) {
+    public Fragment createFragment(String header, ArrayList<String> selected, String profileAttribute) {
         return CountrySelectorFragment.newInstance(header, selected);
     }
 }

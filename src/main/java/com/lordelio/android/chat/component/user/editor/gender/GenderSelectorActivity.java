@@ -25,7 +25,7 @@ public class GenderSelectorActivity extends SelectorActivity {
     }
 
     @Override
-    protected Fragment createFragment(String header, ArrayList<String> selected, String profileAttribute) {
+    public Fragment createFragment(String header, ArrayList<String> selected, String profileAttribute) {
         return GenderSelectorFragment.newInstance(header, selected);
     }
 

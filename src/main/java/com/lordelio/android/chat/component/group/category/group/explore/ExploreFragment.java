@@ -1,5 +1,6 @@
 package com.lordelio.android.chat.component.group.category.group.explore;
 
+import com.lordelio.android.chat.component.search.SearchActivity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Menu;
@@ -39,7 +40,7 @@ public class ExploreFragment extends BaseGroupFragment{
             getLogger().logEvent("CategoryCounter", "TapGroupCategoriesFromTopBar");
             getBaseActivity2().getNavHelper().openGroupCategories();
         } else if(id == R.id.action_search && presenter != null){
-            getActivityNavHelper().openGroupSearch(presenter.getGroupListId());
+            getActivityNavHelper().openGroupSearch(presenter.getGroupListId(), SearchActivity.RENDERER_DEFAULT);
         } else {
             handled = false;
         }

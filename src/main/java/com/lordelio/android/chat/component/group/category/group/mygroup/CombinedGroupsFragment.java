@@ -34,7 +34,7 @@ public class CombinedGroupsFragment extends MyGroupFragment {
         // not open.
         if (id == R.id.action_search) {
             if(presenter != null) {
-                getActivityNavHelper().openTypedGroupSearch(presenter.getGroupListId(), 1);
+                getActivityNavHelper().openGroupSearch(presenter.getGroupListId(), 1);
             }
         } else {
             handled = false;

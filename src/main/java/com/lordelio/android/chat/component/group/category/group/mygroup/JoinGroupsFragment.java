@@ -19,12 +19,11 @@ import java.util.ArrayList;
 import unnamed.EventBus2;
 import unnamed.GroupApiTaskController;
 import unnamed.GroupListModule;
-import unnamed.JoinGroupsListFragment;
 import unnamed.MyGroupRequestParams;
 import com.squareup.otto.Subscribe;
 
 /**
- * Selection lives in a JoinGroupsListFragment presenter; submitting arrives as a
+ * Selection lives in a unnamed.JoinGroupsFragment presenter; submitting arrives as a
  * SubmitJoinGroupsEvent.
  */
 public class JoinGroupsFragment extends CombinedGroupsFragment {
@@ -32,7 +31,7 @@ public class JoinGroupsFragment extends CombinedGroupsFragment {
     private ProgressDialog progressDialog;
     @Override
     protected GroupListModule createPresenter(Context context, Bundle args) {
-        return new JoinGroupsListFragment(context, args);
+        return new unnamed.JoinGroupsFragment(context, args);
     }
 
     @Override
@@ -72,22 +71,22 @@ public class JoinGroupsFragment extends CombinedGroupsFragment {
         if (getActivity() == null) return;
 
         // Any other presenter type has no selection, so the submit is ignored.
-        if (presenter != null && presenter instanceof JoinGroupsListFragment) {
-            ArrayList<String> ids = ((JoinGroupsListFragment) presenter).getSelectedIds();
+        if (presenter != null && presenter instanceof unnamed.JoinGroupsFragment) {
+            ArrayList<String> ids = ((unnamed.JoinGroupsFragment) presenter).getSelectedIds();
             // Check at least three groups are selected
             if (ids.size() >= 3) {
                 getProgressDialog().setMessage(getString(2131296866));
                 getProgressDialog().show();
 
                 for(String gid:ids){
-                    getImageLoader().prefetchGroup(gid, 1);
+                    getImageLoader().setGroupStatus(gid, 1);
 
-                    getImageLoader().addToGroupList(new MyGroupRequestParams().build(), gid, true);
+                    getImageLoader().setGroupFlagByUrl(new MyGroupRequestParams().build(), gid, true);
                 }
 
                 // Logged both as a comma-joined label, e.g. "a,b,c", and as a count, here 3.
-                getLogger().logLabeledEvent("GroupCounter", "JoinGroups", TextUtils.join(",", ids));
-                getLogger().logValuedEvent("GroupCounter", "JoinGroupsCount", "", ids.size());
+                getLogger().logEventWithLabel("GroupCounter", "JoinGroups", TextUtils.join(",", ids));
+                getLogger().logEvent("GroupCounter", "JoinGroupsCount", "", ids.size());
 
                 GroupApiTaskController controller = new GroupApiTaskController(getActivity());
                 controller.updateGroupMembership(ids, true, null);
@@ -118,8 +117,8 @@ public class JoinGroupsFragment extends CombinedGroupsFragment {
 
     @Subscribe
     public void onGroupListHeaderToggleEvent(GroupListHeaderToggleEvent event){
-        if (presenter != null && presenter instanceof JoinGroupsListFragment) {
-            ((JoinGroupsListFragment) presenter).setAllSelected(event.expanded);
+        if (presenter != null && presenter instanceof unnamed.JoinGroupsFragment) {
+            ((unnamed.JoinGroupsFragment) presenter).setAllSelected(event.expanded);
         }
     }
 

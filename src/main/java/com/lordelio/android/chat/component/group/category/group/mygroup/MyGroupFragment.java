@@ -1,5 +1,6 @@
 package com.lordelio.android.chat.component.group.category.group.mygroup;
 
+import com.lordelio.android.chat.component.search.SearchActivity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Menu;
@@ -38,7 +39,7 @@ public class MyGroupFragment extends BaseGroupFragment {
         } else if (id == R.id.action_search) {
             // Search opens scoped to the presenter's current list id.
             getLogger().logEvent("GroupCounter", "TapGroupSearchFromTopBar");
-            getActivityNavHelper().openGroupSearch(presenter.getGroupListId());
+            getActivityNavHelper().openGroupSearch(presenter.getGroupListId(), SearchActivity.RENDERER_DEFAULT);
         } else {
             handled = false;
         }

@@ -13,9 +13,10 @@ import com.squareup.otto.Subscribe;
 
 /**
  * Handles group click, join, leave and bookmark events. Navigation happens only after a listener
- * has been set.
+ * has been set. (The group screens' event module; first kept as the second copy of
+ * GroupEventHandler.)
  */
-public class GroupEventHandler extends BaseDataHelper  {
+public class GroupDetailModule extends BaseDataHelper {
 
     protected GroupApiTaskController store;
     protected CoreDataController repository;
@@ -25,7 +26,7 @@ public class GroupEventHandler extends BaseDataHelper  {
     private AppNavigator listener;
     private Context context;
 
-    public GroupEventHandler(GroupApiTaskController store, CoreDataController repository, String busTag) {
+    public GroupDetailModule(GroupApiTaskController store, CoreDataController repository, String busTag) {
 
         this.store = store;
         this.repository = repository;
@@ -42,7 +43,7 @@ public class GroupEventHandler extends BaseDataHelper  {
     }
 
     protected void trackGroupClick(GroupClickEvent event) {
-        getTracker().track("GroupCounter", "TapGroupFromList", event.group.getKey());
+        getTracker().onResult("GroupCounter", "TapGroupFromList", event.group.getKey());
     }
 
 
@@ -56,7 +57,7 @@ public class GroupEventHandler extends BaseDataHelper  {
             if (!getNetworkHelper().hasPermission("can_join_group")) {
                 EventBus2.post(AppCore.pointSystemChannel, new PermissionDeniedEvent());
             } else {
-                if (AppController.getInstance().getAppData().canJoinGroup(event, busTag)) {
+                if (AppController.getInstance().getAppData().checkLogin(event, busTag)) {
                     PostItem postItem = event.group;
 
                     // Local state changes before the server call is made. Join uses 1 and leave
@@ -68,9 +69,9 @@ public class GroupEventHandler extends BaseDataHelper  {
 
                     store.joinGroup(slug, busTag);
                     repository.setGroupStatus(slug, 1);
-                    repository.setGroupFlag(new MyGroupRequestParams().build(), postItem.getPostModel(), true);
+                    repository.setGroupFlag(new MyGroupRequestParams().cacheKey(), postItem.getPostModel(), true);
 
-                    getTracker().track("GroupCounter", "JoinGroup", slug);
+                    getTracker().onResult("GroupCounter", "JoinGroup", slug);
 
                     EventBus2.post(busTag, new GroupStatusUpdateEvent(slug, 1));
                 }
@@ -91,7 +92,7 @@ public class GroupEventHandler extends BaseDataHelper  {
             if (!getNetworkHelper().hasPermission("can_join_group")) {
                 EventBus2.post(AppCore.pointSystemChannel, new PermissionDeniedEvent());
             } else {
-                if (AppController.getInstance().getAppData().canJoinGroup(event, busTag)) {
+                if (AppController.getInstance().getAppData().checkLogin(event, busTag)) {
                     PostItem postItem = event.group;
 
                     postItem.setState(0);
@@ -101,7 +102,7 @@ public class GroupEventHandler extends BaseDataHelper  {
                     repository.setGroupStatus(slug, 0);
                     // Leave removes the relation rather than setting a flag, and it sends no
                     // tracking event.
-                    repository.setGroupRelation(new MyGroupRequestParams().build(), slug);
+                    repository.setGroupRelation(new MyGroupRequestParams().cacheKey(), slug);
 
                     EventBus2.post(busTag, new GroupStatusUpdateEvent(slug, 0));
                 }
@@ -133,9 +134,9 @@ public class GroupEventHandler extends BaseDataHelper  {
     public void onGroupToggleBookmarkEvent(GroupToggleBookmarkEvent event) {
         // hasVotes is read before the toggle, so true is tracked as an unstar and false as a star.
         if (event.group.hasVotes()) {
-            getTracker().track("GroupCounter", "UnstarGroup", event.group.getKey());
+            getTracker().onResult("GroupCounter", "UnstarGroup", event.group.getKey());
         } else {
-            getTracker().track("GroupCounter", "StarGroup", event.group.getKey());
+            getTracker().onResult("GroupCounter", "StarGroup", event.group.getKey());
         }
 
         repository.toggleGroupFavorite(event.group.getKey());

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The chat request header of the room list was tapped.
+ */
+public class ChatRequestEvent {
+}

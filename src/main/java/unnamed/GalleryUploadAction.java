@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the comment composer of the posting scope to pick an image from the gallery.
+ */
+public class GalleryUploadAction {
+}

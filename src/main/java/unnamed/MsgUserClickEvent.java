@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The other user's avatar in a conversation was tapped.
+ */
+public class MsgUserClickEvent {
+}

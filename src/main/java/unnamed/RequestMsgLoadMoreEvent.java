@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the conversation to load its older messages.
+ */
+public class RequestMsgLoadMoreEvent {
+}
