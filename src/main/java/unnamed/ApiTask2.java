@@ -13,7 +13,7 @@ import com.github.kevinsawicki.http.HttpRequest;
  */
 public abstract class ApiTask2 extends CacheTask {
 	protected boolean isDebugEnabled() {
-		return EventBus.getInstance().isDebug();
+		return EventBus2.getInstance().isDebug();
 	}
 
 	private HttpRequest request;
@@ -97,7 +97,7 @@ public abstract class ApiTask2 extends CacheTask {
 	}
 
 	protected String getBaseUrl() {
-		return EventBus.getInstance().getConfig().getApiUrl();
+		return EventBus2.getInstance().getConfig().getApiUrl();
 	}
 
 	public HttpRequest getRequest(Context context) {
@@ -119,7 +119,7 @@ public abstract class ApiTask2 extends CacheTask {
 
 	protected void configureRequest(HttpRequest request, Context context) {
 		RequestHelper.applyDefaults(request, context);
-		request.d(EventBus.getInstance().getConfig().getUserAgent());
+		request.d(EventBus2.getInstance().getConfig().getUserAgent());
 		request.b(5000);
 		request.a(30000);
 	}
@@ -127,7 +127,7 @@ public abstract class ApiTask2 extends CacheTask {
 	@Override
 	public Intent createIntent() {
 		final Intent intent = super.createIntent();
-		intent.setAction(EventBus.getInstance().broadcastAction);
+		intent.setAction(EventBus2.getInstance().broadcastAction);
 
 		return intent;
 	}

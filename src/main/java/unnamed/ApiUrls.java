@@ -384,4 +384,12 @@ public class ApiUrls {
     public String getFollowingUsersWithPostsUrl() {
         return baseUrl + "v1/account/following/posts";
     }
+
+    public String getPushTokenUrl() {
+        return baseUrl + "v1/account/push-token";
+    }
+
+    public String getImprintsUrl() {
+        return baseUrl + "v1/user/imprints";
+    }
 }

@@ -123,6 +123,8 @@ public abstract class BaseSearchFragment extends BaseFragment
         return true;
     }
 
+    private boolean observing;
+
     public abstract SearchPresenter createPresenter();
 
     public abstract String getSearchHint();
@@ -132,8 +134,10 @@ public abstract class BaseSearchFragment extends BaseFragment
         super.onStart();
 
         // The presenter stays null until onCreateView, so lifecycle calls before that are skipped.
-        if (presenter != null) {
-            presenter.onStart();
+        if (presenter != null && !observing) {
+            // The query and scroll streams are bound once; the presenter ends them on detach.
+            presenter.startObserving();
+            observing = true;
         }
     }
 
@@ -141,9 +145,8 @@ public abstract class BaseSearchFragment extends BaseFragment
     public void onStop() {
         super.onStop();
 
-        if (presenter != null) {
-            presenter.onStop();
-        }
+        // The streams stay bound while stopped (a CompositeSubscription can't be reused once
+        // unsubscribed); detach in onDestroy ends them.
     }
 
     @Override
@@ -151,7 +154,8 @@ public abstract class BaseSearchFragment extends BaseFragment
         super.onDestroy();
 
         if (presenter != null) {
-            presenter.onDestroy();
+            presenter.detach();
+            observing = false;
         }
     }
 

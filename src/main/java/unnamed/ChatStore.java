@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Context;
-
 import com.evmevo.android.lib.chat.api.User;
 import com.evmevo.android.lib.chat.model.BlockedRoomDao;
 import com.evmevo.android.lib.chat.model.ChatMessageDao;
@@ -17,8 +15,9 @@ import de.greenrobot.dao.query.QueryBuilder;
 
 /**
  * The chat database of one device: rooms, messages, unread markers, blocked rooms, profiles and
- * a few keyed options. One process-wide instance, opened on first use over the "core" database
- * (CoreDatabaseHelper) of AppContext's context. Every row belongs to an owner jid.
+ * a few keyed options. One process-wide instance, made on first use over the session the install
+ * preferences keep on the "core" database (CoreDatabaseHelper), or over its own session when they
+ * are not set yet. Every row belongs to an owner jid.
  */
 public class ChatStore {
 
@@ -33,12 +32,17 @@ public class ChatStore {
 
     public static synchronized ChatStore getInstance() {
         if (instance == null) {
-            Context context = AppContext.getInstance().context;
-            // AppContext.init must run first: the store opens its database with that context.
-            if (context == null) {
-                throw new IllegalStateException("AppContext is not initialized");
+            AppContext app = AppContext.getInstance();
+            if (app.preferences != null) {
+                // The session the install preferences already keep open on the same database.
+                instance = new ChatStore(app.preferences.getDao());
+            } else {
+                // AppContext.init must run first: the store opens its database with that context.
+                if (app.context == null) {
+                    throw new IllegalStateException("AppContext is not initialized");
+                }
+                instance = new ChatStore(new ChatDaoMaster(new CoreDatabaseHelper(app.context).getWritableDatabase()).openSession());
             }
-            instance = new ChatStore(new ChatDaoMaster(new CoreDatabaseHelper(context).getWritableDatabase()).openSession());
         }
         return instance;
     }

@@ -623,7 +623,7 @@ public class CommandTaskFactory extends TaskFactory {
         String tags = i.getStringExtra("groupTag");
         String externalTaskId = i.getStringExtra("upload_task_id");
 
-        int type = CreateCollectionTask.defaultType;
+        String type = CreateCollectionTask.defaultType;
 
         return CreateCollectionTask.create(externalTaskId, title, description, type, tags);
     }
@@ -718,8 +718,7 @@ public class CommandTaskFactory extends TaskFactory {
         String scope = i.getStringExtra("scope");
         float userRequiredCoin = i.getFloatExtra("user_required_coin", 0);
 
-        PostCreateTask task = ((PostCreateTask.Builder) null)
-                .newBuilder()
+        PostCreateTask task = PostCreateTask.Builder.create()
                 .setTitle(title)
                 .setGroupId(groupId)
                 .setUploadTaskId(uploadTaskId)

@@ -36,7 +36,7 @@ public class CommentListSectionAdapter extends CommentAdapter {
         if (builder == null) {
             builder = new ImageEmbedAdapter.ImageEmbedConfig();
             builder.setAutoPlay(true);
-            builder.setShowPlayIcon(enabled2).setShowDuration(enabled2).setFullWidth(true).setPlaceholderRes(um.com.lordelio_hk.R.drawable.loader_landscape).setErrorRes(um.com.lordelio_hk.R.drawable.text_12).setShowCaption(false);
+            builder.setShowPlayIcon(enabled2).setShowDuration(enabled2).setFullWidth(true).setPlaceholderRes(com.lordelio.android.chat.R.drawable.loader_landscape).setErrorRes(com.lordelio.android.chat.R.drawable.text_12).setShowCaption(false);
         }
         return builder;
     }

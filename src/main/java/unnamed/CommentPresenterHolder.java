@@ -15,6 +15,6 @@ public class CommentPresenterHolder {
     }
 
     protected CommentDataSource2 getService() {
-        return EventBus.getInstance().getComponent().getDataSource();
+        return EventBus2.getInstance().getComponent().getDataSource();
     }
 }

@@ -34,7 +34,7 @@ public class CreatePostPresenter
     this.postHelper = new PendingActionHandler(this.navHelper);
     this.groupId = paramString;
     this.actionBar = paramBaseActivity.getSupportActionBar();
-    addChild(this.postHelper);
+    addListener(this.postHelper);
   }
   
   public void createPost(String paramString)

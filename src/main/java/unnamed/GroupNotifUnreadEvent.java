@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * The group notifications' unread count changed. count and refreshTime carry the value the
- * notifications list caches (GroupNotifFragment.setCachedRefreshTime).
+ * Otto event: the unread count of the group notifications, with the refresh time the count was
+ * read for.
  */
 public class GroupNotifUnreadEvent {
-    public int unreadCount;
     public int count;
+    public int unreadCount;
     public int refreshTime;
 }

@@ -5,8 +5,8 @@ import android.util.Log;
 import com.lordelio.android.blitz2.BlitzView;
 
 /**
- * Drives the swipe-refresh indicator from list events. Load-more and failure events leave the
- * indicator as it is.
+ * Drives the swipe-refresh indicator from the list states BlitzView passes on. Idle, content-loaded
+ * and empty states leave the indicator as it is.
  */
 public class HomeGroupsListStateCallback implements ErrorHandler {
 
@@ -26,42 +26,42 @@ public class HomeGroupsListStateCallback implements ErrorHandler {
     }
 
     @Override
-    public void onLoadStarted() {
+    public void showLoading() {
         refreshView.setRefreshing(true);
     }
 
     @Override
-    public void onLoadMoreStarted() {
+    public void onIdle() {
     }
 
     @Override
-    public void onLoadMoreFinished() {
+    public void onContentLoaded() {
 
     }
 
     @Override
-    public void onLoadFinished() {
+    public void hideLoading() {
         refreshView.setRefreshing(false);
     }
 
     @Override
-    public void onLoadFailed() {
+    public void showEmpty() {
 
     }
 
     /**
      * Stops the indicator once either list has items. With both empty, it waits for
-     * onLoadFinished.
+     * hideLoading.
      */
     @Override
-    public void onListChanged() {
+    public void showContent() {
         if (myGroups.size() > 0 || recommendedGroups.size() > 0) {
             refreshView.setRefreshing(false);
         }
     }
 
     @Override
-    public void onRefreshing() {
+    public void startRefresh() {
         refreshView.setRefreshing(true);
         Log.d("HomeGroupPresenterListStateCallback", "onRefreshing: @@ = true");
     }

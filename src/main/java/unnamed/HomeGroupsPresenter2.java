@@ -62,6 +62,8 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
         void openRecommendedCategories();
 
         void setTitle(String title);
+
+        Context getContext();
     }
 
     public HomeGroupsPresenter2(Context context, AppController serviceLocator, NetworkGroupRepository viewFactory) {
@@ -201,7 +203,7 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
                 .withSpanCounts(new int[]{2131689781})
                 .withLayoutManager(new LinearLayoutManager(context))
                 .withRefreshListener(RefreshListener.create(this))
-                .withDataSource(new HomeGroupsListStateCallback(view.getBlitzView(), featuredSource, featuredAdapter, featuredLoader, recommendedSource, recommendedAdapter, recommendedLoader, headerLoader))
+                .withErrorHandler(new HomeGroupsListStateCallback(view.getBlitzView(), featuredSource, featuredAdapter, featuredLoader, recommendedSource, recommendedAdapter, recommendedLoader, headerLoader))
                 .disableAutoLoad()
                 .build();
     }

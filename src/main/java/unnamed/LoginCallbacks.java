@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.evmevo.android.comments.otto.integration.RequestLoginEvent;
 
-class LoginCallbacks implements EventBus.LoginListener {
+class LoginCallbacks implements EventBus2.LoginListener {
 	final CommentListingDelegate owner;
 
 	LoginCallbacks(CommentListingDelegate owner) {

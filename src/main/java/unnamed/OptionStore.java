@@ -64,6 +64,11 @@ public class OptionStore {
         load();
     }
 
+    /** The chat database session the options are kept in. */
+    public ChatDaoSession getDao() {
+        return dao;
+    }
+
     /**
      * Does nothing here; subclasses override it.
      */

@@ -55,7 +55,7 @@ public class Profiler {
             removeTimer(tag);
             if (then != null) {
                 long now = Clock.now();
-                Analytics2 analytics = AppSession.getDefaultInstance().getApiLogger();
+                ApiLogger analytics = AppCore.getDefaultInstance().getApiLogger();
                 if (analytics != null) {
                     analytics.logOverallTime(tag + "\n" + then + " BEG\n" + now + " END [" + (now - then) + "]");
                     if (!TextUtils.isEmpty(category)) {
@@ -75,7 +75,7 @@ public class Profiler {
      */
     public static void trackTime(String tag, String type, String category, long time) {
         if (tag != null) {
-            Analytics2 analytics = AppSession.getDefaultInstance().getApiLogger();
+            ApiLogger analytics = AppCore.getDefaultInstance().getApiLogger();
             if (analytics != null) {
                 analytics.logOverallTime(tag + " track: " + time);
                 if (!TextUtils.isEmpty(category)) {

@@ -17,6 +17,6 @@ public class ShowDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.getDialogHelper().showDialog();
+        activity.getDialogHelper().showChatConnectionOptionDialog();
     }
 }

@@ -17,8 +17,9 @@ import android.widget.TextView;
  * Each throws ClassCastException when the found view is not of the named type.
  */
 public class ViewFinder {
-  public static View findView(View view, int resId) {
-    return view.findViewById(resId);
+  @SuppressWarnings("unchecked")
+  public static <T extends View> T findView(View view, int resId) {
+    return (T) view.findViewById(resId);
   }
 
   public static TextView findTextView(View view, int resId) {
@@ -61,8 +62,9 @@ public class ViewFinder {
    * The Activity overloads search the activity's view hierarchy in the same way. The null and cast
    * rules above apply here too.
    */
-  public static View findView(Activity act, int resId) {
-    return act.findViewById(resId);
+  @SuppressWarnings("unchecked")
+  public static <T extends View> T findView(Activity act, int resId) {
+    return (T) act.findViewById(resId);
   }
 
   public static TextView findTextView(Activity act, int resId) {

@@ -2,7 +2,7 @@ package com.evmevo.android.comments.model.wrapper;
 
 import java.util.ArrayList;
 
-import unnamed.EventBus;
+import unnamed.EventBus2;
 import unnamed.ImageCache;
 import unnamed.ImageWrapper;
 import unnamed.MediaSource;
@@ -32,7 +32,7 @@ public class EmbedImage implements MediaSource {
     public String getMp4LocalPath() {
         // Resolved through the image cache with the event bus context. With no video the URL
         // passed is null.
-        return ImageCache.getInstance().getLocalPath(EventBus.getInstance().getContext(), this.getMp4Url());
+        return ImageCache.getInstance().getLocalPath(EventBus2.getInstance().getContext(), this.getMp4Url());
     }
 
     @Override

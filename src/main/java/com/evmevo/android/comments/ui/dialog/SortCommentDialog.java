@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
-import unnamed.AlertDialogs;
+import android.support.v7.app.AlertDialog;
 import unnamed.AppResources;
 import unnamed.SortDialogClickListener;
 
@@ -36,7 +36,7 @@ public class SortCommentDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogs.AlertBuilder builder = new AlertDialogs.AlertBuilder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         this.scope = getArguments().getString("scope");
         // A missing "order" argument defaults to 1, which selects the first item.

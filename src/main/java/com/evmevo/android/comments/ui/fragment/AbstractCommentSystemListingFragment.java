@@ -55,7 +55,6 @@ import unnamed.CommentOrderComparator;
 import unnamed.CommentUpdateCallback;
 import unnamed.CommentWrapperList;
 import unnamed.DelayedScrollRunnable;
-import unnamed.EventBus;
 import unnamed.FetchCallback;
 import unnamed.LoadRunnable;
 import unnamed.MoreCommentsCallback;
@@ -311,7 +310,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
         manager.resume();
         density = getActivity().getResources().getDisplayMetrics().density;
 
-        getActivity().registerReceiver(updateReceiver, new IntentFilter(EventBus.getInstance().updateAction));
+        getActivity().registerReceiver(updateReceiver, new IntentFilter(EventBus2.getInstance().updateAction));
         EventBus2.register(url, this);
 
         // loaded makes the initial load run once per instance. onRequestRefreshCommentList uses
@@ -1126,7 +1125,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
     public void onChangeCommentOrderEvent(ChangeCommentOrderEvent event) {
         // The event is ignored unless the order is valid and either differs from the current one
         // or force is set.
-        if(EventBus.isValidOrder(event.order) && (event.force || event.order !=
+        if(EventBus2.isValidOrder(event.order) && (event.force || event.order !=
                 order)) {
             changeOrder(event.order, event.localSorting);
         }

@@ -688,7 +688,7 @@ public abstract class ChatService extends Service {
         }
 
         XMPPTCPConnectionConfiguration.Builder connectionConfig = XMPPTCPConnectionConfiguration.builder()
-                .setHost(getHost()).setPort(getPort()).setServiceName(getServiceName());
+                .setHost(getHost()).setPort(getPort()).setServiceName(getHost());
 
         try {
             TrustManager[] tm = new TrustManager[]{new SslTrustManager(this)};

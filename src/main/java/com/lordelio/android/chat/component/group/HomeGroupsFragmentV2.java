@@ -224,7 +224,7 @@ public class HomeGroupsFragmentV2 extends BaseViewStubFragment
     @Override
     public void onPositionChanged(int position) {
         // Needs blitzView, so this must not run before initStubView.
-        blitzView.setPosition(position);
+        blitzView.onPositionChanged(position);
     }
 
 

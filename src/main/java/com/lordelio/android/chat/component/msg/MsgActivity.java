@@ -137,7 +137,7 @@ public class MsgActivity extends BaseConnectActivity {
 
     @Subscribe
     public void onUserProfileEvent(UserProfileEvent event) {
-        getNavHelper().goUserProfile("", event.username, false, false);
+        getNavHelper().openProfile("", event.username, false, false);
     }
 
     @Subscribe

@@ -78,7 +78,7 @@ public class RoomFragment extends BaseChatFragment {
         // Created and registered once per fragment instance, before any search click can reach
         // startSearch.
         roomController = new PendingActionHandler(getActivityNavHelper());
-        registerActionHandler(roomController);
+        addLifecycleHook(roomController);
         setHasOptionsMenu(showMenu);
     }
 
@@ -96,7 +96,7 @@ public class RoomFragment extends BaseChatFragment {
         bindSearchButton();
 
 
-        registerAdapter(roomAdapter);
+        addLifecycleHook(roomAdapter);
 
         return v;
     }
@@ -109,15 +109,19 @@ public class RoomFragment extends BaseChatFragment {
         searchButton.setOnClickListener(new RoomClickListener(this));
     }
 
+    public static void openSearch(RoomFragment fragment) {
+        fragment.startSearch();
+    }
+
     private void startSearch() {
         getBaseActivity2().getMetricsController().trackEvent("activities:search", false);
         if (getAppSession().isLoggedIn()) {
-            getActivityNavHelper().openChatRoom();
+            getActivityNavHelper().openCombinedSearch();
         } else {
             // When logged out, the explore request goes to the handler before the login screen
             // opens.
             roomController.requestExplore();
-            getActivityNavHelper().openLoginScreen();
+            getActivityNavHelper().openLogin();
         }
     }
 
@@ -161,7 +165,7 @@ public class RoomFragment extends BaseChatFragment {
 
     @Subscribe
     public void onUserProfileEvent(UserProfileEvent event) {
-        getActivityNavHelper().openChat("", event.username, false, false);
+        getActivityNavHelper().openProfile("", event.username, false, false);
     }
 
     @Subscribe
@@ -171,7 +175,7 @@ public class RoomFragment extends BaseChatFragment {
 
     @Subscribe
     public void onUserClickChatRequest(ChatRequestEvent event) {
-        getActivityNavHelper().openHome(true, true);
+        getActivityNavHelper().openChatRequests(true, true);
     }
 
     /**

@@ -31,12 +31,12 @@ public class PostSearchFragmentV2 extends BaseSearchFragment implements PostSear
     }
 
     @Override
-    SearchPresenter createPresenter() {
+    public SearchPresenter createPresenter() {
         return new PostSearchPresenter2();
     }
 
     @Override
-    String getSearchHint() {
+    public String getSearchHint() {
         return getString(2131297108);
     }
 

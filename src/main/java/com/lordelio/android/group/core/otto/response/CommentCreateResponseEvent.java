@@ -8,7 +8,7 @@ import unnamed.PostItem2;
  * The reply to a new comment. post is the stored post after the reply was applied; coins is the
  * whole number of coins sent with the comment.
  */
-public class CommentCreateResponseEvent {
+public class CommentCreateResponseEvent extends BaseResponseEvent {
     public boolean success;
     public String message;
     public ApiCommentAdd comment;

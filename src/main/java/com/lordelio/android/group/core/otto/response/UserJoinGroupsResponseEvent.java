@@ -3,5 +3,5 @@ package com.lordelio.android.group.core.otto.response;
 /**
  * Empty class with only the default constructor; it carries no data.
  */
-public class UserJoinGroupsResponseEvent {
+public class UserJoinGroupsResponseEvent extends BaseResponseEvent {
 }
