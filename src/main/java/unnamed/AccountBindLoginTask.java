@@ -77,8 +77,8 @@ public class AccountBindLoginTask extends ApiTask {
             
             // The saved user and the session logins both come from the returned profile, so the
             // new login is stored before UserProfileFetchedEvent is posted.
-            getDataManager().getPostManager().saveUser(profile, true);
-            getSession().setLogins(profile.logins);
+            getDataManager().getPostManager().saveUserProfile(profile, true);
+            getSession().setUserLogins(profile.logins);
             EventBus2.post(new UserProfileFetchedEvent(profile));
         }
     }

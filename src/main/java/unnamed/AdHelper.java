@@ -33,6 +33,6 @@ public class AdHelper extends BaseDataHelper {
         AdHelper.showAd(context);
         AdHelper.hideAd(context);
 
-        AppController.getInstance().getUserState().setTimestamp(0L);
+        AppController.getInstance().getUserState().setNextCollectRewardTime(0L);
     }
 }

@@ -48,10 +48,10 @@ public abstract class ApiTask2 extends CacheTask {
 			}
 
 			if (isDebugEnabled()) {
-				Log.d("ApiTask", "url: " + request.o());
+				Log.d("ApiTask", "url: " + request.url());
 			}
 
-			final String response = request.e();
+			final String response = request.body();
 
 			if (isDebugEnabled()) {
 				Log.d("ApiTask", "body: " + response);
@@ -111,7 +111,7 @@ public abstract class ApiTask2 extends CacheTask {
 
 	protected HttpRequest createRequest(Context context) {
 		final String url = buildUrl(context);
-		final HttpRequest request = HttpRequest.b((CharSequence) url);
+		final HttpRequest request = HttpRequest.get((CharSequence) url);
 		configureRequest(request, context);
 
 		return request;
@@ -119,9 +119,9 @@ public abstract class ApiTask2 extends CacheTask {
 
 	protected void configureRequest(HttpRequest request, Context context) {
 		RequestHelper.applyDefaults(request, context);
-		request.d(EventBus2.getInstance().getConfig().getUserAgent());
-		request.b(5000);
-		request.a(30000);
+		request.userAgent(EventBus2.getInstance().getConfig().getUserAgent());
+		request.connectTimeout(5000);
+		request.readTimeout(30000);
 	}
 
 	@Override

@@ -237,6 +237,9 @@ public class AppNavigator {
         // opens position 2.
         openCombinedSearchTab(1);
     }
+    public void openGroupSearch(String scope) {
+        openGroupSearch(scope, 0);
+    }
     public void openGroupSearch(String scope, int rendererType) {
         Intent i = new Intent(activity, GroupSearchActivity.class);
         i.putExtra("scope", scope);

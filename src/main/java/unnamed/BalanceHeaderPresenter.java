@@ -30,7 +30,7 @@ public class BalanceHeaderPresenter
         final BalanceHeaderViewHolder balanceHeaderViewHolder = (BalanceHeaderViewHolder)t;
         // The total comes from the user state, grouped for the default locale. For example, 12345
         // shows as 12,345 in English locales.
-        balanceHeaderViewHolder.amountText.setText(NumberFormat.getInstance().format(AppController.getInstance().getUserState().getCoinBalance()));
+        balanceHeaderViewHolder.amountText.setText(NumberFormat.getInstance().format(AppController.getInstance().getUserState().getCurrentBalance()));
         // Shows the session sum with a plus sign, for example +50. Visible only above zero; 0 is
         // VISIBLE and 8 is GONE.
         balanceHeaderViewHolder.bonusText.setText("+" + String.valueOf(this.balanceCounter.getBalance()));

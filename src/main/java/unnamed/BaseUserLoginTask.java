@@ -182,14 +182,14 @@ public abstract class BaseUserLoginTask extends ApiTask {
             // before this login.
             String msg = "token updated: type=" + resp.data.token.type + ", expiry=" + resp.data.token.expiry_ts + ", u=" + user.username + " s=" + logKey;
             if (extra != null) {
-                msg += ", ct_old=" + this.getSession().getChatAuth();
+                msg += ", ct_old=" + this.getSession().getXmppToken();
                 msg += ", ct_new=" + extra.chat_auth;
             }
 
-            this.getSession().saveLogin(loginType, userSecret, token, resp.data, true);
+            this.getSession().setLoginData(loginType, userSecret, token, resp.data, true);
             this.getConfig().reload();
             // The retry count is reset only after a successful login has been saved.
-            this.getSession().setLoginRetryCount(0);
+            this.getSession().setTokenErrorCount(0);
             this.logAuth(msg, false);
             this.logClockOffset(resp.data.token.expiry_ts - 21600L);
 

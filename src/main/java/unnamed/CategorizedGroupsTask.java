@@ -67,7 +67,7 @@ public class CategorizedGroupsTask extends ApiTask {
         }
         // When nearby is on but no country is known, no country pair is added at all.
         if (showNearby) {
-            String country = this.getSession().getCurrentCountry();
+            String country = this.getSession().getTokenOrDefault();
             if (!TextUtils.isEmpty(country)) {
                 key = key + "|country:" + country;
             }

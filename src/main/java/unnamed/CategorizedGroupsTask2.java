@@ -62,7 +62,7 @@ public class CategorizedGroupsTask2 extends ApiTask {
             // With nearby on and no country code in the session, no country part is added. With
             // nearby off, the fixed country value is always added.
             if (showNearby) {
-                String countryCode = getSession().getCountryCode();
+                String countryCode = getSession().getTokenOrDefault();
                 if (!TextUtils.isEmpty(countryCode)) {
                     categoryKey += "|country:" + countryCode;
                 }

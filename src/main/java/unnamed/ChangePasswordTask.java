@@ -50,7 +50,7 @@ public class ChangePasswordTask extends ApiTask {
 		if (resp.isSuccess()) {
 		    // The new password is stored in the session only after the server accepts it, and a
 		    // forced session refresh follows.
-		    getSession().setPassword(new_password);
+		    getSession().setSecretWithEncryption(new_password);
 		    getSession().setHasPassword(true);
             GroupApiTaskController controller = new GroupApiTaskController(this.context);
             controller.refreshSessionForced(true);

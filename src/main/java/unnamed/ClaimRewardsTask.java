@@ -62,11 +62,11 @@ public class ClaimRewardsTask extends ApiTask {
     }
 
     private void saveBalance(ApiClaimRewardsResponse response) {
-        getSession().setCoinBalance(response.data.balance.current_balance, response.data.balance.available_balance, response.data.balance.last_transaction_id);
+        getSession().setUserCoinBalance(response.data.balance.current_balance, response.data.balance.available_balance, response.data.balance.last_transaction_id);
         // A successful claim zeroes the pending reward count and value and records the claim time.
-        getSession().setPendingRewardCount(0);
-        getSession().setPendingRewardValue(0);
-        getSession().setLastRewardClaimTime(Clock.now());
+        getSession().setNewRewardCount(0);
+        getSession().setNewRewardTime(0);
+        getSession().setLastCollectRewardTime(Clock.now());
     }
 
     private void scheduleReminder(Context context, long reminderTime) {
@@ -81,6 +81,6 @@ public class ClaimRewardsTask extends ApiTask {
         ReminderScheduler.scheduleReminders(context, tag, reminderIntent, new long[]{reminderTime}, title, message, smallIcon, largeIcon, new int[]{reqCode});
         // Stored as an absolute time. For example, now = 1,000,000 with a delay of 3,600,000 gives
         // 4,600,000.
-        getSession().setNextRewardTime(Clock.now() + reminderTime);
+        getSession().setNextCollectRewardTime(Clock.now() + reminderTime);
     }
 }

@@ -12,7 +12,7 @@ public class ClearPostLocationDataTask extends ClearDatabaseBatchTask {
 
     @Override
     protected boolean canStart() {
-        int cleanUpStatus = getStatusRepository().getCleanUpStatus();
+        int cleanUpStatus = getStatusRepository().getPostsCleanUpStatus();
         if (getDebugConfig().debugEnabled) {
             Log.d("ClearPostLocationDataTask", "cleanUpStatus=" + cleanUpStatus);
         }
@@ -32,7 +32,7 @@ public class ClearPostLocationDataTask extends ClearDatabaseBatchTask {
         super.logProgress(totalCount, updateCount, batchSize);
         // a short last batch means everything is cleaned up
         if (updateCount < batchSize) {
-            getStatusRepository().setCleanUpStatus(0);
+            getStatusRepository().setPostsCleanUpStatus(0);
         }
     }
 }

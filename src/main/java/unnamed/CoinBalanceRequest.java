@@ -41,7 +41,7 @@ public class CoinBalanceRequest extends ApiTask {
     @Override
     protected void processResponse(Context context, ApiResponse response) {
         ApiCoinBalanceResponse res = (ApiCoinBalanceResponse) response;
-        getSession().updateCoinBalance(res);
+        getSession().setCoinBalanceResponse(res);
         postResponseEventTo(scope, new CoinBalanceResponseEvent());
     }
 

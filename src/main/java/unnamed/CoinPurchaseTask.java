@@ -67,7 +67,7 @@ public class CoinPurchaseTask extends ApiTask {
                 position = product.getPosition();
             }
 
-            getSession().setCoinBalance(res.data.balance.current_balance, res.data.balance.available_balance, res.data.balance.last_transaction_id);
+            getSession().setUserCoinBalance(res.data.balance.current_balance, res.data.balance.available_balance, res.data.balance.last_transaction_id);
             broadcastResult(true, amount, position, productId);
         }
     }

@@ -87,7 +87,7 @@ public class CollectionPostListTask extends PostListTask2 {
                 getDataManager().saveReadStatus(listSet);
             } else {
                 if (listSet.getOnline()) {
-                    oldLocation = listSet.getLevel();
+                    oldLocation = listSet.getLocation();
                 }
             }
         }

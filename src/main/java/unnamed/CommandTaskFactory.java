@@ -724,9 +724,9 @@ public class CommandTaskFactory extends TaskFactory {
                 .setUploadTaskId(uploadTaskId)
                 .setPostType(postType)
                 .setAnonymous(isAnonymous)
-                .setListKey(listKey)
-                .setScope(scope)
-                .setUserRequiredCoin(userRequiredCoin)
+                .setSource(listKey)
+                .setEventKey(scope)
+                .setCoin(userRequiredCoin)
                 .build();
 
         return task;

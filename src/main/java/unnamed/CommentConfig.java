@@ -20,7 +20,7 @@ public class CommentConfig extends BaseCommentConfig {
 
     @Override
     public String getAccessToken() {
-        return AppController.getInstance().getSecurity().accessToken;
+        return AppController.getInstance().getSettingsStore().getSessionKey();
     }
 
     @Override

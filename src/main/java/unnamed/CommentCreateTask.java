@@ -78,7 +78,7 @@ public class CommentCreateTask extends BaseUserRequest {
      */
     private void applyCoinBalance(ApiCommentCreateResponse resp) {
         if (resp != null && resp.data != null && resp.data.balance != null) {
-            this.getSession().setCoinBalance(resp.data.balance);
+            this.getSession().setCoin(resp.data.balance);
             if (!TextUtils.isEmpty(this.postId) && resp.data.user_required_coin != null) {
                 this.postStatus = this.getDataManager().getPost(this.postId);
                 if (this.postStatus != null) {
@@ -86,7 +86,7 @@ public class CommentCreateTask extends BaseUserRequest {
                     if (statData != null) {
                         statData.user_required_coin = resp.data.user_required_coin;
                         // The timestamp is in whole seconds, cast to int.
-                        this.getDataManager().savePostStats(statData, (int) (Clock.currentTimeMillis() / 1000l), false);
+                        this.getDataManager().updatePostStatData(statData, (int) (Clock.currentTimeMillis() / 1000l), false);
                     }
                 }
             }

@@ -13,7 +13,13 @@ import com.evmevo.android.comments.model.CommentMetaDao;
 import com.evmevo.android.comments.model.DaoMaster;
 import com.evmevo.android.comments.model.DaoSession;
 import com.evmevo.android.comments.model.PendingCommentListItem;
+import com.evmevo.android.comments.model.ModelFactory;
 import com.evmevo.android.comments.model.PendingCommentListItemDao;
+import com.evmevo.android.comments.model.User;
+import com.evmevo.android.comments.model.UserDao;
+import com.evmevo.android.comments.model.api.ApiComment;
+import com.evmevo.android.comments.model.api.ApiUser;
+import com.evmevo.android.comments.model.constant.CommentConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +53,7 @@ public class CommentDatabase {
     private int quotaWait;
 
     private String anonymousAvatarUrl;
+    private String density = "xhdpi";
     private boolean opLabelEnabled = true;
     private boolean mentionEnabled = true;
 
@@ -64,6 +71,23 @@ public class CommentDatabase {
         }
         SQLiteDatabase db = new DaoMaster.DevOpenHelper(context.getApplicationContext(), DATABASE_NAME, null).getWritableDatabase();
         daoSession = new DaoMaster(db).createSession();
+        density = densityName(context.getResources().getDisplayMetrics().densityDpi);
+    }
+
+    /** The density name that keys a user's profile urls (mdpi, hdpi, xhdpi...). */
+    private static String densityName(int dpi) {
+        if (dpi <= 120) {
+            return "ldpi";
+        } else if (dpi <= 160) {
+            return "mdpi";
+        } else if (dpi <= 240) {
+            return "hdpi";
+        } else if (dpi <= 320) {
+            return "xhdpi";
+        } else if (dpi <= 480) {
+            return "xxhdpi";
+        }
+        return "xxxhdpi";
     }
 
     public String getAppId() {
@@ -102,6 +126,100 @@ public class CommentDatabase {
         List<Comment> comments = daoSession.getCommentDao().queryBuilder()
                 .where(CommentDao.Properties.CommentId.eq(commentId)).limit(1).list();
         return comments.isEmpty() ? null : comments.get(0);
+    }
+
+    /** The comment with this row key. */
+    public Comment getComment(long key) {
+        return daoSession.getCommentDao().load(key);
+    }
+
+    /** Reads the comment with this row key again from the database. */
+    public void reloadComment(long key) {
+        Comment comment = daoSession.getCommentDao().load(key);
+        if (comment != null) {
+            daoSession.getCommentDao().refresh(comment);
+        }
+    }
+
+    /** Stores (or updates) an author as the server sent it; null for none. */
+    public User saveUser(ApiUser apiUser) {
+        if (apiUser == null) {
+            return null;
+        }
+        List<User> users = daoSession.getUserDao().queryBuilder()
+                .where(UserDao.Properties.UserId.eq(apiUser.userId)).limit(1).list();
+        User user = ModelFactory.toUser(apiUser, density, users.isEmpty() ? null : users.get(0));
+        daoSession.getUserDao().insertOrReplace(user);
+        return user;
+    }
+
+    /** Stores (or updates, keeping the local vote) a comment of url as the server sent it. */
+    public Comment saveComment(ApiComment apiComment, Comment parent, String url, User user) {
+        Comment comment = ModelFactory.toComment(apiComment, url, user, parent, getComment(apiComment.commentId), false);
+        daoSession.getCommentDao().insertOrReplace(comment);
+        return comment;
+    }
+
+    /** The pending list item that shows the local comment with this row key, or null. */
+    public PendingCommentListItem getPendingItem(long commentKey) {
+        List<PendingCommentListItem> items = getPendingCommentListItemsByCommentId(commentKey);
+        return items.isEmpty() ? null : items.get(0);
+    }
+
+    /**
+     * Points a pending item at the comment the server stored: it now shows that comment and its
+     * real time, until the list is next loaded from the server.
+     */
+    public void replacePending(PendingCommentListItem item, Comment comment) {
+        if (item == null) {
+            return;
+        }
+        item.setComment(comment);
+        item.setPosition(CommentConstant.STATUS_PROCESSING);
+        daoSession.getPendingCommentListItemDao().update(item);
+    }
+
+    /** Deletes the local copy of a posted comment (row key commentKey). */
+    public void clearPending(long commentKey) {
+        daoSession.getCommentDao().deleteByKey(commentKey);
+    }
+
+    /** Likes the comment, or takes the like back when it was liked; a dislike is replaced. */
+    public void like(Comment comment) {
+        vote(comment, 1);
+    }
+
+    /** Dislikes the comment, or takes the dislike back when it was disliked; a like is replaced. */
+    public void dislike(Comment comment) {
+        vote(comment, -1);
+    }
+
+    /** A reported comment is collapsed. */
+    public void report(Comment comment) {
+        comment.setDownvoted(true);
+        daoSession.getCommentDao().update(comment);
+    }
+
+    /** level is the user's vote (1, -1 or 0); score counts likes and status dislikes. */
+    private void vote(Comment comment, int value) {
+        int level = comment.getLevel() == null ? 0 : comment.getLevel();
+        int likes = comment.getScore() == null ? 0 : comment.getScore();
+        int dislikes = comment.getStatus() == null ? 0 : comment.getStatus();
+        if (level == 1) {
+            likes--;
+        } else if (level == -1) {
+            dislikes--;
+        }
+        int newLevel = level == value ? 0 : value;
+        if (newLevel == 1) {
+            likes++;
+        } else if (newLevel == -1) {
+            dislikes++;
+        }
+        comment.setLevel(newLevel);
+        comment.setScore(likes);
+        comment.setStatus(dislikes);
+        daoSession.getCommentDao().update(comment);
     }
 
     public CommentMeta getCommentMeta(String url) {

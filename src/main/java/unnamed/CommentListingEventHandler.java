@@ -147,7 +147,7 @@ public class CommentListingEventHandler extends ToastPresenter {
         }
 
         // An equal balance is enough: a balance of 3.0 against a price of 3.0 creates the comment.
-        if (getAccountStore().getCoinBalance() >= coin) {
+        if (getAccountStore().getAvailableBalance() >= coin) {
             AppController.getInstance().getProfile().createComment(evt.pendingComment.getId(), coin, groupId, fragmentProvider.getScope());
 
         } else {
@@ -198,7 +198,7 @@ public class CommentListingEventHandler extends ToastPresenter {
 
     @Subscribe
     public void onCoinBalanceResponseEvent(CoinBalanceResponseEvent p) {
-        getAccountStore().getCoinBalance();
+        getAccountStore().getAvailableBalance();
     }
 
     @Subscribe

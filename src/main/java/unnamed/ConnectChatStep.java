@@ -13,15 +13,15 @@ public class ConnectChatStep extends SyncStep {
     @Override
     boolean canRun() {
         // Runs only while a profile prompt is pending and the profile is incomplete.
-        return account.isProfilePromptPending() && !session.isProfileComplete();
+        return account.isCheckBasicProfile() && !session.isProfileComplete();
     }
 
     @Override
     boolean execute() {
         // Clearing the pending flag makes canRun() false next time, so the profile screen opens
         // once per pending prompt.
-        account.setLastProfilePromptTime(Clock.now());
-        account.setProfilePromptPending(false);
+        account.setCheckProfileOnce(Clock.now());
+        account.setCheckBasicProfile(false);
         String userId = appContainer.getSettingsStore().getUserIdOrNull();
         navigator.openProfile(userId, "", true, true);
         return true;

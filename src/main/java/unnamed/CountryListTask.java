@@ -28,7 +28,7 @@ public class CountryListTask extends ApiTask {
     protected HttpRequest createRequest(Context context) {
         long t0 = Clock.currentTimeMillis();
 
-        MediaInfo minfo = this.getSession().getMediaInfo();
+        MediaInfo minfo = this.getSession().getRemoteConfig();
         TreeMap<String, String> params = this.createParamMap();
         // The country param is sent only when the media info is complete and its thumbUrl is
         // non-empty.
@@ -63,11 +63,11 @@ public class CountryListTask extends ApiTask {
     protected void processResponse(Context context, ApiResponse baseResponse) {
         ApiCountryListResponse resp = (ApiCountryListResponse) baseResponse;
 
-        this.getSession().setFallbackCountry(resp.data.fallback_country.code);
+        this.getSession().setLastDetectedCountry(resp.data.fallback_country.code);
         // This is read before setDefaultCountry runs, so it reflects the value held before this
         // response.
-        String oldLoc = this.getSession().getStoredCountry();
-        this.getSession().setDefaultCountry(resp.data.selected_country.code);
+        String oldLoc = this.getSession().getLastSelectedCountry();
+        this.getSession().setLastSelectedCountry(resp.data.selected_country.code);
         String myLoc = this.getSession().getLastSelectedCountry();
         // This stays empty unless the response succeeds with a selected country, and an empty
         // value blocks the default pick below.
@@ -85,7 +85,7 @@ public class CountryListTask extends ApiTask {
                 }
             }
 
-            this.getDataManager().setEnabledCountries(resp.data.enabled_countries);
+            this.getDataManager().saveCountries(resp.data.enabled_countries);
 
             // Check if user previous selection is available
             if (!TextUtils.isEmpty(myLoc) && !containsCountry(myLoc, resp.data.enabled_countries) && !"W1".equals(myLoc)) {

@@ -48,10 +48,10 @@ public class CreatePostEventHandler
   public void onCreatePostHideLocationEvent(CreatePostHideLocationEvent paramCreatePostHideLocationEvent)
   {
     // Only shown the first time
-    if (getAccountStore().getHideLocationTime() == 0L)
+    if (getAccountStore().getHideLocationLastShown() == 0L)
     {
       // The time is stored before showing, so a later event does not show the dialog again.
-      getAccountStore().setHideLocationTime(Clock.now());
+      getAccountStore().setHideLocationLastShown(Clock.now());
       this.activity.getDialogHelper().showHideLocationDialog();
     }
   }

@@ -44,14 +44,14 @@ public class CreatePostPresenter
     // Not logged in: remember the request and go to the welcome screen
     if (!getNetworkHelper().isLoggedIn())
     {
-      this.postHelper.setPendingEvent(new CreatePostEvent(this.pendingText), this.groupId);
+      this.postHelper.queueEvent(new CreatePostEvent(this.pendingText), this.groupId);
       this.navHelper.openWelcomeFromReferrer("upload");
       return;
     }
     CreatePostEvent localCreatePostEvent = new CreatePostEvent(this.pendingText);
-    localCreatePostEvent.putExtra("upload", "");
+    localCreatePostEvent.setIds("upload", "");
     // Nothing happens when checkPendingEvent returns false.
-    if (AppController.getInstance().getAppData().checkPendingEvent(localCreatePostEvent, this.groupId))
+    if (AppController.getInstance().getAppData().checkLogin(localCreatePostEvent, this.groupId))
     {
       if (AppController.getInstance().isAuthenticated())
       {

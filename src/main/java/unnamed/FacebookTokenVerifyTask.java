@@ -88,7 +88,7 @@ public class FacebookTokenVerifyTask extends ApiTask {
                         // The whole error response is stored as JSON.
                         verify.message = JsonUtils.toJson(response);
 
-                        getSession().setVerifyResult(verify);
+                        getSession().setVerifyTokenResult(verify);
                         break;
                     }
                 }
@@ -98,7 +98,7 @@ public class FacebookTokenVerifyTask extends ApiTask {
 
     @Override
     protected BaseEvent2 buildSuccessEvent() {
-        return new BaseEvent2(getEventKey(), true, null);
+        return new BaseEvent2(getPriority(), true, null);
     }
 
 }

@@ -12,8 +12,8 @@ public class FetchStep extends SyncStep {
     boolean canRun() {
         // Zero means no prompt time was ever stored; execute() in either profile step replaces it
         // with Clock.now().
-        boolean firstRun = account.getLastProfilePromptTime() == 0L;
-        boolean inChat = account.isProfilePromptPending();
+        boolean firstRun = account.getCheckProfileOnce() == 0L;
+        boolean inChat = account.isCheckBasicProfile();
         boolean notFetched = !appContainer.getSettingsStore().isProfileComplete();
         // This sits behind ConnectChatStep, which applies the same pending-and-incomplete test, so
         // here the first-run case is what usually fires.
@@ -22,8 +22,8 @@ public class FetchStep extends SyncStep {
 
     @Override
     boolean execute() {
-        account.setLastProfilePromptTime(Clock.now());
-        account.setProfilePromptPending(false);
+        account.setCheckProfileOnce(Clock.now());
+        account.setCheckBasicProfile(false);
         String userId = appContainer.getSettingsStore().getUserIdOrNull();
         navigator.openProfile(userId, "", true, true);
         return true;

@@ -46,14 +46,14 @@ public final class FollowUserTask extends ApiTask {
     @Override
     protected void dispatchSuccess(Context context, ApiResponse response) {
         ApiFollowUserResponse followUserResponse = (ApiFollowUserResponse) response;
-        String currentUserId = getAccountSession().getUserId();
+        String currentUserId = getConfig().getUserIdOrNull();
         // The local follow state changes only when someone is signed in and both profiles are
         // already cached. Otherwise only the event goes out.
         if (!TextUtils.isEmpty(currentUserId)) {
-            UserProfile2 ownerUserProfile = getDataManager().getPostManager().getUser(userId);
-            UserProfile2 currentUserProfile = getDataManager().getPostManager().getUser(currentUserId);
+            UserProfile2 ownerUserProfile = getDataManager().getPostManager().findOrCreateUser(userId, null);
+            UserProfile2 currentUserProfile = getDataManager().getPostManager().findOrCreateUser(currentUserId, null);
             if ((ownerUserProfile != null) && (currentUserProfile != null)) {
-                getDataManager().getPostManager().setFollowing(currentUserProfile, ownerUserProfile, type == 2);
+                getDataManager().getPostManager().applyFollow(currentUserProfile, ownerUserProfile, type == 2);
             }
         }
         // Type 2 reports user_following_with_noti, and other types report user_following. The

@@ -37,7 +37,7 @@ public final class FollowersListTask extends ApiTask {
     @Override
     protected HttpRequest createRequest(Context context) {
         TreeMap<String, String> params = createParamMap();
-        Notice refreshNotice = getDataManager().getPostManager().getListInfo(listKey, true);
+        Notice refreshNotice = getDataManager().getPostManager().getOrCreateUserList(listKey, true);
         // The offset is the list info body. It is used only when type is not 0 and the body is
         // non-empty; otherwise "" is sent. The list info must not be null.
         String offset = type != 0 && !TextUtils.isEmpty(refreshNotice.getBody()) ? refreshNotice.getBody() : "";

@@ -31,7 +31,7 @@ public final class FollowingListTask extends ApiTask {
     @Override
     protected HttpRequest createRequest(Context context) {
         TreeMap<String, String> params = createParamMap();
-        Notice refreshNotice = getDataManager().getPostManager().getListInfo(listKey, true);
+        Notice refreshNotice = getDataManager().getPostManager().getOrCreateUserList(listKey, true);
         String offset = type != 0 && !TextUtils.isEmpty(refreshNotice.getBody()) ? refreshNotice.getBody() : "";
         params.put("id", userId);
         params.put("offset", offset);

@@ -33,7 +33,7 @@ public class FollowingUsersWithPostsTask extends BaseListTask {
         final ApiUsersWithPostsResponse usersWithPostsResponse = (ApiUsersWithPostsResponse) response;
         // The refresh flag is passed through, so the store decides whether to replace or extend
         // the list under listKey.
-        getDataManager().getUserStore().saveUsersWithPosts(usersWithPostsResponse, listKey, refresh);
+        getDataManager().getPostManager().saveUsersWithPosts(usersWithPostsResponse, listKey, refresh);
     }
 
 }

@@ -57,7 +57,7 @@ public class GeoCodingTask extends ApiTask {
         // unchanged.
         if (response.isSuccess() && geoResponse.results != null && geoResponse.results.size() > 0) {
             ApiGeoCodingResponse.ResultItem result = geoResponse.results.get(0);
-            MediaInfo metaInfo = getAppOptions().getLocation();
+            MediaInfo metaInfo = getSession().getRemoteConfig();
             // The saved location keeps the latitude in url and the longitude in title. The result
             // is applied only if they still equal this task's values, so a reply for older
             // coordinates is dropped.
@@ -75,7 +75,7 @@ public class GeoCodingTask extends ApiTask {
                 // The country code is kept in thumbUrl.
                 metaInfo.thumbUrl = countryCode;
                 metaInfo.mimeType = "";
-                getAppOptions().setLocation(metaInfo);
+                getSession().setRemoteConfig(metaInfo);
             }
         }
     }

@@ -56,14 +56,14 @@ public class GetRewardsRequest extends ApiTask {
         }
 
         // Clearing first means rewards missing from this response do not remain in the store.
-        getDataManager().getRewardStore().clear();
-        getDataManager().getRewardStore().save(res);
+        getDataManager().getGroupCache().clearRewards();
+        getDataManager().getGroupCache().saveRewards(res);
 
-        getSession().setRewardCoins(coin);
+        getSession().setNewRewardCount(coin);
 
         // Only the first successful fetch sets the timestamp; later fetches keep it.
-        if (getSession().getRewardTimestamp() == 0) {
-            getSession().setRewardTimestamp(Clock.now());
+        if (getSession().getNewRewardTime() == 0) {
+            getSession().setNewRewardTime(Clock.now());
         }
 
         postEvent(true, coin);

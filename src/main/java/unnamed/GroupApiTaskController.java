@@ -687,6 +687,14 @@ public class GroupApiTaskController {
         startTask(intent);
     }
 
+    /** Asks for the user's post quota; the reply is posted to the scope (CreatePostQuotaResponseEvent). */
+    public void checkCreatePostQuota(String scope) {
+        ensureLoggedIn();
+        Intent intent = createApiIntent(412);
+        intent.putExtra("scope", scope);
+        startTask(intent);
+    }
+
     public void clearPendingState(String scope) {
     }
 

@@ -85,7 +85,7 @@ public class GroupPostListEventController extends BaseDataHelper {
     public void onDisplayPostItem(PostItemDisplayEvent event) {
         // Anonymous accounts queue nothing. The what codes 0 and 2 must match the ones
         // PostPreloadWorker handles.
-        if (!getAccountStore().isAnonymous()) {
+        if (!getAccountStore().isDisableGroupPostsPreload()) {
             Message message = Message.obtain();
             message.what = 0;
             message.obj = event.post;

@@ -107,7 +107,7 @@ public class GroupPostListTask extends ApiTask {
 
     @Override
     protected BaseEvent2 buildSuccessEvent() {
-        return trackId == null ? super.buildSuccessEvent() : new ValueEvent(trackId, getEventKey(), true, null);
+        return trackId == null ? super.buildSuccessEvent() : new ValueEvent(trackId, getPriority(), true, null);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class GroupSearchPresenter extends BaseSearchPresenter {
         String userId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
         // Stores an empty value for the current user, then reloads recent searches so the list
         // reflects the change.
-        AppController.getInstance().getUserState().setValue(userId, "");
+        AppController.getInstance().getUserState().setGroupSearchHistory(userId, "");
 
         loadRecentSearches();
     }

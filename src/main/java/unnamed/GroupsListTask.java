@@ -53,7 +53,7 @@ public class GroupsListTask extends ApiTask {
             }
         }
         if (showNearby) {
-            String code = getAppOptions().getCountryCode();
+            String code = getSession().getTokenOrDefault();
             // For "featured_geo" with no country code or the code "W1", "G1" is sent instead.
             if ("featured_geo".equals(filter) && (TextUtils.isEmpty(code) || "W1".equals(code))) {
                 code = "G1";

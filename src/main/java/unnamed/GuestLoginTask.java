@@ -89,7 +89,7 @@ public class GuestLoginTask extends ApiTask {
             } else {
                 logAuth("api guest: success", false);
 
-                getSession().saveToken(
+                getSession().setAccessTokenInfo(
                                             res.data.token.type,
                                             res.data.token.access_token,
                                             res.data.token.expiry_ts);
@@ -100,7 +100,7 @@ public class GuestLoginTask extends ApiTask {
             }
             // Login state 0 is set on every successful response, whether or not the token was
             // saved.
-            getSession().setLoginState(0);
+            getSession().setUserStatus(0);
             getTracker().logCount("GUEST.SUCCESS", 1);
         } else {
             getTracker().logCount("GUEST.FAILED", 1);

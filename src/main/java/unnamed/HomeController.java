@@ -355,12 +355,12 @@ public class HomeController extends BaseDataHelper {
     }
 
     private void applyRemoteConfig() {
-        CommentConfig.setToken(getAccountStore().getCommentToken());
+        CommentConfig.setToken(AppController.getInstance().getSessionTracker().getCommentToken());
     }
 
     protected void updateTabCount() {
         try {
-            int count = getAccountStore().getForceLogoutErrorThreshold();
+            int count = AppController.getInstance().getSessionTracker().getForceLogoutErrorThreshold();
             getAccountStore().setForceLogoutErrorThreshold(count);
         } catch (Exception e) {
         }

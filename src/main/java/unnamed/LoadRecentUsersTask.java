@@ -30,7 +30,7 @@ class LoadRecentUsersTask extends AsyncTask<Void, Void, ArrayList<PostContent>> 
         ArrayList<PostContent> recentUsers = new ArrayList<PostContent>();
         
         String myId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
-        String s = AppController.getInstance().getUserState().getRecentUsers(myId);
+        String s = AppController.getInstance().getUserState().getUserSearchHistory(myId);
         ArrayList<String> ids = StringUtil.splitCommas(s);
 
         Map<String, UserProfile2> users = owner.getObjectManager().getUserStore().getUsers(ids);

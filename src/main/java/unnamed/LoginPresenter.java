@@ -73,7 +73,7 @@ public class LoginPresenter extends BaseAuthPresenter<LoginPresenter.LoginView> 
         if (this.isNetworkAvailable()) {
             // The in-progress flag is set before the request is issued, and loading is shown after
             // it starts.
-            settings.setLoginInProgress(true);
+            settings.setPendingLogin(true);
             loginTracker.login(email, password, userStore.getUserId());
             getView().setLoading(true);
             appManager.getOmSdk().logCategoryEvent("Welcome", "TapLogin");

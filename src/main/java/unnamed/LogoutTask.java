@@ -50,7 +50,7 @@ class LogoutTask implements Runnable {
         owner.getApiService().resetData();
         owner.getApiService().clearUserData(userId);
 
-        owner.getAccountStore().setUnreadCount(0);
+        owner.getAccountStore().setChatRequestCount(0);
 
         ChatRequestFragment.setReloadRequested(true);
         owner.getApiService().getPostManager().clearFor(partitionKey);

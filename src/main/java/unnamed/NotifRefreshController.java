@@ -59,7 +59,7 @@ public class NotifRefreshController extends BaseDataHelper {
 
     final void refreshIfStale() {
         // Monitor last refresh time
-        if (getAccountStore().isLoggedIn() && !TextUtils.isEmpty(getAccountStore().getAuthToken())) {
+        if (getAccountStore().isLoggedIn() && !TextUtils.isEmpty(getAccountStore().getAccessToken())) {
             // Refresh if staled
             if (Clock.elapsedSince(lastRefreshTime) > 3000) {
                 lastRefreshTime = Clock.now();

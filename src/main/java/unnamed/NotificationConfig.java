@@ -12,7 +12,7 @@ public class NotificationConfig extends ChatConfig {
 
     @Override
     public String getServer() {
-        return getAccount().getServerUrl();
+        return AppCore.getDefaultInstance().getPreferences().sessionToken;
     }
 
     @Override

@@ -88,7 +88,7 @@ public class NotificationController extends BaseDataHelper {
                 new GroupApiTaskController(context).refreshSessionForced( true);
 
             } else {
-                AppController.getInstance().getUserState().setNeedsSessionRefresh(true);
+                AppController.getInstance().getUserState().setRenewTokenNeededOnLaunch(true);
             }
         }
 
@@ -122,7 +122,7 @@ public class NotificationController extends BaseDataHelper {
         // Silent actions mark new coin transactions and ask the open transaction screen, if any,
         // to refetch.
         if (action instanceof SilentNotifAction) {
-            AppController.getInstance().getUserState().setHasNewCoinTransactions(true);
+            AppController.getInstance().getUserState().setPendingRefreshTransactions(true);
             if (!TextUtils.isEmpty(TranFragmentPresenter.getCurrentKey())) {
                 EventBus2.post(TranFragmentPresenter.getCurrentKey(), new RequestFetchCoinTransactionsEvent());
             }

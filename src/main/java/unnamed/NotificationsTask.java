@@ -26,13 +26,13 @@ public class NotificationsTask extends BaseUserRequest {
 	protected boolean shouldStartRequest(Context context) {
 		// A paginated load starts only when the session reports notifications ready; a first-page
 		// load always starts.
-		return paginated ? getSession().isNotificationsReady() : true;
+		return paginated ? getSession().isNotifHasNext() : true;
 	}
 
 	@Override
 	protected HttpRequest createRequest(Context context) {
 		TreeMap<String, String> params = createParamMap();
-		if(paginated)params.put("offset",getSession().getNotificationOffset());
+		if(paginated)params.put("offset",getSession().getNotifNextOffset());
 		HttpRequest request = HttpRequest.get(getHelper().getNotificationsUrl(), params, true);
 		return request;
 	}
@@ -51,8 +51,8 @@ public class NotificationsTask extends BaseUserRequest {
 		if (!paginated) getDataManager().clearNotifications();
 		getDataManager().addNotification(notifications);
 		// The has_next flag and offset stored here feed the next paginated request.
-		getSession().setHasNextPage(notifResponse.data.has_next);
-		getSession().setNextOffset(notifResponse.data.next_offset);
+		getSession().setNotifHasNext(notifResponse.data.has_next);
+		getSession().setNotifNextOffset(notifResponse.data.next_offset);
 	}
 
 	@Override

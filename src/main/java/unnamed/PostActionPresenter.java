@@ -333,6 +333,6 @@ public class PostActionPresenter extends BaseEventHandler {
      * Spending the exact balance is allowed: balance 5 and amount 5 gives 0, which passes.
      */
     private boolean isEnoughCoins(float amount) {
-        return getAccountStore().getCoinBalance() - amount >= 0;
+        return getAccountStore().getAvailableBalance() - amount >= 0;
     }
 }

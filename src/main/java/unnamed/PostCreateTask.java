@@ -194,7 +194,7 @@ public class PostCreateTask extends BaseUserRequest {
             }
         }else if(response instanceof ApiCoinBalanceResponse){
             ApiCoinBalanceResponse balanceResponse = (ApiCoinBalanceResponse) response;
-            getSession().updateCoinBalance(balanceResponse);
+            getSession().setCoinBalanceResponse(balanceResponse);
         }
         // Every error ends in a done event with a null post id.
         postResponseEventTo(eventKey, new PostCreateDoneResponseEvent(response, null));

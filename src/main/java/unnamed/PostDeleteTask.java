@@ -43,7 +43,7 @@ public class PostDeleteTask extends BaseUserRequest {
     @Override
     protected void processResponse(Context context, ApiResponse response) {
         if (response.isSuccess()) {
-            getDataManager().setPostDeleted(postId, true);
+            getDataManager().setPostFlag(postId, true);
             getTracker().logCount("POST_DELETE.SUCCESS", 1);
         } else {
             getTracker().logCount("POST_DELETE.FAILED", 1);

@@ -232,7 +232,7 @@ public class PostListBinder extends CallbackAdapter<PostDetail, PostListBinder.P
                 // users with the collection setting enabled. All others load the resized display
                 // url.
                 if (model.isNsfw() && (!groupSession.hasUser()
-                        || groupSession.hasUser() && postCollection.isCollectionEnabled())) {
+                        || groupSession.hasUser() && postCollection.isMaskNsfw())) {
                     FrescoImageLoader.setImageResource(R.drawable.ic_nsfw, holder.thumbnailView);
                 } else {
                     FrescoImageLoader.setResizedImageUrl(((PhotoMedia) arr.get(0)).getDisplayUrl(), holder.thumbnailView,

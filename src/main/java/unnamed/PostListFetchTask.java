@@ -33,7 +33,7 @@ class PostListFetchTask implements Runnable {
 		boolean pinLastFetchId = false;
 		if (useCache) {
 			// The stored last-fetch value is used as a record id to look up in the old-key list.
-			long id = AppCore.getInstance().getApiClient().getLastFetchTime(groupId, PostListStateRepository.oldKey(listType));
+			long id = AppCore.getInstance().getApiClient().getListLastViewDbId(groupId, PostListStateRepository.oldKey(listType));
 			PostListItem oldItem = owner.findPostRecord(groupId, PostListStateRepository.oldKey(listType), id);
 			// A matching record means the snapshot is still in place, so nothing is rebuilt.
 			if (oldItem != null) {
@@ -112,7 +112,7 @@ class PostListFetchTask implements Runnable {
 					// The flag is cleared after the first insert, so across all three loops only
 					// one post id is pinned.
 					if (pinLastFetchId) {
-						AppCore.getInstance().getApiClient().setLastFetchTime(groupId, PostListStateRepository.oldKey(listType), postListItem.getPostId());
+						AppCore.getInstance().getApiClient().setListLastViewDbId(groupId, PostListStateRepository.oldKey(listType), postListItem.getPostId());
 						pinLastFetchId = false;
 					}
 				}
@@ -125,7 +125,7 @@ class PostListFetchTask implements Runnable {
 					postListItem.setSlug(type);
 					owner.daoSession.getPostListItemDao().insert(postListItem);
 					if (pinLastFetchId) {
-						AppCore.getInstance().getApiClient().setLastFetchTime(groupId, PostListStateRepository.oldKey(listType), postListItem.getPostId());
+						AppCore.getInstance().getApiClient().setListLastViewDbId(groupId, PostListStateRepository.oldKey(listType), postListItem.getPostId());
 						pinLastFetchId = false;
 					}
 				}
@@ -137,7 +137,7 @@ class PostListFetchTask implements Runnable {
 					postListItem.setSlug(type);
 					owner.daoSession.getPostListItemDao().insert(postListItem);
 					if (pinLastFetchId) {
-						AppCore.getInstance().getApiClient().setLastFetchTime(groupId, PostListStateRepository.oldKey(listType), postListItem.getPostId());
+						AppCore.getInstance().getApiClient().setListLastViewDbId(groupId, PostListStateRepository.oldKey(listType), postListItem.getPostId());
 						pinLastFetchId = false;
 					}
 				}

@@ -98,7 +98,7 @@ public class PostListPresenter extends BaseDataHelper {
     @Subscribe
     public void onDisplayPostItem(PostItemDisplayEvent event) {
         // Skips the preload when the token expires soon. Type 0 carries the whole post.
-        if (!getAccountStore().isTokenExpiringSoon()) {
+        if (!getAccountStore().isDisableHomePostsPreload()) {
             Message msg = Message.obtain();
             msg.what = 0;
             msg.obj = event.post;
@@ -109,7 +109,7 @@ public class PostListPresenter extends BaseDataHelper {
     @Subscribe
     public void onPreloadTopComments(PreloadCommentsEvent event) {
 
-        if (!getAccountStore().isTokenExpiringSoon()) {
+        if (!getAccountStore().isDisableHomePostsPreload()) {
             Message msg = Message.obtain();
             msg.what = 1;
             msg.obj = event.postId;

@@ -321,9 +321,9 @@ public class PostListTask2 extends ApiTask {
      */
     protected boolean updateNewPostState(UserProfile pp, ArrayList<String> newPostIds) {
         boolean hasNew = false;
-        int missingCount = countMissingPosts(pp.getListKey(), pp.getFilterKey(), newPostIds);
+        int missingCount = countMissingPosts(pp.getName(), pp.getAvatarUrl(), newPostIds);
 
-        if ((pp.getViewedCount() > 0) || missingCount <= 0) {
+        if ((pp.getKarma() > 0) || missingCount <= 0) {
             hasNew = false;
         } else {
             pp.setKarma(missingCount);

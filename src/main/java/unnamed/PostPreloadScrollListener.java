@@ -39,7 +39,7 @@ public class PostPreloadScrollListener extends RecyclerView.OnScrollListener {
     }
 
     private void preloadCaptions(int start, int end) {
-        if (!this.settings.isPreloadDisabled()) {
+        if (!this.settings.isDisableCommentsPreload()) {
             // The start index is included and the end index is not.
             for(int i = start; i < end; i++) {
                 Message msg = Message.obtain();
@@ -59,7 +59,7 @@ public class PostPreloadScrollListener extends RecyclerView.OnScrollListener {
     private void preloadGroupIds(int start, int end) {
         // List mode 5 skips group-id preloading. Unlike captions, there is no item-count check
         // here.
-        if (!this.settings.isPostPreloadDisabled() && 5 != this.listMode) {
+        if (!this.settings.isDisableGroupPostsPreload() && 5 != this.listMode) {
             for(int i = start; i < end; i++) {
                 Message msg = Message.obtain();
 

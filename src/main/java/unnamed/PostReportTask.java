@@ -53,7 +53,7 @@ public class PostReportTask extends BaseUserRequest {
 	protected BaseEvent2 buildSuccessEvent() {
 		// Without a trackId the default event is used; otherwise a ValueEvent carries the trackId
 		// back.
-		return trackId == null ? super.buildSuccessEvent() : new ValueEvent(trackId, getEventKey(), true, null);
+		return trackId == null ? super.buildSuccessEvent() : new ValueEvent(trackId, getPriority(), true, null);
 	}
 
 	@Override

@@ -71,7 +71,7 @@ class PostSaveTask implements Runnable {
                 this.store.markPostReadLocal(CoreDataController.buildPostsKeyWithoutUser(this.post.owner.id, "time"), "", p);
                 this.store.markPostReadLocal(CoreDataController.buildPostsKeyWithoutUser(this.post.owner.id, "all_created_at"), "", p);
                 this.store.markPostReadLocal(CoreDataController.buildPostsKeyWithoutUser(this.post.owner.id, "featured_live"), "", p);
-                AppCore.getInstance().getApiClient().setOwnPostsChanged(true);
+                AppCore.getInstance().getApiClient().setPendingRefreshUserPosts(true);
             }
         }
     }

@@ -233,7 +233,7 @@ public class PostSearchPresenter2 extends SearchPresenter<PostSearchPresenter2.P
     void showInitialState() {
         String userId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
 
-        String items = AppController.getInstance().getUserState().getState(userId);
+        String items = AppController.getInstance().getUserState().getPostSearchHistory(userId);
 
         Observable.just(items)
                 .flatMap(SearchQueryFunc.getInstance())
@@ -268,12 +268,12 @@ public class PostSearchPresenter2 extends SearchPresenter<PostSearchPresenter2.P
     void refreshResults() {
         String userId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
 
-        String items = AppController.getInstance().getUserState().getState(userId);
+        String items = AppController.getInstance().getUserState().getPostSearchHistory(userId);
         // Lowercasing makes queries that differ only in case stored the same way; 5 is passed to
         // joinLimited.
         String query = StringUtil.joinLimited(items, searchParams.query.toLowerCase(), 5);
 
-        AppController.getInstance().getUserState().setState(userId, query);
+        AppController.getInstance().getUserState().setPostSearchHistory(userId, query);
     }
 
     @Override
@@ -283,7 +283,7 @@ public class PostSearchPresenter2 extends SearchPresenter<PostSearchPresenter2.P
         String userId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
 
         // History is cleared by writing an empty string under the user id.
-        AppController.getInstance().getUserState().setState(userId, "");
+        AppController.getInstance().getUserState().setPostSearchHistory(userId, "");
     }
 
     /**

@@ -56,6 +56,6 @@ public class PostStatusTask3 extends ApiTask {
     @Override
     protected void processResponse(Context context, ApiResponse response) {
         ApiPostStatusResponse r = (ApiPostStatusResponse) response;
-        getDataManager().updatePostStatus(r);
+        getDataManager().savePostStatus(r);
     }
 }

@@ -67,7 +67,7 @@ public class PostVoteTask extends BaseUserRequest {
         if (response.isSuccess()) {
             // The vote is stored locally, timed in seconds, only on success with recordVote set.
             if (recordVote){
-                getDataManager().saveVote(postId, score, (int)(Clock.currentTimeMillis() / 1000));
+                getDataManager().applyUserVote(postId, score, (int)(Clock.currentTimeMillis() / 1000));
             }
         }
     }

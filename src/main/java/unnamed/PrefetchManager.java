@@ -43,7 +43,7 @@ public class PrefetchManager {
     public static void runInitialSync() {
         if (!started) {
             started = true;
-            new InitialSyncTask().executeOnExecutor(ExecutorProvider.getExecutor());
+            new InitialSyncTask().executeOnExecutor(BackgroundExecutor.getExecutor());
         }
     }
 
@@ -66,7 +66,7 @@ public class PrefetchManager {
      * window.
      */
     synchronized public static void startTimer() {
-        if (AppContext.getInstance().getUserState().isPrefetchSuspended()) {
+        if (AppContext.getInstance().getUserState().isDisableHomePostsPreload()) {
             return;
         }
 
@@ -103,13 +103,13 @@ public class PrefetchManager {
                 if ("nearme".equals(key) || "worldwide".equals(key)) {
                     String region = "worldwide".equals(key) ? "W1" : FeedKeys.getRegion();
                     String k = FeedKeys.buildMyFeedsKey(region, "featured_live");
-                    AppContext.getInstance().getProfile().fetchFeed(k, "geo", "country", region, "featured_live", 15, true, true, true, k, null);
+                    AppContext.getInstance().getProfile().fetchFeedPosts(k, "geo", "country", region, "featured_live", 15, true, true, true, k, null);
                 } else if ("myfeed".equals(key)) {
                     // The result of this check is not used.
                     if (!AppContext.getInstance().getSettingsStore().isMyFeedEnabled()) {
                     }
                     String k = FeedKeys.buildMyFeedsKey("", "time");
-                    AppContext.getInstance().getProfile().fetchFollowingFeed(k, "all", "", "", "time", 15, true, true, true, k, null);
+                    AppContext.getInstance().getProfile().fetchFeedPostsAlt(k, "all", "", "", "time", 15, true, true, true, k, null);
                 }
             }
         }

@@ -304,7 +304,7 @@ public class PushSettings implements FeatureFlags {
      * Fields whose key is absent keep their current value.
      */
     public void loadSettings(String key) {
-        String json = getUserSettingsService().getPushSettingsJson();
+        String json = getUserSettingsService().getRawUserSettings();
         // apiSettings is replaced on every call, even when only one key is applied. If parsing
         // yields null, no field changes.
         apiSettings = JsonUtils.fromJson(json, ApiSetting[].class);

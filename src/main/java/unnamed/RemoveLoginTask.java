@@ -61,8 +61,8 @@ public class RemoveLoginTask extends ApiTask {
             
             // Same update as AccountBindLoginTask: the returned profile replaces the stored user
             // and the session logins, so the removed method no longer appears.
-            getDataManager().getPostManager().saveUser(profile, true);
-            getSession().setLogins(profile.logins);
+            getDataManager().getPostManager().saveUserProfile(profile, true);
+            getSession().setUserLogins(profile.logins);
             EventBus2.post(new UserProfileFetchedEvent(profile));
         }
     }

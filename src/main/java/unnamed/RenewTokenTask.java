@@ -25,7 +25,7 @@ public class RenewTokenTask extends ApiTask {
 
 	@Override
 	protected boolean shouldStartRequest(Context context) {
-		boolean shouldRenewToken = getConfig().shouldRenewToken();
+		boolean shouldRenew = getConfig().shouldRenewToken();
 		if (getDebugFlags().debugEnabled) {
 			Log.d("RenewTokenTask", "shouldStartRequest"  + "=" + shouldRenew + ", mForce=" + force);
 		}
@@ -143,7 +143,7 @@ public class RenewTokenTask extends ApiTask {
 
 	@Override
 	protected BaseEvent2 buildSuccessEvent() {
-		return new ToggleEvent(force, getEventKey(), true, null);
+		return new ToggleEvent(force, getPriority(), true, null);
 	}
 
 	@Override

@@ -80,8 +80,8 @@ public class RewardBannerHelper {
 
         // Timestamp
         long timestamp = Math.max(
-                AppController.getInstance().getUserState().getLastCoinTime(),
-                AppController.getInstance().getUserState().getLastCookieTime()
+                AppController.getInstance().getUserState().getLastCollectRewardTime(),
+                AppController.getInstance().getUserState().getNewRewardTime()
         );
 
         // Shows the later of the two times, where 0 means none was recorded. Milliseconds are

@@ -58,8 +58,8 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
                 SearchFragment.getDebounceTimer(fragment).schedule(new DelayedLocalSearchTask(this, s), 200);
                 SearchFragment.getPollTimer(fragment).schedule(new DelayedRemoteSearchTask(this, s), 1000);
             } else {
-                // When not searching, the list helper filters in place and no event is posted.
-                fragment.listHelper.search(s);
+                // When not searching, the typed text is shown as a message and no event is posted.
+                fragment.listHelper.showMessage(s);
             }
         }
         return true;

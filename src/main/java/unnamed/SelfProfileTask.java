@@ -52,12 +52,12 @@ public class SelfProfileTask extends ApiTask {
             final ApiSelfProfileResponse.SelfProfileInfo user = ar.data.user;
             // Kept for the success event's tag. It stays null when the response is not a success.
             profileId = user.id;
-            getDataManager().getPostManager().saveSelfUser(user, loggedIn);
+            getDataManager().getPostManager().saveUserProfile(user, loggedIn);
             getSession().setPermissions(user.permissions);
             getSession().setUserLogins(user.logins);
             getSession().setHasPassword(user.has_password);
             // Runs after the store and options are updated, so observers see the new values.
-            getAccountSession().notifyProfileChanged();
+            getConfig().refreshUser();
 
             UserProfileFetchedEvent e = new UserProfileFetchedEvent(user);
             // This global event is separate from the scoped TimedEvent built afterwards.

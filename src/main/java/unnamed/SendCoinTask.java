@@ -50,7 +50,7 @@ public abstract class SendCoinTask extends ApiTask {
         // All three levels must be present before the session is updated. Otherwise the attempt is
         // counted as FAILED.
         if (res.isSuccess() && res.data != null && res.data.balance != null) {
-            getSession().setCoinBalance(res.data.balance.current_balance, res.data.balance.available_balance, res.data.balance.last_transaction_id);
+            getSession().setUserCoinBalance(res.data.balance.current_balance, res.data.balance.available_balance, res.data.balance.last_transaction_id);
             // Runs after the session balance is set, so applyBalance sees the new values there.
             notifyBalance(res);
 

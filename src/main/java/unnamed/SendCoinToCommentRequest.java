@@ -83,7 +83,7 @@ public class SendCoinToCommentRequest extends SendCoinTask {
             if (CommentDataManager.getInstance().getComment(targetId) != null) {
                 ApiCoinBalanceResponse apiBalance = (ApiCoinBalanceResponse) response;
                 if (apiBalance.data.user_required_coin_comment_send_coin != null) {
-                    int requiredAmount = apiBalance.data.user_required_coin_comment_send_coin;
+                    int requiredAmount = apiBalance.data.user_required_coin_comment_send_coin.intValue();
                     EventBus2.postTo(scope, new SendCoinToCommentFailedEvent(targetId, response.meta.message, requiredAmount));
                 }
             }

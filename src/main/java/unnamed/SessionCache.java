@@ -36,6 +36,11 @@ public class SessionCache {
         this.foreground = foreground;
     }
 
+    /** True once the home screen has started (HomeActivity.onStart). */
+    public boolean isForeground() {
+        return foreground;
+    }
+
     public void setPaused(boolean paused) {
         this.paused = paused;
     }

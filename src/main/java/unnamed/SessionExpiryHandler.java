@@ -41,7 +41,7 @@ public class SessionExpiryHandler extends BaseDataHelper {
             // both match the result. A result for an earlier session is dropped.
             if (result.forceLogout && getNetworkHelper().hasUser()) {
                 if (TextUtils.equals(getAccountStore().getLoginMethod(), result.method)) {
-                    if (TextUtils.equals(getAccountStore().getAuthToken(), result.token)) {
+                    if (TextUtils.equals(getAccountStore().getAccessToken(), result.token)) {
                         getTracker().logLoginState("force out", false);
                         onLogout(new LogoutEvent());
                     }

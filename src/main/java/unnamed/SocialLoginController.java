@@ -165,7 +165,7 @@ public class SocialLoginController extends BaseDataHelper {
     private void clearGplusToken() {
         try {
             if ("gplus".equals(getAccountStore().getLoginMethod())) {
-                String gToken = getAccountStore().getGplusToken();
+                String gToken = getAccountStore().loadAll2();
 
                 if (activity != null && gToken != null) {
                     activity.getSocialController().clearGplusToken(gToken);
@@ -183,7 +183,7 @@ public class SocialLoginController extends BaseDataHelper {
 
     @Subscribe
     public void onRenewTokenResponseEvent(RenewTokenResponseEvent event) {
-        String msg = "R" + (event.response.success ? "S" : "F") + ":" + "type=" + getAccountStore().getTokenType() + ", m=" + getAccountStore().getLoginMethod();
+        String msg = "R" + (event.response.success ? "S" : "F") + ":" + "type=" + getAccountStore().getUserInfoType() + ", m=" + getAccountStore().getLoginMethod();
 
         if (event.response.success) {
             getTracker().logSuccess(msg);
@@ -200,7 +200,7 @@ public class SocialLoginController extends BaseDataHelper {
 
     @Subscribe
     public void onUserLoginResponse(UserLoginResponseEvent event) {
-        String msg = "L" + (event.response.success ? "S" : "F") + ":" + "type=" + getAccountStore().getTokenType() + ", m=" + getAccountStore().getLoginMethod();
+        String msg = "L" + (event.response.success ? "S" : "F") + ":" + "type=" + getAccountStore().getUserInfoType() + ", m=" + getAccountStore().getLoginMethod();
 
         if (event.response.success) {
             getTracker().logSuccess(msg);

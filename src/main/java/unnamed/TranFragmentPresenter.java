@@ -110,7 +110,7 @@ public class TranFragmentPresenter extends BaseSwipeRefreshActivity {
     }
 
     private void refreshIfNeeded() {
-        if (AppController.getInstance().getUserState().getCoinsRefreshFlag()) {
+        if (AppController.getInstance().getUserState().isPendingRefreshTransactions()) {
             if (this.getPresenter() != null) {
                 this.getPresenter().requestRefresh();
             }
@@ -141,7 +141,7 @@ public class TranFragmentPresenter extends BaseSwipeRefreshActivity {
     void onCookiesCollected(Activity activity) {
         AdManager.hideAd(activity);
         // reset
-        AppController.getInstance().getUserState().setLastCookieTime(0L);
+        AppController.getInstance().getUserState().setNewRewardTime(0L);
         // hide cookie from main tab bubble
         EventBus2.post(new SyncMainTabBubbleEvent());
     }

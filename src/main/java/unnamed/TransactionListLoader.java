@@ -123,7 +123,7 @@ public class TransactionListLoader extends BlitzPresenter<NotificationItem> {
 
     @Override
     protected void onRefresh() {
-        AppController.getInstance().getUserState().setBubbleShown(false);
+        AppController.getInstance().getUserState().setPendingRefreshTransactions(false);
         // Requests a fresh batch of 30, then clears the cached transactions for this key and tells
         // the listener.
         AppController.getInstance().getProfile().requestTransactions(this.sessionKey, true, 30, this.sessionKey);

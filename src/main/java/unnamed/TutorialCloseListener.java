@@ -15,8 +15,8 @@ public class TutorialCloseListener implements View.OnClickListener {
     public void onClick(View view) {
         // finish() only schedules closing, so the check and navigation below still run.
         activity.finish();
-        if (!activity.getAppStateController().isMainScreenOpened()) {
-            activity.getNavHelper().openMainScreen();
+        if (!activity.getRuntime().isForeground()) {
+            activity.getNavHelper().openHome();
         }
     }
 }

@@ -59,11 +59,11 @@ public final class UnfollowUserTask extends ApiTask {
         // Without a current user id the stored follow state is left alone, but the event is still
         // posted.
         if( !TextUtils.isEmpty( me ) ) {
-            final UserProfile2 anotherUser = getDataManager().getPostManager().getProfile( id );
-            final UserProfile2 myself = getDataManager().getPostManager().getProfile( me );
+            final UserProfile2 anotherUser = getDataManager().getPostManager().findOrCreateUser( id , null);
+            final UserProfile2 myself = getDataManager().getPostManager().findOrCreateUser( me , null);
             if( anotherUser != null && myself != null ) {
                 // The third argument is true only for type 1.
-                getDataManager().getPostManager().updateFollowState( myself, anotherUser, type == 1 );
+                getDataManager().getPostManager().applyUnfollow( myself, anotherUser, type == 1 );
             }
         }
         // Type 1 checks user_following; other types check user_following_with_noti. E.g. type 1

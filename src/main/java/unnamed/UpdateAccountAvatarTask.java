@@ -95,7 +95,7 @@ public class UpdateAccountAvatarTask extends BaseUserRequest {
         AppCore.getInstance();
 
         if(rp != null && rp.data != null && rp.data.user != null) {
-            String lastResponseJson  = getSession().getLoginData();
+            String lastResponseJson  = getSession().getRawUser();
             ApiLoginResponse.Data lastResponse = JsonUtils.fromJson(lastResponseJson, ApiLoginResponse.Data.class);
             String finalUrl = null;
 
@@ -131,7 +131,7 @@ public class UpdateAccountAvatarTask extends BaseUserRequest {
             // The profile saved here carries only id and avatar.
             mfake.id = lastResponse.user.id;
             mfake.avatar = lastResponse.user.avatar;
-            getDataManager().getUserProfileStore().saveUserProfile(mfake, false);
+            getDataManager().getPostManager().saveUserProfile(mfake, false);
         }
 
         if(rp.isSuccess()) {

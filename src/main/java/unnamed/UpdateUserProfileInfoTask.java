@@ -92,7 +92,7 @@ public class UpdateUserProfileInfoTask extends BaseUserRequest {
         // Otherwise each photo adds its own repeated content_photo_ids[] entry, in the profile's
         // order.
         if(!TextUtils.isEmpty(userId)) {
-            UserProfile2 profile = getDataManager().getUserProfileStore().getUserProfile(userId);
+            UserProfile2 profile = getDataManager().getPostManager().findOrCreateUser(userId, null);
             if(profile != null) {
                 final ArrayList<ApiPhoto> photos = profile.getContentPhotos();
                 if(photos != null && photos.size() > 0) {
@@ -144,7 +144,7 @@ public class UpdateUserProfileInfoTask extends BaseUserRequest {
         // back.
         if(rp.data.user != null) {
             if(getDebugFlags().debugEnabled) Log.d("UpdateUserProfileInfoTask", "onProcess() userId=" + rp.data.user.id + ", username=" + rp.data.user.username);
-            getDataManager().getUserProfileStore().saveUserProfile(rp.data.user, true);
+            getDataManager().getPostManager().saveUserProfile(rp.data.user, true);
         }
 
         // The outcome counter is recorded whether or not a user was returned.

@@ -114,7 +114,7 @@ public class UpdateUserProfileTask extends BaseUserRequest {
         TreeMap<String, String> kv = createParamMap();
         // With no stored profile for the executor's user id, only the base parameters and photo
         // ids are sent.
-        UserProfile2 mfake = getDataManager().getUserProfileStore().getUserProfile(AppCore.getDefaultInstance().getExecutor().getUserIdOrNull());
+        UserProfile2 mfake = getDataManager().getPostManager().findOrCreateUser(AppCore.getDefaultInstance().getExecutor().getUserIdOrNull(), null);
 
         if(mfake != null) {
             kv.put("fullname", mfake.getWebsite());
@@ -176,7 +176,7 @@ public class UpdateUserProfileTask extends BaseUserRequest {
         if(photoIds != null && photoIds.size() != 0) {
             // Each id adds its own content_photo_ids[] entry, in list order.
             for(int i = 0; i < photoIds.size(); i++) {
-                request.a("content_photo_ids[]", (Object) photoIds.get(i));
+                request.form("content_photo_ids[]", (Object) photoIds.get(i));
                 formLog.append("content_photo_ids[]=" + photoIds.get(i));
             }
         } else {
@@ -226,7 +226,7 @@ public class UpdateUserProfileTask extends BaseUserRequest {
         if(rp.data.user != null) {
             if(getDebugFlags().debugEnabled) Log.d("UpdateUserProfileTask", "onProcess() userId=" + rp.data.user.id + ", username=" + rp.data.user.username);
 
-            getDataManager().getUserProfileStore().saveUserProfile(rp.data.user, true);
+            getDataManager().getPostManager().saveUserProfile(rp.data.user, true);
         }
 
         if(rp.isSuccess()) {

@@ -35,7 +35,7 @@ public class Uploader {
         String thumbUrl = null;
         String sign = null;
 
-        MediaInfo mediaInfo = AppCore.getDefaultInstance().getApiClient().getMediaInfo();
+        MediaInfo mediaInfo = AppCore.getDefaultInstance().getApiClient().getRemoteConfig();
         if (mediaInfo != null) {
             url = mediaInfo.url;
             filePath = mediaInfo.title;

@@ -93,7 +93,7 @@ public class UserContributorsRequest extends ApiTask {
 			ArrayMap<String, Post> postMap = new ArrayMap<String, Post>();
 			ArrayMap<String, ApiUserContributorsResponse.ApiUserContributorItem> outMap = new ArrayMap<String, ApiUserContributorsResponse.ApiUserContributorItem>();
 
-			List<Post> posts = getDataManager().getPosts(listKey, 0);
+			List<Post> posts = getDataManager().getUserPosts(listKey, 0);
 			for (Post post : posts) {
 				postMap.put(post.getUserName(), post);
 

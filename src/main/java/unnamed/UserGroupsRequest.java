@@ -52,7 +52,7 @@ public class UserGroupsRequest extends ApiTask {
         // Only type 1 sends an offset, and only when the stored one is non-empty; otherwise the
         // first page is fetched.
         if (this.type == 1) {
-            String offset = dataManager.getRequestManager().getListOffset(listKey);
+            String offset = dataManager.getRequestManager().getGroupCategoryManager().getStoredValue(listKey);
             if (!TextUtils.isEmpty(offset)) {
                 user_keys += "|offset:" + offset;
             }
@@ -90,7 +90,7 @@ public class UserGroupsRequest extends ApiTask {
     protected void processResponse(Context context, ApiResponse response) {
         // The response is handled on the async runner, so store updates happen after this method
         // returns.
-        getDataManager().runAsync(new UserGroupsResponseTask(this, response));
+        getDataManager().runOnDbThread(new UserGroupsResponseTask(this, response));
     }
 
 
@@ -110,7 +110,7 @@ public class UserGroupsRequest extends ApiTask {
             // Uses the signed-in user's id from config, not the userId field.
             String userId = getConfig().getUserIdOrNull();
             if (!TextUtils.isEmpty(userId)) {
-                String localStatus = getSession().getLocalStatus(userId);
+                String localStatus = getSession().getLocalGroupsStatus(userId);
                 if (!TextUtils.isEmpty(localStatus)) {
                     ApiLocalUserGroupsStatus s = JsonUtils.fromJson(localStatus, ApiLocalUserGroupsStatus.class);
                     if (s != null && s.items != null && s.items.size() != 0) {
@@ -119,7 +119,7 @@ public class UserGroupsRequest extends ApiTask {
                             groupIds.add(statuses.id);
                         }
                         ApiLocalUserGroupsStatus keptStatus = new ApiLocalUserGroupsStatus();
-                        HashMap<String, AvailableGroup> localGroups = getDataManager().getGroupsById(groupIds);
+                        HashMap<String, AvailableGroup> localGroups = getDataManager().getGroupsByIds(groupIds);
                         for (ApiLocalUserGroupsStatus.LocalUserGroupStatus statuses : s.items) {
                             AvailableGroup item = localGroups.get(statuses.id);
                             // Entries for groups not found locally are kept for a later merge;
@@ -138,7 +138,7 @@ public class UserGroupsRequest extends ApiTask {
                         // Written back even when every entry was applied, which leaves an empty
                         // item list.
                         String json = JsonUtils.toJson(keptStatus);
-                        getSession().setLocalStatus(userId, json);
+                        getSession().setLocalGroupsStatus(userId, json);
                     }
                 }
             }

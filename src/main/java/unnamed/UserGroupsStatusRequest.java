@@ -59,7 +59,7 @@ public class UserGroupsStatusRequest extends BaseUserRequest {
         ApiUserGroupsStatus intent = (ApiUserGroupsStatus) response;
         // A failed response or null data leaves the group store untouched.
         if (intent.isSuccess() && intent.data != null) {
-            getDataManager().getGroupManager().updateGroups(intent.data.groups);
+            getDataManager().getGroupManager().updateGroupStatuses(intent.data.groups);
 
         }
     }

@@ -34,9 +34,9 @@ class UserLoginResponseTask implements Runnable {
 
             // Login-state line made of session id, login method and user id, as read from the
             // account store.
-            String text = "LS:t=" + owner.getAccountStore().getSessionId() + ", m="
+            String text = "LS:t=" + owner.getAccountStore().getUserInfoType() + ", m="
                     + owner.getAccountStore().getLoginMethod() + ", t="
-                    + owner.getAccountStore().getUserId();
+                    + owner.getAccountStore().getLastLoginUserId();
 
             owner.getTracker().trackLoginState(text);
 
@@ -92,14 +92,14 @@ class UserLoginResponseTask implements Runnable {
             if (owner.activity != null && (owner.activity instanceof SocialConnectActivity
                     || owner.activity instanceof AuthActivity
                     || owner.activity instanceof WelcomeActivity)) {
-                String text = "LF:t=" + owner.getAccountStore().getSessionId() + ", m="
+                String text = "LF:t=" + owner.getAccountStore().getUserInfoType() + ", m="
                         + owner.getAccountStore().getLoginMethod() + ", t="
-                        + owner.getAccountStore().getUserId();
+                        + owner.getAccountStore().getLastLoginUserId();
 
                 owner.getTracker().trackLoginFailure(text);
 
                 // Clean up session data
-                owner.getAccountStore().clearSessionData();
+                owner.getAccountStore().clearSession();
                 // A null or empty error message shows no toast.
                 if (!TextUtils.isEmpty(event.response.errorMessage)) {
                     owner.activity.showToast(event.response.errorMessage);

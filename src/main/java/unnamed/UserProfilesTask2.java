@@ -84,7 +84,7 @@ public class UserProfilesTask2 extends ApiTask {
                 // Ends as the id of the last user in the response and becomes the success event's
                 // tag.
                 lastUserId = user.id;
-                getDataManager().getPostManager().saveUser(user, loggedIn);
+                getDataManager().getPostManager().saveUserProfile(user, loggedIn);
                 EventBus2.post(new UserProfileFetchedEvent(user));
                 connectedIds.add(user.id);
 

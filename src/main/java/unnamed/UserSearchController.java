@@ -53,9 +53,9 @@ public class UserSearchController extends BaseSearchPresenter {
             // Recent users are stored per current user id as one string. The tapped id is merged
             // in with joinLimited, limit 5. LoadRecentUsersTask splits the same string on commas.
             String myId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
-            String recent = AppController.getInstance().getUserState().getRecentUsers(myId);
+            String recent = AppController.getInstance().getUserState().getUserSearchHistory(myId);
             recent = StringUtil.joinLimited(recent, tag.getId(), 5);
-            AppController.getInstance().getUserState().setRecentUsers(myId, recent);
+            AppController.getInstance().getUserState().setUserSearchHistory(myId, recent);
             
             getAnalytics().logEvent("UserCounter", "TapUserSearchResult", tag.getId());
         }
@@ -151,7 +151,7 @@ public class UserSearchController extends BaseSearchPresenter {
         String myId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
         // Writes an empty history for the current user, then reloads the recent list so the screen
         // reflects it.
-        AppController.getInstance().getUserState().setRecentUsers(myId, "");
+        AppController.getInstance().getUserState().setUserSearchHistory(myId, "");
 
         loadRecentUsers();
     }

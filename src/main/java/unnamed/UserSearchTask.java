@@ -88,12 +88,12 @@ public class UserSearchTask extends ApiTask {
 
     @Override
     protected BaseEvent2 buildSuccessEvent() {
-        return new TimedEvent(getEventKey(), true, null, requestKey, scope);
+        return new TimedEvent(getPriority(), true, null, requestKey, scope);
     }
 
     @Override
     protected BaseEvent2 buildErrorEvent() {
-        return new TimedEvent(getEventKey(), false, errorMessage5, requestKey, scope);
+        return new TimedEvent(getPriority(), false, errorMessage5, requestKey, scope);
     }
 
 }

@@ -63,7 +63,7 @@ public class UserStatusTask extends ApiTask {
                         // check.
                         ApiUserStatusResponse res = (ApiUserStatusResponse) response;
                         if (res.data.users.length > 0) {
-                            UserProfile2 user = getDataManager().getPostManager().getUser(id);
+                            UserProfile2 user = getDataManager().getPostManager().findOrCreateUser(id, null);
                             user.setRanking(res.data.users[0].user_chat_request_required_coin);
                             getDataManager().getPostManager().updateUser(user);
                         }

@@ -28,7 +28,7 @@ public class UsernameChangeResultRunnable implements Runnable {
             // getBaseActivity2 may return null here. The refresh and toast are then skipped, but
             // tracking and the result still happen.
             if(fragment.getBaseActivity2() != null) {
-                fragment.getTaskRunner().setDirty(true);
+                fragment.getTaskRunner().setShouldReloadProfile(true);
                 fragment.usernameUpdater.update(null, true);
                 fragment.getBaseActivity2().showToast("Username changed");
             }

@@ -33,7 +33,7 @@ public class VotedCommentsTask extends ApiTask {
         ApiVotedCommentsResponse res = (ApiVotedCommentsResponse) response;
         // The votes are saved only for a successful response.
         if (res.isSuccess()) {
-            getDataManager().getVoteStore().saveVotedComments(res);
+            getDataManager().getFeedCache().saveVotedComments(res);
         }
     }
 }

@@ -93,7 +93,7 @@ public class WelcomePresenter extends BasePresenter<WelcomePresenter.WelcomeView
 
         // Set before the view and network checks, so it stays set when offline or with no view
         // attached.
-        appContext.getUserState().setPendingSocialLogin(true);
+        appContext.getUserState().setPendingLogin(true);
         if (getView() != null) {
             if (AppContext.getInstance().isNetworkConnected()) {
                 // Open FB session
@@ -109,7 +109,7 @@ public class WelcomePresenter extends BasePresenter<WelcomePresenter.WelcomeView
 
         // Set before the view and network checks, so it stays set when offline or with no view
         // attached.
-        appContext.getUserState().setPendingSocialLogin(true);
+        appContext.getUserState().setPendingLogin(true);
         if (getView() != null) {
             if (AppContext.getInstance().isNetworkConnected()) {
                 // Open Gplus Session

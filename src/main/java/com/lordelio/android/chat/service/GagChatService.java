@@ -179,14 +179,14 @@ public class GagChatService extends ChatService {
                         // thread instead of inside this callback.
                         getHandler().post(new DelayedConnectTask(this));
                     } else {
-                        getLogger().log("GagChatService", "ownerJid is null in NotificationChecker.onTextMsgReceived");
+                        getLogger().logInfo("GagChatService", "ownerJid is null in NotificationChecker.onTextMsgReceived");
                         // Returning here also skips the rcv_msg log for this message.
                         return;
                     }
                 }
 
                 // Log
-                AppController.getInstance().getOmSdk().logEvent("xmpp_service:rcv_msg", false);
+                AppController.getInstance().getOmSdk().logRemoteDebug("xmpp_service:rcv_msg", false);
             }
         }
     }
@@ -202,7 +202,7 @@ public class GagChatService extends ChatService {
     private boolean addPendingAction2(String ownerJid) {
         // True when the sender's chat is not the active one, meaning a notification should be
         // shown.
-        return !AppContext.getInstance().sessionHolder.isActiveChat(ownerJid);
+        return !AppContext.getInstance().sessionHolder.isInUse(ownerJid);
     }
 
     private InstallPreferences registerIqProviders() {

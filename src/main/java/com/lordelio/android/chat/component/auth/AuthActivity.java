@@ -90,7 +90,7 @@ public class AuthActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             // The busy flag is cleared on every Up press, before deciding where to navigate.
-            getGroupAOC().setBusy(false);
+            getGroupLoginController().setBusy(false);
             // This ID represents the Home or Up button. In the case of this
             // activity, the Up button is shown. Use NavUtils to allow users
             // to navigate up one level in the application structure.
@@ -117,7 +117,7 @@ public class AuthActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Cleared on every back press, whichever branch runs next.
-        getGroupAOC().setBusy(false);
+        getGroupLoginController().setBusy(false);
 
         if (TYPE_BIND_SOCIAL_ACCOUNT.equals(mType)) {
             // During a pending login, a normal back is allowed only once the user has a social

@@ -108,7 +108,7 @@ public abstract class SearchFragment extends BaseFragment {
         listView = (ListView) view.findViewById(R.id.listView);
 
         concatAdapter = new ConcatAdapter();
-        searchHeader = new SearchLayoutPresenter(this, null, false, false);
+        searchHeader = new SearchLayoutPresenter(this, scope, false, false);
         loadingFooter = new FooterLoadingAdapter();
         loadingFooter.setVisible(false);
 
@@ -118,7 +118,6 @@ public abstract class SearchFragment extends BaseFragment {
 
         searchHeader.setTitle(getActivity().getString(R.string.label_recently_posts));
         searchHeader.setSecondaryButton(getActivity().getString(R.string.action_trending), new RequestClearSearchResultsEvent());
-        searchHeader.setScope(scope);
 
         // The order sets list positions: header first, then both result adapters, then the loading
         // footer last.

@@ -213,7 +213,7 @@ public class SettingsFragment extends BaseChatFragment {
             if (wrapper != null) {
                 View badge = wrapper.findViewById(R.id.badgeCount1B);
                 if (badge != null) {
-                    if (getTaskRunner().getDailyRewardCount() > 0) {
+                    if (getTaskRunner().getNewRewardCount() > 0) {
                         badge.setVisibility(View.VISIBLE);
                     } else {
                         badge.setVisibility(View.GONE);
@@ -885,13 +885,13 @@ public class SettingsFragment extends BaseChatFragment {
                 // Marks the chat token invalid, then asks for an XMPP reconnect so the next
                 // connection attempt meets that state.
                 getTaskRunner().setChatToken("DEBUG_INVALID_CHAT_TOKEN");
-                getTaskRunner().setChatTokenState("INVALID_CHAT_TOKEN");
+                getTaskRunner().setXmppToken("INVALID_CHAT_TOKEN");
                 showShortToast("Expired CHAT token");
                 EventBus2.post(new RequestConnectXmppEvent());
             } else if (type == 41) {
-                getTaskRunner().setSessionKey("");
+                getTaskRunner().setUserSecret("");
                 // Clears the session key and puts the secret expiry 60 s in the past.
-                getTaskRunner().setSecretExpiry((Clock.now() / 1000) - 60);
+                getTaskRunner().setUserSecretExpiry((Clock.now() / 1000) - 60);
             } else if (type == 27) {
                 forceCrash();
             } else if (type == 42) {
@@ -911,17 +911,17 @@ public class SettingsFragment extends BaseChatFragment {
                 // Now in seconds plus 60*60*4 = 14400 s. The web token stays unexpired for four
                 // more hours while its value is invalid.
                 int expire = (int) (Clock.now() / 1000L) + 60 * 60 * 4;
-                getTaskRunner().setWebTokenExpiry(expire);
-                getTaskRunner().setWebAccessToken("DEBUG_INVALID_WEB_ACCESS_TOKEN");
+                getTaskRunner().setTokenExpiryTime(expire);
+                getTaskRunner().setAccessToken("DEBUG_INVALID_WEB_ACCESS_TOKEN");
 
                 // Constant-first equals keeps a null auth method from throwing. Only these methods
                 // also get an invalid user secret with the same expiry.
-                if ("gplus".equals(getTaskRunner().getAuthMethod())
-                        || "facebook".equals(getTaskRunner().getAuthMethod()) ||
-                        "digits".equals(getTaskRunner().getAuthMethod())
+                if ("gplus".equals(getTaskRunner().getLoginMethod())
+                        || "facebook".equals(getTaskRunner().getLoginMethod()) ||
+                        "digits".equals(getTaskRunner().getLoginMethod())
                         ) {
                     getTaskRunner().setUserSecret("DEBUG_INVALID_WEB_USER_SECRET");
-                    getTaskRunner().setSecretExpiry(expire);
+                    getTaskRunner().setUserSecretExpiry(expire);
                 }
 
                 showShortToast("WEB_EXPIRED=" + getFileStore().getWebTokenExpiredAt());
@@ -930,14 +930,14 @@ public class SettingsFragment extends BaseChatFragment {
                 new AuthHelper(getBaseActivity2());
                 // 60 s in the past, so the web token already counts as expired.
                 int expire = (int) (Clock.now() / 1000L) - 60;
-                getTaskRunner().setWebTokenExpiry(expire);
-                getTaskRunner().setWebAccessToken("DEBUG_INVALID_WEB_ACCESS_TOKEN");
+                getTaskRunner().setTokenExpiryTime(expire);
+                getTaskRunner().setAccessToken("DEBUG_INVALID_WEB_ACCESS_TOKEN");
 
                 // Here only gplus and facebook get an invalid secret, also expired 60 s ago.
-                if ("gplus".equals(getTaskRunner().getAuthMethod())
-                        || "facebook".equals(getTaskRunner().getAuthMethod())  ) {
+                if ("gplus".equals(getTaskRunner().getLoginMethod())
+                        || "facebook".equals(getTaskRunner().getLoginMethod())  ) {
                     getTaskRunner().setUserSecret("DEBUG_INVALID_WEB_USER_SECRET");
-                    getTaskRunner().setSecretExpiry(Clock.now() / 1000 - 60);
+                    getTaskRunner().setUserSecretExpiry(Clock.now() / 1000 - 60);
                 }
 
                 showShortToast("WEB_EXPIRED=" + getFileStore().getWebTokenExpiredAt());
@@ -945,20 +945,20 @@ public class SettingsFragment extends BaseChatFragment {
             } else if (type == 35) {
                 // Expires 60 s from now. The token value itself is left unchanged.
                 int expire = (int) (Clock.now() / 1000L) + 60;
-                getTaskRunner().setWebTokenExpiry(expire);
+                getTaskRunner().setTokenExpiryTime(expire);
                 showShortToast("WEB_EXPIRED=" + getFileStore().getWebTokenExpiredAt());
             } else if (type == 36) {
                 int now = (int) (Clock.now() / 1000);
                 new AuthHelper(getBaseActivity2());
-                String copyText = "METHOD=" + getTaskRunner().getAuthMethod();
-                copyText += "\n SECRET_TTL=" + (getTaskRunner().getSecretExpiry() - Clock.now() / 1000) + "(" + getTaskRunner().getSecretExpiry() + ")";
-                copyText += "\n ENCRYPTED=" + getTaskRunner().getEncryptedSecret();
-                copyText += "\n DECRYPTED=" + getTaskRunner().getDecryptedSecret();
+                String copyText = "METHOD=" + getTaskRunner().getLoginMethod();
+                copyText += "\n SECRET_TTL=" + (getTaskRunner().getUserSecretExpiry() - Clock.now() / 1000) + "(" + getTaskRunner().getUserSecretExpiry() + ")";
+                copyText += "\n ENCRYPTED=" + getTaskRunner().getUserSecret();
+                copyText += "\n DECRYPTED=" + getTaskRunner().loadAll2();
 
                 copyText += "\n";
                 copyText += "\n WEB_TOKEN=" + getFileStore().getWebToken();
                 copyText += "\n WEB_EXPIRED=" + getFileStore().getWebTokenExpiredAt();
-                copyText += "\n WEB_TTL=" + (getTaskRunner().getWebTokenExpiry() - now);
+                copyText += "\n WEB_TTL=" + (getTaskRunner().getTokenExpiryTime() - now);
 
                 copyText += "\n";
                 copyText += "\n CHAT_TOKEN=" + getTaskRunner().getChatToken();

@@ -252,7 +252,7 @@ public class ProfileEditActivity extends ProfileActivity {
                             // during signup.
                             if (!isSignupMode) {
                                 long lastUpdate = Clock.now();
-                                getGroupAOC().setLastUpdateTime(mUserId, lastUpdate);
+                                getGroupAOC().setEditProfileLastShown(mUserId, lastUpdate);
                             }
 
                             AppController.getInstance().getOmSdk().getConfigHolder().log("PROFILE_EDIT_SAVE", "PROFILE", "userId=" + mUserId + ", username=" + mUsername + ", accountId=" + mAccountId);

@@ -511,7 +511,7 @@ public class ProfileInfoFragment
                 if (isOwnProfile()) {
                     // Points are a float and are truncated for the plural string, so 12.7 shows as
                     // 12.
-                    float myPoints = getTaskRunner().getPoints();
+                    float myPoints = getTaskRunner().getCurrentBalance();
                     infoView.setText(TextFormatter.format(getContext(), R.plurals.user_profile_points_summary, (int)myPoints));
                 } else {
                     // Other users' summaries use the level read from the session tracker in

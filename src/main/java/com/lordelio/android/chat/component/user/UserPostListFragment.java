@@ -29,7 +29,7 @@ public class UserPostListFragment extends GeneralPostListFragment {
     public void onStart() {
         super.onStart();
         // reload the user post list when a reload is pending
-        if (getTaskRunner().needsUserPostReload()) {
+        if (getTaskRunner().isPendingRefreshUserPosts()) {
             onRequestUserPostListReloadEvent(new UserPostListReloadEvent());
         }
     }

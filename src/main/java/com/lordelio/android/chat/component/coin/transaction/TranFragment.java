@@ -43,7 +43,7 @@ public class TranFragment extends BlitzFragment {
 
         // The limit counts as reached when now equals the stored time: a next reward time of 1000
         // and a now of 1000 opens the list.
-        long earnedMainCookie = AppController.getInstance().getUserState().getNextRewardTime();
+        long earnedMainCookie = AppController.getInstance().getUserState().getNextCollectRewardTime();
         long now = Clock.now();
         // progressModel is null until the delegate is created, so a resume before that relies on
         // the time check alone.

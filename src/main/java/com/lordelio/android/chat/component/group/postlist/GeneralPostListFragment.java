@@ -682,7 +682,7 @@ public class GeneralPostListFragment extends BaseViewStubFragment implements Swi
     @Subscribe
     public void onRequestUserPostListReloadEvent(UserPostListReloadEvent event) {
         // Unpauses the task runner before loading so the load tasks are not held back.
-        getTaskRunner().setPaused(false);
+        getApiClient().setPaused(false);
         if (postListController != null) {
             postListController.loadPosts(true, event.enabled);
         }

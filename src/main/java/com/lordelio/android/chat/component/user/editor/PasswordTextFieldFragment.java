@@ -71,7 +71,7 @@ public class PasswordTextFieldFragment extends TextFieldFragment {
         View oldPwLayout = ViewFinder.findView(root, R.id.oldPwLayout);
         // Shown only when the user already has a password. validateAndSubmit checks the same flag,
         // so a hidden field is never required.
-        oldPwLayout.setVisibility(AppController.getInstance().getUserState().hasPassword() ? View.VISIBLE : View.GONE);
+        oldPwLayout.setVisibility(AppController.getInstance().getUserState().isHasPassword() ? View.VISIBLE : View.GONE);
         return root;
     }
 
@@ -90,7 +90,7 @@ public class PasswordTextFieldFragment extends TextFieldFragment {
 
         // Checks run in this order and stop at the first failure with a toast: old password (only
         // when one exists), then both new fields filled, then the two new fields equal.
-        if (AppController.getInstance().getUserState().hasPassword() && TextUtils.isEmpty(oldPw)) {
+        if (AppController.getInstance().getUserState().isHasPassword() && TextUtils.isEmpty(oldPw)) {
             getBaseActivity2().showToast("Please input old password");
             return;
         }
@@ -119,7 +119,7 @@ public class PasswordTextFieldFragment extends TextFieldFragment {
 
         getLogger().trackScreen("AccountChangePassword");
         Toolbar toolbar = (Toolbar) getView().findViewById(R.id.toolbar);
-        toolbar.setTitle(getString(AppController.getInstance().getUserState().hasPassword() ? 2131297114 : 2131297185));
+        toolbar.setTitle(getString(AppController.getInstance().getUserState().isHasPassword() ? 2131297114 : 2131297185));
 
         // The subtitle is set only when a stored value exists and is non-empty.
         if (getFileStore().hasValue()) {

@@ -1,0 +1,7 @@
+package com.evmevo.android.comments.otto.integration;
+
+/**
+ * Asks the comment screen to show the list again after writing.
+ */
+public class SwitchToListEvent {
+}
