@@ -555,4 +555,135 @@ public class AocSettings extends UserPreferences {
             return existed;
         }
     }
+
+    /** Set while a login or social connect waits to finish; SettingsFragment clears it. */
+    public boolean hasPendingLogin() {
+        return getBoolean("pending_login", false);
+    }
+
+    public void setPendingLogin(boolean pending) {
+        putBoolean("pending_login", pending);
+    }
+
+    /** The comment database version the stored data was written with; 0 until first stored. */
+    public int getDbVersion() {
+        return getInt("db_version", 0);
+    }
+
+    public void setDbVersion(int version) {
+        putInt("db_version", version);
+    }
+
+    /** After the local data is reset, the home, user post and transaction lists reload. */
+    public void onDbReset() {
+        setPendingRefreshHome(true);
+        setPendingRefreshUserPosts(true);
+        setPendingRefreshTransactions(true);
+    }
+
+    public long getLastChatRequestTime() {
+        return getLong("last_chat_request_time", 0L);
+    }
+
+    /** Time a list was last refreshed, per list name and key; 0 until stored. */
+    public long getListTimestamp(String listName, String listKey) {
+        return getLong("list_timestamp_" + listName + "_" + listKey, 0L);
+    }
+
+    public void setListTimestamp(String listName, String listKey, long time) {
+        putLong("list_timestamp_" + listName + "_" + listKey, time);
+    }
+
+    public void updateListTimestamp(String listName, String listKey) {
+        setListTimestamp(listName, listKey, Clock.now());
+    }
+
+    public long getProfileTipShownAt() {
+        return getLong("profile_tip_shown_at", 0L);
+    }
+
+    public void setProfileTipShownAt(long time) {
+        putLong("profile_tip_shown_at", time);
+    }
+
+    public boolean isLoggedOut() {
+        return getBoolean("logged_out", false);
+    }
+
+    public void setLoggedOut(boolean loggedOut) {
+        putBoolean("logged_out", loggedOut);
+    }
+
+    /** Push notification switches of the settings screen (PushSettings); all on until changed. */
+    public boolean isGreeterHidden() {
+        return getBoolean("greeter_hidden", false);
+    }
+
+    public void setGreeterHidden(boolean v) {
+        putBoolean("greeter_hidden", v);
+    }
+
+    public boolean isLevelPromotedPushEnabled() {
+        return getBoolean("push_level_promoted", true);
+    }
+
+    public void setLevelPromotedPushEnabled(boolean v) {
+        putBoolean("push_level_promoted", v);
+    }
+
+    public boolean isLevelDemotedPushEnabled() {
+        return getBoolean("push_level_demoted", true);
+    }
+
+    public void setLevelDemotedPushEnabled(boolean v) {
+        putBoolean("push_level_demoted", v);
+    }
+
+    public boolean isRewardExpiredSoonPushEnabled() {
+        return getBoolean("push_reward_expired_soon", true);
+    }
+
+    public void setRewardExpiredSoonPushEnabled(boolean v) {
+        putBoolean("push_reward_expired_soon", v);
+    }
+
+    public boolean isRewardCreditedPushEnabled() {
+        return getBoolean("push_reward_credited", true);
+    }
+
+    public void setRewardCreditedPushEnabled(boolean v) {
+        putBoolean("push_reward_credited", v);
+    }
+
+    public boolean isSystemAnnouncementPushEnabled() {
+        return getBoolean("push_system_announcement", true);
+    }
+
+    public void setSystemAnnouncementPushEnabled(boolean v) {
+        putBoolean("push_system_announcement", v);
+    }
+
+    public boolean isLevelExpiredPushEnabled() {
+        return getBoolean("push_level_expired", true);
+    }
+
+    public void setLevelExpiredPushEnabled(boolean v) {
+        putBoolean("push_level_expired", v);
+    }
+
+    public boolean isOtherCreditDebitPushEnabled() {
+        return getBoolean("push_other_credit_debit", true);
+    }
+
+    public void setOtherCreditDebitPushEnabled(boolean v) {
+        putBoolean("push_other_credit_debit", v);
+    }
+
+    public boolean isRewardExpiredPushEnabled() {
+        return getBoolean("push_reward_expired", true);
+    }
+
+    public void setRewardExpiredPushEnabled(boolean v) {
+        putBoolean("push_reward_expired", v);
+    }
 }

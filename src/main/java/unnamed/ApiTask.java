@@ -231,7 +231,7 @@ public abstract class ApiTask extends ContextTask {
                 }
                 if (!waitForUserSecret) {
                     logAuth("no valid secret or token",true);
-                    EventBus2.post(new UserSessionInvalidEvent("", "no valid secret or token m="+getSession().getLoginMethod()+", s="+ getSession().getUserSecret()+", exp="+ getSession().getUserSecretExpiry()));
+                    EventBus2.post(new UserSessionInvalidEvent("", "no valid secret or token m="+getSession().getLastLoginTime()+", s="+ getSession().getUserSecret()+", exp="+ getSession().getUserSecretExpiry()));
                 }
             }
 
@@ -678,7 +678,7 @@ public abstract class ApiTask extends ContextTask {
 
             // After this, ApiTokenInvalid posts a login request only once 60000 ms have passed
             // since the last login time.
-            getSession().setLastForceReAuthTime(getSession().getLoginMethod());
+            getSession().setLastForceReauthTime(getSession().getLastLoginTime());
         }
 
         // AccountDigitsTokenInvalid always posts its own event with 60000 and never reaches the

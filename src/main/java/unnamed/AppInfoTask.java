@@ -61,7 +61,7 @@ public class AppInfoTask extends ApiTask {
         long now = Clock.now();
         TreeMap<String, String> p = createParamMap();
         p.put("platform", "android");
-        p.put("version", String.valueOf(getSession().getAppVersion()));
+        p.put("version", String.valueOf(getSession().getLastVersionCode()));
         HttpRequest r = HttpRequest.get(getHelper().getInfoUrl(), p, true);
         // Recorded when the request is built, before it is sent, so a failed fetch still blocks
         // the next one for 3 minutes.

@@ -128,6 +128,11 @@ public class AppNavigator {
         activity.startActivity(intent);
     }
 
+    /** Leaves the current screen for the one below it. */
+    public void navigateBack() {
+        activity.finish();
+    }
+
     public void logout() {
         Intent intent = new Intent(activity, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -495,7 +500,7 @@ public class AppNavigator {
         // Passes the currently stored token back to the user state. The return value is always
         // false.
         String sessionToken = AppController.getInstance().getSettingsStore().getAccessToken();
-        AppController.getInstance().getUserState().updateSession(sessionToken);
+        AppController.getInstance().getUserState().setAccessToken(sessionToken);
 
         return false;
     }
@@ -510,7 +515,7 @@ public class AppNavigator {
         // The user state is invalidated only when a non-empty token is stored. The screen opens
         // either way.
         if (!TextUtils.isEmpty(sessionToken)) {
-            AppController.getInstance().getUserState().invalidate(sessionToken, Clock.now());
+            AppController.getInstance().getUserState().setJoinGroupsLastShown(sessionToken, Clock.now());
         }
 
         Intent intent = new Intent(activity, JoinGroupsActivity.class);

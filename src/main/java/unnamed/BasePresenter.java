@@ -24,6 +24,23 @@ public abstract class BasePresenter<V extends Presenter.MvpView> extends Present
         attachView(view);
     }
 
+    /** Attaches the screen's view; the presenter's own lifecycle calls follow it. */
+    public void setView(V view) {
+        attachView(view);
+    }
+
+    public void start() {
+        onStart();
+    }
+
+    public void stop() {
+        onStop();
+    }
+
+    public void destroy() {
+        onDestroy();
+    }
+
     public void onStart() {
     }
 

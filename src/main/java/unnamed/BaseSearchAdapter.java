@@ -69,11 +69,13 @@ public abstract class BaseSearchAdapter extends ActivityLifecycleBase {
         }
     }
 
-    protected ItemRenderer createPrimaryRenderer() {
-        return new SearchTermItem(query);
+    protected BaseItemRenderer createPrimaryRenderer() {
+        SearchTermViewBinder renderer = new SearchTermViewBinder();
+        renderer.setSearchTerm(query);
+        return renderer;
     }
 
-    protected ItemRenderer createFallbackRenderer() {
+    protected BaseItemRenderer createFallbackRenderer() {
         // By default both adapters render with the same search-term item. Subclasses override
         // either method.
         return createPrimaryRenderer();

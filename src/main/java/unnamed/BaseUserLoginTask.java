@@ -187,7 +187,7 @@ public abstract class BaseUserLoginTask extends ApiTask {
             }
 
             this.getSession().setLoginData(loginType, userSecret, token, resp.data, true);
-            this.getConfig().reload();
+            this.getConfig().reloadUser();
             // The retry count is reset only after a successful login has been saved.
             this.getSession().setTokenErrorCount(0);
             this.logAuth(msg, false);

@@ -27,7 +27,7 @@ class CategoryListProcessor implements Runnable {
                     task.getDataManager().clearGroupList(task.listKey);
                 }
 
-                task.getDataManager().getGroupManager().saveGroups(task.listKey, categories.groups);
+                task.getDataManager().getGroupManager().saveGroupsForUser(task.listKey, categories.groups);
             }
         }
     }

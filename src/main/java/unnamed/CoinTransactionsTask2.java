@@ -36,7 +36,7 @@ public class CoinTransactionsTask2 extends ApiTask {
         // Only a load-more sends the stored next offset. A refresh, or an empty offset, omits it,
         // so the first page is requested.
         if (!refresh) {
-            String offset = getDataManager().getListState(listKey, true).getNextOffset();
+            String offset = getDataManager().getTransactionList(listKey, true).getBody();
             if (!TextUtils.isEmpty(offset)) {
                 params.put("offset", offset);
             }

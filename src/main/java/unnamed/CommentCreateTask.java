@@ -69,7 +69,7 @@ public class CommentCreateTask extends BaseUserRequest {
     }
 
     protected ApiCommentCreateResponse parseCommentResponse(String json) {
-       return ResponseParser.parse(json, ApiCommentCreateResponse.class, 2);
+       return JsonUtils.fromJson(json, ApiCommentCreateResponse.class);
     }
 
     /**

@@ -14,6 +14,6 @@ class ContributorAddTask implements Runnable {
     @Override
     public void run() {
         owner.updateContributors(true);
-        owner.getDataManager().clearLocalStatus(owner.fromId, owner.targetId);
+        owner.getDataManager().deleteLocalStatus(owner.fromId, owner.targetId);
     }
 }

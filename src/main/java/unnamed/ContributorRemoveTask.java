@@ -14,6 +14,6 @@ class ContributorRemoveTask implements Runnable {
     @Override
     public void run() {
         owner.updateContributors(false);
-        owner.getDataManager().clearLocalStatus(owner.fromId, owner.targetId);
+        owner.getDataManager().deleteLocalStatus(owner.fromId, owner.targetId);
     }
 }

@@ -542,7 +542,7 @@ public class CoreDataController {
 		return group;
 	}
 
-	private PostListItem copyPostRecord( PostListItem item ) {
+	PostListItem copyPostRecord( PostListItem item ) {
 		PostListItem result = new PostListItem();
 		result.setBody(item.getBody());
 		result.setPostId(item.getPostId());

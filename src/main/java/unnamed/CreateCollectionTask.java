@@ -50,7 +50,7 @@ public class CreateCollectionTask extends BaseUserRequest {
         // The cover is attached only when the path is non-empty and an upload id is stored for it.
         // Otherwise the collection is created without a cover.
         if (this.coverPhotoPath != null && this.coverPhotoPath.length() > 0) {
-            String uploadId = this.getDataManager().getUploadId(this.coverPhotoPath);
+            String uploadId = this.getDataManager().getAttribute(this.coverPhotoPath);
             if (uploadId != null && uploadId.length() > 0) {
                 ArrayList tmpMediaUploadIds = new ArrayList();
                 tmpMediaUploadIds.add(uploadId);

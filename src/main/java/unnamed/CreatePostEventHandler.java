@@ -52,7 +52,7 @@ public class CreatePostEventHandler
     {
       // The time is stored before showing, so a later event does not show the dialog again.
       getAccountStore().setHideLocationLastShown(Clock.now());
-      this.activity.getDialogHelper().showHideLocationDialog();
+      this.activity.getDialogHelper().showLocationDialog();
     }
   }
   

@@ -22,7 +22,7 @@ public class DbMigrationChecker extends BaseDataHelper {
             getAccountStore().onDbReset();
         }
         // Versions are stored on every call, so the reset runs once per version increase.
-        getAccountStore().setAppVersion(getSettings().appVersion);
+        getAccountStore().setLastVersionCode(getSettings().versionCode);
         getAccountStore().setDbVersion(getSettings().dbVersion);
     }
 

@@ -12,9 +12,9 @@ class DelayedRefreshRunnable implements Runnable {
         refreshController.state.lastTime = 0L;
 
         // Only load if network permits
-        if (refreshController.getNetworkHelper().isConnected()) {
+        if (refreshController.getNetworkHelper().isNetworkAvailable()) {
             refreshController.listController.showLoadingState();
-            refreshController.getSettings().putValue(5007, null);
+            refreshController.getSettings().markCached(5007, null);
         }
     }
 }

@@ -23,7 +23,7 @@ public class EmptyStateFactory {
             case 4:
             case 6:
                 // The public or private variant is chosen by the settings store's isMaskNsfw flag.
-                emptyState = new PromptJoinGroupsDialogBuilder(context, AppController.getInstance().getSettingsStore().isMaskNsfw()).build();
+                emptyState = new PromptJoinGroupsDialogBuilder(context, AppController.getInstance().getUserState().isMaskNsfw()).build();
                 break;
             case 5:
                 emptyState = new CreatePostDialogBuilder(context, fragmentTitle).build();

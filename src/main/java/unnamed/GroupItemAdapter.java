@@ -126,6 +126,7 @@ public class GroupItemAdapter extends BaseAdapter {
         } else {
             holder = (GroupItemHolder) convertView.getTag();
         }
+        holder.item = item;
         bind(holder, item, position);
         return convertView;
     }
@@ -164,11 +165,11 @@ public class GroupItemAdapter extends BaseAdapter {
             boolean picked = selectable ? item.isFlagged() : TextUtils.equals(item.getKey(), selectedGroupId);
             holder.statusView.setVisibility(picked ? View.VISIBLE : View.GONE);
         }
-        holder.itemView.setOnClickListener(new RowClickListener(holder));
         bindDefaults(holder);
     }
 
     protected void bindDefaults(GroupItemHolder holder) {
+        holder.itemView.setOnClickListener(new RowClickListener(holder));
         if (holder.titleView != null) {
             holder.titleView.setVisibility(showTitle ? View.VISIBLE : View.GONE);
         }

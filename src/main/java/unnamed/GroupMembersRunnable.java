@@ -26,7 +26,7 @@ class GroupMembersRunnable implements Runnable {
             Notice userList = presenter.getOrCreateUserList(this.key, true);
             if (userList != null) {
                 userList.setPinned(this.response.data.has_next);
-                userList.setCreatedTime(this.response.data.next_offset);
+                userList.setBody(this.response.data.next_offset);
                 presenter.updateUserList(userList);
             }
 
@@ -39,7 +39,7 @@ class GroupMembersRunnable implements Runnable {
                 // group's has_next and next_offset remain on the record.
                 if (userList != null) {
                     userList.setPinned(group.has_next);
-                    userList.setCreatedTime(group.next_offset);
+                    userList.setBody(group.next_offset);
                     presenter.updateUserList(userList);
                 }
 

@@ -50,7 +50,7 @@ public class GroupMembersTask extends ApiTask {
 	protected HttpRequest createRequest(Context context) {
 		Clock.now();
 		TreeMap<String, String> params = createParamMap();
-		ListState listState = getDataManager().getPostManager().findOrCreateListState(listKey, true);
+		Notice listState = getDataManager().getPostManager().getOrCreateUserList(listKey, true);
 		// All options go into one "group_keys" value joined by "|". Example with groupId 42 and
 		// the defaults: id:42|limit:20|filter:approved|sort:<sort>|direction:<direction>.
 		String groupKeys = "id:" + groupId + "|limit:" + limit;

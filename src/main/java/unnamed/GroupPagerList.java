@@ -35,7 +35,7 @@ public class GroupPagerList extends PagedListPresenter<PostItem, GroupListItem> 
     }
 
     Observable createCacheObservable() {
-        GroupCategory2 category = apiService.getGroupCategoryManager().getCategory(request.listKey);
+        GroupCategory2 category = apiService.getGroupCategoryManager().getGroupList(request.listKey);
         return Observable.just(category);
     }
 
@@ -72,7 +72,7 @@ public class GroupPagerList extends PagedListPresenter<PostItem, GroupListItem> 
                 hasMore = false;
             }
         } else {
-            GroupCategory2 category = apiService.getGroupCategoryManager().getCategory(request.listKey);
+            GroupCategory2 category = apiService.getGroupCategoryManager().getGroupList(request.listKey);
             // A missing category leaves hasMore unchanged.
             if (category != null) {
                 hasMore = category.isEnabled();

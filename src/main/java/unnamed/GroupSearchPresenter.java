@@ -84,7 +84,7 @@ public class GroupSearchPresenter extends BaseSearchPresenter {
     @Override
     protected void handleSearchItemClick(UserTapEvent event) {
         String key = event.item.getKey();
-        repository.onGroupTapped(key);
+        repository.openGroupPostList(key);
         getAnalytics().trackEvent("GroupCounter", "TapGroupSearchResult", key);
 
         // The search term is tracked only when it is non-empty.

@@ -41,6 +41,6 @@ public class GroupsResponseHandler extends ApiRequestHandler {
 
         // After a refresh the list holds only this page; otherwise the page is appended to what is
         // stored.
-        requestManager.getGroupManager().addGroups(requestInfo.listKey, response.data.groups);
+        requestManager.getGroupManager().saveGroupsForUser(requestInfo.listKey, response.data.groups);
     }
 }

@@ -25,6 +25,6 @@ class GroupsResponseHandler2 implements Runnable {
         if (owner.type == 0) {
             owner.getDataManager().clearList(owner.listKey);
         }
-        owner.getDataManager().getGroupManager().addGroups(owner.listKey, response.data.groups);
+        owner.getDataManager().getGroupManager().saveGroupsForUser(owner.listKey, response.data.groups);
     }
 }

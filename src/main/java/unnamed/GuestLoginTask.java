@@ -33,7 +33,7 @@ public class GuestLoginTask extends ApiTask {
 
     @Override
     protected boolean shouldStartRequest(Context context) {
-        boolean b = getConfig().isGuestLoginEnabled();
+        boolean b = getConfig().needsNewToken();
 
         if (getDebugFlags().debugEnabled) {
             Log.d("GuestLoginTask", "shouldStartRequest=" + b);
@@ -83,7 +83,7 @@ public class GuestLoginTask extends ApiTask {
         if (res.isSuccess()) {
             // If a login already exists, the guest token is not saved, so the existing credentials
             // are kept. This case is tracked separately, and then also counted as a success.
-            if (getConfig().isAlreadyLoggedIn()) {
+            if (getConfig().isLoggedIn()) {
                 logAuth("api guest: already logged in", false);
                 getTracker().logCount("GUEST.SUCCESS_INCONSISTENT", 1);
             } else {

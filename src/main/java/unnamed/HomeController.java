@@ -278,10 +278,10 @@ public class HomeController extends BaseDataHelper {
             if (apiBroadcast != null) {
                 if (BannerUtils.isImageBroadcast(apiBroadcast)) {
                     BroadcastBanner broadcastBanner = new BroadcastBanner(apiBroadcast);
-                    activity.getBannerManager().show(activity, broadcastBanner);
+                    activity.getBannerManager().showBanner(activity, broadcastBanner);
                 } else {
                     TextBroadcastBanner textBroadcastBanner = new TextBroadcastBanner(apiBroadcast);
-                    activity.getBannerManager().show(activity, textBroadcastBanner);
+                    activity.getBannerManager().showPoster(activity, textBroadcastBanner);
                 }
 
                 // Marked shown only after show() returned without throwing.
@@ -355,12 +355,12 @@ public class HomeController extends BaseDataHelper {
     }
 
     private void applyRemoteConfig() {
-        CommentConfig.setToken(AppController.getInstance().getSessionTracker().getCommentToken());
+        CommentConfig.setToken(AppController.getInstance().getUserState().getCommentToken());
     }
 
     protected void updateTabCount() {
         try {
-            int count = AppController.getInstance().getSessionTracker().getForceLogoutErrorThreshold();
+            int count = AppController.getInstance().getUserState().getForceLogoutErrorThreshold();
             getAccountStore().setForceLogoutErrorThreshold(count);
         } catch (Exception e) {
         }
@@ -432,12 +432,12 @@ public class HomeController extends BaseDataHelper {
 
     @Subscribe
     public void onGroupClick(GroupClickEvent event) {
-        activity.getNavHelper().openGroupPostList(event.group.getId());
+        activity.getNavHelper().openGroupPostList(event.group.getKey());
     }
 
     @Subscribe
     public void onClaimRewardResponseEvent(ClaimRewardResponseEvent event) {
-        String message = event.response.message;
+        String message = event.response.errorMessage;
         // An empty message produces no notification.
         if (handler != null && !TextUtils.isEmpty(message)) {
             handler.post(new CoinTransactionNotifier(this, message));

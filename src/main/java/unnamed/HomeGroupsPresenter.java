@@ -327,7 +327,7 @@ public class HomeGroupsPresenter extends BasePresenter<HomeGroupsPresenter.HomeG
     @Subscribe
     public void onMyGroupsViewMore(MyGroupsViewMoreEvent event) {
         AppController.getInstance().getSessionTracker().logEvent("Navigation", "TapViewMoreFromGroupsMyGroups");
-        getView().openGroupList(AppCore.getDefaultInstance().getExecutor().getDefaultCollectionId());
+        getView().openGroupList(AppCore.getDefaultInstance().getApiClient().getDefaultCollectionId());
     }
 
     @Subscribe

@@ -220,7 +220,7 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
         FeedQuery sourceParams = new FeedQuery("featured", "desc", "featured");
         featuredRequest = new FeaturedGroupQuery();
         // The featured name is read once; later rebuilds reuse these stored params.
-        featuredRequest.featuredName = serviceLocator.getUserState().getFeaturedName();
+        featuredRequest.featuredName = serviceLocator.getUserState().getTokenOrDefault();
 
         featuredSource = new GroupPagerList(PostListRequestFactory.buildFeedRequest(featuredRequest),
                 serviceLocator.getDbManager(), serviceLocator.getUserState(), serviceLocator.getSettingsStore(), viewFactory,

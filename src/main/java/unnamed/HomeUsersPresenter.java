@@ -327,7 +327,7 @@ public class HomeUsersPresenter extends BasePresenter<HomeUsersPresenter.HomeUse
                 .setCacheKey("discover-featured-users")
                 .build();
 
-        featuredAdapter = new FeaturedPostLoader(AppController.getInstance().getApiClient(), UserSession.getInstance().getStorage(), params);
+        featuredAdapter = new FeaturedPostLoader(AppController.getInstance().getProfile(), UserSession.getInstance().getStorage(), params);
         feedPresenter = new UserFeedPresenter(featuredAdapter, new FeaturedLoadListener(this));
         feedPresenter.setLimit(9);
         feedPresenter.setListView(listView);
@@ -343,7 +343,7 @@ public class HomeUsersPresenter extends BasePresenter<HomeUsersPresenter.HomeUse
 
         params.setAutoLoad(true);
 
-        recentAdapter = new RefreshableMemberList(AppController.getInstance().getApiClient(), UserSession.getInstance().getStorage(), params);
+        recentAdapter = new RefreshableMemberList(AppController.getInstance().getProfile(), UserSession.getInstance().getStorage(), params);
         recentAdapter.setListener(new RecentUpdatesLoadListener(this));
     }
 
@@ -354,7 +354,7 @@ public class HomeUsersPresenter extends BasePresenter<HomeUsersPresenter.HomeUse
                 .setCacheKey("recommended-users")
                 .build();
 
-        recommendedAdapter = new FeaturedPostLoader(AppController.getInstance().getApiClient(), UserSession.getInstance().getStorage(), params);
+        recommendedAdapter = new FeaturedPostLoader(AppController.getInstance().getProfile(), UserSession.getInstance().getStorage(), params);
         recommendedAdapter.setListener(new RecommendedLoadListener(this));
     }
 

@@ -34,12 +34,12 @@ public class LoginGuard extends BaseDataHelper {
         if (event != null) {
             shouldPass = true;
             if (SocialConnectActivity.requireSocialOrDigitsConnect(event.primaryId)) {
-                if (!getNetworkHelper().isSocialConnected() && !getNetworkHelper().isDigitsConnected()) {
+                if (!getNetworkHelper().hasSocialLogin() && !getNetworkHelper().hasDigitsLogin()) {
                     shouldPass = false;
                 }
             }
             if (SocialConnectActivity.requireDigitsConnect(event.primaryId)) {
-                if (!getNetworkHelper().isDigitsConnected()) {
+                if (!getNetworkHelper().hasDigitsLogin()) {
                     shouldPass = false;
                 }
             }

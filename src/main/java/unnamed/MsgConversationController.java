@@ -122,7 +122,7 @@ public class MsgConversationController extends ToastPresenter {
         try {
             getSessionStore().getDatabase().getRoomDao().refresh(this.room);
         } catch (Exception e) {
-            getTracker().trackException("MsgModule", e);
+            getTracker().logException("MsgModule", e);
         }
         this.messageList.updateRoomName();
         EventBus2.post(new RequestFetchIncompleteUserInfoEvent());
@@ -149,7 +149,7 @@ public class MsgConversationController extends ToastPresenter {
             this.scrollToBottomDelayed(0);
             if (event.message != null) {
                 getTracker().trackAction("conversation:rcv_msg", false);
-                getTracker().trackEvent("ChatCounter", "ReceiveMessage", getNetworkHelper().getNetworkTypeName());
+                getTracker().trackEvent("ChatCounter", "ReceiveMessage", getNetworkHelper().getConnectionType());
             }
         }
     }

@@ -210,14 +210,14 @@ public class MsgEventHandler extends BaseDataHelper {
 
     @Subscribe
     public void onReachNewChatLimit(ReachNewChatLimitEvent event) {
-        this.getTracker().trackNewChatLimitReached();
+        this.getTracker().logMessageLimitReached();
 
         this.messageActions.showReachNewChatLimitDialog();
     }
 
     @Subscribe
     public void onReachMsgCharLimit(ReachMsgCharLimitEvent event) {
-        this.getTracker().trackMsgCharLimitReached(event.charLimit);
+        this.getTracker().logCharLimitReached(event.charLimit);
 
         this.messageActions.showReachMsgCharLimitDialog();
     }

@@ -76,7 +76,7 @@ public class MsgInputModule extends BaseDataHelper {
     private void sendMessage(String jid, String text) {
         if (!getFeedStore().hasOwnerJid()) {
             // bad state
-            getTracker().log("MsgInputBoxModule", "ownerJid is null in sendChat");
+            getTracker().logUnexpectedState("MsgInputBoxModule", "ownerJid is null in sendChat");
             return;
         }
 

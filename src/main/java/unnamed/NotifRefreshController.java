@@ -87,7 +87,7 @@ public class NotifRefreshController extends BaseDataHelper {
      */
     public void updateEmptyView() {
         if (rootView != null) {
-            if (getNetworkHelper().isConnected()) {
+            if (getNetworkHelper().isNetworkAvailable()) {
                 ViewFinder.findView(rootView, R.id.tvEmptyMessage).setVisibility(View.VISIBLE);
             } else {
                 ViewFinder.findView(rootView, R.id.tvEmptyMessage).setVisibility(View.GONE);

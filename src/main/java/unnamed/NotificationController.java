@@ -83,7 +83,7 @@ public class NotificationController extends BaseDataHelper {
         // Types 47 and 48 force a session refresh when signed in, or flag one as needed otherwise.
         if (typeId >= 47
                 && typeId <= 48) {
-            if (AppController.getInstance().getSettingsStore().isAuthenticated()) {
+            if (AppController.getInstance().getSettingsStore().isLoggedIn()) {
                 // refresh
                 new GroupApiTaskController(context).refreshSessionForced( true);
 
@@ -107,7 +107,7 @@ public class NotificationController extends BaseDataHelper {
 
 
         String key = "t:" + typeId;
-        getTracker().trackNotificationType(key);
+        getTracker().logPushReceived(key);
 
         // Types 38 and 39 are dropped entirely while the session tracker is inactive. Otherwise
         // chat requests are refreshed.

@@ -236,7 +236,7 @@ public class PostActionPresenter extends BaseEventHandler {
 
                         // Reached only when the receiver name and owner id are both non-null;
                         // other posts get no feedback.
-                        String currentUserId = getNetworkHelper().getLoginAccount().getUserId();
+                        String currentUserId = getNetworkHelper().getUser().getUserId();
                         // Users cannot send coins to their own post, and opted-out posts refuse
                         // them.
                         if (inEvent.post.getOwnerId().equals(currentUserId) || ((PostDetail) inEvent.post).isSpecialType()) {

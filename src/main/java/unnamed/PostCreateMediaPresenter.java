@@ -178,7 +178,7 @@ public class PostCreateMediaPresenter extends ToastPresenter {
 
     private void updateAnonymousToggle() {
     // Both the remote feature flag and the group's own permission must allow anonymous posts.
-    anonymousAllowed = getNetworkHelper().isEnabled("can_create_anonymous_post") && groupPermissions.canShowAnonymousPost();
+    anonymousAllowed = getNetworkHelper().hasPermission("can_create_anonymous_post") && groupPermissions.canShowAnonymousPost();
     if (anonymousAllowed) {
         views.checkBox.setVisibility(View.VISIBLE);
     } else {

@@ -81,7 +81,7 @@ public class PostCreateTask extends BaseUserRequest {
                 Log.d("PostCreateTask", "applyFormData() photo post mUploadTaskId=" + uploadTaskId);
             }
             if (uploadTaskId != null && uploadTaskId.length() > 0) {
-                String coverPhotoId = getDataManager().getUploadedMediaId(uploadTaskId);
+                String coverPhotoId = getDataManager().getAttribute(uploadTaskId);
                 if (coverPhotoId != null && coverPhotoId.length() > 0) {
                     ArrayList<String> images = new ArrayList<String>();
                     images.add(coverPhotoId);
@@ -97,7 +97,7 @@ public class PostCreateTask extends BaseUserRequest {
                 Log.d("PostCreateTask", "applyFormData() video post mUploadTaskId=" + uploadTaskId);
             }
             if (uploadTaskId != null && uploadTaskId.length() > 0) {
-                String coverId = getDataManager().getUploadedMediaId(uploadTaskId);
+                String coverId = getDataManager().getAttribute(uploadTaskId);
                 if (coverId != null && coverId.length() > 0) {
                     ArrayList<String> images = new ArrayList<String>();
                     images.add(coverId);

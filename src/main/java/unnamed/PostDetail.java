@@ -599,7 +599,7 @@ public class PostDetail
     }
 
     @Override
-    public ItemTag getBadge() {
+    public LevelItem getBadge() {
         return null;
     }
 

@@ -197,11 +197,11 @@ public class PostDetailPresenter extends BaseEventHandler {
      * and the mark is renewed.
      */
     public void fetchPost(boolean forceRefresh) {
-        if (!forceRefresh && getSettings().isRecentlyFetched(5005, postId)) {
+        if (!forceRefresh && getSettings().isCacheValid(5005, postId)) {
             dataLoader.loadPostDetail(postId);
         } else {
             dataLoader.savePost();
-            getSettings().markFetched(5005, postId);
+            getSettings().markCached(5005, postId);
         }
     }
 
@@ -210,11 +210,11 @@ public class PostDetailPresenter extends BaseEventHandler {
      * marks are renewed.
      */
     public void resetLoad(boolean overlayVisible) {
-        if (overlayVisible || !getSettings().isRecentlyFetched(5005, postId)) {
+        if (overlayVisible || !getSettings().isCacheValid(5005, postId)) {
             dataLoader.hidePost();
             dataLoader.savePost();
-            getSettings().markFetched(5004, postId);
-            getSettings().markFetched(5005, postId);
+            getSettings().markCached(5004, postId);
+            getSettings().markCached(5005, postId);
         }
     }
 
@@ -235,15 +235,15 @@ public class PostDetailPresenter extends BaseEventHandler {
         PostEntity pp = getApiService().getPost(postId);
         if (forceRefresh || pp == null || pp.getCommentUrl() == null) {
             dataLoader.hidePost();
-            getSettings().markFetched(5004, postId);
+            getSettings().markCached(5004, postId);
         } else {
-            if (getSettings().isRecentlyFetched(5004, postId)) {
+            if (getSettings().isCacheValid(5004, postId)) {
                 if (pp.getUpVotes() != null && pp.getUpVotes() == ContentStatus.CONTENT_STATUS_DRAFT) {
                     EventBus2.post(new PostRemovedEvent(postId));
                 }
             } else {
                 dataLoader.hidePost();
-                getSettings().markFetched(5004, postId);
+                getSettings().markCached(5004, postId);
             }
             result = PostDetail.of(pp);
         }

@@ -55,7 +55,7 @@ class PostListFilterProcessor implements Runnable {
             task.getDataManager().setPostLocalStatus(task.listKey2, "", 0);
             // Without keep-previous, stored items are dropped before the new page is saved.
             if (!task.keepPreviousItems) {
-                task.getDataManager().clearList(task.listKey2, "");
+                task.getDataManager().getPostCache().clearFeed(task.listKey2, "");
             }
 
             task.getDataManager().setListRefreshed(task.listKey2, "", true);

@@ -58,7 +58,7 @@ public class PostListFilterTask extends ApiRequestHandler {
 
             requestManager.setPostLocalStatus(query.listKey, query.listType, 0);
             if (! query.useCache) {
-                requestManager.getPostCache().clear(query.listKey, query.listType);
+                requestManager.getPostCache().clearFeed(query.listKey, query.listType);
             }
             requestManager.getPostCache().setFlag(query.listKey, query.listType, true);
         }

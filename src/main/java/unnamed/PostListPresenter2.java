@@ -330,7 +330,7 @@ public class PostListPresenter2 extends ToastPresenter {
             try {
                 // Any exception from logging is dropped so that it does not propagate out of the
                 // bus handler.
-                getTracker().getRlogger().log(event.tag, "", "", event.intervalMillis);
+                getTracker().getAnalytics().log(event.tag, "", "", event.intervalMillis);
             } catch (Exception e) {
             }
         }

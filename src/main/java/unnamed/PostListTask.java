@@ -68,7 +68,7 @@ public class PostListTask extends ApiRequestHandler {
                     }
                 }
                 if (! query.useCache) {
-                    requestManager.getPostCache().clear(data.id, query.listType);
+                    requestManager.getPostCache().clearFeed(data.id, query.listType);
                 }
                 // The status is set whether or not the cache was cleared.
                 requestManager.setPostLocalStatus(data.id, query.listType, -2);

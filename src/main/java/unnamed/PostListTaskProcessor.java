@@ -58,7 +58,7 @@ class PostListTaskProcessor implements Runnable {
 
                 // Old items are dropped unless keepPrevious is set.
                 if (!task.keepPrevious) {
-                    task.getDataManager().clearList(gData.id, task.feedKey);
+                    task.getDataManager().getPostCache().clearFeed(gData.id, task.feedKey);
                 }
 
                 task.getDataManager().setPostLocalStatus(gData.id, task.feedKey, -2);

@@ -83,7 +83,7 @@ public class PostVoteTask extends BaseUserRequest {
     protected void onErrorResponse(Context context, ApiResponse response) {
         getTracker().logCount((score > 0 ? "UPVOTE" : "DOWNVOTE") + ".FAILED", 1);
         // Undo the locally applied vote
-        getDataManager().restoreVote(postId, score, position);
+        getDataManager().updatePostUserScore(postId, score, position);
         // The server message is forwarded only when an event key is set.
         String message = response.meta.message;
         if (!TextUtils.isEmpty(eventKey)) {

@@ -21,6 +21,6 @@ public class ProfileGroupClickListener implements View.OnClickListener {
                 .logEvent("GroupCounter", "TapGroupFromProfileJoinedGroup", item.getKey());
 
         fragment.getActivityNavHelper()
-                .openGroup(item.getKey());
+                .openGroupPostList(item.getKey());
     }
 }

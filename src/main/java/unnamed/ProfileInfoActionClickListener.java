@@ -39,7 +39,7 @@ public class ProfileInfoActionClickListener implements View.OnClickListener {
                                 ProfileInfoFragment.getProfile(this.fragment).getUid());
                         return;
                     } else if (ProfileInfoFragment.getProfile(this.fragment).isAdmin()) {
-                        ProfileInfoFragment.getProfileActivity(this.fragment).getDialogHelper().showChatRequestDialog(ProfileInfoFragment.getProfile(this.fragment).getUid(),
+                        ProfileInfoFragment.getProfileActivity(this.fragment).getDialogHelper().showUserChatRequestRespondDialog(ProfileInfoFragment.getProfile(this.fragment).getUid(),
                                 ProfileInfoFragment.getProfile(this.fragment).getLoginName() + " has sent you a chat request.");
                         return;
                     }
@@ -79,10 +79,10 @@ public class ProfileInfoActionClickListener implements View.OnClickListener {
             case R.id.btn_add_photo:
                 // On your own profile this adds a photo; on other profiles it only opens photos.
                 if (ProfileInfoFragment.isOwnProfile(this.fragment)) {
-                    this.fragment.getActivityNavHelper().addPhoto(false);
+                    this.fragment.getActivityNavHelper().openGalleryUpload();
                     return;
                 }
-                this.fragment.getActivityNavHelper().openPhotos();
+                this.fragment.getActivityNavHelper().openCoverImages(ProfileInfoFragment.getProfile(fragment).getUid(), 0);
                 return;
             case R.id.action_block:
                 this.fragment.getLogger().logEvent("UserCounter", "TapBlockUser", ProfileInfoFragment.getProfile(this.fragment).getUid());
@@ -100,7 +100,7 @@ public class ProfileInfoActionClickListener implements View.OnClickListener {
             case R.id.action_edit:
                 // Edit opens only for editable profiles; on other profiles the tap is ignored.
                 if (ProfileInfoFragment.getProfile(fragment).isEditable()) {
-                    this.fragment.getActivityNavHelper().openProfileEdit(ProfileInfoFragment.getProfile(fragment).getUid());
+                    this.fragment.getActivityNavHelper().openProfile(ProfileInfoFragment.getProfile(fragment).getUid(), "", true, false);
                 }
                 break;
         }

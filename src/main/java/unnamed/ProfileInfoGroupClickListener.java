@@ -18,7 +18,7 @@ public class ProfileInfoGroupClickListener implements View.OnClickListener {
         // the cast.
         PostItem tag = (PostItem) view.getTag();
         this.fragment.getLogger().logEvent("GroupCounter", "TapGroupFromProfileJoinedGroup", tag.getKey());
-        this.fragment.getActivityNavHelper().openGroup(tag.getKey());
+        this.fragment.getActivityNavHelper().openGroupPostList(tag.getKey());
     }
 
 }

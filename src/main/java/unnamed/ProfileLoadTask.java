@@ -54,7 +54,7 @@ public class ProfileLoadTask extends AsyncTask<String, Void, ProfileModel> {
             if (dbUser == null) {
                 if (fetchIfMissing) {
                     AppController.getInstance()
-                            .getApiClient()
+                            .getProfile()
                             .fetchUsers(userIds, null, -1L, getMode);
                 }
             } else {

@@ -13,6 +13,6 @@ class RefreshListener4 implements SwipeRefreshLayout.OnRefreshListener {
     public void onRefresh() {
         refreshController.listController.showLoadingState();
 
-        refreshController.getSettings().putValue(5007, null);
+        refreshController.getSettings().markCached(5007, null);
     }
 }

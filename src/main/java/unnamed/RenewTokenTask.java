@@ -121,7 +121,7 @@ public class RenewTokenTask extends ApiTask {
 
 			// Only r.data is new; user key, secret and login token are passed back unchanged. The
 			// error count is reset after a success.
-			getSession().updateLogin(getSession().getUserKey(), getSession().getUserSecret(), getSession().getLoginToken(), r.data, true);
+			getSession().setLoginData(getSession().getLoginMethod(), getSession().getLoginUsername(), getSession().getUserSecret(), r.data, true);
 			getSession().setTokenErrorCount(0);
 
 			getTracker().logEvent("RenewSuccess:" + log);

@@ -12,7 +12,7 @@ class ResetRefreshRunnable implements Runnable {
         eventHandler.state.needsRefresh = false;
 
         eventHandler.listController.showLoadingState();
-        eventHandler.getSettings().putValue(5007, null);
+        eventHandler.getSettings().markCached(5007, null);
 
         // Update timestamp
         eventHandler.state.lastTime = Clock.now();

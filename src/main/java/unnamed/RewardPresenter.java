@@ -77,7 +77,7 @@ public class RewardPresenter extends BaseSwipeRefreshActivity {
         // Tracking is skipped for an empty list. The activity is opened either way.
         if (list.size() > 0) {
             long sum = list.sumUnclaimed();
-            String userId = AppController.getInstance().getSettingsStore().getUserId();
+            String userId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
 
             AppController.getInstance().getOmSdk().trackEvent("UserCounter", "TapClaimReward", userId, sum);
         }

@@ -39,7 +39,7 @@ class RoomLoadCallback implements RoomLoader.RoomLoadCallback {
             // load of 4 rooms logs ROOM_COUNT with last=0, now=4; 5 dropping to 3 logs
             // ROOM_COUNT_DROP.
             if(model.lastRoomCount != oldCount || model.rooms.size() != oldCount) {
-                model.getTracker().getEventLogger().log((model.rooms.size() < oldCount) ? "ROOM_COUNT_DROP" : "ROOM_COUNT", "CHAT", "last=" + oldCount + ", now=" + model.rooms.size() + ", jid=" + AppContext.getInstance().settings.getAccount());
+                model.getTracker().getAnalytics().log((model.rooms.size() < oldCount) ? "ROOM_COUNT_DROP" : "ROOM_COUNT", "CHAT", "last=" + oldCount + ", now=" + model.rooms.size() + ", jid=" + AppContext.getInstance().settings.getAccount());
             }
             model.lastRoomCount = model.rooms.size();
 

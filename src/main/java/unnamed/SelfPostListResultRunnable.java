@@ -39,7 +39,7 @@ class SelfPostListResultRunnable implements Runnable{
             task.getDataManager().setPostsRefreshed(task.listKey4, "", true);
         }
 
-        task.getDataManager().addPosts(task.listKey4, "", data.posts, true, task.getProfiler());
+        task.getDataManager().savePosts(task.listKey4, "", data.posts, true, task.getProfiler());
 
         task.getProfiler().end(task.getLogTrackerKey2());
     }

@@ -101,7 +101,7 @@ public class SelfPostListTask2 extends PostListTask2 {
     protected BaseEvent2 buildSuccessEvent() {
         // Without a scope the default event is used; otherwise a SetEvent with an empty set and
         // the track_id extra.
-        return scope3 == null ? super.buildSuccessEvent() : new SetEvent(scope3, new HashSet<Object>(), getPriority(), true, null).putExtra("track_id", trackId);
+        return scope3 == null ? super.buildSuccessEvent() : new SetEvent(scope3, new HashSet<String>(), getPriority(), true, null).putExtra("track_id", trackId);
     }
 
     @Override

@@ -17,6 +17,8 @@ public class SessionCache {
     public String packageName;
     public String versionName;
     public int versionCode;
+    /** Version of the bundled comment database; DbMigrationChecker resets the data when it grows. */
+    public int dbVersion = com.evmevo.android.comments.model.DaoMaster.SCHEMA_VERSION;
     private String userId;
     public HashMap<String, Long> cacheTimestamps = new HashMap<>();
     private Boolean cachedFlag = null;
@@ -27,6 +29,8 @@ public class SessionCache {
     public boolean authFlow;
     public boolean loginFlag;
     public boolean shouldRefresh;
+    /** Debug switch: the chat send button stays enabled while offline or disconnected. */
+    public boolean forceSendEnabled;
     private boolean foreground;
     private boolean paused;
     private boolean proUser;

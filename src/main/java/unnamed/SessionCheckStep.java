@@ -10,7 +10,7 @@ public class SessionCheckStep extends SyncStep {
 
     @Override
     boolean canRun() {
-        boolean sessionVerified = appContainer.getSettingsStore().isSessionVerified();
+        boolean sessionVerified = appContainer.getSettingsStore().isValidSession();
         boolean needsLogin = appContainer.getSettingsStore().isLoginRequired();
         // Runs only while the session is unverified and no login is required.
         return !sessionVerified && !needsLogin;

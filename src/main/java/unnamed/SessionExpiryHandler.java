@@ -93,6 +93,6 @@ public class SessionExpiryHandler extends BaseDataHelper {
 
     @Subscribe
     public void onForceUpgradeEvent(ForceUpgradeEvent event) {
-        activity.getNavHelper().showForceUpgrade();
+        activity.getNavHelper().openForceUpgrade();
     }
 }

@@ -173,6 +173,32 @@ public class SessionManager {
                 || hasPermission("can_hide_post");
     }
 
+    public String getEmailId() {
+        ApiLoginResponse.Logins logins = loadLogins();
+        return logins != null && logins.email != null ? logins.email.id : null;
+    }
+
+    /** A chat token was handed out with the login. */
+    public boolean isChatAuthorized() {
+        return !TextUtils.isEmpty(session().getChatToken());
+    }
+
+    public boolean isBindSocialPromptShown() {
+        return session().getBoolean("bind_social_prompt_shown", false);
+    }
+
+    public void setBindSocialPromptShown(boolean shown) {
+        session().putBoolean("bind_social_prompt_shown", shown);
+    }
+
+    /** The active network's type name, such as WIFI or MOBILE; "none" when offline. */
+    public String getConnectionType() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) AppController.getInstance().context
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected() ? info.getTypeName() : "none";
+    }
+
     public boolean hasSocialLogin() {
         return hasUser() && (!TextUtils.isEmpty(getFacebookId()) || !TextUtils.isEmpty(getGplusId()));
     }

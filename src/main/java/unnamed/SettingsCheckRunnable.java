@@ -18,10 +18,10 @@ public class SettingsCheckRunnable implements Runnable {
     public void run() {
         if (fragment.getFileStore().getUser() != null) {
             if (fragment.pendingRefresh
-                    || !fragment.getApiClient().hasRequested(5006, null)) {
+                    || !fragment.getApiClient().isCacheValid(5006, null)) {
 
                 SettingsFragment.dataManagerOf(fragment).refreshProfile();
-                fragment.getApiClient().setRequested(5006, null);
+                fragment.getApiClient().markCached(5006, null);
             }
         }
     }

@@ -235,7 +235,7 @@ public class SocialConnectController extends BaseDataHelper {
                 loginHelper.connectAccount("facebook", null, event.accessToken, "social_connect");
             } else {
                 // Login to remote server
-                getConnector().loginFacebook(event.accessToken, getSettings().getDeviceId(), event.expiresAt);
+                getConnector().loginFacebook(event.accessToken, getAccountStore().getInstallactionId(), event.expiresAt);
             }
 
             // Shown for both the bind path and the login path.
@@ -256,7 +256,7 @@ public class SocialConnectController extends BaseDataHelper {
                 loginHelper.connectAccount("gplus", null, event.accessToken, "social_connect");
             } else {
                 // Login to remote server
-                getConnector().loginGplus(event.accessToken, getSettings().getDeviceId(), event.expiresAt);
+                getConnector().loginGplus(event.accessToken, getAccountStore().getInstallactionId(), event.expiresAt);
             }
 
             EventBus2.post(new ShowLoadingEvent(true, "onGplusTokenReadyEvent()"));
@@ -267,7 +267,7 @@ public class SocialConnectController extends BaseDataHelper {
     @Subscribe
     public void onGplusConnectCancelledEvent(GplusConnectCancelledEvent event) {
         // Only the stored pending flag is cleared; gplusRequested stays set until resetPending().
-        getAccountStore().setGplusPending(false);
+        getAccountStore().setPendingLogin(false);
     }
 
     final void resetPending() {

@@ -36,7 +36,7 @@ public class SocialLoginController extends BaseDataHelper {
     @Subscribe
     public void onFacebookSessionOpened(FacebookSessionOpenedEvent event) {
         if (isFacebookLogin()) {
-            getTracker().logMessage("fb token ready, exp=" + event.expiresAt, false);
+            getTracker().logRemoteDebug("fb token ready, exp=" + event.expiresAt, false);
 
             socialTokenStore.storeFacebookToken(event.accessToken, getSettings().getUserId(), event.expiresAt, event.newSession);
         }
@@ -45,7 +45,7 @@ public class SocialLoginController extends BaseDataHelper {
     @Subscribe
     public void onGplusTokenReady(GplusTokenReadyEvent event) {
         if (isGplusLogin()) {
-            getTracker().logMessage("gplus token ready, exp=" + event.expiresAt, false);
+            getTracker().logRemoteDebug("gplus token ready, exp=" + event.expiresAt, false);
 
             socialTokenStore.storeGplusToken(event.accessToken, getSettings().getUserId(), event.expiresAt, event.newSession);
 
@@ -65,16 +65,16 @@ public class SocialLoginController extends BaseDataHelper {
     @Subscribe
     public void onRequestLoginGroup(RequestLoginGroupEvent event) {
         if (isFacebookLogin()) {
-            getTracker().logMessage("trigger get facebook token", false);
+            getTracker().logRemoteDebug("trigger get facebook token", false);
             activity.getSocialController().requestFacebookToken(event.forceLogin);
 
         } else if (isGplusLogin()) {
-            getTracker().logMessage("trigger get gplus token", false);
+            getTracker().logRemoteDebug("trigger get gplus token", false);
 
             activity.getSocialController().requestGplusToken(event.forceLogin);
 
         } else {
-            getTracker().logMessage("trigger web login", false);
+            getTracker().logRemoteDebug("trigger web login", false);
             webLoginHelper.issueLogin(getSettings().getUserId(), event.forceLogin);
         }
     }
@@ -82,13 +82,13 @@ public class SocialLoginController extends BaseDataHelper {
     @Subscribe
     public void onXmppAuthenticateErrorEvent(XmppAuthenticateErrorEvent event) {
         if (webLoginHelper != null) {
-            String token = getNetworkHelper().getChatToken();
+            String token = getAccountStore().getChatToken();
 
             if (token == null || token.isEmpty()) {
                 return;
             }
 
-            if (getNetworkHelper().isAuthenticated() && !getNetworkHelper().isChatAuthorized()) {
+            if (getNetworkHelper().isLoggedIn() && !getNetworkHelper().isChatAuthorized()) {
                 if (Clock.elapsedSince(lastRetryTime) > 5000L) { // not retry immediately
                     retryCount ++;
                     // only every other error triggers a renew
@@ -101,7 +101,7 @@ public class SocialLoginController extends BaseDataHelper {
                                 lastRetryTime = Clock.now();
                                 webLoginHelper.refreshSessionForced(true);
 
-                                getTracker().logMessage("onXmppAuthenticateErrorEvent() chat not authorized, do web renew()", false);
+                                getTracker().logRemoteDebug("onXmppAuthenticateErrorEvent() chat not authorized, do web renew()", false);
                             }
                         }, 3 * 1000);
                     }
@@ -110,25 +110,25 @@ public class SocialLoginController extends BaseDataHelper {
             } else {
                 webLoginHelper.login(null);    // trigger token login
 
-                getTracker().logMessage("onXmppAuthenticateErrorEvent() chat not authorized, get new web token login()", false);
+                getTracker().logRemoteDebug("onXmppAuthenticateErrorEvent() chat not authorized, get new web token login()", false);
             }
         }
     }
 
     @Subscribe
     public void onRequestConnectXmpp(RequestConnectXmppEvent event) {
-        String token = getNetworkHelper().getChatToken();
+        String token = getAccountStore().getChatToken();
 
         if (token == null || token.isEmpty()) {
             return;
         }
 
-        if (getNetworkHelper().isAuthenticated() && !getNetworkHelper().isChatAuthorized()) {
-            getTracker().logMessage("onRequestConnectXmpp() trigger chat login", false);
+        if (getNetworkHelper().isLoggedIn() && !getNetworkHelper().isChatAuthorized()) {
+            getTracker().logRemoteDebug("onRequestConnectXmpp() trigger chat login", false);
         } else {
             webLoginHelper.login(null);
 
-            getTracker().logMessage("onRequestConnectXmpp() trigger web login before chat authentication", false);
+            getTracker().logRemoteDebug("onRequestConnectXmpp() trigger web login before chat authentication", false);
         }
     }
 
@@ -156,7 +156,7 @@ public class SocialLoginController extends BaseDataHelper {
                         ", error=" + r.error +
                         ", error_description=" + r.error_description;
 
-                getTracker().logInfo(s);
+                getTracker().logDebug(s);
             }
 
         } catch (Exception e) {}
@@ -186,10 +186,10 @@ public class SocialLoginController extends BaseDataHelper {
         String msg = "R" + (event.response.success ? "S" : "F") + ":" + "type=" + getAccountStore().getUserInfoType() + ", m=" + getAccountStore().getLoginMethod();
 
         if (event.response.success) {
-            getTracker().logSuccess(msg);
+            getTracker().logLoginEvent(msg);
 
         } else {
-            getTracker().logFailure(msg);
+            getTracker().logLoginFail(msg);
 
             clearGplusToken();
         }
@@ -203,12 +203,12 @@ public class SocialLoginController extends BaseDataHelper {
         String msg = "L" + (event.response.success ? "S" : "F") + ":" + "type=" + getAccountStore().getUserInfoType() + ", m=" + getAccountStore().getLoginMethod();
 
         if (event.response.success) {
-            getTracker().logSuccess(msg);
+            getTracker().logLoginEvent(msg);
 
-            getTracker().trackLoginSuccess();
+            getTracker().logUserLogin();
 
         } else {
-            getTracker().logFailure(msg);
+            getTracker().logLoginFail(msg);
 
             // purge
             clearGplusToken();

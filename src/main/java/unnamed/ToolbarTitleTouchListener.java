@@ -28,6 +28,6 @@ public final class ToolbarTitleTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        return CommentListActivity._lambda$setupToolbarTitleTouchListener$68(this.toolbar, this.titleBounds, this.comment, view, event);
+        return CommentListActivity.onToolbarTouch(this.toolbar, this.titleBounds, this.comment, view, event);
     }
 }

@@ -30,6 +30,6 @@ public final class ToolbarTitleTouchListener2 implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Per OnTouchListener, returning true consumes the touch so the view does not handle it
         // further.
-        return SwipableCommentListActivity._lambda$setupToolbarTitleTouchListener$76(this.toolbar, this.titleBounds, this.post, view, motionEvent);
+        return SwipableCommentListActivity.onTitleTouch(this.toolbar, this.titleBounds, this.post, view, motionEvent);
     }
 }

@@ -61,7 +61,7 @@ public class UpdateAccountSettingTask extends BaseUserRequest {
             ApiSetting[] list = rp.data.settings;
 
             // The full settings list from the response replaces the stored copy, as JSON.
-            getSession().setAccountSettings(JsonUtils.toJson(list));
+            getSession().setRawUserSettings(JsonUtils.toJson(list));
 
             for(ApiSetting item: list) {
                 if(TextUtils.equals(item.key, settingKey)) {

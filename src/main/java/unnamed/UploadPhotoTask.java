@@ -87,7 +87,7 @@ public class UploadPhotoTask extends BaseUserRequest {
 
         // Only the first returned photo id is stored against targetId.
         if (response.isSuccess() && r.data.photos != null && r.data.photos.length > 0) {
-            getDataManager().updatePhotoId(targetId, r.data.photos[0].id);
+            getDataManager().putAttribute(targetId, r.data.photos[0].id);
         }
 
         // The file is deleted whatever the outcome. Any exception is swallowed, including the one

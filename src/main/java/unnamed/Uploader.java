@@ -59,10 +59,10 @@ public class Uploader {
         if (callback != null) {
             // A sticky response means success. Otherwise the failure callback receives the
             // response source.
-            if (event.response.sticky) {
+            if (event.response.success) {
                 callback.onImageSuccess();
             } else {
-                callback.onImageFailed(event.response.source);
+                callback.onImageFailed(event.response.errorMessage);
             }
         }
     }
@@ -70,10 +70,10 @@ public class Uploader {
     @Subscribe
     public void onVideoUploaded(VideoUploadedResponseEvent event) {
         if (callback != null) {
-            if (event.response.sticky) {
+            if (event.response.success) {
                 callback.onVideoSuccess();
             } else {
-                callback.onVideoFailed(event.response.source);
+                callback.onVideoFailed(event.response.errorMessage);
             }
         }
     }

@@ -45,7 +45,7 @@ public class UserChatRequestsRequest extends ApiTask {
 		TreeMap<String, String> args = createParamMap();
 
 		// The notice body stored for listKey serves as the paging offset.
-		Notice notice = getDataManager().getChatStore().findNotice(listKey, true);
+		Notice notice = getDataManager().getPostManager().getOrCreateUserList(listKey, true);
 
 		String offset = "";
 		// A refresh always starts from an empty offset. Loading more reuses the stored offset when
@@ -93,7 +93,7 @@ public class UserChatRequestsRequest extends ApiTask {
 	protected void processResponse(Context context, ApiResponse response) {
 		ApiUserChatRequestsResponse resp = (ApiUserChatRequestsResponse) response;
 		if (resp.isSuccess()) {
-			getDataManager().getChatStore().updateList(resp, listKey, refresh);
+			getDataManager().getPostManager().saveChatRequests(resp, listKey, refresh);
 
 			// A null or empty scope posts globally; otherwise the event goes only to that scope.
 			if (TextUtils.isEmpty(scope)) {

@@ -24,7 +24,7 @@ class UserChatRequestsRunnable implements Runnable {
             Notice userList = presenter.getOrCreateUserList(this.key, true);
             if (userList != null) {
                 userList.setPinned(this.response.data.has_next);
-                userList.setCreatedTime(this.response.data.next_offset);
+                userList.setBody(this.response.data.next_offset);
                 presenter.updateUserList(userList);
             }
 

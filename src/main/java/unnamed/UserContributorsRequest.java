@@ -49,7 +49,7 @@ public class UserContributorsRequest extends ApiTask {
 		Clock.now();
 		TreeMap<String, String> args = createParamMap();
 
-		Notice notice = getDataManager().getChatStore().findNotice(listKey, true);
+		Notice notice = getDataManager().getPostManager().getOrCreateUserList(listKey, true);
 
 		String offset = "";
 		if (!refresh && !TextUtils.isEmpty(notice.getBody())) {
@@ -130,7 +130,7 @@ public class UserContributorsRequest extends ApiTask {
 			}
 
 			// The list stored here includes the appended local contributors.
-			getDataManager().getChatStore().updateList(resp, listKey, refresh);
+			getDataManager().getPostManager().saveContributors(resp, listKey, refresh);
 		}
 	}
 

@@ -68,7 +68,7 @@ public class UserGroupsTask extends ApiRequestHandler {
             // Pagination is stored before the groups, keyed by the request's list key.
             requestManager.getGroupCategoryManager().updatePagination(request.listKey, hasNext, offset);
 
-            requestManager.getGroupManager().saveGroups(request.listKey, user.groups);
+            requestManager.getGroupManager().saveGroupsForUser(request.listKey, user.groups);
 
             postGroupsFetched(user.groups);
         }

@@ -38,7 +38,7 @@ class UserLoginResponseTask implements Runnable {
                     + owner.getAccountStore().getLoginMethod() + ", t="
                     + owner.getAccountStore().getLastLoginUserId();
 
-            owner.getTracker().trackLoginState(text);
+            owner.getTracker().logLoginEvent(text);
 
             String method = owner.getAccountStore().getLoginMethod();
             // login=true and link=false, so no social link is tracked for a login.
@@ -96,7 +96,7 @@ class UserLoginResponseTask implements Runnable {
                         + owner.getAccountStore().getLoginMethod() + ", t="
                         + owner.getAccountStore().getLastLoginUserId();
 
-                owner.getTracker().trackLoginFailure(text);
+                owner.getTracker().logLoginFail(text);
 
                 // Clean up session data
                 owner.getAccountStore().clearSession();

@@ -68,7 +68,7 @@ class UserPostListProcessor implements Runnable {
                     }
 
                     // Posts are stored under the entry's group id.
-                    task.getDataManager().addPosts(groupId, "", userPostData.posts, true, task.getProfiler());
+                    task.getDataManager().savePosts(groupId, "", userPostData.posts, true, task.getProfiler());
                 } else {
                     if (task.getDebugFlags().debugEnabled) {
                         Log.d("UserPostListTask", "user_id=" + userPostData.id + ", doesn't exist, skip");

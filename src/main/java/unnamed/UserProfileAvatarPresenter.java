@@ -118,7 +118,7 @@ public class UserProfileAvatarPresenter extends BasePresenter<UserProfileAvatarP
         if(resultCode == -1 && requestCode == 9014) {
             String var4 = intent.getStringExtra("tmp_path");
             this.uploader.requestMediaPath("file", var4);
-            AppController.getInstance().getSessionTracker().getActionLogger().log("PROFILE_EDIT_AVATAR", "PROFILE", "path=" + var4);
+            AppController.getInstance().getSessionTracker().getAnalytics().log("PROFILE_EDIT_AVATAR", "PROFILE", "path=" + var4);
             var3 = true;
         }
 

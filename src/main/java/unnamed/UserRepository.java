@@ -328,6 +328,26 @@ public class UserRepository extends BaseDaoManager {
         getUserDao().updateInTx(new UserProfile2[]{currentUserProfile, targetUserProfile});
     }
 
+    /**
+     * The server knows no such user: the stored profile, found by account id, user id or
+     * username (whichever is given), is deleted.
+     */
+    public void markUserNotFound(String accountId, String userId, String username) {
+        UserProfile2 user = null;
+        if (!TextUtils.isEmpty(accountId)) {
+            try {
+                user = getUserByAccountId(Long.parseLong(accountId));
+            } catch (NumberFormatException e) {
+            }
+        }
+        if (user == null) {
+            user = findUser(userId, username, true);
+        }
+        if (user != null) {
+            deleteUser(user);
+        }
+    }
+
     public UserProfile2 findOrCreateUser(String userId, String username) {
         // true is findUser's exact flag; no row is inserted here.
         return findUser(userId, username, true);

@@ -26,7 +26,7 @@ class UsersFollowRunnable implements Runnable {
                 // has_next and next_offset are kept on the list record through its pinned and
                 // created-time fields.
                 userList.setPinned(this.response.data.has_next);
-                userList.setCreatedTime(this.response.data.next_offset);
+                userList.setBody(this.response.data.next_offset);
                 presenter.updateUserList(userList);
             }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.LongSparseArray;
+
 import android.util.SparseArray;
 import android.view.View;
 import android.support.v4.util.ArrayMap;
@@ -10,6 +12,6 @@ import android.support.v4.util.ArrayMap;
 public class ViewCache {
     public final ArrayMap<View, TransitionValues> viewStates = new ArrayMap<View, TransitionValues>();
     public final SparseArray<View> viewsById = new SparseArray<View>();
-    public final LongViewMap<View> viewSet = new LongViewMap<View>();
+    public final LongSparseArray<View> viewSet = new LongSparseArray<View>();
     public final ArrayMap<String, View> viewsByTag = new ArrayMap<String, View>();
 }

@@ -88,6 +88,10 @@ public class BaseFragment extends LifecycleHookFragment implements Navigatable {
         return (BaseActivity) getActivity();
     }
 
+    public BaseActivity getBaseActivity() {
+        return (BaseActivity) getActivity();
+    }
+
     public AppNavigator getActivityNavHelper() {
         return getBaseActivity2().getNavHelper();
     }

@@ -123,8 +123,8 @@ public class AuthActivity extends BaseActivity {
             // During a pending login, a normal back is allowed only once the user has a social
             // account or is signed in; otherwise the launcher home screen is opened instead of
             // returning into the app.
-            if (getGroupLoginController().isPendingLogin()) {
-                if (getGroupLoginController().hasSocialAccounts() || getGroupLoginController().isLoggedIn()) {
+            if (getGroupAOC().hasPendingLogin()) {
+                if (getGroupLoginController().hasSocialLogin() || getGroupLoginController().isLoggedIn()) {
                     super.onBackPressed();
                 } else {
                     // go back to home screen

@@ -101,7 +101,7 @@ public class LoginFragment extends BaseAuthFragment {
                 getFileStore().setBusy(true);
                 AppController.getInstance().getOmSdk().trackEvent("Welcome", "TapLogin");
                 // The field values are read again here instead of being reused from validateInput.
-                getController().login(usernameOrEmail, password, getApiClient().getClientId());
+                getController().login(usernameOrEmail, password, getTaskRunner().getInstallactionId());
             } else {
                 showToastResId(R.string.g_no_internet_connection);
             }
@@ -110,7 +110,7 @@ public class LoginFragment extends BaseAuthFragment {
 
     private void navigateForgotPassword() {
         AppController.getInstance().getOmSdk().trackEvent("Welcome", "NavigateToForgotPassword");
-        getActivityNavHelper().showForgotPassword();
+        getActivityNavHelper().openForgotPassword();
     }
 
 }

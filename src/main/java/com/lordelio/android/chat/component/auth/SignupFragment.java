@@ -72,7 +72,7 @@ public class SignupFragment extends BaseAuthFragment {
         } else {
             // Unlike login, no network check is made before registering.
             showLoading();
-            getController().register(email, fieldPassword, name, getApiClient().getClientId());
+            getController().register(email, fieldPassword, name, getTaskRunner().getInstallactionId());
         }
     }
 

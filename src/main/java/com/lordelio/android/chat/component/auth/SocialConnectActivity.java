@@ -416,10 +416,10 @@ public class SocialConnectActivity extends BaseActivity {
         if ("link-login-digits".equals(mReferrerType)) {
             if (!PendingActionHandler.hasPendingSocialKey()) {
                 // No pending action, do the default flow!
-                if (!getGroupLoginController().isPendingGroupEmpty()) {
-                    String groupId = getGroupLoginController().getPendingGroupId();
+                if (!TextUtils.isEmpty(getGroupAOC().getDefaultGroupId())) {
+                    String groupId = getGroupAOC().getDefaultGroupId();
                     if (!TextUtils.isEmpty(groupId)) {
-                        getNavHelper().navigateToGroup(groupId, "", true, true);
+                        getNavHelper().openGroupPostListForGroup(groupId, "", true);
                     }
                 }
             }

@@ -154,7 +154,7 @@ public class MsgActivity extends BaseConnectActivity {
         // Falls back to a screen event without a username when the user is not in the local store.
         UserProfile2 u = getGroupDC().getUserStore().findUser("", mUserName);
         if (u != null) {
-            getMetricsController().trackScreenWithUser("ChatConversation", u.getUsername());
+            getMetricsController().trackScreenForUser("ChatConversation", u.getUsername());
         } else {
             getMetricsController().trackScreen("ChatConversation");
         }

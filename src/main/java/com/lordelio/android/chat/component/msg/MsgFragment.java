@@ -92,8 +92,8 @@ public class MsgFragment extends BaseChatFragment {
 
         String me = getSettings().getCurrentUserName();
         // Falls back to the stored account name when no current user name is set.
-        if (TextUtils.isEmpty(me) && !TextUtils.isEmpty(AppController.getInstance().getSettingsStore().getAccountName())) {
-            me = AppController.getInstance().getSettingsStore().getAccountName();
+        if (TextUtils.isEmpty(me) && !TextUtils.isEmpty(AppController.getInstance().getSettingsStore().getUsernameOrNull())) {
+            me = AppController.getInstance().getSettingsStore().getUsernameOrNull();
         }
 
         messageView = new MsgConversationController(this, conversation, me, ViewFinder.findListView(container, R.id.container), prefillText);
@@ -174,12 +174,12 @@ public class MsgFragment extends BaseChatFragment {
         getSettings().refreshState();
         // Returns early with only a warning when there is no activity or no action bar.
         if (getBaseActivity2() == null) {
-            getLogger().warn("MsgFragment", "getBaseActivity() is null when syncTitle");
+            getLogger().logUnexpectedState("MsgFragment", "getBaseActivity() is null when syncTitle");
             return;
         }
 
         if (getBaseActivity2().getSupportActionBar() == null) {
-            getLogger().warn("MsgFragment", "getSupportActionBar() is null when syncTitle");
+            getLogger().logUnexpectedState("MsgFragment", "getSupportActionBar() is null when syncTitle");
             return;
         }
 
@@ -191,7 +191,7 @@ public class MsgFragment extends BaseChatFragment {
                 getBaseActivity2().getSupportActionBar().setTitle(displayName);
             }
         } catch (Exception e) {
-            getLogger().error("MsgFragment", e);
+            getLogger().logException("MsgFragment", e);
         }
     }
 }

@@ -43,8 +43,8 @@ public class LinkedAccountOptionsFragment extends SettingsFragment {
             optionList.addHeader(getString(2131297154));
 
             String uid = getFileStore().getUserIdOrNull();
-            String facebookUsername = getFileStore().getFacebookUsername();
-            String googlePlusUsername = getFileStore().getGooglePlusUsername();
+            String facebookUsername = getFileStore().getFacebookId();
+            String googlePlusUsername = getFileStore().getGplusId();
             getFileStore().getWallMessageShownStatus();
 
             // Each switch is on when a username is stored for that network. Ids 60 and 61 identify

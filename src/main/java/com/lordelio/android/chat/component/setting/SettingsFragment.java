@@ -168,7 +168,7 @@ public class SettingsFragment extends BaseChatFragment {
         // reset pending login
         if (AppController.getInstance().getUserState().hasPendingLogin()) {
             AppController.getInstance().getUserState().setPendingLogin(false);
-            getFileStore().resetLoginState();
+            getFileStore().reset();
         }
     }
 
@@ -392,7 +392,7 @@ public class SettingsFragment extends BaseChatFragment {
             dataManager.updateSetting(apiKey, (isEnabled) ? "1" : "0");
 
         } else {
-            getDialogHelper2().showNoConnectionDialog();
+            getDialogHelper2().showNoNetworkDialog();
         }
     }
 
@@ -416,7 +416,7 @@ public class SettingsFragment extends BaseChatFragment {
 
     private void ensureLoggedIn(boolean isEnabled) {
         if (!isChatEnabled()) {
-            getDialogHelper2().showNoConnectionDialog();
+            getDialogHelper2().showNoNetworkDialog();
         }
     }
 
@@ -669,7 +669,7 @@ public class SettingsFragment extends BaseChatFragment {
                 }
 
                 getLogger().logEventWithLabel("UserCounter", "ShareProfile", userProfile.getUsername());
-                getDialogHelper2().showShareDialog(textMore, codeStr, link);
+                getDialogHelper2().showGeneralShareDialog(textMore, codeStr, link);
             }
         }
 
@@ -811,19 +811,19 @@ public class SettingsFragment extends BaseChatFragment {
                 getLogger().logEvent("FeedbackCounter", "SelectSuggestion");
 
                 // Flushed right after logging, before navigation leaves this screen.
-                getLogger().flush();
+                getLogger().flushCounts();
 
                 getActivityNavHelper().openFeedback("1", 0);
             } else if (type == 11) {
                 getLogger().logEvent("FeedbackCounter", "SelectReport");
 
-                getLogger().flush();
+                getLogger().flushCounts();
 
                 getActivityNavHelper().openFeedback("2", 0);
             } else if (type == 12) {
                 getLogger().logEvent("FeedbackCounter", "SelectRate");
 
-                getLogger().flush();
+                getLogger().flushCounts();
 
                 AppController.getInstance().getContentRouter().getRatingHelper().show(
                         getActivity().getSupportFragmentManager());
@@ -831,7 +831,7 @@ public class SettingsFragment extends BaseChatFragment {
             } else if (type == 26) {
                 shareProfile();
             } else if (type == 20) {
-                getDialogHelper2().showChatPrivacyDialog();
+                getDialogHelper2().showChatConnectionOptionDialog();
             } else if (type == 21) {
                 showInviteDialog();
             } else if (type == 22) {
@@ -876,7 +876,7 @@ public class SettingsFragment extends BaseChatFragment {
             } else if (type == 57) {
                 claimDailyReward();
             } else if (type == 53) {
-                getDialogHelper2().showLoginDialog();
+                getDialogHelper2().showLogoutConfirmDialog();
             } else if (type == 23) {
                 getActivityNavHelper().openCountryPicker();
             } else if (type == 45) {
@@ -903,7 +903,7 @@ public class SettingsFragment extends BaseChatFragment {
             } else if (type == 50) {
                 getImageLoader().clearFeedCache();
             } else if (type == 43) {
-                getTaskRunner().setLastCheckTime(0);
+                getTaskRunner().setCheckProfileOnce(0);
             } else if (type == 47) {
                 AppController.getInstance().getConfigHolder().setProUser(true);
             } else if (type == 48) {
@@ -924,7 +924,7 @@ public class SettingsFragment extends BaseChatFragment {
                     getTaskRunner().setUserSecretExpiry(expire);
                 }
 
-                showShortToast("WEB_EXPIRED=" + getFileStore().getWebTokenExpiredAt());
+                showShortToast("WEB_EXPIRED=" + getFileStore().isTokenExpired());
 
             } else if (type == 34) {
                 new AuthHelper(getBaseActivity2());
@@ -940,13 +940,13 @@ public class SettingsFragment extends BaseChatFragment {
                     getTaskRunner().setUserSecretExpiry(Clock.now() / 1000 - 60);
                 }
 
-                showShortToast("WEB_EXPIRED=" + getFileStore().getWebTokenExpiredAt());
+                showShortToast("WEB_EXPIRED=" + getFileStore().isTokenExpired());
 
             } else if (type == 35) {
                 // Expires 60 s from now. The token value itself is left unchanged.
                 int expire = (int) (Clock.now() / 1000L) + 60;
                 getTaskRunner().setTokenExpiryTime(expire);
-                showShortToast("WEB_EXPIRED=" + getFileStore().getWebTokenExpiredAt());
+                showShortToast("WEB_EXPIRED=" + getFileStore().isTokenExpired());
             } else if (type == 36) {
                 int now = (int) (Clock.now() / 1000);
                 new AuthHelper(getBaseActivity2());
@@ -956,8 +956,8 @@ public class SettingsFragment extends BaseChatFragment {
                 copyText += "\n DECRYPTED=" + getTaskRunner().loadAll2();
 
                 copyText += "\n";
-                copyText += "\n WEB_TOKEN=" + getFileStore().getWebToken();
-                copyText += "\n WEB_EXPIRED=" + getFileStore().getWebTokenExpiredAt();
+                copyText += "\n WEB_TOKEN=" + getFileStore().getAccessToken();
+                copyText += "\n WEB_EXPIRED=" + getFileStore().isTokenExpired();
                 copyText += "\n WEB_TTL=" + (getTaskRunner().getTokenExpiryTime() - now);
 
                 copyText += "\n";

@@ -62,7 +62,7 @@ public class SettingsOptionsFragment extends SettingsFragment {
                 optionList.addFlaggedRow(25, getString(2131297122), null, true);
 
                 // The label reflects whether the user info is currently public.
-                optionList.addFlaggedRow(24, getString(AppController.getInstance().getUserState().isUserInfoPublic() ? 2131297114 : 2131297185), null, true);
+                optionList.addFlaggedRow(24, getString(AppController.getInstance().getUserState().isHasPassword() ? 2131297114 : 2131297185), null, true);
 
                 optionList.addDivider();
             }

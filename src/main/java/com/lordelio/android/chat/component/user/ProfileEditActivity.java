@@ -125,7 +125,7 @@ public class ProfileEditActivity extends ProfileActivity {
             case android.R.id.home:
                 // Leaving with up navigation logs a cancel, still saves the profile model to the
                 // server, and then goes back.
-                AppController.getInstance().getOmSdk().getConfigHolder().log("PROFILE_EDIT_CANCEL", "PROFILE", "userId=" + mUserId + ", username=" + mUsername + ", accountId=" + mAccountId);
+                AppController.getInstance().getOmSdk().getAnalytics().log("PROFILE_EDIT_CANCEL", "PROFILE", "userId=" + mUserId + ", username=" + mUsername + ", accountId=" + mAccountId);
                 ProfileModel département = ProfileModel.forProfile(getUserByType());
                 département.saveToServer();
                 onBackPressed();
@@ -159,7 +159,7 @@ public class ProfileEditActivity extends ProfileActivity {
         if (isSignupMode && !hasAvatarUpdated() && mPhotoFragment != null) {
             if (mPhotoFragment.isDefaultAvatar()) {
                 mHasAvatarUpdated = true;
-                getDialogHelper().showAvatarMissingDialog();
+                getDialogHelper().showEditProfileAvatarDialog();
                 return;
             }
         }
@@ -241,7 +241,7 @@ public class ProfileEditActivity extends ProfileActivity {
                     }
 
                     if (shouldShowNameEditDialog) {
-                        getDialogHelper().showNameConfirmDialog(oldName);
+                        getDialogHelper().showUserConfirmSignupInfoDialog(oldName);
                     } else {
                         getLoadingDialog().setMessage(getString(R.string.msg_saving));
                         getLoadingDialog().show();
@@ -255,7 +255,7 @@ public class ProfileEditActivity extends ProfileActivity {
                                 getGroupAOC().setEditProfileLastShown(mUserId, lastUpdate);
                             }
 
-                            AppController.getInstance().getOmSdk().getConfigHolder().log("PROFILE_EDIT_SAVE", "PROFILE", "userId=" + mUserId + ", username=" + mUsername + ", accountId=" + mAccountId);
+                            AppController.getInstance().getOmSdk().getAnalytics().log("PROFILE_EDIT_SAVE", "PROFILE", "userId=" + mUserId + ", username=" + mUsername + ", accountId=" + mAccountId);
                             updateProfile(uploadedPhotos);
                         }
                     }

@@ -209,13 +209,13 @@ public class ProfileFragment extends GuestProfileFragment {
                 UserProfile2 user = getImageLoader().getPostManager().findUser(userId, username, true);
                 if (user != null) {
                     EventBus2.post(new PromptReportUserEvent("", user.getUsername(), UserReportTask.TYPE_ONE));
-                    AppController.getInstance().getOmSdk().getEventLogger().log("PROFILE_REPORT", "PROFILE", "userId=" + userId + ", username=" + username + ", accountId=" + accountId);
+                    AppController.getInstance().getOmSdk().getAnalytics().log("PROFILE_REPORT", "PROFILE", "userId=" + userId + ", username=" + username + ", accountId=" + accountId);
                 }
                 break;
 
             case R.id.menu_share:
                 shareProfile();
-                AppController.getInstance().getOmSdk().getEventLogger().log("PROFILE_SHARE", "PROFILE", "userId=" + userId + ", username=" + username + ", accountId=" + accountId);
+                AppController.getInstance().getOmSdk().getAnalytics().log("PROFILE_SHARE", "PROFILE", "userId=" + userId + ", username=" + username + ", accountId=" + accountId);
 
                 // Share consumes the selection without calling super. The other items fall through
                 // to super.
@@ -237,7 +237,7 @@ public class ProfileFragment extends GuestProfileFragment {
                         getLogger().trackEvent("UserCounter", "TapSendChatRequestButSentAlready", userViewModel.getUserId());
                     } else if (userViewModel.hasReceivedChatRequest()) {
                         String message = userViewModel.getUsername() + " has sent you a chat request.";
-                        getDialogHelper2().showChatRequestDialog(userViewModel.getUserId(), message);
+                        getDialogHelper2().showUserChatRequestRespondDialog(userViewModel.getUserId(), message);
                     } else {
                         EventBus2.post(new ChatRequestCheckEvent(userViewModel.getUserId()));
                         getLogger().trackEvent("UserCounter", "TapSendChatRequestFromProfile", userViewModel.getUserId());
@@ -252,7 +252,7 @@ public class ProfileFragment extends GuestProfileFragment {
                     boolean isFollowing = !AppController.getInstance().getAppData().isLoggedIn() || !blockUser.isFollowedOrFalse();
 
                     EventBus2.post(new RequestUserBlockToggleEvent(blockUser.getUsername(), isFollowing));
-                    AppController.getInstance().getOmSdk().getEventLogger().log("PROFILE_BLOCK", "PROFILE", "userId=" + userId + ", username=" + username + ", accountId=" + accountId);
+                    AppController.getInstance().getOmSdk().getAnalytics().log("PROFILE_BLOCK", "PROFILE", "userId=" + userId + ", username=" + username + ", accountId=" + accountId);
                 }
                 break;
         }
@@ -704,7 +704,7 @@ public class ProfileFragment extends GuestProfileFragment {
             }
 
             getLogger().trackEvent("UserCounter", "ShareProfile", user.getUsername());
-            getDialogHelper2().showShareDialog(title, message, url);
+            getDialogHelper2().showGeneralShareDialog(title, message, url);
         }
     }
 

@@ -198,7 +198,7 @@ public class ProfileIntroFragment extends BaseFragment  {
 	 */
 	private boolean checkUserInfoConfirmed() {
 		if(!userInfoConfirmed) {
-			getDialogHelper2().showMessage(getString(2131296695));
+			getDialogHelper2().showUserConfirmSignupInfoDialog(getString(2131296695));
 		}
 		return userInfoConfirmed;
 	}

@@ -321,7 +321,7 @@ public class ProfilePhotosFragment extends BaseFragment {
                 selectedPosition = -1;
             }
             try {
-                getHostActivity().getDialogHelper().show(event.user);
+                getHostActivity().getDialogHelper().showAvatarSourceChooserDialog(event.user);
             } catch (Exception e) {
             }
         } else {
@@ -439,7 +439,7 @@ public class ProfilePhotosFragment extends BaseFragment {
         if (selectedPosition == 0 && signupMode) {
             photoUploader.requestMediaPath("file", event.imagePath);
             avatarChanged = true;
-            AppController.getInstance().getWorkerTracker().getAnalytics().log("PROFILE_EDIT_AVATAR",
+            AppController.getInstance().getOmSdk().getAnalytics().log("PROFILE_EDIT_AVATAR",
                     "PROFILE", "path=" + event.imagePath);
         } else {
             if(selectedPosition < photoItems.size()) {
@@ -453,7 +453,7 @@ public class ProfilePhotosFragment extends BaseFragment {
                     // The position travels with the upload so the done and error events can locate
                     // the item.
                     photoUploader.requestMediaPosition("content_photo", event.imagePath, selectedPosition);
-                    AppController.getInstance().getWorkerTracker().getAnalytics().log("EDIT_USER_PHOTO",
+                    AppController.getInstance().getOmSdk().getAnalytics().log("EDIT_USER_PHOTO",
                             "PROFILE", "path=" + event.imagePath + ", position=" + selectedPosition);
                 }
             }

@@ -7,7 +7,7 @@ import com.evmevo.android.lib.ui.group.otto.BaseEvent;
  */
 public final class RequestSendCoinEvent extends BaseEvent {
     public String commentId;
-    public String senderId;
-    public String receiverId;
+    public String sender;
+    public String receiver;
     public float amount;
 }

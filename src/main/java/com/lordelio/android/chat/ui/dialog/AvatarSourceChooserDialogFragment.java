@@ -23,7 +23,7 @@ import unnamed.AvatarSourceListener;
 import unnamed.DialogListener;
 import unnamed.EventBus2;
 import unnamed.GroupApiTaskController;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkUtils;
 import unnamed.PermissionHelper;
 import unnamed.PermissionRequest;
 import unnamed.PermissionSnackbars;
@@ -79,7 +79,7 @@ public class AvatarSourceChooserDialogFragment extends DialogFragment implements
             labels.add(getString(R.string.ui_dialog_avatar_label_remove));
             actionCodes.add(100);
         }
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (NetworkUtils.isConnected(getActivity())) {
             labels.add(getString(R.string.ui_dialog_avatar_label_random));
             actionCodes.add(103);
         }

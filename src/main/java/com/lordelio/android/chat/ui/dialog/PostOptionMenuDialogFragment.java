@@ -106,25 +106,25 @@ public class PostOptionMenuDialogFragment extends DialogFragment implements Dial
                 // Every case follows the same rule: a non-null scope goes through postToScope,
                 // otherwise through post.
                 if (scope != null) {
-                    EventBus2.postToScope(scope, new PostOptionEvent(postId, PostOptionEvent.TYPE_REPORT, false));
+                    EventBus2.postToScope(scope, new PostOptionEvent(postId, PostOptionEvent.optionTypeOne, false));
                 } else {
-                    EventBus2.post(new PostOptionEvent(postId, PostOptionEvent.TYPE_REPORT, false));
+                    EventBus2.post(new PostOptionEvent(postId, PostOptionEvent.optionTypeOne, false));
                 }
 
                 break;
 
             case 203:
                 if (scope != null) {
-                    EventBus2.postToScope(scope, new PostOptionEvent(postId, PostOptionEvent.TYPE_COPY_LINK, false));
+                    EventBus2.postToScope(scope, new PostOptionEvent(postId, PostOptionEvent.optionTypeThree, false));
                 } else {
-                    EventBus2.post(new PostOptionEvent(postId, PostOptionEvent.TYPE_COPY_LINK, false));
+                    EventBus2.post(new PostOptionEvent(postId, PostOptionEvent.optionTypeThree, false));
                 }
                 break;
             case 201:
                 if (scope != null) {
-                    EventBus2.postToScope(scope, new PostOptionEvent(postId, PostOptionEvent.TYPE_DELETE, false));
+                    EventBus2.postToScope(scope, new PostOptionEvent(postId, PostOptionEvent.optionTypeTwo, false));
                 } else {
-                    EventBus2.post(new PostOptionEvent(postId, PostOptionEvent.TYPE_DELETE, false));
+                    EventBus2.post(new PostOptionEvent(postId, PostOptionEvent.optionTypeTwo, false));
                 }
                 break;
 

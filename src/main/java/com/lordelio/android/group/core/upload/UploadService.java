@@ -27,7 +27,7 @@ public class UploadService extends BaseUploadService {
         super.onCreate();
         // The base URL is read once per service instance, so config changes apply only after the
         // service is created again.
-        apiConfig = new ApiUrls(AppCore.getDefaultInstance().getServerConfig().baseUrl);
+        apiConfig = new ApiUrls(AppCore.getDefaultInstance().getPreferences().sessionToken);
     }
 
     @Override

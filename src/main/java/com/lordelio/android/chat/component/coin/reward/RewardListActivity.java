@@ -30,7 +30,7 @@ public class RewardListActivity extends BaseConnectActivity {
         // A non-empty "reminder_key" extra marks a launch from a reward reminder; the launch is
         // counted against the group that is current at that moment.
         if (!TextUtils.isEmpty(getIntent().getStringExtra("reminder_key"))) {
-            String reminderGroupId = getGroupLoginController().getCurrentGroupId();
+            String reminderGroupId = getGroupAOC().getDefaultGroupId();
             getMetricsController().logEvent("AppLaunch", "RewardReminder", reminderGroupId);
         }
 
@@ -45,7 +45,7 @@ public class RewardListActivity extends BaseConnectActivity {
     public void onBackPressed() {
         if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra("reminder_key")) && isTaskRoot()) {
             // Opened from a reminder as the only activity in the task
-            getNavHelper().openParentScreen();
+            getNavHelper().openHome();
         }
         // This always runs, so back still closes this screen after the parent screen has been
         // opened.

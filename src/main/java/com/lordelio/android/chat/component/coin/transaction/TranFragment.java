@@ -189,7 +189,7 @@ public class TranFragment extends BlitzFragment {
      * through string concatenation.
      */
     public static String getTranKey() {
-        String groupId = AppController.getInstance().getSettingsStore().getGroupId();
+        String groupId = AppController.getInstance().getUserState().getDefaultGroupId();
         return "coin_tran_" + groupId;
     }
 }

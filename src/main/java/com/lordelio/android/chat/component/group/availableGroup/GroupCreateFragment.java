@@ -20,6 +20,7 @@ import com.lordelio.android.library.rlogger.R;
 import java.io.File;
 import java.util.ArrayList;
 
+import unnamed.UploadIdUtils;
 import unnamed.CreateGroupClickListener;
 import unnamed.EventBus2;
 import unnamed.FrescoImageLoader;
@@ -79,7 +80,7 @@ public class GroupCreateFragment extends BaseFragment {
         presenter = new GroupApiTaskController(getActivity());
         navHelper2 = getBaseActivity2().getNavHelper();
 
-        ownerId = getImageLoader().getOwnerId();
+        ownerId = UploadIdUtils.createId();
 
         addLifecycleHook(helper);
     }

@@ -98,7 +98,7 @@ public class CommentListActivity extends CommentBaseActivity {
         android.support.v7.app.ActionBar ab = getSupportActionBar();
         ab.setHomeButtonEnabled(true);
         ab.setDisplayHomeAsUpEnabled(true);
-        ab.b(false);
+        ab.setDisplayShowHomeEnabled(false);
 
         // With no stored post, no listing is added here; PostCommentListFragmentRecallEvent builds
         // it later.
@@ -183,7 +183,7 @@ public class CommentListActivity extends CommentBaseActivity {
                 getNavHelper().openHome();
                 finish();
             } else if (upIntent != null && NavUtils.shouldUpRecreateTask(this, upIntent)) {
-                TaskStackBuilderCompat.create(this)
+                TaskStackBuilder.create(this)
                         .addNextIntent(upIntent)
                         .startActivities();
             } else {
@@ -312,7 +312,7 @@ public class CommentListActivity extends CommentBaseActivity {
     private void setupToolbarTitleTouchListener(Toolbar toolbar, final PostDetail post) {
         if (toolbar != null && post != null) {
             final Rect rect = new Rect();
-            ToolbarTitleTouchListener touchListener = ToolbarTitleTouchListener.create(toolbar, rect, post);
+            View.OnTouchListener touchListener = ToolbarTitleTouchListener.create(toolbar, rect, post);
             toolbar.setOnTouchListener(touchListener);
         }
     }
@@ -364,6 +364,6 @@ public class CommentListActivity extends CommentBaseActivity {
 
     private void logScreenInfo() {
         // Called from onStart, so a view is logged each time the screen becomes visible.
-        getMetricsController().logScreenView("PostWithComment");
+        getMetricsController().logScreen("PostWithComment");
     }
 }

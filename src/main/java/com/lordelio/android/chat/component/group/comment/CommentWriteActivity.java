@@ -64,7 +64,7 @@ public class CommentWriteActivity extends CommentBaseActivity implements Compose
         super.onStart();
         // This is checked on every start, so a logout that happens while the screen is stopped
         // closes it on return.
-        if (getGroupLoginController().isLoggedOut()) {
+        if (!getGroupLoginController().isLoggedIn()) {
             finish();
         }
     }

@@ -76,7 +76,7 @@ public class ReplyListOverlayActivity extends CommentBaseActivity
                 // finishes, skipping the parent-intent path below.
                 boolean fromExternal = this.getIntent().getBooleanExtra("from_external", false);
                 if(fromExternal){
-                    getNavHelper().goToHome();
+                    getNavHelper().openHome();
                     finish();
                     return true;
                 }

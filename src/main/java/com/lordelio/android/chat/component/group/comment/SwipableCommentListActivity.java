@@ -136,7 +136,7 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
         // With no cached list there is nothing to page through. The return stops the rest of setup
         // on the finished activity.
         if (cacheStatus == null) {
-            getMetricsController().logError(TAG, "cacheState=null, key=" + mListKey);
+            getMetricsController().logUnexpectedState(TAG, "cacheState=null, key=" + mListKey);
             finish(); // No data, pointless to show list
             return;
         }
@@ -304,7 +304,7 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
             highFiveTextView.setOnClickListener(mGroupCommentToolbarListener);
         }
 
-        getMetricsController().logView("PostWithComment", mModule.getComment(mViewPager.getCurrentItem()).getOwnerId());
+        getMetricsController().trackScreenForUser("PostWithComment", mModule.getComment(mViewPager.getCurrentItem()).getOwnerId());
 
         startFadeOutIndicator();
     }
@@ -328,7 +328,7 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
         // Runs for each newly shown post. It moves the entry id, caption and ownership to that
         // post, then invalidates the menu so delete appears only for the owner.
         TextView t = (TextView) findViewById(R.id.txtCommentCount);
-        String myLoginUserId = getGroupLoginController().getLoginUserId();
+        String myLoginUserId = getGroupLoginController().getUserIdOrNull();
         if (t != null) {
             t.setText(String.valueOf(event.swipeData.getCommentCount()));
         }
@@ -342,7 +342,7 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
 
         refreshAndUpdateView(event.swipeData);
 
-        getMetricsController().logView("PostWithComment", event.swipeData.getOwnerId());
+        getMetricsController().trackScreenForUser("PostWithComment", event.swipeData.getOwnerId());
     }
 
     private void checkAutoPlayVideoOrGif() {

@@ -25,7 +25,7 @@ import unnamed.PostItem;
 import unnamed.PostListPresenter3;
 import unnamed.PostPreloadWorker;
 import unnamed.Presenter;
-import unnamed.ViewBinding;
+import android.databinding.ViewDataBinding;
 
 /**
  * View side of PostListPresenter3. Repositories and the presenter are built in onCreate; the views
@@ -124,7 +124,7 @@ public class PostListFragment extends BaseViewStubFragment implements PositionCa
     }
 
     @Override
-    public ViewBinding getBinding() {
+    public ViewDataBinding getBinding() {
         return null;
     }
 

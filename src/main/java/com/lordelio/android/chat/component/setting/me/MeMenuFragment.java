@@ -131,7 +131,7 @@ public class MeMenuFragment extends BaseViewStubFragment implements MeMenuPresen
 
     @Override
     public void openComments(String userName) {
-        getActivityNavHelper().openUserComments(userName, "read", "read_at", getString(R.string.keyword_my_commenting), false);
+        getActivityNavHelper().openUserPostsFiltered(userName, "read", "read_at", getString(R.string.keyword_my_commenting), false);
     }
 
     @Override
@@ -141,12 +141,12 @@ public class MeMenuFragment extends BaseViewStubFragment implements MeMenuPresen
 
     @Override
     public void openFollowing(String userName) {
-        getActivityNavHelper().openUserList(userName, "user-following");
+        getActivityNavHelper().openUserFollowList(userName, "user-following");
     }
 
     @Override
     public void openFollowers(String userName) {
-        getActivityNavHelper().openUserList(userName, "user-follower");
+        getActivityNavHelper().openUserFollowList(userName, "user-follower");
     }
 
     public void showProfileSettings() {
@@ -157,7 +157,7 @@ public class MeMenuFragment extends BaseViewStubFragment implements MeMenuPresen
         //for feedback counter
         getLogger().trackEvent("FeedbackCounter", "SelectReport");
         getLogger().trackReportSelected();
-        getActivityNavHelper().openReport("2", 0);
+        getActivityNavHelper().openFeedback("2", 0);
     }
 
     public void reloadContent() {
@@ -166,7 +166,7 @@ public class MeMenuFragment extends BaseViewStubFragment implements MeMenuPresen
 
     @Override
     public void openFavorites(String userName) {
-        getActivityNavHelper().openSavedList("feed", getString(R.string.keyword_favorite));
+        getActivityNavHelper().openPostList("feed", getString(R.string.keyword_favorite));
     }
 
 

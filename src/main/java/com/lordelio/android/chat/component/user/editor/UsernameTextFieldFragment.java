@@ -111,7 +111,7 @@ public class UsernameTextFieldFragment extends TextFieldFragment {
 
         // A changed name is confirmed first; onUsernameChangeConfirmEvent handles the answer
         if (!resultRequested && !TextUtils.isEmpty(text) && !TextUtils.equals(("" + prefill).toLowerCase(), text.toLowerCase())) {
-            getDialogHelper2().showChangeUsernameConfirmation();
+            getDialogHelper2().showUsernameChangeSaveDialog();
         } else {
             // Reached for empty text, for a name equal to prefill ignoring case ("Bob" vs "bob"),
             // or once resultRequested is true.

@@ -14,7 +14,7 @@ import unnamed.DownloadListener;
 import unnamed.DownloadQueue;
 import unnamed.DownloadTaskHandler;
 import unnamed.EventBus2;
-import unnamed.LongViewMap;
+import android.util.LongSparseArray;
 
 public class DownloadTaskService extends Service implements
         DownloadListener
@@ -30,7 +30,7 @@ public class DownloadTaskService extends Service implements
     private long nextRequestId = 0;
     private String lastUrl = "";
     private DownloadQueue downloader;
-    private LongViewMap<DownloadRequest> requestMap;
+    private LongSparseArray<DownloadRequest> requestMap;
     private Handler handler = new DownloadTaskHandler(this);
 
     @Override
@@ -40,7 +40,7 @@ public class DownloadTaskService extends Service implements
         // The queue reports start, progress, completion and errors back to this service through
         // DownloadListener.
         downloader = new DownloadQueue(3, 6, this);
-        requestMap = new LongViewMap<>();
+        requestMap = new LongSparseArray<>();
     }
 
 

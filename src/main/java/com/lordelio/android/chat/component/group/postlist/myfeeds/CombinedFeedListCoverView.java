@@ -19,7 +19,7 @@ import unnamed.PerformanceTracker;
 import unnamed.Presenter;
 import unnamed.TabClickListener2;
 import unnamed.TabList;
-import unnamed.ViewBinding;
+import android.databinding.ViewDataBinding;
 import unnamed.ViewFinder;
 
 /**
@@ -86,7 +86,7 @@ public class CombinedFeedListCoverView extends FixedRatioLinearLayout implements
             case "feed":
                 // Guests tapping "feed" are sent to login instead of the feed.
                 if (showingPosts) {
-                    navigator.openFeed("feed", name);
+                    navigator.openPostList("feed", name);
                     PerformanceTracker.getInstance("PERF_MYFEED_POST_LIST").start();
 
                     // MyFeed Time
@@ -96,7 +96,7 @@ public class CombinedFeedListCoverView extends FixedRatioLinearLayout implements
                 }
                 break;
             case "featured":
-                navigator.openFeed("featured", name);
+                navigator.openPostList("featured", name);
                 PerformanceTracker.getInstance("PERF_FEATURED_POST_LIST").start();
 
                 // Featured Time
@@ -105,14 +105,14 @@ public class CombinedFeedListCoverView extends FixedRatioLinearLayout implements
             case "worldwide":
                 // Worldwide passes a fixed region code. Local reads the current region at click
                 // time.
-                navigator.openRegionFeed("worldwide", name, "W1");
+                navigator.openPostListWithCountry("worldwide", name, "W1");
                 PerformanceTracker.getInstance("PERF_HOT_POST_LIST").start();
 
                 // Worldwide score
                 app.getOmSdk().logCategoryEvent("Navigation", "Tap_Worldwide_Score");
                 break;
             case "local":
-                navigator.openRegionFeed("local", name, FeedKeys.getRegion());
+                navigator.openPostListWithCountry("local", name, FeedKeys.getRegion());
                 PerformanceTracker.getInstance("PERF_NEARME_POST_LIST").start();
 
                 // Local score
@@ -122,7 +122,7 @@ public class CombinedFeedListCoverView extends FixedRatioLinearLayout implements
     }
 
     @Override
-    public ViewBinding getBinding() {
+    public ViewDataBinding getBinding() {
         // This view supplies no binding; callers get null.
         return null;
     }
