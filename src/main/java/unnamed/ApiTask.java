@@ -231,7 +231,7 @@ public abstract class ApiTask extends ContextTask {
                 }
                 if (!waitForUserSecret) {
                     logAuth("no valid secret or token",true);
-                    EventBus2.post(new UserSessionInvalidEvent("", "no valid secret or token m="+getSession().getLastLoginTime()+", s="+ getSession().getUserSecret()+", exp="+ getSession().getUserSecretExpiry()));
+                    EventBus2.post(new UserSessionInvalidEvent("", "no valid secret or token m="+getSession().getLoginMethod()+", s="+ getSession().getUserSecret()+", exp="+ getSession().getUserSecretExpiry()));
                 }
             }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.facebook.cache.disk.DiskStorageCache;
+import com.facebook.cache.disk.FileCache;
 import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
@@ -159,7 +159,7 @@ public class FrescoImageLoader {
     }
 
     public static void clearDiskCache() {
-        DiskStorageCache diskStorageCache = Fresco.getImagePipelineFactory().getMainDiskStorageCache();
+        FileCache diskStorageCache = Fresco.getImagePipelineFactory().getMainDiskStorageCache();
         // Clears only the main disk cache; memory caches are left as they are.
         diskStorageCache.clearAll();
     }

@@ -204,9 +204,11 @@ public class GroupApiTaskController {
         // out.
         MediaInfo mediaInfo = getUserSession().getRemoteConfig();
         if (mediaInfo != null) {
-            countryCode = mediaInfo.countryCode;
-            latitude = mediaInfo.latitude;
-            longitude = mediaInfo.longitude;
+            // The stored location keeps the country code in thumbUrl, the latitude in url and
+            // the longitude in title (GeoCodingTask, LocationService).
+            countryCode = mediaInfo.thumbUrl;
+            latitude = mediaInfo.url;
+            longitude = mediaInfo.title;
         }
 
         intent.putExtra("country_code", countryCode);

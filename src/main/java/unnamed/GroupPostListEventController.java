@@ -83,7 +83,7 @@ public class GroupPostListEventController extends BaseDataHelper {
     
     @Subscribe
     public void onDisplayPostItem(PostItemDisplayEvent event) {
-        // Anonymous accounts queue nothing. The what codes 0 and 2 must match the ones
+        // Nothing is queued while group post preloading is disabled. The what codes 0 and 2 must match the ones
         // PostPreloadWorker handles.
         if (!getAccountStore().isDisableGroupPostsPreload()) {
             Message message = Message.obtain();

@@ -281,8 +281,8 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
     public void onMyGroupsViewMore(MyGroupsViewMoreEvent event) {
         if (getView() != null) {
             serviceLocator.getAnalytics().logEvent("Navigation", "TapViewMoreFromGroupsMyGroups");
-            // The title is set to the API logger's user name.
-            getView().setTitle(AppCore.getDefaultInstance().getExecutor().getApiLogger().getUserName());
+            // The title is set to the signed-in user's name.
+            getView().setTitle(AppCore.getDefaultInstance().getExecutor().getUsernameOrNull());
         }
     }
 

@@ -136,7 +136,7 @@ public class MsgInputModule extends BaseDataHelper {
             context.startService(intent);
             getTracker().trackEvent("ChatCounter", "SendMessage", getNetworkHelper().getConnectionType());
             TaplyticsHelper.logEvent("sendMessage");
-            getTracker().track("conversation:send_msg", false);
+            getTracker().logRemoteDebug("conversation:send_msg", false);
         }
     }
 

@@ -43,9 +43,9 @@ public class NetworkGroupRepository extends BaseGroupRepository {
     /**
      * A non-null payload must carry data with a groups list.
      */
-    private void cacheGroupStatus(ApiUserGroupsStatus payload) {
+    void cacheGroupStatus(ApiUserGroupsStatus payload) {
         if (payload != null) {
-            groupStore.getGroupManager().saveGroups(payload.data.groups);
+            groupStore.getGroupManager().updateGroupStatuses(payload.data.groups);
         }
         if (verbose) Log.d("NetworkGroupRepository", "getGroupById: getGroupStatus=" + payload + " t=" + System.currentTimeMillis());
     }
@@ -54,7 +54,7 @@ public class NetworkGroupRepository extends BaseGroupRepository {
      * Looks up only the ids named in the payload. A null or empty payload yields an empty list,
      * not an error.
      */
-    private Observable loadCachedGroups(ApiUserGroupsStatus payload) {
+    Observable loadCachedGroups(ApiUserGroupsStatus payload) {
         List<AvailableGroup> list;
         if (payload != null && payload.data.groups.size() > 0) {
             List<String> items = new ArrayList<>();
@@ -62,7 +62,7 @@ public class NetworkGroupRepository extends BaseGroupRepository {
                 items.add(payload.data.groups.get(i).id);
             }
 
-            list = groupStore.getGroupManager().getGroupsByIds(items);
+            list = groupStore.getGroupManager().loadGroupsByIds(items);
         } else {
             list = new ArrayList<>();
         }
@@ -139,9 +139,9 @@ public class NetworkGroupRepository extends BaseGroupRepository {
         return null;
     }
 
-    private void cacheUserGroupStatus(ApiUserGroupsStatus payload) {
+    void cacheUserGroupStatus(ApiUserGroupsStatus payload) {
         if (payload != null) {
-            groupStore.getGroupManager().saveGroups(payload.data.groups);
+            groupStore.getGroupManager().updateGroupStatuses(payload.data.groups);
         }
         if (verbose) Log.d("NetworkGroupRepository", "getGroupById: getGroupStatus=" + payload + " t=" + System.currentTimeMillis());
     }
@@ -175,7 +175,7 @@ public class NetworkGroupRepository extends BaseGroupRepository {
         return null;
     }
 
-    private void dispatchGroups(ListQuery query, ApiGroupsResponse payload) {
+    void dispatchGroups(ListQuery query, ApiGroupsResponse payload) {
         // A new handler is built for each response, using this repository's stores.
         GroupsResponseHandler gm = new GroupsResponseHandler(groupStore, userStore, statusStore);
         gm.onResponse(payload, query);
@@ -184,11 +184,11 @@ public class NetworkGroupRepository extends BaseGroupRepository {
     /**
      * Reads the list for the query from the store, whatever the payload held.
      */
-    private Observable loadGroupsFromCache(ListQuery query, ApiGroupsResponse payload) {
+    Observable loadGroupsFromCache(ListQuery query, ApiGroupsResponse payload) {
         return groupStore.getGroupManager().getGroupList(query);
     }
 
-    private void applyGroupList(ListQuery query, List dbList) {
+    void applyGroupList(ListQuery query, List dbList) {
         applyGroupCount(dbList, query);
     }
 
@@ -207,18 +207,18 @@ public class NetworkGroupRepository extends BaseGroupRepository {
         return null;
     }
 
-    private void dispatchUserGroups(ListQuery query, ApiUserGroupsResponse payload) {
+    void dispatchUserGroups(ListQuery query, ApiUserGroupsResponse payload) {
         // UserGroupsTask queues its writes on the database thread, so onResponse returns before
         // the store has been updated.
         UserGroupsTask gm = new UserGroupsTask(groupStore, userStore, statusStore);
         gm.onResponse(payload, query);
     }
 
-    private Observable loadUserGroupsFromCache(ListQuery query, ApiUserGroupsResponse payload) {
+    Observable loadUserGroupsFromCache(ListQuery query, ApiUserGroupsResponse payload) {
         return groupStore.getGroupManager().getGroupList(query);
     }
 
-    private void applyUserGroupList(ListQuery query, List dbList) {
+    void applyUserGroupList(ListQuery query, List dbList) {
         applyGroupCount(dbList, query);
     }
 

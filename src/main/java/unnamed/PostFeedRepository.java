@@ -264,7 +264,7 @@ public class PostFeedRepository extends BaseGroupRepository {
         // A null response comes from the fallback or from a missing body, so the post is flagged
         // only after a non-null reply.
         if (response != null) {
-            groupStore.getPostCache().setPostFlag(postId, true);
+            groupStore.setPostFlag(postId, true);
         }
     }
 
@@ -303,7 +303,7 @@ public class PostFeedRepository extends BaseGroupRepository {
     void storePostStatus(ApiPostStatusResponse response) {
         // The body is null for unsuccessful responses, and nothing is saved then.
         if (response != null) {
-            groupStore.getPostCache().savePostStatus(response);
+            groupStore.getPostCache().updatePostStatuses(response);
         }
     }
 

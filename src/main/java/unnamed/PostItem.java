@@ -273,7 +273,7 @@ public class PostItem extends BaseListItem implements PostContent, PostActions2,
     }
 
     @Override
-    public ItemTag getBadge() {
+    public LevelItem getBadge() {
         return null;
     }
 

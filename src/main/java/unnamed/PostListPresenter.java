@@ -97,7 +97,7 @@ public class PostListPresenter extends BaseDataHelper {
 
     @Subscribe
     public void onDisplayPostItem(PostItemDisplayEvent event) {
-        // Skips the preload when the token expires soon. Type 0 carries the whole post.
+        // Skips the preload while home post preloading is disabled. Type 0 carries the whole post.
         if (!getAccountStore().isDisableHomePostsPreload()) {
             Message msg = Message.obtain();
             msg.what = 0;

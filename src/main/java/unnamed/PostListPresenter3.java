@@ -128,11 +128,11 @@ public class PostListPresenter3 extends BaseViewPresenter<PostListPresenter3.Pos
         // exist before either.
         adapter = new PostListAdapter2(loader, createRenderer());
         loadController = createLoadController(accountRepository, adapter, loader, arguments, listClassification);
-        loader.setController(loadController);
+        loader.addListener(loadController);
         loader.addListener(new PostListTrackingListener(this));
         // Started last, so the controller and tracking listener are attached before any load
         // result arrives.
-        loader.start();
+        loader.loadInitial();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class PostListPresenter3 extends BaseViewPresenter<PostListPresenter3.Pos
 
         view.setRendererConfig(buildRendererConfig(view, arguments));
 
-        loader.observeItems().c(ScrollToPositionAction.create(view));
+        loader.observeState().subscribe(ScrollToPositionAction.create(view));
 
         if (showUpload) {
             setupComposer(view);
@@ -203,7 +203,7 @@ public class PostListPresenter3 extends BaseViewPresenter<PostListPresenter3.Pos
         // a detached view.
         super.detachView();
         detachScrollState();
-        loader.cancel();
+        loader.cancelLoading();
         if (subscriptions.hasSubscriptions()) {
             subscriptions.unsubscribe();
         }
@@ -212,9 +212,9 @@ public class PostListPresenter3 extends BaseViewPresenter<PostListPresenter3.Pos
     @Override
     public void loadMore() {
         // Logs every bottom-reached trigger, including those where nothing more is loaded.
-        analytics.logListBottomReached("onTriggerLoadNext() ,hasMore=" + loader.hasMore());
-        if (loader.hasMore()) {
-            loader.loadNextPage();
+        analytics.logListBottomReached("onTriggerLoadNext() ,hasMore=" + loader.isHasMore());
+        if (loader.isHasMore()) {
+            loader.refresh();
         }
     }
 
@@ -222,8 +222,8 @@ public class PostListPresenter3 extends BaseViewPresenter<PostListPresenter3.Pos
         // Only RESULT_OK (-1) results act. Request 9018 redraws all rows and returns to the
         // loader's current index without forcing; 30000 goes to the composer module.
         if (-1 == resultCode && 9018 == requestCode) {
-            int index = loader.getCurrentIndex();
-            adapter.notifyAllChanged();
+            int index = loader.restoreFromCache();
+            adapter.notifyDataSetChanged();
             getView().scrollToPosition(index, false);
         }
         else if (-1 == resultCode && 30000 == requestCode){
@@ -462,7 +462,7 @@ public class PostListPresenter3 extends BaseViewPresenter<PostListPresenter3.Pos
                     break hide;
                 case 102:
                     // Bans event.userId through the profile before the post is deleted and hidden.
-                    appContext.getProfile().b(event.userId, scope);
+                    appContext.getProfile().fetchItem(event.userId, scope);
                     if (getView() != null) {
                         getView().showToast(R.string.app_user_banned);
                         break;
@@ -482,7 +482,7 @@ public class PostListPresenter3 extends BaseViewPresenter<PostListPresenter3.Pos
             }
             getView().showToast(2131296663);
         }
-        appContext.getProfile().c(null, event.postId, scope);
+        appContext.getProfile().hidePost(null, event.postId, scope);
         if (getView() != null) {
             getView().showToast(2131296858);
         }
@@ -493,7 +493,7 @@ public class PostListPresenter3 extends BaseViewPresenter<PostListPresenter3.Pos
         // Scrolls to the top, then reloads with a query rebuilt from the original arguments.
         if (getView() != null) {
             getView().scrollToPosition(0, false);
-            loader.reload((ListRequest) createConfig(arguments));
+            loader.setRequest((ListRequest) createConfig(arguments));
         }
     }
 
@@ -517,7 +517,7 @@ public class PostListPresenter3 extends BaseViewPresenter<PostListPresenter3.Pos
     @Subscribe
     public void onParentSwipeOnRefresh(ParentSwipeRefreshEvent event) {
         // Unlike the refresh button, the parent swipe reloads even with no view attached.
-        loader.reload((ListRequest) createConfig(arguments));
+        loader.setRequest((ListRequest) createConfig(arguments));
     }
 
     private boolean isLoggedIn() {
@@ -570,7 +570,7 @@ public class PostListPresenter3 extends BaseViewPresenter<PostListPresenter3.Pos
     }
 
     void onRefresh() {
-        loader.reload((ListRequest) createConfig(arguments));
+        loader.setRequest((ListRequest) createConfig(arguments));
     }
 
     private PostListBinder createRenderer() {
@@ -629,7 +629,7 @@ public class PostListPresenter3 extends BaseViewPresenter<PostListPresenter3.Pos
      * Returns null when the id is not in the post cache.
      */
     PostDetail findPostById(String postId) {
-        PostItem2 postItem = coreData.getPostCache().a(postId);
+        PostItem2 postItem = coreData.getPostCache().findPostById(postId);
         return postItem == null ? null : PostDetail.of(postItem);
     }
 
@@ -658,14 +658,14 @@ public class PostListPresenter3 extends BaseViewPresenter<PostListPresenter3.Pos
             cR = groupApi.fetchGroupDetails(groupId);
         }
 
-        Observable.a(gR, cR)
-                .h()
-                .a(ObservableTransformers.ioMainTransformer())
-                .a(GroupInfoAction.create(this), GroupErrorAction.create(this));
+        Observable.concat(gR, cR)
+                .distinctUntilChanged()
+                .compose(ObservableTransformers.ioMainTransformer())
+                .subscribe(GroupInfoAction.create(this), GroupErrorAction.create(this));
     }
 
     Observable createGroupObservable(){
-        return Observable.a(coreData.getGroupManager().a(groupId));
+        return Observable.just(coreData.getGroupManager().getGroup(groupId));
     }
 
     /**

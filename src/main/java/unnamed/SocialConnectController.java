@@ -321,7 +321,7 @@ public class SocialConnectController extends BaseDataHelper {
         }
 
         if (success && !login && link) {
-            getTracker().trackSocialLink(method);
+            getTracker().logUserVerify(method);
         }
     }
 }

@@ -123,7 +123,7 @@ public class UpdateAccountAvatarTask extends BaseUserRequest {
 
             // The edited login data is written back before the config is told it changed, so that
             // step sees the new avatar.
-            getSession().setLoginData(JsonUtils.toJson(lastResponse));
+            getSession().setRawUser(JsonUtils.toJson(lastResponse));
             getConfig().reloadUser();
 
             // Copy the new avatar into the cached user profile

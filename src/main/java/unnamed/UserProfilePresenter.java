@@ -109,7 +109,7 @@ public class UserProfilePresenter extends ToastPresenter {
     }
 
     private boolean isWithinLimit(float point) {
-        // The value from isEditable() minus the cost must not go below zero. For example, 3 - 3 =
+        // The available coin balance minus the cost must not go below zero. For example, 3 - 3 =
         // 0 passes and 3 - 4 = -1 fails.
         return getAccountStore().getAvailableBalance() - point >= 0.f;
     }

@@ -25,24 +25,24 @@ public class ParameterDeserializer implements JsonDeserializer<Parameter> {
     public Parameter deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         final JsonObject jsonObject = json.getAsJsonObject();
         // The constant is the receiver, so a null type matches nothing instead of throwing.
-        final String type = jsonObject.get("type").c();
+        final String type = jsonObject.get("type").getAsString();
         final JsonElement valueJson = jsonObject.get("value");
         // This stays null for an unlisted type name, so an unknown type yields null, not an
         // exception.
         Parameter parameter = null;
         if (TYPE_INTEGER.equals(type)) {
-            parameter = new Parameter(valueJson.f());
+            parameter = new Parameter(valueJson.getAsInt());
         } else if(TYPE_DOUBLE.equals(type)) {
-            parameter = new Parameter(valueJson.d());
+            parameter = new Parameter(valueJson.getAsDouble());
         } else if (TYPE_STRING.equals(type)) {
-            parameter = new Parameter(valueJson.c());
+            parameter = new Parameter(valueJson.getAsString());
         } else if (TYPE_INTEGER_ARRAY.equals(type)) {
             final JsonArray jsonArray = valueJson.getAsJsonArray();
             // The result has one slot per element, filled in the same order.
             final int[] valueArray = new int[jsonArray.size()];
             final int length = jsonArray.size();
             for (int i = 0; i < length; i++) {
-                valueArray[i] = jsonArray.get(i).f();
+                valueArray[i] = jsonArray.get(i).getAsInt();
             }
             parameter = new Parameter(valueArray);
         } else if (TYPE_STRING_ARRAY.equals(type)) {
@@ -50,7 +50,7 @@ public class ParameterDeserializer implements JsonDeserializer<Parameter> {
             final String[] valueArray = new String[jsonArray.size()];
             final int length = jsonArray.size();
             for (int i = 0; i < length; i++) {
-                valueArray[i] = jsonArray.get(i).c();
+                valueArray[i] = jsonArray.get(i).getAsString();
             }
             parameter = new Parameter(valueArray);
         }

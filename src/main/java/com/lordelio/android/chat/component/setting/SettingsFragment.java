@@ -806,7 +806,7 @@ public class SettingsFragment extends BaseChatFragment {
             } else if (type == 3) {
                 getActivityNavHelper().openFacebookPage();
             } else if (type == 4) {
-                getDialogHelper2().showDailyDebriefDialog();
+                getDialogHelper2().showClearCachesConfirmDialog();
             } else if (type == 10) {
                 getLogger().logEvent("FeedbackCounter", "SelectSuggestion");
 

@@ -31,21 +31,23 @@ public class LocationService extends Service {
 
             MediaInfo prevMedia = AppController.getInstance().getUserState().getRemoteConfig();
 
+            // The stored location keeps the latitude in url, the longitude in title and the time
+            // in sizeBytes (GeoCodingTask adds the country code in thumbUrl).
             MediaInfo media = new MediaInfo();
-            media.latitude = location.getLatitude() + "";
-            media.longitude = location.getLongitude() + "";
+            media.url = location.getLatitude() + "";
+            media.title = location.getLongitude() + "";
             // Seconds since the epoch, e.g. 12,345 ms gives 12.
-            media.timestamp = System.currentTimeMillis() / 1000;
+            media.sizeBytes = System.currentTimeMillis() / 1000;
 
             // Compares the text of the coordinates, so any change in the last digit counts as a
             // move; there is no distance tolerance.
             final boolean isLocationUpdated = null == prevMedia ? true :
-                    (!(media.latitude.equals(prevMedia.latitude) && media.longitude.equals(prevMedia.longitude)));
+                    (!(media.url.equals(prevMedia.url) && media.title.equals(prevMedia.title)));
 
             if (isLocationUpdated) {
                 AppController.getInstance().getUserState().setRemoteConfig(media);
 
-                new GroupApiTaskController(appContext).setLocation(media.latitude, media.longitude);
+                new GroupApiTaskController(appContext).setLocation(media.url, media.title);
             }
         }
     }
