@@ -202,6 +202,14 @@ public class AnalyticsTracker implements DigitsLogger, TripleStringCallback {
         logCategoryEvent("AUTH", "USER_LOG_OUT");
     }
 
+    /**
+     * The session's activity boost in percent. Nothing in the app sets one, so it is 0: no boost,
+     * which PostItem reads as 100 percent.
+     */
+    public long getPercent() {
+        return 0;
+    }
+
     public RLogger getLogger() {
         return RLogger.getInstance();
     }

@@ -426,6 +426,16 @@ public class AocSettings extends UserPreferences {
         }
     }
 
+    /** A stored link to the badge rules; null, the default, means the built-in one. */
+    public String getBadgeRuleLink() {
+        return getString4("badge_rule_link");
+    }
+
+    /** A stored link to the level rules; null, the default, means none. */
+    public String getLevelRuleLink() {
+        return getString4("level_rule_link");
+    }
+
     /** A stored clock for the reminders (ReminderScheduler); -1, the default, means none. */
     public long getReminderTimeOverride() {
         return getLong("reminder_time_override", -1L);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.evmevo.android.comments.CommentSystem;
 import com.evmevo.android.comments.model.api.ApiResponse;
 import com.github.kevinsawicki.http.HttpRequest;
 
@@ -13,7 +14,7 @@ import com.github.kevinsawicki.http.HttpRequest;
  */
 public abstract class ApiTask2 extends CacheTask {
 	protected boolean isDebugEnabled() {
-		return EventBus2.getInstance().isDebug();
+		return CommentSystem.getInstance().isDebug();
 	}
 
 	private HttpRequest request;
@@ -97,7 +98,7 @@ public abstract class ApiTask2 extends CacheTask {
 	}
 
 	protected String getBaseUrl() {
-		return EventBus2.getInstance().getConfig().getApiUrl();
+		return CommentSystem.getInstance().getConfig().getApiUrl();
 	}
 
 	public HttpRequest getRequest(Context context) {
@@ -119,7 +120,7 @@ public abstract class ApiTask2 extends CacheTask {
 
 	protected void configureRequest(HttpRequest request, Context context) {
 		RequestHelper.applyDefaults(request, context);
-		request.userAgent(EventBus2.getInstance().getConfig().getUserAgent());
+		request.userAgent(CommentSystem.getInstance().getConfig().getUserAgent());
 		request.connectTimeout(5000);
 		request.readTimeout(30000);
 	}
@@ -127,7 +128,7 @@ public abstract class ApiTask2 extends CacheTask {
 	@Override
 	public Intent createIntent() {
 		final Intent intent = super.createIntent();
-		intent.setAction(EventBus2.getInstance().broadcastAction);
+		intent.setAction(CommentSystem.getInstance().broadcastAction);
 
 		return intent;
 	}

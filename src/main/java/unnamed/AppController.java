@@ -38,6 +38,8 @@ public class AppController {
     private NotificationHelper storage;
     private CommentDataSource2 domainMapperModule;
     private SyncQueue requestQueue;
+    /** The remote config's broadcasts (banners and posters) and which of them were shown. */
+    private final BroadcastStore broadcastStore = new BroadcastStore();
 
     private AppController() {
     }
@@ -78,6 +80,7 @@ public class AppController {
         AppCore.getInstance().setUrlRewriter(domainMapperModule);
         AppCore.getInstance().start(context, mainHandler);
         appInfo = AppCore.getInstance().getSettings();
+        com.evmevo.android.comments.CommentSystem.getInstance().init(context, new CommentConfig());
 
         omSdk = new AnalyticsTracker(context, null, appInfo.packageName);
         analyticsTracker = GoogleAnalytics.getInstance(context).newTracker(appInfo.packageName);
@@ -207,6 +210,10 @@ public class AppController {
 
     public SyncQueue getRequestQueue() {
         return requestQueue;
+    }
+
+    public BroadcastStore getProtoHandler() {
+        return broadcastStore;
     }
 
     public CommentDataSource2 getDomainMapperModule() {

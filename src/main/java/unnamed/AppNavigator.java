@@ -818,7 +818,7 @@ public class AppNavigator {
     }
 
     public void openBadgeRules() {
-        String customBadgeRuleLink = AppController.getInstance().getSessionTracker().getBadgeRuleLink();
+        String customBadgeRuleLink = AppController.getInstance().getUserState().getBadgeRuleLink();
         String defaultLink = "ninechat://post?id=apbPxggLb";
 
         // The session-provided link is used when it is non-empty. Otherwise the built-in post link
@@ -854,7 +854,7 @@ public class AppNavigator {
     }
 
     public void openLevelRulesLink() {
-        String levelRuleLink = AppController.getInstance().getSessionTracker().getLevelRuleLink();
+        String levelRuleLink = AppController.getInstance().getUserState().getLevelRuleLink();
         // If no level rule link is available, nothing opens.
         if (TextUtils.isEmpty(levelRuleLink)) return;
         // Same fallback as openBadgeRules: if the in-app handler does not accept the link, it

@@ -89,10 +89,10 @@ public class AuthorClickHandler extends ToastPresenter {
 
     private void startChat(String userId, boolean fallback, long channelId) {
         if (isLoggedIn()) {
-            getFeedStore().reset();
+            getFeedStore().refreshState();
 
             // Unknown users get their profile requested first; the response retries this call
-            if (getApiService().getContactStore().findContact("", userId) == null) {
+            if (getApiService().getPostManager().findOrCreateUser("", userId) == null) {
                 // The toast is shown at most once for the lifetime of this handler.
                 if (!toastShown) {
                     showToast(R.string.g_ui_clone_sending);
@@ -104,7 +104,7 @@ public class AuthorClickHandler extends ToastPresenter {
                 // pending request is superseded.
                 this.pendingRequestId = Clock.now();
 
-                AppController.getInstance().getProfile().fetchUserProfiles(null, StringUtil.singletonList(pendingAuthor), pendingRequestId);
+                AppController.getInstance().getProfile().fetchUsers(null, StringUtil.singletonList(pendingAuthor), pendingRequestId);
             }
 
         } else {

@@ -87,12 +87,12 @@ public class AutoRefreshGroupsFragment extends GroupListModule {
     }
 
     @Override
-    protected GroupController createController(GroupApiTaskController source, CoreDataController repository, String groupListId) {
-        return new GroupController(source, repository, groupListId);
+    protected GroupEventHandler createController(GroupApiTaskController source, CoreDataController repository, String groupListId) {
+        return new GroupEventHandler(source, repository, groupListId);
     }
 
     @Override
-    public void refreshGroups() {
+    public void resetPosts() {
         // Both refresh entry points do nothing if their adapter does not exist.
         if (groupsAdapter != null) {
             groupsAdapter.notifyChanged();
@@ -100,7 +100,7 @@ public class AutoRefreshGroupsFragment extends GroupListModule {
     }
 
     @Override
-    public void refreshCarousel() {
+    public void notifyRefreshStart() {
         if (carouselAdapter != null) {
             carouselAdapter.refresh(true);
         }
@@ -108,7 +108,7 @@ public class AutoRefreshGroupsFragment extends GroupListModule {
 
 
     @Override
-    public BaseAdapter getListAdapter() {
+    public BaseAdapter getAdapter() {
         return this.concatAdapter;
     }
 

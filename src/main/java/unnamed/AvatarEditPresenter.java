@@ -194,7 +194,7 @@ public class AvatarEditPresenter extends CoverPresenter<AvatarEditPresenter.Avat
             // Requires the profile to have an avatar with a 400x400 thumbnail entry.
             profile.avatar.thumbnails.get("400x400").url = event.avatarUrl;
 
-            AppCore.getDefaultInstance().getRequestManager().getUserStore().saveProfileInfo(profile, true);
+            AppCore.getDefaultInstance().getRequestManager().getPostManager().saveUserProfile(profile, true);
         }
 
         AppController.getInstance().getTracker().trackAction("done-update-avatar");

@@ -17,7 +17,7 @@ public class AvatarUploadThread extends Thread {
     public void run() {
         activity.mBitmap = BitmapDecoder.decodeFile(activity.mTmpPath, 200);
         if (activity.mBitmap != null) {
-            activity.mATC.putFile("file", activity.mTmpPath);
+            activity.mATC.requestMediaPath("file", activity.mTmpPath);
         }
 
         activity.finish();

@@ -61,7 +61,7 @@ public abstract class BaseBlitzFragment implements BlitzPresenter.ViewCallback {
         presenter.setViewCallback(this);
         adapter.setHasMore(!presenter.hasReachedEnd());
         // notify the adapter that the data set changed
-        adapter.e();
+        adapter.notifyDataSetChanged();
 
         // Layout manager
         layoutManager = createLayoutManager(container.getContext());
@@ -241,9 +241,9 @@ public abstract class BaseBlitzFragment implements BlitzPresenter.ViewCallback {
         // Throttled to one loadMore per 3000 ms. A call at 10000 ms blocks further calls until the
         // clock passes 13000 ms. lastLoadTime starts at 0, so the first check passes, and onReset
         // sets it back to 0.
-        int lastVisibleIndex = this.layoutManager.E();
-        // Example: with m() at 40 and E() at 44, 45 > 44 loads, but E() at 45 does not.
-        if (this.layoutManager.m() + 5 > lastVisibleIndex) {
+        int lastVisibleIndex = this.layoutManager.getItemCount();
+        // Example: with the first visible row at 40 and 44 items, 45 > 44 loads, but 45 items do not.
+        if (this.layoutManager.findFirstVisibleItemPosition() + 5 > lastVisibleIndex) {
             long now = System.currentTimeMillis();
             if (now - this.lastLoadTime > 3000L) {
                 this.presenter.loadMore();
@@ -327,7 +327,7 @@ public abstract class BaseBlitzFragment implements BlitzPresenter.ViewCallback {
                 }
 
                 view.adapter.setHasMore(hasMore);
-                view.adapter.e();
+                view.adapter.notifyDataSetChanged();
                 view.onDataLoaded(hasMore, refreshedSuccess);
             }
 
@@ -340,7 +340,7 @@ public abstract class BaseBlitzFragment implements BlitzPresenter.ViewCallback {
                 // Zero lifts the 3000 ms load throttle, so the reset list can page at once.
                 fragment.lastLoadTime = 0L;
                 fragment.adapter.setHasMore(hasMore);
-                fragment.adapter.e();
+                fragment.adapter.notifyDataSetChanged();
                 fragment.onDataRefreshed(hasMore, refreshedSuccess);
             }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * What the comment system needs from the app: its server, app id and access token, the URL in
- * use, a logger, an optional image transform and whether links open inside the app.
+ * use, the user agent, a logger, an optional image transform and whether links open inside the app.
  */
 public abstract class BaseCommentConfig {
 
@@ -19,4 +19,6 @@ public abstract class BaseCommentConfig {
     public abstract ImageTransform getImageTransform();
 
     public abstract boolean shouldOpenLinksInApp();
+
+    public abstract String getUserAgent();
 }

@@ -53,6 +53,6 @@ public abstract class BaseDaoManager<T, S extends AbstractDao> {
 	}
 	
 	protected boolean isRemoteEnabled() {
-		return !AppCore.getDefaultInstance().getPreferences().networkEnabled;
+		return !AppCore.getDefaultInstance().getApiClient().isEnablePointSystem();
 	}
 }

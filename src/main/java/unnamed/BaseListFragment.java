@@ -33,13 +33,13 @@ public abstract class BaseListFragment extends BaseDataHelper {
     }
 
     /**
-     * The host list dropped its posts.
+     * The user pulled the host list to refresh it.
      */
     public void resetPosts() {
     }
 
     /**
-     * The host list starts a refresh.
+     * The host list's refresh finished.
      */
     public void notifyRefreshStart() {
     }

@@ -121,7 +121,7 @@ public class BasicInfoEditPresenter extends PresenterBase<BasicInfoEditPresenter
     public void onUserProfileResponseEvent(UserProfileResponseEvent event) {
         String userId = user == null ? null : user.getUid();
 
-        if (userId != null && TextUtils.equals(userId, event.response.userId) && !loaded) {
+        if (userId != null && TextUtils.equals(userId, event.response.tag) && !loaded) {
             loadUserProfile();
         }
     }

@@ -17,10 +17,9 @@ public class BatchedEventReporter extends PrefetchScheduler {
                 // Sort pending tags alphabetically before sending
                 Collections.sort(pendingTags);
 
-                // Sorted in place and cleared right after this call, so sendBatch gets the live
-                // list; anything that needs the keys later must copy them. Duplicate keys are sent
-                // as they are.
-                AppController.getInstance().getProfile().sendBatch(pendingTags);
+                // The request gets a copy, since the list is cleared right after this call and a
+                // deferred request is sent later. Duplicate keys are sent as they are.
+                AppController.getInstance().getProfile().fetchFeaturedReplies(new ArrayList<>(pendingTags));
 
                 pendingTags.clear();
             }

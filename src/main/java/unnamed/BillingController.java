@@ -196,7 +196,7 @@ public class BillingController extends BaseDataHelper implements BillingProcesso
 
             TransactionDetails details = billingHelper.getPurchaseTransactionDetails(node.getKey());
             if (details != null) {
-                AppController.getInstance().getProfile().issueCoin(node.getKey(), details.purchaseToken, userId);
+                AppController.getInstance().getProfile().verifyPurchase(node.getKey(), details.purchaseToken, userId);
                 getTracker().getAnalytics().log("ISSUE_BUY_COIN", "IN_APP_PURCHASE", "id=" + node.getKey() + ", retry");
             }
         }

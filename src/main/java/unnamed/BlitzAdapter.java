@@ -70,7 +70,7 @@ public class BlitzAdapter<E extends ListItem> extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // With 20 items and hasMore set, position 20 is the footer and 0 to 19 are items. Without
         // hasMore there is no footer.
-        return this.hasMore && position + 1 == this.a() ? VIEW_TYPE_FOOTER : VIEW_TYPE_ITEM;
+        return this.hasMore && position + 1 == this.getItemCount() ? VIEW_TYPE_FOOTER : VIEW_TYPE_ITEM;
     }
 
     public int getDataPosition(int position) {

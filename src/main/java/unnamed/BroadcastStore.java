@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.evmevo.android.remoteconfig.api.model.ApiAppLink;
 import com.evmevo.android.remoteconfig.api.model.ApiBroadcast;
 import com.evmevo.android.remoteconfig.model.BroadcastStatus;
 
@@ -11,6 +12,8 @@ public class BroadcastStore {
     ApiBroadcast[] broadcasts;
 
     ArrayList<BroadcastStatus> statuses;
+
+    ApiAppLink[] appLinks;
 
     public ApiBroadcast[] getBroadcasts() {
         return broadcasts;
@@ -41,5 +44,34 @@ public class BroadcastStore {
         if (statusArray != null) {
             statuses.addAll(Arrays.asList(statusArray));
         }
+    }
+
+    /** The promo banner's links; null while the config has none. */
+    public ApiAppLink[] getAppLinks() {
+        return appLinks;
+    }
+
+    /** The first broadcast whose status (the one at its index) is not shown yet, or null. */
+    public ApiBroadcast getPendingBroadcast() {
+        if (broadcasts == null) {
+            return null;
+        }
+        for (int i = 0; i < broadcasts.length; i++) {
+            if (broadcasts[i] != null && (i >= getStatuses().size() || !getStatuses().get(i).shown)) {
+                return broadcasts[i];
+            }
+        }
+        return null;
+    }
+
+    public void markBroadcastShown(ApiBroadcast broadcast) {
+        int index = broadcasts == null ? -1 : Arrays.asList(broadcasts).indexOf(broadcast);
+        if (index < 0) {
+            return;
+        }
+        while (getStatuses().size() <= index) {
+            statuses.add(new BroadcastStatus());
+        }
+        statuses.get(index).shown = true;
     }
 }

@@ -14,6 +14,6 @@ class CacheMemberTask implements Runnable {
 
     @Override
     public void run() {
-        AppController.getInstance().getDbManager().getDataController().cacheMember(this.member);
+        AppController.getInstance().getDbManager().getPostManager().updateUserListItem(this.member);
     }
 }

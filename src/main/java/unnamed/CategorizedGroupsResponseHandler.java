@@ -41,7 +41,7 @@ class CategorizedGroupsResponseHandler implements Runnable {
             }
 
             owner.getDataManager().setGroupListFlag(owner.listKey, false, null);
-            owner.getDataManager().getGroupManager().replaceGroupItems(owner.listKey, new ArrayList<>(uniqueItems.values()));
+            owner.getDataManager().getGroupManager().syncGroupsForUser(owner.listKey, new ArrayList<>(uniqueItems.values()));
         }
     }
 

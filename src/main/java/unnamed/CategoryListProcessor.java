@@ -21,10 +21,10 @@ class CategoryListProcessor implements Runnable {
             for (ApiCategorizedGroupsResponse.Categories categories : response.data.categories) {
                 String nxtOffset = categories.next_offset;
                 boolean hasMore = categories.has_next;
-                task.getDataManager().setListPaging(task.listKey, hasMore, nxtOffset);
+                task.getDataManager().getGroupCategoryManager().saveGroupList(task.listKey, hasMore, nxtOffset);
                 // Type 0 replaces the stored list before saving. Other types append to it.
                 if (task.type == 0) {
-                    task.getDataManager().clearGroupList(task.listKey);
+                    task.getDataManager().getGroupManager().hideGroupListItems(task.listKey);
                 }
 
                 task.getDataManager().getGroupManager().saveGroupsForUser(task.listKey, categories.groups);

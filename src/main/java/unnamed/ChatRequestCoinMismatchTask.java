@@ -19,15 +19,15 @@ class ChatRequestCoinMismatchTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.getDataManager().getChatStore().updateChatRequest(owner.userId, owner.chatRequestType, true, response.meta.message);
+		owner.getDataManager().getPostManager().updateChatRequest(owner.userId, owner.chatRequestType, -1, response.meta.message);
 		ApiUserChatRequestResponse chatResponse = (ApiUserChatRequestResponse) response;
 
-		UserProfile2 profile = owner.getDataManager().getChatStore().getProfile(owner.userId);
+		UserProfile2 profile = owner.getDataManager().getPostManager().findOrCreateUser(owner.userId, null);
 		if (profile != null && chatResponse.data != null) {
 			// The required coin is cast to int and stored as the profile's ranking, e.g. 12.7
 			// becomes 12.
 			profile.setRanking((int) chatResponse.data.user_required_coin);
         }
-		owner.getDataManager().getChatStore().updateProfile(profile);
+		owner.getDataManager().getPostManager().updateItem(profile);
 	}
 }

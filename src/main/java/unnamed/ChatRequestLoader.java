@@ -18,7 +18,7 @@ public class ChatRequestLoader extends GroupMemberList {
     protected void beginLoad() {
         if (isReady() && AppContext.getInstance().getSettingsStore().isEnabled()) {
             ChatRequestFragment.setReloadRequested(false);
-            store.fetchRequests(request.getKey(), request.sortOrder,
+            store.fetchUserPosts(request.getKey(), request.sortOrder,
                     request.userListType, true, cacheKey);
         }
     }
@@ -26,7 +26,7 @@ public class ChatRequestLoader extends GroupMemberList {
     @Override
     protected void endLoad() {
         if (isReady() && !isLoading() && request.paginated && AppContext.getInstance().getSettingsStore().isEnabled()) {
-            store.fetchRequests(request.getKey(), request.sortOrder,
+            store.fetchUserPosts(request.getKey(), request.sortOrder,
                     request.userListType, false, cacheKey);
         }
     }

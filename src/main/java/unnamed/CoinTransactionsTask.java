@@ -29,7 +29,7 @@ class CoinTransactionsTask implements Runnable {
                 tran.setBody(this.response.data.next_offset);
                 this.store.daoSession.getTranListDao().update(tran);
             }
-            CoreDataController.saveTransactions(this.store, this.key, this.response.data.transactions, this.append);
+            this.store.saveTransactions(this.key, this.response.data.transactions, this.append);
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.Presenter.MvpView;
 import android.view.View;
 import com.squareup.otto.Subscribe;
 

@@ -272,11 +272,11 @@ public class CommandTaskFactory extends TaskFactory {
                 break;
 
             case 506:
-                task = createCommentTask(intent);
+                task = createNotificationTask(intent);
                 break;
 
             case 507:
-                task = createNotificationTask(intent);
+                task = createCommentTask(intent);
                 break;
 
             case 508:

@@ -50,7 +50,7 @@ public class CommentAdapter extends BaseAdapter {
         CommentAdapterBase[] adapters = new CommentAdapterBase[]{mTextFactory, mMediaFactory, mUserMediaFactory};
         for (CommentAdapterBase a : adapters) {
             a.setWrappers(comments);
-            a.setCallbacks(mCallbacks);
+            a.setPresenter(mCallbacks);
         }
     }
 
@@ -137,9 +137,9 @@ public class CommentAdapter extends BaseAdapter {
 
     public void setCallbacks(CommentItem callbacks) {
         mCallbacks = callbacks;
-        mTextFactory.setCallbacks(callbacks);
-        mMediaFactory.setCallbacks(callbacks);
-        mUserMediaFactory.setCallbacks(callbacks);
+        mTextFactory.setPresenter(callbacks);
+        mMediaFactory.setPresenter(callbacks);
+        mUserMediaFactory.setPresenter(callbacks);
     }
 
     public void setFixedOrderKey(String fixedOrderKey) {

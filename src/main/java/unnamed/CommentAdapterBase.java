@@ -17,7 +17,7 @@ import java.util.List;
  * wrappers, and it sends like, dislike and report through the listener before they reach the
  * database.
  */
-public abstract class CommentAdapterBase extends CommentBaseFragment {
+public abstract class CommentAdapterBase extends CommentPresenterHolder {
     private CommentActionListener listener;
     private List<CommentWrapper> wrappers;
     private boolean enabled;

@@ -51,4 +51,9 @@ public class CommentConfig extends BaseCommentConfig {
     public boolean shouldOpenLinksInApp() {
         return true;
     }
+
+    @Override
+    public String getUserAgent() {
+        return AppCore.getInstance().getSettings().userAgent;
+    }
 }

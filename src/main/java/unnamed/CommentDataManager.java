@@ -8,6 +8,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
+import com.evmevo.android.comments.CommentSystem;
+import com.evmevo.android.comments.CommentSystem.LoginListener;
 import com.evmevo.android.comments.model.Comment;
 import com.evmevo.android.comments.model.DaoSession;
 import com.evmevo.android.comments.model.PreloadComments;
@@ -28,13 +30,6 @@ import java.util.List;
  */
 public class CommentDataManager {
 
-    /** Asks the host to log in, and hears when the user cancels. */
-    public interface LoginListener {
-        void onLoginRequested(Bundle bundle);
-
-        void onLoginCancelled();
-    }
-
     /** Fetches a page of comments of a url (the comment data source plugs in here). */
     public interface Loader {
         void loadComments(String url, int page, int count, int order);
@@ -49,6 +44,7 @@ public class CommentDataManager {
 
     private static CommentDataManager instance;
     private static Loader defaultLoader;
+    private static CommentDataSource dataSource;
 
     private WeakReference<Activity> activityRef;
     private final List<String> scopes = new ArrayList<>();
@@ -81,6 +77,20 @@ public class CommentDataManager {
 
     public Loader getLoader() {
         return loader != null ? loader : defaultLoader;
+    }
+
+    /** The comment loader all instances share, made on first use. */
+    public CommentDataSource getDataSource() {
+        synchronized (CommentDataManager.class) {
+            if (dataSource == null) {
+                dataSource = new CommentDataSource(CommentSystem.getInstance().getContext());
+            }
+            return dataSource;
+        }
+    }
+
+    public CommentDataSource getCommentLoader() {
+        return getDataSource();
     }
 
     // ---- lifecycle of the screen bound to this instance ----

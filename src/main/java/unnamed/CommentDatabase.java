@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.evmevo.android.comments.CommentSystem;
 import com.evmevo.android.comments.model.Comment;
 import com.evmevo.android.comments.model.CommentDao;
 import com.evmevo.android.comments.model.CommentListItem;
@@ -45,8 +46,6 @@ public class CommentDatabase {
     private static CommentDatabase instance;
 
     public DaoSession daoSession;
-
-    private final BaseCommentConfig config = new CommentConfig();
 
     /** Comments left to post before the server asks to wait, and the seconds to wait. */
     private int quotaCount = -1;
@@ -91,7 +90,7 @@ public class CommentDatabase {
     }
 
     public String getAppId() {
-        return config.getAppId();
+        return CommentSystem.getInstance().getConfig().getAppId();
     }
 
     public String getAccountId() {
@@ -256,6 +255,14 @@ public class CommentDatabase {
                     url, String.valueOf(order), url, String.valueOf(order), commentId, url, String.valueOf(order), commentId);
         }
         return items.toArray(new CommentListItem[items.size()]);
+    }
+
+    /** The pending items of url, oldest first. */
+    public PendingCommentListItem[] getPendingCommentListItems(String url) {
+        List<PendingCommentListItem> items = daoSession.getPendingCommentListItemDao().queryBuilder()
+                .where(PendingCommentListItemDao.Properties.Url.eq(url))
+                .orderAsc(PendingCommentListItemDao.Properties.Id).list();
+        return items.toArray(new PendingCommentListItem[items.size()]);
     }
 
     List<CommentListItem> getCommentListItemsByCommentId(long commentKey) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.support.v4.util.LongSparseArray;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -100,7 +101,7 @@ public class CommentItemRenderer extends CommentAdapterBase {
         bindComment(viewHolder, position, wrapper, context, options);
         // Styles run after bindComment; for unhighlighted rows applyTextColors binds the like
         // count again through bindPoints.
-        bindStyles(getCommentStyle(), itemView, wrapper, context);
+        bindStyles(getPresenter(), itemView, wrapper, context);
 
         return itemView;
     }
@@ -743,7 +744,7 @@ public class CommentItemRenderer extends CommentAdapterBase {
         /**
          * Child views stored for this row, keyed by long id.
          */
-        private final LongViewMap<View> viewCache = new LongViewMap<View>();
+        private final LongSparseArray<View> viewCache = new LongSparseArray<View>();
         public LinearLayout rightContainer;
 
         public void setChildView(long id, View view) {

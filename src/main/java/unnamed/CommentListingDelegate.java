@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
+import com.evmevo.android.comments.CommentSystem;
 import com.evmevo.android.comments.otto.integration.SwitchToWriteEvent;
 import com.evmevo.android.comments.ui.fragment.AbstractCommentSystemListingFragment;
 
@@ -18,7 +19,7 @@ public abstract class CommentListingDelegate extends LifecycleDispatcher {
 	private CommentDataManager tracker;
 	private Bundle extras;
 	private AbstractCommentSystemListingFragment.Listener listingCallbacks = new ListingCallbacks(this);
-	private EventBus2.LoginListener loginCallbacks = new LoginCallbacks(this);
+	private CommentSystem.LoginListener loginCallbacks = new LoginCallbacks(this);
 
 	/**
 	 * Set by LoginCallbacks when login is requested, or by queueWriteAction. It is cleared in
@@ -43,7 +44,7 @@ public abstract class CommentListingDelegate extends LifecycleDispatcher {
 		super.onPause();
 		// Attach here and detach in onStop both read getScope() at call time, so a scope change in
 		// between detaches under a different value.
-		EventBus2.getInstance().setActiveKey(getEventKey());
+		CommentSystem.getInstance().setActiveKey(getEventKey());
 		tracker.setLoginListener(loginCallbacks);
 		tracker.attach(activity, getScope());
 	}
@@ -51,14 +52,14 @@ public abstract class CommentListingDelegate extends LifecycleDispatcher {
 	@Override
 	public void onStop() {
 		super.onStop();
-		tracker.setLoginListener((EventBus2.LoginListener) null);
+		tracker.setLoginListener((CommentSystem.LoginListener) null);
 		tracker.detach(getScope());
 	}
 
 	@Override
 	public void onDetach() {
 		super.onDetach();
-		EventBus2.getInstance().setActiveKey(getEventKey());
+		CommentSystem.getInstance().setActiveKey(getEventKey());
 
 		// A queued write action posts a switch-to-write event, and anything else is opened as
 		// fragment arguments. Without login the queued action is dropped.

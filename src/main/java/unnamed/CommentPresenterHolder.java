@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.evmevo.android.comments.CommentSystem;
+
 /**
- * Holds one presenter. The data source is fetched again from the event bus component on each call.
+ * Holds one presenter. The data source is fetched again from the comment system's component on each call.
  */
 public class CommentPresenterHolder {
     private CommentItem presenter;
@@ -15,6 +17,6 @@ public class CommentPresenterHolder {
     }
 
     protected CommentDataSource2 getService() {
-        return EventBus2.getInstance().getComponent().getDataSource();
+        return CommentSystem.getInstance().getComponent().getDataSource();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.Presenter.MvpView;
 import com.squareup.otto.Subscribe;
 
 public class CookieBalancePresenter extends ViewPresenter<CookieBalancePresenter.CookieBalanceContract> {

@@ -467,6 +467,19 @@ public class CoreDataController {
 		daoSession.execute(new PostInsertTask(this, apiPost, artifact));
 	}
 
+	/**
+	 * The server knows none of the posts in ids (comma-separated). Unless keep is set, each stored
+	 * one is flagged the way a deleted post is.
+	 */
+	public void markIdsNotFound( String ids, boolean keep ) {
+		if (keep || TextUtils.isEmpty(ids)) {
+			return;
+		}
+		for (String postId : ids.split(",")) {
+			setPostFlag(postId, true);
+		}
+	}
+
 	public void setPostFlag( String postId, boolean flag ) {
 		postCache.updatePostVisibility(postId, flag);
 	}
@@ -695,11 +708,11 @@ public class CoreDataController {
 	}
 
 
-	private PostListItem updatePostRecord( String feedName, String listKey, PostItem2 post ) {
+	PostListItem updatePostRecord( String feedName, String listKey, PostItem2 post ) {
 		return upsertPostRecord(feedName, listKey, post, null, true);
 	}
 
-	private PostListItem upsertPostRecord( String feedName, String listType, PostItem2 post, PostListItem record, boolean fetchFlag ) {
+	PostListItem upsertPostRecord( String feedName, String listType, PostItem2 post, PostListItem record, boolean fetchFlag ) {
 		PostListItem result;
 		if ((record == null) && fetchFlag) {
 			result = findPostRecord(feedName, listType, post.getId());
@@ -1871,7 +1884,7 @@ public class CoreDataController {
 		runOnDbThread(new TranDeleteTask(this, listKey));
 	}
 
-	private void saveTransactions(String listKey, ArrayList<ApiTransaction> transactions, boolean clear) {
+	void saveTransactions(String listKey, ArrayList<ApiTransaction> transactions, boolean clear) {
 		Clock.now();
 		if (clear) clearTransactions(listKey);
 

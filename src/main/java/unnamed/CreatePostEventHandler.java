@@ -96,12 +96,12 @@ public class CreatePostEventHandler
     this.createPostView.showProgress(false);
     if (paramPostCreateDoneResponseEvent.response.isSuccess())
     {
-      // A success without postId skips the state update but still finishes the screen.
+      // A success without postId skips the creator's upvote but still finishes the screen.
       if (paramPostCreateDoneResponseEvent.postId != null)
       {
-        this.postCreator.setPostState(paramPostCreateDoneResponseEvent.postId, 1);
-        // State 1 with the time in whole seconds: 12345678 ms gives 12345.
-        getApiService().updatePostState(paramPostCreateDoneResponseEvent.postId, 1, (int)(Clock.now() / 1000L));
+        this.postCreator.votePost(paramPostCreateDoneResponseEvent.postId, 1);
+        // The upvote is applied locally too, stamped in whole seconds: 12345678 ms gives 12345.
+        getApiService().applyUserVote(paramPostCreateDoneResponseEvent.postId, 1, (int)(Clock.now() / 1000L));
       }
       // -1 is RESULT_OK for the calling activity.
       this.activity.setResult(-1);

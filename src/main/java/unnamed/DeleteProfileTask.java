@@ -16,7 +16,7 @@ class DeleteProfileTask extends AsyncTask<Void, Void, Void> {
         if (profile.profileData != null) {
             // Any DaoException is discarded, so the caller gets no signal that the delete failed.
             try {
-                AppController.getInstance().getDbManager().getProfileStore().deleteProfile(profile.profileData);
+                AppController.getInstance().getDbManager().getPostManager().deleteUser(profile.profileData);
             } catch (DaoException e) {
             }
         }

@@ -18,7 +18,7 @@ class FetchMembersTask implements Runnable {
     @Override
     public void run() {
         List<Post> members = this.owner.fetchMembers();
-        Notice status = this.owner.repository.getPostManager().queryLoadState(this.owner.request.getKey(), true);
+        Notice status = this.owner.repository.getPostManager().getOrCreateUserList(this.owner.request.getKey(), true);
         // loading stays true until the state reports pinned; loadMore checks it.
         this.owner.setLoading(!status.getPinned().booleanValue());
         if (this.owner.isReady()) {

@@ -236,7 +236,7 @@ public class FollowUserPresenter extends BasePresenter<FollowUserPresenter.Follo
         // Looked up by uid and login name. Because the field is replaced, runnables that read
         // presenter.user later see the new object.
         user = ProfileModel.forProfile(
-                AppCore.getDefaultInstance().getRequestManager().getUserManager().findUser(user.getUid(), user.getLoginName()));
+                AppCore.getDefaultInstance().getRequestManager().getPostManager().findUser(user.getUid(), user.getLoginName(), true));
 
         // A DaoException from saving or loading relations 4 and 5 is ignored, and user is kept as
         // far as it got.

@@ -24,10 +24,10 @@ class ForgotPasswordResultTask implements Runnable {
         if (!TextUtils.isEmpty(event.response.errorMessage)) {
             presenter.getView().showToast2(event.response.errorMessage);
         } else {
-            presenter.getView().showToast2(event.response.emailSent ? "Go check email for the recovery procedure!" : "Sorry, no user found with this email.");
+            presenter.getView().showToast2(event.response.success ? "Go check email for the recovery procedure!" : "Sorry, no user found with this email.");
         }
         // Only a sent email clears the field, so an address that failed stays editable.
-        if (event.response.emailSent) {
+        if (event.response.success) {
             presenter.appContext.getOmSdk().logCategoryEvent("Welcome", "ForgotPasswordSuccess");
             presenter.getView().showEmail("");
         }

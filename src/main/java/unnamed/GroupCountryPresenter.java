@@ -32,9 +32,9 @@ public class GroupCountryPresenter
 
         getView().showTabs(buildTabs());
 
-        // The profile refresh may change the region; refreshTabs checks it again in onStart and
+        // The country list fetch may change the region; refreshTabs checks it again in onStart and
         // after a country list response.
-        settings.getProfile().refresh();
+        settings.getProfile().fetchSubscribed();
     }
 
     @Override

@@ -3,7 +3,7 @@ package unnamed;
 import com.lordelio.android.chat.component.group.postlist.CombinedGroupPostListActivity;
 
 /**
- * Loads the group into the activity if it is not set yet, refreshes it, then updates the UI.
+ * Loads the group into the activity if it is not set yet, records the visit, then updates the UI.
  */
 public class GroupInfoLoader implements Runnable {
     final CombinedGroupPostListActivity activity;
@@ -18,14 +18,14 @@ public class GroupInfoLoader implements Runnable {
         if (this.activity.mGroup == null) {
             AvailableGroup groupDb = this.activity.getGroupDC().getGroup(this.activity.mGroupId);
             if (groupDb == null) {
-                // The group is not in the local store, so no refresh or UI update is scheduled.
+                // The group is not in the local store, so no visit or UI update is scheduled.
                 return;
             }
             this.activity.mGroup = PostItem.getOrCreate(groupDb);
         }
 
         if (this.activity.mGroup != null) {
-            this.activity.getGroupDC().refreshGroup(this.activity.mGroup.getPostModel(), 3);
+            this.activity.getGroupDC().updateGroupRank(this.activity.mGroup.getPostModel(), 3);
         }
 
         // The follow-up touches views and the menu, so it is posted to the UI thread.

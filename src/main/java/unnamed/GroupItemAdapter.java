@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -19,7 +20,7 @@ import java.util.List;
  * GroupClickEvent on the list's key, which the list's controller answers; an editable row offers
  * leaving the group instead, and a selectable row shows whether the group is picked.
  */
-public class GroupItemAdapter extends BaseAdapter {
+public class GroupItemAdapter extends BaseAdapter implements ContentItemRenderer {
 
     public static class GroupItemHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
@@ -129,6 +130,12 @@ public class GroupItemAdapter extends BaseAdapter {
         holder.item = item;
         bind(holder, item, position);
         return convertView;
+    }
+
+    /** A search result row: the same group row, for a result that is a group. */
+    @Override
+    public View createView(int position, Context context, View convertView, ViewGroup parent, PostContent content) {
+        return getItemView(position, convertView, parent, (PostItem) content);
     }
 
     public void bind(GroupItemHolder holder, PostItem item, int pos) {

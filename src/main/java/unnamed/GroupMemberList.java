@@ -215,7 +215,7 @@ public class GroupMemberList extends ArrayList {
         AppController.getInstance().getAnalytics().logEvent("UserCounter", "TapUserContributorAvatarPlaceholder");
         String authorId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
         // Long.valueOf throws NumberFormatException if the stored id is null or not numeric.
-        UserProfile2 user = AppController.getInstance().getDbManager().getDataController().findUserProfile(Long.valueOf(authorId).longValue());
+        UserProfile2 user = AppController.getInstance().getDbManager().getPostManager().getUserByAccountId(Long.valueOf(authorId).longValue());
         if (user != null) {
             List<Post> posts = this.fetchMembers();
 

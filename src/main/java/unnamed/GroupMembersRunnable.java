@@ -30,7 +30,7 @@ class GroupMembersRunnable implements Runnable {
                 presenter.updateUserList(userList);
             }
 
-            Iterator iterator = this.response.data.groups.iterator();
+            Iterator iterator = java.util.Arrays.asList(this.response.data.groups).iterator();
 
             while(iterator.hasNext()) {
                 ApiGroupMembersResponse.ApiGroupsWithMembers group = (ApiGroupMembersResponse.ApiGroupsWithMembers)iterator.next();

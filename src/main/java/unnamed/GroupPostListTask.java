@@ -134,7 +134,7 @@ public class GroupPostListTask extends ApiTask {
                 getDataManager().setPendingIds(data.id, sort, tempPendingIds);
             }
 
-            getDataManager().addPosts(data.id, sort, data.posts, true, null);
+            getDataManager().savePosts(data.id, sort, data.posts, true, null);
         }
     }
 

@@ -369,6 +369,17 @@ public class GroupRepository extends BaseDaoManager {
     }
 
     /**
+     * The stored items of the query's list, from its db offset on, at most its limit.
+     */
+    public Observable<List<GroupListItem>> getGroupList(ListQuery query) {
+        GroupListRequest request = GroupListRequest.create();
+        request.listKey = query.listKey;
+        request.limit = query.limit;
+        request.setOffset(query.getDbOffset());
+        return observeGroupListItems(request);
+    }
+
+    /**
      * Returns the items for this key with visible set, capped at 1000.
      */
     public List<GroupListItem> getGroupListItems(String cacheKey) {

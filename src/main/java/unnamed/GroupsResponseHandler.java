@@ -35,8 +35,8 @@ public class GroupsResponseHandler extends ApiRequestHandler {
         requestManager.getGroupCategoryManager().saveGroupList(requestInfo.listKey, hasNext, nextOffset);
 
         // a refresh drops the stored groups of this list before adding the new page
-        if (pageState.isRefresh()) {
-            requestManager.getGroupManager().clearGroups(requestInfo.listKey);
+        if (pageState.isForceRefresh()) {
+            requestManager.getGroupManager().hideGroupListItems(requestInfo.listKey);
         }
 
         // After a refresh the list holds only this page; otherwise the page is appended to what is

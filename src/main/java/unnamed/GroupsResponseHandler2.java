@@ -19,11 +19,11 @@ class GroupsResponseHandler2 implements Runnable {
     public void run() {
         String nextOffset = response.data.next_offset;
         boolean hasMore = response.data.has_next;
-        owner.getDataManager().setPaging(owner.listKey, hasMore, nextOffset);
+        owner.getDataManager().getGroupCategoryManager().saveGroupList(owner.listKey, hasMore, nextOffset);
         // The clear runs before addGroups, so a type 0 load replaces old entries instead of adding
         // to them.
         if (owner.type == 0) {
-            owner.getDataManager().clearList(owner.listKey);
+            owner.getDataManager().getGroupManager().hideGroupListItems(owner.listKey);
         }
         owner.getDataManager().getGroupManager().saveGroupsForUser(owner.listKey, response.data.groups);
     }

@@ -144,7 +144,7 @@ public class HomeController extends BaseDataHelper {
 
     @Override
     public void onStart() {
-        AppController.getInstance().getModuleConfig().refresh();
+        AppController.getInstance().getModuleConfig().updateScreenMetrics(activity);
         new Thread(new DelayedHomeLoader(this)).start();
         initialized = true;
     }
@@ -187,7 +187,7 @@ public class HomeController extends BaseDataHelper {
 
     @Subscribe
     public void onChatLoggedIn(ChatLoggedInEvent event) {
-        String xmppJid = getFeedStore().getChatJid();
+        String xmppJid = getFeedStore().getAccount();
         // A null chat id leaves the stored one unchanged.
         if (xmppJid != null) {
             getSessionStore().setChatJid(xmppJid);
@@ -307,7 +307,7 @@ public class HomeController extends BaseDataHelper {
                 // whole. "@" alone splits to an empty array, hence the length check.
                 String[] parts = event.fromJid.split("@");
                 if (parts != null && parts.length != 0) {
-                    UserProfile2 cacheProfile = getApiService().getProfileCache().getProfile(parts[0], null);
+                    UserProfile2 cacheProfile = getApiService().getPostManager().findOrCreateUser(parts[0], null);
                     // Only senders not yet in the profile cache are passed on.
                     if (cacheProfile == null) {
                         tabBubbles.inviteSingleAccount(parts[0], 0, -1);
@@ -325,7 +325,7 @@ public class HomeController extends BaseDataHelper {
             // Responses without a non-empty id are ignored, and both updates need a cached
             // profile.
             if (userProfile != null && userProfile.id != null && !userProfile.id.isEmpty()) {
-                UserProfile2 cacheProfile = getApiService().getProfileCache().getProfile(userProfile.id, null);
+                UserProfile2 cacheProfile = getApiService().getPostManager().findOrCreateUser(userProfile.id, null);
                 if (cacheProfile != null) {
                     refreshRoom(cacheProfile);
                     refreshUser(cacheProfile);

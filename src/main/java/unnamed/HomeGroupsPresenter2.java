@@ -99,7 +99,7 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
     @Override
     public void onStart() {
         super.onStart();
-        homeTabPresenter.onStart();
+        homeTabPresenter.onResume();
         // Registered under two keys; onStop removes both, so start and stop must stay paired.
         EventBus2.register(tagKey, this);
         EventBus2.register("HomeActivity", this);
@@ -128,7 +128,7 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
     @Override
     public void onStop() {
         super.onStop();
-        homeTabPresenter.onStop();
+        homeTabPresenter.onPause();
         EventBus2.unregister(tagKey, this);
         EventBus2.unregister("HomeActivity", this);
     }
@@ -141,7 +141,7 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
 
     private void bindPromoBanner(PromoBannerView promoView) {
         homeTabPresenter.attachView(promoView);
-        homeTabPresenter.getModel().observeChanges().subscribe(CountUpdateAction.create(this));
+        homeTabPresenter.getVisibilityStream().subscribe(CountUpdateAction.create(this));
     }
 
     /**
@@ -246,7 +246,7 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
     private void observeLoadState() {
         // Both load-state streams are merged pairwise by StatusCombiner and each result is passed
         // to showTab.
-        Observable.combineLatest(featuredSource.loadStateObservable(), recommendedSource.loadStateObservable(), StatusCombiner.getInstance()).subscribe(TabSelectAction.create(this));
+        Observable.combineLatest(featuredSource.observeState(), recommendedSource.observeState(), StatusCombiner.getInstance()).subscribe(TabSelectAction.create(this));
     }
 
     /**
@@ -270,7 +270,8 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
     }
 
     private boolean hasRecommendedGroups() {
-        return serviceLocator.getSettingsStore().isRecommendedGroupsEnabled();
+        // The recommended source lists the account's own groups, so only a signed-in user has it.
+        return serviceLocator.getSettingsStore().isLoggedIn();
     }
 
     @Subscribe

@@ -24,9 +24,7 @@ public final class ImageCache {
         if (url == null) {
             return null;
         }
-        File folder = new File(context.getCacheDir(), "comment-media");
-        folder.mkdirs();
-        return new File(folder, hash(url)).getAbsolutePath();
+        return new File(StorageUtils.getCacheFolder(context), hash(url)).getAbsolutePath();
     }
 
     /** The downloaded file of url, or null when it has not been downloaded. */

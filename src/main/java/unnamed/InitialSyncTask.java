@@ -7,14 +7,14 @@ import java.util.List;
 final class InitialSyncTask extends AsyncTask<Void, Void, Void> {
 
     /**
-     * Fetches 50 posts only when the stored list for this query is null or empty, judged from its
+     * Fetches 50 items only when the stored list for this query is null or empty, judged from its
      * first item.
      */
     protected Void ensureFeedLoaded(Void... params) {
         FeedQuery query = new FeedQuery("time", "desc", "all");
-        List<GroupCategoryListItemEntity> posts = AppContext.getInstance().getDbManager().getListItems(query.getKey(), 0, 1);
+        List<GroupCategoryListItem> posts = AppContext.getInstance().getDbManager().getGroupCategoryItemsPage(query.getKey(), 0, 1);
         if (posts == null || posts.size() == 0) {
-            AppContext.getInstance().getProfile().fetchPosts(null, query.order, query.direction, query.type, query.getKey(), 50);
+            AppContext.getInstance().getProfile().fetchSortedGroups(null, query.order, query.direction, query.type, query.getKey(), 50);
         }
         return null;
     }

@@ -24,7 +24,7 @@ class IssueCoinTask extends AsyncTask<Void, Void, Void> {
 
     protected Void issueCoin(Void... empty) {
         IssueCoinTask.this.controller.getApiService().enqueue(ConsumeProductTask.create(this, IssueCoinTask.this.productId));
-        AppController.getInstance().getProfile().issueCoin(IssueCoinTask.this.productId, IssueCoinTask.this.details.purchaseToken, controller.userId);
+        AppController.getInstance().getProfile().verifyPurchase(IssueCoinTask.this.productId, IssueCoinTask.this.details.purchaseToken, controller.userId);
         EventBus2.post(new ShowLoadingEvent(true));
         this.controller.getTracker().getAnalytics().log("ISSUE_BUY_COIN", "IN_APP_PURCHASE", "id=" + IssueCoinTask.this.productId);
         return null;

@@ -51,12 +51,12 @@ public class LinkShareItem extends BaseShareItem {
         final boolean isItemAdded = getShareHelper().selectItem(packageName);
 
         final String packages = JsonUtils.toJson(getPackages());
-        getEventTracker().setSharedPackages(
+        getEventTracker().setSmartShareHistory(
                 packages
         );
 
         if (isItemAdded) {
-            getEventTracker().setLastSharedPackage(packageName);
+            getEventTracker().setSmartShareLastUsed(packageName);
         }
     }
 

@@ -65,4 +65,11 @@ public class ListQuery extends ListRequest {
 
 		return sb.toString();
 	}
+
+	/**
+	 * Remembers how many items the list shows, so a forced refresh asks for that many again.
+	 */
+	public void applyCount(int count) {
+		this.pageIndex = count;
+	}
 }

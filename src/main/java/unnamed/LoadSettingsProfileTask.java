@@ -35,7 +35,7 @@ public class LoadSettingsProfileTask extends AsyncTask<Void, Void, Void>{
      * The result travels in the profile field, not the return value, which is always null.
      */
     protected Void loadProfile(Void[] aParams) {
-        this.profile = fragment.getImageLoader().getUserStore().getUserByUsername(username);
+        this.profile = fragment.getImageLoader().getPostManager().getUserByUsername(username);
         return null;
     }
     

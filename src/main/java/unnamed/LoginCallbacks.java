@@ -2,9 +2,10 @@ package unnamed;
 
 import android.os.Bundle;
 
+import com.evmevo.android.comments.CommentSystem;
 import com.evmevo.android.comments.otto.integration.RequestLoginEvent;
 
-class LoginCallbacks implements EventBus2.LoginListener {
+class LoginCallbacks implements CommentSystem.LoginListener {
 	final CommentListingDelegate owner;
 
 	LoginCallbacks(CommentListingDelegate owner) {

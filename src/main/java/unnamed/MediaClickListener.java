@@ -8,7 +8,7 @@ import com.evmevo.android.lib.widget.uiv.UniversalImageView;
 /**
  * Posts a player-click event carrying the clicked view's media key on the event bus.
  */
-class MediaClickListener implements UniversalImageView.OnMediaClickListener {
+class MediaClickListener implements UniversalImageView.ClickListener {
 
     final MediaPostItemBinder binder;
 

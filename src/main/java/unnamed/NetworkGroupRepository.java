@@ -74,9 +74,9 @@ public class NetworkGroupRepository extends BaseGroupRepository {
         return apiService.getGroupDetails(groupId)
                 .compose(SchedulerProvider.errorHandlingTransformer())
                 .map(ResponseBodyUnwrapper4.getInstance())
-                .onErrorReturn(throwable -> recoverGroupResponse(throwable))
-                .doOnNext(payload -> cacheGroupDetail(payload))
-                .flatMap(payload -> resolveGroup(groupId, payload));
+                .onErrorReturn(throwable -> recoverGroupResponse((Throwable) throwable))
+                .doOnNext(payload -> cacheGroupDetail((ApiGroupsResponse) payload))
+                .flatMap(payload -> resolveGroup(groupId, (ApiGroupsResponse) payload));
     }
 
     /**

@@ -157,7 +157,7 @@ public class PostCreateTask extends BaseUserRequest {
 
         // Records the creator's own vote of 1, timed in whole seconds, e.g. 12345678 ms is stored
         // as 12345.
-        getDataManager().saveVote(postId, 1, (int)(Clock.currentTimeMillis() / 1000));
+        getDataManager().applyUserVote(postId, 1, (int)(Clock.currentTimeMillis() / 1000));
 
         // Listeners get the done event before the user level update below and its event.
         postResponseEventTo(eventKey, new PostCreateDoneResponseEvent(response, postId));
@@ -186,10 +186,10 @@ public class PostCreateTask extends BaseUserRequest {
         if(response instanceof ApiCreatePostResponse.PostCoinNotMatchResponse){
             ApiCreatePostResponse.PostCoinNotMatchResponse createPostResponse = (ApiCreatePostResponse.PostCoinNotMatchResponse) response;
             if(createPostResponse.data!=null){
-                AvailableGroup selected = getDataManager().getAvailableGroup(groupId);
+                AvailableGroup selected = getDataManager().getGroup(groupId);
                 if (selected != null) {
                     selected.setScore(createPostResponse.data.user_required_coin);
-                    getDataManager().getAvailableGroupDao().update(selected);
+                    getDataManager().getDaoSession().getGroupItemDao().update(selected);
                 }
             }
         }else if(response instanceof ApiCoinBalanceResponse){

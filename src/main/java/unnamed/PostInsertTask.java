@@ -32,7 +32,7 @@ class PostInsertTask implements Runnable {
                     AvailableGroup ag = CoreDataController.initGroup(null, g.id, g.title, false);
                     this.store.daoSession.getGroupItemDao().insert(ag);
                 }
-                CoreDataController.updatePostRecord(store, g.id, "new", p);
+                store.updatePostRecord(g.id, "new", p);
             }
         }
     }

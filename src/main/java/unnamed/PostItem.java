@@ -298,7 +298,7 @@ public class PostItem extends BaseListItem implements PostContent, PostActions2,
     }
 
     public boolean hasVotes() {
-        return postModel != null && postModel.getLastActiveAtMillis() > 0;
+        return postModel != null && postModel.getLastActiveAtValue() > 0;
     }
 
     public boolean isCurrentUserPost() {
@@ -382,7 +382,7 @@ public class PostItem extends BaseListItem implements PostContent, PostActions2,
         if (other.postModel.getUserCount() != null && postModel.getUserCount() != null) {
             res = other.postModel.getUserCount() - postModel.getUserCount();
         } else if (other.postModel.getUserCount() == null) {
-            res = postModel.getUserCount() != null ? -1 : other.postModel.getLastActiveAtMillis() > postModel.getLastActiveAtMillis() ? 1 : other.postModel.getLastActiveAtMillis() < postModel.getLastActiveAtMillis() ? -1 : 0;
+            res = postModel.getUserCount() != null ? -1 : other.postModel.getLastActiveAtValue() > postModel.getLastActiveAtValue() ? 1 : other.postModel.getLastActiveAtValue() < postModel.getLastActiveAtValue() ? -1 : 0;
         }
         return res;
     }

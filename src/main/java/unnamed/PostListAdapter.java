@@ -49,7 +49,7 @@ public class PostListAdapter extends BaseItemAdapter implements AbsListView.Recy
 	 * The listeners below are built once per adapter and shared by all rows. Each one reads its
 	 * post from the clicked view's tag, so that tag must be set on bind.
 	 */
-	private UniversalImageView.c imageClickListener;
+	private UniversalImageView.ClickListener imageClickListener;
 	private PostItemDisplayEvent event;
 
 	/**
@@ -218,7 +218,7 @@ public class PostListAdapter extends BaseItemAdapter implements AbsListView.Recy
 
 			if (viewHolder.universalImage != null) {
 				viewHolder.universalImage.setTag(post);
-				viewHolder.universalImage.a(ImageViewDefaults.getDefault());
+				viewHolder.universalImage.setAdapter(ImageViewDefaults.getDefault());
 			}
 			// These run after the defaults above, so a subclass can override text and extras.
 			bindPostTexts(post, viewHolder.summaryText, viewHolder.contentText);
@@ -282,7 +282,7 @@ public class PostListAdapter extends BaseItemAdapter implements AbsListView.Recy
 	public void bindExtras(PostViewHolder viewHolder, FeedItem post) {
 	}
 
-	protected UniversalImageView.c getImageClickListener() {
+	protected UniversalImageView.ClickListener getImageClickListener() {
 		return imageClickListener;
 	}
 
@@ -569,14 +569,14 @@ public class PostListAdapter extends BaseItemAdapter implements AbsListView.Recy
 		}
 	}
 
-	static class ImageClickListener implements UniversalImageView.c {
+	static class ImageClickListener implements UniversalImageView.ClickListener {
 		private String listKey;
 		private ImageClickListener(String listKey) {
 			this.listKey = listKey;
 		}
 
 		@Override
-		public void a(View v, UniversalImageViewParams imageParams, UniversalImageView imageView) {
+		public void onMediaClick(View v, UniversalImageViewParams imageParams, UniversalImageView imageView) {
 			// The post comes from the image view's tag, which bindView sets on universalImage. The
 			// image index is always 0.
 			FeedItem post = (FeedItem) imageView.getTag();

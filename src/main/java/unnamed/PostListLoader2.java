@@ -398,7 +398,7 @@ public class PostListLoader2 implements PostActions {
     public void onPostListRefreshResponse(PostListRefreshResponseEvent event) {
         // On failure the list is still re-read locally before error -1 is shown.
         if(event.response != null && event.response.success) {
-            this.refreshWithOptions((new PostListLoader2.RefreshOptions()).setFromRemote(true).setForceRefresh(true).setExtraParams(event.response.getExtraParams()));
+            this.refreshWithOptions((new PostListLoader2.RefreshOptions()).setFromRemote(true).setForceRefresh(true).setExtraParams(event.response.getExtras()));
         } else {
             this.refreshWithOptions((new PostListLoader2.RefreshOptions()).setForceRefresh(true));
             if(this.feedView != null) {
@@ -423,7 +423,7 @@ public class PostListLoader2 implements PostActions {
             this.feedView.showErrorCode2(-1);
         }
 
-        this.asyncLoadMore(event.response.getExtraParams());
+        this.asyncLoadMore(event.response.getExtras());
     }
 
     @Subscribe

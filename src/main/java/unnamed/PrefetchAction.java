@@ -25,7 +25,7 @@ final class PrefetchAction implements Action1 {
     @Override
     public void call(Object o) {
         // Resets the list under this key before seeding it again.
-        AppContext.getInstance().getDbManager().getPostListStore().initList(key, "", false);
+        AppContext.getInstance().getDbManager().getPostCache().clearPostListItems(key, "", false);
         try {
             Resources res = AppContext.getInstance().context.getResources();
             // Seeds the list from the bundled raw JSON resources.

@@ -20,7 +20,7 @@ public class PrefetchManager {
 
     public static void prefetchFeed(String feedKey) {
         // The feed currently shown is never prefetched.
-        if (TextUtils.equals(feedKey, AppContext.getInstance().getDbManager().getCurrentFeedKey())) {
+        if (TextUtils.equals(feedKey, AppContext.getInstance().getDbManager().getCurrentGroupId())) {
             return;
         }
 
@@ -96,7 +96,7 @@ public class PrefetchManager {
     }
 
     static void prefetchTypes(ArrayList<String> types) {
-        if (AppContext.getInstance().getSettingsStore().isPrefetchEnabled()) {
+        if (!AppContext.getInstance().getUserState().isDisableHomePostsPreload()) {
             for (String key : types) {
                 // "worldwide" uses region W1 and "nearme" the current region. Keys other than
                 // these and "myfeed" are skipped, and nothing runs while prefetch is disabled.
@@ -106,7 +106,7 @@ public class PrefetchManager {
                     AppContext.getInstance().getProfile().fetchFeedPosts(k, "geo", "country", region, "featured_live", 15, true, true, true, k, null);
                 } else if ("myfeed".equals(key)) {
                     // The result of this check is not used.
-                    if (!AppContext.getInstance().getSettingsStore().isMyFeedEnabled()) {
+                    if (!AppContext.getInstance().getSettingsStore().isLoggedIn()) {
                     }
                     String k = FeedKeys.buildMyFeedsKey("", "time");
                     AppContext.getInstance().getProfile().fetchFeedPostsAlt(k, "all", "", "", "time", 15, true, true, true, k, null);

@@ -110,13 +110,13 @@ public class ProductListFragment2 extends BaseSwipeRefreshActivity
     }
 
     void refreshList() {
-        this.getAdapter().e();
+        this.getAdapter().notifyDataSetChanged();
     }
 
     void scrollToTop() {
         // The layout manager may not exist yet.
         if (this.getLayoutManager() != null) {
-            this.getLayoutManager().e(0);
+            this.getLayoutManager().scrollToPosition(0);
         }
     }
 

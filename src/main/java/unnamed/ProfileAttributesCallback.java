@@ -19,8 +19,8 @@ class ProfileAttributesCallback implements Runnable {
     public void run() {
         // The cast is unchecked. A response of another class or one without data throws here.
         final ApiProfileAttributesResponse result = (ApiProfileAttributesResponse) response;
-        owner.getDataManager().setProfileAttributes(owner.attributeKey, result.data.attributes);
-        owner.getDataManager().setProfileAttributeType(owner.attributeKey, result.data.type);
+        owner.getDataManager().saveProfileAttributes(owner.attributeKey, result.data.attributes);
+        owner.getDataManager().setProfileAttributeMeta(owner.attributeKey, result.data.type);
     }
 
 }

@@ -32,7 +32,7 @@ public class ProfileCoverLoadTask extends AsyncTask<Void, Void, String> {
     protected String loadCoverUrl(Void... params) {
         String url = null;
         if (!TextUtils.isEmpty(ProfilePhotosFragment.getUserIdFor(fragment))) {
-            UserProfile2 feed = fragment.getImageLoader().getUserStore().getUserById(ProfilePhotosFragment.getUserIdFor(fragment));
+            UserProfile2 feed = fragment.getImageLoader().getPostManager().findUser(ProfilePhotosFragment.getUserIdFor(fragment), null, true);
             if (feed != null) {
                 url = feed.getSmallAvatarUrl();
             }

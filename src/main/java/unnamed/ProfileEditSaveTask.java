@@ -31,7 +31,7 @@ public class ProfileEditSaveTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
-        AppController.getInstance().getProfile().update(items);
+        AppController.getInstance().getProfile().attachContentPhotos(items);
         this.activity.setResult(-1);
         this.activity.finish();
     }

@@ -22,7 +22,7 @@ public class ProfileFragmentLoadTask implements Runnable {
         // A failure toast is shown only while an activity is attached; unlike the activity task,
         // an empty message is not filtered out.
         if (!this.event.response.success && this.fragment.getActivity() != null) {
-            this.fragment.showToast2(this.event.response.message);
+            this.fragment.showToast2(this.event.response.errorMessage);
         }
 
 

@@ -24,7 +24,7 @@ public class ProfileIntroLoadTask extends AsyncTask<Void, Void, UserProfile2> {
         if (TextUtils.isEmpty(id)) {
             return null;
         }
-        return activity.getGroupDC().getUserStore().getUserById(id);
+        return activity.getGroupDC().getPostManager().findUser(id, null, true);
     }
 
     @Override

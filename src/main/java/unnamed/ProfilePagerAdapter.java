@@ -182,9 +182,9 @@ public final class ProfilePagerAdapter extends BaseFragmentAdapter implements Vi
     }
 
     if (TextUtils.isEmpty(userId)) {
-      feed = AppCore.getDefaultInstance().getRequestManager().getUserStore().getUserByAccountId(this.groupId);
+      feed = AppCore.getDefaultInstance().getRequestManager().getPostManager().getUserByAccountId(this.groupId);
     } else {
-      feed = AppCore.getDefaultInstance().getRequestManager().getUserStore().getUser(userId, "");
+      feed = AppCore.getDefaultInstance().getRequestManager().getPostManager().findUser(userId, "", true);
     }
 
     return feed;

@@ -28,6 +28,6 @@ public class ProfileRefreshTask2 extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void v) {
         super.onPostExecute(v);
-        AppController.getInstance().getProfile().update(items);
+        AppController.getInstance().getProfile().attachContentPhotos(items);
     }
 }

@@ -22,7 +22,7 @@ public class PromoBannerDataObserver extends DataSetObserver {
     @Override
     public void onChanged() {
         super.onChanged();
-        PromoBannerView.updateIndicatorVisibility(banner);
+        PromoBannerView.refreshIndicator(banner);
     }
 
 }

@@ -34,7 +34,7 @@ public class PromoBannerPresenter extends BasePresenterImpl<PromoBannerPresenter
 
     private boolean loaded = false;
 
-    private BehaviorRelay<Integer> visibility = ValueRelay.create();
+    private BehaviorRelay<Integer> visibility = BehaviorRelay.create();
 
     private AppController appController;
 
@@ -115,8 +115,8 @@ public class PromoBannerPresenter extends BasePresenterImpl<PromoBannerPresenter
         subscriptions.clear();
         // A null or empty link array becomes an empty list, which hides the banner.
         Subscription sub = Observable
-                .<ApiAppLink[]>a(appController.getProtoHandler().getAppLinks())
-                .d(new Func1<ApiAppLink[], List<ApiAppLink>>() {
+                .<ApiAppLink[]>just(appController.getProtoHandler().getAppLinks())
+                .map(new Func1<ApiAppLink[], List<ApiAppLink>>() {
                     @Override
                     public List<ApiAppLink> call(ApiAppLink[] appLinks) {
                         if (appLinks == null || appLinks.length == 0) {
@@ -125,8 +125,8 @@ public class PromoBannerPresenter extends BasePresenterImpl<PromoBannerPresenter
                         return Arrays.asList(appLinks);
                     }
                 })
-                .a(ObservableTransformers.ioMainTransformer())
-                .c(new Action1<List<ApiAppLink>>() {
+                .compose(ObservableTransformers.<List<ApiAppLink>>ioMainTransformer())
+                .subscribe(new Action1<List<ApiAppLink>>() {
                     @Override
                     public void call(List<ApiAppLink> apiAppLinks) {
                         onLinksLoaded(apiAppLinks);

@@ -6,7 +6,7 @@ public class RandomPostLoader extends GroupMemberList {
     private int pageSize;
     private int randomOffset;
 
-    public RandomPostLoader(Store store, Api api, UserListParams r) {
+    public RandomPostLoader(GroupApiTaskController store, CoreDataController api, UserListParams r) {
         super(store, api, r);
     }
 
@@ -18,11 +18,11 @@ public class RandomPostLoader extends GroupMemberList {
     protected void beginLoad() {
         super.beginLoad();
 
-        pageSize = AppContext.getInstance().getUserState().getPageSize();
+        pageSize = AppContext.getInstance().getUserState().getPeopleGenderFilter();
         // nextInt(20) + 1 gives an offset from 1 to 20.
         randomOffset = new Random().nextInt(20) + 1;
 
-        store.fetchRandom(cacheKey, request.getKey(),
+        store.fetchGroupListings(cacheKey, request.getKey(),
                 request.category,
                 request.source, request.groupKey,
                 request.sortOrder,
@@ -40,7 +40,7 @@ public class RandomPostLoader extends GroupMemberList {
     protected void endLoad() {
         super.endLoad();
 
-        store.fetchRandom(cacheKey, request.getKey(),
+        store.fetchGroupListings(cacheKey, request.getKey(),
                 request.category,
                 request.source, request.groupKey,
                 request.sortOrder,

@@ -73,7 +73,7 @@ class ReplacePostsTask implements Runnable {
             payloadSize++;
 
 
-            CoreDataController.upsertPostRecord(store, this.key, this.tag, p, recordMap.get(p.getPostId()), false);
+            store.upsertPostRecord(this.key, this.tag, p, recordMap.get(p.getPostId()), false);
         }
         Clock.currentTimeMillis();
         if (this.tracer != null) {

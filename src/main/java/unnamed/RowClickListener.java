@@ -67,7 +67,7 @@ class RowClickListener implements View.OnClickListener {
                         // The key comes from a builder with no fields set, so every save and
                         // removal uses the same key.
                         UserListParams req = UserListParams.Builder.create().build();
-                        AppController.getInstance().getDbManager().getPostManager().saveFollowing(req.getKey(), profile.getProfile());
+                        AppController.getInstance().getDbManager().getPostManager().addUserToList(req.getKey(), profile.getProfile());
                         EventBus2.post(renderer.updateBusKey, new UpdateUserListEvent());
                     } else {
                         // When follow is disabled the toggle is reverted, and the welcome screen
@@ -84,7 +84,7 @@ class RowClickListener implements View.OnClickListener {
                         profile.setFollowing(false);
 
                         UserListParams req = UserListParams.Builder.create().build();
-                        AppController.getInstance().getDbManager().getPostManager().removeFollowing(req.getKey(), profile.getUid());
+                        AppController.getInstance().getDbManager().getPostManager().removeUserFromList(req.getKey(), profile.getUid());
                         EventBus2.post(renderer.updateBusKey, new UpdateUserListEvent());
                     } else {
                         btn.setChecked(true);

@@ -16,6 +16,6 @@ class SaveContributorsTask implements Runnable {
 
     @Override
     public void run() {
-        AppController.getInstance().getDbManager().getDataController().saveContributors(this.response, this.owner.request.getKey(), false);
+        AppController.getInstance().getDbManager().getPostManager().saveContributors(this.response, this.owner.request.getKey(), false);
     }
 }

@@ -17,7 +17,7 @@ class SaveProfileTask extends AsyncTask<Void, Void, Void> {
             // If a DaoException is thrown, the reset is skipped and the key-value pairs stay for a
             // later save.
             try {
-                AppController.getInstance().getDbManager().getProfileStore().saveProfile(profile.profileData);
+                AppController.getInstance().getDbManager().getPostManager().updateUser(profile.profileData);
                 profile.profileData.resetKeyValuePairs();
             } catch (DaoException e) {
             }

@@ -6,7 +6,7 @@ public class SearchPresenterFactory extends BaseSearchAdapter {
     }
 
     @Override
-    protected ItemRenderer createPrimaryRenderer() {
+    protected ContentItemRenderer createPrimaryRenderer() {
         // A page size of 1 selects GroupRowAdapter2. Any other size uses GroupItemAdapter.
         GroupItemAdapter itemAdapterWrapper = pageSize == 1 ? new GroupRowAdapter2(query) : new GroupItemAdapter(query);
         // Search rows are compact, with no title or footer.

@@ -101,16 +101,16 @@ public class SendCoinToUserRequest extends SendCoinTask {
      */
     void updateContributors(boolean isAdd) {
         HashMap<String, GroupSection> localStatusEntityHashMap = 
-            getDataManager().getLocalStatuses(fromId, 4, DateUtils.toList(targetId));
+            getDataManager().queryLocalStatuses(fromId, 4, StringUtil.singletonList(targetId));
 
         // With no local status stored for targetId, nothing changes.
         if (localStatusEntityHashMap.containsKey(targetId)) {
             LocalStatusUserContributor localData =
-                JsonUtils.fromJson(localStatusEntityHashMap.get(targetId).getData(), LocalStatusUserContributor.class);
+                JsonUtils.fromJson(localStatusEntityHashMap.get(targetId).getThumbUrl(), LocalStatusUserContributor.class);
 
             if (localData.list_key != null) {
-                List<ProfileDetail> profileDetailList = getDataManager().getProfileDetails("%" + localData.list_key + "%", 0, fromId);
-                for (ProfileDetail profileDetail : profileDetailList) {
+                List<Post> profileDetailList = getDataManager().queryUserPostsByType("%" + localData.list_key + "%", 0, fromId);
+                for (Post profileDetail : profileDetailList) {
 
                     boolean isZeroContribution = false;
 
@@ -129,7 +129,7 @@ public class SendCoinToUserRequest extends SendCoinTask {
                     }
 
                     if (!isZeroContribution) {
-                        getDataManager().getDaoSession().getProfileDetailDao().update(profileDetail);
+                        getDataManager().getDaoSession().getUserListItemDao().update(profileDetail);
                     } else {
                         profileDetail.delete();
                     }

@@ -251,6 +251,11 @@ public class SessionManager {
         return getUser() != null;
     }
 
+    /** A session with no user in it. */
+    public boolean isEmpty() {
+        return !hasUser();
+    }
+
     /** A signed-in user, not a guest. */
     public boolean isLoggedIn() {
         return hasUser();

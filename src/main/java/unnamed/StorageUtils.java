@@ -1,9 +1,19 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Environment;
 import android.os.StatFs;
 
+import java.io.File;
+
 public class StorageUtils {
+  /** The folder of downloaded comment media, made when missing. */
+  public static File getCacheFolder(Context context) {
+    File folder = new File(context.getCacheDir(), "comment-media");
+    folder.mkdirs();
+    return folder;
+  }
+
   public static boolean hasFreeSpace()
   {
     // double check! do we have enough free space?

@@ -57,12 +57,12 @@ public class TextShareItem extends BaseShareItem {
         final boolean isItemAdded = getShareHelper().selectItem(packageName);
 
         final String packages = JsonUtils.toJson(getPackages());
-        getEventTracker().setSharedPackages(
+        getEventTracker().setSmartShareHistory(
                 packages
         );
 
         if (isItemAdded) {
-            getEventTracker().setLastSharedPackage(packageName);
+            getEventTracker().setSmartShareLastUsed(packageName);
         }
     }
 

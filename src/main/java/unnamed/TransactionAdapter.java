@@ -41,7 +41,7 @@ public class TransactionAdapter extends ItemRenderer<NotificationItem> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, NotificationItem model) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, NotificationItem model) {
         TransactionAdapter.TransactionViewHolder vh = (TransactionAdapter.TransactionViewHolder) holder;
         vh.titleView.setText(model.getFormattedText());
         vh.titleView.setTag(model);

@@ -16,9 +16,9 @@ class UpdateProductNameTask implements Runnable {
 
     @Override
     public void run() {
-        ProductItem item = repository.getProduct(sku);
+        Product item = repository.getProduct(sku);
         if (item != null) {
-            item.setDisplayName(name);
+            item.setNote(name);
             repository.getProductDao().update(item);
         }
     }

@@ -86,15 +86,15 @@ public class UserChatRequestBase extends BaseUserRequest {
 
             int type = response.data.chat_request.type;
             if (this.chatRequestType == 1) {
-                getDataManager().getChatStore().updateChatRequest(userId, type, -1, response.meta.message);
+                getDataManager().getPostManager().updateChatRequest(userId, type, -1, response.meta.message);
             } else if (this.chatRequestType == 2 ||
                     this.chatRequestType == 3) {
-                getDataManager().getChatStore().updateChatRequest(userId, -1, type, response.meta.message);
+                getDataManager().getPostManager().updateChatRequest(userId, -1, type, response.meta.message);
             }
         }
 
         // Reached for failed responses too, as long as data was present.
-        getDataManager().getChatStore().setChatState(userId, 0);
+        getDataManager().getPostManager().setChatState(userId, 0);
 
     }
 
@@ -115,7 +115,7 @@ public class UserChatRequestBase extends BaseUserRequest {
             ApiUserProfileResponse.UserProfileInfo profile = new ApiUserProfileResponse.UserProfileInfo();
             profile.user_level = chatRequestResponse.data.user_level;
             profile.id = getConfig().getUserIdOrNull();
-            getDataManager().getChatStore().updateProfile(profile, false);
+            getDataManager().getPostManager().saveUserProfile(profile, false);
             EventBus2.post(new UserLevelChangedEvent());
         }
 

@@ -30,7 +30,7 @@ class UserChatRequestsRunnable implements Runnable {
 
             ArrayList users = new ArrayList();
             if (this.response.data.chat_requests != null) {
-                Iterator iterator = this.response.data.chat_requests.iterator();
+                Iterator iterator = java.util.Arrays.asList(this.response.data.chat_requests).iterator();
 
                 while(iterator.hasNext()) {
                     ApiUserChatRequestsResponse.ApiUserChatRequestWithUser request = (ApiUserChatRequestsResponse.ApiUserChatRequestWithUser)iterator.next();

@@ -25,14 +25,14 @@ class UserGroupsResponseTask implements Runnable {
 				String offset = item.next_offset;
 				boolean hasNext = item.has_next;
 
-				owner.getDataManager().setListCursor(owner.listKey, hasNext, offset);
+				owner.getDataManager().getGroupCategoryManager().saveGroupList(owner.listKey, hasNext, offset);
 
 				// Type 0 clears the list before the new groups are stored.
 				if (owner.type == 0) {
-                    owner.getDataManager().resetList(owner.listKey);
+                    owner.getDataManager().getGroupManager().hideGroupListItems(owner.listKey);
 				}
 
-				owner.getDataManager().getGroupManager().updateGroups(owner.listKey, item.groups);
+				owner.getDataManager().getGroupManager().syncGroupsForUser(owner.listKey, item.groups);
 				owner.notifyGroupsFetched(item.groups);
 				owner.mergeLocalGroupStatus(item.groups);
 			}

@@ -62,13 +62,13 @@ public class UserGroupsTask extends ApiRequestHandler {
             }
 
             if (request.isForceRefresh()) {
-                requestManager.getGroupManager().clearList(request.listKey);
+                requestManager.getGroupManager().hideGroupListItems(request.listKey);
             }
 
             // Pagination is stored before the groups, keyed by the request's list key.
-            requestManager.getGroupCategoryManager().updatePagination(request.listKey, hasNext, offset);
+            requestManager.getGroupCategoryManager().saveGroupList(request.listKey, hasNext, offset);
 
-            requestManager.getGroupManager().saveGroupsForUser(request.listKey, user.groups);
+            requestManager.getGroupManager().syncGroupsForUser(request.listKey, user.groups);
 
             postGroupsFetched(user.groups);
         }

@@ -76,7 +76,7 @@ public class UserListLoader extends GroupMemberList {
         // Nothing is requested until isReady() is true. The listener is notified after the request
         // is issued, and only if one is set.
         if(isReady()) {
-            store.fetchTypedList(request.getKey(),
+            store.fetchTypedObjects(request.getKey(),
                     request.subCategory,
                     request.secondarySubCategory,
                     request.sortOrder,
@@ -93,7 +93,7 @@ public class UserListLoader extends GroupMemberList {
         // A further page is requested only for paginated requests and only while no load is
         // running. This keeps repeated scroll triggers from stacking requests.
         if(isReady() && request.paginated && !isLoading()) {
-            store.fetchTypedList(request.getKey(),
+            store.fetchTypedObjects(request.getKey(),
                     request.subCategory,
                     request.secondarySubCategory,
                     request.sortOrder,

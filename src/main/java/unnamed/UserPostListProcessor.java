@@ -63,7 +63,7 @@ class UserPostListProcessor implements Runnable {
                         if (task.getDebugFlags().debugEnabled) {
                             Log.d("UserPostListTask", "onProcess() refresh removePosts() mListKey=" + groupId);
                         }
-                        task.getDataManager().removePosts(task.listKey5, "", 0);
+                        task.getDataManager().getPostCache().deletePostListItems(task.listKey5, "", 0);
                         task.getDataManager().clearListState(task.listKey5, "", true);
                     }
 

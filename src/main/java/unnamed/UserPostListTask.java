@@ -50,8 +50,7 @@ public class UserPostListTask extends ApiRequestHandler {
             profile.setOnline(data.has_next);
             profile.setLocation(data.next_offset);
 
-            // Calls updateReadStatus, where the other list tasks call saveReadStatus.
-            requestManager.getReadStatusManager().updateReadStatus(profile);
+            requestManager.getReadStatusManager().updatePostListState(profile);
             if (query.isForceRefresh()) {
                 requestManager.setPostLocalStatus(query.listKey, query.listType, 0);
                 requestManager.getPostCache().setFlag(query.listKey, query.listType, true);

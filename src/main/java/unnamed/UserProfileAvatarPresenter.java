@@ -127,7 +127,7 @@ public class UserProfileAvatarPresenter extends BasePresenter<UserProfileAvatarP
 
     @Subscribe
     public void onAvatarSelectedEvent(UserHeadlinesView.LinkAction action) {
-        this.handleAvatarEditResult(action.requestCode, action.resultCode, action.data);
+        this.handleAvatarEditResult(action.iconRes, action.titleRes, action.intent);
     }
 
     @Subscribe
@@ -173,7 +173,7 @@ public class UserProfileAvatarPresenter extends BasePresenter<UserProfileAvatarP
         ApiUserProfileResponse.UserProfileInfo var2 = this.user.getProfile().getPoints();
         if(var2 != null) {
             var2.avatar.thumbnails.get("400x400").url = event.avatarUrl;
-            AppCore.getDefaultInstance().getRequestManager().getProfileCache().saveProfileInfo(var2, true);
+            AppCore.getDefaultInstance().getRequestManager().getPostManager().saveUserProfile(var2, true);
         }
 
         AppController.getInstance().getSessionTracker().trackAction("done-update-avatar");
@@ -184,7 +184,7 @@ public class UserProfileAvatarPresenter extends BasePresenter<UserProfileAvatarP
     @Subscribe
     public void onUserProfileResponseEvent(UserProfileResponseEvent var1) {
         String var2 = this.user == null?null:this.user.getUid();
-        if(var2 != null && TextUtils.equals(var2, var1.response.userId)) {
+        if(var2 != null && TextUtils.equals(var2, var1.response.tag)) {
             this.refreshUser();
         }
 

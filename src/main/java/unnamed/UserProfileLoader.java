@@ -32,7 +32,7 @@ public class UserProfileLoader extends BaseGroupRepository {
     // Only ApiResponseException reaches the post manager call; network and other errors are left
     // alone here.
     if (throwable instanceof ApiResponseException) {
-      groupStore.getPostManager().a("", userId, "");
+      groupStore.getPostManager().markUserNotFound("", userId, "");
     }
   }
 
@@ -44,6 +44,6 @@ public class UserProfileLoader extends BaseGroupRepository {
    * The response argument is not read; the value comes from the post manager lookup for userId.
    */
   Observable loadCachedProfile(String userId, ApiUserProfilesResponse response) {
-    return Observable.a(groupStore.getPostManager().b(userId, ""));
+    return Observable.just(groupStore.getPostManager().findOrCreateUser(userId, ""));
   }
 }

@@ -140,9 +140,9 @@ public class UserProfilePresenter extends ToastPresenter {
             String me = getNetworkHelper().getUserIdOrNull();
             // With no own id, or when acting on oneself, the handler does nothing.
             if (me != null && !me.equals(e.userId)) {
-                UserProfile2 userProfile = getApiService().getUserManager().getUser(e.userId);
+                UserProfile2 userProfile = getApiService().getPostManager().findUser(e.userId, null, true);
                 if (userProfile != null) {
-                    if (getApiService().getUserManager().hasUserStatus(userProfile)) {
+                    if (getApiService().getPostManager().isAnyExpired(userProfile)) {
                         // Status already known
                         if (userProfile.isFollowedOrFalse() && e.blocked) {
                             EventBus2.post(new ToastMessageEvent("Already Blocked!"));
@@ -192,8 +192,8 @@ public class UserProfilePresenter extends ToastPresenter {
             } else {
                 // Optimistic update: adds 1 to the fourth counter before the server answers.
                 // onBlockUserFailed takes it back with -1.
-                getApiService().getUserManager().adjustUserCounters(e.roomId, 0, 0, 1);
-                AppController.getInstance().getProfile().setUserBlocked(e.roomId, null, true, null);
+                getApiService().getPostManager().updateUserCounts(e.roomId, 0, 0, 1);
+                AppController.getInstance().getProfile().blockUser(e.roomId, null, true, null);
                 // This presenter, being registered, also gets this status event and replays any
                 // pending vote.
                 EventBus2.post(new UserStatusResponseEvent());
@@ -205,9 +205,9 @@ public class UserProfilePresenter extends ToastPresenter {
 
     @Subscribe
     public void onBlockUserFailed(BlockUserFailedEvent e) {
-        if (!TextUtils.isEmpty(e.roomId)) {
+        if (!TextUtils.isEmpty(e.userId)) {
             // Reverses the +1 applied in onBlockRoom.
-            getApiService().getUserManager().adjustUserCounters(e.roomId, 0, 0, -1);
+            getApiService().getPostManager().updateUserCounts(e.userId, 0, 0, -1);
             EventBus2.post(new UserStatusResponseEvent());
             EventBus2.post(new RequestUpdateActionBarEvent());
             EventBus2.post(new ToastMessageEvent("Failed to block user"));
@@ -222,8 +222,8 @@ public class UserProfilePresenter extends ToastPresenter {
             } else {
                 // Optimistic update mirrored from blocking: -1 here, reversed by +1 in
                 // onUnblockUserFailed.
-                getApiService().getUserManager().adjustUserCounters(e.roomId, 0, 0, -1);
-                AppController.getInstance().getProfile().setUserBlocked(e.roomId, null, false, null);
+                getApiService().getPostManager().updateUserCounts(e.roomId, 0, 0, -1);
+                AppController.getInstance().getProfile().blockUser(e.roomId, null, false, null);
                 EventBus2.post(new UserStatusResponseEvent());
                 EventBus2.post(new RequestUpdateActionBarEvent());
                 EventBus2.post(new ToastMessageEvent("User unblocked"));
@@ -233,9 +233,9 @@ public class UserProfilePresenter extends ToastPresenter {
 
     @Subscribe
     public void onUnblockUserFailed(UnblockUserFailedEvent e) {
-        if (!TextUtils.isEmpty(e.roomId)) {
+        if (!TextUtils.isEmpty(e.userId)) {
             // Reverses the -1 applied in onUnblockRoom.
-            getApiService().getUserManager().adjustUserCounters(e.roomId, 0, 0, 1);
+            getApiService().getPostManager().updateUserCounts(e.userId, 0, 0, 1);
             EventBus2.post(new UserStatusResponseEvent());
             EventBus2.post(new RequestUpdateActionBarEvent());
             EventBus2.post(new ToastMessageEvent("Failed to unblock user"));
@@ -269,7 +269,7 @@ public class UserProfilePresenter extends ToastPresenter {
                     // Without "can_start_chat", a PermissionDeniedEvent goes to the point-system
                     // channel and no dialog opens.
                     if (getNetworkHelper().hasPermission("can_start_chat")) {
-                        ProfileModel user = ProfileModel.forProfile(getApiService().getUserManager().getUser(e.userId));
+                        ProfileModel user = ProfileModel.forProfile(getApiService().getPostManager().findUser(e.userId, null, true));
                         // Staff, and users chatted with before, skip the request dialog and open
                         // the chat through AuthorNameClickedEvent.
                         if (ProfileActivity.hasChatBefore(user.getProfile()) || user.isStaff()) {
@@ -278,7 +278,7 @@ public class UserProfilePresenter extends ToastPresenter {
                             AuthorNameClickedEvent event = new AuthorNameClickedEvent(user.getLoginName());
                             EventBus2.postTo(null, event);
                         } else {
-                            if (AppController.getInstance().getAppData().canProceed(e, null)) {
+                            if (AppController.getInstance().getAppData().checkLogin(e, null)) {
                                 if (user.isRegularUser()) {
                                     // Send request
                                     if (AppController.getInstance().getDbManager().getUserListStore().canRequestChat(user.getProfile())) {
@@ -308,8 +308,8 @@ public class UserProfilePresenter extends ToastPresenter {
             // requestType doubles as the cost checked against the balance.
             if (isWithinLimit(e.requestType)) {
                 // Marks the request state as 1 locally before the send request goes out.
-                getApiService().getUserManager().updateChatRequestState(e.userId, 1, false, null);
-                AppController.getInstance().getProfile().sendChatRequest(e.userId, e.nickname, e.requestType, null);
+                getApiService().getPostManager().applyUserAction(e.userId, 1, false, null);
+                AppController.getInstance().getProfile().awardCoins(e.userId, e.nickname, e.requestType, null);
                 EventBus2.post(new UserStatusResponseEvent());
                 EventBus2.post(new ChatRequestDialogDismissEvent());
             } else {
@@ -365,14 +365,14 @@ public class UserProfilePresenter extends ToastPresenter {
                         // TODO: self-down-vote?
                     }
                 } else {
-                    UserProfile2 userProfile = getApiService().getUserManager().getUser(e.userId);
+                    UserProfile2 userProfile = getApiService().getPostManager().findUser(e.userId, null, true);
                     boolean proceed = false;
                     if (userProfile != null) {
 
                         // A vote of 0 is labelled "user-downvote", the same as negative votes.
                         String label = (e.vote > 0) ? "user-coin" : "user-downvote";
                         e.setIds(label, e.userId);
-                        if (AppController.getInstance().getAppData().canProceed(e, null)) {
+                        if (AppController.getInstance().getAppData().checkLogin(e, null)) {
                             // A negative vote raises the margin: balance 0 with vote -1 gives 0 -
                             // (-1) = 1, which passes.
                             if (!isWithinLimit(e.vote)) {
@@ -380,7 +380,7 @@ public class UserProfilePresenter extends ToastPresenter {
                                 return;
                             }
 
-                            if (getApiService().getUserManager().hasUserStatus(userProfile)) {
+                            if (getApiService().getPostManager().isAnyExpired(userProfile)) {
                                 proceed = true;
                             } else {
                                 // Vote again once the user's status arrives
@@ -459,7 +459,7 @@ public class UserProfilePresenter extends ToastPresenter {
 
             // Rollback by sign of score. Score 1 gives (-1, 0, 0), score -1 gives (0, -1, 0), and
             // score 0 changes nothing.
-            getApiService().getUserManager().adjustUserCounters(e.userId,
+            getApiService().getPostManager().updateUserCounts(e.userId,
                     e.score > 0 ? -1 : 0,
                     e.score >= 0 ? 0 : -1,
                     0);
@@ -471,12 +471,12 @@ public class UserProfilePresenter extends ToastPresenter {
     @Subscribe
     public void onPromptReportUserEvent(PromptReportUserEvent e) {
         if (isLoggedIn()) {
-            activity.getDialogHelper().showReportDialog(e.userId, e.loginName, e.source);
+            activity.getDialogHelper().showReportUserConfirmDialog(e.userId, e.loginName, e.source);
         } else {
             dispatcher.queueEvent(e, null);
             // Looked up by login name only. If the user is not found, nickname stays null and is
             // passed as the referrer id.
-            UserProfile2 userProfile = getApiService().getUserManager().findUser(null, e.loginName);
+            UserProfile2 userProfile = getApiService().getPostManager().findUser(null, e.loginName, true);
             String nickname = null;
             if (userProfile != null) {
                 nickname = userProfile.getUsername();
@@ -498,7 +498,7 @@ public class UserProfilePresenter extends ToastPresenter {
         if (!TextUtils.isEmpty(e.roomId)) {
             // The room id is looked up as a user id; unknown users are ignored, even when logged
             // out.
-            UserProfile2 userProfile = getApiService().getUserManager().getUser(e.roomId);
+            UserProfile2 userProfile = getApiService().getPostManager().findUser(e.roomId, null, true);
             if (userProfile != null) {
                 if (isLoggedIn()) {
                     AuthorNameClickedEvent event = new AuthorNameClickedEvent(userProfile.getSignature());
@@ -515,7 +515,7 @@ public class UserProfilePresenter extends ToastPresenter {
 
     @Subscribe
     public void onUserChatMessageInjectEvent(UserChatMessageInjectEvent e) {
-        UserProfile2 user = getApiService().getUserManager().getUser(e.userId);
+        UserProfile2 user = getApiService().getPostManager().findUser(e.chatId, null, true);
         // Only users already known to the user manager trigger the sync and unread refresh.
         if (user != null) {
 
@@ -532,7 +532,7 @@ public class UserProfilePresenter extends ToastPresenter {
         } else {
             // At most one error toast per 10 s for failed coin sends; success only tracks.
             if (!RecentCallTracker.isRecentlyCalled("send-user-coin-error", 10 * 1000)) {
-                EventBus2.post(new ToastMessageEvent(e.response.message));
+                EventBus2.post(new ToastMessageEvent(e.response.errorMessage));
             }
         }
     }

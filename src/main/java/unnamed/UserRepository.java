@@ -348,6 +348,36 @@ public class UserRepository extends BaseDaoManager {
         }
     }
 
+    /**
+     * Records a chat request with userId on that user's row: sent and received take the request
+     * type (-1 leaves that side unchanged) and message is the server's text.
+     */
+    public void updateChatRequest(String userId, int sent, int received, String message) {
+        UserProfile2 user = findOrCreateUser(userId, null);
+        if (user == null) {
+            return;
+        }
+        if (sent != -1) {
+            user.setCommentsCount(sent);
+        }
+        if (received != -1) {
+            user.setPostsCount(received);
+        }
+        user.setActivityJson(message);
+        updateItem(user);
+    }
+
+    /** Sets the pending chat request action for userId and stamps when it was set. */
+    public void setChatState(String userId, int action) {
+        UserProfile2 user = findOrCreateUser(userId, null);
+        if (user == null) {
+            return;
+        }
+        user.setSharesCount(action);
+        user.setLastActiveTime(Clock.now());
+        updateItem(user);
+    }
+
     public UserProfile2 findOrCreateUser(String userId, String username) {
         // true is findUser's exact flag; no row is inserted here.
         return findUser(userId, username, true);

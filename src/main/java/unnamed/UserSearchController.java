@@ -113,7 +113,7 @@ public class UserSearchController extends BaseSearchPresenter {
             resultHandler.showNoResults();
             if (event.submitted) {
                 // Start a server query
-                tracker.requestSearch(searchQuery, true, -1, adapter.getQuery());
+                tracker.searchRequest(searchQuery, true, -1, adapter.getQuery());
                 // Logs the raw event text, not the cleaned query.
                 getAnalytics().logEvent("UserCounter", "Search", event.query);
             } else if (event.showRecent) { 
@@ -170,7 +170,7 @@ public class UserSearchController extends BaseSearchPresenter {
         if (hasMoreResults) {
             // Next page of the same query. The initial submit passes true here, load-more passes
             // false.
-            tracker.requestSearch(searchQuery, false, -1, adapter.getQuery());
+            tracker.searchRequest(searchQuery, false, -1, adapter.getQuery());
         }
     }
 

@@ -23,7 +23,7 @@ public class UsernameChangeResultRunnable implements Runnable {
             fragment.getLogger().trackEvent("Welcome", "ChangeUsernameSuccess");
             // The flag is set before finishWithResult is called; keep this order.
             fragment.resultRequested = true;
-            fragment.finishWithResult(event.response.username);
+            fragment.finishWithResult(event.response.tag);
 
             // getBaseActivity2 may return null here. The refresh and toast are then skipped, but
             // tracking and the result still happen.
@@ -39,7 +39,7 @@ public class UsernameChangeResultRunnable implements Runnable {
                 String errorMsg = event.response.errorMessage;
                 // A null or empty server message falls back to text naming the requested username.
                 if(TextUtils.isEmpty(event.response.errorMessage)) {
-                    errorMsg = "Failed to change username to " + event.response.username;
+                    errorMsg = "Failed to change username to " + event.response.tag;
                 }
                 fragment.getBaseActivity2().showToast(errorMsg);
             }

@@ -18,7 +18,7 @@ class UsernameResultRunnable implements Runnable {
     @Override
     public void run() {
         if (event.response.success) {
-            presenter.getView().setUsername(event.response.username);
+            presenter.getView().setUsername(event.response.tag);
         } else {
             presenter.getView().showError(event.response.errorMessage);
         }

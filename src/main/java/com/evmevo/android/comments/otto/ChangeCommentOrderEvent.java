@@ -1,20 +1,21 @@
 package com.evmevo.android.comments.otto;
 
 public class ChangeCommentOrderEvent {
-    public int orderMode;
-    public boolean ascending = false;
-    public boolean liveOnly = false;
+    public int order;
+    public boolean force = false;
+    public boolean localSorting = false;
 
     /**
-     * Defaults to descending order across all comments, not live ones only.
+     * Defaults to a change that is skipped when the order is already in use, reloaded from the
+     * server.
      */
-    public ChangeCommentOrderEvent(int orderMode) {
-        this(orderMode, false, false);
+    public ChangeCommentOrderEvent(int order) {
+        this(order, false, false);
     }
 
-    public ChangeCommentOrderEvent(int orderMode, boolean ascending, boolean liveOnly) {
-        this.orderMode = orderMode;
-        this.ascending = ascending;
-        this.liveOnly = liveOnly;
+    public ChangeCommentOrderEvent(int order, boolean force, boolean localSorting) {
+        this.order = order;
+        this.force = force;
+        this.localSorting = localSorting;
     }
 }

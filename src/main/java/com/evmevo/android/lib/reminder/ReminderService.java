@@ -40,18 +40,18 @@ public class ReminderService extends IntentService {
 
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(this)
-                        .a(true)
-                        .c(title)
-                        .a(title)
-                        .b(message)
-                        .a(new NotificationCompat.BigTextStyle().a(title).b(message));
+                        .setAutoCancel(true)
+                        .setTicker(title)
+                        .setContentTitle(title)
+                        .setContentText(message)
+                        .setStyle(new NotificationCompat.BigTextStyle().setBigContentTitle(title).bigText(message));
 
         // Missing icon extras default to -1, and any non-positive id is skipped.
         if (largeIconId > 0) {
             builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), largeIconId));
         }
         if (smallIconId > 0) {
-            builder.a(smallIconId);
+            builder.setSmallIcon(smallIconId);
         }
 
 
@@ -61,7 +61,7 @@ public class ReminderService extends IntentService {
             // with no notification.
             if (handleIntent != null) {
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, fId, handleIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                builder.a(pendingIntent);
+                builder.setContentIntent(pendingIntent);
                 NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.notify(fId, builder.build());
             }

@@ -41,7 +41,7 @@ public class BaseLocationConnectActivity extends BaseActivity {
         }
 
         // The group DC is reset on create and again on every pause.
-        getGroupDC().reset();
+        getGroupDC().resetLastRequestTime();
     }
 
     private boolean checkDeviceGpsExist() {
@@ -62,7 +62,7 @@ public class BaseLocationConnectActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
 
-        getGroupDC().reset();
+        getGroupDC().resetLastRequestTime();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class BaseLocationConnectActivity extends BaseActivity {
 
         // Asked again on every resume, so a location can be requested each time the activity comes
         // back.
-        if (getGroupDC().shouldRequestLocation()) {
+        if (getGroupDC().checkRequestInterval()) {
             requestOneTimeLocation();
         }
     }

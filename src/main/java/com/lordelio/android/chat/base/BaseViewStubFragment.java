@@ -63,6 +63,6 @@ public abstract class BaseViewStubFragment extends BaseFragment{
         return inflated;
     }
 
-    public abstract void initStubView(View inflatedStub, Bundle savedInstanceState);
-    public abstract int getLayoutResId();
+    protected abstract void initStubView(View inflatedStub, Bundle savedInstanceState);
+    protected abstract int getLayoutResId();
 }

@@ -97,7 +97,7 @@ public class GagChatService extends ChatService {
         public void onFindByJidBackgroundResponse(FindByJidBackgroundResponseEvent event) {
             // Without an owner jid there is no account to update. The response is dropped and no
             // RoomsUpdatedEvent is posted.
-            String ownerJid = getConfig().getOwnerJid();
+            String ownerJid = getConfig().getAccount();
 
             if (ownerJid == null) {
                 return;

@@ -2,7 +2,7 @@ package com.evmevo.android.comments.model.wrapper;
 
 import java.util.ArrayList;
 
-import unnamed.EventBus2;
+import com.evmevo.android.comments.CommentSystem;
 import unnamed.ImageCache;
 import unnamed.ImageWrapper;
 import unnamed.MediaSource;
@@ -30,9 +30,9 @@ public class EmbedImage implements MediaSource {
 
     @Override
     public String getMp4LocalPath() {
-        // Resolved through the image cache with the event bus context. With no video the URL
+        // Resolved through the image cache with the comment system's context. With no video the URL
         // passed is null.
-        return ImageCache.getInstance().getLocalPath(EventBus2.getInstance().getContext(), this.getMp4Url());
+        return ImageCache.getInstance().getLocalPath(CommentSystem.getInstance().getContext(), this.getMp4Url());
     }
 
     @Override

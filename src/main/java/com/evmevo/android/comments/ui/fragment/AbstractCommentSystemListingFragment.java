@@ -20,6 +20,7 @@ import com.evmevo.android.comments.model.Comment;
 import com.evmevo.android.comments.model.CommentListItem;
 import com.evmevo.android.comments.model.PendingCommentListItem;
 import com.evmevo.android.comments.model.wrapper.CommentWrapper;
+import com.evmevo.android.comments.CommentSystem;
 import com.evmevo.android.comments.otto.AddCommentFailedEvent;
 import com.evmevo.android.comments.otto.AddCommentQuotaExceededEvent;
 import com.evmevo.android.comments.otto.ChangeCommentOrderEvent;
@@ -310,7 +311,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
         manager.resume();
         density = getActivity().getResources().getDisplayMetrics().density;
 
-        getActivity().registerReceiver(updateReceiver, new IntentFilter(EventBus2.getInstance().updateAction));
+        getActivity().registerReceiver(updateReceiver, new IntentFilter(CommentSystem.getInstance().updateAction));
         EventBus2.register(url, this);
 
         // loaded makes the initial load run once per instance. onRequestRefreshCommentList uses
@@ -858,7 +859,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
                     for(int i = 0, size = comments.size(); i < size; i++) {
                         CommentListItem parentItem = comments.getItem(i).getCommentListItem();
                         if (parentItem != null) {
-                            String orderKey = parentItem.getOrderKey();
+                            String orderKey = parentItem.getCommentText();
                             if (orderKey != null && orderKey.equals(parentKey)) {
                                 parentPosition = i;
                                 break;
@@ -1103,8 +1104,8 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
 
     @Subscribe
     public void onCommentDataUpdated(CommentDataUpdatedEvent event) {
-        // Position 0 refreshes the listed ids. Any other position goes to onSelectionChanged.
-        if(event.position == 0) {
+        // Update type 0 refreshes the listed ids. Any other type goes to onSelectionChanged.
+        if(event.updateType == 0) {
             boolean updated = false;
             for(CommentWrapper comment : comments) {
                 if(event.commentIds.contains(comment.getCommentId())) {
@@ -1117,7 +1118,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
                 notifyDataChanged();
             }
         } else {
-            onSelectionChanged(event.position);
+            onSelectionChanged(event.updateType);
         }
     }
 
@@ -1125,7 +1126,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
     public void onChangeCommentOrderEvent(ChangeCommentOrderEvent event) {
         // The event is ignored unless the order is valid and either differs from the current one
         // or force is set.
-        if(EventBus2.isValidOrder(event.order) && (event.force || event.order !=
+        if(CommentSystem.isValidOrder(event.order) && (event.force || event.order !=
                 order)) {
             changeOrder(event.order, event.localSorting);
         }

@@ -11,7 +11,7 @@ import com.evmevo.android.feedback.otto.FeedbackTypeSelectedEvent;
 
 import java.util.ArrayList;
 
-import unnamed.EventBus;
+import unnamed.EventBus2;
 import unnamed.FeedbackResources;
 
 public class FeedbackTypeChooserDialog extends DialogFragment implements DialogInterface.OnClickListener {
@@ -44,11 +44,11 @@ public class FeedbackTypeChooserDialog extends DialogFragment implements DialogI
         try {
             // Position 0 and any other value fall through to "1".
             if (which == 1) {
-                EventBus.getBus().post(new FeedbackTypeSelectedEvent("2"));
+                EventBus2.getBus().post(new FeedbackTypeSelectedEvent("2"));
             } else if (which == 2) {
-                EventBus.getBus().post(new FeedbackTypeSelectedEvent("3"));
+                EventBus2.getBus().post(new FeedbackTypeSelectedEvent("3"));
             } else {
-                EventBus.getBus().post(new FeedbackTypeSelectedEvent("1"));
+                EventBus2.getBus().post(new FeedbackTypeSelectedEvent("1"));
             }
         } catch (Exception ex) {
             ex.printStackTrace();

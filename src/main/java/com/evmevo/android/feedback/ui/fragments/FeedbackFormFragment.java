@@ -31,7 +31,7 @@ import unnamed.DialogResult;
 import unnamed.DisplayUtils2;
 import unnamed.EmailSelectionListener;
 import unnamed.EmailSpinnerAdapter;
-import unnamed.EventBus;
+import unnamed.EventBus2;
 import unnamed.FeedbackHintHelper;
 import unnamed.FeedbackManager;
 import unnamed.FeedbackResources;
@@ -190,7 +190,7 @@ public class FeedbackFormFragment extends LifecycleHookFragment {
         super.onStart();
 
         // Registered from onStart to onStop, and again in onActivityResult.
-        EventBus.register(this);
+        EventBus2.register(this);
 
         populateEmailSpinner();
         populateReportTypeSpinner();
@@ -205,7 +205,7 @@ public class FeedbackFormFragment extends LifecycleHookFragment {
     public void onStop() {
         super.onStop();
 
-        EventBus.unregister(this);
+        EventBus2.unregister(this);
 
         // Clearing reportTypeAdapter makes isFormValid skip the report-type check until the
         // spinner is populated again.
@@ -217,7 +217,7 @@ public class FeedbackFormFragment extends LifecycleHookFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Registers here too, so events posted while the result is handled, such as a picked
         // image, reach this fragment.
-        EventBus.register(this);
+        EventBus2.register(this);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -318,7 +318,7 @@ public class FeedbackFormFragment extends LifecycleHookFragment {
         // Reads the widgets first, so validity reflects what is on screen.
         saveFormState();
         boolean valid = isFormValid();
-        EventBus.post(new UpdateSubmitButtonStateEvent(valid));
+        EventBus2.post(new UpdateSubmitButtonStateEvent(valid));
     }
 
     @Subscribe

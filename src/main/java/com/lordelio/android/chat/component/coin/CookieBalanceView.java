@@ -13,15 +13,15 @@ import com.lordelio.android.chat.R;
 import unnamed.CookieBalanceClickListener;
 import unnamed.CookieBalancePresenter;
 import unnamed.Presenter;
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingUtil;
 
 /**
  * Shown or hidden by its presenter; GONE frees the layout space.
  */
 public class CookieBalanceView extends LinearLayout implements CookieBalancePresenter.CookieBalanceContract {
 
-    private ViewBinding binding;
+    private ViewDataBinding binding;
 
     public CookieBalanceView(Context context) {
         super(context);
@@ -50,7 +50,7 @@ public class CookieBalanceView extends LinearLayout implements CookieBalancePres
      * getBinding().getRoot() is the inflated layout, a child of this view.
      */
     private void initView() {
-        binding = ViewBindings.inflate(LayoutInflater.from(getContext()), R.layout.view_cookie_balance, this, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.view_cookie_balance, this, false);
         this.addView(binding.getRoot());
         // Clicks anywhere on the view, not only on the inflated content, reach the listener.
         setOnClickListener(new CookieBalanceClickListener(this));
@@ -62,7 +62,7 @@ public class CookieBalanceView extends LinearLayout implements CookieBalancePres
     }
 
     @Override
-    public ViewBinding getBinding() {
+    public ViewDataBinding getBinding() {
         return binding;
     }
 

@@ -19,9 +19,9 @@ import unnamed.GiveCookieStateRefreshTask;
 import unnamed.GiveCookieStateResetTask;
 import unnamed.GiveCookieStateSyncTask;
 import unnamed.GiveCookieStateUpdateTask;
-import unnamed.ParticleSystem;
+import com.plattysoft.leonids.ParticleSystem;
 import unnamed.Presenter;
-import unnamed.ViewBinding;
+import android.databinding.ViewDataBinding;
 
 public class GiveCookieStateButtonView extends Button implements CollapsiblePresenter.CollapsibleView {
 
@@ -96,7 +96,7 @@ public class GiveCookieStateButtonView extends Button implements CollapsiblePres
     public <V extends Presenter.MvpView> void setPresenter(Presenter<V> presenter) { }
 
     @Override
-    public ViewBinding getBinding() {
+    public ViewDataBinding getBinding() {
         return null;
     }
 

@@ -37,9 +37,9 @@ import unnamed.GiveCookieResetAnimatorListener;
 import unnamed.GiveCookieSpringListener;
 import unnamed.GiveCookieTouchListener;
 import unnamed.GiveCookieViewUpdateRunnable;
-import unnamed.ParticleSystem;
+import com.plattysoft.leonids.ParticleSystem;
 import unnamed.Presenter;
-import unnamed.ViewBinding;
+import android.databinding.ViewDataBinding;
 import unnamed.ViewUtils;
 
 /**
@@ -105,7 +105,7 @@ public class GiveCookieView extends FrameLayout implements CollapsiblePresenter.
     }
 
     @Override
-    public ViewBinding getBinding() {
+    public ViewDataBinding getBinding() {
         return null;
     }
 

@@ -191,7 +191,7 @@ public class HomeGroupsFragment extends BaseViewStubFragment
             promoBanner.setRatio(0.56F);
             promoBanner.setOnTouchListener(new SwipeRefreshTouchListener(refreshLayout));
 
-            ViewPager viewPager = (ViewPager) ViewFinder.findView(promoBanner, R.id.view_pager);
+            ViewPager viewPager = (ViewPager) ViewFinder.findView(promoBanner, R.id.viewPager);
             // The pager gets its own listener because a child that handles touches receives them
             // before the banner's listener.
             viewPager.setOnTouchListener(new SwipeRefreshTouchListener(refreshLayout));

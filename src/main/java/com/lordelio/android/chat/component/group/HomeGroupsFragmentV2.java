@@ -15,7 +15,7 @@ import com.lordelio.android.blitz2.BlitzView;
 import com.lordelio.android.chat.base.BaseViewStubFragment;
 import com.lordelio.android.chat.component.promo.PromoBannerView;
 
-import unnamed.ApiServiceManager;
+import unnamed.RequestFetcher;
 import unnamed.AppController;
 import unnamed.BlitzConfig;
 import unnamed.HomeGroupsPresenter2;
@@ -53,7 +53,7 @@ public class HomeGroupsFragmentV2 extends BaseViewStubFragment
 
         // Repository built from app-wide singletons each time the fragment is created.
         dataSource = new NetworkGroupRepository(
-                ApiServiceManager.getService(),
+                RequestFetcher.getService(),
                 AppController.getInstance().getDbManager(),
                 AppController.getInstance().getUserState(),
                 AppController.getInstance().getSettingsStore()
@@ -164,7 +164,7 @@ public class HomeGroupsFragmentV2 extends BaseViewStubFragment
             promoBanner.setRatio(0.4F);
             promoBanner.setOnTouchListener(new SwipeRefreshTouchListener(swipeRefreshLayout));
 
-            ViewPager viewPager = (ViewPager) ViewFinder.findView(promoBanner, R.id.view_pager);
+            ViewPager viewPager = (ViewPager) ViewFinder.findView(promoBanner, R.id.viewPager);
             // The pager needs its own listener because it handles touches before the banner's
             // listener sees them.
             viewPager.setOnTouchListener(new SwipeRefreshTouchListener(swipeRefreshLayout));

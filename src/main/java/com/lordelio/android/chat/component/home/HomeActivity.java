@@ -660,7 +660,7 @@ public class HomeActivity extends BaseConnectActivity {
     }
 
     public void notifyPagerAdapter() {
-        mPagerAdapter.refreshTabs();
+        mPagerAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -16,7 +16,7 @@ import unnamed.PromoBannerPageListener;
 import unnamed.PromoBannerAutoScroll;
 import unnamed.ViewFinder;
 import unnamed.BannerIndicator;
-import unnamed.LayoutBinding;
+import android.databinding.ViewDataBinding;
 
 /**
  * Banner carousel. While rotating, it posts rotateRunnable after rotateInterval milliseconds.
@@ -79,7 +79,7 @@ public class PromoBannerView extends FixedRatioFrameLayout implements PromoBanne
     }
 
     @Override
-    public void startRotating() {
+    public void startRotation() {
         // The flag stops a repeated start from posting a second copy of rotateRunnable.
         if (!rotating) {
             rotating = true;
@@ -88,7 +88,7 @@ public class PromoBannerView extends FixedRatioFrameLayout implements PromoBanne
     }
 
     @Override
-    public void stopRotating() {
+    public void stopRotation() {
         // Only a running rotation is cancelled. removeCallbacks drops any pending run of
         // rotateRunnable.
         if (rotating) {
@@ -113,7 +113,7 @@ public class PromoBannerView extends FixedRatioFrameLayout implements PromoBanne
     }
 
     @Override
-    public LayoutBinding getBinding() {
+    public ViewDataBinding getBinding() {
         return null;
     }
 

@@ -22,12 +22,12 @@ public class LinkedAccountOptionsFragment extends SettingsFragment {
      * With an active session, this asks the profile to refresh the current user.
      */
     private void resetPendingLogin() {
-        if (getAppSession().isActive()) {
+        if (getAppSession().isLoggedIn()) {
             String uid = getFileStore().getUserIdOrNull();
 
             ArrayList<String> uids = new ArrayList<>();
             uids.add(uid);
-            AppController.getInstance().getProfile().refreshUsers(uids, null, -1);
+            AppController.getInstance().getProfile().fetchUsers(uids, null, -1);
         }
     }
 

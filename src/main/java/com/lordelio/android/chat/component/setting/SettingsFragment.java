@@ -299,7 +299,7 @@ public class SettingsFragment extends BaseChatFragment {
                 addStatusRow(optionList);
                 if (AppController.getInstance().isAuthenticated()) {
                     String userId = getFileStore().getUserIdOrNull();
-                    UserProfile2 userProfile = getImageLoader().getStore().getUser(userId);
+                    UserProfile2 userProfile = getImageLoader().getPostManager().findUser(userId, null, true);
                     int karmaPoints = 0;
                     // A profile missing from the cache counts as 0 karma, so all five stars use
                     // the second layout.
@@ -321,9 +321,9 @@ public class SettingsFragment extends BaseChatFragment {
                 optionList.addSpacer(2131427774);
             }
 
-            // isLoggedIn() is this same hasSession() check, so this block appears under the same
+            // isLoggedIn() is this same isLoggedIn() check, so this block appears under the same
             // condition as the account block above.
-            if (getAppSession().hasSession()) {
+            if (getAppSession().isLoggedIn()) {
                 optionList.addSectionBreak();
                 optionList.addSpacer(2131427774);
                 optionList.addRow(53, getString(2131297115), null, false);
@@ -606,7 +606,7 @@ public class SettingsFragment extends BaseChatFragment {
 
 
     protected boolean isLoggedIn() {
-        return getAppSession().hasSession();
+        return getAppSession().isLoggedIn();
     }
 
 
@@ -656,7 +656,7 @@ public class SettingsFragment extends BaseChatFragment {
         String userId = getFileStore().getUserIdOrNull();
         // Returns silently when there is no user id or no cached profile, and no dialog is shown.
         if (!TextUtils.isEmpty(userId)) {
-            UserProfile2 userProfile = getImageLoader().getStore().getUser(userId);
+            UserProfile2 userProfile = getImageLoader().getPostManager().findUser(userId, null, true);
             if (userProfile != null) {
 
                 String textMore = getString(2131296527);
@@ -839,10 +839,10 @@ public class SettingsFragment extends BaseChatFragment {
             } else if (type == 2) {
                 optionList.getSwitch(view);
             } else if (type == 30) {
-                bus.postEvent(new RequestHomeTabNavigation("explore"), null);
+                bus.queueEvent(new RequestHomeTabNavigation("explore"), null);
                 getActivityNavHelper().openWelcomeFromReferrer("profile");
             } else if (type == 31) {
-                bus.postEvent(new RequestHomeTabNavigation("explore"), null);
+                bus.queueEvent(new RequestHomeTabNavigation("explore"), null);
                 getActivityNavHelper().openWelcomeFromReferrer("profile");
             } else if (type == 32) {
                 openProfileFeed();
@@ -972,7 +972,7 @@ public class SettingsFragment extends BaseChatFragment {
             } else if (type == 54) {
                 // android.test.purchased is Google Play billing's static test product id. It
                 // always reports a successful purchase.
-                getBaseActivity2().getIAPController().purchase("android.test.purchased");
+                getBaseActivity2().getIAPController().startPurchase("android.test.purchased");
             } else if (type == 55) {
                 getBaseActivity2().getIAPController().consumePurchase("android.test.purchased");
             } else if (type == 28) {

@@ -31,12 +31,12 @@ public class SettingsOptionsFragment extends SettingsFragment {
     }
 
     private void resetPendingLogin() {
-        if (getAppSession().isActive()) {
+        if (getAppSession().isLoggedIn()) {
             String uid = getFileStore().getUserIdOrNull();
 
             ArrayList<String> uids = new ArrayList<>();
             uids.add(uid);
-            AppController.getInstance().getProfile().refreshUsers(uids, null, -1);
+            AppController.getInstance().getProfile().fetchUsers(uids, null, -1);
         }
     }
 

@@ -187,9 +187,9 @@ public class ProfileAboutFragment extends BaseViewStubFragment implements SwipeR
     private void loadProfile() {
         // Any type other than 0 is treated as an account lookup.
         if (profileType == 0) {
-            profile = ProfileModel.forProfile(getImageLoader().getUserRepository().getByUserId(userId));
+            profile = ProfileModel.forProfile(getImageLoader().getPostManager().findUser(userId, null, true));
         } else {
-            profile = ProfileModel.forProfile(getImageLoader().getUserRepository().getByAccountId(accountId));
+            profile = ProfileModel.forProfile(getImageLoader().getPostManager().getUserByAccountId(accountId));
         }
 
         // The binder is created once and reused across reloads; only its user is replaced.
@@ -208,9 +208,9 @@ public class ProfileAboutFragment extends BaseViewStubFragment implements SwipeR
         if (profileType == 0) {
             // User ids are sent as a one-element list and account ids as a decimal string. Both
             // requests carry requestId.
-            AppController.getInstance().getProfile().fetchProfile(StringUtil.singletonList(userId), null, requestId);
+            AppController.getInstance().getProfile().fetchUsers(StringUtil.singletonList(userId), null, requestId);
         } else {
-            AppController.getInstance().getProfile().fetchProfile("" + accountId, 0, requestId);
+            AppController.getInstance().getProfile().inviteSingleAccount("" + accountId, 0, requestId);
         }
 
 

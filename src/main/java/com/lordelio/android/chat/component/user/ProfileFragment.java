@@ -573,7 +573,7 @@ public class ProfileFragment extends GuestProfileFragment {
         if (user != null && getFileStore().getUserIdOrNull() != null) {
             ArrayList<String> userIds = new ArrayList<>();
             userIds.add(user.getUsername());
-            AppController.getInstance().getProfile().requestUserStatus(userIds, null);
+            AppController.getInstance().getProfile().sendUserAction(userIds, null);
         }
     }
 
@@ -780,7 +780,7 @@ public class ProfileFragment extends GuestProfileFragment {
             if (1 == fragment.profileType) {
                 if (user == null) {
                     // not stored locally, request the user
-                    AppController.getInstance().getProfile().requestUserByAccountId(String.valueOf(fragment.accountId), fragment.invitation, fragment.startTime);
+                    AppController.getInstance().getProfile().inviteSingleAccount(String.valueOf(fragment.accountId), fragment.invitation, fragment.startTime);
                 }
             } else {
 
@@ -800,15 +800,15 @@ public class ProfileFragment extends GuestProfileFragment {
 
                     // No request is sent when neither a user id nor a username is known.
                     if (!userIds.isEmpty() || !usernames.isEmpty()) {
-                        AppController.getInstance().getProfile().requestUsers(userIds, usernames, fragment.startTime);
+                        AppController.getInstance().getProfile().fetchUsers(userIds, usernames, fragment.startTime);
                     }
                 } else {
                     // The stored user's id replaces the argument value, so later lookups and
                     // own-profile checks use the canonical id.
                     fragment.userId = user.getUsername();
                     userIds.add(fragment.userId);
-                    AppController.getInstance().getProfile().requestUsers(userIds, usernames, fragment.startTime);
-                    AppController.getInstance().getProfile().requestUserStatus(userIds, null);
+                    AppController.getInstance().getProfile().fetchUsers(userIds, usernames, fragment.startTime);
+                    AppController.getInstance().getProfile().sendUserAction(userIds, null);
                 }
             }
 

@@ -194,9 +194,9 @@ public class ProfileInfoFragment
         // The profile is assigned only for the two known types. The rest of onCreate dereferences
         // it, so the arguments must carry one of them.
         if(profileType == TYPE_GROUP_USER) {
-            profile = ProfileModel.forProfile(getImageLoader().getProfileRepository().getProfileById(userId));
+            profile = ProfileModel.forProfile(getImageLoader().getPostManager().findUser(userId, null, true));
         } else if (profileType == TYPE_PROFILE) {
-            profile = ProfileModel.forProfile(getImageLoader().getProfileRepository().getProfileByAccountId(accountId));
+            profile = ProfileModel.forProfile(getImageLoader().getPostManager().getUserByAccountId(accountId));
         }
         dialogController = new ProfileTipPresenter(getActivity(), profileActivity().getDialogHelper(), profile);
         addLifecycleHook(dialogController);
@@ -262,7 +262,7 @@ public class ProfileInfoFragment
                     if(isFollowed) {
                         if (isFriend || !isFollower) {
                         } else {
-                            getImageLoader().getProfileRepository().updateFollowStatus(profile.getUid(), 0, 0, 1);
+                            getImageLoader().getPostManager().updateUserCounts(profile.getUid(), 0, 0, 1);
                             AppController.getInstance().getProfile().sendFollowRequest(profile.getUid(), null, true, null);
                         }
                     } else {
@@ -684,9 +684,9 @@ public class ProfileInfoFragment
      */
     public void reloadProfile() {
         if (profileType == TYPE_GROUP_USER) {
-            profile = ProfileModel.forProfile(getImageLoader().getProfileRepository().getProfileById(userId));
+            profile = ProfileModel.forProfile(getImageLoader().getPostManager().findUser(userId, null, true));
         } else if (profileType == TYPE_PROFILE) {
-            profile = ProfileModel.forProfile(getImageLoader().getProfileRepository().getProfileByAccountId(accountId));
+            profile = ProfileModel.forProfile(getImageLoader().getPostManager().getUserByAccountId(accountId));
         }
         attributeViews.setUser(profile);
         actionsController.setGroup(profile);

@@ -51,12 +51,12 @@ public class ProfileIntroActivity extends BaseConnectActivity {
         if(TextUtils.isEmpty(userId)) {
             finish();
         }
-        UserProfile2 user = TextUtils.isEmpty(userId) ? null : getGroupDC().getProfileStore().getProfile(userId);
+        UserProfile2 user = TextUtils.isEmpty(userId) ? null : getGroupDC().getPostManager().findUser(userId, null, true);
         if(user == null) {
             // The clock value doubles as the request key that onUserProfileResponseEvent compares
             // against.
             mRequestKey = Clock.now();
-            AppController.getInstance().getProfile().fetchProfiles(StringUtil.singletonList(userId), null, mRequestKey);
+            AppController.getInstance().getProfile().fetchUsers(StringUtil.singletonList(userId), null, mRequestKey);
             showLoading(true);
         } else {
             init();

@@ -55,7 +55,7 @@ public class ProfileIntroFragment extends BaseFragment  {
         UserProfile2 user = null;
         String userId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
         if(!TextUtils.isEmpty(userId)) {
-            user = getImageLoader().getProfileStore().getProfile(userId);
+            user = getImageLoader().getPostManager().findUser(userId, null, true);
         }
         if(user == null) {
             getActivity().finish();

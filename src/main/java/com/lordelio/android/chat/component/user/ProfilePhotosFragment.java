@@ -133,9 +133,9 @@ public class ProfilePhotosFragment extends BaseFragment {
 
         photoUploader = new GroupApiTaskController(getActivity());
         if (type == 0) {
-            user = getImageLoader().getProfileStore().getProfile(userId);
+            user = getImageLoader().getPostManager().findUser(userId, null, true);
         } else if (type == 1) {
-            user = getImageLoader().getProfileStore().getProfileByAccountId(accountId);
+            user = getImageLoader().getPostManager().getUserByAccountId(accountId);
         }
         userWrapper = ProfileModel.forProfile(user);
 
@@ -579,12 +579,12 @@ public class ProfilePhotosFragment extends BaseFragment {
             if (userId == null) {
                 return;
             }
-            user = getImageLoader().getProfileStore().getProfile(userId);
+            user = getImageLoader().getPostManager().findUser(userId, null, true);
         } else if (type == 1) {
             if (accountId == 0) {
                 return;
             }
-            user = getImageLoader().getProfileStore().getProfileByAccountId(accountId);
+            user = getImageLoader().getPostManager().getUserByAccountId(accountId);
         }
         if (user == null) {
             return;

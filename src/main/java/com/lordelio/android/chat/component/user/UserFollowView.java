@@ -169,7 +169,7 @@ public class UserFollowView extends LinearLayout implements FollowUserPresenter.
     }
 
     @Override
-    public void openProfileEdit() {
+    public void onLoginRequired() {
         // The navigator is created on first use. The context must be a BaseActivity or the cast
         // fails.
         if (photoViewer == null) {

@@ -163,7 +163,7 @@ public class UserPostFollowView extends LinearLayout implements UserRecommendPre
     }
 
     @Override
-    public void openWelcome() {
+    public void onLoginRequired() {
         helper.openWelcome();
     }
 

@@ -1,16 +1,19 @@
 package com.lordelio.android.chat.otto.user;
 
-/**
- * Asks to pick a reason and report a user; reportType is a UserReportTask type.
- */
-public class PromptReportUserEvent {
-    public String roomKey;
-    public String username;
-    public String reportType;
+import com.evmevo.android.lib.ui.group.otto.BaseEvent;
 
-    public PromptReportUserEvent(String roomKey, String username, String reportType) {
-        this.roomKey = roomKey;
-        this.username = username;
-        this.reportType = reportType;
+/**
+ * Asks to pick a reason and report a user; source is a UserReportTask type. A BaseEvent, so a
+ * guest's report can wait in PendingActionHandler until the login.
+ */
+public class PromptReportUserEvent extends BaseEvent {
+    public String userId;
+    public String loginName;
+    public String source;
+
+    public PromptReportUserEvent(String userId, String loginName, String source) {
+        this.userId = userId;
+        this.loginName = loginName;
+        this.source = source;
     }
 }

@@ -55,6 +55,15 @@ public class LoginFragment extends BaseAuthFragment implements LoginPresenter.Lo
         return fragment.passwordField;
     }
 
+    // The text of the field with this id in the fragment's view
+    public static String getStringById(LoginFragment fragment, int id) {
+        return ViewFinder.findEditText(fragment.getView(), id).getText().toString();
+    }
+
+    public static String getStringByRes(LoginFragment fragment, int id) {
+        return getStringById(fragment, id);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.base.BaseFragment;
 
-import unnamed.Group;
+import unnamed.AvailableGroup;
 import unnamed.ViewUtils;
 
 public class GroupDescriptionFragment extends BaseFragment {
@@ -38,7 +38,7 @@ public class GroupDescriptionFragment extends BaseFragment {
         View v = inflater.inflate(R.layout.fragment_group_description, null);
         String groupId = getArguments().getString("group_id");
         // The concatenation turns a null id into the string "null" instead of passing null.
-        group = getGroupStore().getGroup("" + groupId);
+        group = getImageLoader().getGroupManager().getGroup("" + groupId);
 
         TextView descTextView = ViewUtils.findView(v, R.id.descTextView);
         // For an unknown group, the text view keeps its layout default.
@@ -48,5 +48,5 @@ public class GroupDescriptionFragment extends BaseFragment {
         return v;
     }
 
-    private Group group;
+    private AvailableGroup group;
 }

@@ -17,7 +17,7 @@ import com.lordelio.android.chat.otto.post.GroupStatusUpdateEvent;
 import com.lordelio.android.library.rlogger.R;
 
 import unnamed.AppController;
-import unnamed.GroupDetailModule;
+import unnamed.GroupEventHandler;
 import unnamed.GroupJoinLeaveClickListener;
 import unnamed.PostItem;
 import unnamed.FrescoImageLoader;
@@ -35,7 +35,7 @@ public class GroupDetailFragment extends BaseFragment {
     private static String eventScope = "group-detail";
 
     private String groupId;
-    private GroupDetailModule groupDetailModule;
+    private GroupEventHandler groupDetailModule;
     private PostItem groupInfo;
     private AvailableGroup groupData;
 
@@ -73,7 +73,7 @@ public class GroupDetailFragment extends BaseFragment {
         // Requires the group_id argument, so instances must come from newInstance.
         groupId = getArguments().getString("group_id");
         GroupApiTaskController uiHelper = new GroupApiTaskController(getActivity());
-        groupDetailModule = new GroupDetailModule(uiHelper, getImageLoader(), eventScope);
+        groupDetailModule = new GroupEventHandler(uiHelper, getImageLoader(), eventScope);
         groupDetailModule.setListener(getBaseActivity2().getNavHelper());
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lordelio.android.chat.base.BaseViewStubFragment;
 
-import unnamed.Api;
+import unnamed.CoreDataController;
 import unnamed.AppController;
 import unnamed.FeaturedPostLoader;
 import unnamed.GroupMemberList;
@@ -13,7 +13,7 @@ import unnamed.ListItemRenderer;
 import unnamed.ProfileModel;
 import unnamed.RandomPostLoader;
 import unnamed.RefreshableMemberList;
-import unnamed.Store;
+import unnamed.GroupApiTaskController;
 import unnamed.TypedUserListLoader;
 import unnamed.UserFollowViewFactory;
 import unnamed.UserListFragment2;
@@ -105,7 +105,7 @@ public class UserListFragment extends BaseViewStubFragment {
         presenter.attachActivity(getBaseActivity2(), savedInstanceState);
     }
 
-    private GroupMemberList createDataSource(String subCategory, Store store, Api api, UserListParams request) {
+    private GroupMemberList createDataSource(String subCategory, GroupApiTaskController store, CoreDataController api, UserListParams request) {
         GroupMemberList dataSource = null;
         // An unrecognised type leaves dataSource null. createLoader then also returns null for it.
         switch (subCategory) {
@@ -114,7 +114,7 @@ public class UserListFragment extends BaseViewStubFragment {
                 // most one page of 10 is requested.
                 request.setAutoLoad(true);
                 request.setPaginated(false);
-                request.limit = 10;
+                request.userListType = 10;
                 dataSource = new UserListLoader(request);
                 break;
 

@@ -7,12 +7,12 @@ import com.lordelio.android.chat.component.search.SearchActivity;
 public class GroupSearchActivity extends SearchActivity {
 
 	@Override
-	protected void logScreenInfo() {
+	public void logScreenInfo() {
 
 	}
 
 	@Override
-	protected Fragment createFragment() {
+	public Fragment createFragment() {
 		// Passes this activity's event scope and renderer type on to the fragment.
 		return GroupSearchFragment.newInstance(mEventScope, mRendererType);
 	}

@@ -47,19 +47,19 @@ public class GroupSearchFragment extends SearchFragment {
     }
 
     @Override
-    protected BaseSearchAdapter createResultsAdapter(String eventScope, int rendererType) {
+    public BaseSearchAdapter createResultsAdapter(String eventScope, int rendererType) {
         // Results are handled for the same scope and renderer type the fragment was created with.
         return new SearchPresenterFactory(eventScope, rendererType);
     }
 
     @Override
-    protected String getQueryHint() {
+    public String getQueryHint() {
         return getString(2131297107);
     }
 
     @Override
-    protected BaseSearchPresenter createSubscriber() {
-        return new GroupSearchPresenter(this, searchListHelper, searchResultsAdapter);
+    public BaseSearchPresenter createSubscriber() {
+        return new GroupSearchPresenter(this, listHelper, resultsAdapter);
     }
 
 
