@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.evmevo.android.comments.CommentSystem;
 import com.evmevo.android.comments.service.TaskQueueService;
@@ -39,8 +40,14 @@ public class CommentDataSource {
 
     public CommentDataSource(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.context.registerReceiver(new CommentBroadcastReceiver(this),
-                new IntentFilter(CommentSystem.getInstance().broadcastAction));
+        IntentFilter filter = new IntentFilter(CommentSystem.getInstance().broadcastAction);
+        // From Android 14 (target 34) a receiver registered at run time must say whether other
+        // apps may reach it; the task results come from this app only.
+        if (Build.VERSION.SDK_INT >= 33) {
+            this.context.registerReceiver(new CommentBroadcastReceiver(this), filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.context.registerReceiver(new CommentBroadcastReceiver(this), filter);
+        }
     }
 
     public void loadComments(String url, int order, String highlightCommentId, FetchCallback callback) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.evmevo.android.comments.CommentSystem;
+
 public class DbMigrationChecker extends BaseDataHelper {
 
     private AnalyticsLogger logger;
@@ -15,7 +17,7 @@ public class DbMigrationChecker extends BaseDataHelper {
             FeedbackRatePresenter.scheduleRateReminder();
 
             long start = Clock.now();
-            EventBus.getInstance().clear();
+            CommentSystem.getInstance().clear();
             if (logger != null) {
                 logger.log("DB_MIGRATION", "DB", "reset comment db time=" + Clock.elapsedSince(start));
             }

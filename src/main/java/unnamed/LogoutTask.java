@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.evmevo.android.comments.CommentSystem;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -43,9 +45,9 @@ class LogoutTask implements Runnable {
         owner.getNetworkHelper().logout();
 
         // The event bus is cleared, stopped, then released, in that order.
-        EventBus.getInstance().clear(null);
-        EventBus.getInstance().stop();
-        EventBus.getInstance().release();
+        CommentSystem.getInstance().clear(null);
+        CommentSystem.getInstance().stop();
+        CommentSystem.getInstance().release();
 
         owner.getApiService().resetData();
         owner.getApiService().clearUserData(userId);

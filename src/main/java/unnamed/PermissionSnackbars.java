@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.ViewGroup;
 
+import com.karumi.dexter.listener.single.SnackbarOnDeniedPermissionListener;
+
 /**
  * Builders for permission snackbars.
  */
@@ -10,9 +12,9 @@ public final class PermissionSnackbars {
     /**
      * Builds a snackbar with the permission setting message.
      */
-    public static Snackbar2 buildPermissionSnackbar(ViewGroup parent, int duration) {
+    public static SnackbarOnDeniedPermissionListener buildPermissionSnackbar(ViewGroup parent, int duration) {
         // The message is always the same; only the parent view and the duration change per call.
-        return Snackbar2.SnackbarBuilder.make(parent, duration)
-                .setMessage(PermissionStrings.permission_setting).build();
+        return SnackbarOnDeniedPermissionListener.Builder.with(parent, duration)
+                .withOpenSettingsButton(R.string.permission_setting).build();
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
  * Puts one banner row above the transaction rows. The helper draws the banner; the renderer draws
  * everything else.
  */
-public class RewardBannerAdapter extends FooterAdapter<NotificationItem> {
+public class RewardBannerAdapter extends BlitzAdapter<NotificationItem> {
     private RewardBannerHelper rewardHelper;
 
     public RewardBannerAdapter(BlitzPresenter<NotificationItem> lifecycleApi, ItemRenderer<NotificationItem> renderer, RewardBannerHelper rewardHelper) {

@@ -25,9 +25,9 @@ public class RewardBannerHelper {
     private Uri imageUri;
     private ImageRequest request;
     private String key;
-    private RewardDataSource dataSource;
+    private RewardListPresenter dataSource;
 
-    public RewardBannerHelper(String key, RewardDataSource dataSource) {
+    public RewardBannerHelper(String key, RewardListPresenter dataSource) {
         this.dataSource = dataSource;
         this.key = key;
     }

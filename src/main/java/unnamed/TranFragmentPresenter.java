@@ -21,7 +21,7 @@ public class TranFragmentPresenter extends BaseSwipeRefreshActivity {
     private String key;
     private TranFragmentSubscriber subscriber;
     private BlitzPresenter.PresenterListener listener;
-    private RewardDataSource transactionSource;
+    private RewardListPresenter transactionSource;
     private RewardLoader pager;
     private CounterGroup counters;
     private RewardBannerHelper rewardHelper;
@@ -53,10 +53,10 @@ public class TranFragmentPresenter extends BaseSwipeRefreshActivity {
     @Override
     protected BlitzPresenter createPresenter() {
         // create data source
-        this.transactionSource = new RewardDataSource(this.loadMoreIfNeeded(), AppController.getInstance().getProfile());
+        this.transactionSource = new RewardListPresenter(AppController.getInstance().getDbManager(), AppController.getInstance().getProfile());
 
         // create a loader
-        this.pager = new RewardLoader(AppController.getInstance().getProfile(), this.loadMoreIfNeeded(), this.transactionSource);
+        this.pager = new RewardLoader(AppController.getInstance().getProfile(), AppController.getInstance().getDbManager(), this.transactionSource);
 
         // listen to BlitzPresenter
         this.listener = new ListCallbacks(this, this.pager);
@@ -76,7 +76,7 @@ public class TranFragmentPresenter extends BaseSwipeRefreshActivity {
     }
 
     @Override
-    protected FooterAdapter createAdapter(BlitzPresenter presenter, ItemRenderer renderer) {
+    protected BlitzAdapter createAdapter(BlitzPresenter presenter, ItemRenderer renderer) {
         return new RewardBannerAdapter(presenter, renderer, this.rewardHelper);
     }
 

@@ -4,6 +4,7 @@
 // (OfflineStore). No TLS: see LoopbackEndpoint.
 package stubs.chat;
 
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.util.Collections;
 
@@ -36,6 +37,8 @@ public final class ChatServer {
         storage.add(new OfflineStore(DOMAIN));
         XMPPServer s = new XMPPServer(DOMAIN);
         s.setStorageProviderRegistry(storage);
+        // Vysper builds its TLS context at start: here from an empty key store, as STARTTLS is never offered.
+        s.setTLSCertificateInfo((InputStream) null, "");
         s.setSASLMechanisms(Collections.<SASLMechanism>singletonList(new TokenMechanism(directory)));
         s.addEndpoint(endpoint);
         try {

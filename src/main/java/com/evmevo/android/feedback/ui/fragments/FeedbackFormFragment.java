@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import unnamed.AttachmentManager;
 import unnamed.ContextListProvider;
 import unnamed.DescriptionWatcher;
-import unnamed.DialogResult;
+import com.karumi.dexter.PermissionToken;
 import unnamed.DisplayUtils2;
 import unnamed.EmailSelectionListener;
 import unnamed.EmailSpinnerAdapter;
@@ -37,14 +37,14 @@ import unnamed.FeedbackManager;
 import unnamed.FeedbackResources;
 import unnamed.ImagePickerFragment;
 import unnamed.PermissionDismissListener;
-import unnamed.PermissionHelper;
+import com.karumi.dexter.Dexter;
 import unnamed.PermissionOkListener;
 import unnamed.PermissionResultCallback;
 import unnamed.PermissionSnackbars;
 import unnamed.ReportTypeAdapter;
 import unnamed.ReportTypeSelectionListener;
 import unnamed.ReportTypesUpdateTask;
-import unnamed.PermissionRequest;
+import com.karumi.dexter.listener.single.CompositePermissionListener;
 import com.squareup.otto.Subscribe;
 
 /**
@@ -95,7 +95,7 @@ public class FeedbackFormFragment extends LifecycleHookFragment {
         fragment.ensureAccountPermission(view);
     }
 
-    public static void showPermissionRationaleDialog(FeedbackFormFragment fragment, DialogResult dialogResult) {
+    public static void showPermissionRationaleDialog(FeedbackFormFragment fragment, PermissionToken dialogResult) {
         fragment.showPermissionRationaleDialog(dialogResult);
     }
 
@@ -405,7 +405,7 @@ public class FeedbackFormFragment extends LifecycleHookFragment {
     }
 
 
-    private void showPermissionRationaleDialog(DialogResult dialogResult) {
+    private void showPermissionRationaleDialog(PermissionToken dialogResult) {
         // Set before showing, so isPermissionRequested reports true while the rationale is up.
         permissionRequested = true;
 
@@ -420,12 +420,12 @@ public class FeedbackFormFragment extends LifecycleHookFragment {
     private void ensureAccountPermission(View view) {
         // Only when GET_ACCOUNTS is not granted, a request is made with a callback bound to this
         // view.
-        boolean permissionGranted = PermissionHelper.isPermissionGranted();
+        boolean permissionGranted = Dexter.isRequestOngoing();
         if (!permissionGranted) {
             ViewGroup snackbarParent = (ViewGroup) view;
             PermissionSnackbars.buildPermissionSnackbar(snackbarParent, FeedbackResources.string.permission_get_account_never_asked);
-            PermissionRequest request = new PermissionRequest(new PermissionResultCallback(this, view));
-            PermissionHelper.requestPermission(request, android.Manifest.permission.GET_ACCOUNTS);
+            CompositePermissionListener request = new CompositePermissionListener(new PermissionResultCallback(this, view));
+            Dexter.checkPermission(request, android.Manifest.permission.GET_ACCOUNTS);
         }
     }
 }

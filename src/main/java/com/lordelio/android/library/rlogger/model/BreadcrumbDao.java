@@ -13,6 +13,8 @@ import de.greenrobot.dao.Property;
  */
 public class BreadcrumbDao extends AbstractDao<Breadcrumb, Long> {
 
+    public static final String TABLENAME = "BREADCRUMB";
+
     /**
      * Property ordinals match the column order in createTable and the cursor offsets read below.
      */

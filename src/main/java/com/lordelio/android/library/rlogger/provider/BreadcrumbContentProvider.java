@@ -186,7 +186,7 @@ public class BreadcrumbContentProvider extends ContentProvider {
                 }
 
                 List<Breadcrumb> list = daoSession.getBreadcrumbDao().queryBuilder()
-                        .where(new WhereCondition.StringCondition("'" + selection + "' = ?", columnValue))
+                        .where(new WhereCondition.StringCondition(selection + " = ?", columnValue))
                         .orderAsc(BreadcrumbDao.Properties.Id)
                         .limit(1)
                         .list();

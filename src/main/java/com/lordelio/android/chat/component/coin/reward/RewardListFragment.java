@@ -14,11 +14,11 @@ import unnamed.CoreDataController;
 import unnamed.GroupApiTaskController;
 import unnamed.RewardClaimClickListener;
 import unnamed.RewardEmptyViewRunnable;
-import unnamed.RewardListPresenter;
+import unnamed.RewardPresenter;
 import unnamed.ViewFinder;
 
 /**
- * The delegate is a RewardListPresenter built from the database manager and the profile. The
+ * The delegate is a RewardPresenter built from the database manager and the profile. The
  * static accessors let code outside this class reach that delegate and the private home
  * navigation.
  */
@@ -46,12 +46,12 @@ public class RewardListFragment extends BlitzFragment {
     }
 
     @Override
-    protected BaseBlitzFragment createDelegate(Bundle savedInstanceState) {
+    public BaseBlitzFragment createDelegate(Bundle savedInstanceState) {
         // Both fields are filled when the delegate is created, not in onCreate, and stay null
         // until then.
         rewardModel = AppController.getInstance().getDbManager();
         balanceStore = AppController.getInstance().getProfile();
-        return new RewardListPresenter(rewardModel, balanceStore, this);
+        return new RewardPresenter(rewardModel, balanceStore, this);
     }
 
     public static RewardListFragment newInstance() {

@@ -60,7 +60,7 @@ public class TranFragment extends BlitzFragment {
     }
 
     @Override
-    protected BaseBlitzFragment createDelegate(Bundle savedInstanceState) {
+    public BaseBlitzFragment createDelegate(Bundle savedInstanceState) {
         // progressModel is created together with the delegate; addProgress and subtractProgress
         // expect it to be set.
         progressModel = new CoinTotal();

@@ -11,7 +11,7 @@ import com.evmevo.android.feedback.otto.SubmitFeedbackEvent;
 import com.evmevo.android.feedback.otto.UpdateSubmitButtonStateEvent;
 import com.evmevo.android.feedback.ui.fragments.FeedbackFormFragment;
 
-import unnamed.ActivityPermissions;
+import android.support.v4.app.ActivityCompat;
 import unnamed.BackgroundExecutor;
 import unnamed.EventBus2;
 import com.squareup.otto.Subscribe;
@@ -84,7 +84,7 @@ public class FeedbackActivity extends BaseActivity {
         getSupportActionBar().setTitle(getTitleRes());
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().a(R.drawable.u9_tran);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.u9_tran);
     }
 
     private void init() {
@@ -133,7 +133,7 @@ public class FeedbackActivity extends BaseActivity {
     public void onUpdateSubmitButtonState(UpdateSubmitButtonStateEvent event) {
         mPostButtonEnbaled = event.enabled;
         // Makes onCreateOptionsMenu run again so the new flag reaches the post item.
-        ActivityPermissions.invalidateOptionsMenu(this);
+        ActivityCompat.invalidateOptionsMenu(this);
     }
 
 }

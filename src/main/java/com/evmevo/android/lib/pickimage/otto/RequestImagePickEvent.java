@@ -1,0 +1,7 @@
+package com.evmevo.android.lib.pickimage.otto;
+
+/**
+ * Asks the registered image picker to open the gallery.
+ */
+public class RequestImagePickEvent {
+}

@@ -1,0 +1,61 @@
+package com.lordelio.android.library.rlogger.provider;
+
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 67, breadcrumbs: the provider the manifest declares stores them and hands back a session's
+ * unsent ones. (A plain Application until the app's own Application class is in the build.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BreadcrumbContentProviderTest {
+
+    private static final Uri LAST_UNSENT = Uri.parse("content://com.lordelio.android.chat.rlogger/"
+            + BreadcrumbContentProvider.PATH_LAST_UNSENT_BREADCRUMB);
+
+    private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+
+    @Test
+    public void storedBreadcrumbsComeBackForTheirSessionOnly() {
+        insert("s1", "{\"key\":\"open\"}");
+        insert("s1", "{\"key\":\"tap\"}");
+        insert("s2", "{\"key\":\"other\"}");
+
+        String[] projection = {BreadcrumbContentProvider.FIELD_SESSION_ID, BreadcrumbContentProvider.FIELD_MESSAGE};
+        Cursor cursor = resolver.query(LAST_UNSENT, projection, BreadcrumbContentProvider.FIELD_SESSION_ID,
+                new String[]{"s1"}, null);
+        assertEquals(2, cursor.getCount());
+        while (cursor.moveToNext()) {
+            assertEquals("s1", cursor.getString(0));
+            assertTrue(cursor.getString(1).contains("open") || cursor.getString(1).contains("tap"));
+        }
+    }
+
+    @Test
+    public void aSelectionThatIsNoColumnGivesNothing() {
+        insert("s1", "{}");
+        Cursor cursor = resolver.query(LAST_UNSENT, new String[]{BreadcrumbContentProvider.FIELD_MESSAGE},
+                "1 = 1; DROP TABLE BREADCRUMB", new String[]{"s1"}, null);
+        assertEquals(0, cursor.getCount());
+    }
+
+    private void insert(String session, String message) {
+        ContentValues values = new ContentValues();
+        values.put(BreadcrumbContentProvider.FIELD_SESSION_ID, session);
+        values.put(BreadcrumbContentProvider.FIELD_MESSAGE, message);
+        resolver.insert(LAST_UNSENT, values);
+    }
+}
