@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference;
 public abstract class BaseBlitzFragment implements BlitzPresenter.ViewCallback {
     private View rootView;
     private long lastLoadTime = 0;
-    protected BlitzPresenter<ListItem> presenter;
+    protected BlitzPresenter presenter;
     protected ItemRenderer<ListItem> renderer;
     protected BlitzAdapter<ListItem> adapter;
     private NestedScrollingRecyclerView recyclerView;

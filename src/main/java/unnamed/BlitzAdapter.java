@@ -76,4 +76,9 @@ public class BlitzAdapter<E extends ListItem> extends RecyclerView.Adapter {
     public int getDataPosition(int position) {
         return position;
     }
+
+    /** Redraws the rows after more data was loaded. */
+    public void onLoadMore() {
+        notifyDataSetChanged();
+    }
 }

@@ -17,7 +17,7 @@ class CoinBoughtRunnable implements Runnable
         // Success adds the bonus, which also hides loading, then redraws and scrolls up. Failure
         // hides loading through the error path.
         if (this.event.success) {
-            this.subscriber.view.addBalance(this.event.amount);
+            this.subscriber.view.addBalance((long) this.event.amount);
             this.subscriber.view.refreshList();
             this.subscriber.view.scrollToTop();
             return;
