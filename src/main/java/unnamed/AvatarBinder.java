@@ -19,7 +19,7 @@ public class AvatarBinder extends ImageItemBinder {
         }
 
         // A null or empty avatar url falls back to the fixed default avatar image.
-        ImageLoader.setUniversalImageUrlWithListener(
+        FrescoImageLoader.setUniversalImageUrlWithListener(
                 !TextUtils.isEmpty(msgItem.getLevel().getAvatarUrl())
                         ? msgItem.getLevel().getAvatarUrl()
                         : "http://cdn.example/media/default-avatar/1_0_100_v0.jpg",
@@ -31,8 +31,8 @@ public class AvatarBinder extends ImageItemBinder {
     /**
      * Any action on the avatar posts an AvatarActionEvent carrying this message.
      */
-    private UniversalImageView.Listener createLoadListener(final ChatMessage msgItem) {
-        return new UniversalImageView.Listener() {
+    private UniversalImageView.EventListener createLoadListener(final ChatMessage msgItem) {
+        return new UniversalImageView.EventListener() {
             @Override
             public void onAction(View view, UniversalImageViewParams params, UniversalImageView uiv) {
                 EventBus2.post(new AvatarActionEvent(msgItem));

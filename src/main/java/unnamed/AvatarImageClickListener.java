@@ -8,11 +8,11 @@ import com.evmevo.android.lib.widget.uiv.UniversalImageView;
  * Opens the link for the user name that bindComment stored in the avatar's username tag; does
  * nothing when that tag is absent.
  */
-class AvatarImageClickListener implements UniversalImageView.ImageClickListener {
+class AvatarImageClickListener implements UniversalImageView.ClickListener {
     final CommentItemRenderer renderer;
 
     @Override
-    public void onImageClick(View v, UniversalImageViewParams params, UniversalImageView imageView) {
+    public void onMediaClick(View v, UniversalImageViewParams params, UniversalImageView imageView) {
         String userName = (String) imageView.getTag(AppResources.id.username);
         if (userName != null) {
             this.renderer.notifyOpenLink(userName);

@@ -51,7 +51,7 @@ public class CommentItemRenderer extends CommentAdapterBase {
     private static final Pattern urlPattern = Pattern.compile("\\[url\\][^\\[]+\\[\\/url\\]");
 
     protected MentionSpan.MentionClickCallback mentionCallback = new MentionClickBridge(this);
-    private UniversalImageView.ImageClickListener avatarClickListener = new AvatarImageClickListener(this);
+    private UniversalImageView.ClickListener avatarClickListener = new AvatarImageClickListener(this);
 
     private CommentRenderConfig renderConfig;
     private RelativeTimeFormatter2 timeFormatter;

@@ -3,7 +3,8 @@ package unnamed;
 import com.lordelio.android.chat.service.GagChatService;
 
 /**
- * Makes the notifier's service connect its chat manager, with the force flag on.
+ * After an unread message was stored, has the service's notification helper mark the unread state
+ * and tell the screens (UnreadMessageUpdate).
  */
 public class DelayedConnectTask implements Runnable {
 
@@ -15,8 +16,7 @@ public class DelayedConnectTask implements Runnable {
 
     @Override
     public void run() {
-        // Set before connect so that this connect runs with force enabled.
-        owner.service.chatManager.setForceConnect(true);
-        owner.service.chatManager.connect(true);
+        owner.service.chatManager.updateUnreadState(true);
+        owner.service.chatManager.notifyUnreadChanged(true);
     }
 }

@@ -116,16 +116,16 @@ public class FrescoImageLoader {
         setUniversalImageUrlWithScale(imageUrl, imageView, 3.0f, null);
     }
 
-    public static void setUniversalImageUrlWithListener(String imageUrl, UniversalImageView imageView, UniversalImageView.c listener) {
+    public static void setUniversalImageUrlWithListener(String imageUrl, UniversalImageView imageView, UniversalImageView.EventListener listener) {
         setUniversalImageUrlWithScale(imageUrl, imageView, 3.0f, listener);
     }
 
-    public static void setUniversalImageUrlWithScale(String imageUrl, UniversalImageView imageView, float maxScale, UniversalImageView.c listener) {
+    public static void setUniversalImageUrlWithScale(String imageUrl, UniversalImageView imageView, float maxScale, UniversalImageView.EventListener listener) {
         // An empty url does nothing, leaving the previous adapter in place.
         if (!TextUtils.isEmpty(imageUrl)) {
             UniversalImageViewParams.Builder builder = new UniversalImageViewParams.Builder()
-                    .setImageUrl(imageUrl, 100, 100);
-            builder.setImageLoader(AppController.getInstance().getDomainMapperModule());
+                    .setImage(imageUrl, 100, 100);
+            builder.setDomainMapper(AppController.getInstance().getDomainMapperModule());
             if (listener != null) {
                 builder.setListener(listener);
             }

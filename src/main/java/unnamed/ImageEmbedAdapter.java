@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
 public class ImageEmbedAdapter extends CommentItemRenderer {
     WeakReference< ImageEmbedAdapter.ImageViewHolder > lastHolder;
     private CommentRenderConfig config;
-    private UniversalImageView.c overlayListener = new MediaOverlayClickListener(this);
+    private UniversalImageView.EventListener overlayListener = new MediaOverlayClickListener(this);
     protected View.OnClickListener viewClickListener = new ImageClickListener(this);
 
     public static class ImageViewHolder extends CommentViewHolder {
@@ -54,7 +54,7 @@ public class ImageEmbedAdapter extends CommentItemRenderer {
     protected void bindImageClick(CommentItem item, View view, CommentWrapper wrapper, Context context) {
         // The cast requires the view's tag to hold an ImageViewHolder.
         ImageViewHolder holder = (ImageViewHolder) view.getTag();
-        holder.image.a(item.getMediaOptions());
+        holder.image.setPlaceholderColor(item.getMediaOptions());
     }
 
     @Override
@@ -117,10 +117,10 @@ public class ImageEmbedAdapter extends CommentItemRenderer {
                                 .setImage(embedImage.image.url, embedImage.image.width, height)
                                 .setGifUrl(mediaUrl)
                                 .setCachePath(ImageCache.getInstance().getCachedPath(ivh.image.getContext(), mediaUrl))
-                                .setViewType(UniversalImageView.b.ANIMATED)
+                                .setViewType(UniversalImageView.ViewType.ANIMATED)
                                 .setPlaceholderResId(AppResources.drawable.ic_play_gif)
-                                .setEnabled(isEnabled())
-                                .setDataSource(getService())
+                                .setAutoPlay(isEnabled())
+                                .setDomainMapper(getService())
                                 .setLongClickListener(getRenderConfig().showMoreButton ? null : new ImageLongClickForwarder(this, ivh))
                                 .build();
                 ivh.image.setAdapter(viewParamsGif);
@@ -139,8 +139,8 @@ public class ImageEmbedAdapter extends CommentItemRenderer {
         UniversalImageViewParams viewParams =
                 new UniversalImageViewParams.Builder()
                         .setImage(embedImage.url, embedImage.width, height)
-                        .setDataSource(getService())
-                        .setOverlayListener(((ImageEmbedConfig) getRenderConfig()).autoPlay ? overlayListener : null)
+                        .setDomainMapper(getService())
+                        .setListener(((ImageEmbedConfig) getRenderConfig()).autoPlay ? overlayListener : null)
                         .setLongClickListener(!getRenderConfig().showMoreButton ? new ImageLongClickAdapterForwarder(this, ivh) : null)
                         .build();
         ivh.image.setAdapter(viewParams);
@@ -189,7 +189,7 @@ public class ImageEmbedAdapter extends CommentItemRenderer {
         ImageViewHolder holder = ( ImageViewHolder ) view.getTag( AppResources.id.image_holder );
         if ( holder != null ) {
             holder.recycled = true;
-            holder.image.e();
+            holder.image.stopPlayback();
         }
     }
 

@@ -8,7 +8,7 @@ import com.evmevo.android.lib.widget.uiv.UniversalImageView;
  * Passes long presses on a static image to the listener that bindClickListeners stored on the
  * image tag.
  */
-class ImageLongClickAdapterForwarder implements UniversalImageView.d {
+class ImageLongClickAdapterForwarder implements UniversalImageView.LongClickListener {
     final ImageEmbedAdapter adapter;
     final ImageEmbedAdapter.ImageViewHolder holder;
 
@@ -18,7 +18,7 @@ class ImageLongClickAdapterForwarder implements UniversalImageView.d {
     }
 
     @Override
-    public void a(View view, UniversalImageViewParams params, UniversalImageView imageView) {
+    public void onMediaLongClick(View view, UniversalImageViewParams params, UniversalImageView imageView) {
         View.OnLongClickListener longClickListener =
                 ( View.OnLongClickListener) holder.image.getTag( AppResources.id.image_long_click_listener );
         // That tag is set only when no more button is shown, which is also the only case where

@@ -6,7 +6,7 @@ import com.lordelio.android.chat.otto.post.PostMediaPlayerClickedEvent;
 import com.evmevo.android.lib.widget.uiv.UniversalImageView;
 
 /**
- * Posts a player-click event carrying the clicked view's media key on the event bus.
+ * Posts a player-click event carrying whether the clicked view now plays on the event bus.
  */
 class MediaClickListener implements UniversalImageView.ClickListener {
 
@@ -19,6 +19,6 @@ class MediaClickListener implements UniversalImageView.ClickListener {
 
     @Override
     public void onMediaClick(View v, UniversalImageViewParams adapter, UniversalImageView image) {
-        EventBus2.post(new PostMediaPlayerClickedEvent(image.getMediaKey()));
+        EventBus2.post(new PostMediaPlayerClickedEvent(image.isPlaying()));
     }
 }

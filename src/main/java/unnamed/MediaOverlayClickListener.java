@@ -10,7 +10,7 @@ import com.evmevo.android.lib.widget.uiv.UniversalImageView;
  * Turns an overlay click into a RequestCommentMediaOverlay bus post for the comment bound to that
  * image.
  */
-class MediaOverlayClickListener implements UniversalImageView.c {
+class MediaOverlayClickListener implements UniversalImageView.EventListener {
     final ImageEmbedAdapter adapter;
 
     MediaOverlayClickListener(ImageEmbedAdapter adapter) {
@@ -18,7 +18,7 @@ class MediaOverlayClickListener implements UniversalImageView.c {
     }
 
     @Override
-    public void a(View view, UniversalImageViewParams params, UniversalImageView source) {
+    public void onAction(View view, UniversalImageViewParams params, UniversalImageView source) {
         // Relies on the comment_wrapper tag set in bindEmbedImage. If the tag is null, getUrl
         // throws.
         CommentWrapper commentWrapper = ( CommentWrapper ) source.getTag( AppResources.id.comment_wrapper );

@@ -181,7 +181,7 @@ public class MediaPostItemBinder extends PostListAdapter {
                 // even when it is video or animated.
                 PhotoMedia photoMedia = (PhotoMedia) media;
 
-                // A new listener is made on each bind. It reports clicks by the view's media key.
+                // A new listener is made on each bind. It reports whether the clicked view now plays.
                 MediaClickListener mediaClickListener = new MediaClickListener(this);
 
                 if (media instanceof VideoMedia) {
@@ -201,10 +201,10 @@ public class MediaPostItemBinder extends PostListAdapter {
                                 .setDomainMapper(AppController.getInstance().getDomainMapperModule())
                                 .setImage(videoMedia.coverUrl, videoMedia.coverWidth, videoMedia.coverHeight)
                                 .setPortrait(videoMedia.coverWidth < videoMedia.coverHeight ? true : false)
-                                .setUrl(videoMedia.thumbnailUrl)
-                                .setImageLoader(AppCore.getDefaultInstance().getTrackerInstance().createImageLoader(getContext(), videoMedia.thumbnailUrl))
+                                .setGifUrl(videoMedia.thumbnailUrl)
+                                .setCachePath(AppCore.getDefaultInstance().getTrackerInstance().getLocalPath(getContext(), videoMedia.thumbnailUrl))
                                 .setViewType(UniversalImageView.ViewType.ANIMATED)
-                                .setPlaceholder(R.drawable.img_default_bg)
+                                .setPlaceholderResId(R.drawable.img_default_bg)
                                 .setClickListener(mediaClickListener)
                                 .build();
                         putImageAdapter(videoMedia.thumbnailUrl, imageAdapter);
@@ -225,10 +225,10 @@ public class MediaPostItemBinder extends PostListAdapter {
                                 .setDomainMapper(AppController.getInstance().getDomainMapperModule())
                                 .setImage(coverVideoPost.coverUrl, coverVideoPost.coverWidth, coverVideoPost.coverHeight)
                                 .setPortrait(coverVideoPost.coverWidth < coverVideoPost.coverHeight ? true : false)
-                                .setUrl(coverVideoPost.thumbnailUrl)
-                                .setImageLoader(AppCore.getDefaultInstance().getTrackerInstance().createImageLoader(getContext(), coverVideoPost.thumbnailUrl))
+                                .setGifUrl(coverVideoPost.thumbnailUrl)
+                                .setCachePath(AppCore.getDefaultInstance().getTrackerInstance().getLocalPath(getContext(), coverVideoPost.thumbnailUrl))
                                 .setViewType(UniversalImageView.ViewType.ANIMATED)
-                                .setPlaceholder(R.drawable.bg_video_placeholder)
+                                .setPlaceholderResId(R.drawable.bg_video_placeholder)
                                 .setClickListener(mediaClickListener)
                                 .build();
                         putImageAdapter(coverVideoPost.thumbnailUrl, imageAdapter);

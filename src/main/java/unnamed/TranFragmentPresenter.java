@@ -53,10 +53,10 @@ public class TranFragmentPresenter extends BaseSwipeRefreshActivity {
     @Override
     protected BlitzPresenter createPresenter() {
         // create data source
-        this.transactionSource = new RewardListPresenter(AppController.getInstance().getDbManager(), AppController.getInstance().getProfile());
+        this.transactionSource = new RewardListPresenter(this.loadMoreIfNeeded(), AppController.getInstance().getProfile());
 
         // create a loader
-        this.pager = new RewardLoader(AppController.getInstance().getProfile(), AppController.getInstance().getDbManager(), this.transactionSource);
+        this.pager = new RewardLoader(AppController.getInstance().getProfile(), this.loadMoreIfNeeded(), this.transactionSource);
 
         // listen to BlitzPresenter
         this.listener = new ListCallbacks(this, this.pager);

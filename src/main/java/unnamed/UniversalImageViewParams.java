@@ -32,6 +32,7 @@ public class UniversalImageViewParams {
     public boolean playOnce = false;
     public boolean looping;
     public UniversalImageView.ClickListener clickListener;
+    public UniversalImageView.LongClickListener longClickListener;
     public UniversalImageView.StateListener stateListener;
     public boolean ignoreCache = false;
     public boolean autoPlay = false;
@@ -40,6 +41,10 @@ public class UniversalImageViewParams {
     public String imageUrl;
     public String videoUrl;
     public String thumbnailUrl;
+    /** Where the clip of videoUrl is kept once downloaded; it plays from there when present. */
+    public String cachePath;
+    /** Portrait media is shown no taller than the screen. */
+    public boolean portrait;
     public Priority priority;
     public boolean keepAlive = false;
     public boolean showProgress = false;
@@ -59,7 +64,7 @@ public class UniversalImageViewParams {
 
     public CommentDataSource2 extraConfig;
 
-    UniversalImageView.EventListener listener;
+    public UniversalImageView.EventListener listener;
 
     /**
      * One no-op listener shared by all instances. build() keeps it unless the Builder holds a
@@ -99,10 +104,13 @@ public class UniversalImageViewParams {
         private String imageUrl;
         private String videoUrl;
         private String thumbnailUrl;
+        private String cachePath;
+        private boolean portrait;
         private boolean muted;
         private boolean loopVideo;
         private GestureCallbacks requestOptions;
         private UniversalImageView.ClickListener clickListener;
+        private UniversalImageView.LongClickListener longClickListener;
         private UniversalImageView.StateListener stateListener;
         private boolean playOnce;
         private boolean ignoreCache;
@@ -252,10 +260,85 @@ public class UniversalImageViewParams {
             return this;
         }
 
+        /** The image to show and its size in pixels. */
+        public Builder setImage(String url, int width, int height) {
+            this.imageUrl = url;
+            this.width = width;
+            this.height = height;
+            return this;
+        }
+
+        public Builder setSize(int width, int height) {
+            return size(width, height);
+        }
+
+        /** The clip (mp4) an animated image plays. */
+        public Builder setGifUrl(String url) {
+            this.videoUrl = url;
+            return this;
+        }
+
+        public Builder setCachePath(String path) {
+            this.cachePath = path;
+            return this;
+        }
+
+        /** Maps the urls' domains before they are loaded. */
+        public Builder setDomainMapper(CommentDataSource2 mapper) {
+            this.extraConfig = mapper;
+            return this;
+        }
+
+        public Builder setPortrait(boolean portrait) {
+            this.portrait = portrait;
+            return this;
+        }
+
+        public Builder setViewType(UniversalImageView.ViewType viewType) {
+            this.viewType = viewType;
+            return this;
+        }
+
+        public Builder setPlaceholderResId(int resId) {
+            this.placeholderResId = resId;
+            return this;
+        }
+
+        public Builder setErrorImage(int resId) {
+            this.errorResId = resId;
+            return this;
+        }
+
+        /** Whether an animated image starts playing as soon as it is shown. */
+        public Builder setAutoPlay(boolean autoPlay) {
+            this.autoPlay = autoPlay;
+            return this;
+        }
+
+        /** Caps the shown height at this many times the width; 0 sets no cap. */
+        public Builder setAspectRatio(float aspectRatio) {
+            return aspectRatio(aspectRatio);
+        }
+
+        public Builder setClickListener(UniversalImageView.ClickListener listener) {
+            return clickListener(listener);
+        }
+
+        public Builder setLongClickListener(UniversalImageView.LongClickListener listener) {
+            this.longClickListener = listener;
+            return this;
+        }
+
+        public Builder setListener(UniversalImageView.EventListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
         public UniversalImageViewParams build() {
             UniversalImageViewParams params = new UniversalImageViewParams();
             params.autoPlay = autoPlay;
             params.clickListener = clickListener;
+            params.longClickListener = longClickListener;
             params.viewType = viewType;
             params.placeholderResId = placeholderResId;
             params.errorResId = errorResId;
@@ -268,6 +351,8 @@ public class UniversalImageViewParams {
             params.imageUrl = imageUrl;
             params.videoUrl = videoUrl;
             params.thumbnailUrl = thumbnailUrl;
+            params.cachePath = cachePath;
+            params.portrait = portrait;
             params.ignoreCache = ignoreCache;
             params.keepAlive = keepAlive;
             params.requestOptions = requestOptions;

@@ -157,6 +157,8 @@ public class GagChatService extends ChatService {
     }
 
     public class TextMsgNotifier {
+        final GagChatService service = GagChatService.this;
+
         @Subscribe
         public void onTextMsgReceived(TextMsgReceivedEvent event) {
             // Here ownerJid holds the sender's jid, which is also the key for the active-chat
