@@ -124,15 +124,15 @@ public class FrescoImageLoader {
         // An empty url does nothing, leaving the previous adapter in place.
         if (!TextUtils.isEmpty(imageUrl)) {
             UniversalImageViewParams.Builder builder = new UniversalImageViewParams.Builder()
-                    .setImage(imageUrl, 100, 100);
-            builder.setDomainMapper(AppController.getInstance().getDomainMapperModule());
+                    .imageUrl(imageUrl).size(100, 100);
+            builder.extraConfig(AppController.getInstance().getDomainMapperModule());
             if (listener != null) {
-                builder.setListener(listener);
+                builder.listener(listener);
             }
             // maxScale is passed on as the aspect ratio; zero or negative keeps the builder's
             // default.
             if (maxScale > 0) {
-                builder.setAspectRatio(maxScale);
+                builder.aspectRatio(maxScale);
             }
             imageView.setAdapter(builder.build());
         }

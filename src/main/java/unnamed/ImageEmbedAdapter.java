@@ -114,14 +114,14 @@ public class ImageEmbedAdapter extends CommentItemRenderer {
                 int height = embedImage.image.height;
                 UniversalImageViewParams viewParamsGif =
                         new UniversalImageViewParams.Builder()
-                                .setImage(embedImage.image.url, embedImage.image.width, height)
-                                .setGifUrl(mediaUrl)
-                                .setCachePath(ImageCache.getInstance().getCachedPath(ivh.image.getContext(), mediaUrl))
-                                .setViewType(UniversalImageView.ViewType.ANIMATED)
-                                .setPlaceholderResId(AppResources.drawable.ic_play_gif)
-                                .setAutoPlay(isEnabled())
-                                .setDomainMapper(getService())
-                                .setLongClickListener(getRenderConfig().showMoreButton ? null : new ImageLongClickForwarder(this, ivh))
+                                .imageUrl(embedImage.image.url).size(embedImage.image.width, height)
+                                .videoUrl(mediaUrl)
+                                .cachePath(ImageCache.getInstance().getCachedPath(ivh.image.getContext(), mediaUrl))
+                                .viewType(UniversalImageView.ViewType.ANIMATED)
+                                .placeholderResId(AppResources.drawable.ic_play_gif)
+                                .autoPlay(isEnabled())
+                                .extraConfig(getService())
+                                .longClickListener(getRenderConfig().showMoreButton ? null : new ImageLongClickForwarder(this, ivh))
                                 .build();
                 ivh.image.setAdapter(viewParamsGif);
                 ivh.image.setTag(AppResources.id.comment_wrapper, wrapper);
@@ -138,10 +138,10 @@ public class ImageEmbedAdapter extends CommentItemRenderer {
 
         UniversalImageViewParams viewParams =
                 new UniversalImageViewParams.Builder()
-                        .setImage(embedImage.url, embedImage.width, height)
-                        .setDomainMapper(getService())
-                        .setListener(((ImageEmbedConfig) getRenderConfig()).autoPlay ? overlayListener : null)
-                        .setLongClickListener(!getRenderConfig().showMoreButton ? new ImageLongClickAdapterForwarder(this, ivh) : null)
+                        .imageUrl(embedImage.url).size(embedImage.width, height)
+                        .extraConfig(getService())
+                        .listener(((ImageEmbedConfig) getRenderConfig()).autoPlay ? overlayListener : null)
+                        .longClickListener(!getRenderConfig().showMoreButton ? new ImageLongClickAdapterForwarder(this, ivh) : null)
                         .build();
         ivh.image.setAdapter(viewParams);
     }

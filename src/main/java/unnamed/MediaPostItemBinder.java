@@ -198,14 +198,14 @@ public class MediaPostItemBinder extends PostListAdapter {
                     // binder.
                     if (bindImageUrl && getImageAdapter(videoMedia.thumbnailUrl) == null) {
                         UniversalImageViewParams imageAdapter = new UniversalImageViewParams.Builder()
-                                .setDomainMapper(AppController.getInstance().getDomainMapperModule())
-                                .setImage(videoMedia.coverUrl, videoMedia.coverWidth, videoMedia.coverHeight)
-                                .setPortrait(videoMedia.coverWidth < videoMedia.coverHeight ? true : false)
-                                .setGifUrl(videoMedia.thumbnailUrl)
-                                .setCachePath(AppCore.getDefaultInstance().getTrackerInstance().getLocalPath(getContext(), videoMedia.thumbnailUrl))
-                                .setViewType(UniversalImageView.ViewType.ANIMATED)
-                                .setPlaceholderResId(R.drawable.img_default_bg)
-                                .setClickListener(mediaClickListener)
+                                .extraConfig(AppController.getInstance().getDomainMapperModule())
+                                .imageUrl(videoMedia.coverUrl).size(videoMedia.coverWidth, videoMedia.coverHeight)
+                                .portrait(videoMedia.coverWidth < videoMedia.coverHeight ? true : false)
+                                .videoUrl(videoMedia.thumbnailUrl)
+                                .cachePath(AppCore.getDefaultInstance().getTrackerInstance().getLocalPath(getContext(), videoMedia.thumbnailUrl))
+                                .viewType(UniversalImageView.ViewType.ANIMATED)
+                                .placeholderResId(R.drawable.img_default_bg)
+                                .clickListener(mediaClickListener)
                                 .build();
                         putImageAdapter(videoMedia.thumbnailUrl, imageAdapter);
                         holder.universalImage.setTag(R.id.tag_uiv_url, videoMedia.coverUrl);
@@ -222,14 +222,14 @@ public class MediaPostItemBinder extends PostListAdapter {
 
                     if (bindImageUrl && getImageAdapter(coverVideoPost.thumbnailUrl) == null) {
                         UniversalImageViewParams imageAdapter = new UniversalImageViewParams.Builder()
-                                .setDomainMapper(AppController.getInstance().getDomainMapperModule())
-                                .setImage(coverVideoPost.coverUrl, coverVideoPost.coverWidth, coverVideoPost.coverHeight)
-                                .setPortrait(coverVideoPost.coverWidth < coverVideoPost.coverHeight ? true : false)
-                                .setGifUrl(coverVideoPost.thumbnailUrl)
-                                .setCachePath(AppCore.getDefaultInstance().getTrackerInstance().getLocalPath(getContext(), coverVideoPost.thumbnailUrl))
-                                .setViewType(UniversalImageView.ViewType.ANIMATED)
-                                .setPlaceholderResId(R.drawable.bg_video_placeholder)
-                                .setClickListener(mediaClickListener)
+                                .extraConfig(AppController.getInstance().getDomainMapperModule())
+                                .imageUrl(coverVideoPost.coverUrl).size(coverVideoPost.coverWidth, coverVideoPost.coverHeight)
+                                .portrait(coverVideoPost.coverWidth < coverVideoPost.coverHeight ? true : false)
+                                .videoUrl(coverVideoPost.thumbnailUrl)
+                                .cachePath(AppCore.getDefaultInstance().getTrackerInstance().getLocalPath(getContext(), coverVideoPost.thumbnailUrl))
+                                .viewType(UniversalImageView.ViewType.ANIMATED)
+                                .placeholderResId(R.drawable.bg_video_placeholder)
+                                .clickListener(mediaClickListener)
                                 .build();
                         putImageAdapter(coverVideoPost.thumbnailUrl, imageAdapter);
                         holder.universalImage.setTag(R.id.tag_uiv_animated_url, coverVideoPost.thumbnailUrl);
@@ -239,21 +239,21 @@ public class MediaPostItemBinder extends PostListAdapter {
                     // Static photos are not cached, so a new adapter is built and attached on
                     // every bind.
                     UniversalImageViewParams.Builder imageBuilder = new UniversalImageViewParams.Builder()
-                            .setDomainMapper(AppController.getInstance().getDomainMapperModule())
-                            .setSize(photoMedia.coverWidth, photoMedia.coverHeight)
-                            .setClickListener(getImageClickListener());
+                            .extraConfig(AppController.getInstance().getDomainMapperModule())
+                            .size(photoMedia.coverWidth, photoMedia.coverHeight)
+                            .clickListener(getImageClickListener());
 
                     // Without tiles the whole cover is loaded. With tiles only the tiles are
                     // added, and the size still comes from the cover dimensions.
                     if (photoMedia.tileImages == null) {
                         // no tiled image
-                        imageBuilder.setImage(photoMedia.coverUrl, photoMedia.coverWidth, photoMedia.coverHeight);
+                        imageBuilder.imageUrl(photoMedia.coverUrl);
                     } else {
                         for (ApiImage tile : photoMedia.tileImages) {
                             imageBuilder.addTile(new FrescoTilingView.Tile(tile.url, tile.width, tile.height));
                         }
                     }
-                    imageBuilder.setErrorImage(R.drawable.ic_broken_image);
+                    imageBuilder.errorResId(R.drawable.ic_broken_image);
                     final UniversalImageViewParams adapter = imageBuilder.build();
                     holder.universalImage.setAdapter(adapter);
                 }

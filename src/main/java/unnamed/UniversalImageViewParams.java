@@ -36,6 +36,7 @@ public class UniversalImageViewParams {
     public UniversalImageView.StateListener stateListener;
     public boolean ignoreCache = false;
     public boolean autoPlay = false;
+    /** The tallest the media is shown, as a multiple of its width; 0 for no limit. */
     public float aspectRatio;
     public float sizeRatio;
     public String imageUrl;
@@ -260,76 +261,27 @@ public class UniversalImageViewParams {
             return this;
         }
 
-        /** The image to show and its size in pixels. */
-        public Builder setImage(String url, int width, int height) {
-            this.imageUrl = url;
-            this.width = width;
-            this.height = height;
-            return this;
-        }
-
-        public Builder setSize(int width, int height) {
-            return size(width, height);
-        }
-
-        /** The clip (mp4) an animated image plays. */
-        public Builder setGifUrl(String url) {
-            this.videoUrl = url;
-            return this;
-        }
-
-        public Builder setCachePath(String path) {
+        public Builder cachePath(String path) {
             this.cachePath = path;
             return this;
         }
 
-        /** Maps the urls' domains before they are loaded. */
-        public Builder setDomainMapper(CommentDataSource2 mapper) {
-            this.extraConfig = mapper;
-            return this;
-        }
-
-        public Builder setPortrait(boolean portrait) {
+        public Builder portrait(boolean portrait) {
             this.portrait = portrait;
             return this;
         }
 
-        public Builder setViewType(UniversalImageView.ViewType viewType) {
-            this.viewType = viewType;
-            return this;
-        }
-
-        public Builder setPlaceholderResId(int resId) {
-            this.placeholderResId = resId;
-            return this;
-        }
-
-        public Builder setErrorImage(int resId) {
-            this.errorResId = resId;
-            return this;
-        }
-
-        /** Whether an animated image starts playing as soon as it is shown. */
-        public Builder setAutoPlay(boolean autoPlay) {
+        public Builder autoPlay(boolean autoPlay) {
             this.autoPlay = autoPlay;
             return this;
         }
 
-        /** Caps the shown height at this many times the width; 0 sets no cap. */
-        public Builder setAspectRatio(float aspectRatio) {
-            return aspectRatio(aspectRatio);
-        }
-
-        public Builder setClickListener(UniversalImageView.ClickListener listener) {
-            return clickListener(listener);
-        }
-
-        public Builder setLongClickListener(UniversalImageView.LongClickListener listener) {
+        public Builder longClickListener(UniversalImageView.LongClickListener listener) {
             this.longClickListener = listener;
             return this;
         }
 
-        public Builder setListener(UniversalImageView.EventListener listener) {
+        public Builder listener(UniversalImageView.EventListener listener) {
             this.listener = listener;
             return this;
         }

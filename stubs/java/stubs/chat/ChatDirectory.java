@@ -1,6 +1,7 @@
 // Part of the stand-in for the app's XMPP chat server (stubs.chat.ChatServer): the chat users this
 // server knows (each one that has logged in with a chat token the REST stub issued), with their
-// chat settings, block lists and push tokens.
+// chat settings, block lists and push tokens. As Vysper's account store it lets messages to a
+// known user who is offline go to the offline storage; there are no passwords (no PLAIN login).
 package stubs.chat;
 
 import java.util.ArrayList;
@@ -12,7 +13,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-final class ChatDirectory {
+import org.apache.vysper.xmpp.addressing.Entity;
+import org.apache.vysper.xmpp.authorization.AccountCreationException;
+import org.apache.vysper.xmpp.authorization.AccountManagement;
+import org.apache.vysper.xmpp.authorization.UserAuthorization;
+
+final class ChatDirectory implements AccountManagement, UserAuthorization {
     /** Bare jid to the user's fields (jid, user_id, account_id, username, avatar_url, profile_url, display_name, email). */
     private final Map<String, Map<String, String>> users = new LinkedHashMap<>();
     private final Map<String, Map<String, String>> settings = new HashMap<>();
@@ -85,5 +91,30 @@ final class ChatDirectory {
         } else {
             pushTokens.put(jid, token);
         }
+    }
+
+    @Override
+    public boolean verifyAccountExists(Entity jid) {
+        return byJid(jid.getBareJID().getFullQualifiedName()) != null;
+    }
+
+    @Override
+    public void addUser(Entity username, String password) throws AccountCreationException {
+        throw new AccountCreationException("chat accounts come from the REST server's chat tokens");
+    }
+
+    @Override
+    public void changePassword(Entity username, String password) throws AccountCreationException {
+        throw new AccountCreationException("chat accounts have no password");
+    }
+
+    @Override
+    public boolean verifyCredentials(Entity jid, String passwordCleartext, Object credentials) {
+        return false;
+    }
+
+    @Override
+    public boolean verifyCredentials(String username, String passwordCleartext, Object credentials) {
+        return false;
     }
 }

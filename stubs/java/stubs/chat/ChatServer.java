@@ -8,8 +8,9 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.util.Collections;
 
-import org.apache.vysper.storage.inmemory.MemoryStorageProviderRegistry;
+import org.apache.vysper.storage.OpenStorageProviderRegistry;
 import org.apache.vysper.xmpp.authorization.SASLMechanism;
+import org.apache.vysper.xmpp.modules.roster.persistence.MemoryRosterManager;
 import org.apache.vysper.xmpp.server.XMPPServer;
 
 /**
@@ -33,7 +34,9 @@ public final class ChatServer {
         }
         ChatDirectory directory = new ChatDirectory();
         LoopbackEndpoint endpoint = new LoopbackEndpoint(directory);
-        MemoryStorageProviderRegistry storage = new MemoryStorageProviderRegistry();
+        OpenStorageProviderRegistry storage = new OpenStorageProviderRegistry();
+        storage.add(directory);
+        storage.add(new MemoryRosterManager());
         storage.add(new OfflineStore(DOMAIN));
         XMPPServer s = new XMPPServer(DOMAIN);
         s.setStorageProviderRegistry(storage);

@@ -157,7 +157,7 @@ public class GagChatService extends ChatService {
     }
 
     public class TextMsgNotifier {
-        final GagChatService service = GagChatService.this;
+        public final GagChatService service = GagChatService.this;
 
         @Subscribe
         public void onTextMsgReceived(TextMsgReceivedEvent event) {

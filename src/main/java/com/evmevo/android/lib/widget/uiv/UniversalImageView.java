@@ -162,9 +162,12 @@ public class UniversalImageView extends FrameLayout implements View.OnClickListe
         holder.progressView.setVisibility(params.showProgress ? VISIBLE : GONE);
         requestLayout();
 
-        boolean tiled = params.tiles != null && !params.tiles.isEmpty();
+        boolean tiled = showsTiles();
         holder.tileButton.setVisibility(tiled ? VISIBLE : GONE);
         holder.imageView.setVisibility(tiled ? GONE : VISIBLE);
+        if (!tiled) {
+            holder.tileButton.setTiles(new ArrayList<FrescoTilingView.Tile>());
+        }
         if (!frescoReady()) {
             // Nothing can be loaded: the placeholder stays.
             showPlaceholder();
@@ -283,10 +286,15 @@ public class UniversalImageView extends FrameLayout implements View.OnClickListe
         }
         holder.videoView.setVisibility(GONE);
         holder.progressView.setVisibility(GONE);
-        boolean tiled = params != null && params.tiles != null && !params.tiles.isEmpty();
+        boolean tiled = showsTiles();
         holder.imageView.setVisibility(tiled ? GONE : VISIBLE);
         holder.tileButton.setVisibility(tiled ? VISIBLE : GONE);
         showPlayButton();
+    }
+
+    /** Tiles are shown when there are some and Fresco can load them; else the (placeholder) image. */
+    private boolean showsTiles() {
+        return params != null && params.tiles != null && !params.tiles.isEmpty() && frescoReady();
     }
 
     private void showPlayButton() {
