@@ -14,7 +14,7 @@ public class AdHelper extends BaseDataHelper {
         // Reports only when ads are on and reward or user eligibility holds. The force flag is
         // passed through unchanged.
         if (adEnabled && (rewardEnabled || isUserEligible)) {
-            AppController.getInstance().getProfile().requestUpdate(true, source, force);
+            AppController.getInstance().getProfile().requestRewardPage(true, source, force);
         }
     }
 

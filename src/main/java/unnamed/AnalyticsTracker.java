@@ -39,6 +39,10 @@ public class AnalyticsTracker implements DigitsLogger, TripleStringCallback {
     private String referrer;
     private String authSamplingUsers;
     private String loginSamplingUsers;
+    /** A/B variables for the phone (Digits) login; none is configured, so they keep these values. */
+    private boolean digitsEnabled = true;
+    private boolean digitsEnabledDefault = true;
+    private boolean requirePhoneVerification;
 
     public AnalyticsTracker(Context context, String flurryApiKey, String appId) {
         this.context = context;
@@ -556,6 +560,21 @@ public class AnalyticsTracker implements DigitsLogger, TripleStringCallback {
 
     public String getLoginSamplingUsers() {
         return loginSamplingUsers;
+    }
+
+    /** Whether the phone connect button shows for a group-account login. */
+    public boolean isDigitsEnabled() {
+        return digitsEnabled;
+    }
+
+    /** Whether the phone connect button shows for any other session. */
+    public boolean isDigitsEnabledDefault() {
+        return digitsEnabledDefault;
+    }
+
+    /** Whether user and coin actions need a verified phone. */
+    public boolean requiresPhoneVerification() {
+        return requirePhoneVerification;
     }
 
     public Context getContext() {

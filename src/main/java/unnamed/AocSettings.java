@@ -61,11 +61,17 @@ public class AocSettings extends UserPreferences {
         setUserSecret(secrect);
 
         setUserSecretExpiry(ttl);
+        putLong("last_login_time", Clock.now());
         if (isLogEnabled()) Log.d("CoreAOC", "setLoginMethod = " + provider);
         if (isLogEnabled()) Log.d("CoreAOC", "setLoginUsername = " + username);
         if (isLogEnabled()) Log.d("CoreAOC", "setUserSecret = <hidden>");
         if (isLogEnabled())
             Log.d("CoreAOC", "setUserSecretExpiry = " + ttl + ", TTL = " + (ttl - Clock.currentTimeMillis() / 1000));
+    }
+
+    /** When setLoginSession last stored a session (Clock.now()), 0 before any. */
+    public long getLastLoginTime() {
+        return getLong("last_login_time", 0L);
     }
 
     /** A signed-in user's data is stored; a guest session has only a token. */

@@ -40,6 +40,8 @@ public class AppController {
     private SyncQueue requestQueue;
     /** The remote config's broadcasts (banners and posters) and which of them were shown. */
     private final BroadcastStore broadcastStore = new BroadcastStore();
+    /** The feedback module: its manager, the rate dialog and its endpoints. */
+    private final ContentRouter contentRouter = new ContentRouter();
 
     private AppController() {
     }
@@ -214,6 +216,10 @@ public class AppController {
 
     public BroadcastStore getProtoHandler() {
         return broadcastStore;
+    }
+
+    public ContentRouter getContentRouter() {
+        return contentRouter;
     }
 
     public CommentDataSource2 getDomainMapperModule() {

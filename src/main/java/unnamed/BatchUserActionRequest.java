@@ -16,7 +16,7 @@ public class BatchUserActionRequest extends UserPostListTask2 {
 	}
 	
 	@Override
-	void isRecentlyConnected() {
+	void addDefaultEntry() {
 		// Both lists must be present. Entries are paired by index, so listKeys needs at least as
 		// many items as userIds.
 		if (userIds == null || listKeys == null) {

@@ -120,6 +120,10 @@ public class BillingController extends BaseDataHelper implements BillingProcesso
         return billingHelper.purchase(activity, productId);
     }
 
+    public boolean consumePurchase(String productId) {
+        return billingHelper.consumePurchase(productId);
+    }
+
     public void purchaseCoins(String productId) {
         new DeferredUpdateTask(this, productId).executeOnExecutor(BackgroundExecutor.getExecutor());
     }

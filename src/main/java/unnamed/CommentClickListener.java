@@ -21,11 +21,8 @@ class CommentClickListener implements View.OnClickListener {
             CommentWrapper wrapper = this.renderer.getWrapper(((Integer) view.getTag()).intValue());
             CommentItemRenderer.CommentViewHolder viewHolder = this.renderer.findViewHolder(view);
             // Tapping like on an already liked comment removes the vote instead.
-            if (wrapper.getLikeStatus() == 1) {
-                this.renderer.notifyUnvote(viewHolder.position, wrapper.getCommentId(), wrapper);
-            } else {
-                this.renderer.notifyLike(viewHolder.position, wrapper.getCommentId(), wrapper);
-            }
+            // CommentDatabase.like takes a like back itself, so both cases go through onLikeClick.
+            this.renderer.onLikeClick(viewHolder.position, wrapper.getCommentId(), wrapper);
             // Redraws the vote buttons, count and time immediately instead of waiting for a
             // rebind.
             this.renderer.bindVoteState(view.getContext(), this.renderer.findViewHolder(view), wrapper, true);
@@ -33,14 +30,10 @@ class CommentClickListener implements View.OnClickListener {
             CommentWrapper wrapper = this.renderer.getWrapper(((Integer) view.getTag()).intValue());
             CommentItemRenderer.CommentViewHolder viewHolder = this.renderer.findViewHolder(view);
             // Tapping dislike on an already disliked comment removes the vote instead.
-            if (wrapper.getLikeStatus() == -1) {
-                this.renderer.notifyUnvote(viewHolder.position, wrapper.getCommentId(), wrapper);
-            } else {
-                this.renderer.notifyDislike(viewHolder.position, wrapper.getCommentId(), wrapper);
-            }
+            this.renderer.onDislikeClick(viewHolder.position, wrapper.getCommentId(), wrapper);
             this.renderer.bindVoteState(view.getContext(), this.renderer.findViewHolder(view), wrapper, true);
         } else if (id == AppResources.id.replyBtnV4) {
-            CommentTracker.logAction("reply");
+            Analytics.logEvent("reply");
             CommentWrapper wrapper = this.renderer.getWrapper(((Integer) view.getTag()).intValue());
             Comment comment = wrapper.getComment();
             CommentItemRenderer.CommentViewHolder viewHolder = this.renderer.findViewHolder(view);
@@ -50,22 +43,22 @@ class CommentClickListener implements View.OnClickListener {
                 // user gives an empty mention.
                 mention = "@" + view.getContext().getString(AppResources.string.anonymous_mention) + " ";
             } else {
-                mention = comment.getUser() != null ? "@" + comment.getUser().getUsername() + " " : "";
+                mention = comment.getUser() != null ? "@" + comment.getUser().getDisplayName() + " " : "";
             }
             // The selected target is always this comment, even when the reply below goes to its
             // parent.
-            this.renderer.onReplyTargetSelected(viewHolder.position, comment.getId().longValue(), comment.getKey());
+            this.renderer.postSelectEvent(viewHolder.position, comment.getId().longValue(), wrapper.getUrl());
             Bundle bundle = new Bundle();
-            bundle.putString("ui_tap_comment_id", comment.getCommentId());
+            bundle.putString("ui_tap_comment_id", wrapper.getCommentId());
             // replies at the deepest level go to the parent comment
             if (wrapper.getLevel() == CommentDatabase.getInstance().getMaxLevel()) {
                 Comment parentComment = comment.getParent();
                 if (parentComment != null) {
-                    this.renderer.notifyReply(viewHolder.position, parentComment.getId().longValue(), mention, bundle);
+                    this.renderer.notifyEvent(viewHolder.position, parentComment.getId().longValue(), mention, bundle);
                     return;
                 }
             }
-            this.renderer.notifyReply(viewHolder.position, comment.getId().longValue(), mention, bundle);
+            this.renderer.notifyEvent(viewHolder.position, comment.getId().longValue(), mention, bundle);
         } else if (id == AppResources.id.loadMoreContainer) {
             int position = (Integer) view.getTag();
             this.renderer.loadSublevel(view, this.renderer.getWrapper(position));
@@ -73,7 +66,7 @@ class CommentClickListener implements View.OnClickListener {
             EventBus2.post(this.renderer.getWrapper(((Integer) view.getTag()).intValue()).getUrl(),
                     new CommentItemClickEvent(((Integer) view.getTag()).intValue()));
         } else if (id == AppResources.id.moreBtn) {
-            CommentTracker.logAction("options");
+            Analytics.logEvent("options");
             CommentWrapper wrapper = this.renderer.getWrapper(((Integer) view.getTag()).intValue());
             CommentItemRenderer.CommentViewHolder viewHolder = this.renderer.findViewHolder(view);
             this.renderer.notifyAction(viewHolder.position, wrapper.getCommentId(), wrapper.getUserName(view.getContext()));
@@ -89,7 +82,7 @@ class CommentClickListener implements View.OnClickListener {
             // bindComment tagged on them.
             String userName = (String) view.getTag(AppResources.id.username);
             if (userName != null) {
-                this.renderer.notifyOpenProfile(userName);
+                this.renderer.notifyUrl(userName);
             }
         }
     }

@@ -171,7 +171,6 @@ public class CommentItemRenderer extends CommentAdapterBase {
         }
     }
 
-    @Override
     public void bindStyles(CommentItem commentStyle, View itemView, CommentWrapper wrapper, Context context) {
         // A null style falls back to DefaultCommentStyle, so every colour lookup below has a
         // source.

@@ -208,6 +208,11 @@ public class CoreDataController {
 		return postManager;
 	}
 
+	/** The users and their lists, as the user list screens name it. */
+	public UserRepository getUserListStore() {
+		return postManager;
+	}
+
 	public GroupRepository getGroupManager() {
 		return groupManager;
 	}

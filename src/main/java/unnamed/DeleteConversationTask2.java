@@ -19,7 +19,7 @@ class DeleteConversationTask2 extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         // Tracked before the null checks, so an attempt that deletes nothing is still counted.
-        presenter.getTracker().trackEvent("DELETE_CONVERSATION");
+        presenter.getTracker().trackAction("DELETE_CONVERSATION");
         String jid = presenter.getFeedStore().getAccount();
         // Without a user jid or a conversation id nothing is deleted, but the list still reloads.
         if(jid != null && event.conversationId != null) {

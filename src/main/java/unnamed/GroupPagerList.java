@@ -108,7 +108,7 @@ public class GroupPagerList extends PagedListPresenter<PostItem, GroupListItem> 
     }
 
     Observable queryGroups(ListQuery query) {
-        return apiService.getGroupManager().queryGroups(query);
+        return apiService.getGroupManager().getGroupList(query);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class GroupPagerList extends PagedListPresenter<PostItem, GroupListItem> 
                     this.remove(i);
                 } else {
                     if (infoMap.containsKey(item.getTitle())) {
-                        int state = infoMap.get(item.getTitle()).getMemberCountValue();
+                        int state = infoMap.get(item.getTitle()).getTotalItemCountValue();
                         item.setState(state);
                     }
                 }

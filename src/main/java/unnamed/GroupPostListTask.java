@@ -131,7 +131,7 @@ public class GroupPostListTask extends ApiTask {
                     }
                 }
                 getDataManager().setPostLocalStatus(data.id, sort, -2);
-                getDataManager().setPendingIds(data.id, sort, tempPendingIds);
+                getDataManager().deleteReadPosts(data.id, sort, tempPendingIds);
             }
 
             getDataManager().savePosts(data.id, sort, data.posts, true, null);

@@ -129,7 +129,7 @@ public class LiveCommentTracker {
 
 	private String getMetaUrl() {
 		final CommentMeta meta = CommentDatabase.getInstance().getCommentMeta(commentUrl);
-		return meta == null ? null : meta.getWebSocketUrl();
+		return meta == null ? null : meta.getLiveCommentUrl();
 	}
 
 	private void startService() {

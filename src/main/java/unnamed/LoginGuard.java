@@ -14,6 +14,11 @@ public class LoginGuard extends BaseDataHelper {
         return getNetworkHelper().isLoggedIn();
     }
 
+    /** Drops the session's cached user, so the next check reads the newly stored login. */
+    public void clear() {
+        getNetworkHelper().reset();
+    }
+
     /**
      * Passes no event, so this always returns false.
      */

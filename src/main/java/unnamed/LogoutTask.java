@@ -24,7 +24,7 @@ class LogoutTask implements Runnable {
     @Override
     public void run() {
         owner.getAccountStore().setVerifyToken(null);
-        owner.getAccountStore().setVerifyTokenResult(null);
+        owner.getAccountStore().setVerifyTokenResult((String) null);
         owner.getAccountStore().setLoggedOut(true);
         owner.getAccountStore().setTokenErrorCount(0);
 

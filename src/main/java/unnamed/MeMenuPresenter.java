@@ -25,7 +25,7 @@ public class MeMenuPresenter extends BasePresenter<MeMenuPresenter.MeMenuView> {
         this.loggedIn = isLoggedIn();
 
         userRepository = new UserProfileLoader(
-                ApiServiceManager.getService(),
+                RequestFetcher.getService(),
                 AppController.getInstance().getDbManager(),
                 AppController.getInstance().getUserState(),
                 AppController.getInstance().getSettingsStore()
@@ -153,7 +153,7 @@ public class MeMenuPresenter extends BasePresenter<MeMenuPresenter.MeMenuView> {
         // A null or empty user id skips loading without error.
         final String uid = AppCore.getDefaultInstance().getExecutor().getUserIdOrNull();
         if (!TextUtils.isEmpty(uid)) {
-            userRepository.getUser(uid)
+            userRepository.loadProfiles(uid)
                     .compose(ObservableTransformers.ioMainTransformer())
                     .subscribe(UserLoadAction.create(this));
         }
@@ -162,7 +162,7 @@ public class MeMenuPresenter extends BasePresenter<MeMenuPresenter.MeMenuView> {
     /* package */ void onUserLoaded(UserProfile2 userProfile) {
         // Results arriving after the view detached are dropped.
         if (getView() != null) {
-            userProfile.refresh();
+            userProfile.clearCache();
             currentUser = ProfileModel.forProfile(userProfile);
             headlinesPresenter.setUser(currentUser);
             headlinesPresenter.onStart();

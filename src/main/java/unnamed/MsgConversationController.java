@@ -148,7 +148,7 @@ public class MsgConversationController extends ToastPresenter {
             this.messageList.loadNewer();
             this.scrollToBottomDelayed(0);
             if (event.message != null) {
-                getTracker().trackAction("conversation:rcv_msg", false);
+                getTracker().addNavigationStep("conversation:rcv_msg", false);
                 getTracker().trackEvent("ChatCounter", "ReceiveMessage", getNetworkHelper().getConnectionType());
             }
         }

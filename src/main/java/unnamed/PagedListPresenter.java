@@ -87,11 +87,11 @@ public abstract class PagedListPresenter<WrapperModel, BaseListItemModel> extend
             }
         }
         // Reloads through fetchRefresh and replaces the contents via onListReset.
-        subscriptions.a(fetchRefresh()
+        subscriptions.add(fetchRefresh()
                 .compose(ObservableTransformers.ioMainTransformer())
-                .g()
-                .d(MapToWrapperModelsOnAttachFunc.of(this))
-                .c(ListResetAction.of(this)));
+                .first()
+                .map(MapToWrapperModelsOnAttachFunc.of(this))
+                .subscribe(ListResetAction.of(this)));
     }
 
     void onListReset(List<WrapperModel> resetItems) {
@@ -115,11 +115,11 @@ public abstract class PagedListPresenter<WrapperModel, BaseListItemModel> extend
         // Clears the request's force-refresh flag before fetching. Results are appended through
         // onMoreLoaded, not replaced.
         request.setForceRefresh(false);
-        subscriptions.a(fetchRefresh()
+        subscriptions.add(fetchRefresh()
                 .compose(ObservableTransformers.ioMainTransformer())
-                .g()
-                .d(MapToWrapperModelsOnRefreshFunc.of(this))
-                .c(PageAppendAction.of(this)));
+                .first()
+                .map(MapToWrapperModelsOnRefreshFunc.of(this))
+                .subscribe(PageAppendAction.of(this)));
     }
 
     /**
@@ -157,7 +157,7 @@ public abstract class PagedListPresenter<WrapperModel, BaseListItemModel> extend
     }
 
     public Observable<Integer> observeState() {
-        return loadStateSubject.d();
+        return loadStateSubject.asObservable();
     }
 
     @Override
@@ -171,7 +171,7 @@ public abstract class PagedListPresenter<WrapperModel, BaseListItemModel> extend
     }
 
     @Override
-    public void loadPage(int offset) {
+    public void removeItem(int index) {
         if (size() == 0) {
             loadStateSubject.call(1);
         }

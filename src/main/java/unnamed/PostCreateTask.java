@@ -145,7 +145,7 @@ public class PostCreateTask extends BaseUserRequest {
             if (postResponse.data != null && postResponse.data.post != null) {
                 postId = postResponse.data.post.id;
                 // The post is saved with its source only when the reply carries post data.
-                getDataManager().savePost(postResponse.data.post, source);
+                getDataManager().savePostForUser(postResponse.data.post, source);
 
                 if (postResponse.isSuccess()) {
                     getTracker().logCount("POST_CREATE.SUCCESS", 1);

@@ -384,6 +384,10 @@ public class PostDetail
         return ownerName == null ? "" : ownerName;
     }
 
+    public void setOwnerName(String ownerName) {
+        this.ownerName = ownerName;
+    }
+
     @Override
     public String getOwnerAvatarUrl() {
         return ownerAvatarUrl;

@@ -95,7 +95,7 @@ public class PostDetailPresenter extends BaseEventHandler {
      * match.
      */
     public boolean checkPostExists() {
-        PostEntity item = getApiService().getPost(postId);
+        PostItem2 item = getApiService().getPost(postId);
         boolean result;
         if (item != null && item.getCommentUrl() != null) {
             result = true;
@@ -232,13 +232,13 @@ public class PostDetailPresenter extends BaseEventHandler {
      */
     protected PostDetail createPostModel(boolean forceRefresh) {
         PostDetail result = null;
-        PostEntity pp = getApiService().getPost(postId);
+        PostItem2 pp = getApiService().getPost(postId);
         if (forceRefresh || pp == null || pp.getCommentUrl() == null) {
             dataLoader.hidePost();
             getSettings().markCached(5004, postId);
         } else {
             if (getSettings().isCacheValid(5004, postId)) {
-                if (pp.getUpVotes() != null && pp.getUpVotes() == ContentStatus.CONTENT_STATUS_DRAFT) {
+                if (pp.getUpVotes() != null && pp.getUpVotes() == CoreDataController.STATUS_DRAFT) {
                     EventBus2.post(new PostRemovedEvent(postId));
                 }
             } else {
@@ -284,7 +284,7 @@ public class PostDetailPresenter extends BaseEventHandler {
     @Subscribe
     public void onUserProfileResponseEvent(UserProfileResponseEvent event) {
         ProfileLoadTask task = new ProfileLoadTask(false);
-        task.setLoadListener(PostUserLoadListener.create(this));
+        task.setListener(PostUserLoadListener.create(this));
         // Requires post to be non-null, since its owner id is passed to the load.
         task.executeOnExecutor(BackgroundExecutor.getExecutor(), post.getOwnerId(), scope);
     }
@@ -302,7 +302,7 @@ public class PostDetailPresenter extends BaseEventHandler {
 
             ArrayList<String> uids = new ArrayList<>();
             uids.add(currentUser.getUid());
-            AppController.getInstance().getProfile().fetchUserStatus(uids, scope);
+            AppController.getInstance().getProfile().sendUserAction(uids, scope);
         }
     }
     @Subscribe
@@ -325,7 +325,7 @@ public class PostDetailPresenter extends BaseEventHandler {
     final void loadPostDetail() {
         if (post != null) {
             ProfileLoadTask task = new ProfileLoadTask(true);
-            task.setLoadListener(PostDetailLoadListener.create(this));
+            task.setListener(PostDetailLoadListener.create(this));
             task.executeOnExecutor(BackgroundExecutor.getExecutor(), post.getOwnerId(), scope);
         }
     }
@@ -342,7 +342,7 @@ public class PostDetailPresenter extends BaseEventHandler {
 
             ArrayList<String> uids = new ArrayList<>();
             uids.add(currentUser.getUid());
-            AppController.getInstance().getProfile().fetchUserStatus(uids, scope);
+            AppController.getInstance().getProfile().sendUserAction(uids, scope);
         }
     }
 

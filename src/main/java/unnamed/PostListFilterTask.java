@@ -60,7 +60,7 @@ public class PostListFilterTask extends ApiRequestHandler {
             if (! query.useCache) {
                 requestManager.getPostCache().clearFeed(query.listKey, query.listType);
             }
-            requestManager.getPostCache().setFlag(query.listKey, query.listType, true);
+            requestManager.getPostCache().clearPostListItems(query.listKey, query.listType, true);
         }
 
         requestManager.savePosts(query.listKey, query.listType, postListResp.data.posts, true, getPagination());

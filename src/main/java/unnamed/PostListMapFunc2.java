@@ -26,7 +26,7 @@ final class PostListMapFunc2 implements Func1 {
 
         ArrayList<PostDetail> postDetails = new ArrayList<>();
         for (ApiPost post : postList) {
-            PostDetail postDetail = PostDetail.of(AppController.getInstance().getDbManager().getItemById(post.id));
+            PostDetail postDetail = PostDetail.of(AppController.getInstance().getDbManager().getPost(post.id));
             postDetails.add(postDetail);
         }
 

@@ -62,7 +62,7 @@ class PostListTaskProcessor implements Runnable {
                 }
 
                 task.getDataManager().setPostLocalStatus(gData.id, task.feedKey, -2);
-                task.getDataManager().setListPostIds(gData.id, task.feedKey, newPostIds);
+                task.getDataManager().deleteReadPosts(gData.id, task.feedKey, newPostIds);
             }
 
             task.getDataManager().savePosts(gData.id, task.feedKey, gData.posts, true, task.getProfiler());
@@ -70,7 +70,7 @@ class PostListTaskProcessor implements Runnable {
 
         // Runs after the loop, so only groups missing from the reply remain pending.
         for (String groupId : task.pendingIds) {
-            task.getDataManager().markGroupEmpty(groupId);
+            task.getDataManager().removeGroup(groupId);
         }
 
         task.getProfiler().end("PostListTask::onProcess()");

@@ -23,7 +23,7 @@ class PostLoadedTask implements Runnable {
     @Override
     public void run() {
         // A null post, or one with draft or hidden status, is treated as removed.
-        if (post == null || (post.getUpVotes() != null && (post.getUpVotes() == ContentStatus.CONTENT_STATUS_DRAFT || post.getUpVotes() == ContentStatus.CONTENT_STATUS_HIDDEN))) {
+        if (post == null || (post.getUpVotes() != null && (post.getUpVotes() == CoreDataController.STATUS_DRAFT || post.getUpVotes() == CoreDataController.STATUS_HIDDEN))) {
             EventBus2.post(new PostRemovedEvent(owner.postId));
         } else {
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Arrays;
+import rx.Observable;
 
 import com.lordelio.android.group.core.model.api.ApiPostDetailResponse;
 import rx.functions.Func1;

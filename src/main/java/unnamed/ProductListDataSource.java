@@ -37,7 +37,7 @@ public class ProductListDataSource extends BlitzPresenter<ProductItem>
     protected List<ProductItem> loadItems() {
         // Everything loads as one page in product order. loadPage returns an empty list and
         // hasMorePages is false, so no paging happens.
-        final List<Product> products = this.service.getFeedManager().getProducts();
+        final List<Product> products = this.service.getFeedManager().getAllProducts();
         final ArrayList<ProductItem> list = new ArrayList<ProductItem>();
         final Iterator<Product> iterator = products.iterator();
         while (iterator.hasNext()) {

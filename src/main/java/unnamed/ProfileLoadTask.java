@@ -43,9 +43,9 @@ public class ProfileLoadTask extends AsyncTask<String, Void, ProfileModel> {
         // An empty or null username always yields null.
         if (!TextUtils.isEmpty(username)) {
             final UserProfile2 dbUser = AppController.getInstance()
-                    .getDatabase()
-                    .getUserTable()
-                    .findByUsername(username);
+                    .getDbManager()
+                    .getPostManager()
+                    .getUserByUsername(username);
 
             final ArrayList<String> userIds = new ArrayList<String>();
             userIds.add(username);
@@ -55,7 +55,7 @@ public class ProfileLoadTask extends AsyncTask<String, Void, ProfileModel> {
                 if (fetchIfMissing) {
                     AppController.getInstance()
                             .getProfile()
-                            .fetchUsers(userIds, null, -1L, getMode);
+                            .fetchUsersScoped(userIds, null, -1L, getMode);
                 }
             } else {
                 user = ProfileModel.forProfile(dbUser);

@@ -43,6 +43,13 @@ public class ProfileModel extends BaseListItem implements PostContent {
     }
 
     /**
+     * Reloads the profile from the database; throws DaoException when its row is gone.
+     */
+    public void refresh() {
+        AppController.getInstance().getDbManager().getDaoSession().getUserDao().refresh(profileData);
+    }
+
+    /**
      * A null profile gets the shared empty model. Otherwise the cached model is returned if it is
      * still reachable, else a new one is created and registered. Two calls with the same profile
      * return the same object while the first result is still referenced.

@@ -237,7 +237,7 @@ public class PushSettings implements FeatureFlags {
                 break;
             case 5:
                 // Key 5 is the only JSON-backed key that is also written to install preferences.
-                getPushSettingsApi().setMessagePushEnabled(aEnabled);
+                getPushSettingsApi().setPushEnabled(aEnabled);
                 messagePushEnabled = aEnabled;
                 break;
             case 80:

@@ -36,7 +36,7 @@ class SelfPostListResultRunnable implements Runnable{
         // On refresh, state and the refreshed flag are set before the posts are added.
         if (task.refresh) {
             task.getDataManager().setPostLocalStatus(task.listKey4, "", 0);
-            task.getDataManager().setPostsRefreshed(task.listKey4, "", true);
+            task.getDataManager().setPostRecordFlag(task.listKey4, "", true);
         }
 
         task.getDataManager().savePosts(task.listKey4, "", data.posts, true, task.getProfiler());

@@ -47,7 +47,7 @@ public class SelfPostListTask extends ApiRequestHandler {
             // On a forced refresh the status comes from the query's type rather than a fixed
             // value, and then the flag is set.
             requestManager.setPostLocalStatus(query.listKey, query.listType, query.type);
-            requestManager.getPostCache().setFlag(query.listKey, query.listType, true);
+            requestManager.getPostCache().clearPostListItems(query.listKey, query.listType, true);
         }
         requestManager.savePosts(query.listKey, "", data.posts, true, getPagination());
         getPagination().end(getEndpointKey());

@@ -34,9 +34,9 @@ public class SessionExpiryHandler extends BaseDataHelper {
     private void checkForcedLogout() {
         // The pending verify result is cleared before it is evaluated, so each result is acted on
         // at most once.
-        ApiVerifyTokenResult result = getAccountStore().getVerifyTokenResult();
+        ApiVerifyTokenResult result = getAccountStore().getVerifyTokenResultObject();
         if (result != null) {
-            getAccountStore().setVerifyTokenResult(null);
+            getAccountStore().setVerifyTokenResult((String) null);
             // A forced logout happens only for a signed-in user whose login method and auth token
             // both match the result. A result for an earlier session is dropped.
             if (result.forceLogout && getNetworkHelper().hasUser()) {
@@ -65,7 +65,7 @@ public class SessionExpiryHandler extends BaseDataHelper {
     @Subscribe
     public void onLoginCredentialsChangedEvent(LoginCredentialsChangedEvent event) {
         if (null != activity) {
-            activity.getMetricsController().logEvent(event.credentials);
+            activity.getMetricsController().logForceLogout(event.credentials);
         }
         EventBus2.post(new LogoutEvent(false, "ExampleApp Username and password combination changed. Please login again."));
     }
@@ -77,7 +77,7 @@ public class SessionExpiryHandler extends BaseDataHelper {
         long diff = Clock.elapsedSince(lastForcedLogout);
         boolean doLogout = diff >= event.minInterval;
         if (null != activity) {
-            activity.getMetricsController().logEvent(event.message + ", doLogout=" + doLogout + ", minInterval=" + event.minInterval + ", diff=" + diff);
+            activity.getMetricsController().logForceLogout(event.message + ", doLogout=" + doLogout + ", minInterval=" + event.minInterval + ", diff=" + diff);
         }
         if (doLogout) {
             // The timestamp is static, so the throttle spans all handler instances.

@@ -199,6 +199,11 @@ public class SessionManager {
         return info != null && info.isConnected() ? info.getTypeName() : "none";
     }
 
+    /** Signed in with the group account itself (username or email), not through a social login. */
+    public boolean isGroupLogin() {
+        return hasUser() && !isSocialLoginType(session().getLoginMethod());
+    }
+
     public boolean hasSocialLogin() {
         return hasUser() && (!TextUtils.isEmpty(getFacebookId()) || !TextUtils.isEmpty(getGplusId()));
     }
@@ -333,6 +338,21 @@ public class SessionManager {
 
     public boolean isMessagePushEnabled() {
         return getSettingBoolean("enable_message_push_noti", true);
+    }
+
+    /** Ads are shown only when the server's settings for this user turn them on. */
+    public boolean isAdEnabled() {
+        return getSettingBoolean("enable_ad", false);
+    }
+
+    /** The coin and reward system, as the server's user data switches it (enable_level). */
+    public boolean isRewardEnabled() {
+        return hasUser() && session().isEnablePointSystem();
+    }
+
+    /** True once the next reward collect time stored after the last claim has come. */
+    public boolean isUserEligible() {
+        return hasUser() && Clock.now() >= session().getNextCollectRewardTime();
     }
 
     public boolean getSettingBoolean(String key, boolean defaultValue) {

@@ -84,7 +84,7 @@ public class UploadVideoRequest extends BaseUserRequest {
         // Only the first video id is kept. A failed response or an empty or null list leaves the
         // stored id untouched.
         if (resp.isSuccess() && resp.data.videos != null && resp.data.videos.length > 0) {
-            getDataManager().setVideoId(listKey, resp.data.videos[0].id);
+            getDataManager().putAttribute(listKey, resp.data.videos[0].id);
         }
     }
 

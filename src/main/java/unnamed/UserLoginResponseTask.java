@@ -105,7 +105,7 @@ class UserLoginResponseTask implements Runnable {
                     owner.activity.showToast(event.response.errorMessage);
                 }
                 AppController.getInstance().updateUserId();
-                AppController.getInstance().getProfile().reload();
+                AppController.getInstance().getProfile().login(null);
 
                 EventBus2.post(new ShowLoadingEvent(false, "onUserLoginResponse()"));
 

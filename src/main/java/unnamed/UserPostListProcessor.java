@@ -64,7 +64,7 @@ class UserPostListProcessor implements Runnable {
                             Log.d("UserPostListTask", "onProcess() refresh removePosts() mListKey=" + groupId);
                         }
                         task.getDataManager().getPostCache().deletePostListItems(task.listKey5, "", 0);
-                        task.getDataManager().clearListState(task.listKey5, "", true);
+                        task.getDataManager().setPostRecordFlag(task.listKey5, "", true);
                     }
 
                     // Posts are stored under the entry's group id.

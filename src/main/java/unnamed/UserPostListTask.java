@@ -53,7 +53,7 @@ public class UserPostListTask extends ApiRequestHandler {
             requestManager.getReadStatusManager().updatePostListState(profile);
             if (query.isForceRefresh()) {
                 requestManager.setPostLocalStatus(query.listKey, query.listType, 0);
-                requestManager.getPostCache().setFlag(query.listKey, query.listType, true);
+                requestManager.getPostCache().clearPostListItems(query.listKey, query.listType, true);
             }
             requestManager.savePosts(query.listKey, query.listType, data.posts, true, getPagination());
         }

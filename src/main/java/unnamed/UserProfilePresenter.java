@@ -282,7 +282,7 @@ public class UserProfilePresenter extends ToastPresenter {
                                 if (user.isRegularUser()) {
                                     // Send request
                                     if (AppController.getInstance().getDbManager().getUserListStore().canRequestChat(user.getProfile())) {
-                                        activity.getDialogHelper().showChatRequestDialog(e.userId, user.getProfile().getLanguagesNames());
+                                        activity.getDialogHelper().showChatRequestDialog(e.userId, user.getLanguagesNames());
                                     }
                                 }
 
@@ -544,7 +544,7 @@ public class UserProfilePresenter extends ToastPresenter {
                 // Follow uses type 1 and follow-with-noti uses type 2. The unfollow handlers swap
                 // these: plain uses 2, with-noti uses 1.
                 final int type = 1;
-                AppController.getInstance().getProfile().followUser(e.getUserId(), type, null);
+                AppController.getInstance().getProfile().sendReaction(e.getUserId(), type, null);
             } else {
                 dispatcher.queueEvent(e, null);
                 navHelper.openWelcomeWithReferrer("user-follow", e.getUserId());
@@ -557,7 +557,7 @@ public class UserProfilePresenter extends ToastPresenter {
         if (!isPaused) {
             if (isLoggedIn()) {
                 final int type = 2;
-                AppController.getInstance().getProfile().followUser(e.getUserId(), type, null);
+                AppController.getInstance().getProfile().sendReaction(e.getUserId(), type, null);
             } else {
                 dispatcher.queueEvent(e, null);
                 navHelper.openWelcomeWithReferrer("user-follow-with-noti", e.getUserId());
@@ -570,7 +570,7 @@ public class UserProfilePresenter extends ToastPresenter {
         if (!isPaused) {
             if (isLoggedIn()) {
                 final int type = 2;
-                AppController.getInstance().getProfile().unfollowUser(e.getUserId(), type, null);
+                AppController.getInstance().getProfile().sendReactionAlt(e.getUserId(), type, null);
             } else {
                 dispatcher.queueEvent(e, null);
                 navHelper.openWelcomeWithReferrer("user-unfollow", e.getUserId());
@@ -583,7 +583,7 @@ public class UserProfilePresenter extends ToastPresenter {
         if (!isPaused) {
             if (isLoggedIn()) {
                 final int type = 1;
-                AppController.getInstance().getProfile().unfollowUser(e.getUserId(), type, null);
+                AppController.getInstance().getProfile().sendReactionAlt(e.getUserId(), type, null);
             } else {
                 dispatcher.queueEvent(e, null);
                 navHelper.openWelcomeWithReferrer("user-unfollow-with-noti", e.getUserId());

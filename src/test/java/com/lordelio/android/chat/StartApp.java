@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.chat.ChatServer;
 import stubs.server.RestServer;
 
 /**
@@ -33,6 +34,7 @@ public class StartApp {
     @BeforeClass
     public static void startServers() {
         System.setProperty("api.base.url", RestServer.start());
+        System.setProperty("chat.server", ChatServer.start());
     }
 
     @Test

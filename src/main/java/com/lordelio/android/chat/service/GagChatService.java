@@ -1,5 +1,6 @@
 package com.lordelio.android.chat.service;
 
+import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.otto.explore.RandomResultEvent;
 import com.lordelio.android.chat.otto.room.RoomsUpdatedEvent;
 import com.lordelio.android.chat.otto.search.SearchResultEvent;
@@ -76,7 +77,17 @@ public class GagChatService extends ChatService {
 
     @Override
     public String getHost(){
-        return "chat.example";
+        return chatServer()[0];
+    }
+
+    @Override
+    protected int getPort() {
+        return Integer.parseInt(chatServer()[1]);
+    }
+
+    /** The chat server as host:port: the setting chat_server, which the system property chat.server overrides. */
+    private String[] chatServer() {
+        return System.getProperty("chat.server", getString(R.string.chat_server)).split(":");
     }
 
     @Override

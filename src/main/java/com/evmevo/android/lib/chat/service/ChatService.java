@@ -12,6 +12,7 @@ import android.util.Log;
 
 import com.evmevo.android.lib.chat.connection.SASLLordelioMechanism;
 import com.evmevo.android.lib.chat.extension.setting.ResponseSettingsIQ;
+import com.evmevo.android.lib.chat.extension.setting.SettingsIQProvider;
 import com.evmevo.android.lib.chat.extension.user.FindByJidIQ;
 import com.evmevo.android.lib.chat.extension.user.FindByJidIQProvider;
 import com.evmevo.android.lib.chat.extension.user.FindByUsernameIQ;
@@ -227,6 +228,8 @@ public abstract class ChatService extends Service {
         // Lets Smack parse query IQs in this namespace into FindByJidIQ packets; invoked through
         // runRegisterIqProviders.
         ProviderManager.addIQProvider("query", "http://chat.app.example/protocol/user:search#jid", new FindByJidIQProvider());
+        ProviderManager.addIQProvider("query", "http://chat.example/protocol/settings#get", new SettingsIQProvider());
+        ProviderManager.addIQProvider("query", "http://chat.example/protocol/settings#update", new SettingsIQProvider());
 }
 
     @Override

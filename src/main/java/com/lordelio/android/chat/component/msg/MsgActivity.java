@@ -115,7 +115,7 @@ public class MsgActivity extends BaseConnectActivity {
         super.onStop();
         EventBus2.unregister(this);
 
-        getMetricsController().trackEvent("", true);
+        getMetricsController().addNavigationStep("", true);
     }
 
     @Override

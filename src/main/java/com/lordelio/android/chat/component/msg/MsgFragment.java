@@ -119,7 +119,7 @@ public class MsgFragment extends BaseChatFragment {
         // Unread clearing runs on the background executor, off the main thread.
         new ClearUnreadTask(this).executeOnExecutor(BackgroundExecutor.getExecutor());
 
-        getBaseActivity2().getMetricsController().trackEvent("conversation:open", false);
+        getBaseActivity2().getMetricsController().addNavigationStep("conversation:open", false);
     }
 
     @Override

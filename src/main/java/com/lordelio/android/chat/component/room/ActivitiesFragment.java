@@ -380,7 +380,7 @@ public class ActivitiesFragment extends BaseFragment {
     }
 
     private void openSearch() {
-        getBaseActivity2().getMetricsController().trackEvent("activities:search", false);
+        getBaseActivity2().getMetricsController().addNavigationStep("activities:search", false);
         // Guests are sent to the welcome screen instead of search.
         if (getAppSession().isLoggedIn()) {
             getActivityNavHelper().openCombinedSearch();

@@ -117,7 +117,7 @@ public class ChatListFragment extends BaseViewStubFragment implements RoomPresen
     }
 
     public void openSearch() {
-        getBaseActivity2().getMetricsController().trackEvent("activities:search", false);
+        getBaseActivity2().getMetricsController().addNavigationStep("activities:search", false);
         getActivityNavHelper().openCombinedSearch();
     }
 

@@ -36,6 +36,9 @@ import com.evmevo.android.lib.chat.otto.RequestConnectXmppEvent;
 import java.util.Arrays;
 import java.util.List;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+import unnamed.FrescoImageLoader;
 import unnamed.AccountUpdateRunnable;
 import unnamed.AppContext;
 import unnamed.AppController;
@@ -895,13 +898,13 @@ public class SettingsFragment extends BaseChatFragment {
             } else if (type == 27) {
                 forceCrash();
             } else if (type == 42) {
-                getImageLoader().clearImageCache(0);
+                Fresco.getImagePipeline().clearCaches();
             } else if (type == 140) {
-                getImageLoader().clearDiskCache();
+                FrescoImageLoader.clearDiskCache();
             } else if (type == 141) {
-                getImageLoader().clearMemoryCache();
+                Fresco.getImagePipeline().clearMemoryCaches();
             } else if (type == 50) {
-                getImageLoader().clearFeedCache();
+                getImageLoader().clearCachedPosts();
             } else if (type == 43) {
                 getTaskRunner().setCheckProfileOnce(0);
             } else if (type == 47) {

@@ -224,7 +224,7 @@ public class ProfileFragment extends GuestProfileFragment {
             case R.id.menu_chat:
                 if (userViewModel != null) {
                     // When overloaded, the method returns false without calling super.
-                    if (getFileStore().isOverloaded()) {
+                    if (getFileStore().isBusy()) {
                         return false;
                     }
                     if (userViewModel.canChatNow()) {
@@ -325,7 +325,7 @@ public class ProfileFragment extends GuestProfileFragment {
         photoGridAdapter = new AuthorClickHandler(getBaseActivity2(), null);
         addLifecycleHook(photoGridAdapter);
 
-        getLogger().trackScreen("profile:view", false);
+        getLogger().trackScreen("profile:view");
 
         return rootView;
     }

@@ -37,7 +37,8 @@ public class AuthActionController extends BaseActionController {
         credentials.id = id;
         credentials.secret = secret;
         try {
-            connection.login(id, secret);
+            // Smack 4.1 refuses an empty user name; the mechanism sends the stored id either way.
+            connection.login(TextUtils.isEmpty(id) ? type : id, secret);
         } catch (SASLErrorException e) {
             getLogger().logError("AuthActionController", e);
             postEvent(new XmppAuthenticateErrorEvent());

@@ -98,7 +98,7 @@ public class TranFragment extends BlitzFragment {
     public void refreshBalance() {
         // Refresh failures are swallowed, and the balance stays as it was.
         try {
-            AppController.getInstance().getStorage().refresh();
+            AppController.getInstance().getProfile().clearScope();
         } catch (Exception ignore) { }
     }
 
