@@ -286,6 +286,11 @@ public class AnalyticsTracker implements DigitsLogger, TripleStringCallback {
         logUserActionCount(action, 1);
     }
 
+    /** Counts a tap on the report entry of the me menu. */
+    public void trackReportSelected() {
+        logUserAction("SELECT_REPORT");
+    }
+
     public void logUserActionCount(String action, int count) {
         getLogger().logCount("USER_ACTIONS." + action, count);
     }

@@ -6,6 +6,7 @@ public class BaseEvent2 {
     public int priority;
     public boolean success;
     public String errorMessage;
+    public int errorCode;
 
     /**
      * Null until the first putExtra call, so getExtras can return null.

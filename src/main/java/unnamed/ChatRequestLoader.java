@@ -11,12 +11,12 @@ public class ChatRequestLoader extends GroupMemberList {
     }
 
     /**
-     * Fetches with the refresh flag only when the loader is ready and the setting is on. Clears
+     * Fetches with the refresh flag only when the loader is ready and a user is signed in. Clears
      * the static reload request so the next onPause does not refresh again.
      */
     @Override
     protected void beginLoad() {
-        if (isReady() && AppContext.getInstance().getSettingsStore().isEnabled()) {
+        if (isReady() && AppContext.getInstance().getSettingsStore().isLoggedIn()) {
             ChatRequestFragment.setReloadRequested(false);
             store.fetchUserPosts(request.getKey(), request.sortOrder,
                     request.userListType, true, cacheKey);
@@ -25,7 +25,7 @@ public class ChatRequestLoader extends GroupMemberList {
 
     @Override
     protected void endLoad() {
-        if (isReady() && !isLoading() && request.paginated && AppContext.getInstance().getSettingsStore().isEnabled()) {
+        if (isReady() && !isLoading() && request.paginated && AppContext.getInstance().getSettingsStore().isLoggedIn()) {
             store.fetchUserPosts(request.getKey(), request.sortOrder,
                     request.userListType, false, cacheKey);
         }

@@ -20,7 +20,7 @@ public class ChatTitleUpdater implements Runnable {
         ActionBar bar = activity.getSupportActionBar();
         if (bar != null) {
             bar.setTitle(activity.mUserName);
-            UserProfile2 profile = activity.getGroupDC().getProfileStore().findProfile(null, activity.mUserName);
+            UserProfile2 profile = activity.getGroupDC().getUserListStore().findOrCreateUser(null, activity.mUserName);
             if (profile != null) {
                 ProfileModel.forProfile(profile);
             }

@@ -48,16 +48,16 @@ public class CommentListPresenter
             limit = bundle.getInt("limit", 50);
             // Comments come from the cache entry under the key built from list key and type.
             // showPosts appends to this same list in place.
-            comments = PostListCache.get(PostListStateRepository.buildStateKey(listKey, listType)).getItems();
+            comments = PostListCache.get(PostListStateRepository.buildStateKey(listKey, listType)).getPosts();
         }
         listOptions = loader;
         listState = new PostPrefetchHelper(listKey, listType, comments, getListKey());
         // Must run before the register calls, because it creates the navigation and actions
         // helpers they register.
         initAdapters(baseactivity);
-        register(navigationHelper);
-        register(adapterHelper);
-        register(listState);
+        addListener(navigationHelper);
+        addListener(adapterHelper);
+        addListener(listState);
     }
 
     /**
@@ -67,7 +67,7 @@ public class CommentListPresenter
      */
     private void initAdapters(Context context) {
         if (listType != null && !listType.isEmpty()) {
-            commentList = new PostListController(args, getApiService(), new GroupApiTaskController(context), getTracker(), callback, listOptions, limit, getListKey());
+            commentList = new GroupPostListLoader(args, getApiService(), new GroupApiTaskController(context), getTracker(), callback, listOptions, limit, getListKey());
         } else if ("POST_SEARCH".equals(listKey)) {
             commentList = new NoRefreshPostListLoader(args, getApiService(), new GroupApiTaskController(context), getTracker(), callback, listOptions, limit, getListKey());
         } else {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -186,6 +187,19 @@ public abstract class CommentListingDelegate extends LifecycleDispatcher {
 
 	public AbstractCommentSystemListingFragment.Listener getListingCallbacks() {
 		return listingCallbacks;
+	}
+
+	/**
+	 * Callback for the first fetch of a listing that was just put in place: once its comments
+	 * arrive the fragment is in the container, and it gets the listing callbacks.
+	 */
+	public FetchCallback getCommentRequest() {
+		return new FetchCallback() {
+			@Override
+			public void onResult(Intent intent) {
+				attachListing();
+			}
+		};
 	}
 
 	public FragmentActivity getActivity() {

@@ -59,7 +59,7 @@ public class CommentListingEventHandler extends ToastPresenter {
         // it is built.
         this.navHandler = new PendingActionHandler(this.navHelper);
         this.commentPending = false;
-        registerPendingActionHandler(this.navHandler);
+        addListener(this.navHandler);
     }
 
     /**
@@ -89,7 +89,7 @@ public class CommentListingEventHandler extends ToastPresenter {
         request.setIds(evt.userName, null);
         // The login check runs first, so the app data never sees the request when signed out; the
         // welcome screen opens if the user is signed out or the request is not handled.
-        boolean accepted = isLoggedIn() && AppController.getInstance().getAppData().handleEvent(request, null, false);
+        boolean accepted = isLoggedIn() && AppController.getInstance().getAppData().checkLogin(request, null, false);
         if (!accepted) {
             navHelper.openWelcomeWithReferrer(evt.userName, evt.pageTag);
         }
@@ -109,7 +109,7 @@ public class CommentListingEventHandler extends ToastPresenter {
                 baseActivity.setResult(Activity.RESULT_OK, null);
 
                 if (added) {
-                    getTracker().trackAction("comment:create", false);
+                    getTracker().trackAction("comment:create");
                     baseActivity.finish();
                 }
             }
@@ -133,7 +133,7 @@ public class CommentListingEventHandler extends ToastPresenter {
 
         // Tracking runs before the pendingComment check, so a request without a comment is still
         // counted.
-        getTracker().trackAction("comment:create", false);
+        getTracker().trackAction("comment:create");
 
         if (evt.pendingComment == null) return;
 
@@ -148,7 +148,7 @@ public class CommentListingEventHandler extends ToastPresenter {
 
         // An equal balance is enough: a balance of 3.0 against a price of 3.0 creates the comment.
         if (getAccountStore().getAvailableBalance() >= coin) {
-            AppController.getInstance().getProfile().createComment(evt.pendingComment.getId(), coin, groupId, fragmentProvider.getScope());
+            AppController.getInstance().getProfile().purchaseItem(evt.pendingComment.getId(), coin, groupId, fragmentProvider.getScope());
 
         } else {
             // On too low a balance, shows a snackbar whose action opens the badge rules link
@@ -170,7 +170,7 @@ public class CommentListingEventHandler extends ToastPresenter {
     @Subscribe
     public void onCommentCreateResponseEvent(final CommentCreateResponseEvent p) {
         if (p.success) {
-            AppController.getInstance().getProfile().onCommentCreated(fragmentProvider.getScope());
+            AppController.getInstance().getProfile().clearScopedState(fragmentProvider.getScope());
             PostDetail postDetail = p.post == null ? null : PostDetail.of(p.post);
             if (postDetail != null && !postDetail.isAnonymous()) {
                 postDetail.getOwnerName();

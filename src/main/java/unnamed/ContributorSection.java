@@ -64,7 +64,7 @@ public class ContributorSection extends BaseEventHandler {
         this.categoryId = categoryId;
 
         if (contributorLoader != null) {
-            UserListParams r = contributorLoader.getParams();
+            UserListParams r = contributorLoader.getRequest();
             if (r != null) {
                 r.setSubCategory(ContributorSection.this.categoryName);
                 r.setSecondarySubCategory(ContributorSection.this.categoryId);
@@ -87,7 +87,7 @@ public class ContributorSection extends BaseEventHandler {
         if (contributorLoader != null && hasCategory() && attached) {
             if (!loadStarted) {
                 loadStarted = true;
-                contributorLoader.loadContributors();
+                contributorLoader.refresh();
             }
         }
     }

@@ -55,7 +55,7 @@ class FilterSearchResultsTask extends AsyncTask<Void, Void, ArrayList<ProfileMod
                     for (int i = 0; i < event.users.length; i++) {
                         // Users the local store cannot resolve are skipped, so a page can add
                         // fewer items than event.users holds.
-                        UserProfile2 ref = owner.getObjectManager().getPostManager().findUser(event.users[i].id, event.users[i].username, true);
+                        UserProfile2 ref = owner.getApiService().getPostManager().findUser(event.users[i].id, event.users[i].username, true);
                         if (ref != null) {
                             ProfileModel profile = ProfileModel.forProfile(ref);
                             owner.searchResults.add(profile);

@@ -765,6 +765,15 @@ public class GroupApiTaskController {
         startTask(intent);
     }
 
+    /** Follows (command 3200) or unfollows (3201) a user; a user id wins over an account id. */
+    public void sendFollowRequest(String userId, String accountId, boolean follow, String scope) {
+        ensureLoggedIn();
+        Intent intent = createApiIntent(follow ? 3200 : 3201);
+        intent.putExtra("id", TextUtils.isEmpty(userId) ? accountId : userId);
+        intent.putExtra("scope", scope);
+        startTask(intent);
+    }
+
     public void joinGroup(String source, String data) {
         sendGroupMembership(source, true, data);
     }

@@ -33,7 +33,7 @@ class LoadRecentUsersTask extends AsyncTask<Void, Void, ArrayList<PostContent>> 
         String s = AppController.getInstance().getUserState().getUserSearchHistory(myId);
         ArrayList<String> ids = StringUtil.splitCommas(s);
 
-        Map<String, UserProfile2> users = owner.getObjectManager().getPostManager().getUsersByUsernames(ids);
+        Map<String, UserProfile2> users = owner.getApiService().getPostManager().getUsersByUsernames(ids);
         // Items follow the returned map's iteration order, which may differ from the stored order.
         // Ids the store does not return are dropped.
         for (UserProfile2 reference : users.values()) {

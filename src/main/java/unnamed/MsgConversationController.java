@@ -103,7 +103,7 @@ public class MsgConversationController extends ToastPresenter {
                 ViewFinder.findTextView(fragment.getView(), R.id.invitationTxt),
                 ViewFinder.findTextView(fragment.getView(), R.id.connectionProgressTxt)
         );
-        fragment.getNotificationHelper2().clearNotifications();
+        fragment.getNotificationHelper2().cancelAll();
     }
 
     @Override

@@ -152,11 +152,11 @@ public class MsgEventHandler extends BaseDataHelper {
             this.getSessionStore().blockRoom(this.getFeedStore().getAccount(), event.userId);
             // The last argument is 1 when blocking and -1 when unblocking or undoing a failed
             // block. A false result falls back to updateProfiles.
-            boolean dirty = this.getApiService().getUserListStore().updateBlockState(null, userId, 0, 0, 1);
+            boolean dirty = this.getApiService().getUserListStore().applyUserCountDelta(null, userId, 0, 0, 1);
             if (!dirty) {
-                AppController.getInstance().getProfile().updateProfiles(StringUtil.singletonList(uid), 0, -1L, 101);
+                AppController.getInstance().getProfile().inviteAccountsAction(StringUtil.singletonList(uid), 0, -1L, 101);
             }
-            AppController.getInstance().getProfile().setBlocked(null, uid, true, null);
+            AppController.getInstance().getProfile().blockUser(null, uid, true, null);
             // The conversation closes once the room is blocked.
             this.fragment.getActivity().finish();
         }
@@ -168,9 +168,9 @@ public class MsgEventHandler extends BaseDataHelper {
         long userId = (long) StringUtil.parseDoubleSafe(uid);
 
         this.getSessionStore().ignoreRoom(this.getFeedStore().getAccount(), event.userId);
-        boolean dirty = this.getApiService().getUserListStore().updateBlockState(null, userId, 0, 0, -1);
+        boolean dirty = this.getApiService().getUserListStore().applyUserCountDelta(null, userId, 0, 0, -1);
         if (!dirty) {
-            AppController.getInstance().getProfile().updateProfiles(StringUtil.singletonList(uid), 0, -1L, 102);
+            AppController.getInstance().getProfile().inviteAccountsAction(StringUtil.singletonList(uid), 0, -1L, 102);
         }
     }
 
@@ -184,12 +184,12 @@ public class MsgEventHandler extends BaseDataHelper {
 
             this.fragment.getActivity().invalidateOptionsMenu();
             this.getSessionStore().ignoreRoom(this.getFeedStore().getAccount(), event.userId);
-            boolean dirty = this.getApiService().getUserListStore().updateBlockState(null, userId, 0, 0, -1);
+            boolean dirty = this.getApiService().getUserListStore().applyUserCountDelta(null, userId, 0, 0, -1);
 
             if (!dirty) {
-                AppController.getInstance().getProfile().updateProfiles(StringUtil.singletonList(uid), 0, -1L, 102);
+                AppController.getInstance().getProfile().inviteAccountsAction(StringUtil.singletonList(uid), 0, -1L, 102);
             }
-            AppController.getInstance().getProfile().setBlocked(null, uid, false, null);
+            AppController.getInstance().getProfile().blockUser(null, uid, false, null);
         }
     }
 
@@ -200,12 +200,12 @@ public class MsgEventHandler extends BaseDataHelper {
 
         this.fragment.getActivity().invalidateOptionsMenu();
         this.getSessionStore().ignoreRoom(this.getFeedStore().getAccount(), event.userId);
-        boolean dirty = this.getApiService().getUserListStore().updateBlockState(null, userId, 0, 0, 1);
+        boolean dirty = this.getApiService().getUserListStore().applyUserCountDelta(null, userId, 0, 0, 1);
 
         if (!dirty) {
-            AppController.getInstance().getProfile().updateProfiles(StringUtil.singletonList(uid), 0, -1L, 102);
+            AppController.getInstance().getProfile().inviteAccountsAction(StringUtil.singletonList(uid), 0, -1L, 102);
         }
-        AppController.getInstance().getProfile().setBlocked(null, uid, false, null);
+        AppController.getInstance().getProfile().blockUser(null, uid, false, null);
     }
 
     @Subscribe

@@ -89,11 +89,11 @@ public class MsgInputModule extends BaseDataHelper {
         if (newConversation) {
             UserChatMessageEvent event = new UserChatMessageEvent();
             event.setIds("user-chat-message", null);
-            if (AppController.getInstance().getAppData().checkSendAllowed(event, null) == false) {
+            if (AppController.getInstance().getAppData().checkLogin(event, null) == false) {
                 return;
             }
 
-            UserProfile2 user = getApiService().getUserStore().findUser(null, room.getLastMessage());
+            UserProfile2 user = getApiService().getUserListStore().findOrCreateUser(null, room.getLastMessage());
             if(user == null){
                 return;
             }
@@ -101,7 +101,7 @@ public class MsgInputModule extends BaseDataHelper {
 
             // non-staff users send a chat request instead
             if (uim.isStaff() == false) {
-                AppController.getInstance().getProfile().requestScope(
+                AppController.getInstance().getProfile().fetchUserPostsFiltered(
                         "msg_room_chat_request",
                         "",
                         1,
@@ -186,7 +186,7 @@ public class MsgInputModule extends BaseDataHelper {
         if (newConversation) {
             EventBus2.post(ProgressDialogDisplayEvent.showWithMessage("Sending..."));
 
-            UserProfile2 user = getApiService().getUserStore().findUser(null, room.getLastMessage());
+            UserProfile2 user = getApiService().getUserListStore().findOrCreateUser(null, room.getLastMessage());
             String username = user != null ? user.getUsername() : "";
             new GroupApiTaskController(context).fetchUserScope("msg-input-module", username );
         } else {

@@ -111,8 +111,8 @@ public class PostListRepository extends PagedListPresenter<PostDetail, PostListI
     Observable createPageObservable(UserProfile profile) {
         return fetchInitial()
                 .doOnNext(EmptyListAction.getInstance())
-                .flatMap(fetchMore())
-                .b(PostListAppendAction.create(this));
+                .flatMap(items -> fetchMore())
+                .doOnNext(PostListAppendAction.create(this));
     }
 
     /**
@@ -121,7 +121,7 @@ public class PostListRepository extends PagedListPresenter<PostDetail, PostListI
      */
     void appendPosts(List result) {
         UserProfile state = apiService.getReadStatusManager().getOrCreateState(request.listKey, request.listType);
-        hasMore = state.last();
+        hasMore = Boolean.TRUE.equals(state.getOnline());
 
         if (result.size() > 0) {
             // Add items from DB Cache at front of the merged items
@@ -129,7 +129,7 @@ public class PostListRepository extends PagedListPresenter<PostDetail, PostListI
             if (request.isForceRefresh()) {
                 prependCachedPosts(result, (PostListQuery) request);
             }
-            apiService.getPostCache().savePosts(result);
+            apiService.getPostCache().preWarmPostObjects(result);
         }
     }
 
@@ -223,10 +223,10 @@ public class PostListRepository extends PagedListPresenter<PostDetail, PostListI
      */
     private void prependCachedPosts(List<PostListItem> posts, PostListQuery query) {
         PostListQuery q = PostListQuery.create();
-        q.groupId = query.groupId;
-        q.sortBy = query.sortBy;
-        q.setOffset(0);
-        q.filter = query.filter;
+        q.listKey = query.listKey;
+        q.listType = query.listType;
+        q.setDbOffset(0);
+        q.apiFilterType = query.apiFilterType;
         q.type = 0;
         q.unreadOnly = true;
 
@@ -252,7 +252,7 @@ public class PostListRepository extends PagedListPresenter<PostDetail, PostListI
      * then requests status for the posts' bodies on the IO scheduler.
      */
     private void markPostsSeen(List<PostListItem> posts, PostListQuery query) {
-        UserProfile state = apiService.getUserProfile(query.groupId, query.sortBy);
+        UserProfile state = apiService.getReadStatus(query.listKey, query.listType);
         if (state.isFollowed()) {
             state.setFollowed(false);
             apiService.getReadStatusManager().updatePostListState(state);
@@ -263,7 +263,7 @@ public class PostListRepository extends PagedListPresenter<PostDetail, PostListI
             }
             if (ids.size() > 0) {
                 ((PostFeedRepository) cacheService).loadPostStatus(ids).subscribeOn(Schedulers.io())
-                        .j();
+                        .subscribe();
             }
         }
     }

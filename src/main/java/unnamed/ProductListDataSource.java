@@ -57,15 +57,15 @@ public class ProductListDataSource extends BlitzPresenter<ProductItem>
     
     @Subscribe
     public void onAppInfoResponse(final AppInfoResponseEvent appInfoResponseEvent) {
-        // Reloads only when the response flags a product update.
-        if (appInfoResponseEvent.response.hasProductUpdate) {
+        // Reloads only when the app info, which carries the products, came back.
+        if (appInfoResponseEvent.response.success) {
             this.reloadList();
         }
     }
     
     @Override
     protected void refreshProfile() {
-        AppController.getInstance().getProfile().refresh(true);
+        AppController.getInstance().getProfile().forceFeedFetch(true);
     }
 
     @Override

@@ -11,11 +11,11 @@ public class ProfileFragmentTimer extends CountdownTimer {
     }
 
     /**
-     * After the base timeout handling, the profile is reloaded with loadProfile(true).
+     * After the base refresh handling, the profile is reloaded with loadProfile(true).
      */
     @Override
-    public void onTimeout() {
-        super.onTimeout();
+    public void onRefresh() {
+        super.onRefresh();
         this.fragment.loadProfile(true);
     }
 

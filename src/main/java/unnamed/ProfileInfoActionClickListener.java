@@ -55,17 +55,18 @@ public class ProfileInfoActionClickListener implements View.OnClickListener {
                 // Your own profile lists posts sorted by "time" under My Posts. Other profiles
                 // sort by "created_at" under the login name.
                 if (ProfileInfoFragment.isOwnProfile(this.fragment)) {
-                    this.fragment.getActivityNavHelper().openUserPosts(ProfileInfoFragment.getProfile(this.fragment)
+                    this.fragment.getActivityNavHelper().openUserPostsExternal(ProfileInfoFragment.getProfile(this.fragment)
                             .getUid(), "time", "My Posts", false);
                     return;
                 } else {
-                    this.fragment.getActivityNavHelper().openUserPosts(ProfileInfoFragment.getProfile(this.fragment)
+                    this.fragment.getActivityNavHelper().openUserPostsExternal(ProfileInfoFragment.getProfile(this.fragment)
                             .getUid(), "created_at", ProfileInfoFragment.getProfile(this.fragment)
                             .getLoginName() + "'s Posts", false);
                     return;
                 }
             case R.id.action_voted:
-                this.fragment.getActivityNavHelper().openVotedPosts();
+                this.fragment.getActivityNavHelper().openUserPostsFiltered(ProfileInfoFragment.getProfile(this.fragment)
+                        .getUid(), "upvote", "created_at", "Voted Posts", false);
                 return;
             case R.id.action_give_level_up_vote:
                 // An up vote sends the value from getUserLevel; a down vote always sends -1.

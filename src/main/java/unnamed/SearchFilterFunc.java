@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.jakewharton.rxbinding.widget.AbsListViewScrollEvent;
+
 import rx.functions.Func1;
 
 final class SearchFilterFunc implements Func1 {
@@ -16,6 +18,6 @@ final class SearchFilterFunc implements Func1 {
     @Override
     public Object call(Object o) {
         // The result depends only on whether local results exist, never on the event.
-        return presenter.hasLocalResults((ScrollEvent) o);
+        return presenter.hasLocalResults((AbsListViewScrollEvent) o);
     }
 }

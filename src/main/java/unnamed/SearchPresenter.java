@@ -1,10 +1,14 @@
 package unnamed;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
+import com.jakewharton.rxbinding.support.v7.widget.SearchViewQueryTextEvent;
+import com.jakewharton.rxbinding.widget.AbsListViewScrollEvent;
+import com.jakewharton.rxrelay.PublishRelay;
 import com.lordelio.android.chat.otto.search.OpenChangeSearchFilterDialogEvent;
 import com.lordelio.android.chat.otto.search.RequestClearSearchResultsEvent;
 import com.lordelio.android.group.core.model.api.ApiResponse;
@@ -13,6 +17,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -21,15 +26,17 @@ import rx.subscriptions.CompositeSubscription;
 public abstract class SearchPresenter<T extends SearchPresenter.SearchHost> extends MvpPresenter<SearchPresenter.SearchHost> {
 
     public interface SearchHost extends MvpView {
-        Observable<SearchTextEvent> getSearchTextChanges();
+        Observable<SearchViewQueryTextEvent> getSearchTextChanges();
 
-        Observable<ScrollEvent> getScrollChanges();
+        Observable<AbsListViewScrollEvent> getScrollChanges();
 
         void setAdapter(BaseAdapter adapter);
 
         ListView getListView();
 
         View getRootView();
+
+        Context getContext();
 
         void onSearchStarted();
     }
@@ -51,9 +58,9 @@ public abstract class SearchPresenter<T extends SearchPresenter.SearchHost> exte
 
     private long lastScrollTime;
     @SuppressWarnings("unused")
-    final EmptyObservables<String> queryRelay = EmptyObservables.create();
+    final PublishRelay<String> queryRelay = PublishRelay.create();
     @SuppressWarnings("unused")
-    final EmptyObservables<ApiResponse> responseRelay = EmptyObservables.create();
+    final PublishRelay<ApiResponse> responseRelay = PublishRelay.create();
 
     /**
      * Adapter order is fixed: clear header, first content adapter, filter header, second content
@@ -72,7 +79,7 @@ public abstract class SearchPresenter<T extends SearchPresenter.SearchHost> exte
         // The footer starts hidden, and resetLocalResults hides it again.
         scrollController.setVisible(false);
         // preset header items
-        clearItem.setVisible(true);
+        clearItem.setContent(true);
         clearItem.setShowThirdRow(false);
         clearItem.setTitle(view.getContext().getString(R.string.search_clear_header));
         clearItem.setSecondaryButton(view.getContext().getString(R.string.search_clear_button), new RequestClearSearchResultsEvent());
@@ -80,7 +87,7 @@ public abstract class SearchPresenter<T extends SearchPresenter.SearchHost> exte
         recyclerAdapter.addAdapter(contentPresenter.getFirstAdapter());
 
         filterItem = new ChangeFilterItem(this, null, false, false);
-        filterItem.setVisible(true);
+        filterItem.setContent(true);
         filterItem.setShowThirdRow(false);
         filterItem.setSecondaryButton(view.getContext().getString(R.string.action_change), new OpenChangeSearchFilterDialogEvent());
         recyclerAdapter.addAdapter(filterItem);
@@ -141,15 +148,15 @@ public abstract class SearchPresenter<T extends SearchPresenter.SearchHost> exte
 
     private void bindObservables() {
         Subscription searchTextSubscription = getView().getSearchTextChanges()
-                .b(200L, TimeUnit.MILLISECONDS)
-                .b(SchedulerProvider.get())
-                .a(SchedulerProvider.get())
-                .c(SearchTextCallback.create(this));
+                .debounce(200L, TimeUnit.MILLISECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SearchTextCallback.create(this));
         subscriptions.add(searchTextSubscription);
 
         Subscription scrollSubscription = getView().getScrollChanges()
-                .b(SearchFilterFunc.create(this))
-                .c(SearchScrollCallback.create(this));
+                .filter(SearchFilterFunc.create(this))
+                .subscribe(SearchScrollCallback.create(this));
         subscriptions.add(scrollSubscription);
     }
 
@@ -161,26 +168,26 @@ public abstract class SearchPresenter<T extends SearchPresenter.SearchHost> exte
 
     /* package */ void showClearItemOnly() {
         resultsController.showListAndClear();
-        clearItem.setVisible(true);
-        filterItem.setVisible(false);
+        clearItem.setContent(true);
+        filterItem.setContent(false);
     }
 
     /* package */ void showFilterItemOnly() {
         resultsController.showListAndClear();
-        clearItem.setVisible(false);
-        filterItem.setVisible(true);
+        clearItem.setContent(false);
+        filterItem.setContent(true);
     }
 
     /* package */ void showRemoteSearchState(String searchText) {
         resultsController.showEmptyMessage(searchText);
-        clearItem.setVisible(false);
-        filterItem.setVisible(true);
+        clearItem.setContent(false);
+        filterItem.setContent(true);
     }
 
     /* package */ void hideAllItems() {
         resultsController.showNoResults();
-        clearItem.setVisible(false);
-        filterItem.setVisible(false);
+        clearItem.setContent(false);
+        filterItem.setContent(false);
     }
 
     /* package */ void showSearchText(String query) {
@@ -191,34 +198,34 @@ public abstract class SearchPresenter<T extends SearchPresenter.SearchHost> exte
      * Submitted text resets and searches. Empty text restores the initial state. Any other text is
      * only shown as a message.
      */
-    void onSearchTextChanged(SearchTextEvent event) {
+    void onSearchTextChanged(SearchViewQueryTextEvent event) {
         if (event.isSubmitted()) {
             // perform search
             resetLocalResults();
             hideAllItems();
             getView().onSearchStarted();
             // The query is trimmed, so " cats " searches "cats".
-            searchParams.query = event.getText().toString().trim();
+            searchParams.query = event.queryText().toString().trim();
             performSearch(searchParams);
-        } else if (TextUtils.isEmpty(event.getText())) {
+        } else if (TextUtils.isEmpty(event.queryText())) {
             // clear and reset the state
             resetLocalResults();
             showInitialState();
         } else {
-            showSearchText(event.getText().toString().trim());
+            showSearchText(event.queryText().toString().trim());
         }
     }
 
     /**
      * Ignores the event and reports only whether local results exist.
      */
-    Boolean hasLocalResults(ScrollEvent event) {
+    Boolean hasLocalResults(AbsListViewScrollEvent event) {
         return !localResults.isEmpty();
     }
 
-    void onScrollChanged(ScrollEvent event) {
+    void onScrollChanged(AbsListViewScrollEvent event) {
         // 1: touch scroll, 2: fling
-        if (1 == event.getScrollState() || 2 == event.getScrollState()) {
+        if (1 == event.scrollState() || 2 == event.scrollState()) {
             if (getView() != null) {
                 getView().onSearchStarted();
             }
@@ -230,7 +237,7 @@ public abstract class SearchPresenter<T extends SearchPresenter.SearchHost> exte
         long delta = ts - lastScrollTime;
         // Loads the next page at most once per 500 ms, only while hasMore is true and within 5
         // items of the end. For example, 12 + 8 + 5 >= 25.
-        if (delta >= 500 && searchParams.hasMore && (event.getFirstVisibleItem() + event.getVisibleItemCount() + 5 >= event.getTotalItemCount())) {
+        if (delta >= 500 && searchParams.hasMore && (event.firstVisibleItem() + event.visibleItemCount() + 5 >= event.totalItemCount())) {
             lastScrollTime = ts;
             performSearch(searchParams);
         }

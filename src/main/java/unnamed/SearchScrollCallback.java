@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.jakewharton.rxbinding.widget.AbsListViewScrollEvent;
+
 import rx.functions.Action1;
 
 final class SearchScrollCallback implements Action1 {
@@ -15,7 +17,7 @@ final class SearchScrollCallback implements Action1 {
 
     @Override
     public void call(Object o) {
-        // Forwards each value to onScrollChanged. The value must be a ScrollEvent.
-        presenter.onScrollChanged((ScrollEvent) o);
+        // Forwards each value to onScrollChanged. The value must be an AbsListViewScrollEvent.
+        presenter.onScrollChanged((AbsListViewScrollEvent) o);
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.jakewharton.rxbinding.support.v7.widget.SearchViewQueryTextEvent;
+
 import rx.functions.Action1;
 
 /**
- * Forwards each value to onSearchTextChanged. A value that is not a SearchTextEvent throws
+ * Forwards each value to onSearchTextChanged. A value that is not a SearchViewQueryTextEvent throws
  * ClassCastException.
  */
 final class SearchTextCallback implements Action1 {
@@ -19,6 +21,6 @@ final class SearchTextCallback implements Action1 {
 
     @Override
     public void call(Object o) {
-        presenter.onSearchTextChanged((SearchTextEvent) o);
+        presenter.onSearchTextChanged((SearchViewQueryTextEvent) o);
     }
 }

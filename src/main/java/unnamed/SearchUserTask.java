@@ -30,7 +30,7 @@ class SearchUserTask extends AsyncTask<Void, Void, ArrayList<PostContent>> {
         ArrayList<PostContent> userResult = new ArrayList<PostContent>();
         
         // Produces at most one result: the matching profile, or nothing.
-        UserProfile2 ref = owner.getObjectManager().getPostManager().findUser(null, owner.searchQuery, false);
+        UserProfile2 ref = owner.getApiService().getPostManager().findUser(null, owner.searchQuery, false);
         if (ref != null) {
             User u = new User();
             u.user_id = ref.getUsername();

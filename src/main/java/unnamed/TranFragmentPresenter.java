@@ -119,7 +119,7 @@ public class TranFragmentPresenter extends BaseSwipeRefreshActivity {
 
     public void onTapReceiveCoins() {
         AppController.getInstance().getOmSdk().trackEvent("CoinTransactionsCounter", "TapReceiveCoinTransactions");
-        AppController.getInstance().getProfile().claimCoins(this.getKey());
+        AppController.getInstance().getProfile().fetchScopeStatus(this.getKey());
         // Setting counter 0 to 0 blocks completion until the receive response sets it back to 1.
         this.counters.setCounter(0, 0);
     }

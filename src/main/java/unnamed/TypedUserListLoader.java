@@ -38,7 +38,7 @@ public class TypedUserListLoader extends GroupMemberList {
                     break;
             }
 
-            if (listener != null) listener.onLoadStarted();
+            if (listener != null) listener.onLoadStart();
         }
     }
 

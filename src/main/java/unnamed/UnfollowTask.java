@@ -21,10 +21,10 @@ class UnfollowTask extends AsyncTask<String, Void, Void> {
             AppContext.getInstance().optionStore.unfollow(AppContext.getInstance().settings.getAccount(), userJid);
             // uid is parsed as a double and then cast, so any fractional part is dropped.
             long _uid = (long) StringUtil.parseDoubleSafe(uid);
-            boolean success = parent.getApiService().getUserApi().updateFollow(null, _uid, 0, 0, -1);
+            boolean success = parent.getApiService().getUserListStore().applyUserCountDelta(null, _uid, 0, 0, -1);
             // A failed call is queued on the profile as action 102 and is not retried here.
             if(!success) {
-                AppController.getInstance().getProfile().queueUserAction(StringUtil.singletonList(uid), 0, -1L, 102);
+                AppController.getInstance().getProfile().inviteAccountsAction(StringUtil.singletonList(uid), 0, -1L, 102);
             }
         }
         return null;

@@ -226,6 +226,16 @@ public class UserProfile2 {
 		this.rawProfile = rawProfile;
 	}
 
+	/** The account id, which UserRepository.mergeUserProfile keeps in joinedTime. */
+	public String getAccountId() {
+		return joinedTime == null ? null : String.valueOf(joinedTime);
+	}
+
+	/** The profile's web address, which mergeUserProfile keeps in countryCode. */
+	public String getShareUrl() {
+		return countryCode;
+	}
+
 	public String getCountryCode() {
 		return countryCode;
 	}

@@ -48,16 +48,16 @@ public class UserSearchController extends BaseSearchPresenter {
         PostContent tag = event.item;
         String username = tag.getUsername();
         if (!TextUtils.isEmpty(username)) {
-            profileNavigator.openProfile("", username, false, false);
+            repository.openProfile("", username, false, false);
 
             // Recent users are stored per current user id as one string. The tapped id is merged
             // in with joinLimited, limit 5. LoadRecentUsersTask splits the same string on commas.
             String myId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
             String recent = AppController.getInstance().getUserState().getUserSearchHistory(myId);
-            recent = StringUtil.joinLimited(recent, tag.getId(), 5);
+            recent = StringUtil.joinLimited(recent, tag.getUserId(), 5);
             AppController.getInstance().getUserState().setUserSearchHistory(myId, recent);
             
-            getAnalytics().logEvent("UserCounter", "TapUserSearchResult", tag.getId());
+            getTracker().logEvent("UserCounter", "TapUserSearchResult", tag.getUserId());
         }
     }
 
@@ -115,7 +115,7 @@ public class UserSearchController extends BaseSearchPresenter {
                 // Start a server query
                 tracker.searchRequest(searchQuery, true, -1, adapter.getQuery());
                 // Logs the raw event text, not the cleaned query.
-                getAnalytics().logEvent("UserCounter", "Search", event.query);
+                getTracker().logEvent("UserCounter", "Search", event.query);
             } else if (event.showRecent) { 
                 // Only show recent users.
                 loadRecentUsers();

@@ -152,7 +152,7 @@ public class MsgActivity extends BaseConnectActivity {
 
     private void logScreenInfo() {
         // Falls back to a screen event without a username when the user is not in the local store.
-        UserProfile2 u = getGroupDC().getUserStore().findUser("", mUserName);
+        UserProfile2 u = getGroupDC().getUserListStore().findOrCreateUser("", mUserName);
         if (u != null) {
             getMetricsController().trackScreenForUser("ChatConversation", u.getUsername());
         } else {

@@ -724,7 +724,7 @@ public class ProfileFragment extends GuestProfileFragment {
 
     @Subscribe
     public void onUserLevelChanged(UserLevelChangedEvent event) {
-        AppController.getInstance().getProfile().refreshCurrentUser(null);
+        AppController.getInstance().getProfile().fetchUsers(StringUtil.singletonList(getFileStore().getUserIdOrNull()), null, -1L);
     }
 
     @Subscribe

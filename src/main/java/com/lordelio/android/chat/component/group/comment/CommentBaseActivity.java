@@ -74,7 +74,7 @@ public class CommentBaseActivity extends BaseConnectActivity {
     private void initPostParams() {
         mPostId = getIntent().getStringExtra("post_id");
         if (!TextUtils.isEmpty(mPostId)) {
-            mPost = getGroupDC().getPostById(mPostId);
+            mPost = getGroupDC().getPost(mPostId);
         }
         if (mPost != null) {
             mUrl = mPost.getUrl();
@@ -93,11 +93,11 @@ public class CommentBaseActivity extends BaseConnectActivity {
     private void initGroupParams() {
         mGroupId = getIntent().getStringExtra("group_id");
         if (!TextUtils.isEmpty(mGroupId)) {
-            mGroupItem = getGroupDC().getGroupById(mGroupId);
+            mGroupItem = getGroupDC().getGroup(mGroupId);
         }
         if (mGroupItem != null) {
             mUrl = mGroupItem.getUrl();
-            mPostShortenUrl = mGroupItem.getShortenUrl();
+            mPostShortenUrl = mGroupItem.getUrl();
         }
     }
 
@@ -122,7 +122,7 @@ public class CommentBaseActivity extends BaseConnectActivity {
         initGroupParams();
         // The fragment id follows the shorten url; onStart and refreshData set it again because
         // the url can change after this point.
-        mModule.setFragmentId(mPostShortenUrl);
+        mModule.setScope(mPostShortenUrl);
         initAnonymousOptionView();
 
         // Both fragments receive this as "order"; 1 is the same value the hot sort menu item
@@ -149,7 +149,7 @@ public class CommentBaseActivity extends BaseConnectActivity {
         super.onStart();
         EventBus2.register(this);
         registerCommonEventController();
-        mModule.setFragmentId(mPostShortenUrl);
+        mModule.setScope(mPostShortenUrl);
     }
 
     @Override
@@ -171,10 +171,10 @@ public class CommentBaseActivity extends BaseConnectActivity {
             // The post's group takes precedence over the "group_id" extra.
             groupID = postDetail.getGroupId();
         }
-        mGroupItem = getGroupDC().getGroupById(groupID);
+        mGroupItem = getGroupDC().getGroup(groupID);
         // A missing group or missing settings triggers a fetch; the anonymous options are
         // recomputed once a successful GroupDetailResponseEvent arrives.
-        if (mGroupItem == null || mGroupItem.getGroupSettings() == null) {
+        if (mGroupItem == null || mGroupItem.getSettings() == null) {
             GroupApiTaskController apiController = new GroupApiTaskController(this);
             apiController.fetchGroupByName(groupID, "");
         } else {
@@ -184,7 +184,7 @@ public class CommentBaseActivity extends BaseConnectActivity {
 
     @Subscribe
     public void onGetGroupDetailResponse(GroupDetailResponseEvent event) {
-        if (event.result.success) {
+        if (event.response.success) {
             // Posted to the main looper, so the option update runs on the UI thread whatever
             // thread delivers the event.
             Handler handler = new Handler(Looper.getMainLooper());
@@ -211,7 +211,7 @@ public class CommentBaseActivity extends BaseConnectActivity {
             return;
         }
 
-        mGroupItem = getGroupDC().getGroupById(categoryName);
+        mGroupItem = getGroupDC().getGroup(categoryName);
         if (mGroupItem == null) {
             return;
         }
@@ -243,7 +243,7 @@ public class CommentBaseActivity extends BaseConnectActivity {
     public void refreshData() {
 
         if (!TextUtils.isEmpty(mPostId)) {
-            mPost = getGroupDC().getPostById(mPostId);
+            mPost = getGroupDC().getPost(mPostId);
         }
 
         // True only while no url is known yet; the handler is then moved to the post's comment
@@ -261,7 +261,7 @@ public class CommentBaseActivity extends BaseConnectActivity {
         }
 
         mEventController.setSourceInfo(mPostId, mUrl, mPostShortenUrl);
-        mModule.setFragmentId(mPostShortenUrl);
+        mModule.setScope(mPostShortenUrl);
     }
 
     /**

@@ -107,7 +107,7 @@ public class CommentListActivity extends CommentBaseActivity {
             replaceMainFragment(fragment, null);
             // Comments are requested only after the fragment has been handed to
             // replaceMainFragment.
-            fragment.requestComments(mModule.getCommentRequest());
+            fragment.fetchComments(mModule.getCommentRequest());
             refreshAndUpdateView(mPostModule.getPost());
         }
 
@@ -265,7 +265,7 @@ public class CommentListActivity extends CommentBaseActivity {
         AbstractCommentSystemListingFragment listingFragment = obtainListingFragment();
         replaceMainFragment(listingFragment, null);
         refreshAndUpdateView(mPostModule.getPost());
-        listingFragment.requestComments(mModule.getCommentRequest());
+        listingFragment.fetchComments(mModule.getCommentRequest());
     }
 
     @Subscribe

@@ -41,7 +41,7 @@ public class UserSearchFragment extends SearchFragment {
 
     @Override
     public BaseSearchPresenter createSubscriber() {
-        return new UserSearchController(this, searchListHelper, searchResultsAdapter);
+        return new UserSearchController(this, listHelper, resultsAdapter);
     }
 
     @Override

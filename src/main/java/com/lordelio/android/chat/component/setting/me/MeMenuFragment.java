@@ -126,7 +126,7 @@ public class MeMenuFragment extends BaseViewStubFragment implements MeMenuPresen
 
     @Override
     public void openPosts(String userName) {
-        getActivityNavHelper().openUserPosts(userName, "upvote", "created_at", getString(R.string.keyword_my_posting), false);
+        getActivityNavHelper().openUserPostsFiltered(userName, "upvote", "created_at", getString(R.string.keyword_my_posting), false);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class MeMenuFragment extends BaseViewStubFragment implements MeMenuPresen
 
     @Override
     public void openLikes(String userName) {
-        getActivityNavHelper().openUserPosts(userName, "all", "time", getString(R.string.keyword_my_liking), false);
+        getActivityNavHelper().openUserPostsFiltered(userName, "all", "time", getString(R.string.keyword_my_liking), false);
     }
 
     @Override
