@@ -35,7 +35,7 @@ public class AccountUpdateRunnable implements Runnable {
         }
         // The server's settings are stored first, so the reload that follows shows the updated
         // values.
-        settingsFragment.settingsStore.update(event.response.data);
+        settingsFragment.settingsStore.loadSettings(event.response.first);
         SettingsFragment.reloadSettings(settingsFragment);
     }
 }

@@ -43,6 +43,11 @@ public class AnalyticsTracker implements DigitsLogger, TripleStringCallback {
     private boolean digitsEnabled = true;
     private boolean digitsEnabledDefault = true;
     private boolean requirePhoneVerification;
+    /** The vote a contributor tap sends; the same kind of variable, none configured. */
+    private int defaultVote = 1;
+    /** The level shown in the profile summary, and whether the profile chat row shows. */
+    private int userLevel = 1;
+    private boolean chatEnabled = true;
 
     public AnalyticsTracker(Context context, String flurryApiKey, String appId) {
         this.context = context;
@@ -580,6 +585,18 @@ public class AnalyticsTracker implements DigitsLogger, TripleStringCallback {
     /** Whether user and coin actions need a verified phone. */
     public boolean requiresPhoneVerification() {
         return requirePhoneVerification;
+    }
+
+    public int getDefaultVote() {
+        return defaultVote;
+    }
+
+    public int getUserLevel() {
+        return userLevel;
+    }
+
+    public boolean isChatEnabled() {
+        return chatEnabled;
     }
 
     public Context getContext() {

@@ -45,7 +45,7 @@ public class ApiResponseRouter {
     @Subscribe
     public void onApiResponseEvent(ApiResponseEvent event) {
         // Task types with no case here are dropped silently, because there is no default branch.
-        switch (event.response.taskType) {
+        switch (event.response.priority) {
             case 100:
                 EventBus2.post(new GuestLoginResponseEvent(event.response));
                 break;
@@ -334,10 +334,10 @@ public class ApiResponseRouter {
                 // A null key broadcasts unscoped. Other response types are dropped.
                 if (event.response instanceof ClaimRewardTaskResponse) {
                     ClaimRewardTaskResponse taskResponse = (ClaimRewardTaskResponse) event.response;
-                    if (taskResponse.key == null) {
+                    if (taskResponse.value == null) {
                         EventBus2.post(new ClaimRewardResponseEvent(event.response));
                     } else {
-                        EventBus2.postToScope(taskResponse.key, new ClaimRewardResponseEvent(taskResponse));
+                        EventBus2.postToScope(taskResponse.value, new ClaimRewardResponseEvent(taskResponse));
                     }
                 }
                 break;

@@ -12,7 +12,7 @@ import com.evmevo.android.lib.widget.uiv.UniversalImageView;
 public class AvatarBinder extends ImageItemBinder {
 
     @Override
-    public void bind(ChatListAdapter.ViewHolder adapterModel, ChatMessage msgItem) {
+    public void bind(MessageListAdapter.ViewHolder adapterModel, ChatMessage msgItem) {
         // Rows without an avatar view, and messages without a level, are skipped.
         if (adapterModel.avatarView == null || msgItem.getLevel() == null) {
             return;

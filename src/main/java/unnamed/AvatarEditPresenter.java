@@ -164,7 +164,7 @@ public class AvatarEditPresenter extends CoverPresenter<AvatarEditPresenter.Avat
     public void onViewAvatarEvent(UserCoverEditView.AvatarUpdateEvent event) {
         AppController.getInstance().getTracker().trackEvent("UserCounter", "ProfileEditTapAvatarView");
 
-        ((BaseActivity) context).getNavHelper().openAvatarOverlay(event.getUserId());
+        ((BaseActivity) context).getNavHelper().openAvatarOverlay(event.getMessage());
     }
 
     @Subscribe
@@ -188,7 +188,7 @@ public class AvatarEditPresenter extends CoverPresenter<AvatarEditPresenter.Avat
 
         // Updates the stored 400x400 thumbnail URL and saves the profile before the session and
         // user data are refetched.
-        ApiUserProfileResponse.UserProfileInfo profile = user.getProfile().getProfileInfo();
+        ApiUserProfileResponse.UserProfileInfo profile = user.getProfile().getSelfProfileInfo();
 
         if (profile != null) {
             // Requires the profile to have an avatar with a 400x400 thumbnail entry.

@@ -11,9 +11,7 @@ import com.lordelio.android.group.core.model.api.ApiUserProfileResponse;
 import com.lordelio.android.group.core.otto.RequestSocialToken;
 
 import java.security.Key;
-import java.security.NoSuchAlgorithmException;
 
-import javax.crypto.NoSuchPaddingException;
 
 /**
  * Base for login tasks. Sending needs a user secret but neither a token nor a web token. On
@@ -102,7 +100,7 @@ public abstract class BaseUserLoginTask extends ApiTask {
                 hasSecret = isValidSecret(encrypt(this.getSession().getUserSecret(), getSecretKey()), this.getSession().getUserSecretExpiry());
 
                 if (this.getDebugFlags().debugEnabled) {
-                    Log.d("BaseUserLoginTask", "waitForUserSecret() elapsed=" + elapsed + ", hasValidUserSecret=" + hasSecret + ", task=" + this.getClass().getName() + ", service=" + this.getServiceName());
+                    Log.d("BaseUserLoginTask", "waitForUserSecret() elapsed=" + elapsed + ", hasValidUserSecret=" + hasSecret + ", task=" + this.getClass().getName() + ", service=" + this.getName());
                 }
             }
             // totalWaitTime adds up both waits, so the tracked figure covers the first wait and
@@ -131,18 +129,12 @@ public abstract class BaseUserLoginTask extends ApiTask {
     }
 
     /**
-     * Returns null when the algorithm or padding is unavailable, so callers must accept null.
+     * Returns null when the algorithm or padding is unavailable (AesCipherUtil.encrypt catches
+     * those failures itself), so callers must accept null.
      */
     protected String encrypt(String str, Key key) {
-        try {
-            String value = CryptoUtils.encrypt(str, key);
-            return value;
-        } catch (NoSuchAlgorithmException e) {
-            this.getTracker().logEvent("NoSuchAlgorithmException");
-        } catch (NoSuchPaddingException e) {
-            this.getTracker().logEvent("NoSuchPaddingException");
-        }
-        return null;
+        String value = AesCipherUtil.encrypt(str, key);
+        return value;
     }
 
     @Override
@@ -196,7 +188,7 @@ public abstract class BaseUserLoginTask extends ApiTask {
             // Update user account
             ApiUserProfileResponse.UserProfileInfo userInfo = new ApiUserProfileResponse.UserProfileInfo();
             userInfo.id = user.id;
-            userInfo.account_id = user.account_id;
+            userInfo.account_id = Long.parseLong(user.account_id);
             userInfo.user_level = user.user_level;
             userInfo.avatar = user.avatar;
             userInfo.badges = user.badges;

@@ -86,16 +86,16 @@ public class ChatRequestFragment extends BaseEventHandler {
             receivedAdapter = new UserListViewAdapter(receivedLoader, receivedSource);
 
             receivedHeader = new ReceivedHeaderItem(this, listKey);
-            receivedHeader.setHidden(false);
+            receivedHeader.setContent(true);
             receivedHeader.setTitle(context.getString(R.string.groupCategoryFragment_chatRequest_divider_received));
 
             // This footer is added to the adapter only in preview mode. updateEmptyStates shows
             // its footer row only when more than three entries exist.
             receivedFooter = new DetailCardAdapter(listKey, true, true);
-            receivedFooter.setShowFooter(false);
-            receivedFooter.setShowTitle(true);
+            receivedFooter.setContent(false);
+            receivedFooter.setShowCaption(true);
             receivedFooter.setTitle(context.getString(R.string.groupCategoryFragment_chatRequest_footer));
-            receivedFooter.setActionEvent(new ViewChatRequestReceivedEvent());
+            receivedFooter.setTopEvent(new ViewChatRequestReceivedEvent());
         }
 
         if (sentEnabled) {
@@ -118,14 +118,14 @@ public class ChatRequestFragment extends BaseEventHandler {
             sentAdapter = new UserListViewAdapter(sentLoader, sentSource);
 
             sentHeader = new SentHeaderItem(this, listKey);
-            sentHeader.setHidden(false);
+            sentHeader.setContent(true);
             sentHeader.setTitle(context.getString(R.string.groupCategoryFragment_chatRequest_divider_sent));
 
             sentFooter = new DetailCardAdapter(listKey, true, true);
-            sentFooter.setShowFooter(false);
-            sentFooter.setShowTitle(true);
+            sentFooter.setContent(false);
+            sentFooter.setShowCaption(true);
             sentFooter.setTitle(context.getString(R.string.groupCategoryFragment_chatRequest_footer));
-            sentFooter.setActionEvent(new ViewChatRequestSentAcceptedEvent());
+            sentFooter.setTopEvent(new ViewChatRequestSentAcceptedEvent());
         }
 
         activityBridge = new UserEventReceiver();
@@ -200,19 +200,19 @@ public class ChatRequestFragment extends BaseEventHandler {
     protected void updateEmptyStates() {
         if (receivedLoader != null) {
             if (receivedHeader != null) {
-                receivedHeader.setHidden(receivedLoader.isEmpty());
+                receivedHeader.setContent(!receivedLoader.isEmpty());
             }
             if (receivedFooter != null) {
-                receivedFooter.setShowFooter(!receivedLoader.isEmpty() && receivedLoader.count() > 3);
+                receivedFooter.setContent(!receivedLoader.isEmpty() && receivedLoader.count() > 3);
             }
         }
 
         if (sentLoader != null) {
             if (sentHeader != null) {
-                sentHeader.setHidden(sentLoader.isEmpty());
+                sentHeader.setContent(!sentLoader.isEmpty());
             }
             if (sentFooter != null) {
-                sentFooter.setShowFooter(!sentLoader.isEmpty() && sentLoader.count() > 3);
+                sentFooter.setContent(!sentLoader.isEmpty() && sentLoader.count() > 3);
             }
         }
 
@@ -381,7 +381,7 @@ public class ChatRequestFragment extends BaseEventHandler {
 
     public void onAttachActivity(BaseActivity activity, Bundle savedInstanceState) {
         if (activityBridge != null) {
-            NavigationHelper h = new NavigationHelper(activity);
+            AppNavigator h = activity.getNavHelper();
             activityBridge.setListener(h);
         }
     }
@@ -563,9 +563,9 @@ public class ChatRequestFragment extends BaseEventHandler {
         }
 
         if (loadTriggered) {
-            // The spinner shows only if a load was asked for and the settings store is enabled.
+            // The spinner shows only if a load was asked for and a user is signed in.
             // beginLoad checks the same setting.
-            if (AppContext.getInstance().getSettingsStore().isEnabled() && swipeRefresh != null) {
+            if (AppContext.getInstance().getSettingsStore().isLoggedIn() && swipeRefresh != null) {
                 swipeRefresh.setRefreshing(true);
             }
         }

@@ -29,7 +29,7 @@ class CollectionPostListProcessor implements Runnable {
             listSet.setLastSeenAt(Long.valueOf(Clock.currentTimeMillis()));
 
             if (this.task.isPreloadCall) {
-                this.task.getDataManager().setPreloaded(this.task.setKey, "", true);
+                this.task.getDataManager().setPostRecordFlag(this.task.setKey, "", true);
             }
 
             if (this.task.refresh) {
@@ -39,19 +39,19 @@ class CollectionPostListProcessor implements Runnable {
             }
 
             // The state is saved before old items are cleared and the new posts are saved.
-            this.task.getDataManager().saveListState(listSet);
+            this.task.getDataManager().saveReadStatus(listSet);
 
             // A refresh resets the position to 0. Unless keepPrevious is set, it also drops old
             // items before the new posts are saved.
             if (this.task.refresh) {
-                this.task.getDataManager().setListPosition(this.task.setKey, "", 0);
+                this.task.getDataManager().setPostLocalStatus(this.task.setKey, "", 0);
                 if (!this.task.keepPrevious) {
-                    this.task.getDataManager().clearListItems(this.task.setKey, "");
+                    this.task.getDataManager().getPostCache().clearFeed(this.task.setKey, "");
                 }
             }
 
             if (this.task.refresh) {
-                this.task.getDataManager().setRefreshed(this.task.setKey, "", true);
+                this.task.getDataManager().setPostRecordFlag(this.task.setKey, "", true);
             }
 
             // Process new posts

@@ -32,6 +32,10 @@ public class CommandTaskFactory extends TaskFactory {
                 task = createLogoutTask(intent);
                 break;
 
+            case 103:
+                task = new LogoutRequest(intent);
+                break;
+
             case 104:
                 task = createRegisterTask(intent);
                 break;

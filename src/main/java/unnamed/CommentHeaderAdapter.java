@@ -47,7 +47,7 @@ public class CommentHeaderAdapter
         // Row 1 shows the first content item only when the content adapter has any; otherwise it
         // falls through to the reply card.
         if (i == 0) {
-            item = headerFactory.getHeaderView(i, viewgroup.getContext(), view, viewgroup, post);
+            item = headerFactory.getView(i, viewgroup.getContext(), view, viewgroup, post);
         } else if (i == 1 && contentAdapter.getCount() > 0) {
             item = contentAdapter.getView(i - 1, view, viewgroup);
         } else {

@@ -123,7 +123,7 @@ public class CommentListingEventHandler extends ToastPresenter {
         GroupCommentListingFragment listingFragment = listingFragmentRef == null ? null : listingFragmentRef.get();
         if (listingFragment != null) {
             // Receives the inverse of the bar's visibility: true when the bar was hidden.
-            listingFragment.refreshCommentList(!event.shown);
+            listingFragment.notifyCommentsChanged(!event.shown);
         }
     }
 
@@ -241,7 +241,7 @@ public class CommentListingEventHandler extends ToastPresenter {
     public void onOpenCommentSortingDialog(OpenCommentSortDialogEvent event) {
         GroupCommentListingFragment listingFragment = listingFragmentRef == null ? null : listingFragmentRef.get();
         if (listingFragment != null) {
-            int commentOptionType = listingFragment.getSortType();
+            int commentOptionType = listingFragment.getOrder();
             try {
                 SortCommentDialog.newInstance(event.sortKey, commentOptionType).show(listingFragment.getChildFragmentManager(), null);
             } catch (Exception e) {

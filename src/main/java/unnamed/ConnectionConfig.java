@@ -78,6 +78,21 @@ public class ConnectionConfig {
         return accountType;
     }
 
+    /** How long a prefetched post stays fresh for the primary prefetcher: PrefetchScheduler's 5 minutes. */
+    public long getCacheTtl() {
+        return 300000L;
+    }
+
+    /** The same 5 minutes for the secondary (user posts) prefetcher. */
+    public long getPrefetchTtl() {
+        return 300000L;
+    }
+
+    /** PrefetchManager's timer period: one minute between prefetch runs. */
+    public long getPrefetchInterval() {
+        return 60000L;
+    }
+
     public boolean hasOwnerJid() {
         return !TextUtils.isEmpty(account);
     }

@@ -118,13 +118,13 @@ public class ContributorAdapter extends BaseAdapter {
                         String avatar = user.getAvatar();
                         if (!TextUtils.isEmpty(avatar)) {
                             SimpleDraweeView avatarView = (SimpleDraweeView) v.findViewById(R.id.group_creator_avatar);
-                            avatarView.setImageURI(ImageLoader.getImageUri(avatar));
+                            avatarView.setImageURI(FrescoImageLoader.getImageUri(avatar));
                         }
 
                         TextView levelView = ViewFinder.findTextView(v, R.id.group_creator_level_text);
                         levelView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_level_small, 0, 0, 0);
 
-                        float level = holder.detail.getLevel();
+                        float level = holder.detail.getTotalAmount();
                         String formattedLevel = NumberFormat.getInstance().format(level);
                         // Low-density screens (below 320 dpi) compact levels from 10,000, others
                         // from 100,000. A level of 25,000 is compacted at 240 dpi but shown with

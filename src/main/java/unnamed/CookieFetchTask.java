@@ -17,11 +17,12 @@ class CookieFetchTask extends AsyncTask<Void, Void, Void> {
         // Runs on the background executor and uses the application context, not the activity.
         Context context = owner.activity.getApplicationContext();
 
-        CookieRequest request = new CookieRequest();
-        request.setUrl("http://getcookie.com/").setSocialHelper(AppController.getInstance().getSocialHelper());
-        List<ActivityShareTarget> targets = request.fetch(context);
+        // Loads the share targets' labels and icons into the builders' shared cache.
+        ShareItemsBuilder request = new ShareItemsBuilder();
+        request.setUrl("http://getcookie.com/");
+        List<ActionItem> targets = request.build(context);
 
-        for (ActivityShareTarget one : targets) {
+        for (ActionItem one : targets) {
             one.onAttach(context);
         }
 

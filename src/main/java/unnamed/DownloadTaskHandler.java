@@ -19,7 +19,7 @@ public class DownloadTaskHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // stop the service once the downloader reports it has nothing left to do
-        if (DownloadTaskService.getDownloader(service).isFinished()) {
+        if (DownloadTaskService.getDownloader(service).isQueueEmpty()) {
             // The no-argument stopSelf() stops the service even if later start requests are still
             // queued.
             service.stopSelf();

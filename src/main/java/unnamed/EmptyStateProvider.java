@@ -32,7 +32,7 @@ public class EmptyStateProvider
     @Override
     public boolean hasItem() {
         boolean flag;
-        if(GroupCommentListingFragment.getWrapperAdapter(fragment) != null && GroupCommentListingFragment.getWrapperAdapter(fragment).isEmpty() || adapter.getCount() == 0)
+        if(GroupCommentListingFragment.accessWrapperAdapter(fragment) != null && GroupCommentListingFragment.accessWrapperAdapter(fragment).isEmpty() || adapter.getCount() == 0)
         {
             flag = true;
         } else

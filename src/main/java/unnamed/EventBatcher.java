@@ -15,7 +15,7 @@ public class EventBatcher extends PrefetchScheduler {
                 Collections.sort(pendingIds);
 
                 AppController component = AppController.getInstance();
-                component.getProfile().fetchPosts(pendingIds, buildQueries(pendingIds), "created_at", "all", 10);
+                component.getProfile().preloadUserPosts(pendingIds, buildQueries(pendingIds), "created_at", "all", 10);
                 pendingIds.clear();
             }
         }

@@ -29,7 +29,7 @@ public class FeaturedPostLoader extends GroupMemberList {
         if (isReady()) {
             // Cleared only in refreshAll, while loadingMore is cleared in onFetchFinished.
             refreshing = true;
-            store.fetchFeatured(request.secondarySubCategory, request.getKey(),
+            store.fetchItemDetail(request.secondarySubCategory, request.getKey(),
                     "featured_last_post_time",
                     request.userListType, true, cacheKey);
 
@@ -44,7 +44,7 @@ public class FeaturedPostLoader extends GroupMemberList {
         // There is no isLoading check here, so repeated calls start repeated fetches.
         if (isReady()) {
             loadingMore = true;
-            store.fetchFeatured(request.secondarySubCategory,
+            store.fetchItemDetail(request.secondarySubCategory,
                     request.getKey(), "featured_last_post_time",
                     request.userListType, false, cacheKey);
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lordelio.android.chat.component.user.UserFollowView;
 
 /**
- * Click opens the profile editor through the view's presenter, calling openProfileEdit.
+ * Click opens the profile editor through the view's presenter, calling showEmpty, which opens it for FollowUserPresenter.
  */
 public class FollowClickListener implements View.OnClickListener {
     final UserFollowView view;
@@ -16,6 +16,6 @@ public class FollowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UserFollowView.getPresenter(view).openProfileEdit();
+        UserFollowView.getPresenter(view).showEmpty();
     }
 }

@@ -33,7 +33,7 @@ public class FollowUserPresenter extends BasePresenter<FollowUserPresenter.Follo
     private final boolean editMode;
 
     /**
-     * This constructor leaves context null and type 0. openProfileEdit therefore needs the other
+     * This constructor leaves context null and type 0. showEmpty (the profile editor) therefore needs the other
      * constructor.
      */
     public FollowUserPresenter(ProfileModel user, boolean editMode) {
@@ -75,7 +75,7 @@ public class FollowUserPresenter extends BasePresenter<FollowUserPresenter.Follo
     }
 
     @Override
-    public void openProfileEdit() {
+    public void showEmpty() {
         // context must be an Activity, or this cast fails. Request code 9013 identifies the
         // result.
         Activity activity = (Activity) context;
@@ -169,7 +169,7 @@ public class FollowUserPresenter extends BasePresenter<FollowUserPresenter.Follo
             // Store or reload failures are swallowed; the buttons still refresh below.
             try {
                 AppController.getInstance().getDbManager().getUserListStore()
-                        .updateUserList(UserListParams.Builder.create().build().getKey(),
+                        .addUserToList(UserListParams.Builder.create().build().getKey(),
                                 user.getProfile());
                 reloadUser();
             } catch (Exception e) {
@@ -192,7 +192,7 @@ public class FollowUserPresenter extends BasePresenter<FollowUserPresenter.Follo
         if (o.isSuccess()) {
             try {
                 AppController.getInstance().getDbManager().getUserListStore()
-                        .updateUserList(UserListParams.Builder.create().build().getKey(),
+                        .removeUserFromList(UserListParams.Builder.create().build().getKey(),
                                 o.getUser());
                 reloadUser();
             } catch (Exception e) {

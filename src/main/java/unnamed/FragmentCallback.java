@@ -15,6 +15,6 @@ public class FragmentCallback extends PostDetailPresenter.PostDetailCallback {
     @Override
     public void onMessage(String s)
     {
-        GroupCommentListingFragment.setupCommentViewFor(fragment, fragment.getView());
+        GroupCommentListingFragment.accessSetupCommentView(fragment, fragment.getView());
     }
 }

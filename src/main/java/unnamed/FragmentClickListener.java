@@ -5,7 +5,8 @@ import android.view.View;
 import com.lordelio.android.chat.component.group.comment.fragment.GroupCommentListingFragment;
 
 /**
- * Click listener that sets up the fragment's extra views on the clicked view.
+ * Action of the fragment's too-few-coins snackbar: opens the badge rules, as NavClickListener does
+ * for the same snackbar of CommentListingEventHandler.
  */
 public final class FragmentClickListener implements android.view.View.OnClickListener {
     private final GroupCommentListingFragment fragment;
@@ -20,7 +21,7 @@ public final class FragmentClickListener implements android.view.View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        fragment.setupExtraViews(view);
+        fragment.getNavHelper3().openBadgeRulesLink();
     }
 
 }

@@ -120,6 +120,14 @@ public class GroupApiTaskController {
         startTask(intent);
     }
 
+    /** Ends the session on the server (command 103), with the token of the session now ending. */
+    public void logout(String userId) {
+        Intent intent = createTokenIntent(103);
+        intent.putExtra("user_id", userId);
+        intent.putExtra("token", getUserSession().getAccessToken());
+        startTask(intent);
+    }
+
     private void issueAuthLogin(String loginMethod, String loginIdentity, String password, String deviceToken, boolean force) {
         Intent intent = createTokenIntent(101);
         intent.putExtra("login_method", loginMethod);

@@ -20,7 +20,7 @@ class GroupLocalSearchTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
-        List<AvailableGroup> pool = group.getRepository().getGroupApi().searchGroups(query, limit);
+        List<AvailableGroup> pool = group.getApiService().getGroupManager().searchGroups(query, limit);
         // Locked because the merge runnable reads this list on the main thread.
         synchronized (group.localResults) {
             for (AvailableGroup item : pool) {

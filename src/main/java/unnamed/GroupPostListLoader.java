@@ -57,7 +57,7 @@ public class GroupPostListLoader extends PostListLoader2 {
     @Subscribe
     public void onPostListRefreshResponse(PostListRefreshResponseEvent e) {
         // A successful SetEvent naming this list key shows error code 1 and skips the refresh.
-        if (e.response != null && e.response.sticky && e.response instanceof SetEvent && ((SetEvent) (e.response)).items.size() > 0 && ((SetEvent) (e.response)).items.contains(this.listKey)) {
+        if (e.response != null && e.response.success && e.response instanceof SetEvent && ((SetEvent) (e.response)).items.size() > 0 && ((SetEvent) (e.response)).items.contains(this.listKey)) {
             if (this.feedView != null) this.feedView.showErrorCode(1);
             return;
         }
@@ -65,7 +65,7 @@ public class GroupPostListLoader extends PostListLoader2 {
         // On failure, the list refreshes without the remote flag and error code 0 is shown. On
         // success, it refreshes from remote with the response extras and then announces the group
         // info.
-        if (e.response == null || !e.response.sticky) {
+        if (e.response == null || !e.response.success) {
             // Error
             refreshWithOptions(new RefreshOptions().setForceRefresh(true));
             if (feedView != null) feedView.showErrorCode(0);

@@ -23,7 +23,7 @@ class GroupRecentSearchTask extends AsyncTask<Void, Void, ArrayList<PostItem>> {
         // Recent IDs are stored comma-separated. The stored order is kept, and IDs missing from
         // the repository are skipped.
         List<String> groupIds = StringUtil.splitCommas(AppController.getInstance().getUserState().getGroupSearchHistory(currentUserId));
-        HashMap<String, AvailableGroup> result = group.getRepository().getGroupsByIds(groupIds);
+        HashMap<String, AvailableGroup> result = group.getApiService().getGroupsByIds(groupIds);
 
         for (String id : groupIds) {
             AvailableGroup g = result.get(id);

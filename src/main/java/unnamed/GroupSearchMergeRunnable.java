@@ -42,7 +42,7 @@ class GroupSearchMergeRunnable implements Runnable {
             group.resultHandler.showListAndClear();
 
             // Tracked on every merge that shows results.
-            group.getAnalytics().trackEvent("GroupCounter", "Search", group.searchText);
+            group.getTracker().trackEvent("GroupCounter", "Search", group.searchText);
         } else if (group.remoteLoaded) {
             group.resultHandler.showEmptyMessage(group.searchText);
         } else if (TextUtils.isEmpty(group.searchText) || group.searchText.length() < 2) {

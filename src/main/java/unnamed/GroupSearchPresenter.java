@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
@@ -44,7 +45,7 @@ public class GroupSearchPresenter extends BaseSearchPresenter {
 
     @Subscribe
     public void onRequestClearSearchResultsEvent(RequestClearSearchResultsEvent event) {
-        CustomConfirmationDialogFragment dialog = new CustomConfirmationDialogFragment.Builder()
+        DialogFragment dialog = new CustomConfirmationDialogFragment.Builder()
                 .setEventScope(adapter.getQuery())
                 .setTitle(context.getString(R.string.search_clear_title))
                 .setMessage(context.getString(R.string.search_clear_content))
@@ -85,11 +86,11 @@ public class GroupSearchPresenter extends BaseSearchPresenter {
     protected void handleSearchItemClick(UserTapEvent event) {
         String key = event.item.getKey();
         repository.openGroupPostList(key);
-        getAnalytics().trackEvent("GroupCounter", "TapGroupSearchResult", key);
+        getTracker().trackEvent("GroupCounter", "TapGroupSearchResult", key);
 
         // The search term is tracked only when it is non-empty.
         if (!TextUtils.isEmpty(searchText)) {
-            getAnalytics().trackEvent("GroupCounter", "Search", searchText);
+            getTracker().trackEvent("GroupCounter", "Search", searchText);
         }
     }
 

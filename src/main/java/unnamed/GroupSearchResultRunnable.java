@@ -30,7 +30,7 @@ class GroupSearchResultRunnable implements Runnable {
             // add search results from server
             if (event.groups != null && event.groups.length > 0) {
                 for (int i = 0; i < event.groups.length; i++) {
-                    AvailableGroup result = group.getRepository().getGroupById(event.groups[i]);
+                    AvailableGroup result = group.getApiService().getGroup(event.groups[i].id);
                     if (result != null) {
                         PostItem item = PostItem.getOrCreate(result);
                         group.remoteResults.add(item);

@@ -62,7 +62,7 @@ class GroupSearchTextUpdater implements Runnable {
         // start search if requested
         if (query.remoteSearch && group.searchText.length() >= 2) {
             group.remoteLoaded = false;
-            group.tracker.searchRemoteWithParams(
+            group.tracker.searchItems(
                     "GROUP_SEARCH",
                     group.searchText,
                     10,

@@ -29,7 +29,7 @@ class InterruptWatcher extends TimerTask {
     public void run() {
 
         if (thread.isInterrupted()) {
-            request.c();
+            request.disconnect();
             cancel();
             file.delete();
             downloader.notifyError(id, "LazyHttpDownloader:Interrupted");

@@ -27,6 +27,10 @@ public class ItemBinder {
     public void bind(Holder holder, ChatListItem item) {
     }
 
+    /** Binds a row of a conversation. */
+    public void bind(MessageListAdapter.ViewHolder holder, ChatMessage item) {
+    }
+
     /** The views of a chat room row (layout chat_room_row). */
     public static class Holder {
         public final View itemView;

@@ -25,7 +25,7 @@ public class JoinedGroupPanel {
 
     /**
      * Holds the panel weakly so a pending loader callback does not keep the panel alive. Only
-     * change events rebind; start and error do nothing.
+     * load results rebind; ready and load-state changes do nothing.
      */
     public static class LoaderCallback implements GroupList.Listener {
         private WeakReference<JoinedGroupPanel> ref;
@@ -35,17 +35,17 @@ public class JoinedGroupPanel {
         }
 
         @Override
-        public void onStart() {
+        public void onReady() {
 
         }
 
         @Override
-        public void onError(boolean hasData) {
+        public void onLoadStateChanged(boolean canLoadMore) {
 
         }
 
         @Override
-        public void onChanged(boolean success, boolean hasData) {
+        public void onLoadResult(boolean initial, boolean canLoadMore) {
             JoinedGroupPanel activity = ref.get();
             if (activity != null) {
                 activity.bindView(activity.firstListener, activity.secondListener);
@@ -177,7 +177,7 @@ public class JoinedGroupPanel {
             String photo_uri = group_item.getThumbUrl();
             if (!TextUtils.isEmpty(photo_uri)) {
                 com.facebook.drawee.view.SimpleDraweeView image_view = (SimpleDraweeView) t.findViewById(R.id.photo);
-                image_view.setImageURI(FrescoImageLoader.toUri(photo_uri));
+                image_view.setImageURI(FrescoImageLoader.getImageUri(photo_uri));
             }
             // Each row carries its item as the view tag so the click listener can read it back
             // from the tapped view.

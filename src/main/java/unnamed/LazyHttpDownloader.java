@@ -99,13 +99,13 @@ public class LazyHttpDownloader extends DownloadNotifier {
         Timer t = new Timer();
 
         try {
-            int code = request.b();
+            int code = request.code();
             // Any code above 200 is an error, including other 2xx and all 3xx codes.
             if (code > HttpURLConnection.HTTP_OK) {
                 notifyError(id, "HttpCode:" + code);
                 return;
             }
-            int length = request.j();
+            int length = request.contentLength();
 
             ProgressFileOutputStream fos = new ProgressFileOutputStream(l1);
             BufferedOutputStream bos = new BufferedOutputStream(fos);
@@ -122,7 +122,7 @@ public class LazyHttpDownloader extends DownloadNotifier {
                 t.scheduleAtFixedRate(task, 0, 10);
             }
 
-            request.a(bos);
+            request.receive(bos);
 
             bos.flush();
             bos.close();

@@ -18,7 +18,7 @@ class LoadMoreTask3 implements Runnable {
         // Uses the current size as the second argument, so the query continues after the items
         // already held.
         List<Post> members = this.owner.repository.getUserPosts(this.owner.request.getKey(), this.owner.size());
-        Notice status = this.owner.repository.getPostManager().queryLoadState(this.owner.request.getKey(), true);
+        Notice status = this.owner.repository.getPostManager().getOrCreateUserList(this.owner.request.getKey(), true);
         this.owner.setLoading(!status.getPinned().booleanValue());
         Iterator<Post> iterator = members.iterator();
 

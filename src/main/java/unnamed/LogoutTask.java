@@ -35,12 +35,12 @@ class LogoutTask implements Runnable {
         String fromUid = owner.getAccountStore().getLastLoginUserId();
         String userId = owner.getNetworkHelper().getUserIdOrNull();
         String sessionUid = owner.getSettings().getUserId();
-        AppController.getInstance().getProfile().clearProfile(sessionUid);
+        AppController.getInstance().getProfile().logout(sessionUid);
 
         owner.getFeedStore().clear();
 
         // The partition key is built before logout and used later to clear that post list.
-        String partitionKey = ChatRequestFragment.getInstance().buildReceivedConfig();
+        String partitionKey = ChatRequestFragment.buildReceivedConfig().getKey();
 
         owner.getNetworkHelper().logout();
 
@@ -55,7 +55,7 @@ class LogoutTask implements Runnable {
         owner.getAccountStore().setChatRequestCount(0);
 
         ChatRequestFragment.setReloadRequested(true);
-        owner.getApiService().getPostManager().clearFor(partitionKey);
+        owner.getApiService().getPostManager().clearUserList(partitionKey);
 
         // Failures here are swallowed so the remaining cleanup and the post-logout step still run.
         try {
@@ -65,12 +65,12 @@ class LogoutTask implements Runnable {
                 // status.
                 owner.getAccountStore().setLastLoginUserId(userId);
             }
-            owner.getApiService().getPostManager().flush();
+            owner.getApiService().getPostManager().clearUserFlags();
         } catch (Exception ignored) {
         }
 
         owner.getApiService().clearGroupCategories(new MyGroupRequestParams().build());
-        owner.getApiService().getFeedCache().flush();
+        owner.getApiService().getFeedCache().clearComments();
 
         owner.getAccountStore().setLastGetVotedCommentsTime(0L);
 
@@ -79,7 +79,7 @@ class LogoutTask implements Runnable {
         PendingActionHandler.clearPendingSocialKey();
         owner.getTracker().logUserLogOut();
         AppController.getInstance().resetContext(owner.activity.getApplicationContext());
-        AppController.getInstance().getProfile().clearProfile();
+        AppController.getInstance().getProfile().requestTokenRefresh();
         TaplyticsHelper.resetUserAttributesSet();
 
         // UI and event-bus work continues on the main thread.

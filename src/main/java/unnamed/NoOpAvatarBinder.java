@@ -5,7 +5,7 @@ package unnamed;
  */
 public class NoOpAvatarBinder extends ItemBinder {
     @Override
-    public void bind(ChatListAdapter.ViewHolder adapterModel, ChatMessage msgItem) {
+    public void bind(MessageListAdapter.ViewHolder adapterModel, ChatMessage msgItem) {
 
     }
 }

@@ -17,7 +17,7 @@ public class NonEmptyCommentPolicy extends HeaderItem {
     @Override
     public boolean hasItems() {
         boolean flag;
-        if (super.hasItems() && GroupCommentListingFragment.getEmbedPostList(fragment).getAdapter().getCount() > 0)
+        if (super.hasItems() && GroupCommentListingFragment.accessEmbedPostList(fragment).getAdapter().getCount() > 0)
         {
             flag = true;
         } else

@@ -167,7 +167,7 @@ public class NotifEventHandler extends BaseDataHelper {
         }
 
         // Event tracker
-        getTracker().logEvent("noti:click", false);
+        getTracker().addNavigationStep("noti:click", false);
     }
 
     @Subscribe

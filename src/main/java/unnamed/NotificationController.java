@@ -144,7 +144,7 @@ public class NotificationController extends BaseDataHelper {
             ArrayList<String> data = new ArrayList<String>();
             data.add(intent.getStringExtra("u"));
 
-            new GroupApiTaskController(context).fetchUserProfiles(data, null, -1, AppCore.broadcastChannel);
+            new GroupApiTaskController(context).fetchUsersScoped(data, null, -1, AppCore.broadcastChannel);
 
             PendingIntent pendingIntent = createPendingIntent(context, typeId, extras);
             synchronized (silentNotifications) {

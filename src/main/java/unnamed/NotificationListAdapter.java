@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.lordelio.android.common.widget.RotatingImageView;
+import com.evmevo.android.comments.ui.widget.RotatingImageView;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ public class NotificationListAdapter extends NotifListAdapter {
     private RotatingImageView spinner;
     private boolean showLoadMore = false;
 
-    public NotificationListAdapter(ArrayList<NotifItemBase> model) {
+    public NotificationListAdapter(ArrayList<BaseListItem> model) {
         super(model);
     }
 
@@ -85,31 +85,31 @@ public class NotificationListAdapter extends NotifListAdapter {
     }
 
     @Override
-    protected void bindItem(Context context, ViewHolder holder, NotifItemBase item) {
+    protected void bindItem(Context context, ViewHolder holder, BaseListItem item) {
         NotifListItem notifItem = (NotifListItem) item;
-        // Every item is cast to NotifListItem, so any other NotifItemBase type throws here. Only
+        // Every item is cast to NotifListItem, so any other BaseListItem type throws here. Only
         // ImageItemViewHolder rows are bound.
         if (holder instanceof ImageItemViewHolder) {
             ImageItemViewHolder tmp = (ImageItemViewHolder) holder;
-            tmp.titleView.setText(notifItem.getTitle(context));
-            tmp.timeView.setText(notifItem.getTimeText(context));
+            tmp.titleView.setText(notifItem.getText(context));
+            tmp.timeView.setText(notifItem.getSubText(context));
 
             String userImageUrl = notifItem.getUserImageUrl();
             String coverUrl = notifItem.getCoverUrl();
-            if (notifItem.shouldShowThumbnail() || userImageUrl == null || userImageUrl.isEmpty()) {
+            if (notifItem.hasThumbLeft() || userImageUrl == null || userImageUrl.isEmpty()) {
                 tmp.thumbnail.setVisibility(View.VISIBLE);
                 // Image load failures are swallowed, so one bad URL does not stop the rest of the
                 // row from binding.
                 try {
                     FrescoImageLoader.setImageUrlOrLocalFile(userImageUrl, tmp.thumbnail, "");
-                    tmp.thumbnail.setOnClickListener(notifItem.getClickListener());
+                    tmp.thumbnail.setOnClickListener(notifItem.getOnClickListener());
                 } catch (Exception ignore) {
                 }
             } else {
                 tmp.thumbnail.setVisibility(View.GONE);
             }
 
-            if (notifItem.shouldShowCover()) {
+            if (notifItem.hasThumb()) {
                 tmp.sideImage.setVisibility(View.VISIBLE);
                 try {
                     FrescoImageLoader.setImageUrlOrLocalFile(coverUrl, tmp.sideImage, "");
@@ -119,7 +119,7 @@ public class NotificationListAdapter extends NotifListAdapter {
                 tmp.sideImage.setVisibility(View.GONE);
             }
             // The thumbnail and the content area share the same click listener from the item.
-            tmp.contentView.setOnClickListener(notifItem.getClickListener());
+            tmp.contentView.setOnClickListener(notifItem.getOnClickListener());
 
             bindCommonViews(context, getItemCallback(), tmp, notifItem);
         }

@@ -43,7 +43,7 @@ class NotificationRefreshRunnable implements Runnable {
                         NotifListItem entity = new NotifListItem(controller.context, notif, 0);
                         String url = entity.getUserImageUrl();
                         if (!TextUtils.isEmpty(url)) {
-                            ImageLoader.fetchResizedBitmap(url, new NotificationBitmapSubscriber(this, pendingNotification),
+                            FrescoImageLoader.fetchResizedBitmap(url, new NotificationBitmapSubscriber(this, pendingNotification),
                                     R.dimen.session_bar_height,
                                     R.dimen.session_bar_height,
                                     controller.context

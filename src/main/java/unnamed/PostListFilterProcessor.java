@@ -32,10 +32,10 @@ class PostListFilterProcessor implements Runnable {
         pp.setLocation(data.data.next_offset);
         pp.setBio(task.nextOffset);
         pp.setLastSeenAt(Clock.currentTimeMillis());
-        pp.update();
+        task.getDataManager().saveReadStatus(pp);
 
         if (task.preloadCall2) {
-            task.getDataManager().setListPreloaded(task.listKey2, "", true);
+            task.getDataManager().setPostRecordFlag(task.listKey2, "", true);
         }
 
         // New-post state is computed before clearList below, so missing posts are counted against
@@ -58,7 +58,7 @@ class PostListFilterProcessor implements Runnable {
                 task.getDataManager().getPostCache().clearFeed(task.listKey2, "");
             }
 
-            task.getDataManager().setListRefreshed(task.listKey2, "", true);
+            task.getDataManager().setPostRecordFlag(task.listKey2, "", true);
         }
 
         task.getDataManager().savePosts(task.listKey2, "", data.data.posts, true, task.getProfiler());

@@ -216,7 +216,7 @@ public class PostListLoader2 implements PostActions {
     /**
      * refreshing is set before the request goes to the Loader.
      */
-    private void remoteRefresh(boolean keepPrevious) {
+    void remoteRefresh(boolean keepPrevious) {
         if(this.isDebugEnabled()) {
             Log.d("GeneralPostListLoader", "remoteRefresh() keepPreviousItemsOnRefresh=" + keepPrevious);
         }

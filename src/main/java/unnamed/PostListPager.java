@@ -88,8 +88,8 @@ public class PostListPager {
 
     @Subscribe
     public void onGroupResponse(GroupResponseEvent resp) {
-        // Only responses with status code 502 are acted on; all others are ignored.
-        if(resp.response.statusCode == 502) {
+        // Only responses with command 502 are acted on; all others are ignored.
+        if(resp.response.priority == 502) {
             if(resp.response.success) {
                 this.loadPosts(false, false, true);
             } else if(this.listener != null) {

@@ -23,6 +23,7 @@ import java.util.List;
 import retrofit2.Response;
 import com.squareup.otto.Subscribe;
 import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * Post search presenter; searchParams holds the query, paging offset, cursor and sort order shared
@@ -47,16 +48,16 @@ public class PostSearchPresenter2 extends SearchPresenter<PostSearchPresenter2.P
         super.attach(view);
 
         // Same scope string as the bus registration in onStart and the confirmation dialog below.
-        clearItem.setEventScope("PostSearchPresenter");
+        clearItem.setListKey("PostSearchPresenter");
 
-        filterItem.setEventScope("PostSearchPresenter");
+        filterItem.setListKey("PostSearchPresenter");
         filterItem.setTitle(view.getContext().getString(2131297108));
 
-        ((SearchFooterViewState) viewState).setFooterVisible(true)
+        ((ActionViewHolder) viewState).setFooterVisible(true)
                 .setPrimaryText(view.getContext().getString(2131297101))
                 .setEvent(new OpenChangeSearchFilterDialogEvent())
                 .setSecondaryText(view.getContext().getString(2131297109))
-                .setEventScope("PostSearchPresenter");
+                .withScope("PostSearchPresenter");
     }
 
     @Override
@@ -139,7 +140,7 @@ public class PostSearchPresenter2 extends SearchPresenter<PostSearchPresenter2.P
         refreshResults();
 
         for (ApiPost post : posts) {
-            AppController.getInstance().getDbManager().insertItem(post);
+            AppController.getInstance().getDbManager().savePost(post);
         }
 
         AppController.getInstance().getOmSdk().trackEvent("PostCounter", "Search", searchParams.query);
@@ -191,11 +192,11 @@ public class PostSearchPresenter2 extends SearchPresenter<PostSearchPresenter2.P
             searchParams.lastQuery = detailResponse.data.next_offset;
             searchParams.hasMore = true;
 
-            resultsController.showClearItemOnly();
+            showClearItemOnly();
         } else {
             searchParams.hasMore = false;
 
-            resultsController.showFilterItemOnly();
+            showFilterItemOnly();
         }
     }
 
@@ -204,7 +205,7 @@ public class PostSearchPresenter2 extends SearchPresenter<PostSearchPresenter2.P
      * context.
      */
     private void bindObservables() {
-        resultsController.showSearchText(searchParams.query);
+        showSearchText(searchParams.query);
 
         if (getView() == null || getView().getContext() == null) {
             return;
@@ -332,7 +333,7 @@ public class PostSearchPresenter2 extends SearchPresenter<PostSearchPresenter2.P
             final ArrayList<FeedItem> listFeeds = new ArrayList<>();
 
             for (int i = 0; i < localResults.size(); i++) {
-                listFeeds.add(localResults.get(i));
+                listFeeds.add((FeedItem) localResults.get(i));
             }
 
             // The "POST_SEARCH" key matches the list_key that onPostItemClick puts in the bundle.

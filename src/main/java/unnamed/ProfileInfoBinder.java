@@ -224,9 +224,9 @@ public class ProfileInfoBinder {
         bindRow(2131820666, user.getTypicalFridayNight());
         bindRow(2131820668, user.getWhatIAmDoing());
 
-        String defaultCity = AppController.getInstance()
-                .getSettings()
-                .getLocationCode();
+        // The stored location keeps its code in thumbUrl (see GroupApiTaskController.sendLocation).
+        MediaInfo location = AppController.getInstance().getUserState().getRemoteConfig();
+        String defaultCity = location == null ? null : location.thumbUrl;
         // With an empty about, the city is taken from the settings location code, unless that code
         // is empty or "G1".
         if (TextUtils.isEmpty(user.getAbout())) {

@@ -16,8 +16,9 @@ public class ProfileMessageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A chat opens only for profiles that report isEditable.
         if (ProfileAboutFragment.getProfile(fragment).isEditable()) {
+            // The profile keeps the user's chat jid in its coverUrl column.
             fragment.getActivityNavHelper()
-                    .openChat(ProfileAboutFragment.getProfile(fragment).getUid());
+                    .openMessage(ProfileAboutFragment.getProfile(fragment).getProfile().getCoverUrl(), null);
         }
     }
 }

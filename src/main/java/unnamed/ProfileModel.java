@@ -171,7 +171,7 @@ public class ProfileModel extends BaseListItem implements PostContent {
     }
 
     @Override
-    public ItemTag getLevel() {
+    public LevelItem getLevel() {
         LevelItemImpl level = new LevelItemImpl(profileData.getSmallAvatarUrl());
         return level;
     }

@@ -56,8 +56,8 @@ public class ProfileTipPresenter extends BaseDataHelper {
     // Template methods
 
     @Override
-    public void onDataLoaded() {
-        super.onDataLoaded();
+    public void onStart() {
+        super.onStart();
 
         if (shouldShowTip()) {
             showTip();

@@ -21,8 +21,8 @@ public class ProfileUserResponseTask implements Runnable {
     public void run() {
         // Posts a toast only for a failed response that carries a message; success or an empty
         // message posts nothing.
-        if (!(event.response.success || TextUtils.isEmpty(event.response.message))) {
-            EventBus2.post(new ToastMessageEvent(event.response.message));
+        if (!(event.response.success || TextUtils.isEmpty(event.response.errorMessage))) {
+            EventBus2.post(new ToastMessageEvent(event.response.errorMessage));
         }
         // A null profile means no user to show, so the loading dialog is dismissed and the screen
         // finishes.

@@ -80,7 +80,7 @@ import java.util.Map;
         }
 
         // Old posts go first; their ids are remembered to skip duplicates further down
-        oldPostItems = loader.repository.getUserPostRecords(loader.listKey, PostIdCodec.oldKey(loader.listSuffix), 0L, 20, 0);
+        oldPostItems = loader.repository.getUserPostRecords(loader.listKey, PostListStateRepository.oldKey(loader.listSuffix), 0L, 20, 0);
 
         // Every old post is hidden, unread and unpinned, and its body goes into selectedIds so the
         // later passes skip it. After the loop, only the last old post is marked read.
@@ -207,7 +207,7 @@ import java.util.Map;
                 hideList.add(p.getBody());
             }
             if (hideList.size() > 0) {
-                loader.hidePostIds(hideList);
+                loader.removePosts(hideList);
             }
         }
 
@@ -226,7 +226,7 @@ import java.util.Map;
         boolean remoteRequested;
         if (forceRemote && !firstTimeLoad) {
             if (loader.isDebugEnabled()) Log.d("GeneralPostListLoader", "asyncRefresh onPostExecute remoteRefresh() with force remote");
-            loader.forceRemoteRefresh();
+            loader.refresh();
             remoteRequested = true;
         } else {
             remoteRequested = false;
@@ -251,9 +251,9 @@ import java.util.Map;
             // Old lists are always shown as ended and get no analytics params.
             if (loader.isOldList) {
                 loader.endOfList = true;
-                loader.feedView.showRefreshedPosts(cntItems, loader.endOfList, resetOnRefresh, firstTimeLoad, null);
+                loader.feedView.showPosts(cntItems, loader.endOfList, resetOnRefresh, firstTimeLoad, null);
             } else {
-                loader.feedView.showRefreshedPosts(cntItems, loader.endOfList, resetOnRefresh, firstTimeLoad, analyticsParams);
+                loader.feedView.showPosts(cntItems, loader.endOfList, resetOnRefresh, firstTimeLoad, analyticsParams);
             }
         }
     }

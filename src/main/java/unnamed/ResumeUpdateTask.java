@@ -45,7 +45,7 @@ import com.lordelio.android.group.core.otto.PostListBackgroundUpdatedEvent;
             }
             if (loader.refreshing) {
                 // A pending refresh is restarted as a forced remote refresh.
-                loader.asyncRefresh(new PostListLoader2.RefreshOptions().setFromRemote(true).setForceRefresh(true));
+                loader.refreshWithOptions(new PostListLoader2.RefreshOptions().setFromRemote(true).setForceRefresh(true));
             }
         }
 

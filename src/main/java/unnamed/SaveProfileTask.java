@@ -14,11 +14,11 @@ class SaveProfileTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         if (profile.profileData != null) {
-            // If a DaoException is thrown, the reset is skipped and the key-value pairs stay for a
+            // If a DaoException is thrown, the reset is skipped and the changed tags stay for a
             // later save.
             try {
                 AppController.getInstance().getDbManager().getPostManager().updateUser(profile.profileData);
-                profile.profileData.resetKeyValuePairs();
+                profile.profileData.clearSelectedTags();
             } catch (DaoException e) {
             }
         }

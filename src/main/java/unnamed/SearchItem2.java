@@ -25,7 +25,7 @@ public class SearchItem2 implements PostContent {
     }
 
     @Override
-    public ItemTag getTag() {
+    public LevelItem getTag() {
         return null;
     }
 }

@@ -7,10 +7,10 @@ public class SearchListPresenter extends BaseSearchAdapter {
     }
 
     /**
-     * The primary renderer is built from this adapter's channel and 4.
+     * The primary renderer is built from this adapter's query (its bus key) and 4.
      */
     @Override
-    protected ItemRenderer createPrimaryRenderer() {
-        return new UserRowRenderer(channel, 4);
+    protected ContentItemRenderer createPrimaryRenderer() {
+        return new UserRowRenderer(query, 4);
     }
 }

@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import com.jakewharton.rxbinding.support.v7.widget.SearchViewQueryTextEvent;
 import com.jakewharton.rxbinding.widget.AbsListViewScrollEvent;
-import com.jakewharton.rxrelay.PublishRelay;
 import com.lordelio.android.chat.otto.search.OpenChangeSearchFilterDialogEvent;
 import com.lordelio.android.chat.otto.search.RequestClearSearchResultsEvent;
 import com.lordelio.android.group.core.model.api.ApiResponse;
@@ -18,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.subjects.PublishSubject;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -58,9 +58,9 @@ public abstract class SearchPresenter<T extends SearchPresenter.SearchHost> exte
 
     private long lastScrollTime;
     @SuppressWarnings("unused")
-    final PublishRelay<String> queryRelay = PublishRelay.create();
+    final PublishSubject<String> queryRelay = PublishSubject.create();
     @SuppressWarnings("unused")
-    final PublishRelay<ApiResponse> responseRelay = PublishRelay.create();
+    final PublishSubject<ApiResponse> responseRelay = PublishSubject.create();
 
     /**
      * Adapter order is fixed: clear header, first content adapter, filter header, second content
@@ -108,6 +108,20 @@ public abstract class SearchPresenter<T extends SearchPresenter.SearchHost> exte
         // Created last. resetLocalResults and onScrollChanged dereference searchParams, so they
         // need attach to have run.
         searchParams = createParams();
+    }
+
+    /** The attached view as the subclass's own view type T. */
+    @SuppressWarnings("unchecked")
+    @Override
+    public T getView() {
+        return (T) super.getView();
+    }
+
+    /** Lifecycle hooks for subclasses, called with the screen's onStart and onStop. */
+    public void onStart() {
+    }
+
+    public void onStop() {
     }
 
     @Override

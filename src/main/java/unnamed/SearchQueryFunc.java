@@ -1,5 +1,6 @@
 package unnamed;
 
+import rx.Observable;
 import rx.functions.Func1;
 
 /**

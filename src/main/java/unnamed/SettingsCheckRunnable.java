@@ -20,7 +20,7 @@ public class SettingsCheckRunnable implements Runnable {
             if (fragment.pendingRefresh
                     || !fragment.getApiClient().isCacheValid(5006, null)) {
 
-                SettingsFragment.dataManagerOf(fragment).refreshProfile();
+                SettingsFragment.dataManagerOf(fragment).fetchUsers(StringUtil.singletonList(fragment.getFileStore().getUserIdOrNull()), null, -1L);
                 fragment.getApiClient().markCached(5006, null);
             }
         }

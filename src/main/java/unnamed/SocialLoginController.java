@@ -49,7 +49,7 @@ public class SocialLoginController extends BaseDataHelper {
 
             socialTokenStore.storeGplusToken(event.accessToken, getSettings().getUserId(), event.expiresAt, event.newSession);
 
-            getTracker().trackEvent("gplus:get_token", false);
+            getTracker().addNavigationStep("gplus:get_token", false);
         }
     }
 
@@ -170,7 +170,7 @@ public class SocialLoginController extends BaseDataHelper {
                 if (activity != null && gToken != null) {
                     activity.getSocialController().clearGplusToken(gToken);
 
-                    getTracker().trackEvent("gplus:clear_token", false);
+                    getTracker().addNavigationStep("gplus:clear_token", false);
                     getTracker().logDebug("GToken cleared");
 
                     webLoginHelper.sendToken(gToken);

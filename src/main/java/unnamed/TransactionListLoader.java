@@ -52,8 +52,8 @@ public class TransactionListLoader extends BlitzPresenter<NotificationItem> {
             }
         }
 
-        HashMap<Long, UserProfile2> profiles =  AppController.getInstance().getDbManager().getPostManager().getUsersByIds(profileIds);
-        HashMap<Long, PostItem2> posts = AppController.getInstance().getDbManager().getPostsByIds(badgeIds);
+        HashMap<Long, UserProfile2> profiles =  AppController.getInstance().getDbManager().getPostManager().getUsersByAccountIds(profileIds);
+        HashMap<Long, PostItem2> posts = AppController.getInstance().getDbManager().getPostCache().queryPostsByKey(badgeIds);
 
         for (NotificationItem model : models) {
             if (model.getTran().getProfileId() != null) {
@@ -110,13 +110,13 @@ public class TransactionListLoader extends BlitzPresenter<NotificationItem> {
 
     @Override
     protected List<NotificationItem> loadPage(int page) {
-        List<TranListEntry> trans = AppController.getInstance().getDbManager().getTranListPage(this.sessionKey, page, 30);
+        List<TranListEntry> trans = AppController.getInstance().getDbManager().getTransactionListItems(this.sessionKey, page, 30);
         return toItems(trans);
     }
 
     @Override
     protected boolean hasMore() {
-        Message2 message = AppController.getInstance().getDbManager().getLatestMessage(this.sessionKey, true);
+        Message2 message = AppController.getInstance().getDbManager().getTransactionList(this.sessionKey, true);
         // No latest message counts as more to load; otherwise the message's read flag decides.
         return message != null ? message.getRead(): true;
     }
@@ -124,10 +124,10 @@ public class TransactionListLoader extends BlitzPresenter<NotificationItem> {
     @Override
     protected void onRefresh() {
         AppController.getInstance().getUserState().setPendingRefreshTransactions(false);
-        // Requests a fresh batch of 30, then clears the cached transactions for this key and tells
-        // the listener.
-        AppController.getInstance().getProfile().requestTransactions(this.sessionKey, true, 30, this.sessionKey);
-        AppController.getInstance().getProfile().clearTransactions(this.sessionKey);
+        // Requests a fresh batch of 30, then asks for the coin balance (command 3001) under this key
+        // and tells the listener.
+        AppController.getInstance().getProfile().requestListPageLimited(this.sessionKey, true, 30, this.sessionKey);
+        AppController.getInstance().getProfile().clearScopedState(this.sessionKey);
         if (this.listener != null) {
             this.listener.onRefresh();
         }
@@ -135,7 +135,7 @@ public class TransactionListLoader extends BlitzPresenter<NotificationItem> {
 
     @Override
     protected void onLoadMore() {
-        AppController.getInstance().getProfile().requestTransactions(this.sessionKey, false, 30, this.sessionKey);
+        AppController.getInstance().getProfile().requestListPageLimited(this.sessionKey, false, 30, this.sessionKey);
     }
 
     @Subscribe

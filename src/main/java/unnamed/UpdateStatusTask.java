@@ -12,7 +12,7 @@ class UpdateStatusTask implements Runnable {
 
     @Override
     public void run() {
-        Notice status = this.owner.repository.getPostManager().queryLoadState(this.owner.request.getKey(), true);
+        Notice status = this.owner.repository.getPostManager().getOrCreateUserList(this.owner.request.getKey(), true);
         this.owner.setLoading(!status.getPinned().booleanValue());
         if (this.owner.isReady()) {
             this.owner.postHandler.post(new ApplyStatusTask2(this, status));

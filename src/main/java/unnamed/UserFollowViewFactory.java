@@ -9,7 +9,7 @@ import com.lordelio.android.chat.component.user.UserPostFollowView;
 /**
  * Binds each row to a new UserRecommendPresenter. The view's tag holds the current presenter.
  */
-public class UserFollowViewFactory implements ItemViewProvider<ProfileModel> {
+public class UserFollowViewFactory implements ListItemRenderer<ProfileModel> {
     private final GroupMemberList list;
     private final String currentUserId;
     private final String sourceId;
@@ -21,7 +21,7 @@ public class UserFollowViewFactory implements ItemViewProvider<ProfileModel> {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent, ProfileModel user) {
+    public View createView(int position, View convertView, ViewGroup parent, ProfileModel user) {
         UserPostFollowView view;
         UserRecommendPresenter presenter;
         if (convertView == null) {

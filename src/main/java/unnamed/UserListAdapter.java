@@ -15,7 +15,7 @@ import com.evmevo.android.lib.ui.group.common.UserBadgeIconView;
 /**
  * Binds a ProfileModel into a recycled row; clicks post a UserProfileEvent on scope.
  */
-public class UserListAdapter implements ItemViewProvider<ProfileModel> {
+public class UserListAdapter implements ListItemRenderer<ProfileModel> {
     String scope;
     /**
      * One listener is shared by all rows and reads the profile from the tag set in bindClick.
@@ -27,7 +27,7 @@ public class UserListAdapter implements ItemViewProvider<ProfileModel> {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent, ProfileModel item) {
+    public View createView(int position, View convertView, ViewGroup parent, ProfileModel item) {
         Context context = parent.getContext();
         ViewHolder holder;
         if (convertView == null) {

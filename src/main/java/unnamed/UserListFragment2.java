@@ -63,7 +63,7 @@ public class UserListFragment2 extends ToastPresenter implements SwipeRefreshLay
 
     private RefreshChildController scrollHelper;
 
-    public UserListFragment2(final BaseActivity activity, UserListParams request, GroupMemberList loader, String tagName, ItemRenderer<ProfileModel> cardViewProvider) {
+    public UserListFragment2(final BaseActivity activity, UserListParams request, GroupMemberList loader, String tagName, ListItemRenderer<ProfileModel> cardViewProvider) {
         super();
 
         this.params = request;

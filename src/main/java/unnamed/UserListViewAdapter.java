@@ -9,10 +9,10 @@ import android.view.ViewGroup;
  */
 public class UserListViewAdapter extends ArrayAdapterBase<ProfileModel> {
     private GroupMemberList source;
-    private ItemRenderer<ProfileModel> viewProvider;
+    private ListItemRenderer<ProfileModel> viewProvider;
 
 
-    public UserListViewAdapter(GroupMemberList source, ItemRenderer<ProfileModel> viewProvider) {
+    public UserListViewAdapter(GroupMemberList source, ListItemRenderer<ProfileModel> viewProvider) {
         super(source);
         this.source = source;
         this.viewProvider = viewProvider;

@@ -170,7 +170,7 @@ public class UserProfileAvatarPresenter extends BasePresenter<UserProfileAvatarP
      */
     @Subscribe
     public void onUpdateAccountAvatarDoneEvent(UpdateAccountAvatarDoneEvent event) {
-        ApiUserProfileResponse.UserProfileInfo var2 = this.user.getProfile().getPoints();
+        ApiUserProfileResponse.UserProfileInfo var2 = this.user.getProfile().getSelfProfileInfo();
         if(var2 != null) {
             var2.avatar.thumbnails.get("400x400").url = event.avatarUrl;
             AppCore.getDefaultInstance().getRequestManager().getPostManager().saveUserProfile(var2, true);

@@ -23,7 +23,7 @@ import java.text.NumberFormat;
  * show a country subtitle, and types 4 and 5 hide the follow toggle.
  */
 public class UserRowRenderer
-        implements ContentItemRenderer, ItemRenderer<ProfileModel> {
+        implements ContentItemRenderer, ListItemRenderer<ProfileModel> {
 
     String busKey;
     int listType;
@@ -152,7 +152,7 @@ public class UserRowRenderer
             // The amount comes from the loader entry at the same position, so loader order must
             // match adapter order. It uses the default locale, e.g. 1234.5 shows as "1,234.5" in
             // English.
-            float amount = loader.getEntry(position).post.getTotalAmount();
+            float amount = loader.getEntry(position).detail.getTotalAmount();
             String text = NumberFormat.getInstance().format(amount);
             row.amount.setText(text);
             row.amount.setVisibility(View.VISIBLE);
@@ -227,7 +227,7 @@ public class UserRowRenderer
     private View.OnClickListener clickListener = new RowClickListener(this);
 
     final boolean canFollow() {
-        return AppController.getInstance().getSettingsStore().isFollowEnabled();
+        return AppController.getInstance().getSettingsStore().isLoggedIn();
     }
 
 

@@ -29,7 +29,7 @@ public class UsernameChangeResultRunnable implements Runnable {
             // tracking and the result still happen.
             if(fragment.getBaseActivity2() != null) {
                 fragment.getTaskRunner().setShouldReloadProfile(true);
-                fragment.usernameUpdater.update(null, true);
+                fragment.usernameUpdater.issueLogin(null, true);
                 fragment.getBaseActivity2().showToast("Username changed");
             }
 

@@ -196,8 +196,16 @@ public class CommentSystemListingFragment extends AbstractCommentSystemListingFr
         new CurrentUserTask(CommentDataManager.getInstance(), adapter2).execute();
     }
 
+    /**
+     * The base class's load hook: a first page, a further page or a sub-level arrived. The list
+     * keeps offering to load more, paging from its own keys.
+     */
     @Override
-    public void onDataLoaded(boolean hasMore, String key) {
+    public void onCommentsLoaded(boolean refresh, String parentKey) {
+        onDataLoaded(true, null);
+    }
+
+    protected void onDataLoaded(boolean hasMore, String key) {
         // Reset loading time
         lastLoadTime -= 3000L;
 
@@ -211,7 +219,7 @@ public class CommentSystemListingFragment extends AbstractCommentSystemListingFr
     @Override
     public void onClearData() {
         // Show pending
-        adapter2.setPendingState(true, false);
+        adapter2.setPendingVisible(true, false);
     }
 
     @Override
@@ -221,11 +229,11 @@ public class CommentSystemListingFragment extends AbstractCommentSystemListingFr
 
     @Override
     public void notifyDataChanged() {
-        onSizeChanged(0);
+        onCommentsInserted(0);
     }
 
     @Override
-    protected void onSizeChanged(final int scrollOffset) {
+    public void onCommentsInserted(final int scrollOffset) {
         if (getActivity() != null) {
             // Posts to the UI thread so this can be called from any thread. It is skipped when the
             // fragment is detached.
@@ -356,8 +364,8 @@ public class CommentSystemListingFragment extends AbstractCommentSystemListingFr
     }
 
     @Override
-    protected void requestComments(final FetchCallback fetchCallback) {
-        super.requestComments(new ListingFetchCallback(this, fetchCallback));
+    public void fetchComments(final FetchCallback fetchCallback) {
+        super.fetchComments(new ListingFetchCallback(this, fetchCallback));
     }
 
     @Subscribe
@@ -547,19 +555,19 @@ public class CommentSystemListingFragment extends AbstractCommentSystemListingFr
                     int userScore = comment.getLevel() == null ? 0 : comment.getLevel();
                     MoreActionCommentDialogFragment dialogFragment = MoreActionCommentDialogFragment.Builder.create()
                             .setCommentId(id)
-                            .setText(text)
-                            .setNotAnonymous(isNotAnonymous(comment))
-                            .setHasCommentText(hasCommentText(comment))
-                            .setCanReport(!isCommentOwned)
-                            .setCanDelete(isCommentOwned)
-                            .setShowCaptureAction(showCaptureAction())
-                            .setShowGalleryAction(showGalleryAction())
-                            .setCanMarkSecret(canMarkSecret() && !isCommentOwned)
-                            .setShowChooserAction(showChooserAction())
-                            .setLevel(userScore)
-                            .setContent(comment.getContent())
+                            .setAuthorName(text)
+                            .setShowGoProfile(isNotAnonymous(comment))
+                            .setShowShare(hasCommentText(comment))
+                            .setShowReport(!isCommentOwned)
+                            .setShowDelete(isCommentOwned)
+                            .setShowUpvote(showCaptureAction())
+                            .setShowDownvote(showGalleryAction())
+                            .setShowHideComment(canMarkSecret() && !isCommentOwned)
+                            .setShowReply(showChooserAction())
+                            .setUserScore(userScore)
+                            .setUrl(comment.getContent())
                             .build();
-                    dialogFragment.setActionListener(dropdownActionListener);
+                    dialogFragment.setListener(dropdownActionListener);
                     if (getActivity() != null && !getActivity().isFinishing()) {
                         // show throws IllegalStateException if the fragment state is already
                         // saved. The dialog is then silently skipped.
@@ -576,7 +584,7 @@ public class CommentSystemListingFragment extends AbstractCommentSystemListingFr
         @Override
         public boolean onInterceptLike(int action, String id) {
             if (isVisible()) {
-                CommentActions.logUpvote(getListingParams().getScope(), id, getUrl());
+                CommentActions.logUpvote(getUrl(), id, getUrl());
             }
             return false;
         }
@@ -584,7 +592,7 @@ public class CommentSystemListingFragment extends AbstractCommentSystemListingFr
         @Override
         public boolean onInterceptDislike(int action, String id) {
             if (isVisible()) {
-                CommentActions.logDownvote(getListingParams().getScope(), id, getUrl());
+                CommentActions.logDownvote(getUrl(), id, getUrl());
             }
             return false;
         }
@@ -592,7 +600,7 @@ public class CommentSystemListingFragment extends AbstractCommentSystemListingFr
         @Override
         public boolean onInterceptReport(int action, String id) {
             if (isVisible()) {
-                CommentActions.logUnvote(getListingParams().getScope(), id, getUrl());
+                CommentActions.logUnvote(getUrl(), id, getUrl());
             }
             return false;
         }

@@ -42,6 +42,12 @@ public class RotatingImageView extends ImageView {
     }
 
 
+    /** Starts the endless turn; clearAnimation stops it. */
+    public void startRotation() {
+        animating = true;
+        startAnimation(rotateAnimation);
+    }
+
     @Override
     public void clearAnimation() {
         // Clearing the animation always leaves the flag false, set before the framework stops it.

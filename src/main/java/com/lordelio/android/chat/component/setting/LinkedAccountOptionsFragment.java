@@ -45,7 +45,7 @@ public class LinkedAccountOptionsFragment extends SettingsFragment {
             String uid = getFileStore().getUserIdOrNull();
             String facebookUsername = getFileStore().getFacebookId();
             String googlePlusUsername = getFileStore().getGplusId();
-            getFileStore().getWallMessageShownStatus();
+            getFileStore().isBindSocialPromptShown();
 
             // Each switch is on when a username is stored for that network. Ids 60 and 61 identify
             // the rows to the click listener.

@@ -68,11 +68,11 @@ public class GuestProfileFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_guest_profile, container, false);
 
         PostListRequest request = new PostListRequest(getLogTag());
-        request.setMessage(getActivity().getString(R.string.message_guest_profile));
+        request.setTitle(getActivity().getString(R.string.message_guest_profile));
         // The action posts RequestLoginEvent, which onRequestLoginEvent handles only while
         // registered between onStart and onStop.
-        request.setAction(getActivity().getString(R.string.action_sign_in), new RequestLoginEvent());
-        request.setShowEmptyState(true);
+        request.setActionButton(getActivity().getString(R.string.action_sign_in), new RequestLoginEvent());
+        request.setContent(true);
 
         ListView listView = ViewFinder.findListView(view, R.id.list);
         listView.setAdapter(request);

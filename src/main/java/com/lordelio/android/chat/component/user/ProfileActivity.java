@@ -104,9 +104,9 @@ public abstract class ProfileActivity extends BaseConnectActivity {
 
     protected abstract int getLayout();
 
-    protected abstract void initFragmentsByAccountId(long accountId);
+    public abstract void initFragmentsByAccountId(long accountId);
 
-    protected abstract void initFragments(String userId);
+    public abstract void initFragments(String userId);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -69,7 +69,7 @@ public class ProfileEditActivity extends ProfileActivity {
     }
 
     @Override
-    protected void initFragmentsByAccountId(long accountId) {
+    public void initFragmentsByAccountId(long accountId) {
         // mInited is set before the transaction, so it stays true even if an exception below is
         // swallowed.
         try {
@@ -89,7 +89,7 @@ public class ProfileEditActivity extends ProfileActivity {
     }
 
     @Override
-    protected void initFragments(String userId) {
+    public void initFragments(String userId) {
         try {
             mInited = true;
 

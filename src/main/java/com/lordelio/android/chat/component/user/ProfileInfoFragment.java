@@ -244,9 +244,10 @@ public class ProfileInfoFragment
     }
 
     /**
-     * Reconciles the cached follow state with the friend flag, and only for a logged-in viewer
-     * with a non-empty login name and a profile with a non-empty user id. When the viewer follows
-     * the user, is followed back and the two are not friends, the stored follow status is updated
+     * Reconciles the cached follow state with the friend flag (an approved chat request either
+     * way), and only for a logged-in viewer with a non-empty login name and a profile with a
+     * non-empty user id. When the viewer follows the user, is followed back and the two are not
+     * friends, the stored follow status is updated
      * and a follow request is sent. When the viewer does not follow the user, the two are friends
      * and the user does not follow back, a follow is requested through the cache manager. Every
      * other combination changes nothing.
@@ -255,10 +256,10 @@ public class ProfileInfoFragment
         if(profile != null && AppController.getInstance().getAppData().isLoggedIn()) {
             final String loginId = getFileStore().getUsernameOrNull();
             if(!TextUtils.isEmpty(loginId)) {
-                final String uid = profile.getProfile().getUserId();
+                final String uid = profile.getUid();
                 if(!TextUtils.isEmpty(uid)) {
                     boolean isFollowed = getCacheManager().isFollowing(loginId, uid), isFollower = getCacheManager().isFollowedBy(loginId, uid),
-                            isFriend = profile.getProfile().isFriend();
+                            isFriend = profile.canChatNow();
                     if(isFollowed) {
                         if (isFriend || !isFollower) {
                         } else {
@@ -581,9 +582,9 @@ public class ProfileInfoFragment
     }
 
     private void sendChatRequest() {
-        // Runs on every onStart, but tracks a request only while no banner message is present.
+        // Runs on every onStart, but fetches the request state only while no banner message is present.
         if(canSendChatRequest() && TextUtils.isEmpty(profile.getBannerUrl())) {
-            AppController.getInstance().getProfile().trackChatRequest("profile_chat_request", "", 1, true, null, ListHelper.listOf(profile.getUid()));
+            AppController.getInstance().getProfile().fetchUserPostsFiltered("profile_chat_request", "", 1, true, null, ListHelper.listOf(profile.getUid()));
         }
     }
 
@@ -861,7 +862,7 @@ public class ProfileInfoFragment
         if(!multi) {
             String code = intent.getStringExtra("selected");
             if (!TextUtils.isEmpty(code)) {
-                Badge attr = AppController.getInstance().getDbManager().findAttribute(type, code);
+                Badge attr = AppController.getInstance().getDbManager().getProfileAttribute(type, code);
                 attribute = toAttribute(attr);
             }
         }
@@ -876,7 +877,7 @@ public class ProfileInfoFragment
         boolean multi = intent.getBooleanExtra("multi", false);
         if(multi) {
             ArrayList<String> codes = intent.getStringArrayListExtra("selected");
-            List<Badge> attrs = AppController.getInstance().getDbManager().findAttributes(type, codes);
+            List<Badge> attrs = AppController.getInstance().getDbManager().getProfileAttributes(type, codes);
             attributes = toAttributes(attrs);
         }
         return attributes;

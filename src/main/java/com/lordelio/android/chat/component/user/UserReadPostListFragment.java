@@ -29,8 +29,8 @@ public class UserReadPostListFragment extends GeneralPostListFragment {
     private SwipeRefreshLayout swipeRefresh;
 
     @Override
-    protected void setupViews(View view, Bundle savedInstanceState) {
-        super.setupViews(view, savedInstanceState);
+    public void initStubView(View view, Bundle savedInstanceState) {
+        super.initStubView(view, savedInstanceState);
 
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(2131821148);
         // The user cannot pull to refresh. setRefreshing enables the layout only during a refresh.
@@ -51,8 +51,8 @@ public class UserReadPostListFragment extends GeneralPostListFragment {
     }
 
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
+    public void markStubInflated(View view) {
+        super.markStubInflated(view);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class UserReadPostListFragment extends GeneralPostListFragment {
     }
 
     private void setRefreshing(boolean isRefreshing) {
-        // Null checks cover refresh events that arrive before setupViews has run.
+        // Null checks cover refresh events that arrive before initStubView has run.
         if (swipeRefresh != null) {
             swipeRefresh.setEnabled(isRefreshing);
         }
@@ -116,7 +116,7 @@ public class UserReadPostListFragment extends GeneralPostListFragment {
     }
 
     @Override
-    public void onRefreshPosts() {
+    public void onRefresh() {
     }
 
     @Override

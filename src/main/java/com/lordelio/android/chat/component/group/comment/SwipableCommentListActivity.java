@@ -52,20 +52,20 @@ import unnamed.GeneralPostListLoader;
 import unnamed.LevelUpToastTask;
 import unnamed.LikeClickListener;
 import unnamed.MyFeedsPostListLoader;
-import unnamed.NavigationHelper;
+import unnamed.AppNavigator;
 import unnamed.NetworkMonitor2;
-import unnamed.PerfTrace;
-import unnamed.PostIdCodec;
+import unnamed.PerformanceTracker;
+import unnamed.PostListStateRepository;
 import unnamed.PostListCache;
 import unnamed.PostListCacheEntry;
 import unnamed.PostListLoader;
-import unnamed.PostListSource;
+import unnamed.PostListLoader2;
 import unnamed.PostDetail;
 import unnamed.ProfileModel;
 import unnamed.ResourceToastTask;
-import unnamed.StartupTracker;
+import unnamed.PlayerViewManager;
 import unnamed.TextFormatter;
-import unnamed.Store;
+import unnamed.GroupApiTaskController;
 import rx.subscriptions.CompositeSubscription;
 import unnamed.ToolbarTitleTouchListener2;
 import unnamed.TypedPostListLoader;
@@ -87,7 +87,7 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
 
     public static final int REQ_CODE_SWIPABLE_COMMENT_LIST = 100;
 
-    private NavigationHelper mNavHelper;
+    private AppNavigator mNavHelper;
     private NetworkMonitor2 mNetworkStateController;
     private CommentPagerAdapter mPagerAdapter;
 
@@ -100,7 +100,7 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
     String mListKey;
     String mListType;
     long mLoaderPosition;
-    Store mATC;
+    GroupApiTaskController mATC;
 
     CommentListPresenter mModule;
     LikeClickListener mGroupCommentToolbarListener;
@@ -120,7 +120,7 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
         setContentView(R.layout.ac_swipable_comment_list);
 
         // Must be created before getRemoteDataSource, because every loader is built with it.
-        mATC = new Store(this);
+        mATC = new GroupApiTaskController(this);
 
         mListKey = getIntent().getStringExtra("list_key");
         mListType = getIntent().getStringExtra("list_type");
@@ -132,7 +132,7 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
             mListType = "";
             getIntent().putExtra("list_type", mListType);
         }
-        PostListCacheEntry cacheStatus = PostListCache.get(PostIdCodec.buildStateKey(mListKey, mListType));
+        PostListCacheEntry cacheStatus = PostListCache.get(PostListStateRepository.buildStateKey(mListKey, mListType));
         // With no cached list there is nothing to page through. The return stops the rest of setup
         // on the finished activity.
         if (cacheStatus == null) {
@@ -145,7 +145,7 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
         mModule = new CommentListPresenter(this, getRemoteDataSource(), mPagerAdapter, getIntent().getExtras());
         mOnPageChangeListener = new CommentPageChangeListener();
         // The list continues from the time the cached entry was taken.
-        mModule.getCommentList().setTimestamp(cacheStatus.getTimestamp());
+        mModule.getCommentList().setLastUpdateTime(cacheStatus.getTimestamp());
         mModule.getCommentList().load();
         addLifecycleHook(mModule);
         addLifecycleHook(mOnPageChangeListener);
@@ -158,7 +158,7 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
         // The toolbar is set up only when the list has at least one post.
         if (!mModule.getComments().isEmpty()) {
             PostDetail post = mModule.getComment(mViewPager.getCurrentItem());
-            setupToolbarForPostView(post, ProfileModel.forProfile(getGroupDC().getUserStore().getUser(post.getOwnerId())));
+            setupToolbarForPostView(post, ProfileModel.forProfile(getGroupDC().getPostManager().getUserByUsername(post.getOwnerId())));
         }
 
 
@@ -202,7 +202,7 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
         mModule.getCommentList().removePost(mEntryPostId);
 
         mModule.saveComments();
-        StartupTracker.stopCurrent();
+        PlayerViewManager.stopCurrent();
 
         if (mSubscriptions.hasSubscriptions()) mSubscriptions.unsubscribe();
     }
@@ -214,7 +214,7 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
         EventBus2.unregister(this);
 
         // Ends the swipe trace that onPerformanceTestClick starts collecting.
-        PerfTrace.getInstance("PERF_POST_SWIPE").end();
+        PerformanceTracker.getInstance("PERF_POST_SWIPE").end();
     }
 
     @Override
@@ -289,7 +289,7 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
         ActionBar ab = getSupportActionBar();
         getSupportActionBar().setHomeButtonEnabled(true);
         ab.setDisplayHomeAsUpEnabled(true);
-        ab.b(false);
+        ab.setDisplayShowHomeEnabled(false);
 
         mNetworkStateController = new NetworkMonitor2(this);
         addLifecycleHook(mNetworkStateController);
@@ -337,7 +337,7 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
         mEntryPostUrl = event.swipeData.getCaptionRaw();
 
         supportInvalidateOptionsMenu();
-        StartupTracker.stopCurrent();
+        PlayerViewManager.stopCurrent();
         checkAutoPlayVideoOrGif();
 
         refreshAndUpdateView(event.swipeData);
@@ -473,7 +473,7 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
      *
      * @return post list loader
      */
-    protected PostListSource.FeedOptions getRemoteDataSource() {
+    protected PostListLoader2.Loader getRemoteDataSource() {
         // Chooses the loader from the "post_list_loader_type" extra. Types 1, 7 and 8 share the
         // user loader with 30. Type 2 gets an empty feed loader with 0, and unknown types fall
         // back to the empty list loader.
@@ -540,7 +540,7 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
      * not consumed.
      */
     static boolean onPerformanceTestClick(View v) {
-        PerfTrace.startCollecting();
+        PerformanceTracker.startCollecting();
         EventBus2.post(new RequestAutoSwipeEvent());
         return false;
     }

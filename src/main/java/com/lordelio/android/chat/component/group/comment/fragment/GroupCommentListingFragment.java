@@ -268,7 +268,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
         // one is built here.
         if (commentModule == null) {
             commentModule = new PostDetailPresenter(getBaseActivity(), postId, false);
-            setupCommentModule(commentModule);
+            addLifecycleHook(commentModule);
         }
 
         if (commentModule != null) {
@@ -298,7 +298,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
                     embedPostList = new PostListPresenter2(getBaseActivity(),
                             groupId, "all", true, 0, 20, b,
                             new TypedPostListLoader(AppController.getInstance().getProfile(), 20));
-                    setupEmbedPostList(embedPostList);
+                    addLifecycleHook(embedPostList);
                 }
             }
         }
@@ -331,14 +331,14 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
     }
 
     @Override
-    protected void onReportDone(String postId) {
+    public void onReportDone(String postId) {
         if (commentModule != null) {
             commentModule.fetchPost(true);
         }
     }
 
     @Override
-    protected void onDeleteDone(String postId) {
+    public void onDeleteDone(String postId) {
         if (commentModule != null) {
             commentModule.fetchPost(true);
         }
@@ -349,7 +349,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
      * onSwitchToWriteEvent always continues, and replies always go through postSwitchToWrite.
      */
     @Override
-    protected boolean updateIfTriggered() {
+    public boolean updateIfTriggered() {
         return true;
     }
 
@@ -365,7 +365,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
     }
 
     @Override
-    protected void onRefreshRequested() {
+    public void onRefreshRequested() {
         if (statusText != null) {
             statusText.setVisibility(8);
         }
@@ -391,7 +391,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
     }
 
     @Override
-    protected View createListView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createListView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(2130968781, container, false);
 
         listView = (ListView) root.findViewById(2131821010);
@@ -454,7 +454,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
     }
 
     @Override
-    protected void onSelectionChanged(int currentPosition) {
+    public void onSelectionChanged(int currentPosition) {
         if (listHelper == null) {
             return;
         }
@@ -497,7 +497,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
     }
 
     @Override
-    protected void onListViewReady(View view, Bundle savedInstanceState) {
+    public void onListViewReady(View view, Bundle savedInstanceState) {
         super.onListViewReady(view, savedInstanceState);
         setupCommentView(view);
     }
@@ -566,7 +566,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
     }
 
     @Override
-    protected void onClearData() {
+    public void onClearData() {
         super.onClearData();
         if (progressModule != null) {
             progressModule.setActive(true);
@@ -574,7 +574,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
     }
 
     @Override
-    protected void onDataReset() {
+    public void onDataReset() {
         super.onDataReset();
         if (progressModule != null) {
             progressModule.setActive(false);
@@ -582,7 +582,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
     }
 
     @Override
-    protected BaseAdapter createAdapter(ArrayList<CommentWrapper> comments) {
+    public BaseAdapter createAdapter(ArrayList<CommentWrapper> comments) {
         BaseAdapter base = super.createAdapter(comments);
         // Null when the base adapter is not an InputHeaderAdapter; notifyCommentsChanged then does
         // nothing.
@@ -612,7 +612,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
         concatAdapter.addAdapter(base);
 
         if (commentModule != null && commentModule.getRequestTracker() != null) {
-            commentModule.getRequestTracker().setListener(new EmptyStateProvider(this, base));
+            commentModule.getRequestTracker().setItemProvider(new EmptyStateProvider(this, base));
             concatAdapter.addAdapter(commentModule.getRequestTracker());
         }
         // Offsets are recomputed once, after every section is added; adding a section later would
@@ -642,8 +642,8 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
             // Unregister before stop and release so that no bus event reaches a tracker that has
             // been released.
             EventBus2.unregister(postUrl, listHelper);
-            listHelper.stop();
-            listHelper.release();
+            listHelper.stopTimers();
+            listHelper.dispose();
             // Nulled so that onRefreshRequested builds a new one and
             // onRefreshing/onSelectionChanged return early meanwhile.
             listHelper = null;
@@ -651,10 +651,10 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
     }
 
     @Override
-    protected void onOrderChanged(int order) {
-        super.onOrderChanged(order);
+    public void onPageLoaded(int order) {
+        super.onPageLoaded(order);
         if (listHelper != null) {
-            listHelper.setOrder(order);
+            listHelper.setSortMode(order);
         }
     }
 
@@ -669,7 +669,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
     }
 
     @Override
-    protected CommentAdapter createCommentAdapter(ArrayList<CommentWrapper> comments) {
+    public CommentAdapter createDataSource(ArrayList<CommentWrapper> comments) {
         float coinScale = updateLastItemFlags();
         // The coin scale is captured when the adapter is created; updateCoinBadge pushes later
         // values into it.
@@ -678,13 +678,13 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
     }
 
     @Override
-    protected InputHeaderAdapter createWrapperAdapter(CommentAdapter adapter) {
+    public InputHeaderAdapter createHeaderAdapter(CommentAdapter adapter) {
         // hasHeaderItem is false here, so this always returns a ProgressItemAdapter.
         return hasHeaderItem() ? new CommentListWrapperAdapter(adapter) : new ProgressItemAdapter(adapter);
     }
 
     @Override
-    protected CommentAdapterBase.ActionListener createActionListener() {
+    public CommentAdapterBase.CommentActionListener createActionListener() {
         return new CommentActionHandler();
     }
 
@@ -774,37 +774,37 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
     }
 
     @Override
-    protected boolean hasHeaderItem() {
+    public boolean hasHeaderItem() {
         return false;
     }
 
     @Override
-    protected boolean showCaptureAction() {
+    public boolean showCaptureAction() {
         return false;
     }
 
     @Override
-    protected boolean showGalleryAction() {
+    public boolean showGalleryAction() {
         return false;
     }
 
     @Override
-    protected boolean showChooserAction() {
+    public boolean showChooserAction() {
         return false;
     }
 
     @Override
-    protected boolean isNotAnonymous(Comment comment) {
+    public boolean isNotAnonymous(Comment comment) {
         return false;
     }
 
     @Override
-    protected boolean hasCommentText(Comment comment) {
+    public boolean hasCommentText(Comment comment) {
         return false;
     }
 
     @Override
-    protected boolean isSecretCommentEnabled() {
+    public boolean isSecretCommentEnabled() {
         // Only the post owner gets secret comments.
         return commentModule != null ? commentModule.getPost().isOwner() : false;
     }
@@ -824,7 +824,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
     }
 
     @Override
-    protected void closeComposer() {
+    public void closeComposer() {
         EventBus2.post(postUrl, new SwitchToWriteEvent(-1L, "", null));
     }
 
@@ -842,7 +842,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
     public void onRequestCommentVoteEvent(RequestCommentVoteEvent event) {
         // Votes are dropped silently when nobody is logged in or dispatch is refused. Only the two
         // known host activities forward them; any other host ignores them.
-        if (!AppController.getInstance().getSettingsStore().hasUser() || !AppController.getInstance().getAppData().canDispatch(event, postUrl, false)) {
+        if (!AppController.getInstance().getSettingsStore().hasUser() || !AppController.getInstance().getAppData().checkLogin(event, postUrl, false)) {
             return;
         }
 
@@ -862,7 +862,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
             showReadOnlyToast();
 
         } else if (!AppController.getInstance().getSettingsStore().hasUser()) {
-            getBaseActivity().getNavHelper().openLogin("comment-coin", event.commentId);
+            getBaseActivity().getNavHelper().openWelcomeWithReferrer("comment-coin", event.commentId);
         } else {
             CommentActionHandler actionHandler = new CommentActionHandler();
             if (actionHandler.isUserSuspended() ||
@@ -874,7 +874,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
             SendCoinToCommentEvent commentEvent = new SendCoinToCommentEvent(event.sender, event.receiver, event.commentId, event.amount);
             commentEvent.setIds("comment-coin", event.commentId);
 
-            if (!AppController.getInstance().getAppData().canDispatch(commentEvent, postUrl)) {
+            if (!AppController.getInstance().getAppData().checkLogin(commentEvent, postUrl)) {
                 return;
             }
 
@@ -909,7 +909,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
                     action = "comment-reply";
                 }
             }
-            getBaseActivity().getNavHelper().openLogin(action, commentId);
+            getBaseActivity().getNavHelper().openWelcomeWithReferrer(action, commentId);
             return;
         }
         if (AppController.getInstance().getSettingsStore().isSpecialAccount()) {
@@ -927,7 +927,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
         // The wrapper event is only a gate check here; it is not posted.
         SwitchToWriteWrapperEvent event1 = new SwitchToWriteWrapperEvent(event);
         event1.setIds("comment-create", null);
-        if (!AppController.getInstance().getAppData().canDispatch(event1, postUrl)) {
+        if (!AppController.getInstance().getAppData().checkLogin(event1, postUrl)) {
             dismissWriteView();
             return;
         }
@@ -967,14 +967,14 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
     }
 
     @Override
-    protected void setupItemClickListener(ListView view) {
+    public void setupItemClickListener(ListView view) {
         if (view != null && getComposer() != null) {
             view.setOnItemClickListener(new CommentItemClickListener(view, getComposer()));
         }
     }
 
     @Override
-    protected CommentComposer createComposer() {
+    public CommentComposer createComposer() {
         CommentComposer composer = new CommentComposerImpl(getContext(), this);
         composer.applyArguments(getArguments());
         composer.setPostListener(new CommentPostListener(this, postUrl));
@@ -986,12 +986,12 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
     protected void handleSwitchToWrite(SwitchToWriteEvent event) {
         if (getActivity() instanceof CommentListActivity) {
             CommentListingDelegate commentIntegrationModule = ((CommentListActivity) getActivity()).getCommentIntegrationModule();
-            commentIntegrationModule.setReplyTarget(event.commentDbId, event.parentId);
-            commentIntegrationModule.setPostUrl(postUrl);
+            commentIntegrationModule.queueWriteAction(event.commentDbId, event.parentId);
+            commentIntegrationModule.setScope(postUrl);
         } else if (getActivity() instanceof GroupWallActivity) {
             CommentListingDelegate commentIntegrationModule = ((GroupWallActivity) getActivity()).getCommentIntegrationModule();
-            commentIntegrationModule.setReplyTarget(event.commentDbId, event.parentId);
-            commentIntegrationModule.setPostUrl(postUrl);
+            commentIntegrationModule.queueWriteAction(event.commentDbId, event.parentId);
+            commentIntegrationModule.setScope(postUrl);
         }
     }
 
@@ -1024,7 +1024,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
      * suspension. Logged-out users skip the permission and dispatch checks and go straight to the
      * base handling.
      */
-    public class CommentActionHandler extends CommentSystemListingFragment.CommentActionListener {
+    public class CommentActionHandler extends CommentSystemListingFragment.DefaultCommentActionListener {
         protected CommentActionHandler() {
             super();
         }
@@ -1071,7 +1071,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
 
                 RequestCommentVoteEvent voteEvent = new RequestCommentVoteEvent(commentId, 1);
                 voteEvent.setIds("comment-upvote", commentId);
-                if (!AppController.getInstance().getAppData().canDispatch(voteEvent, postUrl)) {
+                if (!AppController.getInstance().getAppData().checkLogin(voteEvent, postUrl)) {
                     return true;
                 }
             }
@@ -1099,7 +1099,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
 
                 RequestCommentVoteEvent voteEvent = new RequestCommentVoteEvent(commentId, -1);
                 voteEvent.setIds("comment-downvote", commentId);
-                if (!AppController.getInstance().getAppData().canDispatch(voteEvent, postUrl)) {
+                if (!AppController.getInstance().getAppData().checkLogin(voteEvent, postUrl)) {
                     return true;
                 }
             }
@@ -1109,7 +1109,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
         }
 
         @Override
-        public void onInterceptReply(int position, long commentDbId, String parentId, Bundle params) {
+        public void onEvent(int position, long commentDbId, String parentId, Bundle params) {
             if (isReadOnly()) {
                 showReadOnlyToast();
                 return;
@@ -1129,7 +1129,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
             if (GroupCommentListingFragment.this.updateIfTriggered()) {
                 GroupCommentListingFragment.this.postSwitchToWrite(commentDbId, parentId, params);
             } else {
-                super.onInterceptReply(position, commentDbId, parentId, params);
+                super.onEvent(position, commentDbId, parentId, params);
             }
         }
 
@@ -1151,7 +1151,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
 
                 RequestCommentVoteEvent voteEvent = new RequestCommentVoteEvent(commentId, 0);
                 voteEvent.setIds("comment-downvote", commentId);
-                if (!AppController.getInstance().getAppData().canDispatch(voteEvent, postUrl)) {
+                if (!AppController.getInstance().getAppData().checkLogin(voteEvent, postUrl)) {
                     return true;
                 }
             }

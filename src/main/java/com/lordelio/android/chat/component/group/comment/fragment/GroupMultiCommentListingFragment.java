@@ -28,8 +28,8 @@ public class GroupMultiCommentListingFragment extends GroupCommentListingFragmen
         commentAdapter2 = new TaggedFragmentProvider(getBaseActivity(), -1, getTag());
         commentPresenter = new CommentListingEventHandler(getBaseActivity(), commentAdapter2);
         commentPresenter.setListingFragment(this);
-        registerComponent(commentAdapter2);
-        registerComponent(commentPresenter);
+        addLifecycleHook(commentAdapter2);
+        addLifecycleHook(commentPresenter);
 
         super.onCreate(savedInstanceState);
     }
@@ -38,7 +38,7 @@ public class GroupMultiCommentListingFragment extends GroupCommentListingFragmen
     public void onStart() {
 
         // init data source
-        commentAdapter2.bindUrl(postUrl);
+        commentAdapter2.setScope(postUrl);
 
         super.onStart();
         // This is keyed by postUrl. onStop unregisters with the same key, so postUrl must not
@@ -54,13 +54,13 @@ public class GroupMultiCommentListingFragment extends GroupCommentListingFragmen
         super.onStop();
         // This is the same trace name that onResume ends. Stopping before a resume cancels it
         // instead.
-        PerformanceTracker.get("PERF_OPEN_POST_FROM_GROUP_POST_LIST").cancel(); // cancel
+        PerformanceTracker.getInstance("PERF_OPEN_POST_FROM_GROUP_POST_LIST").cancel(); // cancel
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        PerformanceTracker.get("PERF_OPEN_POST_FROM_GROUP_POST_LIST").end(); // end
+        PerformanceTracker.getInstance("PERF_OPEN_POST_FROM_GROUP_POST_LIST").end(); // end
     }
 
     @Override
@@ -70,8 +70,8 @@ public class GroupMultiCommentListingFragment extends GroupCommentListingFragmen
 
     @Override
     protected void handleSwitchToWrite(SwitchToWriteEvent event) {
-        commentAdapter2.setReplyTarget(event.commentDbId, event.parentId);
-        commentAdapter2.bindUrl(postUrl);
+        commentAdapter2.queueWriteAction(event.commentDbId, event.parentId);
+        commentAdapter2.setScope(postUrl);
     }
 
     @Override

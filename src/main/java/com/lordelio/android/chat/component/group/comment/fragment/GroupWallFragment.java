@@ -22,7 +22,7 @@ import unnamed.DefaultCommentListAdapter;
 import unnamed.DefaultFragmentProvider;
 import unnamed.DisplayUtils;
 import unnamed.HeaderItemProvider;
-import unnamed.OverlayClickListener;
+import unnamed.ReplyClickListener;
 import unnamed.ScrollToCommentTask;
 import unnamed.SpacingDecoration;
 import unnamed.WriteCommentAdapter;
@@ -74,12 +74,12 @@ public class GroupWallFragment extends GroupCommentListingFragment {
 
         // The header is bound to the URL before the write handler is built around it.
         wallHeader = new DefaultFragmentProvider(getActivity(), 2131820860);
-        wallHeader.bindUrl(url2);
+        wallHeader.setScope(url2);
 
         wallPresenter = new CommentListingWriteHandler(getBaseActivity(), wallHeader);
         wallPresenter.setSourceInfo(postId2, url2, url2);
-        registerComponent(wallHeader);
-        registerComponent(wallPresenter);
+        addLifecycleHook(wallHeader);
+        addLifecycleHook(wallPresenter);
 
         // Arguments and components are set up before super.onCreate, so the base class sees them
         // when it runs.
@@ -87,14 +87,14 @@ public class GroupWallFragment extends GroupCommentListingFragment {
     }
 
     @Override
-    protected CommentAdapter createDataSource(ArrayList<CommentWrapper> commentList) {
+    public CommentAdapter createDataSource(ArrayList<CommentWrapper> commentList) {
         CommentAdapter adapter = new DefaultCommentListAdapter(commentList, getItemConfig(), postId2);
 
         return adapter;
     }
 
     @Override
-    protected void onListViewReady(View view, Bundle savedInstanceState) {
+    public void onListViewReady(View view, Bundle savedInstanceState) {
         super.onListViewReady(view, savedInstanceState);
 
         if (getComposer() != null) {
@@ -106,7 +106,7 @@ public class GroupWallFragment extends GroupCommentListingFragment {
         // The header's listener is set before super.onStart. onStop clears it before super.onStop,
         // so it is held only while the fragment is started.
         if (wallHeader != null) {
-            setListener(wallHeader.getListener());
+            setListener(wallHeader.getListingCallbacks());
         }
 
         super.onStart();
@@ -119,7 +119,7 @@ public class GroupWallFragment extends GroupCommentListingFragment {
     }
 
     @Override
-    protected View createListView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createListView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(2130968781, container, false);
         listView2 = (ListView) v.findViewById(2131821010);
         listView2.setAdapter(getAdapter());
@@ -150,7 +150,7 @@ public class GroupWallFragment extends GroupCommentListingFragment {
     }
 
     @Override
-    protected BaseAdapter createAdapter(ArrayList<CommentWrapper> commentList) {
+    public BaseAdapter createAdapter(ArrayList<CommentWrapper> commentList) {
         BaseAdapter adapter = super.createAdapter(commentList);
 
         // Rows are ordered as an optional spacing item, then the header card, then the comments.
@@ -178,7 +178,7 @@ public class GroupWallFragment extends GroupCommentListingFragment {
     protected void bindOverlayClick() {
         View overlayBottom = getView().findViewById(2131821007);
         overlayBottom.setClickable(true);
-        overlayBottom.setOnClickListener(new OverlayClickListener(this));
+        overlayBottom.setOnClickListener(new ReplyClickListener(this));
 
     }
 
@@ -201,7 +201,7 @@ public class GroupWallFragment extends GroupCommentListingFragment {
     }
 
     @Override
-    protected int getHeaderCount() {
+    public int getHeaderCount() {
         // Reports no list-view headers. The header card is a row inside the concatenated adapter.
         return 0;
     }

@@ -13,6 +13,7 @@ import com.lordelio.android.group.core.model.api.ApiUsersPostListResponse;
 
 import java.util.Map;
 
+import retrofit2.Response;
 import retrofit2.adapter.rxjava.Result;
 import retrofit2.http.DELETE;
 import retrofit2.http.Field;
@@ -73,6 +74,11 @@ public interface ApiService {
 
     @DELETE("post/{postId}")
     Observable<Result<ApiResponse>> deletePost(@Path("postId") String postId);
+
+    /** Post search: term is the sort ("comment" or "timestamp"), sortFilter the filter ("all"...). */
+    @GET("post/search")
+    Observable<Response<ApiPostDetailResponse>> searchPosts(@Query("query") String query, @Query("offset") String offset,
+            @Query("limit") int limit, @Query("sort") String term, @Query("filter") String sortFilter);
 
     @GET("account/posts/status")
     Observable<Result<ApiPostStatusResponse>> getPostStatus(@Query("ids") String postIds);
