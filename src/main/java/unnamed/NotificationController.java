@@ -112,7 +112,7 @@ public class NotificationController extends BaseDataHelper {
         // Types 38 and 39 are dropped entirely while the session tracker is inactive. Otherwise
         // chat requests are refreshed.
         if (typeId >= 38 && typeId <= 39) {
-            if (!AppController.getInstance().getSessionTracker().isActive()) {
+            if (!AppController.getInstance().getSessionTracker().isChatEnabled()) {
                 return;
             }
 
@@ -190,7 +190,7 @@ public class NotificationController extends BaseDataHelper {
         // Bitmap loads are posted to the main looper, and the queue is emptied afterwards.
         synchronized (silentNotifications) {
             for (PendingNotification pendingNotification : silentNotifications) {
-                UserProfile2 uInfo = getApiService().getPostManager().findUserById(pendingNotification.userId);
+                UserProfile2 uInfo = getApiService().getPostManager().findOrCreateUser(pendingNotification.userId, null);
                 if (uInfo == null || TextUtils.isEmpty(uInfo.getAvatarUrl())) {
                     break;
                 }

@@ -183,6 +183,11 @@ public class SessionManager {
         return !TextUtils.isEmpty(session().getChatToken());
     }
 
+    /** Without a signed-in user there is no session to verify or bind: a login comes first. */
+    public boolean isLoginRequired() {
+        return !isLoggedIn();
+    }
+
     public boolean isBindSocialPromptShown() {
         return session().getBoolean("bind_social_prompt_shown", false);
     }

@@ -809,6 +809,13 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
         return commentModule != null ? commentModule.getPost().isOwner() : false;
     }
 
+    /**
+     * The list position of the first comment: every row before it is a header row.
+     */
+    private int getScrollPosition() {
+        return getHeaderCount();
+    }
+
     @Override
     public int getHeaderCount() {
         int headerSize = 0;

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.lordelio.android.chat.component.group.comment.fragment.GroupCommentListingFragment;
+
+/**
+ * Scrolls the listing to its first comment, past the post and the other header rows.
+ */
+public class ScrollRunnable implements Runnable {
+    final GroupCommentListingFragment fragment;
+
+    public ScrollRunnable(GroupCommentListingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        if (fragment.listView != null) {
+            fragment.listView.setSelection(GroupCommentListingFragment.accessScrollPosition(fragment));
+        }
+    }
+}
