@@ -237,4 +237,16 @@ public class AppController {
     public ChatStore getAnalyticsBridge() {
         return AppContext.getInstance().optionStore;
     }
+
+    private ChooserModel accountHandler;
+
+    /** The share targets, shared by every share item; seeded once from the saved smart-share history. */
+    public synchronized ChooserModel getAccountHandler() {
+        if (accountHandler == null) {
+            String history = getChatSession().getSmartShareHistory();
+            String[] names = TextUtils.isEmpty(history) ? null : JsonUtils.fromJson(history, String[].class);
+            accountHandler = new ChooserModel(context, names == null ? new java.util.ArrayList<String>() : java.util.Arrays.asList(names));
+        }
+        return accountHandler;
+    }
 }

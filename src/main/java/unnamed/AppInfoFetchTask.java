@@ -20,7 +20,7 @@ class AppInfoFetchTask extends AsyncTask<Void, Void, Void>
      * passed may be null.
      */
     protected Void fetchAppInfo(final Void... array) {
-        TaplyticsHelper.setUserAttributes(ProfileModel.forProfile(this.owner.getApiService().getApi().fetchProfile(this.owner.getNetworkHelper().getUserIdOrNull(), this.owner.getNetworkHelper().getAccessToken())));
+        TaplyticsHelper.setUserAttributes(ProfileModel.forProfile(this.owner.getApiService().getPostManager().findOrCreateUser(this.owner.getNetworkHelper().getUserIdOrNull(), this.owner.getNetworkHelper().getUsernameOrNull())));
         return null;
     }
 }

@@ -69,13 +69,13 @@ public abstract class BaseSearchAdapter extends ActivityLifecycleBase {
         }
     }
 
-    protected BaseItemRenderer createPrimaryRenderer() {
+    protected ContentItemRenderer createPrimaryRenderer() {
         SearchTermViewBinder renderer = new SearchTermViewBinder();
         renderer.setSearchTerm(query);
         return renderer;
     }
 
-    protected BaseItemRenderer createFallbackRenderer() {
+    protected ContentItemRenderer createFallbackRenderer() {
         // By default both adapters render with the same search-term item. Subclasses override
         // either method.
         return createPrimaryRenderer();

@@ -103,17 +103,17 @@ public class BillingController extends BaseDataHelper implements BillingProcesso
     @Override
     public void onPurchaseHistoryRestored() {
         if (getNetworkHelper().isPurchaseSyncEnabled() && shouldSync()) {
-            AppController.getInstance().getProfile().refreshState();
+            AppController.getInstance().getProfile().clearScope();
             new PurchaseSyncTask(this).executeOnExecutor(BackgroundExecutor.getExecutor());
         }
     }
 
     protected void consumeProduct(String productId) {
-        getApiService().getPurchaseStore().markPurchase(productId, userId, false);
+        getApiService().getCacheManager().removePendingProducts(productId, userId, false);
     }
 
     protected List<Product> loadProductList() {
-        return getApiService().getProductStore().getProducts();
+        return getApiService().getFeedManager().getAllProducts();
     }
 
     public boolean startPurchase(String productId) {
@@ -148,7 +148,7 @@ public class BillingController extends BaseDataHelper implements BillingProcesso
                 TransactionDetails transactionDetails = billingHelper.getPurchaseTransactionDetails(product.getSku());
 
                 if (transactionDetails != null) {
-                    getApiService().enqueue(SaveTransactionRunnable.create(this, transactionDetails));
+                    getApiService().runOnDbThread(SaveTransactionRunnable.create(this, transactionDetails));
                     getTracker().getAnalytics().log("RELOAD_PRODUCT", "IN_APP_PURCHASE", "id=" + product);
                 }
             }
@@ -158,7 +158,7 @@ public class BillingController extends BaseDataHelper implements BillingProcesso
     }
 
     void saveTransaction(TransactionDetails transactionDetails) {
-        getApiService().getPurchaseStore().insertPurchase(transactionDetails.productId, userId);
+        getApiService().getCacheManager().getOrCreatePendingProduct(transactionDetails.productId, userId);
     }
 
     void loadSkuDetails(List<Product> products) {
@@ -174,13 +174,13 @@ public class BillingController extends BaseDataHelper implements BillingProcesso
 
             for (int i = 0; i < skuDetailsList.size(); i++) {
                 SkuDetails skuDetails = skuDetailsList.get(i);
-                getApiService().getProductStore().updateProduct(skuDetails.productId, skuDetails.priceText);
+                getApiService().getFeedManager().updateProductName(skuDetails.productId, skuDetails.priceText);
             }
         }
     }
 
     final void consumePendingPurchases() {
-        List<CategoryNode> nodeList = getApiService().getPurchaseStore().findPurchases(1, userId);
+        List<CategoryNode> nodeList = getApiService().getCacheManager().getPendingProducts(1, userId);
 
         for (int i = 0; i < nodeList.size(); i++) {
             String key = nodeList.get(i).getKey();
@@ -194,7 +194,7 @@ public class BillingController extends BaseDataHelper implements BillingProcesso
     }
 
     final void retryIssueCoin() {
-        List<CategoryNode> nodeList = getApiService().getPurchaseStore().findPurchases(0, userId);
+        List<CategoryNode> nodeList = getApiService().getCacheManager().getPendingProducts(0, userId);
         for (int i = 0; i < nodeList.size(); i++) {
             CategoryNode node = nodeList.get(i);
 

@@ -22,7 +22,7 @@ class CoinBoughtReceiver extends BroadcastReceiver {
 
                 if (success && !TextUtils.isEmpty(productId)) {
                     controller.billingHelper.consumePurchase(productId);
-                    controller.getApiService().getPurchaseStore().markPurchase(productId, controller.userId, false);
+                    controller.getApiService().getCacheManager().removePendingProducts(productId, controller.userId, false);
 
                     controller.getTracker().getAnalytics().log("CONSUME_PRODUCT", "IN_APP_PURCHASE", "id=" + productId + ", success");
                 } else {

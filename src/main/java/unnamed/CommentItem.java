@@ -25,4 +25,7 @@ public interface CommentItem {
     int getAvatarBackgroundColor();
 
     int getCommentLabelColor();
+
+    /** The colour an embedded image shows until it has loaded. */
+    int getMediaOptions();
 }

@@ -53,4 +53,9 @@ public class DefaultCommentStyle implements CommentItem {
     public int getCommentLabelColor() {
         return R.color.cs_comment_label;
     }
+
+    @Override
+    public int getMediaOptions() {
+        return R.color.cs_comment_media_placeholder;
+    }
 }

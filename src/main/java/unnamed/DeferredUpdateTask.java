@@ -23,7 +23,7 @@ class DeferredUpdateTask extends AsyncTask<Void, Void, Void> {
 
     protected Void runInBackground(Void... empty) {
         if (controller.billingHelper.isPurchased(key)) {
-            DeferredUpdateTask.this.controller.getApiService().getProductStore().updateProductKey(DeferredUpdateTask.this.key, controller.userId);
+            DeferredUpdateTask.this.controller.getApiService().getCacheManager().getOrCreatePendingProduct(DeferredUpdateTask.this.key, controller.userId);
         }
         return null;
     }

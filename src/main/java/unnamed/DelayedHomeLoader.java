@@ -16,7 +16,7 @@ class DelayedHomeLoader implements Runnable
             Thread.sleep(3000L);
         }
         catch (InterruptedException ex) {}
-        this.owner.getApiService().runDeferredTasks();
-        this.owner.getApiService().syncDeferredState();
+        this.owner.getApiService().deleteOldPostListItems();
+        this.owner.getApiService().deleteExpiredGroupListItems();
     }
 }

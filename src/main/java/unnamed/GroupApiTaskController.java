@@ -1531,4 +1531,14 @@ public class GroupApiTaskController {
         startTask(intent);
     }
 
+    /**
+     * Puts the group first in the signed-in user's recent groups (at most 5), the list that
+     * GroupRecentSearchTask shows.
+     */
+    public void onGroupViewed(String groupId) {
+        String myId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
+        String recent = AppController.getInstance().getUserState().getGroupSearchHistory(myId);
+        AppController.getInstance().getUserState().setGroupSearchHistory(myId, StringUtil.joinLimited(recent, groupId, 5));
+    }
+
 }

@@ -99,9 +99,9 @@ public class GroupPostItemAdapter
       {
         if (mediaList.get(0) instanceof PhotoMedia)
         {
-          // Shows the placeholder for NSFW posts when the experiment is off, or when it is on and
-          // the user masks NSFW. The real image loads only with the experiment on and masking off.
-          if ((feedItem.isNsfw()) && ((!experiments.isExperimentEnabled()) || ((experiments.isExperimentEnabled()) && (userSettings.isMaskNsfw())))) {
+          // Shows the placeholder for NSFW posts when no user is signed in, or when the user masks
+          // NSFW. The real image loads only for a signed-in user with masking off.
+          if ((feedItem.isNsfw()) && ((!experiments.hasUser()) || ((experiments.hasUser()) && (userSettings.isMaskNsfw())))) {
             FrescoImageLoader.setImageResource(2130838387, viewHolder.thumbnailView);
           } else {
             FrescoImageLoader.setResizedImageUrl(((PhotoMedia)mediaList.get(0)).getDisplayUrl(), viewHolder.thumbnailView, true, thumbWidth, thumbHeight);

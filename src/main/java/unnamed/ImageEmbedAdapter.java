@@ -34,7 +34,7 @@ public class ImageEmbedAdapter extends CommentItemRenderer {
     protected String getCommentHtml(CommentWrapper wrapper) {
         // URL comments pointing at this host get no HTML text. Otherwise media text is used when
         // available, else null.
-        if (wrapper.isUrl() && wrapper.getComment() != null && wrapper.getComment().f() != null && wrapper.getComment().f().contains("imagehost.example")) {
+        if (wrapper.isUrl() && wrapper.getComment() != null && wrapper.getComment().getContent() != null && wrapper.getComment().getContent().contains("imagehost.example")) {
             return null;
         }
 

@@ -23,7 +23,7 @@ class IssueCoinTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected Void issueCoin(Void... empty) {
-        IssueCoinTask.this.controller.getApiService().enqueue(ConsumeProductTask.create(this, IssueCoinTask.this.productId));
+        IssueCoinTask.this.controller.getApiService().runOnDbThread(ConsumeProductTask.create(this, IssueCoinTask.this.productId));
         AppController.getInstance().getProfile().verifyPurchase(IssueCoinTask.this.productId, IssueCoinTask.this.details.purchaseToken, controller.userId);
         EventBus2.post(new ShowLoadingEvent(true));
         this.controller.getTracker().getAnalytics().log("ISSUE_BUY_COIN", "IN_APP_PURCHASE", "id=" + IssueCoinTask.this.productId);
@@ -31,6 +31,6 @@ class IssueCoinTask extends AsyncTask<Void, Void, Void> {
     }
 
     void saveTransaction(String str) {
-        this.controller.getApiService().getPurchaseStore().insertPurchase(str, this.controller.userId);
+        this.controller.getApiService().getCacheManager().getOrCreatePendingProduct(str, this.controller.userId);
     }
 }

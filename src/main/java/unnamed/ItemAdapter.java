@@ -11,9 +11,9 @@ import java.util.List;
  */
 public class ItemAdapter extends BaseAdapter {
     private final List<PostContent> items;
-    private final BaseItemRenderer renderer;
+    private final ContentItemRenderer renderer;
 
-    public ItemAdapter(List<PostContent> items, BaseItemRenderer renderer) {
+    public ItemAdapter(List<PostContent> items, ContentItemRenderer renderer) {
         this.items = items;
         this.renderer = renderer;
     }
@@ -35,6 +35,6 @@ public class ItemAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return renderer.getView(position, convertView, parent, getItem(position));
+        return renderer.createView(position, parent.getContext(), convertView, parent, getItem(position));
     }
 }

@@ -49,7 +49,7 @@ class LogoutTask implements Runnable {
         CommentSystem.getInstance().stop();
         CommentSystem.getInstance().release();
 
-        owner.getApiService().resetData();
+        owner.getApiService().clearPostAndUserTables();
         owner.getApiService().clearUserData(userId);
 
         owner.getAccountStore().setChatRequestCount(0);

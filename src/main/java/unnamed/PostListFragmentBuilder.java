@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 
 import com.lordelio.android.chat.component.group.postlist2.PostListFragment;
+import com.lordelio.android.chat.component.user.UserReadPostListFragment;
 
 /**
  * Builds a PostListFragment whose arguments are fixed at build time. Every field is written, and
@@ -142,8 +143,29 @@ public class PostListFragmentBuilder {
         return this;
     }
 
+    /**
+     * Switches to the read-history list: its build() makes a UserReadPostListFragment with the
+     * same arguments.
+     */
+    public ReadListBuilder asReadList() {
+        return new ReadListBuilder();
+    }
+
+    public class ReadListBuilder {
+        public UserReadPostListFragment build() {
+            UserReadPostListFragment fragment = new UserReadPostListFragment();
+            fragment.setArguments(buildArguments());
+            return fragment;
+        }
+    }
+
     public PostListFragment build() {
         PostListFragment fragment = new PostListFragment();
+        fragment.setArguments(buildArguments());
+        return fragment;
+    }
+
+    private Bundle buildArguments() {
         Bundle args = new Bundle();
         args.putString("list_type", this.listType);
         args.putString("list_key", this.listKey);
@@ -170,8 +192,7 @@ public class PostListFragmentBuilder {
         // names, so code reading either set sees the same values. This must run before
         // setArguments.
         this.putLegacyArguments(args);
-        fragment.setArguments(args);
-        return fragment;
+        return args;
     }
 
     private void putLegacyArguments(Bundle bundle) {

@@ -282,7 +282,7 @@ public class UserProfilePresenter extends ToastPresenter {
                                 if (user.isRegularUser()) {
                                     // Send request
                                     if (AppController.getInstance().getDbManager().getUserListStore().canRequestChat(user.getProfile())) {
-                                        activity.getDialogHelper().showChatRequestDialog(e.userId, user.getLanguagesNames());
+                                        activity.getDialogHelper().showUserChatRequestMessageDialog(e.userId, user.getPostCount());
                                     }
                                 }
 

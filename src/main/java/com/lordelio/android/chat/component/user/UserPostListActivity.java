@@ -31,23 +31,23 @@ public class UserPostListActivity extends PostListActivity {
             // Read history is the only branch that gets the "_old" key suffix and asReadList();
             // the upvoted and all-time branches pass "".
             f = PostListFragmentBuilder.create()
-                    .setListKey(getIntent().getStringExtra("list_key"), "_old")
+                    .setListTypeAndKey(getIntent().getStringExtra("list_key"), "_old")
                     .setSort(getIntent().getStringExtra("sort"))
-                    .setFilter(getIntent().getStringExtra("filter"))
-                    .setListType(2)
+                    .setFilterType(getIntent().getStringExtra("filter"))
+                    .setPostListClassification(2)
                     .asReadList().build();
         } else if (mListKey.startsWith("user_posts_upvote_created_at_")) {
             f = PostListFragmentBuilder.create()
-                    .setListKey(getIntent().getStringExtra("list_key"), "")
+                    .setListTypeAndKey(getIntent().getStringExtra("list_key"), "")
                     .setSort(getIntent().getStringExtra("sort"))
-                    .setFilter(getIntent().getStringExtra("filter"))
-                    .setListType(8).build();
+                    .setFilterType(getIntent().getStringExtra("filter"))
+                    .setPostListClassification(8).build();
         } else if (mListKey.startsWith("user_posts_all_time_")) {
             f = PostListFragmentBuilder.create()
-                    .setListKey(getIntent().getStringExtra("list_key"), "")
+                    .setListTypeAndKey(getIntent().getStringExtra("list_key"), "")
                     .setSort(getIntent().getStringExtra("sort"))
-                    .setFilter(getIntent().getStringExtra("filter"))
-                    .setListType(7).build();
+                    .setFilterType(getIntent().getStringExtra("filter"))
+                    .setPostListClassification(7).build();
         } else {
             // An unrecognised prefix yields a blank Fragment, so the screen shows no list.
             f = new Fragment();

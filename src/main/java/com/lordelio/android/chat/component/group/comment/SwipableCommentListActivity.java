@@ -44,6 +44,7 @@ import unnamed.CollectionPostListLoader;
 import unnamed.CommentImageRefreshTask;
 import unnamed.CommentListPresenter;
 import unnamed.CommentPageChangeListener;
+import unnamed.LiveCommentSession;
 import unnamed.CommentPageSelectTask;
 import unnamed.CommentPagerAdapter;
 import unnamed.EmptyFeedLoader;
@@ -146,7 +147,7 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
         mOnPageChangeListener = new CommentPageChangeListener();
         // The list continues from the time the cached entry was taken.
         mModule.getCommentList().setLastUpdateTime(cacheStatus.getTimestamp());
-        mModule.getCommentList().load();
+        mModule.getCommentList().loadFromDatabase();
         addLifecycleHook(mModule);
         addLifecycleHook(mOnPageChangeListener);
 
@@ -198,8 +199,8 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // The list is saved without the current entry post.
-        mModule.getCommentList().removePost(mEntryPostId);
+        // The list is saved with the post shown last as its position.
+        mModule.getCommentList().setFilter(mEntryPostId);
 
         mModule.saveComments();
         PlayerViewManager.stopCurrent();
@@ -335,6 +336,7 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
         mCanBeDeleted = event.swipeData.isOwnedBy(myLoginUserId);
         mEntryPostId = event.swipeData.getPostId();
         mEntryPostUrl = event.swipeData.getCaptionRaw();
+        LiveCommentSession.setCurrentUrl(event.swipeData.getSourceText());
 
         supportInvalidateOptionsMenu();
         PlayerViewManager.stopCurrent();

@@ -158,7 +158,7 @@ public class PostListActivity extends BasePostActivity {
      * explore tabs, so events for that scope reach this list too.
      */
     private CollectionPostListFragment getFeaturedPostListFragment() {
-        String collectionId = AppController.getInstance().getAppConfig().getFeaturedCollectionId();
+        String collectionId = AppController.getInstance().getUserState().getDefaultCollectionId();
 
         final CollectionPostListFragment f = new CollectionPostListFragment();
 

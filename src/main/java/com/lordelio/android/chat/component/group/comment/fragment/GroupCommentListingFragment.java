@@ -57,7 +57,6 @@ import unnamed.CommentPostListener;
 import unnamed.PostLoadCallback;
 import unnamed.CommentLoadTask;
 import unnamed.PostCommentLoadTask;
-import unnamed.RefreshListener;
 import unnamed.StatusClickListener;
 import unnamed.LoadCallback;
 import unnamed.ItemUpdateRunnable;

@@ -75,7 +75,7 @@ public class GroupMultiCommentListingFragment extends GroupCommentListingFragmen
     }
 
     @Override
-    protected void showMainList() {
+    public void onRefreshRequested() {
 
         // hide the status text before showing the list
         if (statusText != null) {
