@@ -2,9 +2,13 @@ package unnamed;
 
 import com.lordelio.android.chat.otto.settings.AvatarSourceEvent;
 import com.lordelio.android.chat.ui.dialog.AvatarSourceChooserDialogFragment;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionDeniedResponse;
+import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.single.PermissionListener;
 
-public class AvatarSourceListener implements DialogListener {
+public class AvatarSourceListener implements PermissionListener {
 
     final AvatarSourceChooserDialogFragment dialogFragment;
 
@@ -13,20 +17,20 @@ public class AvatarSourceListener implements DialogListener {
     }
 
     @Override
-    public void onSourceSelected(PermissionGrantedResult result) {
+    public void onPermissionGranted(PermissionGrantedResponse result) {
         // Always posts the default source, whatever result is passed.
         EventBus2.post(new AvatarSourceEvent(AvatarSourceEvent.SOURCE_DEFAULT));
     }
 
     @Override
-    public void onDismissed(PermissionDeniedResult result) {
+    public void onPermissionDenied(PermissionDeniedResponse result) {
     }
 
     /**
      * Every dialog action proceeds. Dismissal has no effect.
      */
     @Override
-    public void onAction(PermissionRequest dialog, DialogResult result) {
-        result.proceed();
+    public void onPermissionRationaleShouldBeShown(PermissionRequest dialog, PermissionToken result) {
+        result.continuePermissionRequest();
     }
 }

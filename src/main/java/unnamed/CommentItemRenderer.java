@@ -707,6 +707,42 @@ public class CommentItemRenderer extends CommentAdapterBase {
             this.avatarRadius = radius;
             return this;
         }
+
+        /**
+         * Scale handed in by the list owner (the coins a comment needs), and the media options of
+         * embedded images.
+         */
+        public float scale = 0.0f;
+        public boolean fullWidth = false;
+        public boolean showCaption = true;
+        /** Drawable resource ids; -1 keeps the image view's own. */
+        public int placeholderRes = -1;
+        public int errorRes = -1;
+
+        public CommentRenderConfig setScale(float scale) {
+            this.scale = scale;
+            return this;
+        }
+
+        public CommentRenderConfig setFullWidth(boolean fullWidth) {
+            this.fullWidth = fullWidth;
+            return this;
+        }
+
+        public CommentRenderConfig setShowCaption(boolean showCaption) {
+            this.showCaption = showCaption;
+            return this;
+        }
+
+        public CommentRenderConfig setPlaceholderRes(int placeholderRes) {
+            this.placeholderRes = placeholderRes;
+            return this;
+        }
+
+        public CommentRenderConfig setErrorRes(int errorRes) {
+            this.errorRes = errorRes;
+            return this;
+        }
     }
 
     /**

@@ -43,7 +43,7 @@ public class CommentListSectionAdapter extends CommentAdapter {
 
     protected CommentItem getHeaderFactory() {
         if (headerFactory == null) {
-            headerFactory = new DividerItem();
+            headerFactory = new DefaultCommentStyle();
         }
         return headerFactory;
     }

@@ -139,6 +139,7 @@ public class ImageEmbedAdapter extends CommentItemRenderer {
         UniversalImageViewParams viewParams =
                 new UniversalImageViewParams.Builder()
                         .imageUrl(embedImage.url).size(embedImage.width, height)
+                        .placeholderResId(getRenderConfig().placeholderRes).errorResId(getRenderConfig().errorRes)
                         .extraConfig(getService())
                         .listener(((ImageEmbedConfig) getRenderConfig()).autoPlay ? overlayListener : null)
                         .longClickListener(!getRenderConfig().showMoreButton ? new ImageLongClickAdapterForwarder(this, ivh) : null)
@@ -217,6 +218,20 @@ public class ImageEmbedAdapter extends CommentItemRenderer {
 
         public ImageEmbedConfig setAutoPlay(boolean autoPlay) {
             this.autoPlay = autoPlay;
+            return this;
+        }
+
+        /** Play icon and duration of animated embeds. */
+        public boolean showPlayIcon = true;
+        public boolean showDuration = true;
+
+        public ImageEmbedConfig setShowPlayIcon(boolean showPlayIcon) {
+            this.showPlayIcon = showPlayIcon;
+            return this;
+        }
+
+        public ImageEmbedConfig setShowDuration(boolean showDuration) {
+            this.showDuration = showDuration;
             return this;
         }
     }

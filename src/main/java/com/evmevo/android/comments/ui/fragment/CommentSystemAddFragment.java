@@ -12,14 +12,13 @@ import android.widget.TextView;
 
 import com.evmevo.android.lib.lifecycle.LifecycleHookFragment;
 
-import unnamed.AddCommentController;
 import unnamed.Analytics;
 import unnamed.AppResources;
 import unnamed.ComposerModule2;
 
 public class CommentSystemAddFragment extends LifecycleHookFragment {
 
-    protected AddCommentController presenter;
+    protected ComposerModule2 presenter;
 
     private ComposerModule2.Listener listener;
 
@@ -30,7 +29,7 @@ public class CommentSystemAddFragment extends LifecycleHookFragment {
         Analytics.trackScreen("compose");
         // The presenter is built in onCreate, so hasContent and onCreateView throw if they are
         // called before this runs.
-        presenter = new AddCommentController(getActivity());
+        presenter = new ComposerModule2(getActivity());
         presenter.readArguments(getArguments());
         presenter.setListener(listener);
         addLifecycleHook(presenter);
@@ -77,6 +76,10 @@ public class CommentSystemAddFragment extends LifecycleHookFragment {
      */
     public boolean hasContent() {
         return presenter.hasContent();
+    }
+
+    public boolean submitComment() {
+        return presenter.submitComment();
     }
 
 }

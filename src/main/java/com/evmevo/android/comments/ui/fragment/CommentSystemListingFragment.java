@@ -43,13 +43,12 @@ import unnamed.CommentActions;
 import unnamed.CommentAdapter;
 import unnamed.CommentAdapterBase;
 import unnamed.CommentDataManager;
-import unnamed.ComposerController;
+import unnamed.ComposerModule2;
 import unnamed.ComposerItemClickListener;
 import com.squareup.otto.Subscribe;
 import unnamed.FetchCallback;
 import unnamed.InputHeaderAdapter;
 import unnamed.ListRefreshRunnable;
-import unnamed.ListingComposerController;
 import unnamed.ListingFetchCallback;
 import unnamed.LiveCommentTracker;
 import unnamed.MoreActionHandler;
@@ -59,7 +58,7 @@ public class CommentSystemListingFragment extends AbstractCommentSystemListingFr
     private CommentAdapter dataSource;
     private InputHeaderAdapter adapter2;
     private CommentAdapterBase.CommentActionListener commentActionCallback;
-    private ComposerController composerController;
+    private ComposerModule2 composerController;
     private long lastLoadTime = 0L;
     public int pendingOffset = 0;
     public boolean autoLoadEnabled;
@@ -339,21 +338,21 @@ public class CommentSystemListingFragment extends AbstractCommentSystemListingFr
         dismissComposer();
     }
 
-    public ComposerController createComposer() {
-        ComposerController composer = new ListingComposerController(this, getActivity(), this);
+    public ComposerModule2 createComposer() {
+        ComposerModule2 composer = new ComposerModule2(getActivity(), this);
         getArguments();
         composer.readArguments(getArguments());
         return composer;
     }
 
-    public ComposerController getComposer() {
+    public ComposerModule2 getComposer() {
         return composerController;
     }
 
     private void bindComposer(View view) {
         ComposerView inlineComposer = (ComposerView) view.findViewById(AppResources.id.comment_inline_composer);
         inlineComposer.setVisibility(View.VISIBLE);
-        composerController.getComposerConfig()
+        composerController.getBuilder()
                 .setInlineMode(true)
                 .setHint(getActivity().getString(AppResources.string.comment_edit_text_hint));
         composerController.attachComposerView(inlineComposer);
@@ -429,7 +428,7 @@ public class CommentSystemListingFragment extends AbstractCommentSystemListingFr
     public void onRequestAddCommentEvent(RequestAddCommentEvent event) {
         if (composerController != null) {
             loadComments(true, (Runnable) null);
-            if (composerController.getComposerConfig().collapseAfterPost) {
+            if (composerController.getBuilder().collapseAfterPost) {
                 composerController.collapse();
             }
         } else {

@@ -15,17 +15,17 @@ import com.lordelio.android.chat.otto.settings.AvatarSourceEvent;
 import com.lordelio.android.chat.otto.user.RemoveUserPhotoEvent;
 import com.lordelio.android.group.core.model.api.ApiImage;
 import com.lordelio.android.library.rlogger.R;
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.listener.single.CompositePermissionListener;
+import com.karumi.dexter.listener.single.PermissionListener;
 
 import java.util.ArrayList;
 import java.util.Map;
 
 import unnamed.AvatarSourceListener;
-import unnamed.DialogListener;
 import unnamed.EventBus2;
 import unnamed.GroupApiTaskController;
 import unnamed.NetworkUtils;
-import unnamed.PermissionHelper;
-import unnamed.PermissionRequest;
 import unnamed.PermissionSnackbars;
 import unnamed.PhotoItem;
 
@@ -38,7 +38,7 @@ public class AvatarSourceChooserDialogFragment extends DialogFragment implements
     ArrayList<Integer> actionCodes;
     ArrayList<String> labels;
     private GroupApiTaskController sourceHelper;
-    private DialogListener permissionRationale;
+    private PermissionListener permissionRationale;
 
     private boolean hasAvatarUrl;
     private PhotoItem profile;
@@ -130,9 +130,9 @@ public class AvatarSourceChooserDialogFragment extends DialogFragment implements
             case 102:
                 // The storage permission request runs only when the permission is not yet granted.
                 // Its rationale snackbar is attached to the root of the activity's content view.
-                if (!PermissionHelper.isPermissionGranted()) {
+                if (!Dexter.isRequestOngoing()) {
                     initPermissionRationale(getActivity().findViewById(android.R.id.content));
-                    PermissionHelper.requestPermission(new PermissionRequest(new AvatarSourceListener(this), permissionRationale), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    Dexter.checkPermission(new CompositePermissionListener(new AvatarSourceListener(this), permissionRationale), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 }
                 break;
             case 104:

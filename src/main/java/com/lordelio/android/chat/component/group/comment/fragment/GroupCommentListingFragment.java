@@ -79,9 +79,8 @@ import unnamed.InputHeaderAdapter;
 import unnamed.CommentListingDelegate;
 import unnamed.LiveCommentTracker;
 import unnamed.FetchCallback;
-import unnamed.CommentComposerImpl;
-import unnamed.CommentItemClickListener;
-import unnamed.CommentComposer;
+import unnamed.ComposerModule2;
+import unnamed.ComposerItemClickListener;
 import unnamed.CommentAdapterBase;
 import unnamed.EventBus2;
 import com.squareup.otto.Subscribe;
@@ -215,7 +214,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
         return fragment.statusText;
     }
 
-    public static CommentComposer accessComposer(GroupCommentListingFragment fragment) {
+    public static ComposerModule2 accessComposer(GroupCommentListingFragment fragment) {
         return fragment.getComposer();
     }
 
@@ -938,8 +937,8 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
             return;
         }
 
-        switchToWrite(event.commentDbId, event.parentId);
-        clearComposerInput();
+        showComposerFor(event.commentDbId, event.parentId);
+        dismissWriteView();
     }
 
     /**
@@ -962,7 +961,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
 
     public void onNavigationClick(View view) {
         if (getNavHelper3() != null) {
-            getNavHelper3().navigate();
+            getNavHelper3().navigateBack();
         }
     }
 
@@ -975,14 +974,14 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
     @Override
     public void setupItemClickListener(ListView view) {
         if (view != null && getComposer() != null) {
-            view.setOnItemClickListener(new CommentItemClickListener(view, getComposer()));
+            view.setOnItemClickListener(new ComposerItemClickListener(view, getComposer()));
         }
     }
 
     @Override
-    public CommentComposer createComposer() {
-        CommentComposer composer = new CommentComposerImpl(getContext(), this);
-        composer.applyArguments(getArguments());
+    public ComposerModule2 createComposer() {
+        ComposerModule2 composer = new ComposerModule2(getContext(), this);
+        composer.readArguments(getArguments());
         composer.setPostListener(new CommentPostListener(this, postUrl));
         // The composer's bundle-config flag uses the same default as setupCommentListing.
         composer.setUseBundleConfig(getArguments().getBoolean("comment_add_module_use_bundle_config", true));
@@ -1007,7 +1006,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
         boolean useBundleConfig = getArguments().getBoolean("comment_add_module_use_bundle_config", true);
         ComposerBuilder builder = getComposer().getBuilder();
         getNavHelper3();
-        builder.setNavTarget(AppNavigator.buildIntent(null)).enable().setAccentColor(2131689798);
+        builder.setNavTarget(AppNavigator.createCameraIntent(null)).enable().setAccentColor(2131689798);
         if (!useBundleConfig && commentModule != null && commentModule.getPost() != null) {
             // On first creation the group's composer settings are fetched in the background. On
             // recreation the saved flags are applied at once instead.

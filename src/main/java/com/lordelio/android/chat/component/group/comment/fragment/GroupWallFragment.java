@@ -23,7 +23,7 @@ import unnamed.DefaultFragmentProvider;
 import unnamed.DisplayUtils;
 import unnamed.HeaderItemProvider;
 import unnamed.ReplyClickListener;
-import unnamed.ScrollToCommentTask;
+import unnamed.ScrollRunnable;
 import unnamed.SpacingDecoration;
 import unnamed.WriteCommentAdapter;
 
@@ -88,7 +88,7 @@ public class GroupWallFragment extends GroupCommentListingFragment {
 
     @Override
     public CommentAdapter createDataSource(ArrayList<CommentWrapper> commentList) {
-        CommentAdapter adapter = new DefaultCommentListAdapter(commentList, getItemConfig(), postId2);
+        CommentAdapter adapter = new DefaultCommentListAdapter(commentList, density, postId2);
 
         return adapter;
     }
@@ -126,7 +126,8 @@ public class GroupWallFragment extends GroupCommentListingFragment {
         listView2.setOnScrollListener(this);
         listView2.setRecyclerListener(this);
 
-        attachListView(listView2);
+        listView = listView2;
+        setupItemClickListener(listView2);
 
         refreshLayout2 = (SwipeRefreshLayout) v.findViewById(2131821148);
         // With a header item, pull-to-refresh is turned off entirely.
@@ -139,7 +140,7 @@ public class GroupWallFragment extends GroupCommentListingFragment {
             refreshLayout2.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    loadPage(ACTION_TYPE_REFRESH, -1);
+                    loadComments(true, null);
                 }
             });
 
@@ -195,7 +196,7 @@ public class GroupWallFragment extends GroupCommentListingFragment {
         // scroll again. The task runs 200 ms after the load.
         if (scrollToComment2) {
 
-            new Handler().postDelayed(new ScrollToCommentTask(this), 200);
+            new Handler().postDelayed(new ScrollRunnable(this), 200);
             scrollToComment2 = false;
         }
     }
