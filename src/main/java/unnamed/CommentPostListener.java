@@ -2,12 +2,11 @@ package unnamed;
 
 import android.net.Uri;
 
-import com.evmevo.android.comments.otto.RequestAddCommentEvent;
 import com.lordelio.android.chat.component.group.comment.fragment.GroupCommentListingFragment;
 
 /**
- * Sends the group comment list's comments: nothing is sent on a read-only post or without the
- * coins the post asks for a comment; otherwise the new comment is announced on the post's scope.
+ * Lets the group comment list's composer send a comment of the post at postUrl: not on a
+ * read-only post, nor without the coins the post asks for a comment (a snackbar then says so).
  */
 public class CommentPostListener implements ComposerModule2.PostListener {
     final GroupCommentListingFragment fragment;
@@ -27,7 +26,6 @@ public class CommentPostListener implements ComposerModule2.PostListener {
         if (!GroupCommentListingFragment.accessCheckCoinBalance(fragment, fragment.requestCommentUpdates(), true, true)) {
             return false;
         }
-        EventBus2.post(postUrl, new RequestAddCommentEvent());
         return true;
     }
 }

@@ -18,14 +18,18 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evmevo.android.comments.model.Comment;
+import com.evmevo.android.comments.model.DaoSession;
+import com.evmevo.android.comments.model.PendingCommentListItem;
+import com.evmevo.android.comments.model.constant.CommentConstant;
 import com.evmevo.android.comments.otto.RequestAddCommentEvent;
 import com.evmevo.android.lib.widget.inlinecomposer.ComposerView;
 
 /**
  * The write box of a comment list and of the write screen: text input with a remaining-character
  * count, an image from the camera or the gallery, the anonymous (secret) option and the comment
- * being replied to. A submit hands the comment to the post listener, or without one announces it
- * with RequestAddCommentEvent on the post's scope.
+ * being replied to. A submit stores the comment as a pending one and announces it with
+ * RequestAddCommentEvent on the post's scope.
  */
 public class ComposerModule2 extends ActivityLifecycleBase {
 
@@ -436,26 +440,44 @@ public class ComposerModule2 extends ActivityLifecycleBase {
     // ---- submit
 
     /**
-     * Sends the draft: empty or over-long text sends nothing. The post listener may refuse it, and
-     * then the draft stays. Returns whether the comment was handed on.
+     * Sends the draft: empty or over-long text sends nothing, and the post listener may refuse it;
+     * then the draft stays. Otherwise the comment is stored as a local pending comment of the
+     * post's url and announced with RequestAddCommentEvent on that scope, where the comment
+     * screen's event handler hands it to the comment create task. Returns whether it was sent.
      */
     public boolean submitComment() {
         if (!hasContent() || text.length() > MAX_LENGTH) {
             return false;
         }
         boolean anonymous = optionCheckBox != null && optionCheckBox.isChecked();
-        if (postListener != null) {
-            if (!postListener.onPost(this, text.trim(), anonymous, image, parentId)) {
-                return false;
-            }
-        } else if (url != null) {
-            EventBus2.post(url, new RequestAddCommentEvent());
-        } else {
-            EventBus2.post(new RequestAddCommentEvent());
+        if (postListener != null && !postListener.onPost(this, text.trim(), anonymous, image, parentId)) {
+            return false;
         }
+        EventBus2.post(url, new RequestAddCommentEvent(storePending()));
         hideKeyboard();
         clearInput();
         resetState();
         return true;
+    }
+
+    /** The local copy of the comment and its pending list item share one key, as the sender reads them. */
+    private PendingCommentListItem storePending() {
+        DaoSession session = CommentDatabase.getInstance().daoSession;
+        Comment comment = new Comment();
+        comment.setContent(text.trim());
+        comment.setSourceUrl(url);
+        comment.setMediaUrl(image == null ? null : image.toString());
+        if (parentId >= 0) {
+            comment.setParent(session.getCommentDao().load(parentId));
+        }
+        session.getCommentDao().insert(comment);
+        PendingCommentListItem pending = new PendingCommentListItem();
+        pending.setId(comment.getId());
+        pending.setUrl(url);
+        pending.setTimestamp(Clock.currentTimeMillis());
+        pending.setPosition(CommentConstant.STATUS_PROCESSING);
+        pending.setComment(comment);
+        session.getPendingCommentListItemDao().insert(pending);
+        return pending;
     }
 }
