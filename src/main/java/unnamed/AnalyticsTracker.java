@@ -599,6 +599,36 @@ public class AnalyticsTracker implements DigitsLogger, TripleStringCallback {
         return chatEnabled;
     }
 
+    /** Whether a comment screen shows its post above the comments. */
+    public boolean isEnabled() {
+        return true;
+    }
+
+    /** Whether a jump to a highlighted comment may run when a post list opens. */
+    public boolean isActive() {
+        return true;
+    }
+
+    /** A post title of at most this many characters is too short: only an empty one. */
+    public int getMaxTitleLength() {
+        return 0;
+    }
+
+    /** New posts ask for no location. */
+    public boolean isLocationRequired() {
+        return false;
+    }
+
+    /** How old, in ms, a stored post list may be before the first load fetches it again (5 minutes). */
+    public long getLastEngagementTime() {
+        return 300000L;
+    }
+
+    /** The same remote-fetch age for the post list controller's first load. */
+    public long getCredential() {
+        return 300000L;
+    }
+
     public Context getContext() {
         return this.context;
     }

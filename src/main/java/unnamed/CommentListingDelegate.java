@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
 import com.evmevo.android.comments.CommentSystem;
+import com.evmevo.android.comments.model.Comment;
 import com.evmevo.android.comments.otto.integration.SwitchToWriteEvent;
 import com.evmevo.android.comments.ui.fragment.AbstractCommentSystemListingFragment;
 
@@ -211,4 +212,17 @@ public abstract class CommentListingDelegate extends LifecycleDispatcher {
 	protected abstract Fragment getListingFragment();
 
 	protected abstract boolean isLoggedIn();
+
+    /** A vote from a comment row: positive likes, negative dislikes, on the local comment of that id. */
+    public void voteComment(String commentId, int vote, String postUrl) {
+        Comment comment = CommentDatabase.getInstance().getComment(commentId);
+        if (comment == null) {
+            return;
+        }
+        if (vote > 0) {
+            CommentDatabase.getInstance().like(comment);
+        } else if (vote < 0) {
+            CommentDatabase.getInstance().dislike(comment);
+        }
+    }
 }

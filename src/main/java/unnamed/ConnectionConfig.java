@@ -88,6 +88,16 @@ public class ConnectionConfig {
         return 300000L;
     }
 
+    /** How long, in ms, a stored post list is shown as it is before a refresh (1 minute). */
+    public long getLastReportTime() {
+        return 60000L;
+    }
+
+    /** The same local age for the post list controller's first load. */
+    public long getCacheTime() {
+        return 60000L;
+    }
+
     /** PrefetchManager's timer period: one minute between prefetch runs. */
     public long getPrefetchInterval() {
         return 60000L;

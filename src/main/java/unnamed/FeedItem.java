@@ -8,6 +8,15 @@ import java.util.ArrayList;
  */
 public interface FeedItem {
 
+    /** The segmented header's count labels; no feed item carries any, and no header is given one. */
+    default int getPrimaryLabel() {
+        return 0;
+    }
+
+    default int getSecondaryLabel() {
+        return 0;
+    }
+
     long getTimestamp();
 
     String getPostId();

@@ -242,8 +242,7 @@ public class FollowUserPresenter extends BasePresenter<FollowUserPresenter.Follo
         // far as it got.
         try {
             user.saveToServer();
-            user.loadRelation(4);
-            user.loadRelation(5);
+            user.refresh();
         } catch (DaoException e) {
         }
     }

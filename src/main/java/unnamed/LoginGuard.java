@@ -10,6 +10,11 @@ public class LoginGuard extends BaseDataHelper {
         getNetworkHelper().refreshUser();
     }
 
+    /** A signed-in user may reply. */
+    public boolean canReply() {
+        return isLoggedIn();
+    }
+
     public boolean isLoggedIn() {
         return getNetworkHelper().isLoggedIn();
     }

@@ -50,7 +50,6 @@ class LogoutTask implements Runnable {
         CommentSystem.getInstance().release();
 
         owner.getApiService().clearPostAndUserTables();
-        owner.getApiService().clearUserData(userId);
 
         owner.getAccountStore().setChatRequestCount(0);
 

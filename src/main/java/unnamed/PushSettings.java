@@ -166,7 +166,7 @@ public class PushSettings implements FeatureFlags {
                 enabled = vibrationEnabled;
                 break;
             case 100:
-                // Key 100 reports authentication state, and setSettingEnabled(100) changes it.
+                // Key 100 reports authentication state; setting it changes nothing.
                 enabled = AppController.getInstance().isAuthenticated();
                 break;
         }
@@ -213,7 +213,6 @@ public class PushSettings implements FeatureFlags {
                 getUserSettingsService().setRewardExpiredPushEnabled(aEnabled);
                 break;
             case 100:
-                AppController.getInstance().setAuthenticated(aEnabled);
                 break;
 
 

@@ -27,8 +27,8 @@ public class ResetDataTask extends AsyncTask<Void, Void, Void> {
      */
     protected Void resetData(Void... params) {
         FrescoImageLoader.clearDiskCache();
-        AppController.getInstance().getDataCache().clear();
-        AppController.getInstance().getCacheDirProvider().setInvalidated(true);
+        AppController.getInstance().getDbManager().clearPostAndUserTables();
+        AppController.getInstance().getUserState().onDbReset();
         return null;
     }
     /**

@@ -261,6 +261,11 @@ public class SessionManager {
         return getUser() != null;
     }
 
+    /** Purchases sync only for a signed-in user, whose coins they are. */
+    public boolean isPurchaseSyncEnabled() {
+        return hasUser();
+    }
+
     /** A session with no user in it. */
     public boolean isEmpty() {
         return !hasUser();

@@ -33,9 +33,6 @@ public class UpdateAccountSettingTask extends BaseUserRequest {
     @Override
     protected void prepareRequest(HttpRequest request) {
 
-        // Session account settings are prepared before the parameters are built.
-        getSession().prepareAccountSettings();
-
         TreeMap<String, String> kv = createParamMap();
 
         // With a null or empty key only the base parameters are sent. A null value is put as is.
