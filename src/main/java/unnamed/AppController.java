@@ -79,6 +79,7 @@ public class AppController {
         // The event and breadcrumb log, sent through the domain mapper.
         RLogger.getInstance().init(context.getPackageName(), "", context, null);
         RLogger.getInstance().setDomainMapperModule(domainMapperModule);
+        AppCore.getInstance().setLogSink(RLogger.getInstance());
         AppCore.getInstance().setUrlRewriter(domainMapperModule);
         AppCore.getInstance().start(context, mainHandler);
         appInfo = AppCore.getInstance().getSettings();

@@ -39,72 +39,76 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Activity activity = launch(intentFor(System.getProperty("start", "")));
-        settle(Long.getLong("start.wait", 3000L));
+        Activity activity = Host.launch(Host.intentFor(System.getProperty("start", "")));
+        Host.settle(Long.getLong("start.wait", 3000L));
         System.out.println("== " + activity.getClass().getName());
-        for (String text : visibleTexts(activity.getWindow().getDecorView())) {
+        for (String text : Host.visibleTexts(activity.getWindow().getDecorView())) {
             System.out.println(text);
         }
     }
 
-    /** The launcher intent, or the activity class (full or relative to the app package), or an intent URI. */
-    static Intent intentFor(String start) throws Exception {
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        if (start.isEmpty()) {
-            return RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
-        }
-        if (start.contains(":")) {
-            return start.startsWith("intent:") ? Intent.parseUri(start, Intent.URI_INTENT_SCHEME)
-                    : new Intent(Intent.ACTION_VIEW, Uri.parse(start));
-        }
-        String name = start.startsWith(".") ? pkg + start : start;
-        return new Intent().setClassName(pkg, name);
-    }
+    /** The host's side of a start, for this class and the tests. */
+    public static class Host {
 
-    /** Starts the activity the intent resolves to, as the system would, and brings it to the resumed state. */
-    @SuppressWarnings("unchecked")
-    static Activity launch(Intent intent) throws Exception {
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        if (intent.getComponent() == null) {
-            intent.setPackage(pkg);
-            android.content.pm.ResolveInfo info =
-                    RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-            intent.setClassName(pkg, info.activityInfo.name);
+        /** The launcher intent, or the activity class (full or relative to the app package), or an intent URI. */
+        public static Intent intentFor(String start) throws Exception {
+            String pkg = RuntimeEnvironment.getApplication().getPackageName();
+            if (start.isEmpty()) {
+                return RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+            }
+            if (start.contains(":")) {
+                return start.startsWith("intent:") ? Intent.parseUri(start, Intent.URI_INTENT_SCHEME)
+                        : new Intent(Intent.ACTION_VIEW, Uri.parse(start));
+            }
+            String name = start.startsWith(".") ? pkg + start : start;
+            return new Intent().setClassName(pkg, name);
         }
-        Class<? extends Activity> type =
-                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-        return controller.setup().get();
-    }
 
-    /** Runs the main looper while background work (network, database) posts its results, for up to ms. */
-    static void settle(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        do {
+        /** Starts the activity the intent resolves to, as the system would, and brings it to the resumed state. */
+        @SuppressWarnings("unchecked")
+        public static Activity launch(Intent intent) throws Exception {
+            String pkg = RuntimeEnvironment.getApplication().getPackageName();
+            if (intent.getComponent() == null) {
+                intent.setPackage(pkg);
+                android.content.pm.ResolveInfo info =
+                        RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+                intent.setClassName(pkg, info.activityInfo.name);
+            }
+            Class<? extends Activity> type =
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            return controller.setup().get();
+        }
+
+        /** Runs the main looper while background work (network, database) posts its results, for up to ms. */
+        public static void settle(long ms) throws InterruptedException {
+            long end = System.currentTimeMillis() + ms;
+            do {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+            } while (System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        } while (System.currentTimeMillis() < end);
-        ShadowLooper.idleMainLooper();
-    }
+        }
 
-    /** The texts of the visible TextViews under the view, in drawing order. */
-    static List<String> visibleTexts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
+        /** The texts of the visible TextViews under the view, in drawing order. */
+        public static List<String> visibleTexts(View view) {
+            List<String> texts = new ArrayList<>();
+            if (view.getVisibility() != View.VISIBLE) {
+                return texts;
+            }
+            if (view instanceof TextView) {
+                CharSequence text = ((TextView) view).getText();
+                if (text != null && text.length() > 0) {
+                    texts.add(text.toString());
+                }
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    texts.addAll(visibleTexts(group.getChildAt(i)));
+                }
+            }
             return texts;
         }
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.length() > 0) {
-                texts.add(text.toString());
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                texts.addAll(visibleTexts(group.getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }

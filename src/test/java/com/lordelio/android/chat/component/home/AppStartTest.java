@@ -15,9 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.RestServer;
 
-import static com.lordelio.android.chat.StartApp.intentFor;
-import static com.lordelio.android.chat.StartApp.launch;
-import static com.lordelio.android.chat.StartApp.settle;
+import static com.lordelio.android.chat.StartApp.Host.intentFor;
+import static com.lordelio.android.chat.StartApp.Host.launch;
+import static com.lordelio.android.chat.StartApp.Host.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -1,7 +1,6 @@
 package com.lordelio.android.library.rlogger.provider;
 
 import android.app.Application;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
@@ -23,10 +22,8 @@ import static org.junit.Assert.assertTrue;
 @Config(application = Application.class)
 public class BreadcrumbContentProviderTest {
 
-    private static final Uri LAST_UNSENT = Uri.parse("content://com.lordelio.android.chat.rlogger/"
-            + BreadcrumbContentProvider.PATH_LAST_UNSENT_BREADCRUMB);
-
-    private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+    private static final String LAST_UNSENT = "content://com.lordelio.android.chat.rlogger/"
+            + BreadcrumbContentProvider.PATH_LAST_UNSENT_BREADCRUMB;
 
     @Test
     public void storedBreadcrumbsComeBackForTheirSessionOnly() {
@@ -35,7 +32,7 @@ public class BreadcrumbContentProviderTest {
         insert("s2", "{\"key\":\"other\"}");
 
         String[] projection = {BreadcrumbContentProvider.FIELD_SESSION_ID, BreadcrumbContentProvider.FIELD_MESSAGE};
-        Cursor cursor = resolver.query(LAST_UNSENT, projection, BreadcrumbContentProvider.FIELD_SESSION_ID,
+        Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(Uri.parse(LAST_UNSENT), projection, BreadcrumbContentProvider.FIELD_SESSION_ID,
                 new String[]{"s1"}, null);
         assertEquals(2, cursor.getCount());
         while (cursor.moveToNext()) {
@@ -47,7 +44,7 @@ public class BreadcrumbContentProviderTest {
     @Test
     public void aSelectionThatIsNoColumnGivesNothing() {
         insert("s1", "{}");
-        Cursor cursor = resolver.query(LAST_UNSENT, new String[]{BreadcrumbContentProvider.FIELD_MESSAGE},
+        Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(Uri.parse(LAST_UNSENT), new String[]{BreadcrumbContentProvider.FIELD_MESSAGE},
                 "1 = 1; DROP TABLE BREADCRUMB", new String[]{"s1"}, null);
         assertEquals(0, cursor.getCount());
     }
@@ -56,6 +53,6 @@ public class BreadcrumbContentProviderTest {
         ContentValues values = new ContentValues();
         values.put(BreadcrumbContentProvider.FIELD_SESSION_ID, session);
         values.put(BreadcrumbContentProvider.FIELD_MESSAGE, message);
-        resolver.insert(LAST_UNSENT, values);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse(LAST_UNSENT), values);
     }
 }
