@@ -14,11 +14,15 @@ public class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         // The position is stored on the fragment before the pager moves, and refreshTabs runs
-        // last.
+        // last, only for a new position: the refresh rebuilds the tabs, which selects the current
+        // tab again.
+        boolean moved = this.fragment.selectedIndex != tab.getPosition();
         this.fragment.setTabPosition(tab.getPosition());
         this.fragment.viewPager.setCurrentItem(tab.getPosition());
         this.fragment.selectedIndex = tab.getPosition();
-        this.fragment.refreshTabs();
+        if (moved) {
+            this.fragment.refreshTabs();
+        }
     }
 
     @Override

@@ -45,8 +45,8 @@ public class AppStartTest {
         assertNotNull(pager.getAdapter());
         assertEquals(4, pager.getAdapter().getCount());
 
-        tabs.selectTabAtPosition(3);
+        tabs.selectTabAtPosition(1);
         settle(200);
-        assertEquals(3, pager.getCurrentItem());
+        assertEquals(1, pager.getCurrentItem());
     }
 }
