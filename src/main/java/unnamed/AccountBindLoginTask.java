@@ -89,7 +89,7 @@ public class AccountBindLoginTask extends ApiTask {
         if (TextUtils.isEmpty(mScope))
             EventBus2.post(new AccountBindLoginResponseEvent(isSuccess, mMethod, isBind, errorMessage, false));
         else
-            EventBus2.postScoped(mScope, new AccountBindLoginResponseEvent(isSuccess, mMethod, isBind, errorMessage, false));
+            EventBus2.post(mScope, new AccountBindLoginResponseEvent(isSuccess, mMethod, isBind, errorMessage, false));
     }
     
     @Override

@@ -68,7 +68,7 @@ public class ApiResponseRouter {
                 // ClassCastException if the response is not one.
                 if (event.response instanceof ValueEvent) {
                     ValueEvent valueEvent = (ValueEvent) event.response;
-                    EventBus2.postToScope(valueEvent.value, new UserForgotPasswordResponseEvent((LabeledEvent) event.response));
+                    EventBus2.post(valueEvent.value, new UserForgotPasswordResponseEvent((LabeledEvent) event.response));
                 } else {
                     EventBus2.post(new UserForgotPasswordResponseEvent((LabeledEvent) event.response));
                 }
@@ -77,7 +77,7 @@ public class ApiResponseRouter {
             case 111:
                 if (event.response instanceof ValueEvent) {
                     ValueEvent valueEvent = (ValueEvent) event.response;
-                    EventBus2.postToScope(valueEvent.value, new AccountChangeUsernameResponseEvent((TaggedEvent) event.response));
+                    EventBus2.post(valueEvent.value, new AccountChangeUsernameResponseEvent((TaggedEvent) event.response));
                 } else {
                     EventBus2.post(new AccountChangeUsernameResponseEvent((TaggedEvent) event.response));
                 }
@@ -86,7 +86,7 @@ public class ApiResponseRouter {
             case 112:
                 if (event.response instanceof ValueEvent) {
                     ValueEvent valueEvent = (ValueEvent) event.response;
-                    EventBus2.postToScope(valueEvent.value, new AccountChangePasswordResponseEvent((DefaultEvent) event.response));
+                    EventBus2.post(valueEvent.value, new AccountChangePasswordResponseEvent((DefaultEvent) event.response));
                 } else {
                     EventBus2.post(new AccountChangePasswordResponseEvent((DefaultEvent) event.response));
                 }
@@ -104,7 +104,7 @@ public class ApiResponseRouter {
             case 2000:
                 if (event.response instanceof SetEvent) {
                     SetEvent setEvent = (SetEvent) event.response;
-                    EventBus2.postToScope(setEvent.name, new PostListRefreshResponseEvent(event.response));
+                    EventBus2.post(setEvent.name, new PostListRefreshResponseEvent(event.response));
                 } else {
                     EventBus2.post(new PostListRefreshResponseEvent(event.response));
                 }
@@ -120,7 +120,7 @@ public class ApiResponseRouter {
             case 2001:
                 if (event.response instanceof SetEvent) {
                     SetEvent setEvent = (SetEvent) event.response;
-                    EventBus2.postToScope(setEvent.name, new PostListLoadMoreResponseEvent(event.response));
+                    EventBus2.post(setEvent.name, new PostListLoadMoreResponseEvent(event.response));
                 } else {
                     EventBus2.post(new PostListLoadMoreResponseEvent(event.response));
                 }
@@ -137,7 +137,7 @@ public class ApiResponseRouter {
             case 205:
                 if (event.response instanceof ValueEvent) {
                     ValueEvent valueEvent = (ValueEvent) event.response;
-                    EventBus2.postToScope(valueEvent.value, new PostStatusResponseEvent(event.response));
+                    EventBus2.post(valueEvent.value, new PostStatusResponseEvent(event.response));
                 } else {
                     EventBus2.post(new PostStatusResponseEvent(event.response));
                 }
@@ -150,7 +150,7 @@ public class ApiResponseRouter {
             case 209:
                 if (event.response instanceof ValueEvent) {
                     ValueEvent valueEvent = (ValueEvent) event.response;
-                    EventBus2.postToScope(valueEvent.value, new ReportPostResponseEvent(event.response));
+                    EventBus2.post(valueEvent.value, new ReportPostResponseEvent(event.response));
                 } else {
                     EventBus2.post(new ReportPostResponseEvent(event.response));
                 }
@@ -159,7 +159,7 @@ public class ApiResponseRouter {
             case 210:
                 if (event.response instanceof ValueEvent) {
                     ValueEvent valueEvent = (ValueEvent) event.response;
-                    EventBus2.postToScope(valueEvent.value, new ReviewPostListRefreshResponseEvent(event.response));
+                    EventBus2.post(valueEvent.value, new ReviewPostListRefreshResponseEvent(event.response));
                 } else {
                     EventBus2.post(new ReviewPostListRefreshResponseEvent(event.response));
                 }
@@ -168,7 +168,7 @@ public class ApiResponseRouter {
             case 211:
                 if (event.response instanceof ValueEvent) {
                     ValueEvent valueEvent = (ValueEvent) event.response;
-                    EventBus2.postToScope(valueEvent.value, new ReviewPostListLoadMoreResponseEvent(event.response));
+                    EventBus2.post(valueEvent.value, new ReviewPostListLoadMoreResponseEvent(event.response));
                 } else {
                     EventBus2.post(new ReviewPostListLoadMoreResponseEvent(event.response));
                 }
@@ -196,7 +196,7 @@ public class ApiResponseRouter {
                 // their names must stay unique across cases.
                 TimedEvent timedEvent = (TimedEvent) event.response;
                 if (timedEvent.id != null && !timedEvent.id.isEmpty()) {
-                    EventBus2.postToScope(timedEvent.id, new UserProfileResponseEvent(timedEvent));
+                    EventBus2.post(timedEvent.id, new UserProfileResponseEvent(timedEvent));
                 } else {
                     EventBus2.post(new UserProfileResponseEvent(timedEvent));
                 }
@@ -212,7 +212,7 @@ public class ApiResponseRouter {
                 if (event.response instanceof ListEvent) {
                     ListEvent listEvent = (ListEvent) event.response;
                     if (listEvent.name != null) {
-                        EventBus2.postToScope(listEvent.name, new UserGroupsStatusResponseEvent(listEvent));
+                        EventBus2.post(listEvent.name, new UserGroupsStatusResponseEvent(listEvent));
                     } else {
                         EventBus2.post(new UserGroupsStatusResponseEvent(listEvent));
                     }
@@ -226,14 +226,14 @@ public class ApiResponseRouter {
                 // dropped.
                 if (event.response instanceof ValueCountEvent) {
                     ValueCountEvent valueCountEvent = (ValueCountEvent) event.response;
-                    EventBus2.postToScope(valueCountEvent.name, new GroupListResponseEvent(valueCountEvent));
+                    EventBus2.post(valueCountEvent.name, new GroupListResponseEvent(valueCountEvent));
                 }
                 break;
 
             case 413:
                 // Unconditional cast: a response of another type throws ClassCastException here.
                 PairEvent pairEvent = (PairEvent) event.response;
-                EventBus2.postToScope(pairEvent.first, new ProfileAttributesResponseEvent(pairEvent));
+                EventBus2.post(pairEvent.first, new ProfileAttributesResponseEvent(pairEvent));
                 break;
 
             case 423:
@@ -249,7 +249,7 @@ public class ApiResponseRouter {
                 if (event.response instanceof FlaggedPairEvent) {
                     FlaggedPairEvent flaggedPair = (FlaggedPairEvent) event.response;
                     if (flaggedPair.first != null) {
-                        EventBus2.postToScope(flaggedPair.first, new UserListResponseEvent(flaggedPair));
+                        EventBus2.post(flaggedPair.first, new UserListResponseEvent(flaggedPair));
                     } else {
                         EventBus2.post(new UserListResponseEvent(flaggedPair));
                     }
@@ -263,7 +263,7 @@ public class ApiResponseRouter {
             case 502:
                 if (event.response instanceof ValueEvent) {
                     ValueEvent valueEvent = (ValueEvent) event.response;
-                    EventBus2.postToScope(valueEvent.value, new GroupResponseEvent(event.response));
+                    EventBus2.post(valueEvent.value, new GroupResponseEvent(event.response));
                 } else {
                     EventBus2.post(new GroupResponseEvent(event.response));
                 }
@@ -272,7 +272,7 @@ public class ApiResponseRouter {
             case 503:
                 if (event.response instanceof ValueEvent) {
                     ValueEvent valueEvent = (ValueEvent) event.response;
-                    EventBus2.postToScope(valueEvent.value, new GroupLoadMoreResponseEvent(event.response));
+                    EventBus2.post(valueEvent.value, new GroupLoadMoreResponseEvent(event.response));
                 } else {
                     EventBus2.post(new GroupLoadMoreResponseEvent(event.response));
                 }
@@ -287,7 +287,7 @@ public class ApiResponseRouter {
                 if (event.response instanceof KeyedItemEvent) {
                     KeyedItemEvent keyedItemEvent = (KeyedItemEvent) event.response;
                     if (keyedItemEvent.key != null) {
-                        EventBus2.postToScope(keyedItemEvent.key, new GroupCategoryListResponseEvent(keyedItemEvent));
+                        EventBus2.post(keyedItemEvent.key, new GroupCategoryListResponseEvent(keyedItemEvent));
                     } else {
                         EventBus2.post(new GroupCategoryListResponseEvent(keyedItemEvent));
                     }
@@ -300,14 +300,14 @@ public class ApiResponseRouter {
                 // name.
                 if (event.response instanceof SecondCountEvent) {
                     SecondCountEvent secondCountEvent = (SecondCountEvent) event.response;
-                    EventBus2.postToScope(secondCountEvent.name, new MultiGroupListResponseEvent(secondCountEvent));
+                    EventBus2.post(secondCountEvent.name, new MultiGroupListResponseEvent(secondCountEvent));
                 }
                 break;
 
             case 600:
                 if (event.response instanceof ValueEvent) {
                     ValueEvent valueEvent = (ValueEvent) event.response;
-                    EventBus2.postToScope(valueEvent.value, new PhotoUploadedResponseEvent(event.response));
+                    EventBus2.post(valueEvent.value, new PhotoUploadedResponseEvent(event.response));
                 } else {
                     EventBus2.post(new PhotoUploadedResponseEvent(event.response));
                 }
@@ -316,7 +316,7 @@ public class ApiResponseRouter {
             case 601:
                 if (event.response instanceof ValueEvent) {
                     ValueEvent valueEvent = (ValueEvent) event.response;
-                    EventBus2.postToScope(valueEvent.value, new VideoUploadedResponseEvent(event.response));
+                    EventBus2.post(valueEvent.value, new VideoUploadedResponseEvent(event.response));
                 } else {
                     EventBus2.post(new VideoUploadedResponseEvent(event.response));
                 }
@@ -337,7 +337,7 @@ public class ApiResponseRouter {
                     if (taskResponse.value == null) {
                         EventBus2.post(new ClaimRewardResponseEvent(event.response));
                     } else {
-                        EventBus2.postToScope(taskResponse.value, new ClaimRewardResponseEvent(taskResponse));
+                        EventBus2.post(taskResponse.value, new ClaimRewardResponseEvent(taskResponse));
                     }
                 }
                 break;

@@ -111,7 +111,7 @@ public class AppCore {
     // =================================================
 
     public void post(Object event) {
-        EventBus2.postToChannel(broadcastChannel, event);
+        EventBus2.post(broadcastChannel, event);
     }
 
     /**

@@ -54,7 +54,7 @@ public class BanUserTask extends ApiTask {
         if (TextUtils.isEmpty(this.scope)) {
             EventBus2.post(new BanUserResponseEvent(true, null));
         } else {
-            EventBus2.postTo(this.scope, new BanUserResponseEvent(true, null));
+            EventBus2.post(this.scope, new BanUserResponseEvent(true, null));
         }
     }
 
@@ -66,7 +66,7 @@ public class BanUserTask extends ApiTask {
         if (TextUtils.isEmpty(this.scope)) {
             EventBus2.post(new BanUserResponseEvent(false, message));
         } else {
-            EventBus2.postTo(this.scope, new BanUserResponseEvent(false, message));
+            EventBus2.post(this.scope, new BanUserResponseEvent(false, message));
         }
     }
 }

@@ -57,12 +57,12 @@ public class ChatQuotaTask extends ApiTask {
         // message.
         ChatQuotaResponseEvent event = new ChatQuotaResponseEvent();
 
-        EventBus2.postTo(this.scope, event);
+        EventBus2.post(this.scope, event);
     }
 
     @Override
     protected void onErrorResponse(Context context, ApiResponse errorResp) {
         super.onErrorResponse(context, errorResp);
-        EventBus2.postTo(this.scope, new ChatQuotaResponseEvent(errorResp.meta.message));
+        EventBus2.post(this.scope, new ChatQuotaResponseEvent(errorResp.meta.message));
     }
 }

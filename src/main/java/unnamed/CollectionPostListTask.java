@@ -138,11 +138,11 @@ public class CollectionPostListTask extends PostListTask2 {
             // && binds tighter than ||, so this reads as hasNewPosts, or a refresh that does not
             // keep previous items.
             if (this.hasNewPosts || this.refresh && !this.keepPrevious) {
-                EventBus2.postTo("Combined_Home_Feed", new PostListHasChangedEvent());
+                EventBus2.post("Combined_Home_Feed", new PostListHasChangedEvent());
             }
 
             if (this.isPreloadCall) {
-                EventBus2.postTo(this.trackId2, new PostListBackgroundUpdatedEvent());
+                EventBus2.post(this.trackId2, new PostListBackgroundUpdatedEvent());
             }
         }
     }

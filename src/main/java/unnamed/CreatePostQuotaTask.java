@@ -38,13 +38,13 @@ public class CreatePostQuotaTask extends ApiTask {
     protected void dispatchSuccess(Context context, ApiResponse response) {
         super.dispatchSuccess(context, response);
         // Posted after the base success dispatch has run.
-        EventBus2.postTo(scope, new CreatePostQuotaResponseEvent());
+        EventBus2.post(scope, new CreatePostQuotaResponseEvent());
     }
 
     @Override
     protected void onErrorResponse(Context context, ApiResponse response) {
         super.onErrorResponse(context, response);
         // Carries the server's meta message so the caller can show why it failed.
-        EventBus2.postTo(scope, new CreatePostQuotaResponseEvent(response.meta.message));
+        EventBus2.post(scope, new CreatePostQuotaResponseEvent(response.meta.message));
     }
 }

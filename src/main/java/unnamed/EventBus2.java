@@ -72,31 +72,6 @@ public final class EventBus2 {
         instance.send(scope, event);
     }
 
-    public static void postToScope(Object scope, Object event) {
-        instance.send(scope, event);
-    }
-
-    public static void postTo(Object scope, Object event) {
-        instance.send(scope, event);
-    }
-
-    public static void postEvent(Object scope, Object event) {
-        instance.send(scope, event);
-    }
-
-    public static void postToChannel(Object channel, Object event) {
-        instance.send(channel, event);
-    }
-
-    public static void postScoped(Object scope, Object event) {
-        instance.send(scope, event);
-    }
-
-    /** Posts to the default bus, whatever scope the caller is in. */
-    public static void postGlobal(Object event) {
-        instance.send(null, event);
-    }
-
     public static void postSticky(Object scope, Object event) {
         instance.sendSticky(scope, event);
     }
@@ -113,39 +88,11 @@ public final class EventBus2 {
         instance.add(scope, subscriber);
     }
 
-    public static void registerInScope(Object scope, Object subscriber) {
-        instance.add(scope, subscriber);
-    }
-
-    public static void registerScoped(Object scope, Object subscriber) {
-        instance.add(scope, subscriber);
-    }
-
-    public static void registerForKey(Object scope, Object subscriber) {
-        instance.add(scope, subscriber);
-    }
-
     public static void unregister(Object subscriber) {
         instance.remove(null, subscriber);
     }
 
     public static void unregister(Object scope, Object subscriber) {
-        instance.remove(scope, subscriber);
-    }
-
-    public static void unregisterInScope(Object scope, Object subscriber) {
-        instance.remove(scope, subscriber);
-    }
-
-    public static void unregisterScoped(Object scope, Object subscriber) {
-        instance.remove(scope, subscriber);
-    }
-
-    public static void unregisterForKey(Object scope, Object subscriber) {
-        instance.remove(scope, subscriber);
-    }
-
-    public static void unregisterFromScope(Object scope, Object subscriber) {
         instance.remove(scope, subscriber);
     }
 

@@ -55,16 +55,16 @@ public class GroupSearchTask extends ApiTask {
         // Every outcome posts one result event to the scope. Failure or missing data posts null
         // groups.
         if (response.isSuccess() && response.data != null && response.data.groups != null) {
-            EventBus2.postToScope(scope , new GroupSearchResultEvent(response.data.groups));
+            EventBus2.post(scope , new GroupSearchResultEvent(response.data.groups));
         } else {
-            EventBus2.postToScope(scope , new GroupSearchResultEvent(null));
+            EventBus2.post(scope , new GroupSearchResultEvent(null));
         }
     }
 
     @Override
     protected void onErrorResponse(Context context, ApiResponse response) {
         // An error also posts null groups, so listeners always get a result.
-        EventBus2.postToScope(scope , new GroupSearchResultEvent(null));
+        EventBus2.post(scope , new GroupSearchResultEvent(null));
     }
 
 }

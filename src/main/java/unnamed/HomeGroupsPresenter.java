@@ -223,9 +223,9 @@ public class HomeGroupsPresenter extends BasePresenter<HomeGroupsPresenter.HomeG
         // them.
         ensureHandlers();
 
-        EventBus2.registerScoped("HomeActivity", this);
-        EventBus2.registerScoped(tabKey, this);
-        EventBus2.registerScoped(myGroupsList.getEventScope(), this);
+        EventBus2.register("HomeActivity", this);
+        EventBus2.register(tabKey, this);
+        EventBus2.register(myGroupsList.getEventScope(), this);
 
         statsReporter.onStart();
 
@@ -274,9 +274,9 @@ public class HomeGroupsPresenter extends BasePresenter<HomeGroupsPresenter.HomeG
         // thread. ensureHandlers rebuilds all three.
         super.onStop();
 
-        EventBus2.unregisterScoped("HomeActivity", this);
-        EventBus2.unregisterScoped(tabKey, this);
-        EventBus2.unregisterScoped(myGroupsList.getEventScope(), this);
+        EventBus2.unregister("HomeActivity", this);
+        EventBus2.unregister(tabKey, this);
+        EventBus2.unregister(myGroupsList.getEventScope(), this);
 
         statsReporter.onStop();
         myGroupsEmptySection.unregister();

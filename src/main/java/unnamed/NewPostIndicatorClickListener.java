@@ -19,7 +19,7 @@ public class NewPostIndicatorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getTag() != null && fragment.postListController != null) {
-            EventBus2.postTo(fragment.postListController.getListKey(), new ShowPostListIndicatorEvent(-1));
+            EventBus2.post(fragment.postListController.getListKey(), new ShowPostListIndicatorEvent(-1));
             fragment.postListController.refreshWithIndicator(true);
         }
     }

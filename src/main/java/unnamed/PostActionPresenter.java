@@ -112,21 +112,21 @@ public class PostActionPresenter extends BaseEventHandler {
             if (isLoggedIn()) {
                 if (event.isLiked) {
                     if (!getNetworkHelper().hasPermission("can_upvote_post")) {
-                        EventBus2.postToScope(AppCore.pointSystemChannel, new PermissionDeniedEvent());
+                        EventBus2.post(AppCore.pointSystemChannel, new PermissionDeniedEvent());
                     } else if (AppController.getInstance().getAppData().checkLogin(event, scopeId)) {
                         voteManager.upvotePost();
                         getTracker().onResult("PostCounter", "UpvotePost", event.postId);
                         // A user score of 1 makes the detail presenter adjust the total by the
                         // change from the old user score.
-                        EventBus2.postToScope(scopeId, new UpdatePostItemEvent(event.postId, 1));
+                        EventBus2.post(scopeId, new UpdatePostItemEvent(event.postId, 1));
                     }
                 } else {
                     if (!getNetworkHelper().hasPermission("can_unvote_post")) {
-                        EventBus2.postToScope(AppCore.pointSystemChannel, new PermissionDeniedEvent());
+                        EventBus2.post(AppCore.pointSystemChannel, new PermissionDeniedEvent());
                     } else if (AppController.getInstance().getAppData().checkLogin(event, scopeId)) {
                         voteManager.upvotePost();
                         getTracker().onResult("PostCounter", "UnUpvotePost", event.postId);
-                        EventBus2.postToScope(scopeId, new UpdatePostItemEvent(event.postId, 0));
+                        EventBus2.post(scopeId, new UpdatePostItemEvent(event.postId, 0));
                     }
                 }
             } else if (event.promptLogin) {
@@ -152,17 +152,17 @@ public class PostActionPresenter extends BaseEventHandler {
             if (isLoggedIn()) {
                 if (event.isDisliked) {
                     if (!getNetworkHelper().hasPermission("can_downvote_post")) {
-                        EventBus2.postToScope(AppCore.pointSystemChannel, new PermissionDeniedEvent());
+                        EventBus2.post(AppCore.pointSystemChannel, new PermissionDeniedEvent());
                     } else if (AppController.getInstance().getAppData().checkLogin(event, scopeId)) {
                         voteManager.downvotePost();
-                        EventBus2.postToScope(scopeId, new UpdatePostItemEvent(event.postId, -1));
+                        EventBus2.post(scopeId, new UpdatePostItemEvent(event.postId, -1));
                     }
                 } else {
                     if (!getNetworkHelper().hasPermission("can_unvote_post")) {
-                        EventBus2.postToScope(AppCore.pointSystemChannel, new PermissionDeniedEvent());
+                        EventBus2.post(AppCore.pointSystemChannel, new PermissionDeniedEvent());
                     } else if (AppController.getInstance().getAppData().checkLogin(event, scopeId)) {
                         voteManager.downvotePost();
-                        EventBus2.postToScope(scopeId, new UpdatePostItemEvent(event.postId, 0));
+                        EventBus2.post(scopeId, new UpdatePostItemEvent(event.postId, 0));
                     }
                 }
             } else if (event.promptLogin) {
@@ -303,11 +303,11 @@ public class PostActionPresenter extends BaseEventHandler {
     public void onFollowUser(FollowUserEvent event) {
         if (isLoggedIn()) {
             AppController.getInstance().getProfile().sendReaction(event.userId, 1, scopeId);
-            EventBus2.postToScope(scopeId, new UpdateUserFollowEvent(event.postId, true));
+            EventBus2.post(scopeId, new UpdateUserFollowEvent(event.postId, true));
             getTracker().onResult("UserCounter", "TapFollowFromPost", event.userId);
 
         } else {
-            EventBus2.postToScope(scopeId, new UpdateUserFollowEvent(event.postId, false));
+            EventBus2.post(scopeId, new UpdateUserFollowEvent(event.postId, false));
             navHelper.openWelcome();
         }
     }
@@ -316,7 +316,7 @@ public class PostActionPresenter extends BaseEventHandler {
     public void onUnFollowUser(UnfollowUserEvent event) {
         if (isLoggedIn()) {
             AppController.getInstance().getProfile().sendReactionAlt(event.userId, 1, scopeId);
-            EventBus2.postToScope(scopeId, new UpdateUserFollowEvent(event.postId, false));
+            EventBus2.post(scopeId, new UpdateUserFollowEvent(event.postId, false));
             getTracker().onResult("UserCounter", "TapUnfollowFromPost", event.userId);
 
         } else {

@@ -54,7 +54,7 @@ public class PostDeleteTask extends BaseUserRequest {
         if (eventKey == null) {
             EventBus2.post(new PostDeleteResponseEvent(postId, buildSuccessEvent()));
         } else {
-            EventBus2.postTo(eventKey, new PostDeleteResponseEvent(postId, buildSuccessEvent()));
+            EventBus2.post(eventKey, new PostDeleteResponseEvent(postId, buildSuccessEvent()));
         }
     }
 

@@ -123,12 +123,12 @@ public class PostDetailPresenter extends BaseEventHandler {
 
         // Each registration here has a matching unregistration in onStop. The data loader is on
         // both the global bus and the scope.
-        EventBus2.registerInScope(scope, this);
+        EventBus2.register(scope, this);
 
         EventBus2.register(dataLoader);
-        EventBus2.registerInScope(getScope(), dataLoader);
-        EventBus2.registerInScope(getScope(), postActionPresenter);
-        EventBus2.registerInScope(getScope(), commentPresenter);
+        EventBus2.register(getScope(), dataLoader);
+        EventBus2.register(getScope(), postActionPresenter);
+        EventBus2.register(getScope(), commentPresenter);
 
         fetchPost(false);
 
@@ -139,12 +139,12 @@ public class PostDetailPresenter extends BaseEventHandler {
     public void onStop() {
         super.onStop();
 
-        EventBus2.unregisterInScope(scope, this);
+        EventBus2.unregister(scope, this);
 
         EventBus2.unregister(dataLoader);
-        EventBus2.unregisterInScope(getScope(), dataLoader);
-        EventBus2.unregisterInScope(getScope(), postActionPresenter);
-        EventBus2.unregisterInScope(getScope(), commentPresenter);
+        EventBus2.unregister(getScope(), dataLoader);
+        EventBus2.unregister(getScope(), postActionPresenter);
+        EventBus2.unregister(getScope(), commentPresenter);
         // The subscription is created lazily by PostLoadedTask, so it can be null here.
         if (subscription != null) {
             if (subscription.hasSubscriptions()) {
@@ -169,14 +169,14 @@ public class PostDetailPresenter extends BaseEventHandler {
     public void upvote() {
         if (post != null) {
             boolean isAlreadyVoted = post.getUserScore() == 1;
-            EventBus2.postToScope(getScope(), new LikePostClickEvent(postId, !isAlreadyVoted, true, 0));
+            EventBus2.post(getScope(), new LikePostClickEvent(postId, !isAlreadyVoted, true, 0));
         }
     }
 
     public void downvote() {
         if (post != null) {
             boolean isAlreadyVoted = post.getUserScore() == -1;
-            EventBus2.postToScope(getScope(), new UnlikePostClickEvent(postId, !isAlreadyVoted, true, 0));
+            EventBus2.post(getScope(), new UnlikePostClickEvent(postId, !isAlreadyVoted, true, 0));
         }
     }
 

@@ -141,7 +141,7 @@ public class PostListController extends ToastPresenter {
         // A scroll position found while restoring from the cache is requested here and then reset
         // to -1, so it is sent once.
         if (pendingScrollPosition != -1) {
-            EventBus2.postTo(getListKey(), new RequestPostListLoadToPositionEvent(pendingScrollPosition));
+            EventBus2.post(getListKey(), new RequestPostListLoadToPositionEvent(pendingScrollPosition));
             pendingScrollPosition = -1;
         }
 

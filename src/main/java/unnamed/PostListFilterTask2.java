@@ -167,11 +167,11 @@ public class PostListFilterTask2 extends PostListTask2 {
             // The home feed is told to reload when new posts were found or a refresh replaces the
             // list.
             if (hasNewPosts || (refresh && !keepPreviousItems)) {
-                EventBus2.postTo("Combined_Home_Feed", new PostListHasChangedEvent());
+                EventBus2.post("Combined_Home_Feed", new PostListHasChangedEvent());
             }
 
             if (preloadCall2) {
-                EventBus2.postTo(scope2, new PostListBackgroundUpdatedEvent());
+                EventBus2.post(scope2, new PostListBackgroundUpdatedEvent());
             }
         }
     }

@@ -465,7 +465,7 @@ public class PostListLoader2 implements PostActions {
         if(event.response.success) {
             // Success is re-posted on this loader's scope channel, so only subscribers of the same
             // scope receive it.
-            EventBus2.postToChannel(scope, new ReportPostSuccessEvent());
+            EventBus2.post(scope, new ReportPostSuccessEvent());
         }
     }
 

@@ -42,7 +42,7 @@ public class PostListScrollListener extends ScrollDirectionTouchListener {
         boolean scrollToEnd = false;
         // At the last item, the top event is posted instead of the bottom one
         if (fragment.listView.getLastVisiblePosition() + 1 == fragment.listView.getCount()) {
-            EventBus2.postTo(GeneralPostListFragment.getExternalScope(fragment), getTopIndicatorEvent());
+            EventBus2.post(GeneralPostListFragment.getExternalScope(fragment), getTopIndicatorEvent());
             scrollToEnd = true;
         }
         return scrollToEnd;
@@ -63,7 +63,7 @@ public class PostListScrollListener extends ScrollDirectionTouchListener {
         }
 
         if (!TextUtils.isEmpty(GeneralPostListFragment.getExternalScope(fragment))) {
-            EventBus2.postTo(GeneralPostListFragment.getExternalScope(fragment), getTopIndicatorEvent());
+            EventBus2.post(GeneralPostListFragment.getExternalScope(fragment), getTopIndicatorEvent());
         }
     }
 
@@ -88,7 +88,7 @@ public class PostListScrollListener extends ScrollDirectionTouchListener {
         }
 
         if (!TextUtils.isEmpty(GeneralPostListFragment.getExternalScope(fragment))) {
-            EventBus2.postTo(GeneralPostListFragment.getExternalScope(fragment), getBottomIndicatorEvent());
+            EventBus2.post(GeneralPostListFragment.getExternalScope(fragment), getBottomIndicatorEvent());
         }
     }
 }

@@ -51,7 +51,7 @@ class PostLoaderCallbacks implements PostListView {
     @Override
     public void hideProgress() {
         if(!TextUtils.isEmpty(fragment.tabsScope)) {
-            EventBus2.postTo(fragment.tabsScope, new PostListHasChangedEvent());
+            EventBus2.post(fragment.tabsScope, new PostListHasChangedEvent());
         }
     }
 
@@ -65,7 +65,7 @@ class PostLoaderCallbacks implements PostListView {
         PerformanceTracker.getInstance("PERF_NEARME_POST_LIST").mark("GeneralPostListModule.PostLoaderTarget.onRefreshBegin");
         PerformanceTracker.getInstance("PERF_MYFEED_POST_LIST").mark("GeneralPostListModule.PostLoaderTarget.onRefreshBegin");
         PerformanceTracker.getInstance("PERF_PROFILE").mark("GeneralPostListModule.PostLoaderTarget.onRefreshBegin");
-        EventBus2.postTo(fragment.getListKey(), new RequestPostListRefreshBeginEvent());
+        EventBus2.post(fragment.getListKey(), new RequestPostListRefreshBeginEvent());
     }
 
     @Override
@@ -130,15 +130,15 @@ class PostLoaderCallbacks implements PostListView {
             String oldPostsCount = info.get("indicator_old_posts_count");
             String newPostsCount = info.get("indicator_new_posts_count");
             if (oldPostsCount == null || newPostsCount == null) {
-                EventBus2.postTo(fragment.getListKey(), new ShowPostListIndicatorEvent(-1));
+                EventBus2.post(fragment.getListKey(), new ShowPostListIndicatorEvent(-1));
             } else {
-                EventBus2.postTo(fragment.getListKey(), new UpdatePostListIndicatorEvent(oldPostsCount, newPostsCount));
-                EventBus2.postTo(fragment.getListKey(), new CombinedGroupViewScrollEvent(true));
+                EventBus2.post(fragment.getListKey(), new UpdatePostListIndicatorEvent(oldPostsCount, newPostsCount));
+                EventBus2.post(fragment.getListKey(), new CombinedGroupViewScrollEvent(true));
             }
             if (!TextUtils.isEmpty(newPostsCount)) {
             }
             if (TextUtils.equals(info.get("back_to_top"), "1")) {
-                EventBus2.postTo(fragment.getListKey(), new RequestPostListLoadToPositionEvent(0));
+                EventBus2.post(fragment.getListKey(), new RequestPostListLoadToPositionEvent(0));
                 EventBus2.post(new CombinedGroupViewScrollEvent(true));
             }
         }
@@ -149,14 +149,14 @@ class PostLoaderCallbacks implements PostListView {
         fragment.refreshHelper.setHasMore(!fragment.isEndOfList);
         fragment.refreshHelper.setLoadingMore(false);
 
-        EventBus2.postTo(fragment.getListKey(), new RequestPostListRefreshFinishEvent());
+        EventBus2.post(fragment.getListKey(), new RequestPostListRefreshFinishEvent());
 
         // The first load restores the position saved under "featured_" + listKey, default 0. Later
         // refreshes go to position 0.
         if (firstTimeLoad) {
-            EventBus2.postTo(fragment.getListKey(), new RequestPostListLoadToPositionEvent(fragment.getAccountStore().getInt("featured_" + fragment.listKey, 0)));
+            EventBus2.post(fragment.getListKey(), new RequestPostListLoadToPositionEvent(fragment.getAccountStore().getInt("featured_" + fragment.listKey, 0)));
         } else {
-            EventBus2.postTo(fragment.getListKey(), new RequestPostListLoadToPositionEvent(0));
+            EventBus2.post(fragment.getListKey(), new RequestPostListLoadToPositionEvent(0));
         }
     }
 

@@ -87,7 +87,7 @@ public class PostVoteTask extends BaseUserRequest {
         // The server message is forwarded only when an event key is set.
         String message = response.meta.message;
         if (!TextUtils.isEmpty(eventKey)) {
-            EventBus2.postTo(eventKey, new VoteFailResponseEvent(message));
+            EventBus2.post(eventKey, new VoteFailResponseEvent(message));
         }
 
         // Base error handling runs last, after the local undo and the fail event.

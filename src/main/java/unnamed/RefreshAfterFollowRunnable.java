@@ -16,6 +16,6 @@ class RefreshAfterFollowRunnable implements Runnable {
     @Override
     public void run() {
         presenter.refreshButtons();
-        EventBus2.postTo(presenter.user.getUid(), new UpdateUserListEvent());
+        EventBus2.post(presenter.user.getUid(), new UpdateUserListEvent());
     }
 }

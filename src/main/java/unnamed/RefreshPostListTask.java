@@ -70,7 +70,7 @@ import java.util.Map;
         if (fromCache) {
             queryStartAt = Clock.now();
             loader.repository.markPostRead(loader.listKey, loader.listSuffix);
-            EventBus2.postScoped(loader.scope, new RequestLogRlogTimerEvent("PROFILING.DB.POSTLIST.FILTER.LOCAL", Clock.elapsedSince(queryStartAt)));
+            EventBus2.post(loader.scope, new RequestLogRlogTimerEvent("PROFILING.DB.POSTLIST.FILTER.LOCAL", Clock.elapsedSince(queryStartAt)));
         } else if (clearLocal) {
             if (loader.isDebugEnabled()) Log.d("GeneralPostListLoader", "clearLocalOldPosts() mListKey=" + loader.listKey);
             loader.repository.putPostTag(loader.listKey, loader.listSuffix);

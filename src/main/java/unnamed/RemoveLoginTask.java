@@ -71,7 +71,7 @@ public class RemoveLoginTask extends ApiTask {
         if (TextUtils.isEmpty(scope))
             EventBus2.post(new AccountBindLoginResponseEvent(isSuccess, method, isBind, errorMessage, willLogout));
         else
-            EventBus2.postScoped(scope, new AccountBindLoginResponseEvent(isSuccess, method, isBind, errorMessage, willLogout));
+            EventBus2.post(scope, new AccountBindLoginResponseEvent(isSuccess, method, isBind, errorMessage, willLogout));
     }
     
     @Override

@@ -58,7 +58,7 @@ class RowClickListener implements View.OnClickListener {
                 if (btn.isChecked()) {
                     // The follow event is posted globally before the canFollow check, so it goes
                     // out even when the toggle is reverted below.
-                    EventBus2.postGlobal(new FollowUserWithNotiEvent(profile.getUid()));
+                    EventBus2.post(new FollowUserWithNotiEvent(profile.getUid()));
                     if (renderer.canFollow()) {
                         // Marking the profile blocked keeps the toggle checked on rebind, because
                         // bindRow checks following or blocked.
@@ -78,7 +78,7 @@ class RowClickListener implements View.OnClickListener {
 
 
                 } else {
-                    EventBus2.postGlobal(new UnfollowUserWithNotiEvent(profile.getUid()));
+                    EventBus2.post(new UnfollowUserWithNotiEvent(profile.getUid()));
                     if (renderer.canFollow()) {
                         profile.setBlocked(false);
                         profile.setFollowing(false);

@@ -48,7 +48,7 @@ public class SendCoinToCommentRequest extends SendCoinTask {
      @Override
     void applyBalance(ApiCoinBalanceResponse res) {
         // The success event goes to the scope before any level change is applied.
-        EventBus2.postTo(scope, new SendCoinResponseEvent(targetId, buildSuccessEvent()));
+        EventBus2.post(scope, new SendCoinResponseEvent(targetId, buildSuccessEvent()));
         // The level is only updated when the response has one, and it is stored on the sender's
         // profile (fromId).
         if (res.data.user_level != null) {
@@ -64,7 +64,7 @@ public class SendCoinToCommentRequest extends SendCoinTask {
     protected void dispatchErrorEvent(Context context) {
         super.dispatchErrorEvent(context);
         // The error event goes to the scope, after the base error dispatch.
-        EventBus2.postTo(scope, new SendCoinResponseEvent(targetId, buildErrorEvent()));
+        EventBus2.post(scope, new SendCoinResponseEvent(targetId, buildErrorEvent()));
     }
 
     @Override
@@ -74,7 +74,7 @@ public class SendCoinToCommentRequest extends SendCoinTask {
         // Each status code below posts a failure event to the scope, after the base error
         // handling.
         if ("CoinCannotGiveCoinToOwnComment".equals(response.meta.status_code)) {
-            EventBus2.postTo(scope, new SendCoinToCommentFailedEvent(targetId, response.meta.message));
+            EventBus2.post(scope, new SendCoinToCommentFailedEvent(targetId, response.meta.message));
 
         } else if ("CommentSendCommentCoinNotMatch".equals(response.meta.status_code)) {
             // The required amount is only reported when the comment is still held locally and the
@@ -84,13 +84,13 @@ public class SendCoinToCommentRequest extends SendCoinTask {
                 ApiCoinBalanceResponse apiBalance = (ApiCoinBalanceResponse) response;
                 if (apiBalance.data.user_required_coin_comment_send_coin != null) {
                     int requiredAmount = apiBalance.data.user_required_coin_comment_send_coin.intValue();
-                    EventBus2.postTo(scope, new SendCoinToCommentFailedEvent(targetId, response.meta.message, requiredAmount));
+                    EventBus2.post(scope, new SendCoinToCommentFailedEvent(targetId, response.meta.message, requiredAmount));
                 }
             }
 
         } else {
             // Any other status code reports the server message only.
-            EventBus2.postTo(scope, new SendCoinToCommentFailedEvent(targetId, response.meta.message));
+            EventBus2.post(scope, new SendCoinToCommentFailedEvent(targetId, response.meta.message));
         }
 
     }

@@ -47,7 +47,7 @@ public class SendCoinToPostRequest extends SendCoinTask {
      @Override
     void applyBalance(ApiCoinBalanceResponse res) {
         // The success event goes to the scope before any level change is applied.
-        EventBus2.postTo(scope, new SendCoinResponseEvent(targetId, buildSuccessEvent()));
+        EventBus2.post(scope, new SendCoinResponseEvent(targetId, buildSuccessEvent()));
         // The level is only updated when the response has one, and it is stored on the sender's
         // profile (fromId).
         if (res.data.user_level != null) {

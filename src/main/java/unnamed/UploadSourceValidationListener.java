@@ -17,7 +17,7 @@ public class UploadSourceValidationListener implements ImageValidationListener {
     public void onDimensionsValid(long width, long height) {
 
         // size is always logged as -1 because no file size is known here.
-        EventBus2.postEvent(AppCore.userActionChannel, new RequestLogRlogEvent("UPLOAD", "VALIDATION_OK", "width=" + width + ", height=" + height + ", size=-1"));
+        EventBus2.post(AppCore.userActionChannel, new RequestLogRlogEvent("UPLOAD", "VALIDATION_OK", "width=" + width + ", height=" + height + ", size=-1"));
 
     }
 
@@ -56,6 +56,6 @@ public class UploadSourceValidationListener implements ImageValidationListener {
         }
         activity.finish();
         // Posted after finish() and regardless of whether a toast was shown.
-        EventBus2.postEvent(AppCore.userActionChannel, new RequestLogRlogEvent("UPLOAD", "VALIDATION_FAIL", "width=" + width + ", height=" + height + ", size=-1"));
+        EventBus2.post(AppCore.userActionChannel, new RequestLogRlogEvent("UPLOAD", "VALIDATION_FAIL", "width=" + width + ", height=" + height + ", size=-1"));
     }
 }

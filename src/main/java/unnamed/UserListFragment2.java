@@ -177,7 +177,7 @@ public class UserListFragment2 extends ToastPresenter implements SwipeRefreshLay
 
             loader.refreshDelayed(1500);
         }
-        EventBus2.postGlobal(selectLoader(loader));
+        EventBus2.post(selectLoader(loader));
     }
 
     @Override

@@ -61,10 +61,10 @@ public class UserPostBaseAdapter extends BaseAdapter {
      * Keyed by the list's cache key; calls must pair with unregisterListener.
      */
     public void registerListener() {
-        EventBus2.registerForKey(this.source.getCacheKey(), this.source);
+        EventBus2.register(this.source.getCacheKey(), this.source);
     }
 
     public void unregisterListener() {
-        EventBus2.unregisterForKey(this.source.getCacheKey(), this.source);
+        EventBus2.unregister(this.source.getCacheKey(), this.source);
     }
 }

@@ -276,7 +276,7 @@ public class UserProfilePresenter extends ToastPresenter {
                             // Direct chat
                             getTracker().trackEvent("ChatCounter", "StartChatting", getNetworkHelper().getUserIdOrNull());
                             AuthorNameClickedEvent event = new AuthorNameClickedEvent(user.getLoginName());
-                            EventBus2.postTo(null, event);
+                            EventBus2.post(null, event);
                         } else {
                             if (AppController.getInstance().getAppData().checkLogin(e, null)) {
                                 if (user.isRegularUser()) {
@@ -289,7 +289,7 @@ public class UserProfilePresenter extends ToastPresenter {
                             }
                         }
                     } else {
-                        EventBus2.postTo(AppCore.pointSystemChannel, new PermissionDeniedEvent());
+                        EventBus2.post(AppCore.pointSystemChannel, new PermissionDeniedEvent());
                     }
                 }
             } else {
@@ -502,7 +502,7 @@ public class UserProfilePresenter extends ToastPresenter {
             if (userProfile != null) {
                 if (isLoggedIn()) {
                     AuthorNameClickedEvent event = new AuthorNameClickedEvent(userProfile.getSignature());
-                    EventBus2.postTo(null, event);
+                    EventBus2.post(null, event);
                 } else {
                     dispatcher.queueEvent(e, null);
                     // Unlike the other queued actions, this one opens the welcome screen without a

@@ -22,13 +22,13 @@ public class UserRecentUpdatesPresenter extends PresenterAdapterBase<UserPostPre
     public void onStart() {
         super.onStart();
         // source must be set before start; registration pairs with onStop.
-        EventBus2.registerForKey(this.source.getCacheKey(), this.source);
+        EventBus2.register(this.source.getCacheKey(), this.source);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus2.unregisterForKey(this.source.getCacheKey(), this.source);
+        EventBus2.unregister(this.source.getCacheKey(), this.source);
     }
 
     @Override

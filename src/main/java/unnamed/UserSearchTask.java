@@ -69,7 +69,7 @@ public class UserSearchTask extends ApiTask {
             if (TextUtils.isEmpty(scope)) {
                 EventBus2.post(event);
             } else {
-                EventBus2.postToScope(scope , event);
+                EventBus2.post(scope , event);
             }
         } else {
             nextOffset = "";

@@ -106,7 +106,7 @@ public class PostOptionMenuDialogFragment extends DialogFragment implements Dial
                 // Every case follows the same rule: a non-null scope goes through postToScope,
                 // otherwise through post.
                 if (scope != null) {
-                    EventBus2.postToScope(scope, new PostOptionEvent(postId, PostOptionEvent.optionTypeOne, false));
+                    EventBus2.post(scope, new PostOptionEvent(postId, PostOptionEvent.optionTypeOne, false));
                 } else {
                     EventBus2.post(new PostOptionEvent(postId, PostOptionEvent.optionTypeOne, false));
                 }
@@ -115,14 +115,14 @@ public class PostOptionMenuDialogFragment extends DialogFragment implements Dial
 
             case 203:
                 if (scope != null) {
-                    EventBus2.postToScope(scope, new PostOptionEvent(postId, PostOptionEvent.optionTypeThree, false));
+                    EventBus2.post(scope, new PostOptionEvent(postId, PostOptionEvent.optionTypeThree, false));
                 } else {
                     EventBus2.post(new PostOptionEvent(postId, PostOptionEvent.optionTypeThree, false));
                 }
                 break;
             case 201:
                 if (scope != null) {
-                    EventBus2.postToScope(scope, new PostOptionEvent(postId, PostOptionEvent.optionTypeTwo, false));
+                    EventBus2.post(scope, new PostOptionEvent(postId, PostOptionEvent.optionTypeTwo, false));
                 } else {
                     EventBus2.post(new PostOptionEvent(postId, PostOptionEvent.optionTypeTwo, false));
                 }
@@ -130,7 +130,7 @@ public class PostOptionMenuDialogFragment extends DialogFragment implements Dial
 
             case 202:
                 if (scope != null) {
-                    EventBus2.postToScope(scope, new AdminOptionEvent(postId, userId));
+                    EventBus2.post(scope, new AdminOptionEvent(postId, userId));
                 } else {
                     EventBus2.post(new AdminOptionEvent(postId, userId));
                 }

@@ -97,7 +97,7 @@ public class ReportPostDialogFragment extends DialogFragment implements DialogIn
 
         if (event != null) {
             if (scope != null) {
-                EventBus2.postToScope(scope, event);
+                EventBus2.post(scope, event);
             } else {
                 EventBus2.post(event);
             }

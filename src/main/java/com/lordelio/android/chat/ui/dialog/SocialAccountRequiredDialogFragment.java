@@ -68,7 +68,7 @@ public class SocialAccountRequiredDialogFragment extends SimpleConfirmDialogFrag
             if (TextUtils.isEmpty(scope)) {
                 EventBus2.post(new RequestSocialConnectEvent());
             } else {
-                EventBus2.postToScope(scope, new RequestSocialConnectEvent());
+                EventBus2.post(scope, new RequestSocialConnectEvent());
             }
         }
     }

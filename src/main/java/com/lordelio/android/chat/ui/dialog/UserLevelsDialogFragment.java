@@ -43,6 +43,6 @@ public class UserLevelsDialogFragment extends SimpleConfirmDialogFragment
   {
     // Only the positive button acts here, posting to the point-system scope; onNegativeClick is
     // not overridden.
-    EventBus2.postToScope(AppCore.pointSystemChannel, new UserLevelEvent());
+    EventBus2.post(AppCore.pointSystemChannel, new UserLevelEvent());
   }
 }

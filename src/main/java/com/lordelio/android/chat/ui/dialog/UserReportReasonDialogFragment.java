@@ -87,7 +87,7 @@ public class UserReportReasonDialogFragment extends DialogFragment
     if (event!=null) {
       // A null scope posts to the global bus. An empty scope still goes through postToScope.
       if (this.scope != null) {
-        EventBus2.postToScope(this.scope, event);
+        EventBus2.post(this.scope, event);
       } else {
         EventBus2.post(event);
       }

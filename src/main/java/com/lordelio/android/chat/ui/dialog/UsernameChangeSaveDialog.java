@@ -52,11 +52,11 @@ public class UsernameChangeSaveDialog extends SimpleConfirmDialogFragment
   public void onPositiveClick()
   {
     // This scope string must match the one the receiver registers with, or no one gets the event.
-    EventBus2.postToScope("TextFieldActivity", new UsernameChangeConfirmEvent(true));
+    EventBus2.post("TextFieldActivity", new UsernameChangeConfirmEvent(true));
   }
 
   public void onNegativeClick()
   {
-    EventBus2.postToScope("TextFieldActivity", new UsernameChangeConfirmEvent(false));
+    EventBus2.post("TextFieldActivity", new UsernameChangeConfirmEvent(false));
   }
 }

@@ -358,7 +358,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
 
         if (commentModule != null) {
             // Asks for a refresh on the group's channel each time the fragment resumes.
-            EventBus2.postEvent(commentModule.getGroupId(), new RequestRefreshCommentListEvent());
+            EventBus2.post(commentModule.getGroupId(), new RequestRefreshCommentListEvent());
         }
     }
 
@@ -883,7 +883,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
                 return;
             }
 
-            EventBus2.postEvent(event.sender, commentEvent);
+            EventBus2.post(event.sender, commentEvent);
         }
     }
 
@@ -919,13 +919,13 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
         }
         if (AppController.getInstance().getSettingsStore().isSpecialAccount()) {
             dismissWriteView();
-            EventBus2.postEvent(AppCore.pointSystemChannel, new UserActionSuspendedEvent());
+            EventBus2.post(AppCore.pointSystemChannel, new UserActionSuspendedEvent());
             return;
         }
 
         if (!AppController.getInstance().getSettingsStore().hasPermission("can_comment_post")) {
             dismissWriteView();
-            EventBus2.postEvent(AppCore.pointSystemChannel, new PermissionDeniedEvent());
+            EventBus2.post(AppCore.pointSystemChannel, new PermissionDeniedEvent());
             return;
         }
 
@@ -1040,7 +1040,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
         public boolean isUserSuspended() {
             boolean isSpecialAccount = getGroupService().isSpecialAccount();
             if (isSpecialAccount) {
-                EventBus2.postEvent(AppCore.pointSystemChannel, new UserActionSuspendedEvent());
+                EventBus2.post(AppCore.pointSystemChannel, new UserActionSuspendedEvent());
             }
             return isSpecialAccount;
         }
@@ -1052,7 +1052,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
         public boolean checkPermission(int option) {
             boolean hasPermission = true;
             if (!isUserSuspended() && !getGroupService().hasPermission("can_comment_post")) {
-                EventBus2.postEvent(AppCore.pointSystemChannel, new PermissionDeniedEvent());
+                EventBus2.post(AppCore.pointSystemChannel, new PermissionDeniedEvent());
                 hasPermission = false;
             }
             return hasPermission;

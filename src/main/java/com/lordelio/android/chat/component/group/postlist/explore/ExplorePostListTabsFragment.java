@@ -88,7 +88,7 @@ public class ExplorePostListTabsFragment extends TabsFragment {
             } else {
                 FeedStateTracker.getInstance().clearSelection();
 
-                EventBus2.postTo("HomeActivity", new RequestUpdateFeaturedGroupCache());
+                EventBus2.post("HomeActivity", new RequestUpdateFeaturedGroupCache());
             }
 
         }

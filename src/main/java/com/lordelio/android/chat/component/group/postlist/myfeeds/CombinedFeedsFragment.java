@@ -195,7 +195,7 @@ public class CombinedFeedsFragment extends MyFeedsFragment {
         int itemId = item.getItemId();
         // Posts the create-post event but returns false, so the item stays unconsumed.
         if (itemId == 2131821674) {
-            EventBus2.postTo("HomeActivity", new CreatePostEvent(null));
+            EventBus2.post("HomeActivity", new CreatePostEvent(null));
             return false;
         }
         if (itemId == 2131821672) {

@@ -43,7 +43,7 @@ public class MyFeedsFragment extends TabsFragment  {
     public boolean onOptionsItemSelected(MenuItem item) {
         // The create-post request goes to HomeActivity, but false is returned for every item.
         if (item.getItemId() == 2131821674) {
-            EventBus2.postTo("HomeActivity", new CreatePostEvent(null));
+            EventBus2.post("HomeActivity", new CreatePostEvent(null));
         }
 
         return false;

@@ -66,14 +66,14 @@ public class JoinedGroupActivity extends BaseConnectActivity {
 
         // Registered only between start and stop, so a stopped activity never receives the
         // empty-list action.
-        EventBus2.registerInScope(GROUP_LIST_EVENT_SCOPE, this);
+        EventBus2.register(GROUP_LIST_EVENT_SCOPE, this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        EventBus2.unregisterFromScope(GROUP_LIST_EVENT_SCOPE, this);
+        EventBus2.unregister(GROUP_LIST_EVENT_SCOPE, this);
     }
 
     /**
