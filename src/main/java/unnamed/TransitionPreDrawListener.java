@@ -5,21 +5,21 @@ import android.support.v4.view.ViewCompat;
 
 class TransitionPreDrawListener implements ViewTreeObserver.OnPreDrawListener
 {
-    final ey holder;
+    final GhostView holder;
     
-    TransitionPreDrawListener(final ey holder) {
+    TransitionPreDrawListener(final GhostView holder) {
         this.holder = holder;
     }
     
     @Override
     public boolean onPreDraw() {
-        this.holder.e = this.holder.a_3.getMatrix();
+        this.holder.transform = this.holder.view.getMatrix();
         ViewCompat.postInvalidateOnAnimation(this.holder);
-        if (this.holder.b != null && this.holder.c != null) {
-            this.holder.b.endViewTransition(this.holder.c);
-            ViewCompat.postInvalidateOnAnimation(this.holder.b);
-            this.holder.b = null;
-            this.holder.c = null;
+        if (this.holder.parentGroup != null && this.holder.ghostedView != null) {
+            this.holder.parentGroup.endViewTransition(this.holder.ghostedView);
+            ViewCompat.postInvalidateOnAnimation(this.holder.parentGroup);
+            this.holder.parentGroup = null;
+            this.holder.ghostedView = null;
         }
         return true;
     }
