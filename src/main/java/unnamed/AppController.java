@@ -84,6 +84,7 @@ public class AppController {
         AppCore.getInstance().start(context, mainHandler);
         appInfo = AppCore.getInstance().getSettings();
         com.evmevo.android.comments.CommentSystem.getInstance().init(context, new CommentConfig());
+        new DbMigrationChecker(RLogger.getInstance()).checkDbMigration();
 
         omSdk = new AnalyticsTracker(context, null, appInfo.packageName);
         analyticsTracker = GoogleAnalytics.getInstance(context).newTracker(appInfo.packageName);
