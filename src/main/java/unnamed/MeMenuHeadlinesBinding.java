@@ -8,9 +8,10 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
- * Shows a UserProfile's login name in titleText. The icon image is exposed but not bound.
+ * Shows a ProfileModel's login name in titleText. The icon image is exposed but not bound.
  */
 public class MeMenuHeadlinesBinding extends ViewDataBinding {
 
@@ -21,7 +22,7 @@ public class MeMenuHeadlinesBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.iconImage, 2);
     }
     // variables
-    private UserProfile mHeadline;
+    private ProfileModel mHeadline;
     /**
      * -1 marks everything dirty until the first execute.
      */
@@ -40,7 +41,7 @@ public class MeMenuHeadlinesBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        UserProfile headline = mHeadline;
+        ProfileModel headline = mHeadline;
         java.lang.String headlineLoginName = null;
 
         // 0x3 covers profile replaced (0x1) and invalidate-all (0x2).
@@ -92,8 +93,8 @@ public class MeMenuHeadlinesBinding extends ViewDataBinding {
         boolean variableSet = true;
         switch (variableId) {
             case 11 :
-                // Id 11 is the headline; any value that is not a UserProfile fails the cast.
-                setHeadline((UserProfile) variable);
+                // Id 11 is the headline; any value that is not a ProfileModel fails the cast.
+                setHeadline((ProfileModel) variable);
                 break;
             default:
                 variableSet = false;
@@ -101,7 +102,7 @@ public class MeMenuHeadlinesBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setHeadline(UserProfile Headline) {
+    public void setHeadline(ProfileModel Headline) {
         // Registering first moves observation to the new profile and drops the old one.
         updateRegistration(0, Headline);
         this.mHeadline = Headline;
@@ -116,11 +117,11 @@ public class MeMenuHeadlinesBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeHeadline((UserProfile) object, fieldId);
+                return onChangeHeadline((ProfileModel) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeHeadline(UserProfile object, int fieldId) {
+    private boolean onChangeHeadline(ProfileModel object, int fieldId) {
         switch (fieldId) {
             // Only field 0 (whole object) triggers a refresh. Any other property change on the
             // profile returns false and leaves the title as is.

@@ -1,0 +1,50 @@
+package com.lordelio.android.chat.component.setting.me;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.lordelio.android.chat.R;
+import com.lordelio.android.chat.component.auth.WelcomeActivity;
+import com.roughike.bottombar.BottomBar;
+
+import java.util.Arrays;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.RestServer;
+
+import static com.lordelio.android.chat.StartApp.Host.intentFor;
+import static com.lordelio.android.chat.StartApp.Host.launch;
+import static com.lordelio.android.chat.StartApp.Host.settle;
+import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 16: the Me tab of the home screen, for a guest: its rows, the hidden profile header, and login. */
+@RunWith(RobolectricTestRunner.class)
+public class MeMenuTabTest {
+
+    @BeforeClass
+    public static void startServers() {
+        System.setProperty("api.base.url", RestServer.start());
+    }
+
+    @Test
+    public void guestSeesTheMenuRowsAndTheLoginButtonOpensWelcome() throws Exception {
+        Activity activity = launch(intentFor(""));
+        settle(500);
+        ((BottomBar) activity.findViewById(R.id.bottomBar)).selectTabAtPosition(3);
+        settle(500);
+
+        assertEquals(View.GONE, activity.findViewById(R.id.me_menu_head_lines).getVisibility());
+        assertEquals(Arrays.asList("Discover", "App", "Pref"), visibleTexts(activity.findViewById(R.id.setting_parent)));
+
+        activity.findViewById(R.id.login_button).performClick();
+        settle(300);
+        assertEquals(WelcomeActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
