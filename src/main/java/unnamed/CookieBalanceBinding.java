@@ -8,9 +8,10 @@ import android.widget.TextView;
 import java.text.NumberFormat;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
- * Shows an AccountInfo's available balance, formatted with the default locale's number format.
+ * Shows an AocSettings's available balance, formatted with the default locale's number format.
  */
 public class CookieBalanceBinding extends ViewDataBinding {
 
@@ -20,7 +21,7 @@ public class CookieBalanceBinding extends ViewDataBinding {
      */
     private static final SparseIntArray sViewsWithIds = null;
     // variables
-    private AccountInfo mBalance;
+    private AocSettings mBalance;
     private long mDirtyFlags = -1L;
     // views
     public final TextView balanceText;
@@ -36,7 +37,7 @@ public class CookieBalanceBinding extends ViewDataBinding {
         }
         float availableBalanceBber0 = 0f;
         java.lang.String balanceTextAndroidTextStringFormatCookieBalanceSubstringBranchAvailableBalanceBber0In = null;
-        AccountInfo availableBalanceBber;
+        AocSettings availableBalanceBber;
 
         availableBalanceBber = mBalance;
 
@@ -64,7 +65,7 @@ public class CookieBalanceBinding extends ViewDataBinding {
     }
 
     public CookieBalanceBinding(DataBindingComponent bindingComponent, View root) {
-        // 0 observed fields: AccountInfo is not watched, so a change inside it appears only after
+        // 0 observed fields: AocSettings is not watched, so a change inside it appears only after
         // setBalance is called again.
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
@@ -89,8 +90,8 @@ public class CookieBalanceBinding extends ViewDataBinding {
         boolean variableSet = true;
         switch (variableId) {
             case 11 :
-                // Id 11 is the balance; any value that is not an AccountInfo fails the cast.
-                setBalance((AccountInfo) variable);
+                // Id 11 is the balance; any value that is not an AocSettings fails the cast.
+                setBalance((AocSettings) variable);
                 break;
             default:
                 variableSet = false;
@@ -98,7 +99,7 @@ public class CookieBalanceBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setBalance(AccountInfo Balance) {
+    public void setBalance(AocSettings Balance) {
         // The reference is stored before the bit is set, so the rebind reads the new value.
         this.mBalance = Balance;
         synchronized (this) {

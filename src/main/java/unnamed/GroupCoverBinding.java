@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows the group's caption over the cover. The cover image is exposed but never bound here.
@@ -23,7 +24,7 @@ public class GroupCoverBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.coverImage, 2);
     }
     // variables
-    private GroupItem mGroup;
+    private PostItem mGroup;
     private long mDirtyFlags = -1L;
     // views
     public final SimpleDraweeView coverImage;
@@ -39,7 +40,7 @@ public class GroupCoverBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        GroupItem group = mGroup;
+        PostItem group = mGroup;
         Spannable groupCaption = null;
 
         // 0x7 covers group replaced (0x1), field 13 changed (0x2) and invalidate-all (0x4). Any of
@@ -91,7 +92,7 @@ public class GroupCoverBinding extends ViewDataBinding {
         boolean variableSet = true;
         switch (variableId) {
             case 11 :
-                setGroup((GroupItem) variable);
+                setGroup((PostItem) variable);
                 break;
             default:
                 variableSet = false;
@@ -99,7 +100,7 @@ public class GroupCoverBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setGroup(GroupItem Group) {
+    public void setGroup(PostItem Group) {
         // Registering first drops the listener on the previous group, so only changes in the new
         // group reach onFieldChange.
         updateRegistration(0, Group);
@@ -115,11 +116,11 @@ public class GroupCoverBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeGroup((GroupItem) object, fieldId);
+                return onChangeGroup((PostItem) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeGroup(GroupItem object, int fieldId) {
+    private boolean onChangeGroup(PostItem object, int fieldId) {
         switch (fieldId) {
             // Field 0 means the whole object changed.
             case 0: {

@@ -10,9 +10,11 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.databinding.DynamicUtil;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
- * Binds a GroupItem: its caption into subtitleText, and its daily post label and color into
+ * Binds a PostItem: its caption into subtitleText, and its daily post label and color into
  * nameText.
  */
 public class GroupItemBinding extends ViewDataBinding {
@@ -24,7 +26,7 @@ public class GroupItemBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.avatarImage, 3);
     }
     // variables
-    private GroupItem mGroup;
+    private PostItem mGroup;
     private long mDirtyFlags = -1L;
     // views
     public final SimpleDraweeView avatarImage;
@@ -41,7 +43,7 @@ public class GroupItemBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        GroupItem group = mGroup;
+        PostItem group = mGroup;
         int groupDailyPostsColor = 0;
         java.lang.String groupDailyPostLabel;
         boolean groupDailyPostLabelEmpty;
@@ -164,7 +166,7 @@ public class GroupItemBinding extends ViewDataBinding {
         boolean variableSet = true;
         switch (variableId) {
             case 11 :
-                setGroup((GroupItem) variable);
+                setGroup((PostItem) variable);
                 break;
             default:
                 variableSet = false;
@@ -172,7 +174,7 @@ public class GroupItemBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setGroup(GroupItem Group) {
+    public void setGroup(PostItem Group) {
         // Registering first moves observation to the new group, so its field changes reach
         // onChangeGroup.
         updateRegistration(0, Group);
@@ -188,11 +190,11 @@ public class GroupItemBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeGroup((GroupItem) object, fieldId);
+                return onChangeGroup((PostItem) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeGroup(GroupItem object, int fieldId) {
+    private boolean onChangeGroup(PostItem object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
