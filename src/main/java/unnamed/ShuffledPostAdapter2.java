@@ -58,8 +58,8 @@ public class ShuffledPostAdapter2 extends UserPostBaseAdapter {
             // its end.
             if (shuffledPosition < source.size()) {
                 presenter.setUser((ProfileModel) source.get(shuffledPosition));
-                presenter.bindPost(source.getEntry(shuffledPosition).post);
-                presenter.refresh();
+                presenter.bindPost(source.getEntry(shuffledPosition).detail);
+                presenter.notifyBindingsChanged();
             }
         }
 

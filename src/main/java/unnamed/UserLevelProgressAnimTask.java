@@ -21,6 +21,6 @@ public class UserLevelProgressAnimTask implements Runnable {
         // The capped sum keeps the bar from overflowing. With max 1000 and current 200 the
         // progress is 230; a current of 1100 is capped at 1030.
         UserLevelView.getProgressBar(this.view).setProgress(Math.min(var1 + this.currentExperience, UserLevelView.getProgressBar(this.view).getMax()));
-        UserLevelView.getLevelText(this.view).setText(String.format(this.view.getResources().getString(2131297307), new Object[]{TextFormatter.formatNumber(this.view.getContext(), this.currentExperience, 1), TextFormatter.formatNumber(this.view.getContext(), this.maxExperience, 1)}));
+        UserLevelView.getLevelText(this.view).setText(String.format(this.view.getResources().getString(2131297307), new Object[]{TextFormatter.formatNumber(this.view.getContext(), (int) this.currentExperience, 1), TextFormatter.formatNumber(this.view.getContext(), (int) this.maxExperience, 1)}));
     }
 }

@@ -50,7 +50,7 @@ public class UserPostBaseAdapter extends BaseAdapter {
         var4.attachView(var5);
         if(var1 < this.source.size()) {
             var4.setUser((ProfileModel)this.source.get(var1));
-            var4.bindPost(this.source.getEntry(var1).post);
+            var4.bindPost(this.source.getEntry(var1).detail);
             var4.notifyBindingsChanged();
         }
 

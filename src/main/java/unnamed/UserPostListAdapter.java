@@ -32,7 +32,7 @@ public class UserPostListAdapter extends ItemBindingAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup var1, int var2) {
-        return this.createViewHolder(var1, var2);
+        return this.createUserPostViewHolder(var1, var2);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class UserPostListAdapter extends ItemBindingAdapter {
         return new UserPostPresenter();
     }
 
-    public UserPostViewHolder createViewHolder(ViewGroup var1, int var2) {
+    public UserPostViewHolder createUserPostViewHolder(ViewGroup var1, int var2) {
         return new UserPostViewHolder((Presenter)this.createPresenter(), new UserPostView(var1.getContext()));
     }
 
@@ -55,7 +55,7 @@ public class UserPostListAdapter extends ItemBindingAdapter {
      * a post.
      */
     protected void bindPresenter(UserPostPresenter var1, UserPostView var2, int var3) {
-        Post var6 = this.source.getEntry(var3).post;
+        Post var6 = this.source.getEntry(var3).detail;
         var1.setUser((ProfileModel)this.source.get(var3));
         if(var6 != null) {
             var1.bindPost(var6);

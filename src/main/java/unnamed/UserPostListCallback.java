@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Forwards load callbacks to an optional listener, then calls e() on the adapter.
+ * Forwards load callbacks to an optional listener, then refreshes the adapter.
  */
 class UserPostListCallback implements GroupMemberList.Callback {
     final UserPostListAdapter adapter;
@@ -25,7 +25,7 @@ class UserPostListCallback implements GroupMemberList.Callback {
         }
 
         // Runs after the listener, on every finish and every state change.
-        this.adapter.e();
+        this.adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -34,6 +34,6 @@ class UserPostListCallback implements GroupMemberList.Callback {
             this.listener.onLoadStateChanged(var1);
         }
 
-        this.adapter.e();
+        this.adapter.notifyDataSetChanged();
     }
 }

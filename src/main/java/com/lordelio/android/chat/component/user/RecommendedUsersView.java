@@ -46,6 +46,6 @@ public class RecommendedUsersView extends UserRecentUpdatesView {
         // Lets an enclosing scrolling parent do the scrolling instead of the list.
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(true);
-        recyclerView.getRecycledViewPool().a(0, 50);
+        recyclerView.getRecycledViewPool().setMaxRecycledViews(0, 50);
     }
 }

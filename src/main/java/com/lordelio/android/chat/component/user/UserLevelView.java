@@ -102,7 +102,7 @@ public class UserLevelView extends LinearLayout implements UserLevelPresenter.Us
     @SuppressWarnings("unchecked")
     @Override
     public <V extends BasePresenter.PresenterView> void setPresenter(BasePresenter<V> presenter) {
-        this.presenter = (UserLevelPresenter) presenter;
+        this.presenter = (UserLevelPresenter) (BasePresenter) presenter;
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import com.lordelio.android.library.rlogger.R;
 
 import unnamed.BasePresenter;
+import unnamed.Presenter;
 import android.databinding.ViewDataBinding;
 import unnamed.UserRecentUpdatesPresenter;
 
@@ -21,7 +22,7 @@ import unnamed.UserRecentUpdatesPresenter;
 public class UserRecentUpdatesView extends FrameLayout implements UserRecentUpdatesPresenter.UserRecentUpdatesView2 {
 
     protected RecyclerView recyclerView;
-    protected BasePresenter presenter;
+    protected Presenter presenter;
 
     public UserRecentUpdatesView(final Context context) {
         super(context);
