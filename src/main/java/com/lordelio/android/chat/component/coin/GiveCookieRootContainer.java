@@ -14,7 +14,7 @@ import com.lordelio.android.chat.R;
 
 import unnamed.CollapsiblePresenter;
 import unnamed.EventBus2;
-import unnamed.GestureHelper;
+import android.support.v4.view.GestureDetectorCompat;
 
 /**
  * Posts a TouchEvent when a touch starts outside the gift panel (R.id.ll_gift). It also feeds
@@ -22,7 +22,7 @@ import unnamed.GestureHelper;
  */
 public class GiveCookieRootContainer extends RelativeLayout {
 
-    private GestureHelper gestureDetector;
+    private GestureDetectorCompat gestureDetector;
     private CollapsiblePresenter.TouchEvent touchHandler;
 
     private final Rect hitRect = new Rect();
@@ -95,7 +95,7 @@ public class GiveCookieRootContainer extends RelativeLayout {
     }
 
     private void initGestureDetector() {
-        gestureDetector = new GestureHelper(getContext(), new FlingListener());
+        gestureDetector = new GestureDetectorCompat(getContext(), new FlingListener());
     }
 
     private CollapsiblePresenter.TouchEvent getTouchEvent() {
