@@ -71,6 +71,8 @@ public class AppController {
         ChatDaoSession chatSession = new ChatDaoMaster(new CoreDatabaseHelper(context).getWritableDatabase()).openSession();
         chat.preferences = new InstallPreferences(chatSession, mainHandler);
         chat.preferences.attach(context);
+        // The secret the chat key is derived from (AppContext.getKey); nothing else sets it.
+        chat.preferences.setKeySecret(context.getPackageName());
         chat.optionStore = ChatStore.getInstance();
 
         domainMapperModule = CommentDataSource2.getInstance();

@@ -1,0 +1,71 @@
+package com.lordelio.android.chat.service;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import unnamed.AesCipherUtil;
+import unnamed.AppContext;
+import unnamed.AppCore;
+import unnamed.ChatServiceStarter;
+import unnamed.ConnectionConfig;
+
+import static com.lordelio.android.chat.StartApp.Host.settle;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The system's side of the chat tests: runs the services the app starts (each created once, as the
+ * system would), and signs an account up over REST and in to chat the way the app does it.
+ */
+public final class ChatHost {
+    private static final Map<Class<?>, ServiceController<?>> services = new HashMap<>();
+    private static int startId;
+
+    private ChatHost() {
+    }
+
+    /** Runs the started services and the main looper until the condition holds (at most 10 s). */
+    @SuppressWarnings("unchecked")
+    public static void runUntil(Callable<Boolean> done) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Intent intent;
+            while ((intent = shadowOf(app).getNextStartedService()) != null) {
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                ServiceController<?> service = services.get(type);
+                if (service == null) {
+                    services.put(type, service = Robolectric.buildService(type, intent).create());
+                }
+                service.withIntent(intent).startCommand(0, ++startId);
+            }
+            settle(50);
+        }
+    }
+
+    /** Signs an account up over REST (as the sign-up screen's AuthHelper does) and returns its chat token. */
+    public static String signUp(String email, String name) throws Exception {
+        AppCore.getInstance().getFileStore().registerAccount(email, "secret1", name, null);
+        runUntil(() -> !android.text.TextUtils.isEmpty(AppCore.getInstance().getApiClient().getChatToken()));
+        return AppCore.getInstance().getApiClient().getChatToken();
+    }
+
+    /** Starts the chat login with the stored chat token as the app does, and waits for the chat jid. */
+    public static String chatLogin() throws Exception {
+        ChatServiceStarter.startLogin(RuntimeEnvironment.getApplication(), GagChatService.class,
+                AesCipherUtil.encrypt(AppCore.getInstance().getApiClient().getChatToken(), AppContext.getInstance().getKey()));
+        runUntil(() -> ConnectionConfig.getInstance().getAccount() != null);
+        return ConnectionConfig.getInstance().getAccount();
+    }
+}
