@@ -12,7 +12,8 @@ final class DayDateFormatHolder extends ThreadLocal {
     }
 
     protected SimpleDateFormat createFormat() {
-        final SimpleDateFormat dateFormat = new SimpleDateFormat("ccc d MMM");
+        // EEE: the same weekday text as Android's stand-alone ccc, which the JVM's java.text (the host) lacks.
+        final SimpleDateFormat dateFormat = new SimpleDateFormat("EEE d MMM");
         return dateFormat;
     }
 }

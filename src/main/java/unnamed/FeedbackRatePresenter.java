@@ -7,8 +7,8 @@ import com.squareup.otto.Subscribe;
 public class FeedbackRatePresenter extends BaseDataHelper{
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStart() {
+        super.onStart();
         EventBus2.register(this);
 
     }

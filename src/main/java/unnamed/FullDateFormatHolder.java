@@ -12,7 +12,8 @@ final class FullDateFormatHolder extends ThreadLocal {
     }
 
     protected SimpleDateFormat createFormat() {
-        final SimpleDateFormat dateFormat = new SimpleDateFormat("ccc d MMM h:mm a");
+        // EEE: the same weekday text as Android's stand-alone ccc, which the JVM's java.text (the host) lacks.
+        final SimpleDateFormat dateFormat = new SimpleDateFormat("EEE d MMM h:mm a");
         return dateFormat;
     }
 }

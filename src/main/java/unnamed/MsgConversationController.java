@@ -81,10 +81,10 @@ public class MsgConversationController extends ToastPresenter {
     }
 
     @Override
-    public void onPause() {
+    public void onStart() {
         // Subscribes the receiver and both bus objects; onStop undoes each of these, so the two
         // must stay paired.
-        super.onPause();
+        super.onStart();
         // Register network receiver
         LocalBroadcastManager.getInstance(fragment.getActivity()).registerReceiver(networkReceiver, networkFilter);
         EventBus2.register(this);
@@ -109,7 +109,7 @@ public class MsgConversationController extends ToastPresenter {
     @Override
     public void onStop() {
         super.onStop();
-        // Undoes every registration made in onPause.
+        // Undoes every registration made in onStart.
         LocalBroadcastManager.getInstance(fragment.getActivity()).unregisterReceiver(networkReceiver);
         EventBus2.unregister(this);
         EventBus2.unregister(this.messageEvents);

@@ -12,11 +12,23 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import com.evmevo.android.lib.chat.connection.SASLLordelioMechanism;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.NinegagSASLAuthentication;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+
+import java.util.List;
+
+import stubs.chat.ChatServer;
 import unnamed.AesCipherUtil;
 import unnamed.AppContext;
 import unnamed.AppCore;
 import unnamed.ChatServiceStarter;
 import unnamed.ConnectionConfig;
+import unnamed.LoginCredentials;
 
 import static com.lordelio.android.chat.StartApp.Host.settle;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +55,9 @@ public final class ChatHost {
             }
             Intent intent;
             while ((intent = shadowOf(app).getNextStartedService()) != null) {
+                if (intent.getComponent() == null) {
+                    continue; // a bind to an app that is not installed here (billing)
+                }
                 Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
                 ServiceController<?> service = services.get(type);
                 if (service == null) {
@@ -56,8 +71,10 @@ public final class ChatHost {
 
     /** Signs an account up over REST (as the sign-up screen's AuthHelper does) and returns its chat token. */
     public static String signUp(String email, String name) throws Exception {
+        String before = AppCore.getInstance().getApiClient().getChatToken();
         AppCore.getInstance().getFileStore().registerAccount(email, "secret1", name, null);
-        runUntil(() -> !android.text.TextUtils.isEmpty(AppCore.getInstance().getApiClient().getChatToken()));
+        runUntil(() -> !android.text.TextUtils.isEmpty(AppCore.getInstance().getApiClient().getChatToken())
+                && !AppCore.getInstance().getApiClient().getChatToken().equals(before));
         return AppCore.getInstance().getApiClient().getChatToken();
     }
 
@@ -67,5 +84,20 @@ public final class ChatHost {
                 AesCipherUtil.encrypt(AppCore.getInstance().getApiClient().getChatToken(), AppContext.getInstance().getKey()));
         runUntil(() -> ConnectionConfig.getInstance().getAccount() != null);
         return ConnectionConfig.getInstance().getAccount();
+    }
+
+    /** The other account's device: a plain client logged in with its chat token; what it receives goes to inbox. */
+    public static XMPPTCPConnection otherDevice(String chatToken, List<Message> inbox) throws Exception {
+        String[] server = ChatServer.start().split(":");
+        NinegagSASLAuthentication.registerSASLMechanism(new SASLLordelioMechanism());
+        LoginCredentials.getInstance().type = "token";
+        LoginCredentials.getInstance().id = "";
+        LoginCredentials.getInstance().secret = chatToken;
+        XMPPTCPConnection c = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setHost(server[0])
+                .setPort(Integer.parseInt(server[1])).setServiceName(ChatServer.DOMAIN)
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
+        c.addAsyncStanzaListener(p -> inbox.add((Message) p), p -> p instanceof Message && ((Message) p).getBody() != null);
+        c.connect().login("token", chatToken);
+        return c;
     }
 }

@@ -1,0 +1,76 @@
+package com.lordelio.android.chat.component.msg;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.lordelio.android.chat.R;
+import com.lordelio.android.chat.service.ChatHost;
+import com.lordelio.android.chat.ui.dialog.ReachMsgCharLimitDialogFragment;
+
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubs.chat.ChatServer;
+import stubs.server.RestServer;
+import unnamed.ChatMessageEntity;
+import unnamed.ChatStore;
+
+import static com.lordelio.android.chat.StartApp.Host.launch;
+import static com.lordelio.android.chat.StartApp.Host.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 20: a message typed and sent in a conversation reaches the other account and is kept in the chat
+ * database; one over 2000 characters is held back with a notice.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MsgActivityTest {
+
+    @BeforeClass
+    public static void startServers() {
+        System.setProperty("api.base.url", RestServer.start());
+        System.setProperty("chat.server", ChatServer.start());
+    }
+
+    @Test
+    public void replyReachesTheOtherAccount() throws Exception {
+        List<Message> bobInbox = new CopyOnWriteArrayList<>();
+        XMPPTCPConnection bob = ChatHost.otherDevice(ChatHost.signUp("bob@example.com", "Bob"), bobInbox);
+        ChatHost.signUp("ann@example.com", "Ann");
+        String ann = ChatHost.chatLogin();
+
+        Message hello = new Message(ann, Message.Type.chat);
+        hello.setBody("hi Ann");
+        bob.sendStanza(hello);
+        ChatHost.runUntil(() -> ChatStore.getInstance().getRoom(ann, "bob@chat") != null);
+
+        MsgActivity activity = (MsgActivity) launch(new Intent(RuntimeEnvironment.getApplication(), MsgActivity.class)
+                .putExtra("jid", "bob@chat"));
+        ((EditText) activity.findViewById(R.id.msg_box)).setText("hello Bob");
+        activity.findViewById(R.id.send_btn).performClick();
+        ChatHost.runUntil(() -> !bobInbox.isEmpty());
+
+        assertEquals("hello Bob", bobInbox.get(0).getBody());
+        List<ChatMessageEntity> stored = ChatStore.getInstance().getMessages(ann, "bob@chat", 0, 0, 0);
+        assertEquals("hello Bob", stored.get(0).getBody());
+        assertEquals("hi Ann", stored.get(1).getBody());
+
+        // Over 2000 characters: the limit notice shows, the text stays in the box and nothing is sent.
+        String overlong = new String(new char[2001]).replace('\0', 'x');
+        ((EditText) activity.findViewById(R.id.msg_box)).setText(overlong);
+        activity.findViewById(R.id.send_btn).performClick();
+        settle(300);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("alert") instanceof ReachMsgCharLimitDialogFragment);
+        assertEquals(overlong, ((EditText) activity.findViewById(R.id.msg_box)).getText().toString());
+        assertEquals(2, ChatStore.getInstance().getMessages(ann, "bob@chat", 0, 0, 0).size());
+    }
+}
