@@ -19,6 +19,7 @@ public class AuthHelper extends GroupApiTaskController {
     }
 
     public void register(String email, String password, String fullName, String pushToken) {
+        AppCore.getDefaultInstance().getApiClient().setLoginWithEncryption("email", email, password, 0);
         registerAccount(email, password, fullName, pushToken);
     }
 
@@ -45,7 +46,9 @@ public class AuthHelper extends GroupApiTaskController {
         sendLogin("gplus", null, accessToken, pushToken, newSession);
     }
 
+    /** The login is stored (its secret encrypted) first: the login task waits for the stored secret. */
     private void sendLogin(String method, String authId, String authData, String pushToken, boolean force) {
+        AppCore.getDefaultInstance().getApiClient().setLoginWithEncryption(method, authId, authData, 0);
         Intent intent = createTokenIntent(101);
         intent.putExtra("login_method", method);
         intent.putExtra("auth_id", authId);

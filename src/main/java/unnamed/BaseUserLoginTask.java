@@ -178,7 +178,7 @@ public abstract class BaseUserLoginTask extends ApiTask {
                 msg += ", ct_new=" + extra.chat_auth;
             }
 
-            this.getSession().setLoginData(loginType, userSecret, token, resp.data, true);
+            this.getSession().setLoginData(loginType, userSecret, encryptWithSecret(token), resp.data, true);
             this.getConfig().reloadUser();
             // The retry count is reset only after a successful login has been saved.
             this.getSession().setTokenErrorCount(0);

@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.app.Service;
+import android.content.Intent;
+
+import com.lordelio.android.group.core.otto.api.ApiResponseEvent;
+import com.squareup.otto.Subscribe;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The system's side of startService for the tests: each intent the app started reaches its service's
+ * onStartCommand (one service instance per class, as on a device), and the main looper runs what the
+ * tasks post back, until the condition holds or the time is up. The tasks' replies announced on the
+ * broadcast bus are kept.
+ */
+final class TaskServices {
+    private static final Map<String, Service> running = new HashMap<>();
+    private static final List<BaseEvent2> replies = new ArrayList<>();
+    private static int startId;
+    private static Object listener;
+
+    /** Whether a task of this command announced a reply with this outcome. */
+    static boolean replied(int command, boolean success) {
+        for (BaseEvent2 e : replies) {
+            if (e.priority == command && e.success == success) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static boolean runUntil(BooleanSupplier done, long ms) throws Exception {
+        if (listener == null) {
+            listener = new Object() {
+                @Subscribe
+                public void onReply(ApiResponseEvent event) {
+                    replies.add(event.response);
+                }
+            };
+            EventBus2.register(AppCore.broadcastChannel, listener);
+        }
+        long end = System.currentTimeMillis() + ms;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                if (intent.getComponent() == null) {
+                    continue;
+                }
+                String name = intent.getComponent().getClassName();
+                Service service = running.get(name);
+                if (service == null) {
+                    service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class)).create().get();
+                    running.put(name, service);
+                }
+                service.onStartCommand(intent, 0, ++startId);
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        return true;
+    }
+}
