@@ -35,8 +35,8 @@ public class NetworkMonitor extends BaseDataHelper {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStart() {
+        super.onStart();
 
         // The receiver and the heartbeat timer start here and are torn down in onStop; each call
         // creates a new Timer.

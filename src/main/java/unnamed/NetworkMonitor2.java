@@ -31,7 +31,7 @@ public class NetworkMonitor2 extends BaseDataHelper {
     }
 
     @Override
-    public void onPause() {
+    public void onStart() {
         LocalBroadcastManager.getInstance(activity).registerReceiver(this.receiver, this.filter);
 
         if (activity != null) {
