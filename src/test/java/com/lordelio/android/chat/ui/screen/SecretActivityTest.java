@@ -1,0 +1,40 @@
+package com.lordelio.android.chat.ui.screen;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.RestServer;
+
+import static com.lordelio.android.chat.StartApp.Host.intentFor;
+import static com.lordelio.android.chat.StartApp.Host.launch;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 68: the debug screens are declared and, started directly, behave as the code makes them. */
+@RunWith(RobolectricTestRunner.class)
+public class SecretActivityTest {
+
+    @BeforeClass
+    public static void startServers() {
+        System.setProperty("api.base.url", RestServer.start());
+    }
+
+    @Test
+    public void debugScreensAreDeclaredAndTheSecretOnesCloseThemselves() throws Exception {
+        assertTrue(start(".ui.screen.SecretActivity").isFinishing());
+        assertTrue(start(".component.setting.DebugOptionsActivity").isFinishing());
+        assertTrue(!start("com.evmevo.android.lib.network.app.ui.DomainMapperDebugActivity").isFinishing());
+    }
+
+    private static Activity start(String name) throws Exception {
+        Intent intent = intentFor(name);
+        assertNotNull(name, RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
+        return launch(intent);
+    }
+}
