@@ -1,6 +1,8 @@
 package com.lordelio.android.chat;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -13,11 +15,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubs.chat.ChatServer;
 import stubs.server.RestServer;
@@ -84,10 +90,41 @@ public class StartApp {
         public static void settle(long ms) throws InterruptedException {
             long end = System.currentTimeMillis() + ms;
             do {
+                runStartedServices();
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(50);
             } while (System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper();
+        }
+
+        private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+        private static Application servicesOwner;
+        private static int startId;
+
+        /** Hands each intent the app passed to startService to its service, as the system does: created once, then started. */
+        @SuppressWarnings("unchecked")
+        static void runStartedServices() {
+            Application app = RuntimeEnvironment.getApplication();
+            if (app != servicesOwner) {
+                services.clear();
+                servicesOwner = app;
+            }
+            for (Intent intent; (intent = Shadows.shadowOf(app).getNextStartedService()) != null; ) {
+                if (intent.getComponent() == null) {
+                    continue;
+                }
+                String name = intent.getComponent().getClassName();
+                ServiceController<? extends Service> service = services.get(name);
+                try {
+                    if (service == null) {
+                        service = Robolectric.buildService((Class<? extends Service>) Class.forName(name)).create();
+                        services.put(name, service);
+                    }
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                service.withIntent(intent).startCommand(0, ++startId);
+            }
         }
 
         /** The texts of the visible TextViews under the view, in drawing order. */

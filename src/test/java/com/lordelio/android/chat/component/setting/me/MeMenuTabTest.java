@@ -2,9 +2,9 @@ package com.lordelio.android.chat.component.setting.me;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.lordelio.android.chat.R;
-import com.lordelio.android.chat.component.auth.WelcomeActivity;
 import com.roughike.bottombar.BottomBar;
 
 import java.util.Arrays;
@@ -13,6 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.RestServer;
 
@@ -21,9 +22,11 @@ import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.settle;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the Me tab of the home screen, for a guest: its rows, the hidden profile header, and login. */
+/** Job 16: the Me tab of the home screen, for a guest: its rows, the hidden profile header, and its button, which opens the post composer (HomeController.onSwitchToWritePost). */
 @RunWith(RobolectricTestRunner.class)
 public class MeMenuTabTest {
 
@@ -33,7 +36,7 @@ public class MeMenuTabTest {
     }
 
     @Test
-    public void guestSeesTheMenuRowsAndTheLoginButtonOpensWelcome() throws Exception {
+    public void guestSeesTheMenuRowsAndItsButtonOpensThePostComposer() throws Exception {
         Activity activity = launch(intentFor(""));
         settle(500);
         ((BottomBar) activity.findViewById(R.id.bottomBar)).selectTabAtPosition(3);
@@ -44,7 +47,8 @@ public class MeMenuTabTest {
 
         activity.findViewById(R.id.login_button).performClick();
         settle(300);
-        assertEquals(WelcomeActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        PopupWindow composer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(composer.isShowing());
+        assertNotNull(composer.getContentView().findViewById(R.id.layoutCommentBarContainer));
     }
 }
