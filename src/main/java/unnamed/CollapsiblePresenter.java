@@ -33,7 +33,7 @@ public abstract class CollapsiblePresenter extends ViewPresenter<CollapsiblePres
     public void onRefresh() {
         super.onRefresh();
         if (getView() != null) {
-            getView().refresh();
+            getView().refreshView();
         }
     }
 
@@ -91,7 +91,9 @@ public abstract class CollapsiblePresenter extends ViewPresenter<CollapsiblePres
 
         boolean isExpanded();
 
-        void refresh();
+        void refreshView();
+
+        void release();
 
         void setUserId(String userId);
 

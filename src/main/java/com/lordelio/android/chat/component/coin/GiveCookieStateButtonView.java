@@ -116,8 +116,13 @@ public class GiveCookieStateButtonView extends Button implements CollapsiblePres
     }
 
     @Override
-    public boolean isCollapsed() {
-        return false;
+    public boolean isExpanded() {
+        return true;
+    }
+
+    @Override
+    public void refreshView() {
+
     }
 
     /**

@@ -29,17 +29,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CollapsiblePresenter;
-import unnamed.EaseInterpolator;
 import unnamed.GiveCookieAnimationUpdateListener;
 import unnamed.GiveCookieHideAnimatorListener;
-import unnamed.GiveCookieIconAnimatorListener;
 import unnamed.GiveCookieResetAnimatorListener;
 import unnamed.GiveCookieSpringListener;
 import unnamed.GiveCookieTouchListener;
 import unnamed.GiveCookieViewUpdateRunnable;
+import unnamed.GiveCookieVisibilityListener;
 import com.plattysoft.leonids.ParticleSystem;
 import unnamed.Presenter;
 import android.databinding.ViewDataBinding;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import unnamed.ViewUtils;
 
 /**
@@ -95,8 +95,36 @@ public class GiveCookieView extends FrameLayout implements CollapsiblePresenter.
     }
 
     @Override
-    public boolean isCollapsed() {
-        return getVisibility() != View.VISIBLE;
+    public boolean isExpanded() {
+        return getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * Once a scale animation ends: back to full size, and hidden or shown as the last collapse or
+     * expand asked.
+     */
+    @Override
+    public void refreshView() {
+        setScaleX(1.f);
+        setScaleY(1.f);
+        setVisibility(hiding ? View.GONE : View.VISIBLE);
+    }
+
+    // accessors used by the touch and icon animation listeners
+    public static Spring getSpring(GiveCookieView view) {
+        return view.spring;
+    }
+
+    public static String getUserId(GiveCookieView view) {
+        return view.userId;
+    }
+
+    public static void setState(GiveCookieView view, int state) {
+        view.state = state;
+    }
+
+    public static View getIconView(GiveCookieView view) {
+        return view.iconView;
     }
 
     @Override
@@ -182,7 +210,7 @@ public class GiveCookieView extends FrameLayout implements CollapsiblePresenter.
             // fading.
             iconView.setPivotX(dimension);
             iconView.animate().alpha(0.0f).scaleX(0.5f).setDuration(animDuration)
-                    .setListener(new GiveCookieIconAnimatorListener(this)).start();
+                    .setListener(new GiveCookieVisibilityListener(this)).start();
         }
     }
 
@@ -274,7 +302,7 @@ public class GiveCookieView extends FrameLayout implements CollapsiblePresenter.
                 if (Math.abs(currentTranslation - targetTranslation) > (child.getHeight() * 0.667f)) {
                     if (animator == null) {
                         animator = new ValueAnimator();
-                        animator.setInterpolator(new EaseInterpolator());
+                        animator.setInterpolator(new FastOutSlowInInterpolator());
                         animator.addUpdateListener(new GiveCookieAnimationUpdateListener(this, child));
                     }
                     animator.setFloatValues(currentTranslation, targetTranslation);
