@@ -1,0 +1,73 @@
+package com.lordelio.android.chat.component.room;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lordelio.android.chat.R;
+
+import com.lordelio.android.chat.component.home.HomeActivity;
+import com.lordelio.android.chat.service.ChatHost;
+
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.nick.packet.Nick;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubs.chat.ChatServer;
+import stubs.server.RestServer;
+import unnamed.ActivitiesPagerAdapter;
+import unnamed.ChatStore;
+
+import static com.lordelio.android.chat.StartApp.Host.launch;
+import static com.lordelio.android.chat.StartApp.Host.settle;
+import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 19: the inbox lists the conversations of the chat database with their unread counts. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatListFragmentTest {
+
+    @BeforeClass
+    public static void startServers() {
+        System.setProperty("api.base.url", RestServer.start());
+        System.setProperty("chat.server", ChatServer.start());
+    }
+
+    @Test
+    public void inboxShowsConversationWithUnreadCount() throws Exception {
+        XMPPTCPConnection bob = ChatHost.otherDevice(ChatHost.signUp("bob@example.com", "Bob"), new ArrayList<>());
+        ChatHost.signUp("ann@example.com", "Ann");
+        String ann = ChatHost.chatLogin();
+        for (String text : new String[]{"hi Ann", "are you there?"}) {
+            Message m = new Message(ann, Message.Type.chat);
+            m.setBody(text);
+            m.addExtension(new Nick("Bob"));
+            bob.sendStanza(m);
+        }
+        ChatHost.runUntil(() -> ChatStore.getInstance().getMessages(ann, "bob@chat", 0, 0, 0).size() == 2);
+
+        Activity home = launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("tab", "chat").putExtra("activities_tab", "messages"));
+        settle(1000);
+        List<String> texts = visibleTexts(home.getWindow().getDecorView());
+        assertTrue(texts.containsAll(Arrays.asList("Bob", "are you there?")));
+        assertEquals(2, ChatStore.getInstance().countUnread(ann));
+        TabLayout tabs = (TabLayout) home.findViewById(R.id.ac_tab_layout);
+        TextView chats = (TextView) ((ViewGroup) ((ViewGroup) tabs.getChildAt(0)).getChildAt(ActivitiesPagerAdapter.getChatTabIndex())).getChildAt(1);
+        assertEquals("Chats", chats.getText().toString());
+        assertNotNull(chats.getCompoundDrawables()[2]); // the unread dot
+    }
+}
