@@ -247,6 +247,13 @@ public class ChatStore {
         database.getUnreadMsgDao().insert(new UnreadMsgEntity(null, ownerJid, roomKey, content, Clock.currentTimeMillis(), false));
     }
 
+    /** Unread messages of all the owner's rooms, the newest first. */
+    public List<UnreadMsgEntity> getUnreadMessages(String ownerJid) {
+        return database.getUnreadMsgDao().queryBuilder()
+                .where(UnreadMsgDao.Properties.ownerJid.eq(ownerJid))
+                .orderDesc(UnreadMsgDao.Properties.id).list();
+    }
+
     public long countUnread(String ownerJid, String roomKey) {
         return database.getUnreadMsgDao().queryBuilder()
                 .where(UnreadMsgDao.Properties.ownerJid.eq(ownerJid), UnreadMsgDao.Properties.roomJid.eq(roomKey))

@@ -16,7 +16,7 @@ public class ClearUnreadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return clearUnread((Void[]) params);
+        return clearUnread();
     }
 
     @Override

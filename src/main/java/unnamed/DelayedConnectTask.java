@@ -3,8 +3,7 @@ package unnamed;
 import com.lordelio.android.chat.service.GagChatService;
 
 /**
- * After an unread message was stored, has the service's notification helper mark the unread state
- * and tell the screens (UnreadMessageUpdate).
+ * Makes the notifier's service connect its chat manager, with the force flag on.
  */
 public class DelayedConnectTask implements Runnable {
 
@@ -16,7 +15,8 @@ public class DelayedConnectTask implements Runnable {
 
     @Override
     public void run() {
-        owner.service.chatManager.updateUnreadState(true);
-        owner.service.chatManager.notifyUnreadChanged(true);
+        // Set before connect so that this connect runs with force enabled.
+        owner.service.chatManager.setForceConnect(true);
+        owner.service.chatManager.connect(true);
     }
 }

@@ -20,7 +20,7 @@ class DeleteConversationTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] p1) {
-        return deleteConversationData((Void[]) p1);
+        return deleteConversationData();
     }
 
     @Override

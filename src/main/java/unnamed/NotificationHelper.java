@@ -4,6 +4,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -11,11 +12,13 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.lordelio.android.chat.otto.notif.UnreadMessageUpdate;
+import com.lordelio.android.chat.ui.NotiEntryPointActivity;
 import com.roughike.bottombar.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Posts notifications on a single channel, turns notification types into notification ids, and
@@ -23,9 +26,34 @@ import java.util.Iterator;
  */
 public class NotificationHelper {
     private Context context;
+    private boolean forceConnect;
 
     public NotificationHelper(Context context) {
         this.context = context;
+    }
+
+    /** Makes the next connect show the chat notification. */
+    public void setForceConnect(boolean forceConnect) {
+        this.forceConnect = forceConnect;
+    }
+
+    /**
+     * When forced, shows the newest unread message of the signed-in chat account (chat database)
+     * as the chat notification, id 6161 as cancelAll removes it; a tap opens the chat list through
+     * NotiEntryPointActivity. Then tells the screens the unread state changed.
+     */
+    public void connect(boolean hasUnread) {
+        String owner = AppContext.getInstance().settings.getAccount();
+        List<UnreadMsgEntity> unread = owner == null ? new ArrayList<UnreadMsgEntity>() : ChatStore.getInstance().getUnreadMessages(owner);
+        if (forceConnect && !unread.isEmpty()) {
+            forceConnect = false;
+            Intent intent = new Intent(context, NotiEntryPointActivity.class);
+            intent.putExtra("notif_source", 1);
+            intent.putExtra("type", 0);
+            PendingIntent pending = PendingIntent.getActivity(context, 6161, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            showNotificationWithBitmap(pending, 6161, context.getString(R.string.app_name), unread.get(0).getMessageId(), null);
+        }
+        notifyUnreadChanged(hasUnread);
     }
 
     /**
