@@ -3,16 +3,17 @@ package com.lordelio.android.chat;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import static com.lordelio.android.chat.StartApp.Host.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The system's side of started services in tests: each intent the app starts is handed to its service. */
@@ -44,7 +45,8 @@ public final class Services {
                 }
                 service.withIntent(intent).startCommand(0, ++startId);
             }
-            settle(50);
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the clock moves on with real time
         } while (!done.call());
     }
 }

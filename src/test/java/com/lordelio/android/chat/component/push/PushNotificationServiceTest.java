@@ -1,0 +1,111 @@
+package com.lordelio.android.chat.component.push;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+
+import com.github.kevinsawicki.http.HttpRequest;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lordelio.android.chat.Services;
+import com.lordelio.android.chat.ShadowNativeMemoryChunk;
+import com.lordelio.android.chat.component.user.ProfileViewActivity;
+import com.lordelio.android.chat.ui.NotiEntryPointActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stubs.server.RestServer;
+import unnamed.AppController;
+import unnamed.AppCore;
+
+import static com.lordelio.android.chat.StartApp.Host.launch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 52 and 53: a push shows a notification of the followed event; its tap opens the profile and marks it read. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowNativeMemoryChunk.class)
+public class PushNotificationServiceTest {
+    private static String base;
+
+    @BeforeClass
+    public static void startServers() {
+        System.setProperty("api.base.url", base = RestServer.start());
+    }
+
+    @Test
+    public void aPushShowsItsNotificationAndItsTapOpensTheProfile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppCore.getInstance().getFileStore().registerAccount("ann@example.org", "secret1", "Ann", null);
+        Services.runUntil(() -> AppController.getInstance().getSettingsStore().isLoggedIn());
+        String annId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
+        String annToken = AppCore.getDefaultInstance().getApiClient().getAccessToken();
+
+        // Bob, on another device: signs up, sets an avatar and follows Ann; the server keeps Ann's notification.
+        Map<String, String> signUp = new HashMap<>();
+        signUp.put("auth_id", "bob@example.org");
+        signUp.put("auth_secret", "secret2");
+        signUp.put("fullname", "Bob");
+        JsonObject bob = api(HttpRequest.post(base + "/v1/account/register").form(signUp));
+        String bobToken = bob.getAsJsonObject("token").get("access_token").getAsString();
+        String bobId = bob.getAsJsonObject("user").get("id").getAsString();
+        api(HttpRequest.post(base + "/v1/account/avatar").header("X-REQUEST-TOKEN", bobToken)
+                .part("avatar", "bob.png", "image/png", new java.io.ByteArrayInputStream(PNG)));
+        api(HttpRequest.post(base + "/v1/user/follow").header("X-REQUEST-TOKEN", bobToken).form("id", annId));
+        String notifId = notifications(annToken).get("id").getAsString();
+
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
+                .putExtra("t", "56").putExtra("id", notifId).putExtra("u", bobId).putExtra("message", "Bob follows you");
+        app.sendBroadcast(push);
+        Services.runUntil(() -> true);
+        JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertEquals(PushNotificationService.class.getName(), jobs.getAllPendingJobs().get(0).getService().getClassName());
+        // The system runs the enqueued work in the service.
+        Robolectric.buildService(PushNotificationService.class).create().get().onHandleWork(push);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Services.runUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Bob follows you", shadowOf(shown).getContentText().toString());
+
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(NotiEntryPointActivity.class.getName(), tap.getComponent().getClassName());
+        Activity entry = launch(tap);
+        assertTrue(entry.isFinishing());
+        Intent next; // the sign-up's own profile intro may come first
+        do {
+            next = shadowOf(entry).getNextStartedActivity();
+        } while (!ProfileViewActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertEquals(bobId, next.getStringExtra("user_id"));
+        Services.runUntil(() -> notifications(annToken).get("is_read").getAsBoolean());
+    }
+
+    private static JsonObject notifications(String token) {
+        return api(HttpRequest.get(base + "/v1/account/notifications").header("X-REQUEST-TOKEN", token))
+                .getAsJsonArray("notifications").get(0).getAsJsonObject();
+    }
+
+    private static JsonObject api(HttpRequest request) {
+        JsonObject reply = new JsonParser().parse(request.body()).getAsJsonObject();
+        assertEquals(reply.toString(), "OK", reply.getAsJsonObject("meta").get("status_code").getAsString());
+        return reply.getAsJsonObject("data");
+    }
+
+    /** A 1x1 PNG. */
+    private static final byte[] PNG = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+}
