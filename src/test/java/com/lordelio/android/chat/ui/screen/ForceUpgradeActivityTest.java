@@ -34,7 +34,7 @@ public class ForceUpgradeActivityTest {
 
     @Test
     public void upgradeNeededOpensTheUpgradeScreenOnce() throws Exception {
-        RestServer.api().minAppVersion = 1;
+        RestServer.api().minAppVersion = Integer.MAX_VALUE; // every client version is below it
         Activity home = launch(intentFor(""));
         Intent[] next = new Intent[1];
         Services.runUntil(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null
