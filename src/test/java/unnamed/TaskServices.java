@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 
 import com.lordelio.android.group.core.otto.api.ApiResponseEvent;
+import com.lordelio.android.group.core.worker.service.TaskService;
 import com.squareup.otto.Subscribe;
 
 import org.robolectric.Robolectric;
@@ -29,6 +30,30 @@ final class TaskServices {
     private static final List<BaseEvent2> replies = new ArrayList<>();
     private static int startId;
     private static Object listener;
+
+    /** Waits until the started services have no task queued or running, so none outlives its test. */
+    static void finish() throws Exception {
+        java.lang.reflect.Field field = TaskService.class.getDeclaredField("executor");
+        field.setAccessible(true);
+        runUntil(() -> running.values().stream().allMatch(service -> {
+            try {
+                java.util.concurrent.ThreadPoolExecutor executor = (java.util.concurrent.ThreadPoolExecutor) field.get(service);
+                return executor == null || executor.getActiveCount() == 0 && executor.getQueue().isEmpty();
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }), 20000);
+    }
+
+    /** Forgets the services and replies of an earlier test (each test has its own Application). */
+    static void reset() {
+        running.clear();
+        replies.clear();
+        if (listener != null) {
+            EventBus2.unregister(AppCore.broadcastChannel, listener);
+            listener = null;
+        }
+    }
 
     /** Whether a task of this command announced a reply with this outcome. */
     static boolean replied(int command, boolean success) {

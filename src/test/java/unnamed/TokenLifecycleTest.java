@@ -1,0 +1,133 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.lordelio.android.chat.base.BaseActivity;
+import com.lordelio.android.group.core.otto.ForceUpgradeEvent;
+import com.squareup.otto.Subscribe;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import stubs.server.RestServer;
+
+import static com.lordelio.android.chat.StartApp.Host.intentFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 10, the token lifecycle: a guest token at the first start, its renewal before it expires, a re-login
+ * when the server calls the token invalid, and the reply statuses ApiTask acts on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TokenLifecycleTest {
+    private ActivityController<? extends Activity> screen;
+    private AocSettings session;
+    private SessionManager config;
+
+    @BeforeClass
+    public static void startServers() {
+        System.setProperty("api.base.url", RestServer.start());
+    }
+
+    /** Each test starts as a fresh install: the core's session lives on across tests in one sandbox. */
+    @Before
+    public void freshInstall() {
+        session = AppCore.getDefaultInstance().getApiClient();
+        config = AppCore.getDefaultInstance().getExecutor();
+        session.clearSession();
+        TaskServices.reset();
+    }
+
+    @After
+    public void closeScreenAndResetServer() throws Exception {
+        TaskServices.finish();
+        // a started screen keeps its bus handlers registered on the process-wide bus
+        screen.pause().stop().destroy();
+        RestServer.api().tokenTtlSeconds = 21600;
+        RestServer.api().minAppVersion = 0;
+    }
+
+    private ActivityController<? extends Activity> home() throws Exception {
+        Intent intent = intentFor("");
+        screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        return screen;
+    }
+
+    @Test
+    public void firstStartGetsAGuestTokenThatTheServerAccepts() throws Exception {
+        assertTrue(config.needsNewToken());
+        home();
+        assertTrue(TaskServices.runUntil(() -> !config.needsNewToken(), 5000));
+        assertEquals("guest", session.getUserInfoType());
+        assertTrue(session.getTokenExpiryTime() > System.currentTimeMillis() / 1000 + 3600);
+        // the first start's country list (cmd 701) waits for the token and is served with it
+        assertTrue(TaskServices.runUntil(() -> TaskServices.replied(701, true), 5000));
+    }
+
+    @Test
+    public void aTokenCloseToExpiryIsRenewedWhenAScreenStarts() throws Exception {
+        RestServer.api().tokenTtlSeconds = 3600;
+        ActivityController<? extends Activity> home = home();
+        assertTrue(TaskServices.runUntil(() -> !config.needsNewToken(), 5000));
+        String first = session.getAccessToken();
+        assertTrue(config.shouldRenewToken());
+
+        RestServer.api().tokenTtlSeconds = 21600;
+        home.pause().stop().start().resume();
+        assertTrue(TaskServices.runUntil(() -> TaskServices.replied(102, true), 5000));
+        assertNotEquals(first, session.getAccessToken());
+        assertFalse(config.shouldRenewToken());
+    }
+
+    @Test
+    public void anInvalidTokenReplyLogsTheStoredLoginInAgain() throws Exception {
+        Activity home = home().get();
+        assertTrue(TaskServices.runUntil(() -> !config.needsNewToken(), 5000));
+        new AuthHelper((BaseActivity) home).register("cat@example.com", "secret3", "Cat", null);
+        assertTrue(TaskServices.runUntil(session::isLoggedIn, 5000));
+        String userId = config.getUserIdOrNull();
+
+        // the server no longer knows the token (say it was restarted)
+        session.setAccessTokenInfo("email", "forgotten", (int) (System.currentTimeMillis() / 1000 + 21600));
+        new GroupApiTaskController(home).fetchScopeStatus("balance");
+        assertTrue(TaskServices.runUntil(() -> !"forgotten".equals(session.getAccessToken()), 5000));
+        assertEquals(userId, config.getUserIdOrNull());
+        assertTrue(TaskServices.replied(3005, false));
+    }
+
+    @Test
+    public void anUpgradeNeededReplyAsksForTheForcedUpgrade() throws Exception {
+        RestServer.api().minAppVersion = 100000;
+        List<ForceUpgradeEvent> upgrades = new ArrayList<>();
+        Object listener = new Object() {
+            @Subscribe
+            public void onForceUpgrade(ForceUpgradeEvent event) {
+                upgrades.add(event);
+            }
+        };
+        EventBus2.register(listener);
+        try {
+            Activity home = home().get();
+            // the app info, as the coin store's product list forces it (ProductListDataSource, cmd 700)
+            new GroupApiTaskController(home).forceFeedFetch(true);
+            assertTrue(TaskServices.runUntil(() -> TaskServices.replied(700, false), 5000));
+            assertFalse(upgrades.isEmpty());
+            assertEquals("Please upgrade the app to continue.", upgrades.get(0).title);
+        } finally {
+            EventBus2.unregister(listener);
+        }
+    }
+}
