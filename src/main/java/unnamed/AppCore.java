@@ -28,6 +28,7 @@ public class AppCore {
     private ActionListener sessionHandler;
     private MainHandler analytics;
     private GroupApiTaskController fileStore;
+    private StorageConfig storageConfig = new StorageConfig();
 
     // =================================================
     //       Environment Setup
@@ -123,6 +124,10 @@ public class AppCore {
         String packageName = getDefaultInstance().getSettings().packageName;
         String deviceId = getApiClient().getInstallactionId();
         return AesCipherUtil.deriveKey(packageName, deviceId);
+    }
+
+    public StorageConfig getStorageConfig() {
+        return storageConfig;
     }
 
     public AocSettings getApiClient() {
