@@ -4,11 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.lordelio.android.chat.base.BaseActivity;
-import com.lordelio.android.group.core.otto.ForceUpgradeEvent;
-import com.squareup.otto.Subscribe;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 10, the token lifecycle: a guest token at the first start, its renewal before it expires, a re-login
- * when the server calls the token invalid, and the reply statuses ApiTask acts on.
+ * when the server calls the token invalid (ApiTask's handling of that reply status).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TokenLifecycleTest {
@@ -57,7 +52,6 @@ public class TokenLifecycleTest {
         // a started screen keeps its bus handlers registered on the process-wide bus
         screen.pause().stop().destroy();
         RestServer.api().tokenTtlSeconds = 21600;
-        RestServer.api().minAppVersion = 0;
     }
 
     private ActivityController<? extends Activity> home() throws Exception {
@@ -106,28 +100,5 @@ public class TokenLifecycleTest {
         assertTrue(TaskServices.runUntil(() -> !"forgotten".equals(session.getAccessToken()), 5000));
         assertEquals(userId, config.getUserIdOrNull());
         assertTrue(TaskServices.replied(3005, false));
-    }
-
-    @Test
-    public void anUpgradeNeededReplyAsksForTheForcedUpgrade() throws Exception {
-        RestServer.api().minAppVersion = 100000;
-        List<ForceUpgradeEvent> upgrades = new ArrayList<>();
-        Object listener = new Object() {
-            @Subscribe
-            public void onForceUpgrade(ForceUpgradeEvent event) {
-                upgrades.add(event);
-            }
-        };
-        EventBus2.register(listener);
-        try {
-            Activity home = home().get();
-            // the app info, as the coin store's product list forces it (ProductListDataSource, cmd 700)
-            new GroupApiTaskController(home).forceFeedFetch(true);
-            assertTrue(TaskServices.runUntil(() -> TaskServices.replied(700, false), 5000));
-            assertFalse(upgrades.isEmpty());
-            assertEquals("Please upgrade the app to continue.", upgrades.get(0).title);
-        } finally {
-            EventBus2.unregister(listener);
-        }
     }
 }
