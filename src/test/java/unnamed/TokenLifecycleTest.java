@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.lordelio.android.chat.base.BaseActivity;
+import com.lordelio.android.chat.component.coin.reward.RewardListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,5 +101,25 @@ public class TokenLifecycleTest {
         assertTrue(TaskServices.runUntil(() -> !"forgotten".equals(session.getAccessToken()), 5000));
         assertEquals(userId, config.getUserIdOrNull());
         assertTrue(TaskServices.replied(3005, false));
+    }
+
+    @Test
+    public void anExpiredTokenIsReplacedByLoggingTheStoredLoginInWhenAScreenStarts() throws Exception {
+        ActivityController<? extends Activity> home = home();
+        assertTrue(TaskServices.runUntil(() -> !config.needsNewToken(), 5000));
+        new AuthHelper((BaseActivity) home.get()).register("dan@example.com", "secret4", "Dan", null);
+        assertTrue(TaskServices.runUntil(session::isLoggedIn, 5000));
+        String userId = config.getUserIdOrNull();
+        String expired = session.getAccessToken();
+        session.setAccessTokenInfo(session.getUserInfoType(), expired, (int) (System.currentTimeMillis() / 1000 - 60));
+        assertTrue(config.needsNewToken());
+
+        // the user leaves home and opens the rewards list: the next screen's start checks the token
+        home.pause().stop();
+        Intent rewards = intentFor(".component.coin.reward.RewardListActivity");
+        screen = Robolectric.buildActivity(RewardListActivity.class, rewards).setup();
+        assertTrue(TaskServices.runUntil(() -> !config.needsNewToken(), 5000));
+        assertNotEquals(expired, session.getAccessToken());
+        assertEquals(userId, config.getUserIdOrNull());
     }
 }
