@@ -33,6 +33,8 @@ import unnamed.AppCore;
 
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +94,16 @@ public class PushNotificationServiceTest {
         } while (!ProfileViewActivity.class.getName().equals(next.getComponent().getClassName()));
         assertEquals(bobId, next.getStringExtra("user_id"));
         Services.runUntil(() -> notifications(annToken).get("is_read").getAsBoolean());
+    }
+
+    @Test
+    public void chatPushesAndPushesWithoutTypeAreNotHandled() throws Exception {
+        PushNotificationService service = Robolectric.buildService(PushNotificationService.class).create().get();
+        service.onHandleWork(new Intent().putExtra("t", "56").putExtra("ct", "1").putExtra("id", "n1"));
+        service.onHandleWork(new Intent().putExtra("id", "n2").putExtra("message", "no type"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        service.onHandleWork(new Intent().putExtra("t", "56").putExtra("id", "n4").putExtra("u", "u1"));
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
     private static JsonObject notifications(String token) {
