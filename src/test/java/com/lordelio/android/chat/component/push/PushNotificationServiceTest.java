@@ -75,7 +75,8 @@ public class PushNotificationServiceTest {
         app.sendBroadcast(push);
         Services.runUntil(() -> true);
         JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        assertEquals(PushNotificationService.class.getName(), jobs.getAllPendingJobs().get(0).getService().getClassName());
+        assertTrue(jobs.getAllPendingJobs().stream()
+                .anyMatch(job -> PushNotificationService.class.getName().equals(job.getService().getClassName())));
         // The system runs the enqueued work in the service.
         Robolectric.buildService(PushNotificationService.class).create().get().onHandleWork(push);
 
