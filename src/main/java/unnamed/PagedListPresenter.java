@@ -89,7 +89,7 @@ public abstract class PagedListPresenter<WrapperModel, BaseListItemModel> extend
         // Reloads through fetchRefresh and replaces the contents via onListReset.
         subscriptions.add(fetchRefresh()
                 .compose(ObservableTransformers.ioMainTransformer())
-                .first()
+                .last()
                 .map(MapToWrapperModelsOnAttachFunc.of(this))
                 .subscribe(ListResetAction.of(this)));
     }
