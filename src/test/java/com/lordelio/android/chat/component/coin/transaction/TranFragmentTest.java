@@ -34,7 +34,7 @@ import static com.lordelio.android.chat.StartApp.Host.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 48: coins another user sent show as received on the Activities tab's coins page, and Collect adds them to the balance. */
+/** Job 48: coins another user sent are collected into the balance from the Activities tab's coins page. */
 @RunWith(RobolectricTestRunner.class)
 public class TranFragmentTest {
     private static final Map<Class<?>, ServiceController<?>> services = new HashMap<>();
@@ -53,22 +53,29 @@ public class TranFragmentTest {
         form.put("auth_secret", "secret1");
         String bob = new JsonParser().parse(HttpRequest.post(RestServer.baseUrl() + "/v1/account/register").form(form).body())
                 .getAsJsonObject().getAsJsonObject("data").getAsJsonObject("token").get("access_token").getAsString();
-        form.clear();
-        form.put("user_id", AppController.getInstance().getSettingsStore().getUserIdOrNull());
-        form.put("amount", "5");
-        HttpRequest.post(RestServer.baseUrl() + "/v1/user/coin/send").header("X-Request-Token", bob).form(form).code();
+        String ann = AppController.getInstance().getSettingsStore().getUserIdOrNull();
+        sendCoins(bob, ann, 5);
 
+        // The first visit of the coins page collects what was received (its intro); later ones wait for a tap on Collect.
         Activity home = launch(intentFor(""));
         ((BottomBar) home.findViewById(R.id.bottomBar)).selectTabAtPosition(2);
         runUntil(() -> home.findViewById(R.id.ac_tab_layout) != null);
         ((TabLayout) home.findViewById(R.id.ac_tab_layout)).getTabAt(3).select();
         AocSettings coins = AppController.getInstance().getAccountStore();
-        runUntil(() -> coins.getPendingReceivable() == 5f);
-        assertEquals(10f, coins.getAvailableBalance(), 0f);
-
-        home.findViewById(R.id.coin_collect_header).performClick();
         runUntil(() -> coins.getAvailableBalance() == 15f);
+
+        sendCoins(bob, ann, 3);
+        home.findViewById(R.id.coin_collect_header).performClick();
+        runUntil(() -> coins.getAvailableBalance() == 18f);
         assertEquals(0f, coins.getPendingReceivable(), 0f);
+    }
+
+    /** Another user's device sends coins over the REST API. */
+    private static void sendCoins(String fromToken, String toUserId, int amount) {
+        Map<String, String> form = new HashMap<>();
+        form.put("user_id", toUserId);
+        form.put("amount", String.valueOf(amount));
+        assertEquals(200, HttpRequest.post(RestServer.baseUrl() + "/v1/user/coin/send").header("X-Request-Token", fromToken).form(form).code());
     }
 
     /** Runs the services the app starts (as the system would) and the main looper until the condition holds. */
