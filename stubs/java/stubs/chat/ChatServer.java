@@ -19,7 +19,7 @@ import org.apache.vysper.xmpp.server.XMPPServer;
  * REST stub (stubs.server.RestServer) issues, so that one must be running for a login to pass.
  */
 public final class ChatServer {
-    /** The domain of the jids the REST stub hands out (username@chat). */
+    /** The domain of the jids the REST stub hands out (account id@chat). */
     public static final String DOMAIN = "chat";
 
     private static XMPPServer server;

@@ -23,6 +23,7 @@ import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import java.util.List;
 
 import stubs.chat.ChatServer;
+import stubs.server.RestServer;
 import unnamed.AesCipherUtil;
 import unnamed.AppContext;
 import unnamed.AppCore;
@@ -84,6 +85,11 @@ public final class ChatHost {
                 AesCipherUtil.encrypt(AppCore.getInstance().getApiClient().getChatToken(), AppContext.getInstance().getKey()));
         runUntil(() -> ConnectionConfig.getInstance().getAccount() != null);
         return ConnectionConfig.getInstance().getAccount();
+    }
+
+    /** The chat jid the REST stub gave the account of a chat token. */
+    public static String jidOf(String chatToken) {
+        return (String) RestServer.api().userForAuthToken(chatToken).get("jid");
     }
 
     /** The other account's device: a plain client logged in with its chat token; what it receives goes to inbox. */

@@ -40,7 +40,8 @@ public class ChatNotificationTest {
 
     @Test
     public void incomingMessageNotifiesUnlessItsChatIsOpen() throws Exception {
-        XMPPTCPConnection bob = ChatHost.otherDevice(ChatHost.signUp("bob@example.com", "Bob"), new ArrayList<>());
+        String bobToken = ChatHost.signUp("bob@example.com", "Bob"), bobJid = ChatHost.jidOf(bobToken);
+        XMPPTCPConnection bob = ChatHost.otherDevice(bobToken, new ArrayList<>());
         ChatHost.signUp("ann@example.com", "Ann");
         String ann = ChatHost.chatLogin();
         ShadowNotificationManager notifications = shadowOf((NotificationManager)
@@ -50,10 +51,10 @@ public class ChatNotificationTest {
         ChatHost.runUntil(() -> notifications.getNotification(6161) != null);
         assertEquals("Bob: hi Ann", shadowOf(notifications.getNotification(6161)).getContentText().toString());
 
-        Activity chat = launch(new Intent(RuntimeEnvironment.getApplication(), MsgActivity.class).putExtra("jid", "bob@chat"));
+        Activity chat = launch(new Intent(RuntimeEnvironment.getApplication(), MsgActivity.class).putExtra("jid", bobJid));
         assertNull(notifications.getNotification(6161)); // opening the chat clears it
         send(bob, ann, "still there?");
-        ChatHost.runUntil(() -> ChatStore.getInstance().getMessages(ann, "bob@chat", 0, 0, 0).size() == 2);
+        ChatHost.runUntil(() -> ChatStore.getInstance().getMessages(ann, bobJid, 0, 0, 0).size() == 2);
         ChatHost.runUntil(() -> true);
         assertNull(notifications.getNotification(6161));
         ChatHost.runUntil(() -> ChatStore.getInstance().countUnread(ann) == 0); // read in the open chat, none added

@@ -23,9 +23,9 @@ public class GagChatServiceTest {
 
     @Test
     public void chatLoginWithRestChatToken() throws Exception {
-        ChatHost.signUp("ann@example.com", "Ann");
+        String annJid = ChatHost.jidOf(ChatHost.signUp("ann@example.com", "Ann"));
 
-        assertEquals("ann@chat", ChatHost.chatLogin());
-        assertEquals("ann@chat", AppContext.getInstance().preferences.getJid());
+        assertEquals(annJid, ChatHost.chatLogin());
+        assertEquals(annJid, AppContext.getInstance().preferences.getJid());
     }
 }

@@ -44,23 +44,24 @@ public class MsgActivityTest {
     @Test
     public void replyReachesTheOtherAccount() throws Exception {
         List<Message> bobInbox = new CopyOnWriteArrayList<>();
-        XMPPTCPConnection bob = ChatHost.otherDevice(ChatHost.signUp("bob@example.com", "Bob"), bobInbox);
+        String bobToken = ChatHost.signUp("bob@example.com", "Bob"), bobJid = ChatHost.jidOf(bobToken);
+        XMPPTCPConnection bob = ChatHost.otherDevice(bobToken, bobInbox);
         ChatHost.signUp("ann@example.com", "Ann");
         String ann = ChatHost.chatLogin();
 
         Message hello = new Message(ann, Message.Type.chat);
         hello.setBody("hi Ann");
         bob.sendStanza(hello);
-        ChatHost.runUntil(() -> ChatStore.getInstance().getRoom(ann, "bob@chat") != null);
+        ChatHost.runUntil(() -> ChatStore.getInstance().getRoom(ann, bobJid) != null);
 
         MsgActivity activity = (MsgActivity) launch(new Intent(RuntimeEnvironment.getApplication(), MsgActivity.class)
-                .putExtra("jid", "bob@chat"));
+                .putExtra("jid", bobJid));
         ((EditText) activity.findViewById(R.id.msg_box)).setText("hello Bob");
         activity.findViewById(R.id.send_btn).performClick();
         ChatHost.runUntil(() -> !bobInbox.isEmpty());
 
         assertEquals("hello Bob", bobInbox.get(0).getBody());
-        List<ChatMessageEntity> stored = ChatStore.getInstance().getMessages(ann, "bob@chat", 0, 0, 0);
+        List<ChatMessageEntity> stored = ChatStore.getInstance().getMessages(ann, bobJid, 0, 0, 0);
         assertEquals("hello Bob", stored.get(0).getBody());
         assertEquals("hi Ann", stored.get(1).getBody());
 
@@ -71,6 +72,6 @@ public class MsgActivityTest {
         settle(300);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("alert") instanceof ReachMsgCharLimitDialogFragment);
         assertEquals(overlong, ((EditText) activity.findViewById(R.id.msg_box)).getText().toString());
-        assertEquals(2, ChatStore.getInstance().getMessages(ann, "bob@chat", 0, 0, 0).size());
+        assertEquals(2, ChatStore.getInstance().getMessages(ann, bobJid, 0, 0, 0).size());
     }
 }

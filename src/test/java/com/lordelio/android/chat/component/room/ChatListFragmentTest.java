@@ -48,7 +48,8 @@ public class ChatListFragmentTest {
 
     @Test
     public void inboxShowsConversationWithUnreadCount() throws Exception {
-        XMPPTCPConnection bob = ChatHost.otherDevice(ChatHost.signUp("bob@example.com", "Bob"), new ArrayList<>());
+        String bobToken = ChatHost.signUp("bob@example.com", "Bob"), bobJid = ChatHost.jidOf(bobToken);
+        XMPPTCPConnection bob = ChatHost.otherDevice(bobToken, new ArrayList<>());
         ChatHost.signUp("ann@example.com", "Ann");
         String ann = ChatHost.chatLogin();
         for (String text : new String[]{"hi Ann", "are you there?"}) {
@@ -57,7 +58,7 @@ public class ChatListFragmentTest {
             m.addExtension(new Nick("Bob"));
             bob.sendStanza(m);
         }
-        ChatHost.runUntil(() -> ChatStore.getInstance().getMessages(ann, "bob@chat", 0, 0, 0).size() == 2);
+        ChatHost.runUntil(() -> ChatStore.getInstance().getMessages(ann, bobJid, 0, 0, 0).size() == 2);
 
         Activity home = launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
                 .putExtra("tab", "chat").putExtra("activities_tab", "messages"));
