@@ -114,7 +114,7 @@ public class RoomFragment extends BaseChatFragment {
     }
 
     private void startSearch() {
-        getBaseActivity2().getMetricsController().trackEvent("activities:search", false);
+        getBaseActivity2().getMetricsController().addNavigationStep("activities:search", false);
         if (getAppSession().isLoggedIn()) {
             getActivityNavHelper().openCombinedSearch();
         } else {
