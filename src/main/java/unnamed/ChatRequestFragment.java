@@ -274,11 +274,11 @@ public class ChatRequestFragment extends BaseEventHandler {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStart() {
+        super.onStart();
 
         // A worker thread is created only while mainHandler is null. onStop clears it, so every
-        // pause/stop cycle gets a new thread, and threadCount keeps the thread names distinct.
+        // start/stop cycle gets a new thread, and threadCount keeps the thread names distinct.
         if (mainHandler == null) {
             mainHandler = new Handler(Looper.getMainLooper());
             threadCount++;
@@ -288,7 +288,7 @@ public class ChatRequestFragment extends BaseEventHandler {
             workerHandler = new Handler(loaderThread.getLooper());
         }
 
-        // Holds off scroll paging: onScroll needs 1000 ms past this stamp. A pause at t=0
+        // Holds off scroll paging: onScroll needs 1000 ms past this stamp. A start at t=0
         // therefore allows paging from t=1050 ms.
         nextScrollTime = Clock.now() + 50;
 
@@ -336,7 +336,7 @@ public class ChatRequestFragment extends BaseEventHandler {
     }
 
     /**
-     * Undoes everything onPause set up. loaderThread is quit without a null check, so onPause must
+     * Undoes everything onStart set up. loaderThread is quit without a null check, so onStart must
      * have run first.
      */
     @Override

@@ -3,11 +3,13 @@ package com.lordelio.android.chat.service;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -31,7 +33,6 @@ import unnamed.ChatServiceStarter;
 import unnamed.ConnectionConfig;
 import unnamed.LoginCredentials;
 
-import static com.lordelio.android.chat.StartApp.Host.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -45,7 +46,7 @@ public final class ChatHost {
     private ChatHost() {
     }
 
-    /** Runs the started services and the main looper until the condition holds (at most 10 s). */
+    /** Runs the started services and the main looper, its clock keeping pace, until the condition holds (at most 10 s). */
     @SuppressWarnings("unchecked")
     public static void runUntil(Callable<Boolean> done) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -66,7 +67,8 @@ public final class ChatHost {
                 }
                 service.withIntent(intent).startCommand(0, ++startId);
             }
-            settle(50);
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the app's delayed posts come due
         }
     }
 
