@@ -26,6 +26,7 @@ import com.lordelio.android.chat.ui.dialog.PostOptionMenuDialogFragment;
 import com.lordelio.android.chat.ui.dialog.ReachMsgCharLimitDialogFragment;
 import com.lordelio.android.chat.ui.dialog.ReachNewChatLimitDialogFragment;
 import com.lordelio.android.chat.ui.dialog.ReportPostDialogFragment;
+import com.lordelio.android.chat.ui.dialog.RoomItemActionDialogFragment;
 import com.lordelio.android.chat.ui.dialog.ShowLocationDialogFragment;
 import com.lordelio.android.chat.ui.dialog.SimpleNoticeDialogFragment;
 import com.lordelio.android.chat.ui.dialog.UserChatRequestMessageDialogFragment;
@@ -158,6 +159,18 @@ public class DialogLauncher {
         MsgActionDialogFragment fragment = MsgActionDialogFragment
                 .newInstanceFromMessage(chatMessage);
         fragment.show(getFragmentManager(), "msg-action");
+    }
+
+    /** The actions on one conversation row: delete, block or unblock, report. */
+    public void showRoomItemActionDialog(String roomKey, String username, String userId, boolean blocked) {
+        RoomItemActionDialogFragment fragment = new RoomItemActionDialogFragment();
+        Bundle args = new Bundle();
+        args.putString("room_key", roomKey);
+        args.putString("username", username);
+        args.putString("user_id", userId);
+        args.putBoolean("blocked", blocked);
+        fragment.setArguments(args);
+        fragment.show(getFragmentManager(), "room-action");
     }
 
     public void showDeleteMessageConfirmDialog(long messageId) {

@@ -87,7 +87,21 @@ public class ItemListAdapter<W extends Presenter.MvpView> extends Presenter<W> i
         } else {
             holder = (ItemBinder.Holder) convertView.getTag();
         }
-        ChatListItem item = items.get(position);
+        final ChatListItem item = items.get(position);
+        // A tap opens the row's item, a long press offers its actions (the room presenters).
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EventBus2.post(new ItemClickEvent(item));
+            }
+        });
+        convertView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                EventBus2.post(new ItemLongClickEvent(item));
+                return true;
+            }
+        });
         holder.nameView.setText(item.getNameText());
         holder.subtitleView.setText(item.getSubtitleText());
         holder.timeView.setText(item.getTimeText());

@@ -43,6 +43,8 @@ public class RoomEventPresenter extends UserInfoSyncController {
     @Subscribe
     public void onItemLongClick(ItemLongClickEvent rxEvent) {
         final RoomItem item = (RoomItem) rxEvent.item;
+        // A selected row is a blocked room (RoomDataModel).
+        getRoomStore().showRoomItemActionDialog(item.getJid(), item.getName(), item.getJid(), item.isSelected());
     }
 
     @Subscribe
