@@ -14,6 +14,7 @@ import com.lordelio.android.chat.component.home.HomeActivity;
 import com.lordelio.android.chat.component.user.ProfileViewActivity;
 import com.lordelio.android.chat.component.user.UserPostListActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,12 @@ public class ExternalLinkActivityTest {
     @BeforeClass
     public static void startServers() {
         System.setProperty("api.base.url", RestServer.start());
+    }
+
+    /** The navigator drops an opening that repeats one within 500 ms, also one of the test before. */
+    @Before
+    public void apart() throws InterruptedException {
+        Thread.sleep(500);
     }
 
     @Test
