@@ -1,6 +1,5 @@
 package com.lordelio.android.library.rlogger.provider;
 
-import android.app.Application;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
@@ -9,17 +8,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Job 67, breadcrumbs: the provider the manifest declares stores them and hands back a session's
- * unsent ones. (A plain Application until the app's own Application class is in the build.)
+ * unsent ones.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BreadcrumbContentProviderTest {
 
     private static final String LAST_UNSENT = "content://com.lordelio.android.chat.rlogger/"
