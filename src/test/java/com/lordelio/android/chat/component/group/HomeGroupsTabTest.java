@@ -2,6 +2,7 @@ package com.lordelio.android.chat.component.group;
 
 import android.app.Activity;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewParent;
 
@@ -24,6 +25,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import stubs.server.RestServer;
+import unnamed.AppCore;
 
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
@@ -62,9 +64,12 @@ public class HomeGroupsTabTest {
     @Test
     public void pullToRefreshListsTheServersGroups() throws Exception {
         Activity activity = launch(intentFor(""));
-        settle(1000);
+        // the start signs in as a guest first
+        for (int i = 0; i < 200 && TextUtils.isEmpty(AppCore.getDefaultInstance().getApiClient().getAccessToken()); i++) {
+            settle(50);
+        }
         ((BottomBar) activity.findViewById(R.id.bottomBar)).selectTabAtPosition(0);
-        settle(1000);
+        settle(500);
 
         View list = activity.findViewById(R.id.list_view);
         ViewParent parent = ((BlitzView) list).getRecyclerView().getParent();
@@ -75,8 +80,9 @@ public class HomeGroupsTabTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(parent)).onRefresh();
-        settle(3000);
-
+        for (int i = 0; i < 200 && !visibleTexts(list).contains("Cat Lovers"); i++) {
+            settle(50);
+        }
         assertTrue(visibleTexts(list).toString(), visibleTexts(list).contains("Cat Lovers"));
     }
 }
