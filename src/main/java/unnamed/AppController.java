@@ -71,6 +71,8 @@ public class AppController {
         ChatDaoSession chatSession = new ChatDaoMaster(new CoreDatabaseHelper(context).getWritableDatabase()).openSession();
         chat.preferences = new InstallPreferences(chatSession, mainHandler);
         chat.preferences.attach(context);
+        // The secret the chat key is derived from (AppContext.getKey); nothing else sets it.
+        chat.preferences.setKeySecret(context.getPackageName());
         chat.optionStore = ChatStore.getInstance();
 
         domainMapperModule = CommentDataSource2.getInstance();
@@ -84,6 +86,7 @@ public class AppController {
         AppCore.getInstance().start(context, mainHandler);
         appInfo = AppCore.getInstance().getSettings();
         com.evmevo.android.comments.CommentSystem.getInstance().init(context, new CommentConfig());
+        new DbMigrationChecker(RLogger.getInstance()).checkDbMigration();
 
         omSdk = new AnalyticsTracker(context, null, appInfo.packageName);
         analyticsTracker = GoogleAnalytics.getInstance(context).newTracker(appInfo.packageName);

@@ -1,0 +1,28 @@
+package com.lordelio.android.chat;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Waits in tests for what the app's started services and its main looper bring about. */
+public final class Services {
+
+    private Services() {
+    }
+
+    /** Runs the started services and the main looper at least once and until the condition holds (at most 20 s, for loaded machines). */
+    public static void runUntil(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        do {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            StartApp.Host.runStartedServices();
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the clock moves on with real time
+        } while (!done.call());
+    }
+}
