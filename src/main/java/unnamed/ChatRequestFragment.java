@@ -225,7 +225,7 @@ public class ChatRequestFragment extends BaseEventHandler {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Makes the next onPause schedule a delayed refresh of both sections.
+        // Makes the next onStart schedule a delayed refresh of both sections.
         created = true;
         scrollListener = new ScrollListener();
     }
@@ -531,7 +531,7 @@ public class ChatRequestFragment extends BaseEventHandler {
     }
 
     /**
-     * Posts only while mainHandler exists, between onPause and onStop. Outside that window the
+     * Posts only while mainHandler exists, between onStart and onStop. Outside that window the
      * event is dropped.
      */
     private void setLoadingVisible(final boolean visible) {

@@ -12,7 +12,7 @@ public class ChatRequestLoader extends GroupMemberList {
 
     /**
      * Fetches with the refresh flag only when the loader is ready and a user is signed in. Clears
-     * the static reload request so the next onPause does not refresh again.
+     * the static reload request so the next onStart does not refresh again.
      */
     @Override
     protected void beginLoad() {
