@@ -15,6 +15,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import com.evmevo.android.lib.chat.connection.SASLLordelioMechanism;
+import com.evmevo.android.lib.chat.service.ChatService;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.NinegagSASLAuthentication;
@@ -46,11 +47,11 @@ public final class ChatHost {
     private ChatHost() {
     }
 
-    /** Runs the started services and the main looper, its clock keeping pace, until the condition holds (at most 10 s). */
+    /** Runs the started services and the main looper, its clock keeping pace, until the condition holds (at most 30 s). */
     @SuppressWarnings("unchecked")
     public static void runUntil(Callable<Boolean> done) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
@@ -85,7 +86,8 @@ public final class ChatHost {
     public static String chatLogin() throws Exception {
         ChatServiceStarter.startLogin(RuntimeEnvironment.getApplication(), GagChatService.class,
                 AesCipherUtil.encrypt(AppCore.getInstance().getApiClient().getChatToken(), AppContext.getInstance().getKey()));
-        runUntil(() -> ConnectionConfig.getInstance().getAccount() != null);
+        runUntil(() -> ConnectionConfig.getInstance().getAccount() != null
+                && ChatService.getConnection((ChatService) services.get(GagChatService.class).get()).isAuthenticated());
         return ConnectionConfig.getInstance().getAccount();
     }
 

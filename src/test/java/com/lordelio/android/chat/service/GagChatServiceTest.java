@@ -53,7 +53,7 @@ public class GagChatServiceTest {
         assertNull(ConnectionConfig.getInstance().getAccount());
 
         Thread.sleep(3000); // a chat_login within 3 s of the last one is dropped
-        assertEquals(annJid, ChatHost.chatLogin());
+        assertEquals(annJid, ChatHost.chatLogin()); // on a new stream: Smack keeps a refusal until it reconnects
         assertEquals(annJid, AppContext.getInstance().preferences.getJid());
     }
 }

@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import stubs.chat.ChatServer;
 import stubs.server.RestServer;
@@ -30,11 +29,8 @@ import unnamed.ActivitiesPagerAdapter;
 import unnamed.ChatStore;
 
 import static com.lordelio.android.chat.StartApp.Host.launch;
-import static com.lordelio.android.chat.StartApp.Host.settle;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 /** Job 19: the inbox lists the conversations of the chat database with their unread counts. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,13 +58,11 @@ public class ChatListFragmentTest {
 
         Activity home = launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
                 .putExtra("tab", "chat").putExtra("activities_tab", "messages"));
-        settle(1000);
-        List<String> texts = visibleTexts(home.getWindow().getDecorView());
-        assertTrue(texts.containsAll(Arrays.asList("Bob", "are you there?")));
+        ChatHost.runUntil(() -> visibleTexts(home.getWindow().getDecorView()).containsAll(Arrays.asList("Bob", "are you there?")));
         assertEquals(2, ChatStore.getInstance().countUnread(ann));
         TabLayout tabs = (TabLayout) home.findViewById(R.id.ac_tab_layout);
         TextView chats = (TextView) ((ViewGroup) ((ViewGroup) tabs.getChildAt(0)).getChildAt(ActivitiesPagerAdapter.getChatTabIndex())).getChildAt(1);
         assertEquals("Chats", chats.getText().toString());
-        assertNotNull(chats.getCompoundDrawables()[2]); // the unread dot
+        ChatHost.runUntil(() -> chats.getCompoundDrawables()[2] != null); // the unread dot
     }
 }

@@ -26,7 +26,8 @@ public class AuthActionController extends BaseActionController {
 
     /**
      * Logs in through the app's SASL mechanism, which sends the type, id and secret stored here.
-     * A refused login posts XmppAuthenticateErrorEvent; other failures are logged.
+     * A refused login closes the connection and posts XmppAuthenticateErrorEvent; other failures
+     * are logged.
      */
     public void login(XmppConnection connection, String type, String id, String secret) {
         if (connection == null || !connection.isConnected() || connection.isAuthenticated()) {
@@ -41,6 +42,8 @@ public class AuthActionController extends BaseActionController {
             connection.login(TextUtils.isEmpty(id) ? type : id, secret);
         } catch (SASLErrorException e) {
             getLogger().logError("AuthActionController", e);
+            // Smack keeps a refused attempt until the next connect: the next login needs a new stream.
+            connection.disconnect();
             postEvent(new XmppAuthenticateErrorEvent());
         } catch (Exception e) {
             getLogger().logError("AuthActionController", e);
