@@ -149,6 +149,7 @@ public class MsgFragment extends BaseChatFragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(R.menu.menu_msg, menu);
     }
 
     @Override

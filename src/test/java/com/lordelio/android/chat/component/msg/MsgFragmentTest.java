@@ -1,0 +1,75 @@
+package com.lordelio.android.chat.component.msg;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
+
+import com.github.kevinsawicki.http.HttpRequest;
+import com.lordelio.android.chat.R;
+import com.lordelio.android.chat.service.ChatHost;
+
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import stubs.chat.ChatServer;
+import stubs.server.RestServer;
+import unnamed.AppCore;
+import unnamed.ChatStore;
+
+import static com.lordelio.android.chat.StartApp.Host.launch;
+import static com.lordelio.android.chat.StartApp.Host.settle;
+import static org.junit.Assert.assertEquals;
+
+/** Job 23: blocking from the conversation's menu blocks the room and the user, and drops the user's next messages. */
+@RunWith(RobolectricTestRunner.class)
+public class MsgFragmentTest {
+
+    @BeforeClass
+    public static void startServers() {
+        System.setProperty("api.base.url", RestServer.start());
+        System.setProperty("chat.server", ChatServer.start());
+    }
+
+    @Test
+    public void blockFromConversationMenu() throws Exception {
+        String bobToken = ChatHost.signUp("bob@example.com", "Bob"), bobJid = ChatHost.jidOf(bobToken);
+        String bobId = (String) RestServer.api().userForAuthToken(bobToken).get("id");
+        XMPPTCPConnection bob = ChatHost.otherDevice(bobToken, new ArrayList<>());
+        ChatHost.signUp("ann@example.com", "Ann");
+        String ann = ChatHost.chatLogin();
+        send(bob, ann, "hi Ann");
+        ChatHost.runUntil(() -> ChatStore.getInstance().getRoom(ann, bobJid) != null);
+
+        MsgActivity chat = (MsgActivity) launch(new Intent(RuntimeEnvironment.getApplication(), MsgActivity.class).putExtra("jid", bobJid));
+        settle(200);
+        ((Toolbar) chat.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_block_user, 0);
+        settle(200);
+        ((AlertDialog) ((DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("block")).getDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String status = RestServer.baseUrl() + "/v1/account/users/status?ids=" + bobId;
+        ChatHost.runUntil(() -> chat.isFinishing() && HttpRequest.get(status)
+                .header("X-REQUEST-TOKEN", AppCore.getInstance().getApiClient().getAccessToken()).body().contains("\"user_blocked\":true"));
+        assertEquals(true, ChatStore.getInstance().isRoomBlocked(ann, bobJid));
+
+        send(bob, ann, "still there?");
+        send(bob, ann, "hello?");
+        long until = System.currentTimeMillis() + 1500;
+        ChatHost.runUntil(() -> System.currentTimeMillis() > until);
+        assertEquals(1, ChatStore.getInstance().getMessages(ann, bobJid, 0, 0, 0).size());
+    }
+
+    private static void send(XMPPTCPConnection from, String to, String text) throws Exception {
+        Message m = new Message(to, Message.Type.chat);
+        m.setBody(text);
+        from.sendStanza(m);
+    }
+}
