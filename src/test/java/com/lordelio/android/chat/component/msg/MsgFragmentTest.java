@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 
 import com.github.kevinsawicki.http.HttpRequest;
 import com.lordelio.android.chat.R;
@@ -12,11 +13,13 @@ import com.lordelio.android.chat.service.ChatHost;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.nick.packet.Nick;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -29,7 +32,10 @@ import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.settle;
 import static org.junit.Assert.assertEquals;
 
-/** Job 23: blocking from the conversation's menu blocks the room and the user, and drops the user's next messages. */
+/**
+ * Job 23: from the conversation's menu, a report reaches the server; a block blocks the room and the
+ * user, and drops the user's next messages.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MsgFragmentTest {
 
@@ -51,10 +57,15 @@ public class MsgFragmentTest {
 
         MsgActivity chat = (MsgActivity) launch(new Intent(RuntimeEnvironment.getApplication(), MsgActivity.class).putExtra("jid", bobJid));
         settle(200);
-        ((Toolbar) chat.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_block_user, 0);
+        Menu menu = ((Toolbar) chat.findViewById(R.id.toolbar)).getMenu();
+        menu.performIdentifierAction(R.id.action_report_user, 0);
         settle(200);
-        ((AlertDialog) ((DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("block")).getDialog())
-                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        positive(chat, "report-user");
+        ChatHost.runUntil(() -> chat.getString(R.string.str_show_toast_runnable5_033b).equals(ShadowToast.getTextOfLatestToast()));
+
+        menu.performIdentifierAction(R.id.action_block_user, 0);
+        settle(200);
+        positive(chat, "block");
         String status = RestServer.baseUrl() + "/v1/account/users/status?ids=" + bobId;
         ChatHost.runUntil(() -> chat.isFinishing() && HttpRequest.get(status)
                 .header("X-REQUEST-TOKEN", AppCore.getInstance().getApiClient().getAccessToken()).body().contains("\"user_blocked\":true"));
@@ -67,9 +78,15 @@ public class MsgFragmentTest {
         assertEquals(1, ChatStore.getInstance().getMessages(ann, bobJid, 0, 0, 0).size());
     }
 
+    private static void positive(MsgActivity chat, String dialogTag) {
+        ((AlertDialog) ((DialogFragment) chat.getSupportFragmentManager().findFragmentByTag(dialogTag)).getDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     private static void send(XMPPTCPConnection from, String to, String text) throws Exception {
         Message m = new Message(to, Message.Type.chat);
         m.setBody(text);
+        m.addExtension(new Nick("Bob"));
         from.sendStanza(m);
     }
 }
