@@ -54,12 +54,11 @@ public class ChatListFragmentTest {
             m.addExtension(new Nick("Bob"));
             bob.sendStanza(m);
         }
-        ChatHost.runUntil(() -> ChatStore.getInstance().getMessages(ann, bobJid, 0, 0, 0).size() == 2);
+        ChatHost.runUntil(() -> ChatStore.getInstance().countUnread(ann) == 2); // both stored, the room updated
 
         Activity home = launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
                 .putExtra("tab", "chat").putExtra("activities_tab", "messages"));
         ChatHost.runUntil(() -> visibleTexts(home.getWindow().getDecorView()).containsAll(Arrays.asList("Bob", "are you there?")));
-        assertEquals(2, ChatStore.getInstance().countUnread(ann));
         TabLayout tabs = (TabLayout) home.findViewById(R.id.ac_tab_layout);
         TextView chats = (TextView) ((ViewGroup) ((ViewGroup) tabs.getChildAt(0)).getChildAt(ActivitiesPagerAdapter.getChatTabIndex())).getChildAt(1);
         assertEquals("Chats", chats.getText().toString());
