@@ -43,8 +43,8 @@ public class NetworkStateBanner extends BaseDataHelper {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStart() {
+        super.onStart();
 
         LocalBroadcastManager.getInstance(AppController.getInstance().context).registerReceiver(this.receiver, this.filter);
     }
