@@ -166,6 +166,7 @@ public class TransactionListLoader extends BlitzPresenter<NotificationItem> {
     }
 
     public void setListener(PresenterListener listener) {
+        super.setListener(listener);
         this.listener = listener;
     }
 
