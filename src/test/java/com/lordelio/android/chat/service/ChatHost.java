@@ -4,15 +4,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-
-import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.Callable;
+import android.text.TextUtils;
 
 import com.evmevo.android.lib.chat.connection.SASLLordelioMechanism;
 import com.evmevo.android.lib.chat.service.ChatService;
@@ -22,8 +14,15 @@ import org.jivesoftware.smack.NinegagSASLAuthentication;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
+import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
 
 import stubs.chat.ChatServer;
 import stubs.server.RestServer;
@@ -77,7 +76,7 @@ public final class ChatHost {
     public static String signUp(String email, String name) throws Exception {
         String before = AppCore.getInstance().getApiClient().getChatToken();
         AppCore.getInstance().getFileStore().registerAccount(email, "secret1", name, null);
-        runUntil(() -> !android.text.TextUtils.isEmpty(AppCore.getInstance().getApiClient().getChatToken())
+        runUntil(() -> !TextUtils.isEmpty(AppCore.getInstance().getApiClient().getChatToken())
                 && !AppCore.getInstance().getApiClient().getChatToken().equals(before));
         return AppCore.getInstance().getApiClient().getChatToken();
     }
