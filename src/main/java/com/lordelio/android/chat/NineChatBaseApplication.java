@@ -1,10 +1,13 @@
 package com.lordelio.android.chat;
 
 import android.app.Application;
+import android.net.Uri;
 
+import com.evmevo.android.lib.network.model.ApiDomainObject;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import unnamed.AppCore;
+import unnamed.CommentDataSource2;
 import unnamed.NetworkConfig;
 
 /**
@@ -12,6 +15,7 @@ import unnamed.NetworkConfig;
  * and sets the REST API's base URL before the subclass's onCreate builds the app singletons
  * (AppController.init2). The URL is the setting api_base_url, which the
  * system property api.base.url overrides (the start and the tests point it at the stub server).
+ * The domain map sends each host of the setting mapped_hosts (system property mapped.hosts) there too.
  */
 public class NineChatBaseApplication extends Application {
 
@@ -22,5 +26,12 @@ public class NineChatBaseApplication extends Application {
         NetworkConfig config = new NetworkConfig();
         config.sessionToken = System.getProperty("api.base.url", getString(R.string.api_base_url));
         AppCore.getDefaultInstance().setPreferences(config);
+        Uri api = Uri.parse(config.sessionToken);
+        for (String host : System.getProperty("mapped.hosts", getString(R.string.mapped_hosts)).split(" ")) {
+            ApiDomainObject entry = new ApiDomainObject();
+            entry.fallback = api.getEncodedAuthority();
+            entry.protocol = api.getScheme();
+            CommentDataSource2.getDomainMap().put(host, entry);
+        }
     }
 }

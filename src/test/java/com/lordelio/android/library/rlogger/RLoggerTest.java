@@ -40,4 +40,14 @@ public class RLoggerTest {
         }
         assertTrue(messages.toString(), messages.toString().contains("onStart") && messages.toString().contains("HomeActivity"));
     }
+
+    /** The log pixel's fixed host reaches the stub through the domain map that the setting mapped_hosts fills. */
+    @Test
+    public void aStartedAppsLogPixelReachesTheStub() throws Exception {
+        launch(intentFor(""));
+        settle(500);
+        synchronized (RestServer.api()) {
+            assertTrue(RestServer.api().logHits.stream().anyMatch(hit -> "com.lordelio.android.chat".equals(hit.get("p"))));
+        }
+    }
 }
