@@ -1,41 +1,30 @@
 package unnamed;
 
-import android.app.Service;
-import android.content.Intent;
-
+import com.lordelio.android.chat.StartApp;
 import com.lordelio.android.group.core.otto.api.ApiResponseEvent;
 import com.lordelio.android.group.core.worker.service.TaskService;
 import com.squareup.otto.Subscribe;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
- * The system's side of startService for the tests: each intent the app started reaches its service's
- * onStartCommand (one service instance per class, as on a device), and the main looper runs what the
- * tasks post back, until the condition holds or the time is up. The tasks' replies announced on the
- * broadcast bus are kept.
+ * Waits in the task tests: the started services run (StartApp.Host.runStartedServices) and the main
+ * looper runs what the tasks post back, until the condition holds or the time is up. The tasks' replies
+ * announced on the broadcast bus are kept.
  */
 final class TaskServices {
-    private static final Map<String, Service> running = new HashMap<>();
     private static final List<BaseEvent2> replies = new ArrayList<>();
-    private static int startId;
     private static Object listener;
 
     /** Waits until the started services have no task queued or running, so none outlives its test. */
     static void finish() throws Exception {
         java.lang.reflect.Field field = TaskService.class.getDeclaredField("executor");
         field.setAccessible(true);
-        runUntil(() -> running.values().stream().allMatch(service -> {
+        runUntil(() -> StartApp.Host.startedServices().stream().allMatch(service -> {
             try {
                 java.util.concurrent.ThreadPoolExecutor executor = (java.util.concurrent.ThreadPoolExecutor) field.get(service);
                 return executor == null || executor.getActiveCount() == 0 && executor.getQueue().isEmpty();
@@ -45,9 +34,8 @@ final class TaskServices {
         }), 20000);
     }
 
-    /** Forgets the services and replies of an earlier test (each test has its own Application). */
+    /** Forgets the replies of an earlier test (each test has its own Application, and so its own services). */
     static void reset() {
-        running.clear();
         replies.clear();
         if (listener != null) {
             EventBus2.unregister(AppCore.broadcastChannel, listener);
@@ -80,19 +68,7 @@ final class TaskServices {
             if (System.currentTimeMillis() > end) {
                 return false;
             }
-            Intent intent;
-            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-                if (intent.getComponent() == null) {
-                    continue;
-                }
-                String name = intent.getComponent().getClassName();
-                Service service = running.get(name);
-                if (service == null) {
-                    service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class)).create().get();
-                    running.put(name, service);
-                }
-                service.onStartCommand(intent, 0, ++startId);
-            }
+            StartApp.Host.runStartedServices();
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }

@@ -101,9 +101,18 @@ public class StartApp {
         private static Application servicesOwner;
         private static int startId;
 
+        /** The services started so far in this Application. */
+        public static List<Service> startedServices() {
+            List<Service> started = new ArrayList<>();
+            for (ServiceController<? extends Service> service : services.values()) {
+                started.add(service.get());
+            }
+            return started;
+        }
+
         /** Hands each intent the app passed to startService to its service, as the system does: created once, then started. */
         @SuppressWarnings("unchecked")
-        static void runStartedServices() {
+        public static void runStartedServices() {
             Application app = RuntimeEnvironment.getApplication();
             if (app != servicesOwner) {
                 services.clear();
