@@ -363,12 +363,15 @@ public class CoreDataController {
 		if (post == null) return previousScore;
 
 		ApiPostStatusResponse.ApiPostStatData postStats = post.getPostStats();
-		// A post with no stats yet gets a fresh record. It takes the comment count from the post
-		// JSON (0 when absent) and starts at score 0.
+		// A post with no stats yet gets a fresh record. It takes the comment count and coins from the
+		// post JSON (0 comments when absent) and starts at score 0.
 		if (postStats == null) {
             postStats = new ApiPostStatusResponse.ApiPostStatData();
 			if ((post.getPost() != null) && (post.getPost().stat != null)) {
                 postStats.comment = post.getPost().stat.comment;
+                postStats.coin = post.getPost().stat.coin;
+                postStats.comment_coin = post.getPost().stat.comment_coin;
+                postStats.total_coin = post.getPost().stat.total_coin;
             } else {
                 postStats.comment = 0;
             }

@@ -76,14 +76,15 @@ public class ApiTasksTest {
         tasks.fetchGroupPostsPreserved(groupId, null, "hot", 15, null, null, false);
         assertTrue(TaskServices.runUntil(() -> data.getPost(postId).getPost().stat.score == -1, 10000));
 
-        // Bob logs in (LoginFragment → AuthHelper.login, cmd 101), his list refreshes the posts' status
-        // (RefreshPostListTask → removePosts, cmd 205), and he gives the post 3 coins (cmd 3003)
+        // Bob logs in (LoginFragment → AuthHelper.login, cmd 101) and gives the post 3 coins (cmd 3003): the
+        // stats the votes left get them; then his list refreshes the posts' status (RefreshPostListTask → cmd 205)
         new AuthHelper((BaseActivity) home).login("bob@example.com", "secret2", null);
         assertTrue(TaskServices.runUntil(() -> bobId.equals(config.getUserIdOrNull()), 10000));
-        tasks.removePosts(new ArrayList<>(Collections.singletonList(postId)), groupId);
-        assertTrue(TaskServices.runUntil(() -> data.getPost(postId).getPostStats().coin != null, 10000));
         new PostActionPresenter2(data, tasks, null, postId, groupId).setRating(annId, 3f);
-        assertTrue(TaskServices.runUntil(() -> session.getCurrentBalance() == 7f, 10000));
+        assertTrue(TaskServices.runUntil(() -> session.getCurrentBalance() == 7f
+                && Float.valueOf(3f).equals(data.getPost(postId).getPostStats().total_coin), 10000));
+        tasks.removePosts(new ArrayList<>(Collections.singletonList(postId)), groupId);
+        assertTrue(TaskServices.runUntil(() -> TaskServices.replied(205, true), 10000));
 
         // Ann logs in and her balance (TranFragmentPresenter → fetchScopeStatus, cmd 3005) has the 3 coins
         new AuthHelper((BaseActivity) home).login("ann@example.com", "secret1", null);
