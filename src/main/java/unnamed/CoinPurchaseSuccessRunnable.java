@@ -10,6 +10,7 @@ class CoinPurchaseSuccessRunnable implements Runnable {
 
     public void run() {
         // Runs after the server confirmed the purchase and clears it for this product and account.
+        task.getDataManager().getCacheManager().markPendingProduct(task.productId, task.accountId);
         task.getDataManager().getCacheManager().removePendingProducts(task.productId, task.accountId, false);
     }
 }
