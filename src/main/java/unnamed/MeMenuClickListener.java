@@ -38,10 +38,10 @@ public class MeMenuClickListener implements View.OnClickListener {
                 presenter.onFollowTabClicked(0);
                 break;
             // This view routes to onFavoritesClicked.
-            case R.id.me_menu_qr_code:
+            case R.id.me_favorite:
                 presenter.onFavoritesClicked();
                 break;
-            case R.id.me_menu_comments:
+            case R.id.me_comment:
                 presenter.onCommentsClicked();
                 break;
             // Content is reloaded in the fragment before the presenter is told, and the presenter
@@ -50,13 +50,13 @@ public class MeMenuClickListener implements View.OnClickListener {
                 fragment.reloadContent();
                 presenter.onFavoritesClicked();
                 break;
-            case R.id.me_menu_likes:
+            case R.id.me_like:
                 presenter.onLikesClicked();
                 break;
             case R.id.me_menu_report:
                 fragment.selectReport();
                 break;
-            case R.id.me_menu_posts:
+            case R.id.me_posting:
                 presenter.onPostsClicked();
                 break;
             case R.id.me_menu_profile:
