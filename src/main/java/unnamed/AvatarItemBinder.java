@@ -24,7 +24,7 @@ public class AvatarItemBinder extends ItemBinder{
             }
 
 
-            holder.avatarView.setImageURI(avatarUrl);
+            holder.avatarView.setImageURI(FrescoImageLoader.getImageUri(avatarUrl));
             // The listener is replaced on every bind, so a recycled view reports the item it now
             // shows.
             holder.avatarView.setOnClickListener(AvatarClickListener.create(item));
