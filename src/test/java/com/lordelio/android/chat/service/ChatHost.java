@@ -32,6 +32,7 @@ import unnamed.AppCore;
 import unnamed.ChatServiceStarter;
 import unnamed.ConnectionConfig;
 import unnamed.LoginCredentials;
+import unnamed.XmppConnection;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,8 +86,13 @@ public final class ChatHost {
     public static String chatLogin() throws Exception {
         ChatServiceStarter.startLogin(RuntimeEnvironment.getApplication(), GagChatService.class,
                 AesCipherUtil.encrypt(AppCore.getInstance().getApiClient().getChatToken(), AppContext.getInstance().getKey()));
-        runUntil(() -> ConnectionConfig.getInstance().getAccount() != null
-                && ChatService.getConnection((ChatService) services.get(GagChatService.class).get()).isAuthenticated());
+        runUntil(() -> {
+            if (ConnectionConfig.getInstance().getAccount() == null) {
+                return false;
+            }
+            XmppConnection connection = ChatService.getConnection((ChatService) services.get(GagChatService.class).get());
+            return connection != null && connection.isAuthenticated();
+        });
         return ConnectionConfig.getInstance().getAccount();
     }
 

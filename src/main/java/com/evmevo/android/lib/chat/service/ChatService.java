@@ -791,7 +791,8 @@ public abstract class ChatService extends Service {
 
         if (xmppConnection != null) {
             StanzaFilter filter = MessageTypeFilter.CHAT;
-            xmppConnection.addPacketListener(new ChatMessageListener2(), filter);
+            // In order, one at a time, as packet listeners ran before Smack 4.1 (its addPacketListener is asynchronous).
+            xmppConnection.addSyncStanzaListener(new ChatMessageListener2(), filter);
 
             xmppConnection.addPacketListener(new FindByJidResponseListener(), new PacketTypeFilter(FindByJidIQ.class));
             xmppConnection.addPacketListener(new FindByUsernameResponseListener(), new PacketTypeFilter(FindByUsernameIQ.class));

@@ -48,13 +48,15 @@ public class ChatListFragmentTest {
         XMPPTCPConnection bob = ChatHost.otherDevice(bobToken, new ArrayList<>());
         ChatHost.signUp("ann@example.com", "Ann");
         String ann = ChatHost.chatLogin();
-        for (String text : new String[]{"hi Ann", "are you there?"}) {
+        String[] texts = {"hi Ann", "are you there?"};
+        for (int i = 0; i < texts.length; i++) {
             Message m = new Message(ann, Message.Type.chat);
-            m.setBody(text);
+            m.setBody(texts[i]);
             m.addExtension(new Nick("Bob"));
             bob.sendStanza(m);
+            int sent = i + 1;
+            ChatHost.runUntil(() -> ChatStore.getInstance().countUnread(ann) == sent); // stored, the room updated
         }
-        ChatHost.runUntil(() -> ChatStore.getInstance().countUnread(ann) == 2); // both stored, the room updated
 
         Activity home = launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
                 .putExtra("tab", "chat").putExtra("activities_tab", "messages"));
