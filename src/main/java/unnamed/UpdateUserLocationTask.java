@@ -41,6 +41,9 @@ public class UpdateUserLocationTask extends ApiTask {
         final long now = Clock.now();
 
         TreeMap<String, String> kv = createParamMap();
+        kv.put("country_code", countryCode);
+        kv.put("latitude", latitude);
+        kv.put("longitude", longitude);
 
         HttpRequest request = HttpRequest.post(getHelper().getUserLocationUrl(), kv, true);
         lastRequestTime = now;

@@ -1,8 +1,11 @@
 package com.lordelio.android.chat.base;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Bundle;
+
+import com.lordelio.android.chat.component.base.location.LocationService;
 
 import unnamed.AppController;
 
@@ -88,6 +91,7 @@ public class BaseLocationConnectActivity extends BaseActivity {
     }
 
     private void startService() {
+        startService(new Intent(this, LocationService.class));
     }
 
     private boolean checkDBLocation() {
@@ -120,5 +124,8 @@ public class BaseLocationConnectActivity extends BaseActivity {
     }
 
     private void requestOneTimeLocation() {
+        if (checkLocationIsAvailable()) {
+            startService();
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.IBinder;
 
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -24,6 +25,25 @@ public class LocationService extends Service {
     @Override
     public IBinder onBind(Intent arg0) {
         return null;
+    }
+
+    /**
+     * One fix per start: the last known location of the first enabled provider that has one, then
+     * the service stops.
+     */
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        appContext = getApplicationContext();
+        LocationManager manager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        for (String provider : manager.getProviders(true)) {
+            Location location = manager.getLastKnownLocation(provider);
+            if (location != null) {
+                handleLocation(location);
+                break;
+            }
+        }
+        stopSelf(startId);
+        return START_NOT_STICKY;
     }
 
     protected void handleLocation(Location location) {
