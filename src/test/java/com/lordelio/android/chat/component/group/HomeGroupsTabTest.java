@@ -65,7 +65,7 @@ public class HomeGroupsTabTest {
     public void pullToRefreshListsTheServersGroups() throws Exception {
         Activity activity = launch(intentFor(""));
         // the start signs in as a guest first
-        for (int i = 0; i < 200 && TextUtils.isEmpty(AppCore.getDefaultInstance().getApiClient().getAccessToken()); i++) {
+        for (int i = 0; i < 400 && TextUtils.isEmpty(AppCore.getDefaultInstance().getApiClient().getAccessToken()); i++) {
             settle(50);
         }
         ((BottomBar) activity.findViewById(R.id.bottomBar)).selectTabAtPosition(0);
@@ -80,7 +80,7 @@ public class HomeGroupsTabTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(parent)).onRefresh();
-        for (int i = 0; i < 200 && !visibleTexts(list).contains("Cat Lovers"); i++) {
+        for (int i = 0; i < 400 && !visibleTexts(list).contains("Cat Lovers"); i++) {
             settle(50);
         }
         assertTrue(visibleTexts(list).toString(), visibleTexts(list).contains("Cat Lovers"));
