@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 
-import com.github.kevinsawicki.http.HttpRequest;
 import com.lordelio.android.chat.component.home.HomeActivity;
 
 import org.junit.BeforeClass;
@@ -55,8 +54,6 @@ public class LocationServiceTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
-        // the geocoder's host is pointed at the stub server
-        HttpRequest.setConnectionFactory(RestServer.outsideHostsFactory());
         AppCore.getInstance().getFileStore().registerAccount("ann@example.com", "secret1", "Ann", null);
         for (int i = 0; i < 200 && !AppController.getInstance().getSettingsStore().isLoggedIn(); i++) {
             settle(50);
