@@ -29,7 +29,9 @@ public class SecretActivityTest {
     public void debugScreensAreDeclaredAndTheSecretOnesCloseThemselves() throws Exception {
         assertTrue(start(".ui.screen.SecretActivity").isFinishing());
         assertTrue(start(".component.setting.DebugOptionsActivity").isFinishing());
-        assertTrue(!start("com.evmevo.android.lib.network.app.ui.DomainMapperDebugActivity").isFinishing());
+        // the domain map screen is declared; opened, it would probe the original outside hosts
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(intentFor("com.evmevo.android.lib.network.app.ui.DomainMapperDebugActivity"), 0));
     }
 
     private static Activity start(String name) throws Exception {
