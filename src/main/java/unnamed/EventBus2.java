@@ -10,10 +10,13 @@ import com.squareup.otto.ThreadEnforcer;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Scoped event bus facade over Otto. The default bus carries events posted without a key; each
@@ -117,16 +120,31 @@ public final class EventBus2 {
     }
 
     private void send(Object scope, final Object event) {
-        final Bus bus = busFor(keyOf(scope));
+        final String key = keyOf(scope);
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            bus.post(event);
+            dispatch(key, event);
         } else {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    bus.post(event);
+                    dispatch(key, event);
                 }
             });
+        }
+    }
+
+    /** Otto finds only the subscriber class's own @Subscribe methods: the inherited ones are called here. */
+    private void dispatch(String key, Object event) {
+        busFor(key).post(event);
+        List<Object> subscribers;
+        synchronized (this) {
+            List<Object> list = registered.get(key);
+            subscribers = list == null ? null : new ArrayList<>(list);
+        }
+        if (subscribers != null) {
+            for (Object subscriber : subscribers) {
+                deliver(subscriber, event, true);
+            }
         }
     }
 
@@ -164,7 +182,7 @@ public final class EventBus2 {
         busFor(key).register(subscriber);
         if (sticky != null) {
             for (Object event : sticky) {
-                deliver(subscriber, event);
+                deliver(subscriber, event, false);
             }
         }
     }
@@ -190,11 +208,17 @@ public final class EventBus2 {
         busFor(key).unregister(subscriber);
     }
 
-    /** Hands a sticky event to the subscriber's @Subscribe methods that take its type. */
-    private static void deliver(Object subscriber, Object event) {
+    /**
+     * Hands the event to the subscriber's @Subscribe methods that take its type; with inheritedOnly, only to
+     * those its superclasses declare and its own class does not override.
+     */
+    private static void deliver(Object subscriber, Object event, boolean inheritedOnly) {
+        Set<String> seen = new HashSet<>();
         for (Class<?> c = subscriber.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             for (Method m : c.getDeclaredMethods()) {
-                if (m.isAnnotationPresent(Subscribe.class) && m.getParameterTypes().length == 1
+                String signature = m.getName() + Arrays.toString(m.getParameterTypes());
+                if (seen.add(signature) && (!inheritedOnly || c != subscriber.getClass())
+                        && m.isAnnotationPresent(Subscribe.class) && m.getParameterTypes().length == 1
                         && m.getParameterTypes()[0].isInstance(event)) {
                     try {
                         m.setAccessible(true);
