@@ -38,6 +38,9 @@ public class RLoggerTest {
         while (unsent.moveToNext()) {
             messages.append(unsent.getString(0));
         }
+        synchronized (RestServer.api()) {
+            messages.append(RestServer.api().logHits); // those the log pixel has sent already
+        }
         assertTrue(messages.toString(), messages.toString().contains("onStart") && messages.toString().contains("HomeActivity"));
     }
 
