@@ -33,7 +33,7 @@ public class RLoggerTest {
         settle(500);
         Cursor unsent = RuntimeEnvironment.getApplication().getContentResolver().query(
                 Uri.parse("content://com.lordelio.android.chat.rlogger/" + BreadcrumbContentProvider.PATH_LAST_UNSENT_BREADCRUMB),
-                new String[]{BreadcrumbContentProvider.FIELD_MESSAGE}, null, null, null); // sent or not: the log pixel may have gone out
+                new String[]{BreadcrumbContentProvider.FIELD_MESSAGE}, BreadcrumbContentProvider.FIELD_SENT, new String[]{"0"}, null);
         StringBuilder messages = new StringBuilder();
         while (unsent.moveToNext()) {
             messages.append(unsent.getString(0));
