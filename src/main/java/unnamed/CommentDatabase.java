@@ -19,6 +19,7 @@ import com.evmevo.android.comments.model.PendingCommentListItemDao;
 import com.evmevo.android.comments.model.User;
 import com.evmevo.android.comments.model.UserDao;
 import com.evmevo.android.comments.model.api.ApiComment;
+import com.evmevo.android.comments.model.api.ApiCommentList;
 import com.evmevo.android.comments.model.api.ApiUser;
 import com.evmevo.android.comments.model.constant.CommentConstant;
 
@@ -219,6 +220,42 @@ public class CommentDatabase {
         comment.setScore(likes);
         comment.setStatus(dislikes);
         daoSession.getCommentDao().update(comment);
+    }
+
+    /**
+     * Stores a page of comments of url from the server with their authors and replies. When listed,
+     * list items of the order take them in nested-set order, after the stored ones (or in their
+     * place when replace); otherwise only the stored comments change.
+     */
+    public void saveCommentList(String url, int order, ApiCommentList.Payload page, boolean replace, boolean listed) {
+        CommentListItemDao dao = daoSession.getCommentListItemDao();
+        int next = 1;
+        if (replace) {
+            dao.queryBuilder().where(CommentListItemDao.Properties.Url.eq(url), CommentListItemDao.Properties.SortingType.eq(order))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
+            daoSession.clearIdentityScopes();
+        } else {
+            for (CommentListItem item : getCommentListItems(url, order, null)) {
+                next = Math.max(next, item.getDislikeCount() + 1);
+            }
+        }
+        for (ApiComment apiComment : page.comments) {
+            next = saveThread(url, order, apiComment, getComment(apiComment.parent), next, listed);
+        }
+        CommentMeta meta = getCommentMeta(url);
+        daoSession.getCommentMetaDao().insertOrReplace(ModelFactory.toCommentMeta(url, page.webSocketUrl, meta));
+    }
+
+    private int saveThread(String url, int order, ApiComment apiComment, Comment parent, int lft, boolean listed) {
+        Comment comment = saveComment(apiComment, parent, url, saveUser(apiComment.user));
+        int rgt = lft + 1;
+        for (ApiComment child : apiComment.children == null ? new ApiComment[0] : apiComment.children) {
+            rgt = saveThread(url, order, child, comment, rgt, listed);
+        }
+        if (listed) {
+            daoSession.getCommentListItemDao().insert(ModelFactory.toCommentListItem(comment, apiComment.orderKey, order, null, lft, rgt));
+        }
+        return rgt + 1;
     }
 
     public CommentMeta getCommentMeta(String url) {

@@ -117,16 +117,28 @@ public final class EventBus2 {
     }
 
     private void send(Object scope, final Object event) {
-        final Bus bus = busFor(keyOf(scope));
+        final String key = keyOf(scope);
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            bus.post(event);
+            dispatch(key, event);
         } else {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    bus.post(event);
+                    dispatch(key, event);
                 }
             });
+        }
+    }
+
+    /** Otto finds only the @Subscribe methods a subscriber's own class declares; those of its superclasses count too. */
+    private void dispatch(String key, Object event) {
+        List<Object> subscribers;
+        synchronized (this) {
+            List<Object> list = registered.get(key);
+            subscribers = list == null ? new ArrayList<>() : new ArrayList<>(list);
+        }
+        for (Object subscriber : subscribers) {
+            deliver(subscriber, event);
         }
     }
 
@@ -192,10 +204,11 @@ public final class EventBus2 {
 
     /** Hands a sticky event to the subscriber's @Subscribe methods that take its type. */
     private static void deliver(Object subscriber, Object event) {
+        java.util.Set<String> seen = new java.util.HashSet<>(); // an override runs once
         for (Class<?> c = subscriber.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             for (Method m : c.getDeclaredMethods()) {
                 if (m.isAnnotationPresent(Subscribe.class) && m.getParameterTypes().length == 1
-                        && m.getParameterTypes()[0].isInstance(event)) {
+                        && m.getParameterTypes()[0].isInstance(event) && seen.add(m.getName() + m.getParameterTypes()[0].getName())) {
                     try {
                         m.setAccessible(true);
                         m.invoke(subscriber, event);

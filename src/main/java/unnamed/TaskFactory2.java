@@ -28,6 +28,14 @@ public class TaskFactory2 {
     public CacheTask createTask(Intent intent) {
         CacheTask task;
         switch (intent.getIntExtra(TaskQueueService.commandExtra, -1)) {
+            case CommentDataSource.COMMAND_LOAD_COMMENTS:
+            case CommentDataSource.COMMAND_LOAD_MORE_COMMENTS:
+            case CommentDataSource.COMMAND_LOAD_SUBLEVEL_COMMENTS:
+            case CommentDataSource.COMMAND_UPDATE_COMMENTS:
+            case CommentDataSource.COMMAND_REFRESH_COMMENTS:
+            case CommentDataSource.COMMAND_LOAD_LIVE_COMMENTS:
+                task = new LoadCommentsTask(intent.getIntExtra(TaskQueueService.commandExtra, -1), intent);
+                break;
             case COMMAND_DELETE_COMMENT:
                 task = new DeleteCommentTask2(intent.getStringExtra(KEY_AUTH), intent.getStringExtra(KEY_URL),
                         intent.getStringExtra(KEY_COMMENT_ID));

@@ -105,6 +105,7 @@ public class CommentListActivity extends CommentBaseActivity {
         if (mPostModule.checkPostExists()) {
             AbstractCommentSystemListingFragment fragment = obtainListingFragment();
             replaceMainFragment(fragment, null);
+            getSupportFragmentManager().executePendingTransactions();
             // Comments are requested only after the fragment has been handed to
             // replaceMainFragment.
             fragment.fetchComments(mModule.getCommentRequest());
@@ -264,6 +265,7 @@ public class CommentListActivity extends CommentBaseActivity {
         // current data.
         AbstractCommentSystemListingFragment listingFragment = obtainListingFragment();
         replaceMainFragment(listingFragment, null);
+        getSupportFragmentManager().executePendingTransactions();
         refreshAndUpdateView(mPostModule.getPost());
         listingFragment.fetchComments(mModule.getCommentRequest());
     }

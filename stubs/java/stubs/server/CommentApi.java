@@ -1,0 +1,143 @@
+// Stand-in for the comment server (CS, CommentConfig.getApiUrl()): its .json routes on the REST stub's
+// port, over the same store (RestApi.comments, accounts and their comment_auth tokens). Replies are
+// {status, error, payload} as the app's comments Api* models read them.
+package stubs.server;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import stubs.server.RestApi.Account;
+import stubs.server.RestServer.Request;
+
+import static stubs.server.RestApi.m;
+
+final class CommentApi {
+    private final RestApi api;
+
+    CommentApi(RestApi api) {
+        this.api = api;
+    }
+
+    /** Called with the store locked (RestApi.dispatch); null for a path that is not the comment server's. */
+    Object dispatch(Request q) {
+        String p = q.path.substring(4);
+        if (p.equals("comments.json")) {
+            return list(q);
+        } else if (p.equals("like.json")) {
+            return like(q);
+        } else if (p.startsWith("comment.json/") && !"GET".equals(q.method) && !"POST".equals(q.method)) {
+            return delete(q, p.substring(13));
+        }
+        return null;
+    }
+
+    private static Map<String, Object> reply(Object payload) {
+        return m("status", "success", "error", null, "payload", payload);
+    }
+
+    private static Map<String, Object> error(String message) {
+        return m("status", "error", "error", message, "payload", null);
+    }
+
+    private Account user(Request q) {
+        String auth = q.param("auth");
+        for (Account a : api.accounts.values()) {
+            if (!auth.isEmpty() && auth.equals(a.commentAuth)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** The comment-sys endpoint keys a comment by the post id it reads from the url; so does this. */
+    private static String postOf(String url) {
+        return url.replaceAll(".*/p/([^/#?]+).*", "$1");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Integer> votes(Map<String, Object> c) {
+        return (Map<String, Integer>) c.computeIfAbsent("votes", k -> new HashMap<String, Integer>());
+    }
+
+    private static int count(Map<String, Object> c, int value) {
+        return (int) votes(c).values().stream().filter(v -> v == value).count();
+    }
+
+    private Map<String, Object> find(String id) {
+        for (Map<String, Object> c : api.comments) {
+            if (c.get("id").equals(id)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** A url's comments, best (likes less dislikes) first for order 1, newest first for order 2; or the listed ids. */
+    private Object list(Request q) {
+        Account v = user(q);
+        String post = postOf(q.param("url"));
+        List<String> ids = Arrays.asList(q.param("commentIds").split(","));
+        List<Map<String, Object>> found = api.comments.stream()
+                .filter(c -> post.equals(c.get("post_id"))
+                        && (q.param("commentIds").isEmpty() || ids.contains(c.get("id"))))
+                .collect(Collectors.toList());
+        Comparator<Map<String, Object>> newest = Comparator.<Map<String, Object>>comparingLong(c -> -((Number) c.get("created_at")).longValue())
+                .thenComparing(c -> (String) c.get("id"), Comparator.reverseOrder());
+        found.sort("2".equals(q.param("order")) ? newest
+                : Comparator.<Map<String, Object>>comparingInt(c -> count(c, -1) - count(c, 1)).thenComparing(newest));
+        List<Object> out = new ArrayList<>();
+        String after = q.params.getOrDefault("orderKey", q.params.getOrDefault("parent", q.param("limitKey")));
+        for (int i = 0; i < found.size(); i++) {
+            String orderKey = String.format("%08d", i);
+            if (orderKey.compareTo(after) > 0) { // a next page starts after the last key the app holds
+                out.add(comment(found.get(i), v, orderKey));
+            }
+        }
+        return reply(m("total", found.size(), "opUserId", api.posts.containsKey(post) ? api.posts.get(post).ownerId : null,
+                "webSocketUrl", null, "hasNext", false, "comments", out));
+    }
+
+    private Map<String, Object> comment(Map<String, Object> c, Account v, String orderKey) {
+        Account owner = api.accounts.get(c.get("owner"));
+        Integer mine = v == null ? null : votes(c).get(v.id);
+        return m("commentId", c.get("id"), "parent", null, "text", c.get("text"), "userId", owner.id, "orderKey", orderKey,
+                "permalink", api.base + "/p/" + c.get("post_id") + "#" + c.get("id"), "childrenTotal", 0, "level", 1,
+                "status", 0, "timestamp", ((Number) c.get("created_at")).intValue(), "isCollapsed", 0, "isAnonymous", 0,
+                "likeCount", count(c, 1), "dislikeCount", count(c, -1), "coinCount", ((Number) c.get("coin")).intValue(),
+                "type", "text", "mediaText", "", "hasNext", false, "mentionMapping", new HashMap<>(), "isUrl", 0,
+                "children", new ArrayList<>(), "isLike", m("value", mine == null ? 0 : mine), "suppData", "{}",
+                "user", m("userId", owner.id, "avatarUrl", owner.avatar, "displayName", owner.username, "profileUrls", m()));
+    }
+
+    /** value 1 likes, -1 dislikes, 0 takes the vote back. */
+    private Object like(Request q) {
+        Account v = user(q);
+        Map<String, Object> c = find(q.param("commentId"));
+        if (v == null || c == null) {
+            return error(v == null ? "Not signed in." : "No such comment.");
+        }
+        int value = Integer.parseInt(q.params.getOrDefault("value", "1"));
+        if (value == 0) {
+            votes(c).remove(v.id);
+        } else {
+            votes(c).put(v.id, Integer.signum(value));
+        }
+        return reply(m("timestamp", System.currentTimeMillis() / 1000));
+    }
+
+    /** Only the comment's writer deletes it. */
+    private Object delete(Request q, String id) {
+        Account v = user(q);
+        Map<String, Object> c = find(id);
+        if (v == null || c == null || !v.id.equals(c.get("owner"))) {
+            return error(c == null ? "No such comment." : "Not your comment.");
+        }
+        api.comments.remove(c);
+        return reply(m("quota", null));
+    }
+}
