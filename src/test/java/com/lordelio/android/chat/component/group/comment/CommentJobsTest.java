@@ -37,10 +37,10 @@ import static com.lordelio.android.chat.StartApp.Host.settle;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 38-40: a post's comments are read from the comment server, written and acted on. */
+/** Job 38: a post's comments are read from the comment server. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobsTest {
-    private static String base;
+    static String base;
 
     @BeforeClass
     public static void startServers() {
@@ -49,19 +49,21 @@ public class CommentJobsTest {
     }
 
     /** A request to the stub server as the user's other client would send it. */
-    private static JsonObject call(String method, String path, String token, String form) throws Exception {
+    static JsonObject call(String method, String path, String token, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
         c.setRequestMethod(method);
-        c.setDoOutput(true);
         c.setRequestProperty("X-Request-Token", token);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
+        if (!form.isEmpty()) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
         }
         return new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
     }
 
     /** Signs up, makes a group and a post with two comments, the older one liked; returns the post id. */
-    private static String postWithComments(Activity home) throws Exception {
+    static String postWithComments(Activity home) throws Exception {
         AocSettings session = AppCore.getDefaultInstance().getApiClient();
         runUntil(() -> !TextUtils.isEmpty(session.getAccessToken()));
         new AuthHelper((BaseActivity) home).register("ann@example.com", "secret1", "Ann", null);
@@ -77,12 +79,12 @@ public class CommentJobsTest {
         return post;
     }
 
-    private static AbstractCommentSystemListingFragment listing(Activity a) {
+    static AbstractCommentSystemListingFragment listing(Activity a) {
         return (AbstractCommentSystemListingFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     /** The texts of the list scrolled to the row at position (0 is the post, its comments follow). */
-    private static List<String> rowTexts(Activity a, int position) throws Exception {
+    static List<String> rowTexts(Activity a, int position) throws Exception {
         ListView list = (ListView) a.findViewById(R.id.list_view);
         list.setSelection(position);
         settle(200);
