@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.evmevo.android.comments.model.api.ApiCommentDelete;
+import com.evmevo.android.comments.otto.DeleteCommentDoneEvent;
 import com.evmevo.android.comments.model.api.ApiQuota;
 import com.evmevo.android.comments.model.api.ApiResponse;
 import com.evmevo.android.comments.service.TaskQueueService;
@@ -66,6 +67,7 @@ public class DeleteCommentTask2 extends ApiTask2 {
 		intent.putExtra(TaskQueueService.commandExtra, 111);
 
 		context.sendBroadcast(intent);
+		EventBus2.post(commentUrl, new DeleteCommentDoneEvent(commentId));
 	}
 
 	@Override

@@ -1,8 +1,16 @@
 package com.evmevo.android.comments.ui.fragment.dialog;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 
+import com.evmevo.android.comments.CommentSystem;
+import com.evmevo.android.comments.model.Comment;
+import com.evmevo.android.comments.service.TaskQueueService;
+
 import unnamed.AppResources;
+import unnamed.CommentDatabase;
+import unnamed.TaskFactory2;
 
 /**
  * Confirmation for deleting a comment. It reads comment_id from the arguments set by newInstance.
@@ -37,5 +45,17 @@ public class DeleteConfirmDialogFragment extends BaseConfirmDialogFragment {
     @Override
     public String getMessage() {
         return getActivity().getString(AppResources.string.delete_message);
+    }
+
+    /** Confirmed: the task queue deletes the comment on the comment server. */
+    @Override
+    public void onPositiveClick(DialogInterface dialog, int id) {
+        Comment comment = CommentDatabase.getInstance().getComment(commentId);
+        Intent intent = new Intent(getActivity(), TaskQueueService.class);
+        intent.putExtra(TaskQueueService.commandExtra, TaskFactory2.COMMAND_DELETE_COMMENT);
+        intent.putExtra(TaskFactory2.KEY_AUTH, CommentSystem.getInstance().getConfig().getAccessToken());
+        intent.putExtra(TaskFactory2.KEY_URL, comment == null ? null : comment.getContent());
+        intent.putExtra(TaskFactory2.KEY_COMMENT_ID, commentId);
+        getActivity().startService(intent);
     }
 }
