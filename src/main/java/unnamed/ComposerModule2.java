@@ -475,6 +475,7 @@ public class ComposerModule2 extends ActivityLifecycleBase {
         pending.setId(comment.getId());
         pending.setUrl(url);
         pending.setTimestamp(Clock.currentTimeMillis());
+        pending.setLft(Clock.currentTimeMillis());
         pending.setPosition(CommentConstant.STATUS_PROCESSING);
         pending.setComment(comment);
         session.getPendingCommentListItemDao().insert(pending);

@@ -1,0 +1,49 @@
+package com.lordelio.android.chat.component.group.comment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.evmevo.android.comments.ui.fragment.AbstractCommentSystemListingFragment;
+import com.lordelio.android.chat.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLEncoder;
+
+import static com.lordelio.android.chat.Services.runUntil;
+import static com.lordelio.android.chat.StartApp.Host.intentFor;
+import static com.lordelio.android.chat.StartApp.Host.launch;
+import static com.lordelio.android.chat.StartApp.Host.settle;
+import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.call;
+import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.listing;
+import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.postWithComments;
+import static org.junit.Assert.assertEquals;
+
+/** Job 39: a comment typed into the inline composer and sent reaches the server and the post's comments. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentWriteTest {
+
+    @BeforeClass
+    public static void startServers() {
+        CommentJobsTest.startServers();
+    }
+
+    @Test
+    public void aTypedCommentIsPosted() throws Exception {
+        String post = postWithComments(launch(intentFor("")));
+        Activity a = launch(new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("post_id", post));
+        runUntil(() -> listing(a) != null && AbstractCommentSystemListingFragment.commentsOf(listing(a)).size() == 2);
+        ((EditText) a.findViewById(R.id.input_container_hits_box)).setText("Third words");
+        a.findViewById(R.id.inline_input_submit).performClick();
+        settle(200);
+        String url = URLEncoder.encode(CommentJobsTest.base + "/p/" + post + "#comments", "UTF-8");
+        runUntil(() -> call("GET", "/v1/comments.json?order=2&url=" + url, "", "").getAsJsonObject("payload").get("total").getAsInt() == 3);
+        assertEquals("Third words", call("GET", "/v1/comments.json?order=2&url=" + url, "", "").getAsJsonObject("payload")
+                .getAsJsonArray("comments").get(0).getAsJsonObject().get("text").getAsString());
+    }
+}
