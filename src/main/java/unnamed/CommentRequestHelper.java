@@ -39,6 +39,7 @@ public class CommentRequestHelper {
         if (comment != null) {
             params.put("url", pendingItem != null ? pendingItem.getUrl() : comment.getSourceUrl());
             params.put("text", comment.getContent());
+            params.put("anonymous", Boolean.TRUE.equals(comment.getVoted()) ? "1" : "0");
             if (!TextUtils.isEmpty(comment.getMediaUrl())) {
                 params.put("media_url", comment.getMediaUrl());
             }

@@ -453,7 +453,7 @@ public class ComposerModule2 extends ActivityLifecycleBase {
         if (postListener != null && !postListener.onPost(this, text.trim(), anonymous, image, parentId)) {
             return false;
         }
-        EventBus2.post(url, new RequestAddCommentEvent(storePending()));
+        EventBus2.post(url, new RequestAddCommentEvent(storePending(anonymous)));
         hideKeyboard();
         clearInput();
         resetState();
@@ -461,12 +461,13 @@ public class ComposerModule2 extends ActivityLifecycleBase {
     }
 
     /** The local copy of the comment and its pending list item share one key, as the sender reads them. */
-    private PendingCommentListItem storePending() {
+    private PendingCommentListItem storePending(boolean anonymous) {
         DaoSession session = CommentDatabase.getInstance().daoSession;
         Comment comment = new Comment();
         comment.setContent(text.trim());
         comment.setSourceUrl(url);
         comment.setMediaUrl(image == null ? null : image.toString());
+        comment.setVoted(anonymous); // isAnonymous, as ModelFactory.toComment stores it
         if (parentId >= 0) {
             comment.setParent(session.getCommentDao().load(parentId));
         }

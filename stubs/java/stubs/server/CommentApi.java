@@ -107,7 +107,7 @@ final class CommentApi {
         Integer mine = v == null ? null : votes(c).get(v.id);
         return m("commentId", c.get("id"), "parent", null, "text", c.get("text"), "userId", owner.id, "orderKey", orderKey,
                 "permalink", api.base + "/p/" + c.get("post_id") + "#" + c.get("id"), "childrenTotal", 0, "level", 1,
-                "status", 0, "timestamp", ((Number) c.get("created_at")).intValue(), "isCollapsed", 0, "isAnonymous", 0,
+                "status", 0, "timestamp", ((Number) c.get("created_at")).intValue(), "isCollapsed", 0, "isAnonymous", Boolean.TRUE.equals(c.get("anonymous")) ? 1 : 0,
                 "likeCount", count(c, 1), "dislikeCount", count(c, -1), "coinCount", ((Number) c.get("coin")).intValue(),
                 "type", "text", "mediaText", "", "hasNext", false, "mentionMapping", new HashMap<>(), "isUrl", 0,
                 "children", new ArrayList<>(), "isLike", m("value", mine == null ? 0 : mine), "suppData", "{}",

@@ -2,9 +2,11 @@ package com.lordelio.android.chat.component.group.comment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.evmevo.android.comments.ui.fragment.AbstractCommentSystemListingFragment;
+import com.google.gson.JsonObject;
 import com.lordelio.android.chat.R;
 
 import org.junit.BeforeClass;
@@ -24,7 +26,7 @@ import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.
 import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.postWithComments;
 import static org.junit.Assert.assertEquals;
 
-/** Job 39: a comment typed into the inline composer and sent reaches the server and the post's comments. */
+/** Job 39: a comment typed into the inline composer and sent reaches the server and the post's comments, anonymously when ticked. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentWriteTest {
 
@@ -39,11 +41,14 @@ public class CommentWriteTest {
         Activity a = launch(new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("post_id", post));
         runUntil(() -> listing(a) != null && AbstractCommentSystemListingFragment.commentsOf(listing(a)).size() == 2);
         ((EditText) a.findViewById(R.id.input_container_hits_box)).setText("Third words");
+        ((CheckBox) a.findViewById(R.id.markAsSecertCheckbox)).setChecked(true); // anonymously
         a.findViewById(R.id.inline_input_submit).performClick();
         settle(200);
         String url = URLEncoder.encode(CommentJobsTest.base + "/p/" + post + "#comments", "UTF-8");
         runUntil(() -> call("GET", "/v1/comments.json?order=2&url=" + url, "", "").getAsJsonObject("payload").get("total").getAsInt() == 3);
-        assertEquals("Third words", call("GET", "/v1/comments.json?order=2&url=" + url, "", "").getAsJsonObject("payload")
-                .getAsJsonArray("comments").get(0).getAsJsonObject().get("text").getAsString());
+        JsonObject newest = call("GET", "/v1/comments.json?order=2&url=" + url, "", "").getAsJsonObject("payload")
+                .getAsJsonArray("comments").get(0).getAsJsonObject();
+        assertEquals("Third words", newest.get("text").getAsString());
+        assertEquals(1, newest.get("isAnonymous").getAsInt());
     }
 }
