@@ -31,7 +31,6 @@ import com.lordelio.android.group.core.model.UserListItemDao;
 import java.util.Map;
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.AbstractDaoSession;
-import de.greenrobot.dao.async.AsyncSession;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
 import de.greenrobot.dao.internal.DaoConfig;
 
@@ -321,16 +320,11 @@ public class AppDaoSession extends AbstractDaoSession {
     }
 
     /**
-     * Database work handed to execute runs on the session's worker thread, one transaction a task,
-     * in the order the tasks were queued.
+     * Runs the database work handed to execute in one transaction, before returning: greenDAO's
+     * runInTx under the name the callers use.
      */
-    private AsyncSession worker;
-
-    public synchronized void execute(Runnable task) {
-        if (worker == null) {
-            worker = startAsyncSession();
-        }
-        worker.runInTx(task);
+    public void execute(Runnable task) {
+        runInTx(task);
     }
 
 }

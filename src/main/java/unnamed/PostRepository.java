@@ -259,7 +259,7 @@ public class PostRepository extends BaseDaoManager {
         {
             long start = Clock.now();
             HashMap<String, GroupSection> statusMap = getOwner().getLocalStatusManager()
-                    .getLocalStatusMapOfType(AppCore.getDefaultInstance().getExecutor().getUserIdOrNull(), ids);
+                    .getLocalStatusMapOfType(AppCore.getDefaultInstance().getExecutor().getDisplayUserId(), ids);
             for (PostListItem i : items) {
                 // Statuses are looked up by the item's body; items with no entry keep their
                 // current duration.

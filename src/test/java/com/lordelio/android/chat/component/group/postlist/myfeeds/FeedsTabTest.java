@@ -1,0 +1,123 @@
+package com.lordelio.android.chat.component.group.postlist.myfeeds;
+
+import android.text.TextUtils;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.lordelio.android.chat.R;
+import com.lordelio.android.chat.component.home.HomeActivity;
+import com.roughike.bottombar.BottomBar;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import stubs.server.RestServer;
+import unnamed.AppCore;
+import unnamed.AuthHelper;
+
+import static com.lordelio.android.chat.StartApp.Host.intentFor;
+import static com.lordelio.android.chat.StartApp.Host.settle;
+import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
+import static org.junit.Assert.assertTrue;
+
+/** Job 14: the Feeds tab of the home screen shows the posts the server holds, to a guest and then to a signed-up user. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedsTabTest {
+    private static String base;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        base = RestServer.start();
+        System.setProperty("api.base.url", base);
+        String token = post("account/register", null, "method=email&auth_id=ann@example.com&auth_secret=pw1&fullname=Ann")
+                .getAsJsonObject("token").get("access_token").getAsString();
+        String group = post("group", token, "title=Cat+Lovers&description=All+about+cats")
+                .getAsJsonObject("group").get("id").getAsString();
+        post("post", token, "group_id=" + group + "&title=Look+at+my+cat&coin=0");
+    }
+
+    /** A form posted to the stub server as another user's client would. */
+    private static JsonObject post(String path, String token, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + "/v1/" + path).openConnection();
+        c.setDoOutput(true);
+        if (token != null) {
+            c.setRequestProperty("X-Request-Token", token);
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), JsonObject.class)
+                .getAsJsonObject("data");
+    }
+
+    /** Calls the listener a downward swipe calls, on each swipe layout on screen, then waits for the text. */
+    private static boolean pullShows(View view, String text) throws Exception {
+        pull(view);
+        for (int i = 0; i < 200 && !visibleTexts(view).contains(text); i++) {
+            settle(50);
+        }
+        return visibleTexts(view).contains(text);
+    }
+
+    private static void pull(View view) throws Exception {
+        if (view instanceof SwipeRefreshLayout && view.isShown()) {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(view)).onRefresh();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                pull(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** The home pager's Feeds tab. */
+    private static Fragment feedsTab(HomeActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CombinedFeedsFragment) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aGuestAndThenASignedUpUserSeeThePosts() throws Exception {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intentFor("")).setup();
+        // the start signs in as a guest first
+        for (int i = 0; i < 200 && TextUtils.isEmpty(AppCore.getDefaultInstance().getApiClient().getAccessToken()); i++) {
+            settle(50);
+        }
+        ((BottomBar) home.get().findViewById(R.id.bottomBar)).selectTabAtPosition(1);
+        settle(500);
+        Fragment feeds = feedsTab(home.get());
+        assertTrue(feeds instanceof GuestCombinedFeedsFragment);
+        assertTrue(visibleTexts(feeds.getView()).toString(), pullShows(feeds.getView(), "Look at my cat"));
+
+        // signing up (SignupFragment → AuthHelper.register), then back on the home screen
+        new AuthHelper(home.get()).register("bob@example.com", "pw2", "Bob", null);
+        for (int i = 0; i < 200 && !AppCore.getDefaultInstance().getExecutor().hasUser(); i++) {
+            settle(50);
+        }
+        home.pause().stop().start().resume();
+        settle(500);
+        feeds = feedsTab(home.get());
+        assertTrue(feeds.getClass() == CombinedFeedsFragment.class);
+        assertTrue(visibleTexts(feeds.getView()).toString(), pullShows(feeds.getView(), "Look at my cat"));
+    }
+}
