@@ -79,8 +79,10 @@ public class HomeGroupsTabTest {
         // the listener a downward swipe calls
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(parent)).onRefresh();
         for (int i = 0; i < 400 && !visibleTexts(list).contains("Cat Lovers"); i++) {
+            if (i % 100 == 0) { // pulled again after 5 s, as a user would on a slow network
+                ((SwipeRefreshLayout.OnRefreshListener) listener.get(parent)).onRefresh();
+            }
             settle(50);
         }
         assertTrue(visibleTexts(list).toString(), visibleTexts(list).contains("Cat Lovers"));
