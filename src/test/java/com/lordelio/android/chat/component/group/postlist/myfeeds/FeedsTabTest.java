@@ -104,7 +104,6 @@ public class FeedsTabTest {
             settle(50);
         }
         ((BottomBar) home.get().findViewById(R.id.bottomBar)).selectTabAtPosition(1);
-        settle(500);
         Fragment feeds = feedsTab(home.get());
         assertTrue(feeds instanceof GuestCombinedFeedsFragment);
         assertTrue(visibleTexts(feeds.getView()).toString(), pullShows(feeds.getView(), "Look at my cat"));
