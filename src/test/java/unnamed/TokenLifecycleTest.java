@@ -77,14 +77,14 @@ public class TokenLifecycleTest {
         RestServer.api().tokenTtlSeconds = 3600;
         ActivityController<? extends Activity> home = home();
         assertTrue(TaskServices.runUntil(() -> !config.needsNewToken(), 10000));
+        TaskServices.finish(); // the start's own requests are done, renewals among them
         String first = session.getAccessToken();
         assertTrue(config.shouldRenewToken());
 
         RestServer.api().tokenTtlSeconds = 21600;
         home.pause().stop().start().resume();
-        assertTrue(TaskServices.runUntil(() -> TaskServices.replied(102, true), 10000));
+        assertTrue(TaskServices.runUntil(() -> !config.shouldRenewToken(), 10000));
         assertNotEquals(first, session.getAccessToken());
-        assertFalse(config.shouldRenewToken());
     }
 
     @Test
