@@ -1,9 +1,9 @@
 package com.lordelio.android.library.rlogger;
 
 import android.database.Cursor;
-import android.net.Uri;
+import android.database.sqlite.SQLiteDatabase;
 
-import com.lordelio.android.library.rlogger.provider.BreadcrumbContentProvider;
+import com.lordelio.android.library.rlogger.model.BreadcrumbDao;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,15 +31,18 @@ public class RLoggerTest {
     public void startingAScreenStoresItsBreadcrumbs() throws Exception {
         launch(intentFor(""));
         settle(500);
-        Cursor unsent = RuntimeEnvironment.getApplication().getContentResolver().query(
-                Uri.parse("content://com.lordelio.android.chat.rlogger/" + BreadcrumbContentProvider.PATH_LAST_UNSENT_BREADCRUMB),
-                new String[]{BreadcrumbContentProvider.FIELD_MESSAGE}, BreadcrumbContentProvider.FIELD_SENT, new String[]{"0"}, null);
+        // the provider hands out one unsent breadcrumb at a time, and the log pixel may have sent them: read the table
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("rlogger.db").getPath(),
+                null, SQLiteDatabase.OPEN_READONLY);
         StringBuilder messages = new StringBuilder();
-        while (unsent.moveToNext()) {
-            messages.append(unsent.getString(0));
-        }
-        synchronized (RestServer.api()) {
-            messages.append(RestServer.api().logHits); // those the log pixel has sent already
+        for (int i = 0; i < 100 && !messages.toString().contains("onStart"); i++) { // written in the background
+            settle(100);
+            messages.setLength(0);
+            Cursor stored = db.rawQuery("SELECT " + BreadcrumbDao.Properties.Message.columnName + " FROM " + BreadcrumbDao.TABLENAME, null);
+            while (stored.moveToNext()) {
+                messages.append(stored.getString(0));
+            }
+            stored.close();
         }
         assertTrue(messages.toString(), messages.toString().contains("onStart") && messages.toString().contains("HomeActivity"));
     }
