@@ -15,7 +15,12 @@ public final class Services {
 
     /** Runs the started services and the main looper at least once and until the condition holds (at most 20 s, for loaded machines). */
     public static void runUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        runUntil(done, 20000);
+    }
+
+    /** The same, for at most ms. */
+    public static void runUntil(Callable<Boolean> done, long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
         do {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

@@ -1,27 +1,21 @@
 package com.lordelio.android.chat.service;
 
-import android.app.Application;
 import android.app.Service;
-import android.content.Intent;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.evmevo.android.lib.chat.connection.SASLLordelioMechanism;
 import com.evmevo.android.lib.chat.service.ChatService;
+import com.lordelio.android.chat.Services;
+import com.lordelio.android.chat.StartApp;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.NinegagSASLAuthentication;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
-import java.time.Duration;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubs.chat.ChatServer;
@@ -34,43 +28,18 @@ import unnamed.ConnectionConfig;
 import unnamed.LoginCredentials;
 import unnamed.XmppConnection;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The system's side of the chat tests: runs the services the app starts (each created once, as the
  * system would), and signs an account up over REST and in to chat the way the app does it.
  */
 public final class ChatHost {
-    private static final Map<Class<?>, ServiceController<?>> services = new HashMap<>();
-    private static int startId;
-
     private ChatHost() {
     }
 
     /** Runs the started services and the main looper, its clock keeping pace, until the condition holds (at most 30 s). */
-    @SuppressWarnings("unchecked")
     public static void runUntil(Callable<Boolean> done) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Intent intent;
-            while ((intent = shadowOf(app).getNextStartedService()) != null) {
-                if (intent.getComponent() == null) {
-                    continue; // a bind to an app that is not installed here (billing)
-                }
-                Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-                ServiceController<?> service = services.get(type);
-                if (service == null) {
-                    services.put(type, service = Robolectric.buildService(type, intent).create());
-                }
-                service.withIntent(intent).startCommand(0, ++startId);
-            }
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the app's delayed posts come due
-        }
+        Services.runUntil(done, 30000);
     }
 
     /** Signs an account up over REST (as the sign-up screen's AuthHelper does) and returns its chat token. */
@@ -90,8 +59,13 @@ public final class ChatHost {
             if (ConnectionConfig.getInstance().getAccount() == null) {
                 return false;
             }
-            XmppConnection connection = ChatService.getConnection((ChatService) services.get(GagChatService.class).get());
-            return connection != null && connection.isAuthenticated();
+            for (Service service : StartApp.Host.startedServices()) {
+                if (service instanceof GagChatService) {
+                    XmppConnection connection = ChatService.getConnection((ChatService) service);
+                    return connection != null && connection.isAuthenticated();
+                }
+            }
+            return false;
         });
         return ConnectionConfig.getInstance().getAccount();
     }
