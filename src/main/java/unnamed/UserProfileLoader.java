@@ -23,7 +23,7 @@ public class UserProfileLoader extends BaseGroupRepository {
     // gives "42".
     return apiService.getUserProfilesByUserIds(TextUtils.join(",", list)).compose(SchedulerProvider.errorHandlingTransformer())
         .map(ResponseBodyUnpacker.getInstance())
-        .just(ProfileErrorHandler.of(this, userId))
+        .doOnError(ProfileErrorHandler.of(this, userId))
         .doOnNext(ProfileSaveAction.of(this))
         .flatMap(ProfileCacheMapper.of(this, userId));
   }

@@ -1,0 +1,49 @@
+package com.lordelio.android.chat.component.setting.me;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.lordelio.android.chat.R;
+import com.lordelio.android.chat.base.BaseActivity;
+import com.roughike.bottombar.BottomBar;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.RestServer;
+import unnamed.AppCore;
+import unnamed.AuthHelper;
+
+import static com.lordelio.android.chat.Services.runUntil;
+import static com.lordelio.android.chat.StartApp.Host.intentFor;
+import static com.lordelio.android.chat.StartApp.Host.launch;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 2 and 16: the Me tab of a signed-up user loads the profile into its header, and its rows open the user's lists. */
+@RunWith(RobolectricTestRunner.class)
+public class MeMenuSignedUpTest {
+
+    @BeforeClass
+    public static void startServers() {
+        System.setProperty("api.base.url", RestServer.start());
+    }
+
+    @Test
+    public void theProfileLoadsAndMyPostsOpen() throws Exception {
+        Activity home = launch(intentFor(""));
+        new AuthHelper((BaseActivity) home).register("cora@example.com", "pw3", "Cora", null);
+        runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasUser());
+        ((BottomBar) home.findViewById(R.id.bottomBar)).selectTabAtPosition(3);
+
+        View headlines = home.findViewById(R.id.me_menu_head_lines);
+        runUntil(() -> headlines.getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.me_posting).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.lordelio.android.chat.component.user.UserPostListActivity", next.getComponent().getClassName());
+    }
+}
