@@ -1,0 +1,55 @@
+package com.lordelio.android.chat.component.setting;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.lordelio.android.chat.base.BaseActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import stubs.server.RestServer;
+import unnamed.AppCore;
+import unnamed.AuthHelper;
+
+import static com.lordelio.android.chat.Services.runUntil;
+import static com.lordelio.android.chat.StartApp.Host.intentFor;
+import static com.lordelio.android.chat.StartApp.Host.launch;
+import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 59: the settings screen of a signed-up user opens, and each account row opens the screen it names. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @BeforeClass
+    public static void startServers() {
+        System.setProperty("api.base.url", RestServer.start());
+    }
+
+    @Test
+    public void theAccountRowsOpenTheirScreens() throws Exception {
+        Activity home = launch(intentFor(""));
+        new AuthHelper((BaseActivity) home).register("dan@example.com", "pw4", "Dan", null);
+        runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasUser());
+
+        Activity settings = launch(intentFor(".component.setting.SettingsActivity"));
+        List<String> texts = visibleTexts(settings.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Edit profile", "Change password", "Linked accounts", "Notifications", "Log out")));
+
+        int[] rows = {25, 24, 64, 109};
+        String[] opened = {"ProfileEditActivity", "PasswordTextFieldActivity", "LinkedAccountOptionsActivity", "SettingsOptionsActivity"};
+        for (int i = 0; i < rows.length; i++) {
+            settings.findViewById(rows[i]).performClick();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(opened[i], next.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        }
+    }
+}
