@@ -1,8 +1,13 @@
 package com.lordelio.android.chat.component.group.noti;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.github.kevinsawicki.http.HttpRequest;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lordelio.android.chat.Services;
 import com.lordelio.android.chat.ShadowNativeMemoryChunk;
@@ -19,13 +24,17 @@ import java.util.List;
 import stubs.server.RestServer;
 import unnamed.AppController;
 import unnamed.AuthHelper;
+import com.lordelio.android.chat.component.user.ProfileViewActivity;
+import unnamed.R;
 
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 54: the Activities tab's notifications list shows a signed-in user the notifications the server keeps for her. */
+/** Job 54: the Activities tab's notifications list shows a signed-in user the notifications the server keeps for her; a follow row opens the follower's profile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNativeMemoryChunk.class)
 public class GroupNotifFragmentTest {
@@ -44,9 +53,10 @@ public class GroupNotifFragmentTest {
         String annId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
 
         // Bob, on another device, signs up and follows Ann
-        String bobToken = new JsonParser().parse(HttpRequest.post(base + "/v1/account/register")
+        JsonObject bob = new JsonParser().parse(HttpRequest.post(base + "/v1/account/register")
                 .form("auth_id", "bob@example.org").form("auth_secret", "secret2").form("fullname", "Bob").body())
-                .getAsJsonObject().getAsJsonObject("data").getAsJsonObject("token").get("access_token").getAsString();
+                .getAsJsonObject().getAsJsonObject("data");
+        String bobToken = bob.getAsJsonObject("token").get("access_token").getAsString();
         HttpRequest.post(base + "/v1/user/follow").header("X-REQUEST-TOKEN", bobToken).form("id", annId).code();
 
         Activity home = launch(intentFor(".component.home.HomeActivity").putExtra("tab", "chat")
@@ -54,5 +64,28 @@ public class GroupNotifFragmentTest {
         Services.runUntil(() -> visibleTexts(home.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("follows you")));
         List<String> texts = visibleTexts(home.getWindow().getDecorView());
         assertFalse(texts.toString(), texts.contains("Log in"));
+
+        // tapping the follow row opens the follower's profile
+        View row = find(home.getWindow().getDecorView(), "follows you");
+        while (row.getId() != R.id.rootView) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(ProfileViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(bob.getAsJsonObject("user").get("id").getAsString(), opened.getStringExtra("user_id"));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
