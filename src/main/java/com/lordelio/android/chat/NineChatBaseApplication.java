@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import com.evmevo.android.lib.network.model.ApiDomainObject;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.karumi.dexter.Dexter;
 
 import unnamed.AppCore;
 import unnamed.CommentDataSource2;
@@ -12,6 +13,7 @@ import unnamed.NetworkConfig;
 
 /**
  * Base of the app's Application class: starts Fresco, which every image view of the app draws with,
+ * and Dexter, through which the social sign-in and the photo pickers ask for permissions,
  * and sets the REST API's base URL before the subclass's onCreate builds the app singletons
  * (AppController.init2). The URL is the setting api_base_url, which the
  * system property api.base.url overrides (the start and the tests point it at the stub server).
@@ -23,6 +25,7 @@ public class NineChatBaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Fresco.initialize(this);
+        Dexter.initialize(this);
         NetworkConfig config = new NetworkConfig();
         config.sessionToken = System.getProperty("api.base.url", getString(R.string.api_base_url));
         AppCore.getDefaultInstance().setPreferences(config);

@@ -1,0 +1,98 @@
+package com.lordelio.android.chat.component.auth;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import com.lordelio.android.chat.R;
+import com.lordelio.android.chat.base.BaseActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.RestServer;
+import unnamed.AocSettings;
+import unnamed.AppCore;
+import unnamed.AuthHelper;
+
+import static com.lordelio.android.chat.Services.runUntil;
+import static com.lordelio.android.chat.StartApp.Host.intentFor;
+import static com.lordelio.android.chat.StartApp.Host.launch;
+import static com.lordelio.android.chat.StartApp.Host.settle;
+import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 3 and 4: the welcome screen's Log in opens the email login, where Ann's password signs her in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @BeforeClass
+    public static void startServers() {
+        System.setProperty("api.base.url", RestServer.start());
+    }
+
+    /** The screen the app started last, started as the system would. */
+    static Activity next() throws Exception {
+        settle(100);
+        return launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    static void type(Activity a, int field, String text) {
+        ((EditText) a.findViewById(field)).setText(text);
+    }
+
+    /** A guest's home with its token: the screen every guest starts from. */
+    static AocSettings guestHome() throws Exception {
+        launch(intentFor(""));
+        AocSettings session = AppCore.getDefaultInstance().getApiClient();
+        runUntil(() -> !TextUtils.isEmpty(session.getAccessToken()));
+        return session;
+    }
+
+    @Test
+    public void theWelcomeLoginSignsInWithTheRightPasswordAndShowsTheServersErrorForAWrongOne() throws Exception {
+        AocSettings session = guestHome();
+        // Ann signed up on this phone earlier; her session has ended since
+        new AuthHelper((BaseActivity) launch(intentFor(""))).register("ann@example.com", "secret1", "Ann", null);
+        runUntil(session::isLoggedIn);
+        session.clearSession();
+
+        Activity welcome = launch(intentFor(".component.auth.WelcomeActivity"));
+        runUntil(() -> !TextUtils.isEmpty(session.getAccessToken()));
+        welcome.findViewById(R.id.btn_login).performClick();
+        Activity login = next();
+        assertEquals("login", ((AuthActivity) login).getType());
+
+        type(login, R.id.email_field_2, "ann@example.com");
+        assertFalse(login.findViewById(R.id.login_button).isEnabled()); // no password yet
+        type(login, R.id.password_field, "wrong");
+        login.findViewById(R.id.login_button).performClick();
+        runUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("The password is wrong.", ShadowToast.getTextOfLatestToast());
+        assertFalse(session.isLoggedIn());
+
+        type(login, R.id.password_field, "secret1");
+        login.findViewById(R.id.login_button).performClick();
+        runUntil(() -> session.isLoggedIn() && login.isFinishing());
+        assertEquals("email", session.getUserInfoType());
+        Activity home = launch(intentFor(""));
+        settle(500);
+        assertFalse(visibleTexts(home.getWindow().getDecorView()).contains("Log in"));
+    }
+
+    @Test
+    public void theWelcomeCloseButtonLeavesIt() throws Exception {
+        guestHome();
+        Activity welcome = launch(intentFor(".component.auth.WelcomeActivity"));
+        welcome.findViewById(R.id.btn_close).performClick();
+        assertTrue(welcome.isFinishing());
+    }
+}
