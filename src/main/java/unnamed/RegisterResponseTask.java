@@ -6,7 +6,8 @@ import com.lordelio.android.chat.component.auth.SignupFragment;
 import com.lordelio.android.group.core.otto.response.UserRegisterResponseEvent;
 
 /**
- * Ends the sign-up screen's loading state once the register reply is in, and shows a failure's message.
+ * Ends the sign-up screen's loading state once the register reply is in: the new account is signed in
+ * and the screen closes, as the login screen does; a failure's message is shown.
  */
 public class RegisterResponseTask implements Runnable {
     final SignupFragment fragment;
@@ -25,6 +26,7 @@ public class RegisterResponseTask implements Runnable {
         }
         if (event.response.success) {
             fragment.showSuccess();
+            fragment.getActivity().finish();
         } else if (!TextUtils.isEmpty(event.response.errorMessage)) {
             fragment.showToast2(event.response.errorMessage);
         }
