@@ -9,7 +9,8 @@ import com.github.kevinsawicki.http.HttpRequest;
 import java.util.TreeMap;
 
 /**
- * Changes the email. processResponse does nothing, so the result event is the only outcome.
+ * Asks the server to send the password-recovery mail to the email (command 110, answered as the
+ * forgot-password response). processResponse does nothing, so the result event is the only outcome.
  */
 public class ChangeEmailTask extends ApiTask {
 
@@ -27,7 +28,7 @@ public class ChangeEmailTask extends ApiTask {
 	protected HttpRequest createRequest(Context context) {
 		// Clock.update() runs before the request is created, the same as in RemoveLoginTask.
 		Clock.update();
-		return HttpRequest.post(getHelper().getChangeEmailUrl());
+		return HttpRequest.post(getHelper().getForgotPasswordUrl());
 	}
 
 	@Override	

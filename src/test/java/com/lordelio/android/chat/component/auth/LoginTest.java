@@ -8,6 +8,8 @@ import android.widget.EditText;
 import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.base.BaseActivity;
 
+import com.github.kevinsawicki.http.HttpRequest;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 and 4: the welcome screen's Log in opens the email login, where Ann's password signs her in. */
+/** Jobs 3, 4 and 6: the welcome screen's Log in opens the email login, where Ann's password signs her in or she asks for the recovery mail. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -86,6 +88,25 @@ public class LoginTest {
         Activity home = launch(intentFor(""));
         settle(500);
         assertFalse(visibleTexts(home.getWindow().getDecorView()).contains("Log in"));
+    }
+
+    @Test
+    public void forgotPasswordFromTheLoginAsksTheServerForTheRecoveryMail() throws Exception {
+        guestHome();
+        // Ann signed up on another device
+        HttpRequest.post(RestServer.baseUrl() + "/v1/account/register").form("auth_id", "ann@example.org")
+                .form("auth_secret", "secret1").form("fullname", "Ann").code();
+        ((BaseActivity) launch(intentFor(""))).getNavHelper().openLogin();
+        next().findViewById(R.id.third_link_view).performClick();
+        Activity forgot = next();
+        assertEquals("forgot_password", ((AuthActivity) forgot).getType());
+
+        type(forgot, R.id.email_field, "ann");
+        assertFalse(forgot.findViewById(R.id.submit_button).isEnabled()); // no @, no request
+        type(forgot, R.id.email_field, "ann@example.org");
+        forgot.findViewById(R.id.submit_button).performClick();
+        runUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Go check email for the recovery procedure!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
