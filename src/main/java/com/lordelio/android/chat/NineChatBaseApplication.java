@@ -12,8 +12,8 @@ import unnamed.CommentDataSource2;
 import unnamed.NetworkConfig;
 
 /**
- * Base of the app's Application class: starts Fresco, which every image view of the app draws with, and Dexter
- * (the runtime permission requests),
+ * Base of the app's Application class: starts Fresco, which every image view of the app draws with,
+ * and Dexter, through which the social sign-in and the photo pickers ask for permissions,
  * and sets the REST API's base URL before the subclass's onCreate builds the app singletons
  * (AppController.init2). The URL is the setting api_base_url, which the
  * system property api.base.url overrides (the start and the tests point it at the stub server).
