@@ -178,9 +178,9 @@ public class SessionManager {
         return logins != null && logins.email != null ? logins.email.id : null;
     }
 
-    /** A chat token was handed out with the login. */
+    /** The chat server has authenticated the chat connection. */
     public boolean isChatAuthorized() {
-        return !TextUtils.isEmpty(session().getChatToken());
+        return ConnectionConfig.getInstance().isConnected();
     }
 
     /** Without a signed-in user there is no session to verify or bind: a login comes first. */

@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.lordelio.android.chat.base.BaseActivity;
 import com.lordelio.android.chat.otto.GroupTokenReadyEvent;
+import com.lordelio.android.chat.service.GagChatService;
 import com.lordelio.android.group.core.model.api.ApiGplusTokenVerifyResponse;
 import com.lordelio.android.group.core.otto.RequestLoginGroupEvent;
 import com.lordelio.android.group.core.otto.RequestSocialToken;
@@ -31,6 +32,13 @@ public class SocialLoginController extends BaseDataHelper {
 
         socialTokenStore = new AuthHelper(activity);
         webLoginHelper = new GroupApiTaskController(activity);
+    }
+
+    /** Each screen's start pings the chat service, which asks for a connection (RequestConnectXmppEvent) when it has none. */
+    @Override
+    public void onStart() {
+        super.onStart();
+        ChatServiceStarter.startPing(activity, GagChatService.class);
     }
 
     @Subscribe
@@ -125,6 +133,7 @@ public class SocialLoginController extends BaseDataHelper {
 
         if (getNetworkHelper().isLoggedIn() && !getNetworkHelper().isChatAuthorized()) {
             getTracker().logRemoteDebug("onRequestConnectXmpp() trigger chat login", false);
+            ChatServiceStarter.startLogin(activity, GagChatService.class, AesCipherUtil.encrypt(token, AppContext.getInstance().getKey()));
         } else {
             webLoginHelper.login(null);
 
