@@ -1,6 +1,7 @@
 package com.lordelio.android.chat.component.msg;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.lordelio.android.chat.R;
@@ -56,6 +57,7 @@ public class MsgActivityTest {
 
         MsgActivity activity = (MsgActivity) launch(new Intent(RuntimeEnvironment.getApplication(), MsgActivity.class)
                 .putExtra("jid", bobJid));
+        assertEquals(View.GONE, activity.findViewById(R.id.connectionProgressTxt).getVisibility()); // "<name> is blocked"
         ((EditText) activity.findViewById(R.id.msg_box)).setText("hello Bob");
         activity.findViewById(R.id.send_btn).performClick();
         ChatHost.runUntil(() -> !bobInbox.isEmpty());
