@@ -279,7 +279,7 @@ public class ChatStore {
 
     public void blockRoom(String ownerJid, String roomKey) {
         if (!isRoomBlocked(ownerJid, roomKey)) {
-            database.getBlockedRoomDao().insert(new BlockedRoomEntity(null, ownerJid, roomKey, Clock.currentTimeMillis(), ACTION_BLOCK, 0));
+            database.getBlockedRoomDao().insert(new BlockedRoomEntity(null, ownerJid, roomKey, Clock.currentTimeMillis(), ACTION_BLOCK, 1));
         }
     }
 

@@ -8,6 +8,7 @@ import com.lordelio.android.chat.otto.PromptDeleteConversationEvent;
 import com.lordelio.android.chat.otto.room.BlockRoomEvent;
 import com.lordelio.android.chat.otto.room.SyncRoomEvent;
 import com.lordelio.android.chat.otto.room.UnblockRoomEvent;
+import com.lordelio.android.chat.otto.user.PromptReportUserEvent;
 import com.lordelio.android.chat.otto.user.UserProfileEvent;
 import com.lordelio.android.group.core.otto.BlockUserFailedEvent;
 import com.lordelio.android.group.core.otto.UnblockUserFailedEvent;
@@ -95,7 +96,12 @@ public class RoomEventPresenter extends UserInfoSyncController {
 
     @Subscribe
     public void onPromptBlockConversation(PromptBlockConversationEvent rxEvent) {
-        getRoomStore().showBlockConfirmDialog(rxEvent.username, null, rxEvent.userId);
+        getRoomStore().showBlockConfirmDialog(rxEvent.userId, null, rxEvent.username);
+    }
+
+    @Subscribe
+    public void onPromptReportUser(PromptReportUserEvent rxEvent) {
+        getRoomStore().showReportUserConfirmDialog(rxEvent.userId, rxEvent.loginName, rxEvent.source);
     }
 
     @Subscribe

@@ -6,6 +6,7 @@ import com.lordelio.android.common.fancydialog.SimpleConfirmDialogFragment;
 
 import unnamed.AppController;
 import unnamed.GroupApiTaskController;
+import unnamed.StringUtil;
 
 /**
  * Asks the user to confirm reporting another user. Only the positive button sends the report;
@@ -51,7 +52,7 @@ public class UserReportConfirmDialogFragment extends SimpleConfirmDialogFragment
 
   public void onPositiveClick() {
     // The report is sent first and tracked after.
-    this.reporter.reportUser(null, this.blockUsername, this.reportType,null);
+    this.reporter.reportUser(StringUtil.substringBefore(this.roomKey, "@"), this.blockUsername, this.reportType,null);
     AppController.getInstance().getOmSdk().trackEventWithLabel("UserCounter","TapReportSubmit",this.blockUsername);
   }
 

@@ -33,7 +33,7 @@ import static com.lordelio.android.chat.StartApp.Host.settle;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 23: from the conversation's menu, a report reaches the server; a block blocks the room and the
+ * Job 23: from the conversation's menu, a report of a user named by a display name reaches the server; a block blocks the room and the
  * user, and drops the user's next messages.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +47,7 @@ public class MsgFragmentTest {
 
     @Test
     public void blockFromConversationMenu() throws Exception {
-        String bobToken = ChatHost.signUp("bob@example.com", "Bob"), bobJid = ChatHost.jidOf(bobToken);
+        String bobToken = ChatHost.signUp("bob@example.com", "Bob Ray"), bobJid = ChatHost.jidOf(bobToken);
         String bobId = (String) RestServer.api().userForAuthToken(bobToken).get("id");
         XMPPTCPConnection bob = ChatHost.otherDevice(bobToken, new ArrayList<>());
         ChatHost.signUp("ann@example.com", "Ann");
@@ -86,7 +86,7 @@ public class MsgFragmentTest {
     private static void send(XMPPTCPConnection from, String to, String text) throws Exception {
         Message m = new Message(to, Message.Type.chat);
         m.setBody(text);
-        m.addExtension(new Nick("Bob"));
+        m.addExtension(new Nick("Bob Ray"));
         from.sendStanza(m);
     }
 }

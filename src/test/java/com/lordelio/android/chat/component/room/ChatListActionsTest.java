@@ -11,6 +11,7 @@ import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.component.home.HomeActivity;
 import com.lordelio.android.chat.component.msg.MsgActivity;
 import com.lordelio.android.chat.service.ChatHost;
+import com.lordelio.android.chat.ui.dialog.BlockConfirmDialogFragment;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -33,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23 (and the inbox's row tap): a conversation is deleted through its row's actions. */
+/** Job 23 (and the inbox's row tap): a conversation is deleted, and its sender blocked and reported, through its row's actions. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListActionsTest {
 
@@ -43,22 +44,43 @@ public class ChatListActionsTest {
         System.setProperty("chat.server", ChatServer.start());
     }
 
-    @Test
-    public void tapOpensAndLongPressDeletesConversation() throws Exception {
-        String bobToken = ChatHost.signUp("bob@example.com", "Bob"), bobJid = ChatHost.jidOf(bobToken);
+    private String ann, bobJid, bobId;
+    private FragmentActivity home;
+    private ListView list;
+
+    /** Bob writes to Ann under his display name; Ann's inbox shows his row. */
+    private void openInboxWithMessageFrom(String bobName) throws Exception {
+        String bobToken = ChatHost.signUp(bobName.replace(" ", "") + "@example.com", bobName);
+        bobJid = ChatHost.jidOf(bobToken);
+        bobId = (String) RestServer.api().userForAuthToken(bobToken).get("id");
         XMPPTCPConnection bob = ChatHost.otherDevice(bobToken, new ArrayList<>());
         ChatHost.signUp("ann@example.com", "Ann");
-        String ann = ChatHost.chatLogin();
+        ann = ChatHost.chatLogin();
         Message m = new Message(ann, Message.Type.chat);
         m.setBody("hi Ann");
-        m.addExtension(new Nick("Bob"));
+        m.addExtension(new Nick(bobName));
         bob.sendStanza(m);
         ChatHost.runUntil(() -> ChatStore.getInstance().getRoom(ann, bobJid) != null);
 
-        FragmentActivity home = (FragmentActivity) launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+        home = (FragmentActivity) launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
                 .putExtra("tab", "chat").putExtra("activities_tab", "messages"));
-        ListView list = (ListView) home.findViewById(R.id.chat_list);
+        list = (ListView) home.findViewById(R.id.chat_list);
         ChatHost.runUntil(() -> list.getChildCount() == 1);
+    }
+
+    private AlertDialog rowActions() throws Exception {
+        list.getChildAt(0).performLongClick();
+        settle(200);
+        return (AlertDialog) ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("room-action")).getDialog();
+    }
+
+    private android.support.v7.app.AlertDialog confirm(String tag) {
+        return (android.support.v7.app.AlertDialog) ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    @Test
+    public void tapOpensAndLongPressDeletesConversation() throws Exception {
+        openInboxWithMessageFrom("Bob");
 
         list.getChildAt(0).performClick();
         settle(200);
@@ -66,16 +88,31 @@ public class ChatListActionsTest {
         assertEquals(MsgActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(bobJid, opened.getStringExtra("jid"));
 
-        list.getChildAt(0).performLongClick();
-        settle(200);
-        AlertDialog actions = (AlertDialog) ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("room-action")).getDialog();
+        AlertDialog actions = rowActions();
         assertEquals("Delete chat", actions.getListView().getAdapter().getItem(0));
         actions.getListView().performItemClick(null, 0, 0);
         settle(200);
-        ((android.support.v7.app.AlertDialog) ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("delete")).getDialog())
-                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm("delete").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ChatHost.runUntil(() -> ChatStore.getInstance().getRoom(ann, bobJid) == null && list.getChildCount() == 0);
         assertEquals(0, ChatStore.getInstance().getMessages(ann, bobJid, 0, 0, 0).size());
         assertNull(ChatStore.getInstance().getRoom(ann, bobJid));
+    }
+
+    /** The row's block asks about the sender by name and then offers unblock; its report reaches the server. */
+    @Test
+    public void rowBlocksAndReportsTheSender() throws Exception {
+        openInboxWithMessageFrom("Bob Ray");
+        rowActions().getListView().performItemClick(null, 1, 1);
+        settle(200);
+        assertEquals("Are you sure you want to block \"" + ChatStore.getInstance().getRoom(ann, bobJid).getLastMessage() + "\"",
+                ((BlockConfirmDialogFragment) home.getSupportFragmentManager().findFragmentByTag("block")).getTitle());
+        confirm("block").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(200);
+        assertEquals(home.getString(R.string.label_unblock), rowActions().getListView().getAdapter().getItem(1));
+
+        rowActions().getListView().performItemClick(null, 2, 2);
+        settle(200);
+        confirm("report-user").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ChatHost.runUntil(() -> RestServer.api().reports.stream().anyMatch(r -> bobId.equals(r.get("id"))));
     }
 }
