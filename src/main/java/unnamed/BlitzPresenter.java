@@ -161,8 +161,13 @@ public abstract class BlitzPresenter<T extends ListItem> implements Iterable<T> 
         onLoadMore();
     }
 
+    /** A reply with more was stored: the next page, or with every page loaded, the stored list again. */
     public void loadMoreIfNeeded() {
-        loadMore();
+        if (reachedEnd) {
+            reload();
+        } else {
+            loadMore();
+        }
     }
 
     /** The server's reply was stored and nothing more follows. */

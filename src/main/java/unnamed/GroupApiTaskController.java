@@ -1408,6 +1408,15 @@ public class GroupApiTaskController {
         startTask(intent);
     }
 
+    /** Claims today's reward; on success the reminder intent is scheduled for the next one. */
+    public void claimRewards(Intent reminderIntent) {
+        ensureLoggedIn();
+
+        Intent intent = createPriorityIntent(3007);
+        intent.putExtra(Intent.EXTRA_INTENT, reminderIntent);
+        startTask(intent);
+    }
+
     // SESSION
 
     private void ensureLoggedIn() {

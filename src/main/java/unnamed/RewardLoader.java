@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 
 public class RewardLoader {
     private final GroupApiTaskController userProvider;
@@ -15,7 +16,19 @@ public class RewardLoader {
         this.list = list;
     }
 
+    /**
+     * Claims the rewards. The claim schedules a reward reminder that opens classz, titled with
+     * title (the app's name when null).
+     */
     public void openActivity(Context context, String title, Class<?> classz) {
+        Intent reminder = new Intent(context, classz);
+        reminder.putExtra("reminder_key", "reward_reminder");
+        reminder.putExtra("reminder_title", title != null ? title : context.getString(R.string.app_name));
+        reminder.putExtra("reminder_message", context.getString(R.string.reward_reminder_message));
+        reminder.putExtra("reminder_drawable_small", 2130838115);
+        reminder.putExtra("reminder_drawable_large", 2130838103);
+        reminder.putExtra("reminder_req_code", 3);
+        userProvider.claimRewards(reminder);
     }
 
     public void trackEvent(String label) {

@@ -47,17 +47,18 @@ public class TranFragmentTest {
         String ann = AppController.getInstance().getSettingsStore().getUserIdOrNull();
         sendCoins(bob, ann, 5);
 
-        // The first visit of the coins page collects what was received (its intro); later ones wait for a tap on Collect.
+        // The first visit of the coins page collects what was received (its intro), with today's reward (1 coin);
+        // later ones wait for a tap on Collect.
         Activity home = launch(intentFor(""));
         ((BottomBar) home.findViewById(R.id.bottomBar)).selectTabAtPosition(2);
         runUntil(() -> home.findViewById(R.id.ac_tab_layout) != null);
         ((TabLayout) home.findViewById(R.id.ac_tab_layout)).getTabAt(3).select();
         AocSettings coins = AppController.getInstance().getAccountStore();
-        runUntil(() -> coins.getAvailableBalance() == 15f);
+        runUntil(() -> coins.getAvailableBalance() == 16f);
 
         sendCoins(bob, ann, 3);
         home.findViewById(R.id.coin_collect_header).performClick();
-        runUntil(() -> coins.getAvailableBalance() == 18f);
+        runUntil(() -> coins.getAvailableBalance() == 19f);
         assertEquals(0f, coins.getPendingReceivable(), 0f);
     }
 
