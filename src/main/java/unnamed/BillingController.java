@@ -43,8 +43,8 @@ public class BillingController extends BaseDataHelper implements BillingProcesso
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStart() {
+        super.onStart();
 
         LocalBroadcastManager.getInstance(activity).registerReceiver(this.receiver, this.filter);
     }

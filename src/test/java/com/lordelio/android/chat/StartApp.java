@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import stubs.billing.StoreBillingService;
 import stubs.chat.ChatServer;
 import stubs.server.RestServer;
 
@@ -82,6 +83,10 @@ public class StartApp {
             }
             Class<? extends Activity> type =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            // The app store's billing service, as BillingProcessor binds it: the stand-in, which answers unpaid.
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                    new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
+                    new android.content.ComponentName("com.android.vending", StoreBillingService.class.getName()), new StoreBillingService());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             return controller.setup().get();
         }

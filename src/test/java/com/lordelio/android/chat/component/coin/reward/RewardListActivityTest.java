@@ -10,9 +10,7 @@ import com.lordelio.android.chat.component.home.HomeActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.RestServer;
 import unnamed.AocSettings;
@@ -40,9 +38,8 @@ public class RewardListActivityTest {
     public void todaysRewardIsClaimedOnce() throws Exception {
         AppCore.getInstance().getFileStore().registerAccount("ron@example.com", "secret1", "Ron", null);
         runUntil(() -> AppController.getInstance().getSettingsStore().isLoggedIn());
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intentFor("")).setup();
-        home.get().getNavHelper().openRewards();
-        Activity rewards = launch(shadowOf(home.get()).getNextStartedActivity());
+        // Opened as the reward reminder opens it, before home: home's coins page would claim the reward itself.
+        Activity rewards = launch(intentFor(".component.coin.reward.RewardListActivity"));
         View collect = rewards.findViewById(R.id.coin_collect_header);
         runUntil(() -> collect.isShown() && visibleTexts(rewards.getWindow().getDecorView()).contains("Day 1"));
 
@@ -53,8 +50,8 @@ public class RewardListActivityTest {
         assertTrue(rewards.isFinishing());
         AocSettings coins = AppController.getInstance().getAccountStore();
         runUntil(() -> coins.getAvailableBalance() == 11f); // 10 at sign-up, 1 on the first day
-        home.newIntent(back);
-        runUntil(() -> home.get().mParticleSystem != null);
+        HomeActivity home = (HomeActivity) launch(back);
+        runUntil(() -> home.mParticleSystem != null);
 
         Activity again = launch(intentFor(".component.coin.reward.RewardListActivity"));
         runUntil(() -> visibleTexts(again.getWindow().getDecorView()).contains("Day 1"));
