@@ -42,8 +42,8 @@ public abstract class CommentListingDelegate extends LifecycleDispatcher {
 	}
 
 	@Override
-	public void onPause() {
-		super.onPause();
+	public void onStart() {
+		super.onStart();
 		// Attach here and detach in onStop both read getScope() at call time, so a scope change in
 		// between detaches under a different value.
 		CommentSystem.getInstance().setActiveKey(getEventKey());

@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
+import com.evmevo.android.comments.CommentSystem;
 import com.evmevo.android.comments.model.Comment;
 import com.evmevo.android.comments.model.PendingCommentListItem;
 import com.evmevo.android.comments.model.api.ApiCommentAdd;
@@ -67,6 +69,8 @@ public class CommentRequestHelper {
         Comment saved = db.saveComment(commentSystem.payload.comment, comment != null ? comment.getParent() : null, url, null);
         db.replacePending(pendingItem, saved);
         db.clearPending(itemId);
+        // The open listing of that url reads its list again (UpdateReceiver).
+        context.sendBroadcast(new Intent(CommentSystem.getInstance().updateAction).putExtra(TaskFactory2.KEY_URL, url));
     }
 
     /** Without a server answer the local comment stays, shown as an ordinary one again. */

@@ -468,14 +468,16 @@ public class ComposerModule2 extends ActivityLifecycleBase {
         comment.setSourceUrl(url);
         comment.setMediaUrl(image == null ? null : image.toString());
         comment.setVoted(anonymous); // isAnonymous, as ModelFactory.toComment stores it
+        comment.setUpvoteCount(1); // its nesting level, as ModelFactory.toComment stores the server's
         if (parentId >= 0) {
             comment.setParent(session.getCommentDao().load(parentId));
+            comment.setUpvoteCount(comment.getParent().getUpvoteCount() + 1);
         }
         session.getCommentDao().insert(comment);
         PendingCommentListItem pending = new PendingCommentListItem();
         pending.setId(comment.getId());
         pending.setUrl(url);
-        pending.setTimestamp(Clock.currentTimeMillis());
+        pending.setTimestamp(parentId >= 0 ? parentId : 0); // the listing shows a reply after the row of this key
         pending.setLft(Clock.currentTimeMillis());
         pending.setPosition(CommentConstant.STATUS_PROCESSING);
         pending.setComment(comment);

@@ -3,7 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import com.evmevo.android.comments.model.Comment;
 import com.evmevo.android.comments.model.api.ApiCommentDelete;
+import com.evmevo.android.comments.otto.DeleteCommentEvent;
 import com.evmevo.android.comments.otto.DeleteCommentDoneEvent;
 import com.evmevo.android.comments.model.api.ApiQuota;
 import com.evmevo.android.comments.model.api.ApiResponse;
@@ -39,6 +41,14 @@ public class DeleteCommentTask2 extends ApiTask2 {
 
 		if (quota != null) {
 			CommentDatabase.getInstance().updateQuota(quota.count, quota.wait);
+		}
+		// A payload means the server dropped the comment: so do the stored list and the open listings.
+		if (genericResponse.payload != null) {
+			final Comment deleted = CommentDatabase.getInstance().getComment(commentId);
+			if (deleted != null) {
+				CommentDatabase.getInstance().deleteComment(deleted);
+			}
+			EventBus2.post(commentUrl, new DeleteCommentEvent(commentId));
 		}
 	}
 

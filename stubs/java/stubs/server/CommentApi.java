@@ -102,7 +102,8 @@ final class CommentApi {
                 "webSocketUrl", null, "hasNext", false, "comments", out));
     }
 
-    private Map<String, Object> comment(Map<String, Object> c, Account v, String orderKey) {
+    /** A stored comment as the comment server sends it (ApiComment), seen by v. */
+    Map<String, Object> comment(Map<String, Object> c, Account v, String orderKey) {
         Account owner = api.accounts.get(c.get("owner"));
         Integer mine = v == null ? null : votes(c).get(v.id);
         return m("commentId", c.get("id"), "parent", null, "text", c.get("text"), "userId", owner.id, "orderKey", orderKey,

@@ -172,9 +172,9 @@ public class CommentListActivity extends CommentBaseActivity {
         }
         else if (id == R.id.action_comment_sort_hot) {
             // Order 1 sorts by hot and 2 by time.
-            EventBus2.post(new ChangeCommentOrderEvent(1, false, true));
+            EventBus2.post(mModule.getScope(), new ChangeCommentOrderEvent(1, false, true));
         } else if (id == R.id.action_comment_sort_time) {
-            EventBus2.post(new ChangeCommentOrderEvent(2, false, true));
+            EventBus2.post(mModule.getScope(), new ChangeCommentOrderEvent(2, false, true));
         } else if (id == android.R.id.home) {
             Intent upIntent = NavUtils.getParentActivityIntent(this);
             Intent intent = getIntent();
@@ -192,7 +192,7 @@ public class CommentListActivity extends CommentBaseActivity {
             }
             return true;
         } else if (id == R.id.action_comment_sort) {
-            EventBus2.post(mPostModule.getGroupId(), new OpenCommentSortDialogEvent(mPostModule.getGroupId()));
+            EventBus2.post(mModule.getScope(), new OpenCommentSortDialogEvent(mModule.getScope()));
             return true;
         }
         return super.onOptionsItemSelected(item);

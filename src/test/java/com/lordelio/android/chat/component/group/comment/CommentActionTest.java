@@ -24,11 +24,12 @@ import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.settle;
 import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.call;
+import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.commentIds;
 import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.listing;
 import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.postWithComments;
 import static org.junit.Assert.assertEquals;
 
-/** Job 40: the writer confirms deleting a comment; the task queue has the comment server drop it. */
+/** Job 40: the writer confirms deleting a comment; the task queue has the comment server drop it, and the open listing. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentActionTest {
 
@@ -54,5 +55,6 @@ public class CommentActionTest {
         runUntil(() -> call("GET", "/v1/comments.json?order=2&url=" + url, "", "").getAsJsonObject("payload").get("total").getAsInt() == 1);
         assertEquals("First words", call("GET", "/v1/comments.json?order=2&url=" + url, "", "").getAsJsonObject("payload")
                 .getAsJsonArray("comments").get(0).getAsJsonObject().get("text").getAsString());
+        runUntil(() -> commentIds(a).size() == 1); // and from the open listing
     }
 }

@@ -1,11 +1,14 @@
 package com.lordelio.android.chat.component.group.comment;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.widget.ListView;
 
+import com.evmevo.android.comments.model.wrapper.CommentWrapper;
 import com.evmevo.android.comments.ui.fragment.AbstractCommentSystemListingFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -17,18 +20,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.server.RestServer;
 import unnamed.AocSettings;
 import unnamed.AppCore;
 import unnamed.AuthHelper;
+import unnamed.CommentWrapperList;
 
 import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
@@ -36,8 +43,9 @@ import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.settle;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 38: a post's comments are read from the comment server. */
+/** Job 38: a post's comments are read from the comment server, in the order the sort menus pick. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobsTest {
     static String base;
@@ -73,7 +81,7 @@ public class CommentJobsTest {
         String post = call("POST", "/v1/post", token, "group_id=" + group + "&title=My+cat+sleeps&coin=0")
                 .getAsJsonObject("data").getAsJsonObject("post").get("id").getAsString();
         String first = call("POST", "/v1/comment-sys/comment", token, "url=" + base + "/p/" + post + "&text=First+words")
-                .getAsJsonObject("data").getAsJsonObject("comment_system").getAsJsonObject("payload").getAsJsonObject("comment").get("id").getAsString();
+                .getAsJsonObject("data").getAsJsonObject("comment_system").getAsJsonObject("payload").getAsJsonObject("comment").get("commentId").getAsString();
         call("POST", "/v1/comment-sys/comment", token, "url=" + base + "/p/" + post + "&text=Second+words");
         call("GET", "/v1/like.json?commentId=" + first + "&value=1&auth=" + session.getCommentToken(), token, "");
         return post;
@@ -81,6 +89,16 @@ public class CommentJobsTest {
 
     static AbstractCommentSystemListingFragment listing(Activity a) {
         return (AbstractCommentSystemListingFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** The comment ids of the listing's rows, in their order (a pending row's is null). */
+    static List<String> commentIds(Activity a) {
+        CommentWrapperList<?> rows = AbstractCommentSystemListingFragment.commentsOf(listing(a));
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < rows.size(); i++) {
+            ids.add(((CommentWrapper) rows.getItem(i)).getCommentId());
+        }
+        return ids;
     }
 
     /** The texts of the list scrolled to the row at position (0 is the post, its comments follow). */
@@ -92,11 +110,23 @@ public class CommentJobsTest {
     }
 
     @Test
-    public void thePostsCommentsShowHotFirst() throws Exception {
+    public void thePostsCommentsShowHotFirstOrAsSorted() throws Exception {
         String post = postWithComments(launch(intentFor("")));
         Activity a = launch(new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("post_id", post));
         runUntil(() -> listing(a) != null && AbstractCommentSystemListingFragment.commentsOf(listing(a)).size() == 2);
         assertEquals("First words", rowTexts(a, 1).get(0));
         assertEquals("Second words", rowTexts(a, 2).get(0));
+
+        List<String> hot = commentIds(a); // the sort menu's items, then its dialog, reorder the open listing
+        shadowOf(a).clickMenuItem(R.id.action_comment_sort_time);
+        runUntil(() -> listing(a).getOrder() == 2 && commentIds(a).equals(Arrays.asList(hot.get(1), hot.get(0))));
+        assertEquals("Second words", rowTexts(a, 1).get(0));
+
+        shadowOf(a).clickMenuItem(R.id.action_comment_sort); // the sort dialog: pick "score", OK
+        settle(200);
+        AlertDialog sort = (AlertDialog) ShadowDialog.getLatestDialog();
+        sort.getListView().performItemClick(null, 0, 0);
+        sort.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runUntil(() -> listing(a).getOrder() == 1 && commentIds(a).equals(hot));
     }
 }

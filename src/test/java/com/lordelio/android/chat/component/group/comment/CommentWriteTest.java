@@ -22,11 +22,12 @@ import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.settle;
 import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.call;
+import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.commentIds;
 import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.listing;
 import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.postWithComments;
 import static org.junit.Assert.assertEquals;
 
-/** Job 39: a comment typed into the inline composer and sent reaches the server and the post's comments, anonymously when ticked. */
+/** Job 39: a comment typed into the inline composer and sent reaches the server and the post's comments, anonymously when ticked, and the open listing. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentWriteTest {
 
@@ -50,5 +51,8 @@ public class CommentWriteTest {
                 .getAsJsonArray("comments").get(0).getAsJsonObject();
         assertEquals("Third words", newest.get("text").getAsString());
         assertEquals(1, newest.get("isAnonymous").getAsInt());
+        // the open listing's pending row turns into the stored comment
+        runUntil(() -> commentIds(a).contains(newest.get("commentId").getAsString()));
+        assertEquals(3, commentIds(a).size());
     }
 }
