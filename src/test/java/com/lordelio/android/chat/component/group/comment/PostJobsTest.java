@@ -1,0 +1,55 @@
+package com.lordelio.android.chat.component.group.comment;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.evmevo.android.comments.ui.fragment.AbstractCommentSystemListingFragment;
+import com.lordelio.android.chat.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.RestServer;
+
+import static com.lordelio.android.chat.Services.runUntil;
+import static com.lordelio.android.chat.StartApp.Host.intentFor;
+import static com.lordelio.android.chat.StartApp.Host.launch;
+import static com.lordelio.android.chat.StartApp.Host.settle;
+import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 31 to 34 and 37: a post's screen and what a user does on it. */
+@RunWith(RobolectricTestRunner.class)
+public class PostJobsTest {
+
+    @BeforeClass
+    public static void startServers() {
+        CommentJobsTest.startServers();
+    }
+
+    /** The next intent the app started for the screen, passing over the others (the sign-up's own). */
+    static Intent started(Activity any, Class<? extends Activity> screen) {
+        for (Intent next = shadowOf(any).getNextStartedActivity(); next != null; next = shadowOf(any).getNextStartedActivity()) {
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        throw new AssertionError(screen.getName() + " not started");
+    }
+
+    @Test
+    public void aPostLinkShowsThePostAboveItsComments() throws Exception {
+        Activity home = launch(intentFor(""));
+        String post = CommentJobsTest.postWithComments(home);
+        launch(intentFor("cookie://post?id=" + post));
+        Activity a = launch(started(home, CommentListActivity.class));
+        runUntil(() -> visibleTexts(a.findViewById(R.id.list_view)).contains("My cat sleeps")
+                && AbstractCommentSystemListingFragment.commentsOf(CommentJobsTest.listing(a)).size() == 2);
+        assertTrue(a.findViewById(R.id.list_view).getHeight() > a.findViewById(R.id.comment_inline_composer).getHeight());
+        assertEquals("First words", CommentJobsTest.rowTexts(a, 1).get(0));
+    }
+}
