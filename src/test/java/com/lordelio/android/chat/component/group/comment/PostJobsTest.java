@@ -4,14 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.evmevo.android.comments.ui.fragment.AbstractCommentSystemListingFragment;
+import com.google.gson.JsonObject;
 import com.lordelio.android.chat.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.RestServer;
+import unnamed.AppCore;
 
 import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
@@ -51,5 +54,30 @@ public class PostJobsTest {
                 && AbstractCommentSystemListingFragment.commentsOf(CommentJobsTest.listing(a)).size() == 2);
         assertTrue(a.findViewById(R.id.list_view).getHeight() > a.findViewById(R.id.comment_inline_composer).getHeight());
         assertEquals("First words", CommentJobsTest.rowTexts(a, 1).get(0));
+    }
+
+    /** The post's counts as its author's other client reads them from the server. */
+    static JsonObject stored(String post) throws Exception {
+        String token = AppCore.getDefaultInstance().getApiClient().getAccessToken();
+        return CommentJobsTest.call("GET", "/v1/post?ids=" + post, token, "").getAsJsonObject("data").getAsJsonArray("posts").get(0).getAsJsonObject().getAsJsonObject("stat");
+    }
+
+    /** Opens the post's screen as the group list does and waits for the post. */
+    static CommentListActivity postScreen(String post) throws Exception {
+        CommentListActivity a = (CommentListActivity) launch(new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("post_id", post));
+        runUntil(() -> a.mPostModule.getPost() != null);
+        return a;
+    }
+
+    @Test
+    public void anUpvoteOnThePostScreenStaysAfterARefresh() throws Exception {
+        String post = CommentJobsTest.postWithComments(launch(intentFor("")));
+        CommentListActivity a = postScreen(post);
+        shadowOf(a).clickMenuItem(R.id.action_upvote);
+        runUntil(() -> stored(post).get("user_score").getAsInt() == 1);
+        assertEquals(1, stored(post).get("score").getAsInt());
+        a.finish();
+        CommentListActivity again = postScreen(post);
+        assertEquals(1, again.mPostModule.getPost().getUserScore());
     }
 }
