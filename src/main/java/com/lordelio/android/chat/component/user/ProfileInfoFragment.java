@@ -768,7 +768,7 @@ public class ProfileInfoFragment
                 case 16:
                     profile.setPersonalGoal(getIntentData(intent));
                     break;
-                case 21:
+                case 23:
                     profile.setStatusText(getIntentData(intent));
                     break;
                 case 15:
@@ -777,7 +777,7 @@ public class ProfileInfoFragment
                 case 6:
                     profile.setEducation(attributeFromIntent(intent, "education"));
                     break;
-                case 22:
+                case 21:
                     profile.setTypicalFridayNight(getIntentData(intent));
                     break;
                 case 17:
@@ -786,18 +786,18 @@ public class ProfileInfoFragment
                 case 14:
                     profile.setNeverLiveWithout(getIntentData(intent));
                     break;
-                case 24:
+                case 22:
                     profile.setWhatIAmDoing(getIntentData(intent));
                     break;
-                case 23:
+                case 24:
                     profile.setWebsite(getIntentData(intent));
                     break;
-                case 25:
+                case 26:
                     // City and age take the raw selected string without a database lookup.
                     selected = intent.getStringExtra("selected");
                     profile.setCity(selected);
                     break;
-                case 26:
+                case 25:
                     selected = intent.getStringExtra("selected");
                     profile.setAge(selected);
                     break;

@@ -1,0 +1,97 @@
+package com.lordelio.android.chat.component.user;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.lordelio.android.chat.R;
+import com.lordelio.android.chat.base.BaseActivity;
+import com.lordelio.android.chat.ui.dialog.DatePickerFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLConnection;
+import java.util.List;
+
+import stubs.server.RestServer;
+import unnamed.AppCore;
+import unnamed.AppNavigator;
+import unnamed.AuthHelper;
+
+import static com.lordelio.android.chat.Services.runUntil;
+import static com.lordelio.android.chat.StartApp.Host.intentFor;
+import static com.lordelio.android.chat.StartApp.Host.launch;
+import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 45: editing one's own profile (settings row 25): the name, signature, birthday and gender chosen in their editors are shown and saved on the server; a profile without a birthday is not saved. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileEditTest {
+    private static String base;
+
+    @BeforeClass
+    public static void startServers() {
+        base = RestServer.start();
+        System.setProperty("api.base.url", base);
+    }
+
+    /** Taps the row, and answers its editor with the result, as the editor's screen does. */
+    private static void edit(Activity screen, int row, Intent result) {
+        screen.findViewById(row).performClick();
+        ShadowActivity.IntentForResult editor = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(editor.intent, Activity.RESULT_OK, result);
+    }
+
+    private static JsonObject profileOnServer(String id) throws Exception {
+        URLConnection c = new URL(base + "/v1/profiles?ids=" + id).openConnection();
+        c.setRequestProperty("X-Request-Token", AppCore.getDefaultInstance().getApiClient().getAccessToken());
+        return new Gson().fromJson(new InputStreamReader(c.getInputStream()), JsonObject.class)
+                .getAsJsonObject("data").getAsJsonArray("users").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void theNameAndSignatureAreSavedAndShownBack() throws Exception {
+        BaseActivity home = (BaseActivity) launch(intentFor(""));
+        new AuthHelper(home).register("hal@example.com", "pw6", "Hal", null);
+        runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasUser());
+        String me = AppCore.getDefaultInstance().getExecutor().getUserIdOrNull();
+        new AppNavigator(home).openProfile(me, "", true, false);
+        Activity screen = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        edit(screen, 2131820647, new Intent().putExtra("data", "Hal Jordan"));
+        edit(screen, 2131820663, new Intent().putExtra("data", "Test pilot"));
+        List<String> texts = visibleTexts(screen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Hal Jordan") && texts.contains("Test pilot"));
+
+        // no birthday yet: the save is refused on the screen
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_user_profile));
+        assertEquals(screen.getString(R.string.profile_error_message_prefix_invalid_gender_empty), ShadowToast.getTextOfLatestToast());
+
+        screen.findViewById(2131820642).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerFragment picker = (DatePickerFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("date picker");
+        picker.onDateSet(null, 1990, 4, 17);
+        edit(screen, 2131820648, new Intent().putExtra("selected", "1"));
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_user_profile));
+        runUntil(() -> {
+            JsonObject saved = profileOnServer(me);
+            return "Test pilot".equals(saved.get("bio").getAsString()) && "Hal Jordan".equals(saved.get("fullname").getAsString())
+                    && "1990-05-17".equals(saved.get("date_of_birth").getAsString()) && saved.get("gender").getAsInt() == 1;
+        });
+    }
+}
