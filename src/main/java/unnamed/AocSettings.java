@@ -74,9 +74,11 @@ public class AocSettings extends UserPreferences {
         return getLong("last_login_time", 0L);
     }
 
-    /** A signed-in user's data is stored; a guest session has only a token. */
+    /** A signed-in user's data is stored; a guest session's (a renewed guest token stores its reply too) has no user. */
     public boolean isLoggedIn() {
-        return !TextUtils.isEmpty(getRawUser());
+        String raw = getRawUser();
+        ApiLoginResponse.Data data = TextUtils.isEmpty(raw) ? null : JsonUtils.parse(raw, ApiLoginResponse.Data.class);
+        return data != null && data.user != null;
     }
 
     public synchronized void setPermissions(ApiLoginResponse.Permissions permissions) {

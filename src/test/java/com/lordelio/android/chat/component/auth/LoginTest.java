@@ -10,6 +10,7 @@ import com.lordelio.android.chat.base.BaseActivity;
 
 import com.github.kevinsawicki.http.HttpRequest;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.RestServer;
 import unnamed.AocSettings;
+import unnamed.AesCipherUtil;
 import unnamed.AppCore;
-import unnamed.AuthHelper;
 
 import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
@@ -51,24 +52,42 @@ public class LoginTest {
         ((EditText) a.findViewById(field)).setText(text);
     }
 
-    /** A guest's home with its token: the screen every guest starts from. */
+    /** A guest's home with its token, as at a fresh install: the core's session lives on across tests in one sandbox. */
     static AocSettings guestHome() throws Exception {
-        launch(intentFor(""));
         AocSettings session = AppCore.getDefaultInstance().getApiClient();
+        session.clearSession();
+        launch(intentFor(""));
         runUntil(() -> !TextUtils.isEmpty(session.getAccessToken()));
         return session;
+    }
+
+    /** Someone signs up with the email on another device. */
+    static void signedUpElsewhere(String email, String name) {
+        HttpRequest.post(RestServer.baseUrl() + "/v1/account/register").form("auth_id", email)
+                .form("auth_secret", "elsewhere").form("fullname", name).code();
+    }
+
+    /** The secret as the server reads it: the app encrypts it with a key of its package and the sender's device id. */
+    static String decrypt(String secret, String deviceUuid) {
+        try {
+            return AesCipherUtil.decrypt(secret, AesCipherUtil.deriveKey(RuntimeEnvironment.getApplication().getPackageName(), deviceUuid));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @After
+    public void plainSecretsAgain() {
+        RestServer.api().secretDecoder = (secret, deviceUuid) -> secret;
     }
 
     @Test
     public void theWelcomeLoginSignsInWithTheRightPasswordAndShowsTheServersErrorForAWrongOne() throws Exception {
         AocSettings session = guestHome();
-        // Ann signed up on this phone earlier; her session has ended since
-        new AuthHelper((BaseActivity) launch(intentFor(""))).register("ann@example.com", "secret1", "Ann", null);
-        runUntil(session::isLoggedIn);
-        session.clearSession();
+        signedUpElsewhere("ann@example.com", "Ann");
+        RestServer.api().secretDecoder = LoginTest::decrypt;
 
         Activity welcome = launch(intentFor(".component.auth.WelcomeActivity"));
-        runUntil(() -> !TextUtils.isEmpty(session.getAccessToken()));
         welcome.findViewById(R.id.btn_login).performClick();
         Activity login = next();
         assertEquals("login", ((AuthActivity) login).getType());
@@ -81,7 +100,7 @@ public class LoginTest {
         assertEquals("The password is wrong.", ShadowToast.getTextOfLatestToast());
         assertFalse(session.isLoggedIn());
 
-        type(login, R.id.password_field, "secret1");
+        type(login, R.id.password_field, "elsewhere");
         login.findViewById(R.id.login_button).performClick();
         runUntil(() -> session.isLoggedIn() && login.isFinishing());
         assertEquals("email", session.getUserInfoType());
@@ -93,9 +112,7 @@ public class LoginTest {
     @Test
     public void forgotPasswordFromTheLoginAsksTheServerForTheRecoveryMail() throws Exception {
         guestHome();
-        // Ann signed up on another device
-        HttpRequest.post(RestServer.baseUrl() + "/v1/account/register").form("auth_id", "ann@example.org")
-                .form("auth_secret", "secret1").form("fullname", "Ann").code();
+        signedUpElsewhere("ann@example.org", "Ann");
         ((BaseActivity) launch(intentFor(""))).getNavHelper().openLogin();
         next().findViewById(R.id.third_link_view).performClick();
         Activity forgot = next();

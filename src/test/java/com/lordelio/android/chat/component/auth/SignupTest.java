@@ -5,8 +5,6 @@ import android.app.Activity;
 import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.base.BaseActivity;
 
-import com.github.kevinsawicki.http.HttpRequest;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +19,7 @@ import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.component.auth.LoginTest.guestHome;
 import static com.lordelio.android.chat.component.auth.LoginTest.next;
+import static com.lordelio.android.chat.component.auth.LoginTest.signedUpElsewhere;
 import static com.lordelio.android.chat.component.auth.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,9 +52,7 @@ public class SignupTest {
     @Test
     public void aTakenEmailShowsTheServersError() throws Exception {
         guestHome();
-        // Bob, on another device, signed up with the email first
-        HttpRequest.post(RestServer.baseUrl() + "/v1/account/register").form("auth_id", "bob@example.com")
-                .form("auth_secret", "bobs").form("fullname", "Bob").code();
+        signedUpElsewhere("bob@example.com", "Bob");
         ((BaseActivity) launch(intentFor(""))).getNavHelper().openSignup();
         Activity signup = next();
         type(signup, R.id.input_name, "Ann");
