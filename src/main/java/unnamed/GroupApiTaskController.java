@@ -1409,10 +1409,11 @@ public class GroupApiTaskController {
     }
 
     /** Claims today's reward; on success the reminder intent is scheduled for the next one. */
-    public void claimRewards(Intent reminderIntent) {
+    public void claimRewards(String scope, Intent reminderIntent) {
         ensureLoggedIn();
 
         Intent intent = createPriorityIntent(3007);
+        intent.putExtra("scope", scope);
         intent.putExtra(Intent.EXTRA_INTENT, reminderIntent);
         startTask(intent);
     }

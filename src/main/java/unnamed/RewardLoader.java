@@ -17,18 +17,18 @@ public class RewardLoader {
     }
 
     /**
-     * Claims the rewards. The claim schedules a reward reminder that opens classz, titled with
-     * title (the app's name when null).
+     * Claims the rewards; the reply is posted on the scope (the default bus when null). The claim
+     * schedules a reward reminder that opens classz.
      */
-    public void openActivity(Context context, String title, Class<?> classz) {
+    public void openActivity(Context context, String scope, Class<?> classz) {
         Intent reminder = new Intent(context, classz);
         reminder.putExtra("reminder_key", "reward_reminder");
-        reminder.putExtra("reminder_title", title != null ? title : context.getString(R.string.app_name));
+        reminder.putExtra("reminder_title", context.getString(R.string.app_name));
         reminder.putExtra("reminder_message", context.getString(R.string.reward_reminder_message));
         reminder.putExtra("reminder_drawable_small", 2130838115);
         reminder.putExtra("reminder_drawable_large", 2130838103);
         reminder.putExtra("reminder_req_code", 3);
-        userProvider.claimRewards(reminder);
+        userProvider.claimRewards(scope, reminder);
     }
 
     public void trackEvent(String label) {

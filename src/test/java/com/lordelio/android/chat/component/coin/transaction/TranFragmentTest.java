@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,9 +25,10 @@ import unnamed.AppCore;
 import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
+import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertEquals;
 
-/** Job 48: coins another user sent are collected into the balance from the Activities tab's coins page. */
+/** Job 48: coins another user sent are collected into the balance from the Activities tab's coins page, which lists them. */
 @RunWith(RobolectricTestRunner.class)
 public class TranFragmentTest {
 
@@ -60,6 +62,8 @@ public class TranFragmentTest {
         home.findViewById(R.id.coin_collect_header).performClick();
         runUntil(() -> coins.getAvailableBalance() == 19f);
         assertEquals(0f, coins.getPendingReceivable(), 0f);
+        // The open page shows the new transaction, with its amount and sender, and the balance.
+        runUntil(() -> visibleTexts(home.getWindow().getDecorView()).containsAll(Arrays.asList("bob sent you 3 coins", "19 cookies collected")));
     }
 
     /** Another user's device sends coins over the REST API. */
