@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import com.lordelio.android.chat.base.BaseConnectActivity;
 import com.lordelio.android.library.rlogger.R;
 
+import unnamed.AppController;
 import unnamed.WebViewActivityChromeClient;
 import unnamed.WebViewActivityClient;
 
@@ -59,7 +60,8 @@ public class WebViewActivity extends BaseConnectActivity {
 
         Bundle bundle = getIntent().getExtras();
 
-        mUrl   = bundle.getString("url");
+        // Through the domain map, as the app's other hosts (the setting mapped_hosts).
+        mUrl   = AppController.getInstance().getDomainMapperModule().mapUrl(bundle.getString("url"));
         mTitle = bundle.getString("title");
         mFromExternal = bundle.getBoolean("from_external", false);
         WebSettings webSettings = mWebView.getSettings();
