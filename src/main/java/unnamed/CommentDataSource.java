@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class CommentDataSource {
     public static final int COMMAND_LOAD_COMMENTS = 101;
-    public static final int COMMAND_LOAD_MORE_COMMENTS = 102;
+    public static final int COMMAND_LOAD_MORE_COMMENTS = 107;
     public static final int COMMAND_LOAD_SUBLEVEL_COMMENTS = 103;
     public static final int COMMAND_UPDATE_COMMENTS = 104;
     public static final int COMMAND_REFRESH_COMMENTS = 105;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -22,6 +23,7 @@ import com.evmevo.android.comments.model.api.ApiComment;
 import com.evmevo.android.comments.model.api.ApiCommentList;
 import com.evmevo.android.comments.model.api.ApiUser;
 import com.evmevo.android.comments.model.constant.CommentConstant;
+import com.evmevo.android.comments.service.TaskQueueService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -220,6 +222,13 @@ public class CommentDatabase {
         comment.setScore(likes);
         comment.setStatus(dislikes);
         daoSession.getCommentDao().update(comment);
+        // The comment server is told through the task queue: a like, or the vote taken back.
+        Context context = CommentSystem.getInstance().getContext();
+        context.startService(new Intent(context, TaskQueueService.class)
+                .putExtra(TaskQueueService.commandExtra, TaskFactory2.COMMAND_VOTE_COMMENT)
+                .putExtra(TaskFactory2.KEY_AUTH, CommentSystem.getInstance().getConfig().getAccessToken())
+                .putExtra(TaskFactory2.KEY_COMMENT_ID, comment.getContentHtml())
+                .putExtra(TaskFactory2.KEY_VOTE, newLevel));
     }
 
     /**

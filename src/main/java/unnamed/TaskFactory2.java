@@ -14,8 +14,11 @@ public class TaskFactory2 {
     public static final String KEY_AUTH = "auth";
     public static final String KEY_URL = "url";
     public static final String KEY_COMMENT_ID = "comment_id";
+    /** The user's vote after the change: 1 likes, anything else takes the vote back. */
+    public static final String KEY_VOTE = "vote";
 
     /** Command numbers, as the tasks' result broadcasts carry them. */
+    public static final int COMMAND_VOTE_COMMENT = 102;
     public static final int COMMAND_DELETE_COMMENT = 111;
     public static final int COMMAND_CLEAN_CACHE_FOLDER = 120;
 
@@ -35,6 +38,11 @@ public class TaskFactory2 {
             case CommentDataSource.COMMAND_REFRESH_COMMENTS:
             case CommentDataSource.COMMAND_LOAD_LIVE_COMMENTS:
                 task = new LoadCommentsTask(intent.getIntExtra(TaskQueueService.commandExtra, -1), intent);
+                break;
+            case COMMAND_VOTE_COMMENT:
+                task = intent.getIntExtra(KEY_VOTE, 0) > 0
+                        ? new LikeTask(intent.getStringExtra(KEY_AUTH), intent.getStringExtra(KEY_COMMENT_ID))
+                        : new UnvoteTask(intent.getStringExtra(KEY_AUTH), intent.getStringExtra(KEY_COMMENT_ID));
                 break;
             case COMMAND_DELETE_COMMENT:
                 task = new DeleteCommentTask2(intent.getStringExtra(KEY_AUTH), intent.getStringExtra(KEY_URL),

@@ -44,7 +44,7 @@ public class UnvoteTask extends LikeTask {
 		query.put("commentId", commentId);
 		query.put("value", "-1");
 
-		request.a(query);
+		request.form(query);
 		return request;
 	}
 

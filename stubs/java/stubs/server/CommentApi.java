@@ -102,20 +102,21 @@ final class CommentApi {
                 "webSocketUrl", null, "hasNext", false, "comments", out));
     }
 
-    /** A stored comment as the comment server sends it (ApiComment), seen by v. */
+    /** A stored comment as the comment server sends it (ApiComment), seen by v; it knows users by their account id. */
     Map<String, Object> comment(Map<String, Object> c, Account v, String orderKey) {
         Account owner = api.accounts.get(c.get("owner"));
+        String userId = String.valueOf(owner.accountId);
         Integer mine = v == null ? null : votes(c).get(v.id);
-        return m("commentId", c.get("id"), "parent", null, "text", c.get("text"), "userId", owner.id, "orderKey", orderKey,
+        return m("commentId", c.get("id"), "parent", null, "text", c.get("text"), "userId", userId, "orderKey", orderKey,
                 "permalink", api.base + "/p/" + c.get("post_id") + "#" + c.get("id"), "childrenTotal", 0, "level", 1,
                 "status", 0, "timestamp", ((Number) c.get("created_at")).intValue(), "isCollapsed", 0, "isAnonymous", Boolean.TRUE.equals(c.get("anonymous")) ? 1 : 0,
                 "likeCount", count(c, 1), "dislikeCount", count(c, -1), "coinCount", ((Number) c.get("coin")).intValue(),
                 "type", "text", "mediaText", "", "hasNext", false, "mentionMapping", new HashMap<>(), "isUrl", 0,
                 "children", new ArrayList<>(), "isLike", m("value", mine == null ? 0 : mine), "suppData", "{}",
-                "user", m("userId", owner.id, "avatarUrl", owner.avatar, "displayName", owner.username, "profileUrls", m()));
+                "user", m("userId", userId, "avatarUrl", owner.avatar, "displayName", owner.username, "profileUrls", m()));
     }
 
-    /** value 1 likes, -1 dislikes, 0 takes the vote back. */
+    /** value 1 likes; -1 (the app's UnvoteTask) or 0 takes the vote back. */
     private Object like(Request q) {
         Account v = user(q);
         Map<String, Object> c = find(q.param("commentId"));
@@ -123,10 +124,10 @@ final class CommentApi {
             return error(v == null ? "Not signed in." : "No such comment.");
         }
         int value = Integer.parseInt(q.params.getOrDefault("value", "1"));
-        if (value == 0) {
-            votes(c).remove(v.id);
+        if (value > 0) {
+            votes(c).put(v.id, 1);
         } else {
-            votes(c).put(v.id, Integer.signum(value));
+            votes(c).remove(v.id);
         }
         return reply(m("timestamp", System.currentTimeMillis() / 1000));
     }

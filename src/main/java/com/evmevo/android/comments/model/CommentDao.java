@@ -552,7 +552,7 @@ public class CommentDao extends AbstractDao<Comment, Long> {
         return list;
     }
 
-    protected List<Comment> loadAllAndCloseCursor(Cursor cursor) {
+    protected List<Comment> loadDeepAllAndCloseCursor(Cursor cursor) {
         // The cursor is closed even when reading a row throws.
         try {
             return loadAllDeepFromCursor(cursor);
@@ -568,7 +568,7 @@ public class CommentDao extends AbstractDao<Comment, Long> {
         // and refer to columns through the aliases T, T0 and T1. selectionArg fills its ?
         // placeholders in order.
         Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
-        return loadAllAndCloseCursor(cursor);
+        return loadDeepAllAndCloseCursor(cursor);
     }
 
 }

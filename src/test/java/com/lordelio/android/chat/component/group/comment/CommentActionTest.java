@@ -3,11 +3,12 @@ package com.lordelio.android.chat.component.group.comment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.support.v4.app.DialogFragment;
 
-import com.evmevo.android.comments.model.wrapper.CommentWrapper;
-import com.evmevo.android.comments.ui.fragment.AbstractCommentSystemListingFragment;
-import com.evmevo.android.comments.ui.fragment.CommentSystemListingFragment;
+import com.google.gson.JsonElement;
+import com.lordelio.android.chat.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,20 +17,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
-
-import unnamed.MoreActionHandler;
+import java.util.Collections;
 
 import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.settle;
+import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.call;
 import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.commentIds;
 import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.listing;
 import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.postWithComments;
-import static org.junit.Assert.assertEquals;
 
-/** Job 40: the writer confirms deleting a comment; the task queue has the comment server drop it, and the open listing. */
+/** Job 40: the writer's like and its taking back reach the comment server; a delete picked in the row's menu and confirmed drops the comment there and from the open listing. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentActionTest {
 
@@ -42,19 +42,53 @@ public class CommentActionTest {
         return (AlertDialog) ((DialogFragment) listing(a).getChildFragmentManager().findFragmentByTag(tag)).getDialog();
     }
 
+    /** The row's button of this id for the comment at index (the list scrolled to it). */
+    private static View rowButton(Activity a, int id, int index) throws Exception {
+        ListView list = (ListView) a.findViewById(R.id.list_view);
+        list.setSelection(index + 1); // the post comes first
+        settle(200);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View button = list.getChildAt(i).findViewById(id);
+            if (button != null && Integer.valueOf(index).equals(button.getTag())) {
+                return button;
+            }
+        }
+        throw new AssertionError("no row " + index);
+    }
+
+    private static int likes(String post, String comment) throws Exception {
+        String url = URLEncoder.encode(CommentJobsTest.base + "/p/" + post + "#comments", "UTF-8");
+        for (JsonElement c : call("GET", "/v1/comments.json?order=2&url=" + url, "", "").getAsJsonObject("payload").getAsJsonArray("comments")) {
+            if (comment.equals(c.getAsJsonObject().get("commentId").getAsString())) {
+                return c.getAsJsonObject().get("likeCount").getAsInt();
+            }
+        }
+        return -1; // no longer stored
+    }
+
     @Test
-    public void theWriterDeletesAComment() throws Exception {
+    public void theWriterVotesAndDeletesComments() throws Exception {
         String post = postWithComments(launch(intentFor("")));
         Activity a = launch(new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("post_id", post));
-        runUntil(() -> listing(a) != null && AbstractCommentSystemListingFragment.commentsOf(listing(a)).size() == 2);
-        String second = ((CommentWrapper) AbstractCommentSystemListingFragment.commentsOf(listing(a)).getItem(1)).getCommentId();
-        new MoreActionHandler((CommentSystemListingFragment) listing(a)).onDelete(second); // "Delete" picked in its menu
+        runUntil(() -> listing(a) != null && commentIds(a).size() == 2);
+        String liked = commentIds(a).get(0);
+        String second = commentIds(a).get(1);
+        rowButton(a, R.id.likeBtn, 1).performClick(); // a like
+        runUntil(() -> likes(post, second) == 1);
+        rowButton(a, R.id.likeBtn, 1).performClick(); // taken back
+        runUntil(() -> likes(post, second) == 0);
+
+        rowButton(a, R.id.moreBtn, commentIds(a).indexOf(second)).performClick(); // the row's menu: "Delete"
+        settle(200);
+        AlertDialog menu = dialog(a, "more_action");
+        for (int i = 0; i < menu.getListView().getAdapter().getCount(); i++) {
+            if ("Delete".equals(visibleTexts(menu.getListView().getAdapter().getView(i, null, menu.getListView())).get(0))) {
+                menu.getListView().performItemClick(null, i, i);
+            }
+        }
         settle(200);
         dialog(a, "delete_confirm").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        String url = URLEncoder.encode(CommentJobsTest.base + "/p/" + post + "#comments", "UTF-8");
-        runUntil(() -> call("GET", "/v1/comments.json?order=2&url=" + url, "", "").getAsJsonObject("payload").get("total").getAsInt() == 1);
-        assertEquals("First words", call("GET", "/v1/comments.json?order=2&url=" + url, "", "").getAsJsonObject("payload")
-                .getAsJsonArray("comments").get(0).getAsJsonObject().get("text").getAsString());
-        runUntil(() -> commentIds(a).size() == 1); // and from the open listing
+        runUntil(() -> likes(post, second) == -1);
+        runUntil(() -> commentIds(a).equals(Collections.singletonList(liked))); // and from the open listing
     }
 }

@@ -70,11 +70,11 @@ public class CommentJobsTest {
         return new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
     }
 
-    /** Signs up, makes a group and a post with two comments, the older one liked; returns the post id. */
+    /** Signs in (Facebook), makes a group and a post with two comments, the older one liked; returns the post id. */
     static String postWithComments(Activity home) throws Exception {
         AocSettings session = AppCore.getDefaultInstance().getApiClient();
         runUntil(() -> !TextUtils.isEmpty(session.getAccessToken()));
-        new AuthHelper((BaseActivity) home).register("ann@example.com", "secret1", "Ann", null);
+        new AuthHelper((BaseActivity) home).loginFacebook("ann-facebook-token", null, 0); // votes ask for a social login
         runUntil(session::isLoggedIn);
         String token = session.getAccessToken();
         String group = call("POST", "/v1/group", token, "title=Cat+Lovers").getAsJsonObject("data").getAsJsonObject("group").get("id").getAsString();
