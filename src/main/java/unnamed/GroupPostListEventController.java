@@ -68,7 +68,7 @@ public class GroupPostListEventController extends BaseDataHelper {
     }
 
     @Override
-    public void onPause() {
+    public void onStart() {
         // The worker is started together with attaching lifecycleHelper, and stopped after
         // detaching it in onStop.
         lifecycleHelper.attach(activity);

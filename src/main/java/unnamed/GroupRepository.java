@@ -424,7 +424,8 @@ public class GroupRepository extends BaseDaoManager {
                 .offset(offset)
                 .limit(limit);
 
-        List<GroupListItem> list = qb.list();
+        // greenDAO answers an empty query with its immutable empty list; the callers append to it
+        List<GroupListItem> list = new ArrayList<>(qb.list());
         return list;
     }
 

@@ -7,16 +7,20 @@ import android.support.v7.widget.Toolbar;
 import com.lordelio.android.chat.base.BaseConnectActivity;
 import com.lordelio.android.library.rlogger.R;
 
+import unnamed.SharedSearchTextHolder;
+
 /**
- * Subclasses supply the main fragment and the screen logging.
+ * Subclasses supply the main fragment and the screen logging. Like CombinedSearchActivity, it holds
+ * the query its search fragment saves and restores.
  */
-public abstract class SearchActivity extends BaseConnectActivity {
+public abstract class SearchActivity extends BaseConnectActivity implements SharedSearchTextHolder {
 
     public static final int RENDERER_DEFAULT = 0;
     public static final int RENDERER_SIMPLE = 1;
 
     public String mEventScope;
     public int mRendererType;
+    private String mSharedSearchText;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -50,4 +54,13 @@ public abstract class SearchActivity extends BaseConnectActivity {
 
     public abstract void logScreenInfo();
 
+    @Override
+    public void setSharedSearchText(String text) {
+        mSharedSearchText = text;
+    }
+
+    @Override
+    public String getSharedSearchText() {
+        return mSharedSearchText;
+    }
 }

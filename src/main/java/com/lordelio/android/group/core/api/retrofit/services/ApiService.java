@@ -66,7 +66,7 @@ public interface ApiService {
 
     /** key: the list's cache key, as for getUserGroups. */
     @GET("group/posts")
-    Observable<Result<ApiPostListResponse>> getGroupPosts(@Query("key") String key);
+    Observable<Result<ApiPostListResponse>> getGroupPosts(@Query("group_keys") String key);
 
     @FormUrlEncoded
     @POST("post/report")

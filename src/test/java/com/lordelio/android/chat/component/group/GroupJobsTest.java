@@ -1,0 +1,117 @@
+package com.lordelio.android.chat.component.group;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.lordelio.android.chat.base.BaseActivity;
+import com.lordelio.android.chat.R;
+import com.lordelio.android.chat.component.group.category.group.mygroup.BrowseGroupsActivity;
+import com.lordelio.android.chat.component.group.postlist.CombinedGroupPostListActivity;
+import com.lordelio.android.chat.component.search.group.GroupSearchActivity;
+import com.lordelio.android.chat.component.search.group.GroupSearchFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import stubs.server.RestServer;
+import unnamed.AocSettings;
+import unnamed.AppCore;
+import unnamed.AuthHelper;
+
+import static com.lordelio.android.chat.Services.runUntil;
+import static com.lordelio.android.chat.StartApp.Host.intentFor;
+import static com.lordelio.android.chat.StartApp.Host.launch;
+import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 24 to 30: the group screens, from the start against the stub server, on a phone's screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class GroupJobsTest {
+    private static String base;
+    private static String bob;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        base = RestServer.start();
+        System.setProperty("api.base.url", base);
+        bob = call("POST", "/v1/account/register", null, "method=email&auth_id=bob@example.com&auth_secret=pw1&fullname=Bob")
+                .getAsJsonObject("token").get("access_token").getAsString();
+    }
+
+    /** A request to the stub server as another client would send it; its data. */
+    private static JsonObject call(String method, String path, String token, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) {
+            c.setRequestProperty("X-Request-Token", token);
+        }
+        if (!form.isEmpty()) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), JsonObject.class)
+                .getAsJsonObject("data");
+    }
+
+    /** Starts the app and signs up a new user in it; the home screen. */
+    private static BaseActivity signedUp(String email) throws Exception {
+        BaseActivity home = (BaseActivity) launch(intentFor(""));
+        AocSettings session = AppCore.getDefaultInstance().getApiClient();
+        runUntil(() -> !TextUtils.isEmpty(session.getAccessToken()));
+        new AuthHelper(home).register(email, "secret1", "Ann", null);
+        runUntil(session::isLoggedIn);
+        return home;
+    }
+
+    /** The screen of the given class that the app started, opened as the system would (the sign-up's screens are passed over). */
+    private static Activity next(Activity from, Class<? extends Activity> screen) throws Exception {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (!screen.getName().equals(intent.getComponent().getClassName()));
+        return launch(intent);
+    }
+
+    /** Job 26 (issue 17): a group link opens the group's screen, which shows its posts. */
+    @Test
+    public void aGroupLinkShowsItsPosts() throws Exception {
+        String group = call("POST", "/v1/group", bob, "title=Cat+Lovers").getAsJsonObject("group").get("id").getAsString();
+        call("POST", "/v1/post", bob, "group_id=" + group + "&title=My+cat+sleeps&coin=0");
+        signedUp("ann@example.com");
+
+        Activity link = launch(intentFor("cookie://group?id=" + group));
+        Activity screen = next(link, CombinedGroupPostListActivity.class);
+        runUntil(() -> visibleTexts(screen.getWindow().getDecorView()).contains("My cat sleeps"));
+    }
+
+    /** The group picker of post creation lists the user's groups, from the device's store; the group search screen opens. */
+    @Test
+    public void thePickerListsTheGroupsAndTheSearchOpens() throws Exception {
+        BaseActivity home = signedUp("cid@example.com");
+        call("POST", "/v1/group", AppCore.getDefaultInstance().getApiClient().getAccessToken(), "title=Dog+Walkers");
+
+        home.getNavHelper().openBrowseGroups();
+        Activity picker = next(home, BrowseGroupsActivity.class);
+        runUntil(() -> visibleTexts(picker.getWindow().getDecorView()).contains("Dog Walkers"));
+
+        home.getNavHelper().openGroupSearch("group-search");
+        Activity search = next(home, GroupSearchActivity.class);
+        runUntil(() -> ((FragmentActivity) search).getSupportFragmentManager().findFragmentById(R.id.container) instanceof GroupSearchFragment);
+    }
+}
