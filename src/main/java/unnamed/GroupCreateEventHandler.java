@@ -12,7 +12,7 @@ import com.evmevo.android.lib.ui.group.otto.CallCreateGroupApiEvent;
 import com.squareup.otto.Subscribe;
 
 /**
- * Routes group-creation events to the GroupCreateFragment shown in main_content; events arriving
+ * Routes group-creation events to the GroupCreateFragment shown in the container; events arriving
  * while another fragment is shown are dropped.
  */
 public class GroupCreateEventHandler extends ToastPresenter {
@@ -87,7 +87,7 @@ public class GroupCreateEventHandler extends ToastPresenter {
     }
 
     protected Fragment getCurrentFragment() {
-        // The current fragment is whatever occupies the main_content container.
-        return activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        // The current fragment is whatever occupies the container replaceMainFragment fills.
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 }

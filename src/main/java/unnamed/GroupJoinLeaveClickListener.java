@@ -24,9 +24,9 @@ public class GroupJoinLeaveClickListener
   public void onClick(View view)
   {
     // Does nothing until group info is loaded. Both events go to the fragment's shared event
-    // scope.
+    // scope: a signed-in member leaves, anyone else joins (or is sent to sign in).
     if (GroupDetailFragment.getGroupInfo(fragment) != null) {
-      if ((!GroupDetailFragment.getGroupInfo(fragment).isFeatured()) && (AppController.getInstance().getAppData().isLoggedIn())) {
+      if ((GroupDetailFragment.getGroupInfo(fragment).isFeatured()) && (AppController.getInstance().getAppData().isLoggedIn())) {
         EventBus2.post(GroupDetailFragment.getEventScope(), new GroupLeaveClickEvent(GroupDetailFragment.getGroupInfo(fragment)));
       } else {
         EventBus2.post(GroupDetailFragment.getEventScope(), new GroupJoinClickEvent(GroupDetailFragment.getGroupInfo(fragment)));

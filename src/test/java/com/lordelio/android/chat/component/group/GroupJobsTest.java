@@ -3,14 +3,17 @@ package com.lordelio.android.chat.component.group;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lordelio.android.chat.base.BaseActivity;
 import com.lordelio.android.chat.R;
+import com.lordelio.android.chat.component.group.availableGroup.GroupCreateActivity;
 import com.lordelio.android.chat.component.group.category.group.mygroup.BrowseGroupsActivity;
 import com.lordelio.android.chat.component.group.postlist.CombinedGroupPostListActivity;
+import com.lordelio.android.chat.component.group.postlist.GroupDetailActivity;
 import com.lordelio.android.chat.component.search.group.GroupSearchActivity;
 import com.lordelio.android.chat.component.search.group.GroupSearchFragment;
 
@@ -35,6 +38,11 @@ import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
+import static com.lordelio.android.chat.StartApp.Host.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 24 to 30: the group screens, from the start against the stub server, on a phone's screen. */
@@ -69,12 +77,15 @@ public class GroupJobsTest {
                 .getAsJsonObject("data");
     }
 
-    /** Starts the app and signs up a new user in it; the home screen. */
-    private static BaseActivity signedUp(String email) throws Exception {
+    /**
+     * Starts the app and signs a new user in with the token a Facebook sign-in hands over (joining
+     * and voting ask for a social or phone login); the home screen.
+     */
+    private static BaseActivity signedUp(String facebookToken) throws Exception {
         BaseActivity home = (BaseActivity) launch(intentFor(""));
         AocSettings session = AppCore.getDefaultInstance().getApiClient();
         runUntil(() -> !TextUtils.isEmpty(session.getAccessToken()));
-        new AuthHelper(home).register(email, "secret1", "Ann", null);
+        new AuthHelper(home).loginFacebook(facebookToken, null, 0);
         runUntil(session::isLoggedIn);
         return home;
     }
@@ -88,22 +99,35 @@ public class GroupJobsTest {
         return launch(intent);
     }
 
-    /** Job 26 (issue 17): a group link opens the group's screen, which shows its posts. */
+    /** Job 26 (issue 17): a group link opens the group's screen, which shows its posts; the user joins from its details. */
     @Test
-    public void aGroupLinkShowsItsPosts() throws Exception {
+    public void aGroupLinkShowsItsPostsAndTheUserJoins() throws Exception {
         String group = call("POST", "/v1/group", bob, "title=Cat+Lovers").getAsJsonObject("group").get("id").getAsString();
         call("POST", "/v1/post", bob, "group_id=" + group + "&title=My+cat+sleeps&coin=0");
-        signedUp("ann@example.com");
+        signedUp("ann-fb");
 
         Activity link = launch(intentFor("cookie://group?id=" + group));
         Activity screen = next(link, CombinedGroupPostListActivity.class);
         runUntil(() -> visibleTexts(screen.getWindow().getDecorView()).contains("My cat sleeps"));
+
+        ((BaseActivity) screen).getNavHelper().openGroupDetail(group);
+        Activity detail = next(screen, GroupDetailActivity.class);
+        runUntil(() -> detail.findViewById(R.id.group_join_button).isShown());
+        assertEquals(0, memberType(group));
+        detail.findViewById(R.id.group_join_button).performClick();
+        runUntil(() -> memberType(group) == 1);
+    }
+
+    private static int memberType(String group) throws Exception {
+        String token = AppCore.getDefaultInstance().getApiClient().getAccessToken();
+        return call("GET", "/v1/account/groups/status?ids=" + group, token, "").getAsJsonArray("groups")
+                .get(0).getAsJsonObject().get("member_type").getAsInt();
     }
 
     /** The group picker of post creation lists the user's groups, from the device's store; the group search screen opens. */
     @Test
     public void thePickerListsTheGroupsAndTheSearchOpens() throws Exception {
-        BaseActivity home = signedUp("cid@example.com");
+        BaseActivity home = signedUp("cid-fb");
         call("POST", "/v1/group", AppCore.getDefaultInstance().getApiClient().getAccessToken(), "title=Dog+Walkers");
 
         home.getNavHelper().openBrowseGroups();
@@ -113,5 +137,29 @@ public class GroupJobsTest {
         home.getNavHelper().openGroupSearch("group-search");
         Activity search = next(home, GroupSearchActivity.class);
         runUntil(() -> ((FragmentActivity) search).getSupportFragmentManager().findFragmentById(R.id.container) instanceof GroupSearchFragment);
+    }
+
+    /** Job 28: a new group with a title and a tag is made on the server; an empty title is refused on the form. */
+    @Test
+    public void aGroupIsCreatedAndAnEmptyTitleRefused() throws Exception {
+        BaseActivity home = signedUp("dan-fb");
+        home.getNavHelper().openCreateGroup();
+        Activity form = next(home, GroupCreateActivity.class);
+        EditText title = (EditText) form.findViewById(R.id.groupTitle);
+        ((EditText) form.findViewById(R.id.groupTags)).setText("birds, nature");
+        ((EditText) form.findViewById(R.id.groupDescription)).setText("Birds we saw");
+        shadowOf(form).clickMenuItem(R.id.id_046c);
+        settle(300);
+        assertNotNull(title.getError());
+        assertFalse(form.isFinishing());
+
+        title.setText("Bird Watchers");
+        shadowOf(form).clickMenuItem(R.id.id_046c);
+        assertTrue(form.isFinishing());
+        String token = AppCore.getDefaultInstance().getApiClient().getAccessToken();
+        runUntil(() -> call("GET", "/v1/group/search?query=bird", token, "").getAsJsonArray("groups").size() == 1);
+        JsonObject made = call("GET", "/v1/group/search?query=bird", token, "").getAsJsonArray("groups").get(0).getAsJsonObject();
+        assertEquals("Bird Watchers", made.get("title").getAsString());
+        assertEquals("birds,nature", made.get("keyword").getAsString());
     }
 }
