@@ -157,6 +157,14 @@ public class PostListAdapter extends BaseItemAdapter implements AbsListView.Recy
 				viewHolder.imageContainer.setTag(post);
 				viewHolder.imageContainer.setOnClickListener(itemClickListener);
 			}
+			// The vote, coin, menu and share views carry the post and its position to ItemClickListener.
+			for (View action : new View[]{viewHolder.likeLayout, viewHolder.unlikeLayout, viewHolder.cookieText, viewHolder.menuButton, viewHolder.shareText}) {
+				if (action != null) {
+					action.setTag(post);
+					action.setTag(R.id.position, position);
+					action.setOnClickListener(itemClickListener);
+				}
+			}
 
 			if (viewHolder.userBadge != null) {
 				// The badge is hidden only when options ask for it. Otherwise the creator's badges

@@ -1,27 +1,19 @@
 package com.lordelio.android.chat.component.group.comment;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.app.AlertDialog;
-import android.widget.GridView;
+import android.widget.ListView;
 
 import com.evmevo.android.comments.ui.fragment.AbstractCommentSystemListingFragment;
 import com.google.gson.JsonObject;
 import com.lordelio.android.chat.R;
-import com.lordelio.android.chat.component.external.RoomChooserActivity;
-import unnamed.ActionItemResources;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.RestServer;
 import unnamed.AppCore;
 
 import static com.lordelio.android.chat.Services.runUntil;
@@ -33,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 31 to 34 and 37: a post's screen and what a user does on it. */
+/** Job 31: a post's screen; and the steps the tests of jobs 32, 33 and 37 share. */
 @RunWith(RobolectricTestRunner.class)
 public class PostJobsTest {
 
@@ -77,16 +69,11 @@ public class PostJobsTest {
         return a;
     }
 
-    @Test
-    public void anUpvoteOnThePostScreenStaysAfterARefresh() throws Exception {
-        String post = CommentJobsTest.postWithComments(launch(intentFor("")));
-        CommentListActivity a = postScreen(post);
-        shadowOf(a).clickMenuItem(R.id.action_upvote);
-        runUntil(() -> stored(post).get("user_score").getAsInt() == 1);
-        assertEquals(1, stored(post).get("score").getAsInt());
-        a.finish();
-        CommentListActivity again = postScreen(post);
-        assertEquals(1, again.mPostModule.getPost().getUserScore());
+    /** A new group of the token's user with one post in it; returns the post id. */
+    static String newPost(String token, String title) throws Exception {
+        String group = CommentJobsTest.call("POST", "/v1/group", token, "title=Pets").getAsJsonObject("data").getAsJsonObject("group").get("id").getAsString();
+        return CommentJobsTest.call("POST", "/v1/post", token, "group_id=" + group + "&title=" + title + "&coin=0")
+                .getAsJsonObject("data").getAsJsonObject("post").get("id").getAsString();
     }
 
     /** Bob, signed up on his own client, posts in a group of his; returns the post id. */
@@ -94,38 +81,21 @@ public class PostJobsTest {
         String guest = CommentJobsTest.call("POST", "/v1/account/authenticate", "", "method=guest").getAsJsonObject("data").getAsJsonObject("token").get("access_token").getAsString();
         String token = CommentJobsTest.call("POST", "/v1/account/register", guest, "method=facebook&auth_secret=bob-fb&fullname=Bob")
                 .getAsJsonObject("data").getAsJsonObject("token").get("access_token").getAsString();
-        String group = CommentJobsTest.call("POST", "/v1/group", token, "title=Dogs").getAsJsonObject("data").getAsJsonObject("group").get("id").getAsString();
-        return CommentJobsTest.call("POST", "/v1/post", token, "group_id=" + group + "&title=My+dog+runs&coin=0")
-                .getAsJsonObject("data").getAsJsonObject("post").get("id").getAsString();
+        return newPost(token, "My+dog+runs");
     }
 
-    @Test
-    public void theMenuReportsAnotherUsersPostWithAReasonAndDeletesOnesOwn() throws Exception {
-        String own = CommentJobsTest.postWithComments(launch(intentFor("")));
-        String bobs = bobsPost();
-        CommentListActivity a = postScreen(own);
-        shadowOf(a).clickMenuItem(R.id.action_report);
-        settle(300);
-        assertEquals("You can't report your own post", ShadowToast.getTextOfLatestToast());
-
-        CommentListActivity b = postScreen(bobs);
-        shadowOf(b).clickMenuItem(R.id.action_report);
-        settle(300);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        runUntil(() -> b.getString(2131297267).equals(ShadowToast.getTextOfLatestToast()));
-
-        shadowOf(b).clickMenuItem(R.id.action_favorite);
-        settle(300);
-        DialogFragment share = (DialogFragment) b.getSupportFragmentManager().findFragmentByTag("share-post");
-        GridView grid = (GridView) share.getDialog().findViewById(ActionItemResources.ActionItemIds.grid);
-        runUntil(() -> grid.getAdapter().getCount() > 0);
-        grid.performItemClick(grid, 0, 0);
-        assertEquals(CommentJobsTest.base + "/p/" + bobs, started(b, RoomChooserActivity.class).getStringExtra(Intent.EXTRA_TEXT));
-
-        shadowOf(a).clickMenuItem(R.id.action_delete);
-        settle(300);
-        DialogFragment confirm = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("delete post dialog");
-        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        runUntil(() -> CommentJobsTest.call("GET", "/v1/post?ids=" + own, "", "").getAsJsonObject("data").getAsJsonArray("posts").size() == 0);
+    /** The signed-in user's available coins on the server. */
+    static float balance() throws Exception {
+        String token = AppCore.getDefaultInstance().getApiClient().getAccessToken();
+        return CommentJobsTest.call("GET", "/v1/account/coin/balance", token, "").getAsJsonObject("data").getAsJsonObject("balance").get("available_balance").getAsFloat();
     }
+
+    /** Taps the coin view of the post above the comments. */
+    static void sendCoin(CommentListActivity a) throws Exception {
+        ListView list = (ListView) a.findViewById(R.id.list_view);
+        runUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.cookieText) != null);
+        list.getChildAt(0).findViewById(R.id.cookieText).performClick();
+        settle(1500);
+    }
+
 }

@@ -1,0 +1,69 @@
+package com.lordelio.android.chat.component.group.comment;
+
+import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.text.TextUtils;
+
+import com.lordelio.android.chat.R;
+import com.lordelio.android.chat.base.BaseActivity;
+
+import com.roughike.bottombar.BottomBar;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.AocSettings;
+import unnamed.AppCore;
+import unnamed.AuthHelper;
+
+import static com.lordelio.android.chat.Services.runUntil;
+import static com.lordelio.android.chat.StartApp.Host.intentFor;
+import static com.lordelio.android.chat.StartApp.Host.launch;
+import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 37: coins to a post. */
+@RunWith(RobolectricTestRunner.class)
+public class PostCoinTest {
+
+    @BeforeClass
+    public static void startServers() {
+        CommentJobsTest.startServers();
+    }
+
+    @Test
+    public void aCoinToAnotherUsersPostMovesTheBalanceAndNoneGoesToOnesOwn() throws Exception {
+        Activity home = launch(intentFor(""));
+        AocSettings session = AppCore.getDefaultInstance().getApiClient();
+        runUntil(() -> !TextUtils.isEmpty(session.getAccessToken()));
+        // what the Facebook SDK hands on after its sign-in (coins need a social login)
+        new AuthHelper((BaseActivity) home).loginFacebook("ann-fb", null, System.currentTimeMillis() + 3600000);
+        runUntil(session::isLoggedIn);
+        String own = PostJobsTest.newPost(session.getAccessToken(), "My+cat+sleeps");
+        String bobs = PostJobsTest.bobsPost();
+        float before = PostJobsTest.balance();
+        PostJobsTest.sendCoin(PostJobsTest.postScreen(own));
+        assertEquals(RuntimeEnvironment.getApplication().getString(2131297314), ShadowToast.getTextOfLatestToast());
+
+        // the app has not read the balance yet: it knows none, and refuses
+        CommentListActivity b = PostJobsTest.postScreen(bobs);
+        PostJobsTest.sendCoin(b);
+        assertTrue(visibleTexts(b.getWindow().getDecorView()).contains(b.getString(2131296918)));
+        assertEquals(before, PostJobsTest.balance(), 0f);
+
+        // the coins page reads it
+        Activity again = launch(intentFor(""));
+        ((BottomBar) again.findViewById(R.id.bottomBar)).selectTabAtPosition(2);
+        runUntil(() -> again.findViewById(R.id.ac_tab_layout) != null);
+        ((TabLayout) again.findViewById(R.id.ac_tab_layout)).getTabAt(3).select();
+        runUntil(() -> session.getAvailableBalance() == before);
+        PostJobsTest.sendCoin(b);
+        runUntil(() -> PostJobsTest.balance() == before - 1);
+        assertEquals(1f, PostJobsTest.stored(bobs).get("coin").getAsFloat(), 0f);
+    }
+}
