@@ -86,6 +86,8 @@ public class AppController {
         AppCore.getInstance().start(context, mainHandler);
         appInfo = AppCore.getInstance().getSettings();
         com.evmevo.android.comments.CommentSystem.getInstance().init(context, new CommentConfig());
+        // The post composer's events go to the default bus, where its handlers register (nothing configured the facade).
+        EventBusFacade.getInstance().configure(new EventScopeProvider() { }, false);
         new DbMigrationChecker(RLogger.getInstance()).checkDbMigration();
 
         omSdk = new AnalyticsTracker(context, null, appInfo.packageName);

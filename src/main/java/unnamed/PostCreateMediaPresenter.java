@@ -455,8 +455,8 @@ public class PostCreateMediaPresenter extends ToastPresenter {
     }
 
     @Override
-    public void onPause() {
-    super.onPause();
+    public void onStart() {
+    super.onStart();
     EventBus2.register(this);
     EventBus2.register(pickerHelper);
     EventBus2.register(uploader);
