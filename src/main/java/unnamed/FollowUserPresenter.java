@@ -55,6 +55,7 @@ public class FollowUserPresenter extends BasePresenter<FollowUserPresenter.Follo
     @Override
     public void attachView(FollowUserContractView mvpView) {
         super.attachView(mvpView);
+        mvpView.setPresenter(this);
         // Buttons reflect the user as loaded at attach time; later changes come through
         // refreshButtons.
         refreshButtons();

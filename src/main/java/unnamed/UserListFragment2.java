@@ -17,7 +17,7 @@ import com.squareup.otto.Subscribe;
 
 /**
  * Fragment showing a member list with pull-to-refresh and scroll-triggered paging. Handlers, the
- * worker thread, bus registrations and the data listener are set up in onPause and released in
+ * worker thread, bus registrations and the data listener are set up in onStart and released in
  * onStop.
  */
 public class UserListFragment2 extends ToastPresenter implements SwipeRefreshLayout.OnRefreshListener {
@@ -135,8 +135,8 @@ public class UserListFragment2 extends ToastPresenter implements SwipeRefreshLay
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStart() {
+        super.onStart();
 
         if (refreshLayout != null) {
             scrollHelper.setRefreshLayout(refreshLayout, this);
@@ -171,7 +171,7 @@ public class UserListFragment2 extends ToastPresenter implements SwipeRefreshLay
         }
 
         if (firstLoad) {
-            // The flag is cleared first so later passes through onPause do not refresh again. The
+            // The flag is cleared first so later passes through onStart do not refresh again. The
             // refresh is delayed by 1500 ms.
             firstLoad = false;
 
@@ -192,7 +192,7 @@ public class UserListFragment2 extends ToastPresenter implements SwipeRefreshLay
 
         // stop listener
         mainHandler = null;
-        // onStop assumes onPause ran before it, because loaderThread is used without a null check.
+        // onStop assumes onStart ran before it, because loaderThread is used without a null check.
         loaderThread.quit();
         loaderThread = null;
         workerHandler = null;

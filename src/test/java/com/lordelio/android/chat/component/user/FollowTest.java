@@ -1,0 +1,84 @@
+package com.lordelio.android.chat.component.user;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.lordelio.android.chat.R;
+import com.lordelio.android.chat.base.BaseActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import stubs.server.RestServer;
+import unnamed.AppCore;
+import unnamed.AppNavigator;
+import unnamed.AuthHelper;
+
+import static com.lordelio.android.chat.Services.runUntil;
+import static com.lordelio.android.chat.StartApp.Host.intentFor;
+import static com.lordelio.android.chat.StartApp.Host.launch;
+import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 43: following another user from the profile, the user's follower list showing the follower, and unfollowing. */
+@RunWith(RobolectricTestRunner.class)
+public class FollowTest {
+    private static String base, other;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        base = RestServer.start();
+        System.setProperty("api.base.url", base);
+        HttpURLConnection c = (HttpURLConnection) new URL(base + "/v1/account/register").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("method=email&auth_id=jay@example.com&auth_secret=pw&fullname=Jay".getBytes(StandardCharsets.UTF_8));
+        }
+        other = new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), JsonObject.class)
+                .getAsJsonObject("data").getAsJsonObject("user").get("id").getAsString();
+    }
+
+    private static int followersOnServer() throws Exception {
+        return new Gson().fromJson(new InputStreamReader(new URL(base + "/v1/user/followers?id=" + other).openStream()), JsonObject.class)
+                .getAsJsonObject("data").getAsJsonArray("users").size();
+    }
+
+    /** The profile's header is a row of its list, bound once the profile loads. */
+    private static boolean shown(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    @Test
+    public void followShowsInTheListAndUnfollowUndoesIt() throws Exception {
+        BaseActivity home = (BaseActivity) launch(intentFor(""));
+        new AuthHelper(home).register("ivy@example.com", "pw7", "Ivy", null);
+        runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasUser());
+        AppNavigator nav = new AppNavigator(home);
+        nav.openProfile(other, "", false, false);
+        Activity profile = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        runUntil(() -> shown(profile, R.id.follow_user_button));
+        profile.findViewById(R.id.follow_user_button).performClick();
+        runUntil(() -> followersOnServer() == 1);
+        runUntil(() -> shown(profile, R.id.unfollow_user_button));
+
+        nav.openUserFollowList(other, "user-follower");
+        Activity list = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        runUntil(() -> visibleTexts(list.getWindow().getDecorView()).contains("ivy"));
+
+        profile.findViewById(R.id.unfollow_user_button).performClick();
+        runUntil(() -> followersOnServer() == 0);
+    }
+}
