@@ -124,8 +124,6 @@ public abstract class BaseSearchFragment extends BaseFragment
         return true;
     }
 
-    private boolean observing;
-
     public abstract SearchPresenter createPresenter();
 
     public abstract String getSearchHint();
@@ -135,10 +133,8 @@ public abstract class BaseSearchFragment extends BaseFragment
         super.onStart();
 
         // The presenter stays null until onCreateView, so lifecycle calls before that are skipped.
-        if (presenter != null && !observing) {
-            // The query and scroll streams are bound once; the presenter ends them on detach.
-            presenter.startObserving();
-            observing = true;
+        if (presenter != null) {
+            presenter.onStart();
         }
     }
 
@@ -146,8 +142,9 @@ public abstract class BaseSearchFragment extends BaseFragment
     public void onStop() {
         super.onStop();
 
-        // The streams stay bound while stopped (a CompositeSubscription can't be reused once
-        // unsubscribed); detach in onDestroy ends them.
+        if (presenter != null) {
+            presenter.onStop();
+        }
     }
 
     @Override
@@ -156,7 +153,6 @@ public abstract class BaseSearchFragment extends BaseFragment
 
         if (presenter != null) {
             presenter.detach();
-            observing = false;
         }
     }
 

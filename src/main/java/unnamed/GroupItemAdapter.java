@@ -177,8 +177,10 @@ public class GroupItemAdapter extends BaseAdapter implements ContentItemRenderer
 
     protected void bindDefaults(GroupItemHolder holder) {
         holder.itemView.setOnClickListener(new RowClickListener(holder));
-        if (holder.titleView != null) {
-            holder.titleView.setVisibility(showTitle ? View.VISIBLE : View.GONE);
+        // The group's name always shows (a search row has nothing else to tell it by); the title
+        // switch is for the row's subtitle line.
+        if (holder.subtitleView != null) {
+            holder.subtitleView.setVisibility(showTitle ? View.VISIBLE : View.GONE);
         }
         if (holder.footerView != null) {
             holder.footerView.setVisibility(showFooter ? View.VISIBLE : View.GONE);

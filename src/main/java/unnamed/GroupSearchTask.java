@@ -55,6 +55,8 @@ public class GroupSearchTask extends ApiTask {
         // Every outcome posts one result event to the scope. Failure or missing data posts null
         // groups.
         if (response.isSuccess() && response.data != null && response.data.groups != null) {
+            // Stored first: the presenter shows each group it finds in the local store.
+            getDataManager().saveGroups(response.data.groups);
             EventBus2.post(scope , new GroupSearchResultEvent(response.data.groups));
         } else {
             EventBus2.post(scope , new GroupSearchResultEvent(null));

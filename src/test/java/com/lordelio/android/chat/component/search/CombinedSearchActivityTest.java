@@ -1,0 +1,128 @@
+package com.lordelio.android.chat.component.search;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.SearchView;
+
+import com.github.kevinsawicki.http.HttpRequest;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lordelio.android.chat.R;
+import com.lordelio.android.chat.Services;
+import com.lordelio.android.chat.component.search.group.GroupSearchFragment;
+import com.lordelio.android.chat.component.search.post.PostSearchFragmentV2;
+import com.lordelio.android.chat.component.search.user.UserSearchFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import stubs.server.RestServer;
+import unnamed.AppController;
+import unnamed.AppCore;
+
+import static com.lordelio.android.chat.StartApp.Host.intentFor;
+import static com.lordelio.android.chat.StartApp.Host.launch;
+import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
+import static org.junit.Assert.assertTrue;
+
+/** Job 47: combined search finds the server's posts, groups and users; the post query is kept in the history. */
+@RunWith(RobolectricTestRunner.class)
+public class CombinedSearchActivityTest {
+    private static String base;
+
+    @BeforeClass
+    public static void startServers() {
+        base = RestServer.start();
+        System.setProperty("api.base.url", base);
+        String token = post("account/register", null, "method=email&auth_id=ann@example.com&auth_secret=pw1&fullname=Annabel")
+                .getAsJsonObject("token").get("access_token").getAsString();
+        String group = post("group", token, "title=Cat+Lovers&description=All+about+cats")
+                .getAsJsonObject("group").get("id").getAsString();
+        post("post", token, "group_id=" + group + "&title=Look+at+my+cat&coin=0");
+        post("group", token, "title=Chess+Club&description=Openings");
+        // the group with the most members is the app's home group, which group search leaves out
+        String town = post("group", token, "title=Town+Square&description=News").getAsJsonObject("group").get("id").getAsString();
+        String bob = post("account/register", null, "method=email&auth_id=bob@example.com&auth_secret=pw2&fullname=Bob")
+                .getAsJsonObject("token").get("access_token").getAsString();
+        post("group/member", bob, "id=" + town);
+    }
+
+    /** A form posted to the stub server as another user's client would. */
+    private static JsonObject post(String path, String token, String form) {
+        HttpRequest request = HttpRequest.post(base + "/v1/" + path).contentType(HttpRequest.CONTENT_TYPE_FORM);
+        if (token != null) {
+            request.header("X-REQUEST-TOKEN", token);
+        }
+        return new JsonParser().parse(request.send(form).body()).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    private static Fragment page(Activity search, Class<?> type) {
+        for (Fragment f : ((FragmentActivity) search).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** Types the query into the page's action-bar search field and submits it. */
+    private static void submit(Activity search, int tab, String query) throws Exception {
+        ((ViewPager) search.findViewById(R.id.pager)).setCurrentItem(tab);
+        Services.runUntil(() -> true);
+        Fragment page = page(search, tab == 0 ? PostSearchFragmentV2.class : tab == 1 ? GroupSearchFragment.class : UserSearchFragment.class);
+        Field f = findField(page.getClass(), "searchView");
+        f.setAccessible(true);
+        ((SearchView) f.get(page)).setQuery(query, true);
+    }
+
+    private static Field findField(Class<?> type, String name) throws NoSuchFieldException {
+        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+            try {
+                return c.getDeclaredField(name);
+            } catch (NoSuchFieldException e) {
+                // the next superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    /**
+     * Whether the screen shows the text. Submitting hides the keyboard, which on a device lays the window out
+     * again; the host has no keyboard, so the window is laid out here.
+     */
+    private static boolean shows(Activity activity, String text) {
+        activity.getWindow().getDecorView().requestLayout();
+        return visibleTexts(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    @Test
+    public void findsPostsGroupsAndUsers() throws Exception {
+        launch(intentFor(""));
+        // the start signs in as a guest first
+        Services.runUntil(() -> AppCore.getDefaultInstance().getApiClient().getAccessToken() != null);
+        Activity search = launch(intentFor(".component.search.CombinedSearchActivity").putExtra("tab_pos", 0));
+
+        // a query under three letters is not sent: the screen says so
+        submit(search, 0, "ca");
+        Services.runUntil(() -> "Type at least 3 characters to search".equals(ShadowToast.getTextOfLatestToast()));
+
+        submit(search, 0, "cat");
+        Services.runUntil(() -> shows(search, "Look at my cat"));
+        String userId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
+        assertTrue(AppController.getInstance().getUserState().getPostSearchHistory(userId).contains("cat"));
+
+        // a group the app has not seen before
+        submit(search, 1, "Chess");
+        Services.runUntil(() -> shows(search, "Chess Club"));
+
+        submit(search, 2, "Annabel");
+        Services.runUntil(() -> shows(search, "annabel"));
+    }
+}
