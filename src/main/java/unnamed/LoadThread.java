@@ -20,6 +20,6 @@ public class LoadThread extends Thread {
                 }
             }
         }
-        queue.index = unread;
+        queue.setUnreadCount(unread);
     }
 }

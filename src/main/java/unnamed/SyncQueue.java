@@ -52,6 +52,14 @@ public class SyncQueue {
         return lastRefreshTime;
     }
 
+    /** Keeps the unread count and tells the badges (the home tab's, the Activities sub-tab's, the list's). */
+    void setUnreadCount(int unread) {
+        index = unread;
+        GroupNotifUnreadEvent event = new GroupNotifUnreadEvent();
+        event.count = event.unreadCount = event.refreshTime = unread;
+        EventBus2.post(event);
+    }
+
     public int getCurrentIndex() {
         if (index == -1) {
             // Every call made while index is still -1 starts another load thread and returns 0.

@@ -20,7 +20,7 @@ public class SyncThread extends Thread {
                 }
             }
         }
-        queue.index = 0;
+        queue.setUnreadCount(0);
         queue.lastRefreshTime = Clock.now();
     }
 }

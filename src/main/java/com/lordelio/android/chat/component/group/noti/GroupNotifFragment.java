@@ -15,7 +15,6 @@ import unnamed.NotifDisplayOptions;
 import unnamed.NotifListAdapter;
 import unnamed.NotifState;
 import unnamed.NotifTabPresenter;
-import unnamed.NotificationConfig;
 import unnamed.NotificationListAdapter;
 import unnamed.SyncQueue;
 
@@ -117,7 +116,7 @@ public class GroupNotifFragment extends BaseNotifFragment {
 
     @Override
     public SyncQueue createSyncQueue() {
-        return new SyncQueue(new NotificationConfig());
+        return AppController.getInstance().getRequestQueue();
     }
 
     @Override

@@ -1,0 +1,77 @@
+package com.lordelio.android.chat.component.room;
+
+import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.github.kevinsawicki.http.HttpRequest;
+import com.google.gson.JsonParser;
+import com.lordelio.android.chat.R;
+import com.lordelio.android.chat.ShadowNativeMemoryChunk;
+import com.lordelio.android.chat.Services;
+import com.lordelio.android.chat.base.BaseActivity;
+import com.lordelio.android.chat.component.home.HomeActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import stubs.server.RestServer;
+import unnamed.AppController;
+import unnamed.AuthHelper;
+
+import static com.lordelio.android.chat.StartApp.Host.intentFor;
+import static com.lordelio.android.chat.StartApp.Host.launch;
+import static com.lordelio.android.chat.StartApp.Host.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 15: the Activities tab's sub-tabs, and a new notification counted on the home tab's badge and the Notifications sub-tab's. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowNativeMemoryChunk.class)
+public class ActivitiesTabTest {
+    private static String base;
+
+    @BeforeClass
+    public static void startServers() {
+        System.setProperty("api.base.url", base = RestServer.start());
+    }
+
+    @Test
+    public void aNewNotificationShowsOnTheBadges() throws Exception {
+        Activity first = launch(intentFor(""));
+        new AuthHelper((BaseActivity) first).register("ann@example.org", "secret1", "Ann", null);
+        Services.runUntil(() -> AppController.getInstance().getSettingsStore().isLoggedIn());
+        String annId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
+
+        // Bob, on another device, signs up and follows Ann
+        String bobToken = new JsonParser().parse(HttpRequest.post(base + "/v1/account/register")
+                .form("auth_id", "bob@example.org").form("auth_secret", "secret2").form("fullname", "Bob").body())
+                .getAsJsonObject().getAsJsonObject("data").getAsJsonObject("token").get("access_token").getAsString();
+        HttpRequest.post(base + "/v1/user/follow").header("X-REQUEST-TOKEN", bobToken).form("id", annId).code();
+
+        // the home screen counts unread notifications each time it comes back to the front
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intentFor("")).setup();
+        long end = System.currentTimeMillis() + 20000;
+        while (home.get().mBadgeCount != 1) {
+            assertTrue("no badge", System.currentTimeMillis() < end);
+            home.pause().resume();
+            settle(1000);
+        }
+
+        TabLayout tabs = home.get().findViewById(R.id.ac_tab_layout);
+        String[] titles = {"Notifications", "Chats", "Requests", "Coins"};
+        assertEquals(titles.length, tabs.getTabCount());
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], tabs.getTabAt(i).getText().toString());
+        }
+        TextView notifTab = (TextView) ((ViewGroup) ((ViewGroup) tabs.getChildAt(0)).getChildAt(0)).getChildAt(1);
+        assertNotNull(notifTab.getCompoundDrawables()[2]);
+    }
+}
