@@ -20,6 +20,9 @@ public class LogoutRequest extends ApiTask {
     public LogoutRequest(Intent intent) {
         userId = intent.getStringExtra("user_id");
         token = intent.getStringExtra("token");
+        // it sends that token, so it does not wait for the session's (cleared by then) as other tasks do
+        webTokenRequired = false;
+        tokenRequired = false;
     }
 
     @Override
