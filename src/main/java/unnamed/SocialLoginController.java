@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Handler;
+import android.text.TextUtils;
 
 import com.lordelio.android.chat.base.BaseActivity;
 import com.lordelio.android.chat.otto.GroupTokenReadyEvent;
@@ -34,11 +35,16 @@ public class SocialLoginController extends BaseDataHelper {
         webLoginHelper = new GroupApiTaskController(activity);
     }
 
-    /** Each screen's start pings the chat service, which asks for a connection (RequestConnectXmppEvent) when it has none. */
+    /**
+     * Each screen's start pings the chat service of a user with a chat token; the service asks for a
+     * connection (RequestConnectXmppEvent) when it has none.
+     */
     @Override
     public void onStart() {
         super.onStart();
-        ChatServiceStarter.startPing(activity, GagChatService.class);
+        if (!TextUtils.isEmpty(getAccountStore().getChatToken())) {
+            ChatServiceStarter.startPing(activity, GagChatService.class);
+        }
     }
 
     @Subscribe

@@ -20,11 +20,11 @@ final class TaskServices {
     private static final List<BaseEvent2> replies = new ArrayList<>();
     private static Object listener;
 
-    /** Waits until the started services have no task queued or running, so none outlives its test. */
+    /** Waits until the started task services have no task queued or running, so none outlives its test. */
     static void finish() throws Exception {
         java.lang.reflect.Field field = TaskService.class.getDeclaredField("executor");
         field.setAccessible(true);
-        runUntil(() -> StartApp.Host.startedServices().stream().allMatch(service -> {
+        runUntil(() -> StartApp.Host.startedServices().stream().filter(service -> service instanceof TaskService).allMatch(service -> {
             try {
                 java.util.concurrent.ThreadPoolExecutor executor = (java.util.concurrent.ThreadPoolExecutor) field.get(service);
                 return executor == null || executor.getActiveCount() == 0 && executor.getQueue().isEmpty();
