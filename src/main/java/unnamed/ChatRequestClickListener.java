@@ -22,21 +22,21 @@ public class ChatRequestClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.chat_request_btn: {
+            case R.id.userChatRequestActionStatusTextView: {
                 // Chat now also reports a UserCounter event labelled with the target id.
                 EventBus2.post(new ChatRoomEvent(UserChatRequestButtonsView.getTargetJid(this.buttonsView)));
                 AppController.getInstance().getOmSdk().onResult("UserCounter", "TapChatNowFromRequestList", UserChatRequestButtonsView.getTargetJid(this.buttonsView));
             }
             break;
 
-            case R.id.chat_request_accept_btn: {
+            case R.id.userChatRequestActionButton1: {
                 EventBus2.post(new ChatRequestAcceptEvent(UserChatRequestButtonsView.getTargetJid(this.buttonsView), UserChatRequestButtonsView.getRequestId(this.buttonsView)));
                 // Accept and deny log the same Taplytics event name.
                 TaplyticsHelper.logEvent("AcceptOrDenyChatRequest");
             }
             break;
 
-            case R.id.chat_request_deny_btn:
+            case R.id.userChatRequestActionButton2:
                 EventBus2.post(new ChatRequestRejectEvent(UserChatRequestButtonsView.getTargetJid(this.buttonsView), UserChatRequestButtonsView.getRequestId(this.buttonsView)));
                 TaplyticsHelper.logEvent("AcceptOrDenyChatRequest");
                 break;

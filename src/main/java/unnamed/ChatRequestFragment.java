@@ -387,7 +387,7 @@ public class ChatRequestFragment extends BaseEventHandler {
     }
 
     @Override
-    public void onResume() {
+    public void onDestroy() {
         // Drops the navigation listener and view references. Callbacks check swipeRefresh,
         // loadingView and listView for null before using them.
         if (activityBridge != null) {
@@ -470,7 +470,7 @@ public class ChatRequestFragment extends BaseEventHandler {
         @Override
         public void onLoadFinished(boolean fetchedPrimary, boolean fetchedSecondary) {
             scrollListener.resetScrollThrottle();
-            // Without the view (before onViewCreated or after onResume) nothing is updated and no
+            // Without the view (before onViewCreated or after onDestroy) nothing is updated and no
             // unread event is posted.
             if (swipeRefresh != null) {
                 swipeRefresh.setRefreshing(false);

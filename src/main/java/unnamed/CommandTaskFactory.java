@@ -247,6 +247,10 @@ public class CommandTaskFactory extends TaskFactory {
                 task = new UserChatRequestsRequest(intent);
                 break;
 
+            case 426:
+                task = new ChatRequestAnswerRequest(intent);
+                break;
+
             case 424:
                 task = new UserContributorsRequest(intent);
                 break;

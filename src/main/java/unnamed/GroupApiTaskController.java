@@ -726,6 +726,16 @@ public class GroupApiTaskController {
         startTask(intent);
     }
 
+    /** Approves or rejects the chat request the user sent (command 426). */
+    public void answerChatRequest(String userId, boolean approve, String scope) {
+        ensureLoggedIn();
+        Intent intent = createPriorityIntent(426);
+        intent.putExtra("user_id", userId);
+        intent.putExtra("approve", approve);
+        intent.putExtra("scope", scope);
+        startTask(intent);
+    }
+
     public void unfollowUser(String key, String scope) {
         ensureLoggedIn();
         Intent intent = createPriorityIntent(422);

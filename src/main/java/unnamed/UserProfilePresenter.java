@@ -13,7 +13,9 @@ import com.lordelio.android.chat.otto.notif.UnreadMessageUpdate;
 import com.lordelio.android.chat.otto.room.BlockRoomEvent;
 import com.lordelio.android.chat.otto.room.SyncRoomEvent;
 import com.lordelio.android.chat.otto.room.UnblockRoomEvent;
+import com.lordelio.android.chat.otto.user.ChatRequestAcceptEvent;
 import com.lordelio.android.chat.otto.user.ChatRequestCheckEvent;
+import com.lordelio.android.chat.otto.user.ChatRequestRejectEvent;
 import com.lordelio.android.chat.otto.user.ChatRequestSendEvent;
 import com.lordelio.android.chat.otto.user.ChatRoomEvent;
 import com.lordelio.android.chat.otto.user.FollowUserEvent;
@@ -298,6 +300,16 @@ public class UserProfilePresenter extends ToastPresenter {
             }
 
         }
+    }
+
+    @Subscribe
+    public void onChatRequestAcceptEvent(ChatRequestAcceptEvent e) {
+        AppController.getInstance().getProfile().answerChatRequest(e.userId, true, null);
+    }
+
+    @Subscribe
+    public void onChatRequestRejectEvent(ChatRequestRejectEvent e) {
+        AppController.getInstance().getProfile().answerChatRequest(e.userId, false, null);
     }
 
     @Subscribe

@@ -81,7 +81,6 @@ public class ChatRequestUserListFragment extends BaseViewStubFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.onResume();
     }
 
     /**
