@@ -3,13 +3,16 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import com.evmevo.android.comments.model.api.ApiComment;
 import com.evmevo.android.comments.model.api.ApiCommentList;
 import com.evmevo.android.comments.model.api.ApiResponse;
+import com.evmevo.android.comments.otto.CommentDataUpdatedEvent;
 import com.evmevo.android.comments.service.TaskQueueService;
 import com.github.kevinsawicki.http.HttpRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -81,6 +84,14 @@ public class LoadCommentsTask extends ApiTask2 {
                     && command != CommentDataSource.COMMAND_REFRESH_COMMENTS;
             CommentDatabase.getInstance().saveCommentList(url, order, payload,
                     command == CommentDataSource.COMMAND_LOAD_COMMENTS, listed);
+            if (command == CommentDataSource.COMMAND_LOAD_LIVE_COMMENTS && payload.comments.length > 0) {
+                // The listing counts the new comments (its banner) and loads them when asked.
+                ArrayList<String> ids = new ArrayList<>();
+                for (ApiComment comment : payload.comments) {
+                    ids.add(comment.commentId);
+                }
+                EventBus2.post(url, new CommentDataUpdatedEvent(ids, ids.size()));
+            }
         }
         broadcast(context, payload != null);
     }

@@ -27,6 +27,7 @@ public class LoadRunnable implements Runnable {
         CommentDatabase db = CommentDatabase.getInstance();
         CommentListItem[] items = db.getCommentListItems(url, fragment.getOrder(), (String) null);
         PendingCommentListItem[] pendingItems = db.getPendingCommentListItems(url);
-        EventBus2.post(url, new AbstractCommentSystemListingFragment.ListUpdate(items, pendingItems, callback, refresh, position, null));
+        // A refresh replaces the whole list, so its rows start at the top.
+        EventBus2.post(url, new AbstractCommentSystemListingFragment.ListUpdate(items, pendingItems, callback, refresh, refresh ? 0 : position, null));
     }
 }

@@ -1,14 +1,22 @@
 // Stand-in for the comment server (CS, CommentConfig.getApiUrl()): its .json routes on the REST stub's
 // port, over the same store (RestApi.comments, accounts and their comment_auth tokens). Replies are
-// {status, error, payload} as the app's comments Api* models read them.
+// {status, error, payload} as the app's comments Api* models read them. A post's listing hears its new comments
+// on the live socket (Java-WebSocket, a free loopback port) whose url the list hands out.
 package stubs.server;
 
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import stubs.server.RestApi.Account;
@@ -18,6 +26,7 @@ import static stubs.server.RestApi.m;
 
 final class CommentApi {
     private final RestApi api;
+    private LiveSocket live;
 
     CommentApi(RestApi api) {
         this.api = api;
@@ -99,7 +108,63 @@ final class CommentApi {
             }
         }
         return reply(m("total", found.size(), "opUserId", api.posts.containsKey(post) ? api.posts.get(post).ownerId : null,
-                "webSocketUrl", null, "hasNext", false, "comments", out));
+                "webSocketUrl", liveUrl(post), "hasNext", false, "comments", out));
+    }
+
+    /** The live socket of a post's comments, started on first use. */
+    private String liveUrl(String post) {
+        if (live == null) {
+            live = new LiveSocket();
+            live.start();
+            try {
+                live.started.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return api.base.replaceFirst("^http", "ws").replaceFirst(":\\d+$", ":" + live.getPort()) + "/live/" + post;
+    }
+
+    /** A new comment goes to the listings of its post that listen: {id, channel, text: {commentId, parentCommentId}}. */
+    void announce(Map<String, Object> c) {
+        if (live != null) {
+            String message = RestServer.GSON.toJson(m("id", c.get("id"), "channel", c.get("post_id"),
+                    "text", RestServer.GSON.toJson(m("commentId", c.get("id"), "parentCommentId", null))));
+            for (WebSocket socket : live.getConnections()) {
+                if (socket.getResourceDescriptor().equals("/live/" + c.get("post_id"))) {
+                    socket.send(message);
+                }
+            }
+        }
+    }
+
+    private static final class LiveSocket extends WebSocketServer {
+        final CountDownLatch started = new CountDownLatch(1);
+
+        LiveSocket() {
+            super(new InetSocketAddress("127.0.0.1", 0));
+        }
+
+        @Override
+        public void onStart() {
+            started.countDown();
+        }
+
+        @Override
+        public void onOpen(WebSocket conn, ClientHandshake handshake) {
+        }
+
+        @Override
+        public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+        }
+
+        @Override
+        public void onMessage(WebSocket conn, String message) {
+        }
+
+        @Override
+        public void onError(WebSocket conn, Exception ex) {
+        }
     }
 
     /** A stored comment as the comment server sends it (ApiComment), seen by v; it knows users by their account id. */

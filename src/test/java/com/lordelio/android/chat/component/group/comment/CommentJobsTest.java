@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evmevo.android.comments.model.wrapper.CommentWrapper;
 import com.evmevo.android.comments.ui.fragment.AbstractCommentSystemListingFragment;
@@ -45,7 +47,7 @@ import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 38: a post's comments are read from the comment server, in the order the sort menus pick. */
+/** Job 38: a post's comments are read from the comment server, in the order the sort menus pick, and another user's new comment comes live. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobsTest {
     static String base;
@@ -117,16 +119,26 @@ public class CommentJobsTest {
         assertEquals("First words", rowTexts(a, 1).get(0));
         assertEquals("Second words", rowTexts(a, 2).get(0));
 
-        List<String> hot = commentIds(a); // the sort menu's items, then its dialog, reorder the open listing
-        shadowOf(a).clickMenuItem(R.id.action_comment_sort_time);
+        List<String> hot = commentIds(a); // the sort dialog, then the sort menu's items, reorder the open listing
+        shadowOf(a).clickMenuItem(R.id.action_comment_sort); // the sort dialog: pick "time", OK
+        settle(200);
+        AlertDialog sort = (AlertDialog) ShadowDialog.getLatestDialog();
+        sort.getListView().performItemClick(null, 1, 1);
+        sort.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         runUntil(() -> listing(a).getOrder() == 2 && commentIds(a).equals(Arrays.asList(hot.get(1), hot.get(0))));
         assertEquals("Second words", rowTexts(a, 1).get(0));
 
-        shadowOf(a).clickMenuItem(R.id.action_comment_sort); // the sort dialog: pick "score", OK
-        settle(200);
-        AlertDialog sort = (AlertDialog) ShadowDialog.getLatestDialog();
-        sort.getListView().performItemClick(null, 0, 0);
-        sort.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        runUntil(() -> listing(a).getOrder() == 1 && commentIds(a).equals(hot));
+        settle(7000); // the listing's live socket opens 5 s after it shows; then Bob, elsewhere, comments
+        String bob = call("POST", "/v1/account/register", "", "auth_id=bob%40example.com&auth_secret=secret2&fullname=Bob")
+                .getAsJsonObject("data").getAsJsonObject("token").get("access_token").getAsString();
+        String live = call("POST", "/v1/comment-sys/comment", bob, "url=" + base + "/p/" + post + "&text=Live+words")
+                .getAsJsonObject("data").getAsJsonObject("comment_system").getAsJsonObject("payload").getAsJsonObject("comment").get("commentId").getAsString();
+        TextView banner = (TextView) a.findViewById(R.id.status_text);
+        runUntil(() -> banner.getVisibility() == View.VISIBLE); // "1 new comment", which a tap loads
+        banner.performClick();
+        runUntil(() -> commentIds(a).contains(live));
+
+        shadowOf(a).clickMenuItem(R.id.action_comment_sort_hot);
+        runUntil(() -> listing(a).getOrder() == 1 && commentIds(a).get(0).equals(hot.get(0)) && commentIds(a).size() == 3);
     }
 }
