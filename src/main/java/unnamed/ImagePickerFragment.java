@@ -41,8 +41,8 @@ public class ImagePickerFragment extends ActivityLifecycleBase {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStart() {
+        super.onStart();
         EventBus2.register(this);
     }
 
