@@ -151,7 +151,7 @@ public class BaseGroupCategoryFragment extends ToastPresenter {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Null saved state means a fresh start, so the first onPause fetches from the remote; a
+        // Null saved state means a fresh start, so the first onStart fetches from the remote; a
         // restored fragment reads the cache only.
         firstLoad = savedInstanceState == null;
     }
@@ -177,8 +177,8 @@ public class BaseGroupCategoryFragment extends ToastPresenter {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStart() {
+        super.onStart();
 
         // The worker thread is made once and reused until onStop quits it and nulls mainHandler.
         if (mainHandler == null) {

@@ -32,13 +32,14 @@ public class CategorizedNearbyGroupList extends GroupList {
             return;
         }
         super.notifyChanged();
-        store.fetchCategoryPostsByType(getKey(), config.categoryId, "time", "desc", "approved", config.showNearby, cacheKey(), 50);
+        // A refresh replaces the stored list (type 0; its answer reloads it), as the nearby list does.
+        store.fetchCategoryPosts(getKey(), config.categoryId, "time", "desc", "approved", config.showNearby, cacheKey(), 50);
     }
 
     @Override
     public void onReady() {
         if (hasHandlers() && !isLoaded()) {
-            store.fetchCategoryPosts(getKey(), config.categoryId, "time", "desc", "approved", config.showNearby, cacheKey(), 50);
+            store.fetchCategoryPostsByType(getKey(), config.categoryId, "time", "desc", "approved", config.showNearby, cacheKey(), 50);
         }
     }
 

@@ -40,10 +40,10 @@ public class ExploreGroupCategoryFragment extends BaseGroupCategoryFragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStart() {
+        super.onStart();
 
-        // Registered after super.onPause, which has already given featuredLoader its handlers
+        // Registered after super.onStart, which has already given featuredLoader its handlers
         // through onResumeHook.
         EventBus2.register(featuredLoader.getKey(), featuredLoader);
 
@@ -64,7 +64,7 @@ public class ExploreGroupCategoryFragment extends BaseGroupCategoryFragment {
     protected void onResumeHook() {
         super.onResumeHook();
 
-        // Called from within super.onPause after the handlers exist, so the loader receives
+        // Called from within super.onStart after the handlers exist, so the loader receives
         // non-null handlers.
         featuredLoader.setHandlers(getMainHandler(), getWorkerHandler());
     }

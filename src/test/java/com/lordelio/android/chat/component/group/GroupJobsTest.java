@@ -11,6 +11,8 @@ import com.google.gson.JsonObject;
 import com.lordelio.android.chat.base.BaseActivity;
 import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.component.group.availableGroup.GroupCreateActivity;
+import com.lordelio.android.chat.component.group.category.GroupCategoryActivity;
+import com.lordelio.android.chat.component.group.category.group.MultiCategorizedGroupListActivity;
 import com.lordelio.android.chat.component.group.category.group.mygroup.BrowseGroupsActivity;
 import com.lordelio.android.chat.component.group.postlist.CombinedGroupPostListActivity;
 import com.lordelio.android.chat.component.group.postlist.GroupDetailActivity;
@@ -162,4 +164,18 @@ public class GroupJobsTest {
         assertEquals("Bird Watchers", made.get("title").getAsString());
         assertEquals("birds,nature", made.get("keyword").getAsString());
     }
+
+    /** Job 24: the categories list the server's; a category opens the groups in it. */
+    @Test
+    public void aCategoryOpensItsGroups() throws Exception {
+        call("POST", "/v1/group", bob, "title=Jokes+Daily&category_id=funny");
+        BaseActivity home = signedUp("eve-fb");
+        home.getNavHelper().openGroupCategories();
+        Activity categories = next(home, GroupCategoryActivity.class);
+        runUntil(() -> visibleTexts(categories.getWindow().getDecorView()).contains("Funny"));
+        categories.findViewById(R.id.root).performClick();
+        Activity groups = next(categories, MultiCategorizedGroupListActivity.class);
+        runUntil(() -> visibleTexts(groups.getWindow().getDecorView()).contains("Jokes Daily"));
+    }
+
 }
