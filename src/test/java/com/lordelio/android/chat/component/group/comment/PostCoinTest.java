@@ -2,10 +2,8 @@ package com.lordelio.android.chat.component.group.comment;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
-import android.text.TextUtils;
 
 import com.lordelio.android.chat.R;
-import com.lordelio.android.chat.base.BaseActivity;
 
 import com.roughike.bottombar.BottomBar;
 
@@ -17,8 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AocSettings;
-import unnamed.AppCore;
-import unnamed.AuthHelper;
 
 import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
@@ -39,11 +35,7 @@ public class PostCoinTest {
     @Test
     public void aCoinToAnotherUsersPostMovesTheBalanceAndNoneGoesToOnesOwn() throws Exception {
         Activity home = launch(intentFor(""));
-        AocSettings session = AppCore.getDefaultInstance().getApiClient();
-        runUntil(() -> !TextUtils.isEmpty(session.getAccessToken()));
-        // what the Facebook SDK hands on after its sign-in (coins need a social login)
-        new AuthHelper((BaseActivity) home).loginFacebook("ann-fb", null, System.currentTimeMillis() + 3600000);
-        runUntil(session::isLoggedIn);
+        AocSettings session = PostJobsTest.signInWithFacebook(home);
         String own = PostJobsTest.newPost(session.getAccessToken(), "My+cat+sleeps");
         String bobs = PostJobsTest.bobsPost();
         float before = PostJobsTest.balance();

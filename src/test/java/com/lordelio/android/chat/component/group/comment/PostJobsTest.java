@@ -2,11 +2,13 @@ package com.lordelio.android.chat.component.group.comment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.widget.ListView;
 
 import com.evmevo.android.comments.ui.fragment.AbstractCommentSystemListingFragment;
 import com.google.gson.JsonObject;
 import com.lordelio.android.chat.R;
+import com.lordelio.android.chat.base.BaseActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -14,7 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.AocSettings;
 import unnamed.AppCore;
+import unnamed.AuthHelper;
 
 import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
@@ -22,6 +26,7 @@ import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.settle;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,14 +39,20 @@ public class PostJobsTest {
         CommentJobsTest.startServers();
     }
 
-    /** The next intent the app started for the screen, passing over the others (the sign-up's own). */
-    static Intent started(Activity any, Class<? extends Activity> screen) {
+    /** The next intent the app started for the screen, passing over the others (the sign-up's own); null if none. */
+    static Intent startedOrNull(Activity any, Class<? extends Activity> screen) {
         for (Intent next = shadowOf(any).getNextStartedActivity(); next != null; next = shadowOf(any).getNextStartedActivity()) {
             if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
                 return next;
             }
         }
-        throw new AssertionError(screen.getName() + " not started");
+        return null;
+    }
+
+    static Intent started(Activity any, Class<? extends Activity> screen) {
+        Intent next = startedOrNull(any, screen);
+        assertNotNull(screen.getName() + " not started", next);
+        return next;
     }
 
     @Test
@@ -82,6 +93,15 @@ public class PostJobsTest {
         String token = CommentJobsTest.call("POST", "/v1/account/register", guest, "method=facebook&auth_secret=bob-fb&fullname=Bob")
                 .getAsJsonObject("data").getAsJsonObject("token").get("access_token").getAsString();
         return newPost(token, "My+dog+runs");
+    }
+
+    /** Signs in with Facebook, as the SDK's sign-in hands on its token (coins and posts from home need a social login). */
+    static AocSettings signInWithFacebook(Activity home) throws Exception {
+        AocSettings session = AppCore.getDefaultInstance().getApiClient();
+        runUntil(() -> !TextUtils.isEmpty(session.getAccessToken()));
+        new AuthHelper((BaseActivity) home).loginFacebook("ann-fb", null, System.currentTimeMillis() + 3600000);
+        runUntil(session::isLoggedIn);
+        return session;
     }
 
     /** The signed-in user's available coins on the server. */
