@@ -763,6 +763,17 @@ public class GroupApiTaskController {
         startTask(intent);
     }
 
+    /** Rates a user with the score, and the message as its title (command 416). */
+    public void voteUser(String userId, int score, String title, String scope) {
+        ensureLoggedIn();
+        Intent intent = createApiIntent(416);
+        intent.putExtra("user_id", userId);
+        intent.putExtra("score", score);
+        intent.putExtra("title", title);
+        intent.putExtra("scope", scope);
+        startTask(intent);
+    }
+
     public void blockUser(String userId, String notificationId, boolean isBlockAction, String scope) {
         ensureLoggedIn();
         Intent intent = createApiIntent(417);
@@ -1365,6 +1376,18 @@ public class GroupApiTaskController {
         ensureLoggedIn();
         Intent intent = createApiIntent(3001);
         intent.putExtra("scope", listScope);
+        startTask(intent);
+    }
+
+    /** Sends coins from fromId to the user id (command 3002). */
+    public void sendCoinsToUser(String fromId, String id, float amount, String scope) {
+        ensureLoggedIn();
+
+        Intent intent = createApiIntent(3002);
+        intent.putExtra("from_id", fromId);
+        intent.putExtra("id", id);
+        intent.putExtra("amount", amount);
+        intent.putExtra("scope", scope);
         startTask(intent);
     }
 

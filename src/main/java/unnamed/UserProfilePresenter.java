@@ -439,6 +439,11 @@ public class UserProfilePresenter extends ToastPresenter {
     @Subscribe
     public void onUserVoteEvent(UserVoteEvent e) {
         if (activity != null) {
+            // A positive vote is a coin: the coins go to the user as well as the rating.
+            if (e.vote > 0) {
+                AppController.getInstance().getProfile().sendCoinsToUser(getNetworkHelper().getUserIdOrNull(), e.userId, e.vote, null);
+            }
+            AppController.getInstance().getProfile().voteUser(e.userId, e.vote, e.postId, null);
             // Every vote sent triggers a status event so subscribers refresh.
             EventBus2.post(new UserStatusResponseEvent());
         }

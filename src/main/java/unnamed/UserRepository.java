@@ -671,7 +671,7 @@ public class UserRepository extends BaseDaoManager {
     }
 
     public void updateUser(UserProfile2 userProfile2) {
-        refreshItem(userProfile2);
+        updateItem(userProfile2);
     }
 
     // five minutes

@@ -3,8 +3,6 @@ package com.lordelio.android.chat.component.user;
 import android.app.Activity;
 import android.view.View;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.base.BaseActivity;
 
@@ -14,12 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import stubs.server.RestServer;
 import unnamed.AppCore;
 import unnamed.AppNavigator;
@@ -28,30 +20,23 @@ import unnamed.AuthHelper;
 import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
+import static com.lordelio.android.chat.StartApp.Host.settle;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 43: following another user from the profile, the user's follower list showing the follower, and unfollowing. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowTest {
-    private static String base, other;
+    private static String other;
 
     @BeforeClass
     public static void startServers() throws Exception {
-        base = RestServer.start();
-        System.setProperty("api.base.url", base);
-        HttpURLConnection c = (HttpURLConnection) new URL(base + "/v1/account/register").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("method=email&auth_id=jay@example.com&auth_secret=pw&fullname=Jay".getBytes(StandardCharsets.UTF_8));
-        }
-        other = new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), JsonObject.class)
-                .getAsJsonObject("data").getAsJsonObject("user").get("id").getAsString();
+        System.setProperty("api.base.url", RestServer.start());
+        other = StubCalls.otherUser("Jay");
     }
 
     private static int followersOnServer() throws Exception {
-        return new Gson().fromJson(new InputStreamReader(new URL(base + "/v1/user/followers?id=" + other).openStream()), JsonObject.class)
-                .getAsJsonObject("data").getAsJsonArray("users").size();
+        return StubCalls.call("user/followers?id=" + other, null, false).getAsJsonArray("users").size();
     }
 
     /** The profile's header is a row of its list, bound once the profile loads. */
@@ -70,6 +55,7 @@ public class FollowTest {
         Activity profile = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         runUntil(() -> shown(profile, R.id.follow_user_button));
+        settle(2000); // the profile's own status request answers, as before a user's tap
         profile.findViewById(R.id.follow_user_button).performClick();
         runUntil(() -> followersOnServer() == 1);
         runUntil(() -> shown(profile, R.id.unfollow_user_button));

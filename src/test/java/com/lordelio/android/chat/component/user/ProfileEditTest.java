@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.base.BaseActivity;
@@ -20,10 +19,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLConnection;
 import java.util.List;
 
 import stubs.server.RestServer;
@@ -42,12 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 45: editing one's own profile (settings row 25): the name, signature, birthday and gender chosen in their editors are shown and saved on the server; a profile without a birthday is not saved. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
-    private static String base;
-
     @BeforeClass
     public static void startServers() {
-        base = RestServer.start();
-        System.setProperty("api.base.url", base);
+        System.setProperty("api.base.url", RestServer.start());
     }
 
     /** Taps the row, and answers its editor with the result, as the editor's screen does. */
@@ -58,10 +50,7 @@ public class ProfileEditTest {
     }
 
     private static JsonObject profileOnServer(String id) throws Exception {
-        URLConnection c = new URL(base + "/v1/profiles?ids=" + id).openConnection();
-        c.setRequestProperty("X-Request-Token", AppCore.getDefaultInstance().getApiClient().getAccessToken());
-        return new Gson().fromJson(new InputStreamReader(c.getInputStream()), JsonObject.class)
-                .getAsJsonObject("data").getAsJsonArray("users").get(0).getAsJsonObject();
+        return StubCalls.call("profiles?ids=" + id, null, true).getAsJsonArray("users").get(0).getAsJsonObject();
     }
 
     @Test
@@ -72,6 +61,7 @@ public class ProfileEditTest {
         String me = AppCore.getDefaultInstance().getExecutor().getUserIdOrNull();
         new AppNavigator(home).openProfile(me, "", true, false);
         Activity screen = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        runUntil(() -> visibleTexts(screen.getWindow().getDecorView()).contains("hal")); // the profile has loaded
 
         edit(screen, 2131820647, new Intent().putExtra("data", "Hal Jordan"));
         edit(screen, 2131820663, new Intent().putExtra("data", "Test pilot"));
