@@ -7,10 +7,12 @@ import android.support.v7.widget.Toolbar;
 import com.lordelio.android.chat.base.BaseConnectActivity;
 import com.lordelio.android.library.rlogger.R;
 
+import unnamed.SharedSearchTextHolder;
+
 /**
  * Subclasses supply the main fragment and the screen logging.
  */
-public abstract class SearchActivity extends BaseConnectActivity {
+public abstract class SearchActivity extends BaseConnectActivity implements SharedSearchTextHolder {
 
     public static final int RENDERER_DEFAULT = 0;
     public static final int RENDERER_SIMPLE = 1;
@@ -47,6 +49,16 @@ public abstract class SearchActivity extends BaseConnectActivity {
     }
 
     public abstract Fragment createFragment();
+
+    /** One search page, with no sibling tab to share its text with. */
+    @Override
+    public void setSharedSearchText(String text) {
+    }
+
+    @Override
+    public String getSharedSearchText() {
+        return null;
+    }
 
     public abstract void logScreenInfo();
 
