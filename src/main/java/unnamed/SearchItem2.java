@@ -20,7 +20,7 @@ public class SearchItem2 implements PostContent {
     }
 
     @Override
-    public String getLabel() {
+    public String getTitle() {
         return label;
     }
 

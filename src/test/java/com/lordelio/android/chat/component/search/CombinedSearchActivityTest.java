@@ -117,6 +117,9 @@ public class CombinedSearchActivityTest {
         Services.runUntil(() -> shows(search, "Look at my cat"));
         String userId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
         assertTrue(AppController.getInstance().getUserState().getPostSearchHistory(userId).contains("cat"));
+        // an emptied field lists the searches made
+        submit(search, 0, "");
+        Services.runUntil(() -> shows(search, "cat") && !shows(search, "Look at my cat"));
 
         // a group the app has not seen before
         submit(search, 1, "Chess");
