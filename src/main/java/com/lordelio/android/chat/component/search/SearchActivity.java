@@ -52,16 +52,6 @@ public abstract class SearchActivity extends BaseConnectActivity implements Shar
 
     public abstract Fragment createFragment();
 
-    /** One search page, with no sibling tab to share its text with. */
-    @Override
-    public void setSharedSearchText(String text) {
-    }
-
-    @Override
-    public String getSharedSearchText() {
-        return null;
-    }
-
     public abstract void logScreenInfo();
 
     @Override
