@@ -19,6 +19,8 @@ public class UserLoginBindingTask implements Runnable {
     @Override
     public void run() {
         activity.mSocialConnectFlowController.queueEvent(event.pendingEvent, event.message);
-        activity.getNavHelper().openSocialConnect();
+        // the action's type ("group-join", "comment-create"...) is the screen's referrer type: its texts and buttons
+        // follow it, and it is the pending key the screen records
+        activity.getNavHelper().openSocialConnectWithReferrer(event.pendingEvent == null ? null : event.pendingEvent.primaryId, null);
     }
 }
