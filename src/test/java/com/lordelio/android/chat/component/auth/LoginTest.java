@@ -22,6 +22,7 @@ import stubs.server.RestServer;
 import unnamed.AocSettings;
 import unnamed.AesCipherUtil;
 import unnamed.AppCore;
+import unnamed.AuthHelper;
 
 import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
@@ -59,6 +60,15 @@ public class LoginTest {
         launch(intentFor(""));
         runUntil(() -> !TextUtils.isEmpty(session.getAccessToken()));
         return session;
+    }
+
+    /** Ann signs up on this phone, from home; returns home. */
+    static BaseActivity signedUpHere() throws Exception {
+        AocSettings session = guestHome();
+        BaseActivity home = (BaseActivity) launch(intentFor(""));
+        new AuthHelper(home).register("ann@example.com", "secret1", "Ann", null);
+        runUntil(session::isLoggedIn);
+        return home;
     }
 
     /** Someone signs up with the email on another device. */

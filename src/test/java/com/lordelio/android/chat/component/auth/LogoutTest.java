@@ -14,14 +14,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.RestServer;
 import unnamed.AocSettings;
-import unnamed.AuthHelper;
+import unnamed.AppCore;
 
 import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.settle;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
-import static com.lordelio.android.chat.component.auth.LoginTest.guestHome;
+import static com.lordelio.android.chat.component.auth.LoginTest.signedUpHere;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,10 +37,8 @@ public class LogoutTest {
 
     @Test
     public void theConfirmedLogOutEndsTheSessionAndHomeShowsAGuests() throws Exception {
-        AocSettings session = guestHome();
-        BaseActivity home = (BaseActivity) launch(intentFor(""));
-        new AuthHelper(home).register("ann@example.com", "secret1", "Ann", null);
-        runUntil(session::isLoggedIn);
+        BaseActivity home = signedUpHere();
+        AocSettings session = AppCore.getDefaultInstance().getApiClient();
         String annsToken = session.getAccessToken();
 
         // the settings' log-out row (type 53) shows this dialog

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.evmevo.android.lib.ui.group.otto.BaseEvent;
 import com.lordelio.android.chat.R;
-import com.lordelio.android.chat.base.BaseActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -14,15 +13,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import stubs.server.RestServer;
-import unnamed.AocSettings;
 import unnamed.AppController;
-import unnamed.AuthHelper;
 
-import static com.lordelio.android.chat.Services.runUntil;
-import static com.lordelio.android.chat.StartApp.Host.intentFor;
-import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
-import static com.lordelio.android.chat.component.auth.LoginTest.guestHome;
+import static com.lordelio.android.chat.component.auth.LoginTest.signedUpHere;
 import static com.lordelio.android.chat.component.auth.LoginTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,10 +33,7 @@ public class SocialConnectTest {
 
     @Test
     public void joiningAGroupWithOnlyAnEmailLoginOpensTheGate() throws Exception {
-        AocSettings session = guestHome();
-        BaseActivity home = (BaseActivity) launch(intentFor(""));
-        new AuthHelper(home).register("ann@example.com", "secret1", "Ann", null);
-        runUntil(session::isLoggedIn);
+        signedUpHere();
 
         BaseEvent join = new BaseEvent();
         join.setIds("group-join", "g1"); // as the group screen's join button sets it
