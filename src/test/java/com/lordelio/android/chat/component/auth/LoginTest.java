@@ -71,6 +71,13 @@ public class LoginTest {
         return home;
     }
 
+    /** The screen that the start of the next screen (home) opens. */
+    static Activity openedAtNextStart() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        launch(intentFor(""));
+        return next();
+    }
+
     /** Someone signs up with the email on another device. */
     static void signedUpElsewhere(String email, String name) {
         HttpRequest.post(RestServer.baseUrl() + "/v1/account/register").form("auth_id", email)

@@ -13,23 +13,19 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import stubs.server.RestServer;
 
-import static com.lordelio.android.chat.StartApp.Host.intentFor;
-import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.settle;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
-import static com.lordelio.android.chat.component.auth.LoginTest.next;
+import static com.lordelio.android.chat.component.auth.LoginTest.openedAtNextStart;
 import static com.lordelio.android.chat.component.auth.LoginTest.signedUpHere;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 46: after sign-up, the next screen's start opens the first-run profile intro with the new user's form. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,9 +40,7 @@ public class ProfileIntroTest {
     public void theIntroOpensAfterSignUpAndAsksForTheBirthdayBeforeConfirming() throws Exception {
         signedUpHere();
         settle(500);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        launch(intentFor(""));
-        Activity intro = next();
+        Activity intro = openedAtNextStart();
         assertEquals(ProfileIntroActivity.class, intro.getClass());
         settle(2000);
         List<String> texts = visibleTexts(intro.getWindow().getDecorView());

@@ -9,22 +9,18 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.RestServer;
 import unnamed.AocSettings;
 import unnamed.AppCore;
 
-import static com.lordelio.android.chat.StartApp.Host.intentFor;
-import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.settle;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
-import static com.lordelio.android.chat.component.auth.LoginTest.next;
+import static com.lordelio.android.chat.component.auth.LoginTest.openedAtNextStart;
 import static com.lordelio.android.chat.component.auth.LoginTest.signedUpHere;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 9: a signed-in user whose session is no longer valid is asked, once, to secure the account with a social login. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +37,7 @@ public class SocialBindingTest {
         settle(500);
         AocSettings session = AppCore.getDefaultInstance().getApiClient();
         session.setAccessTokenInfo(session.getUserInfoType(), session.getAccessToken(), (int) (System.currentTimeMillis() / 1000 - 60));
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        launch(intentFor("")); // the next screen's start checks the session
-        Activity binding = next();
+        Activity binding = openedAtNextStart(); // its start checks the session
         assertEquals("bind_social_account", ((AuthActivity) binding).getType());
         assertTrue(visibleTexts(binding.getWindow().getDecorView()).contains("Continue with Facebook"));
         binding.findViewById(R.id.logout).performClick();
