@@ -17,6 +17,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import stubs.server.RestApi.Account;
@@ -167,6 +169,22 @@ final class CommentApi {
         }
     }
 
+    /** Each @username of the text that names a user, to that user's account id. */
+    private Map<String, String> mentions(String text) {
+        Map<String, String> found = new HashMap<>();
+        Matcher m = MENTION.matcher(text);
+        while (m.find()) {
+            for (Account a : api.accounts.values()) {
+                if (m.group().substring(1).equals(a.username)) {
+                    found.put(m.group(), String.valueOf(a.accountId));
+                }
+            }
+        }
+        return found;
+    }
+
+    private static final Pattern MENTION = Pattern.compile("@[a-zA-Z0-9_]+");
+
     /** A stored comment as the comment server sends it (ApiComment), seen by v; it knows users by their account id. */
     Map<String, Object> comment(Map<String, Object> c, Account v, String orderKey) {
         Account owner = api.accounts.get(c.get("owner"));
@@ -176,7 +194,7 @@ final class CommentApi {
                 "permalink", api.base + "/p/" + c.get("post_id") + "#" + c.get("id"), "childrenTotal", 0, "level", 1,
                 "status", 0, "timestamp", ((Number) c.get("created_at")).intValue(), "isCollapsed", 0, "isAnonymous", Boolean.TRUE.equals(c.get("anonymous")) ? 1 : 0,
                 "likeCount", count(c, 1), "dislikeCount", count(c, -1), "coinCount", ((Number) c.get("coin")).intValue(),
-                "type", "text", "mediaText", "", "hasNext", false, "mentionMapping", new HashMap<>(), "isUrl", 0,
+                "type", "text", "mediaText", "", "hasNext", false, "mentionMapping", mentions((String) c.get("text")), "isUrl", 0,
                 "children", new ArrayList<>(), "isLike", m("value", mine == null ? 0 : mine), "suppData", "{}",
                 "user", m("userId", userId, "avatarUrl", owner.avatar, "displayName", owner.username, "profileUrls", m()));
     }

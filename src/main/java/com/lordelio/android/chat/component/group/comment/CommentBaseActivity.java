@@ -109,7 +109,7 @@ public class CommentBaseActivity extends BaseConnectActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before setContentView.
         requestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
-        mModule = new DefaultFragmentProvider(this, R.id.fragment_container);
+        mModule = new DefaultFragmentProvider(this, getFragmentContainerId()); // where replaceMainFragment puts the listing
         mEventController = new CommentListingEventHandler(this, mModule);
         addLifecycleHook(mModule);
         addLifecycleHook(mEventController);

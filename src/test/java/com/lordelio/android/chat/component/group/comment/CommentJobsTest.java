@@ -139,6 +139,6 @@ public class CommentJobsTest {
         runUntil(() -> commentIds(a).contains(live));
 
         shadowOf(a).clickMenuItem(R.id.action_comment_sort_hot);
-        runUntil(() -> listing(a).getOrder() == 1 && commentIds(a).get(0).equals(hot.get(0)) && commentIds(a).size() == 3);
+        runUntil(() -> listing(a).getOrder() == 1 && commentIds(a).size() == 3 && commentIds(a).get(0).equals(hot.get(0)));
     }
 }

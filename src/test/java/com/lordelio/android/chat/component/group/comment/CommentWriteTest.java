@@ -2,8 +2,13 @@ package com.lordelio.android.chat.component.group.comment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evmevo.android.comments.ui.fragment.AbstractCommentSystemListingFragment;
 import com.google.gson.JsonObject;
@@ -16,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
+import java.time.Duration;
 
 import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
@@ -26,8 +32,9 @@ import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.
 import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.listing;
 import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.postWithComments;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 39: a comment typed into the inline composer and sent reaches the server and the post's comments, anonymously when ticked, and the open listing. */
+/** Job 39: a comment typed into the inline composer and sent reaches the server and the post's comments, anonymously when ticked, and the open listing, where its @mention opens the user's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentWriteTest {
 
@@ -41,7 +48,8 @@ public class CommentWriteTest {
         String post = postWithComments(launch(intentFor("")));
         Activity a = launch(new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("post_id", post));
         runUntil(() -> listing(a) != null && AbstractCommentSystemListingFragment.commentsOf(listing(a)).size() == 2);
-        ((EditText) a.findViewById(R.id.input_container_hits_box)).setText("Third words");
+        call("POST", "/v1/account/register", "", "auth_id=bob%40example.com&auth_secret=secret2&fullname=Bob");
+        ((EditText) a.findViewById(R.id.input_container_hits_box)).setText("Third words for @bob");
         ((CheckBox) a.findViewById(R.id.markAsSecertCheckbox)).setChecked(true); // anonymously
         a.findViewById(R.id.inline_input_submit).performClick();
         settle(200);
@@ -49,10 +57,26 @@ public class CommentWriteTest {
         runUntil(() -> call("GET", "/v1/comments.json?order=2&url=" + url, "", "").getAsJsonObject("payload").get("total").getAsInt() == 3);
         JsonObject newest = call("GET", "/v1/comments.json?order=2&url=" + url, "", "").getAsJsonObject("payload")
                 .getAsJsonArray("comments").get(0).getAsJsonObject();
-        assertEquals("Third words", newest.get("text").getAsString());
+        assertEquals("Third words for @bob", newest.get("text").getAsString());
         assertEquals(1, newest.get("isAnonymous").getAsInt());
         // the open listing's pending row turns into the stored comment
         runUntil(() -> commentIds(a).contains(newest.get("commentId").getAsString()));
         assertEquals(3, commentIds(a).size());
+
+        ListView list = (ListView) a.findViewById(R.id.list_view); // its @bob opens Bob's profile
+        while (shadowOf(a).getNextStartedActivity() != null) {
+            continue; // what the sign-in opened
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the profile screen's double-tap guard
+        list.setSelection(commentIds(a).indexOf(newest.get("commentId").getAsString()) + 1);
+        settle(200);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.content);
+            if (text != null && text.getText().toString().contains("@bob")) {
+                ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+            }
+        }
+        settle(200);
+        assertEquals("bob", shadowOf(a).getNextStartedActivity().getStringExtra("username"));
     }
 }
