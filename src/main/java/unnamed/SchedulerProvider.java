@@ -66,7 +66,12 @@ public class SchedulerProvider {
       if (throwable instanceof ApiResponseException) {
         s = ApiErrors.getApiErrorMessage(throwable);
         if (!TextUtils.isEmpty(s) && "ApiTokenInvalid".equals(s)) {
-          AppCore.getDefaultInstance().getFileStore().refreshSessionForced(true);
+          // A request sent before the first token has none to renew: the start's token request
+          // brings one, and the retry carries it (a renewal would revoke that token under the
+          // requests already sent with it).
+          if (AppCore.getDefaultInstance().getExecutor().hasValidToken()) {
+            AppCore.getDefaultInstance().getFileStore().refreshSessionForced(true);
+          }
           flag = true;
         } else {
           flag = false;
