@@ -50,7 +50,8 @@ public class PostJobsTest {
         String post = CommentJobsTest.postWithComments(home);
         launch(intentFor("cookie://post?id=" + post));
         Activity a = launch(started(home, CommentListActivity.class));
-        runUntil(() -> visibleTexts(a.findViewById(R.id.list_view)).contains("My cat sleeps")
+        // the post is not stored yet: its listing is built once the post arrives (PostCommentListFragmentRecallEvent)
+        runUntil(() -> a.findViewById(R.id.list_view) != null && visibleTexts(a.findViewById(R.id.list_view)).contains("My cat sleeps")
                 && AbstractCommentSystemListingFragment.commentsOf(CommentJobsTest.listing(a)).size() == 2);
         assertTrue(a.findViewById(R.id.list_view).getHeight() > a.findViewById(R.id.comment_inline_composer).getHeight());
         assertEquals("First words", CommentJobsTest.rowTexts(a, 1).get(0));
