@@ -61,9 +61,10 @@ public class PostCoinTest {
         ((BottomBar) again.findViewById(R.id.bottomBar)).selectTabAtPosition(2);
         runUntil(() -> again.findViewById(R.id.ac_tab_layout) != null);
         ((TabLayout) again.findViewById(R.id.ac_tab_layout)).getTabAt(3).select();
-        runUntil(() -> session.getAvailableBalance() == before);
+        // the coins page claims today's reward first (a new account's first day: 1 coin)
+        runUntil(() -> session.getAvailableBalance() == before + 1);
         PostJobsTest.sendCoin(b);
-        runUntil(() -> PostJobsTest.balance() == before - 1);
+        runUntil(() -> PostJobsTest.balance() == before);
         assertEquals(1f, PostJobsTest.stored(bobs).get("coin").getAsFloat(), 0f);
     }
 }
