@@ -3,6 +3,8 @@ package com.lordelio.android.chat.component.group;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.text.TextUtils;
 
@@ -14,6 +16,7 @@ import com.lordelio.android.chat.component.group.availableGroup.GroupCreateActiv
 import com.lordelio.android.chat.component.group.category.GroupCategoryActivity;
 import com.lordelio.android.chat.component.group.category.group.MultiCategorizedGroupListActivity;
 import com.lordelio.android.chat.component.group.category.group.mygroup.BrowseGroupsActivity;
+import com.lordelio.android.chat.component.group.category.group.mygroup.JoinGroupsActivity;
 import com.lordelio.android.chat.component.group.postlist.CombinedGroupPostListActivity;
 import com.lordelio.android.chat.component.group.postlist.GroupDetailActivity;
 import com.lordelio.android.chat.component.search.group.GroupSearchActivity;
@@ -30,6 +33,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.server.RestServer;
 import unnamed.AocSettings;
@@ -178,4 +183,42 @@ public class GroupJobsTest {
         runUntil(() -> visibleTexts(groups.getWindow().getDecorView()).contains("Jokes Daily"));
     }
 
+
+    /** Job 30: from the category picker (started with -Dstart=), the suggested groups of a picked category are joined. */
+    @Test
+    public void pickedCategoriesLeadToSuggestionsThatAreJoined() throws Exception {
+        List<String> ids = new ArrayList<>();
+        for (String title : new String[]{"Chess+Club", "Go+Players", "Card+Tricks"}) {
+            ids.add(call("POST", "/v1/group", bob, "title=" + title + "&category_id=news").getAsJsonObject("group").get("id").getAsString());
+        }
+        signedUp("fay-fb");
+        Activity picker = launch(intentFor("intent:#Intent;component=com.lordelio.android.chat/"
+                + ".component.group.category.SelectGroupCategoryActivity;S.sort=time;S.direction=desc;S.filter=all;end"));
+        runUntil(() -> visibleTexts(picker.getWindow().getDecorView()).contains("News"));
+        rowWith(picker.getWindow().getDecorView(), "News").performClick();
+        picker.findViewById(R.id.doneView).performClick();
+
+        Activity suggestions = next(picker, JoinGroupsActivity.class);
+        runUntil(() -> visibleTexts(suggestions.getWindow().getDecorView()).contains("Join 3 Groups"));
+        suggestions.findViewById(R.id.action_join).performClick();
+        for (String id : ids) {
+            runUntil(() -> memberType(id) == 1);
+        }
+    }
+
+    /** The row (a view with the id root) that shows the text. */
+    private static View rowWith(View view, String text) {
+        if (view.getId() == R.id.root && visibleTexts(view).contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View row = rowWith(((ViewGroup) view).getChildAt(i), text);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
 }
