@@ -17,6 +17,7 @@ import com.lordelio.android.chat.component.group.category.GroupCategoryActivity;
 import com.lordelio.android.chat.component.group.category.group.MultiCategorizedGroupListActivity;
 import com.lordelio.android.chat.component.group.category.group.mygroup.BrowseGroupsActivity;
 import com.lordelio.android.chat.component.group.category.group.mygroup.JoinGroupsActivity;
+import com.lordelio.android.chat.component.group.category.group.nearby.GeneralNearbyGroupActivity;
 import com.lordelio.android.chat.component.group.postlist.CombinedGroupPostListActivity;
 import com.lordelio.android.chat.component.group.postlist.GroupDetailActivity;
 import com.lordelio.android.chat.component.search.group.GroupSearchActivity;
@@ -204,6 +205,22 @@ public class GroupJobsTest {
         for (String id : ids) {
             runUntil(() -> memberType(id) == 1);
         }
+    }
+
+    /** Job 25: the nearby groups are those of the user's country. */
+    @Test
+    public void nearbyGroupsAreThoseOfTheUsersCountry() throws Exception {
+        String carl = call("POST", "/v1/account/register", null, "method=email&auth_id=carl@example.com&auth_secret=pw1&fullname=Carl")
+                .getAsJsonObject("token").get("access_token").getAsString();
+        call("POST", "/v1/account/profile", carl, "country=DE");
+        call("POST", "/v1/group", carl, "title=Berlin+Bikers");
+        call("POST", "/v1/group", bob, "title=Boston+Bikers");
+        BaseActivity home = signedUp("hal-fb");
+
+        home.getNavHelper().openNearbyGroups();
+        Activity nearby = next(home, GeneralNearbyGroupActivity.class);
+        runUntil(() -> visibleTexts(nearby.getWindow().getDecorView()).contains("Boston Bikers"));
+        assertFalse(visibleTexts(nearby.getWindow().getDecorView()).contains("Berlin Bikers"));
     }
 
     /** The row (a view with the id root) that shows the text. */
