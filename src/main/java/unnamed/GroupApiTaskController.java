@@ -726,6 +726,16 @@ public class GroupApiTaskController {
         startTask(intent);
     }
 
+    /** Approves or rejects the chat request the user sent (command 426). */
+    public void answerChatRequest(String userId, boolean approve, String scope) {
+        ensureLoggedIn();
+        Intent intent = createPriorityIntent(426);
+        intent.putExtra("user_id", userId);
+        intent.putExtra("approve", approve);
+        intent.putExtra("scope", scope);
+        startTask(intent);
+    }
+
     public void unfollowUser(String key, String scope) {
         ensureLoggedIn();
         Intent intent = createPriorityIntent(422);
@@ -759,6 +769,17 @@ public class GroupApiTaskController {
         intent.putExtra("filter", filter);
         intent.putExtra("limit", limit);
         intent.putExtra("refresh", refresh);
+        intent.putExtra("scope", scope);
+        startTask(intent);
+    }
+
+    /** Rates a user with the score, and the message as its title (command 416). */
+    public void voteUser(String userId, int score, String title, String scope) {
+        ensureLoggedIn();
+        Intent intent = createApiIntent(416);
+        intent.putExtra("user_id", userId);
+        intent.putExtra("score", score);
+        intent.putExtra("title", title);
         intent.putExtra("scope", scope);
         startTask(intent);
     }
@@ -1368,6 +1389,18 @@ public class GroupApiTaskController {
         startTask(intent);
     }
 
+    /** Sends coins from fromId to the user id (command 3002). */
+    public void sendCoinsToUser(String fromId, String id, float amount, String scope) {
+        ensureLoggedIn();
+
+        Intent intent = createApiIntent(3002);
+        intent.putExtra("from_id", fromId);
+        intent.putExtra("id", id);
+        intent.putExtra("amount", amount);
+        intent.putExtra("scope", scope);
+        startTask(intent);
+    }
+
     public void transferCoins(String fromId, String id, float amount, String data) {
         ensureLoggedIn();
 
@@ -1409,10 +1442,11 @@ public class GroupApiTaskController {
     }
 
     /** Claims today's reward; on success the reminder intent is scheduled for the next one. */
-    public void claimRewards(Intent reminderIntent) {
+    public void claimRewards(String scope, Intent reminderIntent) {
         ensureLoggedIn();
 
         Intent intent = createPriorityIntent(3007);
+        intent.putExtra("scope", scope);
         intent.putExtra(Intent.EXTRA_INTENT, reminderIntent);
         startTask(intent);
     }

@@ -13,7 +13,9 @@ import com.lordelio.android.chat.otto.notif.UnreadMessageUpdate;
 import com.lordelio.android.chat.otto.room.BlockRoomEvent;
 import com.lordelio.android.chat.otto.room.SyncRoomEvent;
 import com.lordelio.android.chat.otto.room.UnblockRoomEvent;
+import com.lordelio.android.chat.otto.user.ChatRequestAcceptEvent;
 import com.lordelio.android.chat.otto.user.ChatRequestCheckEvent;
+import com.lordelio.android.chat.otto.user.ChatRequestRejectEvent;
 import com.lordelio.android.chat.otto.user.ChatRequestSendEvent;
 import com.lordelio.android.chat.otto.user.ChatRoomEvent;
 import com.lordelio.android.chat.otto.user.FollowUserEvent;
@@ -301,6 +303,16 @@ public class UserProfilePresenter extends ToastPresenter {
     }
 
     @Subscribe
+    public void onChatRequestAcceptEvent(ChatRequestAcceptEvent e) {
+        AppController.getInstance().getProfile().answerChatRequest(e.userId, true, null);
+    }
+
+    @Subscribe
+    public void onChatRequestRejectEvent(ChatRequestRejectEvent e) {
+        AppController.getInstance().getProfile().answerChatRequest(e.userId, false, null);
+    }
+
+    @Subscribe
     public void onChatRequestSendEvent(ChatRequestSendEvent e) {
         // A second send within RecentCallTracker's window for "chat-request-send" is dropped
         // silently.
@@ -439,6 +451,11 @@ public class UserProfilePresenter extends ToastPresenter {
     @Subscribe
     public void onUserVoteEvent(UserVoteEvent e) {
         if (activity != null) {
+            // A positive vote is a coin: the coins go to the user as well as the rating.
+            if (e.vote > 0) {
+                AppController.getInstance().getProfile().sendCoinsToUser(getNetworkHelper().getUserIdOrNull(), e.userId, e.vote, null);
+            }
+            AppController.getInstance().getProfile().voteUser(e.userId, e.vote, e.postId, null);
             // Every vote sent triggers a status event so subscribers refresh.
             EventBus2.post(new UserStatusResponseEvent());
         }
