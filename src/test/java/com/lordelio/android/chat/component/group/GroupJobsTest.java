@@ -3,6 +3,8 @@ package com.lordelio.android.chat.component.group;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.text.TextUtils;
 
@@ -14,6 +16,8 @@ import com.lordelio.android.chat.component.group.availableGroup.GroupCreateActiv
 import com.lordelio.android.chat.component.group.category.GroupCategoryActivity;
 import com.lordelio.android.chat.component.group.category.group.MultiCategorizedGroupListActivity;
 import com.lordelio.android.chat.component.group.category.group.mygroup.BrowseGroupsActivity;
+import com.lordelio.android.chat.component.group.category.group.mygroup.JoinGroupsActivity;
+import com.lordelio.android.chat.component.group.category.group.nearby.GeneralNearbyGroupActivity;
 import com.lordelio.android.chat.component.group.postlist.CombinedGroupPostListActivity;
 import com.lordelio.android.chat.component.group.postlist.GroupDetailActivity;
 import com.lordelio.android.chat.component.search.group.GroupSearchActivity;
@@ -30,6 +34,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.server.RestServer;
 import unnamed.AocSettings;
@@ -178,4 +184,58 @@ public class GroupJobsTest {
         runUntil(() -> visibleTexts(groups.getWindow().getDecorView()).contains("Jokes Daily"));
     }
 
+
+    /** Job 30: from the category picker (started with -Dstart=), the suggested groups of a picked category are joined. */
+    @Test
+    public void pickedCategoriesLeadToSuggestionsThatAreJoined() throws Exception {
+        List<String> ids = new ArrayList<>();
+        for (String title : new String[]{"Chess+Club", "Go+Players", "Card+Tricks"}) {
+            ids.add(call("POST", "/v1/group", bob, "title=" + title + "&category_id=news").getAsJsonObject("group").get("id").getAsString());
+        }
+        signedUp("fay-fb");
+        Activity picker = launch(intentFor("intent:#Intent;component=com.lordelio.android.chat/"
+                + ".component.group.category.SelectGroupCategoryActivity;S.sort=time;S.direction=desc;S.filter=all;end"));
+        runUntil(() -> visibleTexts(picker.getWindow().getDecorView()).contains("News"));
+        rowWith(picker.getWindow().getDecorView(), "News").performClick();
+        picker.findViewById(R.id.doneView).performClick();
+
+        Activity suggestions = next(picker, JoinGroupsActivity.class);
+        runUntil(() -> visibleTexts(suggestions.getWindow().getDecorView()).contains("Join 3 Groups"));
+        suggestions.findViewById(R.id.action_join).performClick();
+        for (String id : ids) {
+            runUntil(() -> memberType(id) == 1);
+        }
+    }
+
+    /** Job 25: the nearby groups are those of the user's country. */
+    @Test
+    public void nearbyGroupsAreThoseOfTheUsersCountry() throws Exception {
+        String carl = call("POST", "/v1/account/register", null, "method=email&auth_id=carl@example.com&auth_secret=pw1&fullname=Carl")
+                .getAsJsonObject("token").get("access_token").getAsString();
+        call("POST", "/v1/account/profile", carl, "country=DE");
+        call("POST", "/v1/group", carl, "title=Berlin+Bikers");
+        call("POST", "/v1/group", bob, "title=Boston+Bikers");
+        BaseActivity home = signedUp("hal-fb");
+
+        home.getNavHelper().openNearbyGroups();
+        Activity nearby = next(home, GeneralNearbyGroupActivity.class);
+        runUntil(() -> visibleTexts(nearby.getWindow().getDecorView()).contains("Boston Bikers"));
+        assertFalse(visibleTexts(nearby.getWindow().getDecorView()).contains("Berlin Bikers"));
+    }
+
+    /** The row (a view with the id root) that shows the text. */
+    private static View rowWith(View view, String text) {
+        if (view.getId() == R.id.root && visibleTexts(view).contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View row = rowWith(((ViewGroup) view).getChildAt(i), text);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
 }
