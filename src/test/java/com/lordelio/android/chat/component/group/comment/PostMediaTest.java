@@ -1,0 +1,63 @@
+package com.lordelio.android.chat.component.group.comment;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+
+import com.github.kevinsawicki.http.HttpRequest;
+import com.google.gson.JsonParser;
+
+import com.lordelio.android.chat.base.BaseActivity;
+import com.lordelio.android.chat.component.group.overlay.MultiImageOverlayActivity;
+import com.lordelio.android.chat.component.map.MapActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayInputStream;
+
+import stubs.server.RestServer;
+import unnamed.AppCore;
+
+import static com.lordelio.android.chat.StartApp.Host.intentFor;
+import static com.lordelio.android.chat.StartApp.Host.launch;
+import static com.lordelio.android.chat.StartApp.Host.settle;
+import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 34: a post's images and its place. */
+@RunWith(RobolectricTestRunner.class)
+public class PostMediaTest {
+
+    @BeforeClass
+    public static void startServers() {
+        CommentJobsTest.startServers();
+    }
+
+    @Test
+    public void aPostsPhotoShowsInThePagerAndItsPlaceOnTheMap() throws Exception {
+        BaseActivity home = (BaseActivity) launch(intentFor(""));
+        CommentJobsTest.postWithComments(home);
+        String token = AppCore.getDefaultInstance().getApiClient().getAccessToken();
+        // the author's photo, uploaded as the composer uploads it
+        String photo = new JsonParser().parse(HttpRequest.post(RestServer.baseUrl() + "/v1/post/photo").header("X-Request-Token", token)
+                .part("photo", "robin.png", "image/png", new ByteArrayInputStream(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1})).body())
+                .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("photos").get(0).getAsJsonObject().get("id").getAsString();
+        String group = CommentJobsTest.call("POST", "/v1/group", token, "title=Birds").getAsJsonObject("data").getAsJsonObject("group").get("id").getAsString();
+        String post = CommentJobsTest.call("POST", "/v1/post", token, "group_id=" + group + "&title=Robin&coin=0&cover_photo_id=" + photo)
+                .getAsJsonObject("data").getAsJsonObject("post").get("id").getAsString();
+
+        PostJobsTest.postScreen(post); // the pager opens from a post that is shown, and so stored
+        home.getNavHelper().openPostImages(post, 0);
+        Activity pager = launch(PostJobsTest.started(home, MultiImageOverlayActivity.class));
+        assertEquals(1, ((ViewPager) ((ViewGroup) pager.findViewById(android.R.id.content)).getChildAt(0)).getAdapter().getCount());
+
+        home.getNavHelper().openMap("103.85", "1.29");
+        Activity map = launch(PostJobsTest.started(home, MapActivity.class));
+        settle(300);
+        assertTrue(visibleTexts(map.getWindow().getDecorView()).contains("1.29000, 103.85000 (zoom 14)"));
+    }
+}
