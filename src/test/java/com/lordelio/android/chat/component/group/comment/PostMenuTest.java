@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.AppCore;
+
 import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
@@ -60,6 +62,6 @@ public class PostMenuTest {
         settle(300);
         DialogFragment confirm = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("delete post dialog");
         ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        runUntil(() -> CommentJobsTest.call("GET", "/v1/post?ids=" + own, "", "").getAsJsonObject("data").getAsJsonArray("posts").size() == 0);
+        runUntil(() -> CommentJobsTest.call("GET", "/v1/post?ids=" + own, AppCore.getDefaultInstance().getApiClient().getAccessToken(), "").getAsJsonObject("data").getAsJsonArray("posts").size() == 0);
     }
 }
