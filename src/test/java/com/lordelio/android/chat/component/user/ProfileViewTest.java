@@ -1,0 +1,65 @@
+package com.lordelio.android.chat.component.user;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.lordelio.android.chat.R;
+import com.lordelio.android.chat.base.BaseActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import stubs.server.RestServer;
+import unnamed.AppCore;
+import unnamed.AppNavigator;
+import unnamed.AuthHelper;
+
+import static com.lordelio.android.chat.Services.runUntil;
+import static com.lordelio.android.chat.StartApp.Host.intentFor;
+import static com.lordelio.android.chat.StartApp.Host.launch;
+import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 42: another user's profile shows the user with a follow button; one's own shows its edit entry, which opens the editor. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileViewTest {
+    private static String other;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        System.setProperty("api.base.url", RestServer.start());
+        other = StubCalls.otherUser("Sam");
+    }
+
+    private static boolean shown(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    @Test
+    public void anotherUsersProfileAndOnesOwn() throws Exception {
+        BaseActivity home = (BaseActivity) launch(intentFor(""));
+        new AuthHelper(home).register("tess@example.com", "pw14", "Tess", null);
+        runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasUser());
+        AppNavigator nav = new AppNavigator(home);
+
+        nav.openProfile(other, "", false, false);
+        Activity theirs = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        runUntil(() -> visibleTexts(theirs.getWindow().getDecorView()).contains("sam") && shown(theirs, R.id.follow_user_button));
+        assertTrue(!shown(theirs, R.id.edit_profile_button));
+
+        nav.openProfile(AppCore.getDefaultInstance().getExecutor().getUserIdOrNull(), "", false, false);
+        Activity mine = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        runUntil(() -> visibleTexts(mine.getWindow().getDecorView()).contains("tess") && shown(mine, R.id.edit_profile_button));
+        mine.findViewById(R.id.edit_profile_button).performClick();
+        assertEquals("com.lordelio.android.chat.component.user.ProfileEditActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+}
