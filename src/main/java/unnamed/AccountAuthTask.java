@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Intent;
 
 /**
- * Behaves like PostListFilterTask2 except for the account auth URL.
+ * Behaves like PostListFilterTask2 except for the URL: the feed of the account's groups.
  */
 public class AccountAuthTask extends PostListFilterTask2 {
 	
@@ -13,6 +13,6 @@ public class AccountAuthTask extends PostListFilterTask2 {
 	
 	@Override
 	protected String getApiUrl2() {
-		return getHelper().getAuthenticateUrl();
+		return getHelper().getFeedPostsUrl();
 	}
 }

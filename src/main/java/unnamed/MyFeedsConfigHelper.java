@@ -15,14 +15,15 @@ public class MyFeedsConfigHelper extends PostListController {
                                Bundle arguments, boolean readOnly, boolean recordUrlOnGetMore, boolean cacheOtherPages) {
         super(activity, binder, loader, data, arguments, readOnly, recordUrlOnGetMore, cacheOtherPages);
         this.fragment = fragment;
+        // The base constructor makes the empty card before this field is set; its texts come from the fragment now.
+        emptyAdapter.setTitle(MyFeedsPostListFragment.accessLayoutResId2(fragment));
+        emptyAdapter.setActionButton(MyFeedsPostListFragment.accessReportVisiblePost(fragment), MyFeedsPostListFragment.accessScrollToTop(fragment));
     }
 
     @Override
     protected CardListAdapter createEmptyAdapter() {
         CardListAdapter emptyAdapter = new CardListAdapter();
         emptyAdapter.setContentAnimated(true);
-        emptyAdapter.setTitle(MyFeedsPostListFragment.accessLayoutResId2(fragment));
-        emptyAdapter.setActionButton(MyFeedsPostListFragment.accessReportVisiblePost(fragment), MyFeedsPostListFragment.accessScrollToTop(fragment));
         return emptyAdapter;
     }
 }

@@ -22,7 +22,7 @@ import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36: the Me tab's My posts list (MeMenuFragment.openPosts) shows the posts the user wrote and upvoted, and not another user's. */
+/** Job 36: the Me tab's My posts list (MeMenuFragment.openPosts) shows the posts the user wrote and upvoted, and not another user's; My feeds opens. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPostListTest {
     @BeforeClass
@@ -41,9 +41,14 @@ public class UserPostListTest {
         StubCalls.call("post", "group_id=" + group + "&title=My+first+boat&coin=0", true);
 
         String me = AppCore.getDefaultInstance().getExecutor().getUserIdOrNull();
-        new AppNavigator(home).openUserPostsFiltered(me, "upvote", "created_at", "My posts", false);
+        AppNavigator nav = new AppNavigator(home);
+        nav.openUserPostsFiltered(me, "upvote", "created_at", "My posts", false);
         Activity posts = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         runUntil(() -> visibleTexts(posts.getWindow().getDecorView()).contains("My first boat"));
         assertFalse(visibleTexts(posts.getWindow().getDecorView()).contains("Ned's boat"));
+
+        // the feed of the groups the user is in opens (its list controller threw while being made)
+        nav.openMyFeeds();
+        assertFalse(launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).isFinishing());
     }
 }
