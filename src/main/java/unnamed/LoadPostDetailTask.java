@@ -27,8 +27,7 @@ import android.os.AsyncTask;
     }
 
     protected PostActionPresenter2.LoadResult loadPostDetailData(Void[] params) {
-        // Retargets the presenter to this id, so later presenter actions use it. The presenter's
-        // post object is not replaced.
+        // Retargets the presenter to this id, so later presenter actions use it.
         this.presenter.postId = postId;
         PostItem2 post = this.presenter.api.getPost(this.presenter.postId);
         AvailableGroup info = this.presenter.api.getGroupForPost(this.presenter.postId);
@@ -36,7 +35,11 @@ import android.os.AsyncTask;
     }
 
     protected void deliverDetail(PostActionPresenter2.LoadResult result) {
-        // A missing post delivers nothing, and the listener gets no error either.
+        // A missing post delivers nothing, and the listener gets no error either. A loaded one
+        // becomes the presenter's post, whose user score the votes read.
+        if (result.post != null) {
+            this.presenter.post = result.post;
+        }
         if (result.post != null && this.presenter.listener != null) {
             this.presenter.listener.onDetailLoaded(result.post, result.info);
         }

@@ -19,7 +19,7 @@ public class PostActionPresenter2 implements PostActions {
     boolean busy = false;
     private GroupApiTaskController store;
     private String listKey;
-    private PostItem2 post;
+    PostItem2 post;
 
     public PostActionPresenter2(CoreDataController api, GroupApiTaskController store, PostEventListener listener, String postId, String groupId) {
         this.api = api;
