@@ -1,10 +1,14 @@
 package com.lordelio.android.chat.component.group.comment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 
 import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.component.group.category.group.mygroup.BrowseGroupsActivity;
+import com.lordelio.android.chat.component.group.noti.GroupNotifFragmentTest;
+import com.lordelio.android.chat.component.group.postlist.create.PostCreateActivity;
 import com.roughike.bottombar.BottomBar;
 
 import org.junit.BeforeClass;
@@ -20,10 +24,12 @@ import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.settle;
+import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: a post is started from the home screen. */
+/** Jobs 17 and 27: a post is started from the home screen, in a group picked from the picker. */
 @RunWith(RobolectricTestRunner.class)
 public class PostFromHomeTest {
 
@@ -33,7 +39,7 @@ public class PostFromHomeTest {
     }
 
     @Test
-    public void aUsedUpQuotaIsRefusedAndOtherwiseTheGroupPickerOpens() throws Exception {
+    public void aUsedUpQuotaIsRefusedAndOtherwiseAPickedGroupOpensTheComposer() throws Exception {
         Activity home = launch(intentFor(""));
         AocSettings session = PostJobsTest.signInWithFacebook(home);
         Activity again = launch(intentFor(""));
@@ -45,12 +51,29 @@ public class PostFromHomeTest {
         runUntil(() -> "You reached today's post limit.".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(PostJobsTest.startedOrNull(again, BrowseGroupsActivity.class));
 
+        String group = CommentJobsTest.call("POST", "/v1/group", session.getAccessToken(), "title=Home+Bakers")
+                .getAsJsonObject("data").getAsJsonObject("group").get("id").getAsString();
         RestServer.api().postQuotaPerDay = 10;
         toolbar(again).getMenu().performIdentifierAction(R.id.action_post_to, 0);
-        runUntil(() -> PostJobsTest.startedOrNull(again, BrowseGroupsActivity.class) != null);
+        Intent[] picker = new Intent[1];
+        runUntil(() -> (picker[0] = PostJobsTest.startedOrNull(again, BrowseGroupsActivity.class)) != null);
+        Activity groups = launch(picker[0]);
+        runUntil(() -> visibleTexts(groups.getWindow().getDecorView()).contains("Home Bakers"));
+        tappable(groups.getWindow().getDecorView(), "Home Bakers").performClick();
+        Intent composer = PostJobsTest.started(groups, PostCreateActivity.class);
+        assertEquals(group, composer.getStringExtra("group_id"));
     }
 
     static Toolbar toolbar(Activity a) {
         return (Toolbar) a.findViewById(R.id.toolbar);
+    }
+
+    /** The clickable view that holds a shown text, as a finger on that text reaches it. */
+    static View tappable(View view, String text) {
+        View up = GroupNotifFragmentTest.find(view, text);
+        while (!up.hasOnClickListeners()) {
+            up = (View) up.getParent();
+        }
+        return up;
     }
 }

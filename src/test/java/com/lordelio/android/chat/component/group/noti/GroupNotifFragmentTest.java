@@ -76,7 +76,7 @@ public class GroupNotifFragmentTest {
         assertEquals(bob.getAsJsonObject("user").get("id").getAsString(), opened.getStringExtra("user_id"));
     }
 
-    private static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return view;
         }
