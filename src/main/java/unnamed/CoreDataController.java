@@ -448,9 +448,9 @@ public class CoreDataController {
 	}
 
 	/**
-	 * Null or empty postIds does nothing. Otherwise every record of the list is loaded
-	 * (includeAll, pageSize -1). Those whose body is one of postIds are deleted by key in one
-	 * transaction.
+	 * Null or empty postIds does nothing. Otherwise the list's records with the created-post flag
+	 * are loaded (includeAll, pageSize -1). Those whose body is one of postIds are deleted by key in
+	 * one transaction.
 	 */
 	public void deleteReadPosts( String listKey, String listType, ArrayList<String> postIds ) {
 		if ((postIds == null) || (postIds.size() == 0)) return;
@@ -612,7 +612,8 @@ public class CoreDataController {
 		query.setDbOffset(createdAt);
 		query.limit = pageSize;
 		query.type = feedState;
-		query.unreadOnly = !includeAll;
+		// includeAll is the query's created-post flag: false reads the fetched records, true the local ones.
+		query.unreadOnly = includeAll;
 		return postCache.queryPostListItems(query);
 	}
 

@@ -943,10 +943,22 @@ public class GroupApiTaskController {
         startTask(intent);
     }
 
+    /** The review list's first page (command 210); its response is heard under the scope, or unscoped when null. */
     public void ignoreGroupEvent(String listUrl, int limit, String ignoreUrl) {
+        startReviewPosts(210, listUrl, limit, ignoreUrl);
     }
 
+    /** The review list's next page (command 211), from the stored offset. */
     public void ignoreGroupEventAlt(String listUrl, int limit, String ignoreUrl) {
+        startReviewPosts(211, listUrl, limit, ignoreUrl);
+    }
+
+    private void startReviewPosts(int command, String groupId, int limit, String scope) {
+        Intent intent = createApiIntent(command);
+        intent.putExtra("groupId", groupId);
+        intent.putExtra("limit", limit);
+        intent.putExtra("scope", scope);
+        startTask(intent);
     }
 
     public void unhidePost(String postId, String scope, String redirectUrl) {

@@ -95,7 +95,7 @@ public class GroupPostListTask extends ApiTask {
         // This is an empty string when groupId or the profile is null or no key was built.
         m.put("group_keys", groupKeys);
 
-        HttpRequest r = HttpRequest.get(getHelper().getGroupPostsUrl(), m, true);
+        HttpRequest r = HttpRequest.get(getHelper().getReviewPostsUrl(), m, true);
         return r;
     }
 

@@ -20,6 +20,7 @@ import com.lordelio.android.chat.component.group.category.group.mygroup.JoinGrou
 import com.lordelio.android.chat.component.group.category.group.nearby.GeneralNearbyGroupActivity;
 import com.lordelio.android.chat.component.group.postlist.CombinedGroupPostListActivity;
 import com.lordelio.android.chat.component.group.postlist.GroupDetailActivity;
+import com.lordelio.android.chat.component.group.postlist.review.ReviewPostListActivity;
 import com.lordelio.android.chat.component.search.group.GroupSearchActivity;
 import com.lordelio.android.chat.component.search.group.GroupSearchFragment;
 
@@ -169,6 +170,19 @@ public class GroupJobsTest {
         JsonObject made = call("GET", "/v1/group/search?query=bird", token, "").getAsJsonArray("groups").get(0).getAsJsonObject();
         assertEquals("Bird Watchers", made.get("title").getAsString());
         assertEquals("birds,nature", made.get("keyword").getAsString());
+    }
+
+    /** Job 29: a post waiting in a reviewed group shows in its admin's review list. */
+    @Test
+    public void theReviewListShowsAPendingPostToTheAdmin() throws Exception {
+        BaseActivity home = signedUp("gus-fb");
+        String token = AppCore.getDefaultInstance().getApiClient().getAccessToken();
+        String group = call("POST", "/v1/group", token, "title=Quiet+Pond&type=2").getAsJsonObject("group").get("id").getAsString();
+        call("POST", "/v1/post", bob, "group_id=" + group + "&title=Frogs+at+dusk&coin=0");
+
+        home.getNavHelper().openReviewPosts(group);
+        Activity review = next(home, ReviewPostListActivity.class);
+        runUntil(() -> visibleTexts(review.getWindow().getDecorView()).contains("Frogs at dusk"));
     }
 
     /** Job 24: the categories list the server's; a category opens the groups in it. */
