@@ -91,8 +91,12 @@ public class AuthorClickHandler extends ToastPresenter {
         if (isLoggedIn()) {
             getFeedStore().refreshState();
 
-            // Unknown users get their profile requested first; the response retries this call
-            if (getApiService().getPostManager().findOrCreateUser("", userId) == null) {
+            // Unknown users get their profile requested first; the response retries this call.
+            // A known user's chat opens on the jid its profile stored.
+            UserProfile2 user = getApiService().getPostManager().findOrCreateUser("", userId);
+            if (user != null) {
+                navHelper.openMessage(user.getCoverUrl(), null);
+            } else {
                 // The toast is shown at most once for the lifetime of this handler.
                 if (!toastShown) {
                     showToast(R.string.g_ui_clone_sending);

@@ -221,10 +221,11 @@ public class ProfileModel extends BaseListItem implements PostContent {
     }
 
     // Chat request state with this user, as the status reply stores it: the request received from
-    // them in postsCount, the one sent to them in commentsCount; 1 pending, 2 approved, 3 rejected.
+    // them in postsCount, the one sent to them in commentsCount; 1 approved, 2 pending, 3 rejected
+    // (as isStaff, isModerator and isAdmin below read them).
 
     public boolean canChatNow() {
-        return profileData.getCommentsCountOrZero() == 2 || profileData.getPostsCountOrZero() == 2;
+        return profileData.getCommentsCountOrZero() == 1 || profileData.getPostsCountOrZero() == 1;
     }
 
     public boolean isChatUnavailable() {
@@ -232,11 +233,11 @@ public class ProfileModel extends BaseListItem implements PostContent {
     }
 
     public boolean hasSentChatRequest() {
-        return profileData.getCommentsCountOrZero() == 1;
+        return profileData.getCommentsCountOrZero() == 2;
     }
 
     public boolean hasReceivedChatRequest() {
-        return profileData.getPostsCountOrZero() == 1;
+        return profileData.getPostsCountOrZero() == 2;
     }
 
     public String getFollowerCount() {

@@ -367,10 +367,10 @@ public class UserRepository extends BaseDaoManager {
         updateItem(user);
     }
 
-    /** A chat request may go out unless the last one sent is still pending (1) or was rejected (3). */
+    /** A chat request may go out unless the last one sent is still pending (2) or was rejected (3). */
     public boolean canRequestChat(UserProfile2 user) {
         int sent = user.getCommentsCountOrZero();
-        return sent != 1 && sent != 3;
+        return sent != 2 && sent != 3;
     }
 
     /** Sets the pending chat request action for userId and stamps when it was set. */

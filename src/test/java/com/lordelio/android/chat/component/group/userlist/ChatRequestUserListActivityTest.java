@@ -1,10 +1,14 @@
 package com.lordelio.android.chat.component.group.userlist;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.github.kevinsawicki.http.HttpRequest;
+import com.google.gson.JsonParser;
 import com.lordelio.android.chat.R;
+import com.lordelio.android.chat.component.msg.MsgActivity;
 import com.lordelio.android.chat.service.ChatHost;
 
 import org.junit.BeforeClass;
@@ -15,11 +19,21 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.chat.ChatServer;
 import stubs.server.RestServer;
+import unnamed.AppController;
 import unnamed.AppCore;
+import unnamed.AppNavigator;
+import unnamed.UserProfile2;
 
 import static com.lordelio.android.chat.StartApp.Host.launch;
+import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: a received chat request shows in the request list, and its accept button approves it on the server. */
+/**
+ * Job 22: received chat requests show in the request list; accept and reject answer them on the server, so they leave
+ * the list, and an accepted request's chat opens from the requester's profile.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRequestUserListActivityTest {
 
@@ -29,23 +43,70 @@ public class ChatRequestUserListActivityTest {
         System.setProperty("chat.server", ChatServer.start());
     }
 
+    private static void request(String access, String userId) {
+        HttpRequest.post(RestServer.baseUrl() + "/v1/chat/request").header("X-REQUEST-TOKEN", access)
+                .form("user_id", userId).form("title", "coffee?").form("coin", "0").code();
+    }
+
+    private static boolean listed(String access, String filter, String userId) {
+        return HttpRequest.get(RestServer.baseUrl() + "/v1/account/chat/requests?filter=" + filter)
+                .header("X-REQUEST-TOKEN", access).body().contains(userId);
+    }
+
+    private static Activity openList() throws Exception {
+        return launch(new Intent(RuntimeEnvironment.getApplication(), ChatRequestUserListActivity.class)
+                .putExtra("show_received_pending", true).putExtra("show_sent_approved", true));
+    }
+
+    /** The shown button of the request row that names the user, or null. */
+    private static View rowButton(Activity list, String name, int button) {
+        ListView rows = list.findViewById(R.id.listView);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View b = rows.getChildAt(i).findViewById(button);
+            if (b != null && b.isShown() && visibleTexts(rows.getChildAt(i)).toString().toLowerCase().contains(name)) {
+                return b;
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void acceptReceivedRequest() throws Exception {
-        ChatHost.signUp("bob@example.com", "Bob");
+    public void acceptAndRejectReceivedRequests() throws Exception {
+        String cidAccess = new JsonParser().parse(HttpRequest.post(RestServer.baseUrl() + "/v1/account/register").form("method", "email")
+                .form("auth_id", "cid@example.com").form("auth_secret", "pw").form("fullname", "Cid").body())
+                .getAsJsonObject().getAsJsonObject("data").getAsJsonObject("token").get("access_token").getAsString();
+        String bobChat = ChatHost.signUp("bob@example.com", "Bob");
         String bobAccess = AppCore.getInstance().getApiClient().getAccessToken();
         String annId = (String) RestServer.api().userForAuthToken(ChatHost.signUp("ann@example.com", "Ann")).get("id");
-        HttpRequest.post(RestServer.baseUrl() + "/v1/chat/request").header("X-REQUEST-TOKEN", bobAccess)
-                .form("user_id", annId).form("title", "coffee?").form("coin", "0").code();
+        request(cidAccess, annId);
+        request(bobAccess, annId);
 
-        ChatRequestUserListActivity list = (ChatRequestUserListActivity) launch(new Intent(RuntimeEnvironment.getApplication(),
-                ChatRequestUserListActivity.class).putExtra("show_received_pending", true).putExtra("show_sent_approved", true));
+        Activity list = openList();
+        ChatHost.runUntil(() -> rowButton(list, "bob", R.id.userChatRequestActionButton1) != null);
+        rowButton(list, "bob", R.id.userChatRequestActionButton1).performClick();
+        ChatHost.runUntil(() -> listed(bobAccess, "sent_approved", annId));
+
+        // Reopened, the list holds Cid's request alone; it is rejected and then leaves the list too.
+        Activity again = openList();
+        ChatHost.runUntil(() -> rowButton(again, "cid", R.id.userChatRequestActionButton2) != null);
+        assertNull(rowButton(again, "bob", R.id.userChatRequestActionButton1));
+        rowButton(again, "cid", R.id.userChatRequestActionButton2).performClick();
+        ChatHost.runUntil(() -> listed(cidAccess, "sent_rejected", annId));
+        Activity last = openList();
+        ChatHost.runUntil(() -> rowButton(last, "cid", R.id.userChatRequestActionButton2) == null);
+
+        // The accepted request's chat: Bob's profile chat menu opens the conversation on Bob's jid.
+        String bobId = (String) RestServer.api().userForAuthToken(bobChat).get("id");
+        new AppNavigator((ChatRequestUserListActivity) last).openProfile(bobId, "", false, false);
+        Activity profile = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ChatHost.runUntil(() -> {
-            View accept = list.findViewById(R.id.userChatRequestActionButton1);
-            return accept != null && accept.isShown();
+            UserProfile2 bob = AppController.getInstance().getDbManager().getUserListStore().findUser(bobId, null, true);
+            return bob != null && bob.getPostsCountOrZero() == 1;
         });
-        list.findViewById(R.id.userChatRequestActionButton1).performClick();
-
-        String sentApproved = RestServer.baseUrl() + "/v1/account/chat/requests?filter=sent_approved";
-        ChatHost.runUntil(() -> HttpRequest.get(sentApproved).header("X-REQUEST-TOKEN", bobAccess).body().contains(annId));
+        shadowOf(profile).clickMenuItem(R.id.menu_chat);
+        ChatHost.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MsgActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(ChatHost.jidOf(bobChat), chat.getStringExtra("jid"));
     }
 }
