@@ -194,9 +194,15 @@ final class CommentApi {
                 "permalink", api.base + "/p/" + c.get("post_id") + "#" + c.get("id"), "childrenTotal", 0, "level", 1,
                 "status", 0, "timestamp", ((Number) c.get("created_at")).intValue(), "isCollapsed", 0, "isAnonymous", Boolean.TRUE.equals(c.get("anonymous")) ? 1 : 0,
                 "likeCount", count(c, 1), "dislikeCount", count(c, -1), "coinCount", ((Number) c.get("coin")).intValue(),
-                "type", "text", "mediaText", "", "hasNext", false, "mentionMapping", mentions((String) c.get("text")), "isUrl", 0,
+                "type", c.containsKey("media") ? "userMedia" : "text", "mediaText", "", "media", media(c), "hasNext", false, "mentionMapping", mentions((String) c.get("text")), "isUrl", 0,
                 "children", new ArrayList<>(), "isLike", m("value", mine == null ? 0 : mine), "suppData", "{}",
                 "user", m("userId", userId, "avatarUrl", owner.avatar, "displayName", owner.username, "profileUrls", m()));
+    }
+
+    /** A comment's image as the listing reads it: the JSON text of Media[] (imageMetaByType, an EmbedImage); "" for a text comment. */
+    private static String media(Map<String, Object> c) {
+        return !c.containsKey("media") ? "" : RestServer.GSON.toJson(Arrays.asList(
+                m("imageMetaByType", m("type", "STATIC", "image", m("url", c.get("media"), "width", 480, "height", 480)))));
     }
 
     /** value 1 likes; -1 (the app's UnvoteTask) or 0 takes the vote back. */

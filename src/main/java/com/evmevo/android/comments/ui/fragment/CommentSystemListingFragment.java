@@ -450,7 +450,8 @@ public class CommentSystemListingFragment extends AbstractCommentSystemListingFr
     public void onRequestCommentMediaOverlay(RequestCommentMediaOverlay event) {
         if (getActivity() != null && event.commentWrapper.getComment() != null) {
             Intent intent = new Intent(getActivity(), MultiImageOverlayActivity.class);
-            intent.putExtra("comment_list_item_db_id", event.commentWrapper.getComment().getId());
+            intent.putExtra("comment_list_item_db_id", event.commentWrapper.isPending()
+                    ? event.commentWrapper.getPendingCommentListItem().getId() : event.commentWrapper.getCommentListItem().getId());
             startActivity(intent);
         }
     }

@@ -1,0 +1,58 @@
+package com.lordelio.android.chat.component.group.comment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.evmevo.android.comments.ui.activity.MultiImageOverlayActivity;
+import com.lordelio.android.chat.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AppCore;
+
+import static com.lordelio.android.chat.Services.runUntil;
+import static com.lordelio.android.chat.StartApp.Host.intentFor;
+import static com.lordelio.android.chat.StartApp.Host.launch;
+import static com.lordelio.android.chat.StartApp.Host.settle;
+import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.call;
+import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.commentIds;
+import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.listing;
+import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.postWithComments;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 41: a tap on a comment's image opens the comment media overlay on that image. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentMediaTest {
+
+    @BeforeClass
+    public static void startServers() {
+        CommentJobsTest.startServers();
+    }
+
+    @Test
+    public void aCommentsImageOpensInTheOverlay() throws Exception {
+        String post = postWithComments(launch(intentFor("")));
+        String picture = CommentJobsTest.base + "/media/cat.jpg";
+        call("POST", "/v1/comment-sys/comment", AppCore.getDefaultInstance().getApiClient().getAccessToken(),
+                "url=" + CommentJobsTest.base + "/p/" + post + "&text=See+my+cat&media_url=" + picture);
+        Activity a = launch(new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("post_id", post));
+        runUntil(() -> listing(a) != null && commentIds(a).size() == 3);
+        ListView list = (ListView) a.findViewById(R.id.list_view);
+        list.setSelection(2); // the post, the liked comment, then the newest
+        settle(200);
+        list.findViewById(R.id.media).performClick(); // the comment's image
+        settle(200);
+        Intent overlay = shadowOf(a).getNextStartedActivity();
+        assertEquals(MultiImageOverlayActivity.class.getName(), overlay.getComponent().getClassName());
+        ViewPager pager = (ViewPager) ((ViewGroup) launch(overlay).findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(1, pager.getAdapter().getCount()); // the comment's one image
+    }
+}
