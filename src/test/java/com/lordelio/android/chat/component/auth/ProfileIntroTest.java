@@ -1,7 +1,10 @@
 package com.lordelio.android.chat.component.auth;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,17 +20,22 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import stubs.server.RestServer;
+import com.github.kevinsawicki.http.HttpRequest;
+import com.lordelio.android.group.core.model.UserDao;
 
+import stubs.server.RestServer;
+import unnamed.AppController;
+import unnamed.ProfileModel;
+
+import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.settle;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static com.lordelio.android.chat.component.auth.LoginTest.openedAtNextStart;
 import static com.lordelio.android.chat.component.auth.LoginTest.signedUpHere;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 46: after sign-up, the next screen's start opens the first-run profile intro with the new user's form. */
+/** Job 46: after sign-up, the next screen's start opens the first-run profile intro with the new user's form; once confirmed, its save reaches the server and the answer is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileIntroTest {
 
@@ -37,7 +45,7 @@ public class ProfileIntroTest {
     }
 
     @Test
-    public void theIntroOpensAfterSignUpAndAsksForTheBirthdayBeforeConfirming() throws Exception {
+    public void theIntroOpensAfterSignUpAndAsksForTheBirthdayBeforeSaving() throws Exception {
         signedUpHere();
         settle(500);
         Activity intro = openedAtNextStart();
@@ -57,6 +65,20 @@ public class ProfileIntroTest {
         }
         intro.findViewById(R.id.button_done).performClick();
         settle(200);
-        assertNotNull(((FragmentActivity) intro).getSupportFragmentManager().findFragmentByTag("signup-info-confirm"));
+        DialogFragment confirm = (DialogFragment) ((FragmentActivity) intro).getSupportFragmentManager().findFragmentByTag("signup-info-confirm");
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // saved on the server, and stored as the server answers
+        String me = AppController.getInstance().getSettingsStore().getUserIdOrNull();
+        runUntil(() -> HttpRequest.get(RestServer.baseUrl() + "/v1/profiles?ids=" + me).header("X-Request-Token",
+                AppController.getInstance().getSettingsStore().getAccessToken()).body().contains("\"date_of_birth\":\"1990-05-17\""));
+        runUntil(() -> "Ann".equals(stored(me).getWebsite()));
+        assertEquals(17, stored(me).getPointsMax());
+        assertEquals(2, stored(me).getGenderCode());
+    }
+
+    private static ProfileModel stored(String userId) {
+        return ProfileModel.forProfile(AppController.getInstance().getDbManager().getDaoSession().getUserDao().queryBuilder()
+                .where(UserDao.Properties.userId.eq(userId)).unique());
     }
 }
