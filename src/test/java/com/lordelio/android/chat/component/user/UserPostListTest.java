@@ -22,7 +22,7 @@ import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36: the Me tab's My posts list (MeMenuFragment.openPosts) shows the posts the user wrote and upvoted, and not another user's; My feeds opens. */
+/** Job 36: the Me tab's My posts list (MeMenuFragment.openPosts) shows the posts the user wrote and upvoted, and not another user's; My feeds shows the posts of the user's groups. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPostListTest {
     @BeforeClass
@@ -47,8 +47,9 @@ public class UserPostListTest {
         runUntil(() -> visibleTexts(posts.getWindow().getDecorView()).contains("My first boat"));
         assertFalse(visibleTexts(posts.getWindow().getDecorView()).contains("Ned's boat"));
 
-        // the feed of the groups the user is in opens (its list controller threw while being made)
+        // the feed of the groups the user is in shows the user's group's post
         nav.openMyFeeds();
-        assertFalse(launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).isFinishing());
+        Activity feeds = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        runUntil(() -> visibleTexts(feeds.getWindow().getDecorView()).contains("My first boat"));
     }
 }
