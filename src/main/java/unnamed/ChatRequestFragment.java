@@ -17,6 +17,7 @@ import com.lordelio.android.chat.otto.settings.ShowLoadingEvent;
 import com.lordelio.android.chat.otto.user.ChatRequestRefreshEvent;
 import com.lordelio.android.chat.otto.user.ViewChatRequestReceivedEvent;
 import com.lordelio.android.chat.otto.user.ViewChatRequestSentAcceptedEvent;
+import com.lordelio.android.group.core.otto.response.UserChatRequestResponseEvent;
 import com.lordelio.android.group.core.otto.response.UserStatusResponseEvent;
 import com.squareup.otto.Subscribe;
 
@@ -523,6 +524,12 @@ public class ChatRequestFragment extends BaseEventHandler {
                 refreshLoaders(true, false);
             }
         });
+    }
+
+    /** An accepted or rejected request leaves the received section: it is reloaded as on a refresh. */
+    @Subscribe
+    public void onUserChatRequestResponseEvent(UserChatRequestResponseEvent event) {
+        onChatRequestRefreshEvent(null);
     }
 
     @Subscribe

@@ -27,12 +27,11 @@ import unnamed.UserProfile2;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 22: received chat requests show in the request list; accept and reject answer them on the server, so they leave
- * the list, and an accepted request's chat opens from the requester's profile.
+ * Job 22: received chat requests show in the request list; accept and reject answer them on the server, and the
+ * answered row leaves the open list; and an accepted request's chat opens from the requester's profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRequestUserListActivityTest {
@@ -86,18 +85,16 @@ public class ChatRequestUserListActivityTest {
         rowButton(list, "bob", R.id.userChatRequestActionButton1).performClick();
         ChatHost.runUntil(() -> listed(bobAccess, "sent_approved", annId));
 
-        // Reopened, the list holds Cid's request alone; it is rejected and then leaves the list too.
-        Activity again = openList();
-        ChatHost.runUntil(() -> rowButton(again, "cid", R.id.userChatRequestActionButton2) != null);
-        assertNull(rowButton(again, "bob", R.id.userChatRequestActionButton1));
-        rowButton(again, "cid", R.id.userChatRequestActionButton2).performClick();
+        // The answered row leaves the open list; Cid's request is rejected there and leaves it too.
+        ChatHost.runUntil(() -> rowButton(list, "bob", R.id.userChatRequestActionButton1) == null
+                && rowButton(list, "cid", R.id.userChatRequestActionButton2) != null);
+        rowButton(list, "cid", R.id.userChatRequestActionButton2).performClick();
         ChatHost.runUntil(() -> listed(cidAccess, "sent_rejected", annId));
-        Activity last = openList();
-        ChatHost.runUntil(() -> rowButton(last, "cid", R.id.userChatRequestActionButton2) == null);
+        ChatHost.runUntil(() -> rowButton(list, "cid", R.id.userChatRequestActionButton2) == null);
 
         // The accepted request's chat: Bob's profile chat menu opens the conversation on Bob's jid.
         String bobId = (String) RestServer.api().userForAuthToken(bobChat).get("id");
-        new AppNavigator((ChatRequestUserListActivity) last).openProfile(bobId, "", false, false);
+        new AppNavigator((ChatRequestUserListActivity) list).openProfile(bobId, "", false, false);
         Activity profile = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ChatHost.runUntil(() -> {
             UserProfile2 bob = AppController.getInstance().getDbManager().getUserListStore().findUser(bobId, null, true);
