@@ -29,6 +29,7 @@ public class ReviewPostListModule extends ToastPresenter {
     PostListPresenter4.PostListListener loaderCallback = new ListLoaderCallback(this);
     boolean isDirty = false;
     ReviewPostListBusHandler eventHandler;
+    PostActionsEventHandler postActions;
     boolean dataRequested = false;
 
     public ReviewPostListModule(BaseActivity activity, String groupId) {
@@ -51,6 +52,8 @@ public class ReviewPostListModule extends ToastPresenter {
         this.eventHandler = new ReviewPostListBusHandler(activity.getNavHelper(), this.postListLoader, this.postActionHelper, "ReviewPostListModule");
         this.endOfList = false;
         this.addListener(this.eventHandler);
+        this.postActions = new PostActionsEventHandler(activity, new PostListLoader2(null, this.getApiService(), new GroupApiTaskController(activity), null, null, null, 20, "ReviewPostListModule"), "ReviewPostListModule");
+        this.addListener(this.postActions);
     }
 
     @Override
@@ -61,6 +64,7 @@ public class ReviewPostListModule extends ToastPresenter {
         EventBus2.register("ReviewPostListModule", this);
         EventBus2.register(this.postListLoader);
         EventBus2.register("ReviewPostListModule", this.eventHandler);
+        EventBus2.register("ReviewPostListModule", this.postActions);
         // The first refresh runs only on the first start. Later starts keep the items already
         // loaded.
         if (!this.dataRequested) {
@@ -82,6 +86,7 @@ public class ReviewPostListModule extends ToastPresenter {
         EventBus2.unregister("ReviewPostListModule", this);
         EventBus2.unregister(this.postListLoader);
         EventBus2.unregister("ReviewPostListModule", this.eventHandler);
+        EventBus2.unregister("ReviewPostListModule", this.postActions);
     }
 
     @Subscribe

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -172,17 +173,27 @@ public class GroupJobsTest {
         assertEquals("birds,nature", made.get("keyword").getAsString());
     }
 
-    /** Job 29: a post waiting in a reviewed group shows in its admin's review list. */
+    /** Job 29: a post waiting in a reviewed group shows in its admin's review list; the admin hides it from its menu. */
     @Test
-    public void theReviewListShowsAPendingPostToTheAdmin() throws Exception {
+    public void theReviewListShowsAPendingPostToTheAdminWhoHidesIt() throws Exception {
         BaseActivity home = signedUp("gus-fb");
         String token = AppCore.getDefaultInstance().getApiClient().getAccessToken();
         String group = call("POST", "/v1/group", token, "title=Quiet+Pond&type=2").getAsJsonObject("group").get("id").getAsString();
         call("POST", "/v1/post", bob, "group_id=" + group + "&title=Frogs+at+dusk&coin=0");
+        new AuthHelper(home).loginFacebook("gus-fb", null, 0); // a new sign-in carries the admin's permissions
+        runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasPermission("can_hide_post"));
 
         home.getNavHelper().openReviewPosts(group);
         Activity review = next(home, ReviewPostListActivity.class);
         runUntil(() -> visibleTexts(review.getWindow().getDecorView()).contains("Frogs at dusk"));
+        review.findViewById(R.id.action_menu).performClick();
+        settle(300);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        settle(300);
+        assertEquals(review.getString(R.string.ui_admin_option_hide), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[1]);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        String pending = "/v1/account/group/posts/review?group_keys=id:" + group;
+        runUntil(() -> call("GET", pending, token, "").getAsJsonArray("groups").get(0).getAsJsonObject().getAsJsonArray("posts").size() == 0);
     }
 
     /** Job 24: the categories list the server's; a category opens the groups in it. */
