@@ -64,8 +64,8 @@ public class ApiTasksTest {
         new PostUploader(groupId, annId, data, tasks, null).submitPost("Look at my cat", PostCreateTask.TYPE_TEXT, null, false, false, "wall");
         assertTrue(TaskServices.runUntil(() -> TaskServices.replied(208, true), 10000));
         tasks.fetchGroupPosts(groupId, null, "hot", 15, null, null);
-        assertTrue(TaskServices.runUntil(() -> !data.getAllUserPostRecords(groupId, "hot", 0, 30, 0).isEmpty(), 10000));
-        PostItem2 post = data.getAllUserPostRecords(groupId, "hot", 0, 30, 0).get(0).getPost();
+        assertTrue(TaskServices.runUntil(() -> !data.getUserPostRecords(groupId, "hot", 0, 30, 0).isEmpty(), 10000));
+        PostItem2 post = data.getUserPostRecords(groupId, "hot", 0, 30, 0).get(0).getPost();
         assertEquals("Look at my cat", post.getTitle());
         String postId = post.getPostId();
         assertEquals(1, post.getPost().stat.score);
