@@ -194,8 +194,7 @@ public class MediaPostItemBinder extends PostListAdapter {
                         bindImageUrl = false;
                     }
 
-                    // An adapter is built and attached at most once per thumbnail URL for each
-                    // binder.
+                    // An adapter is built at most once per thumbnail URL for each binder.
                     if (bindImageUrl && getImageAdapter(videoMedia.thumbnailUrl) == null) {
                         UniversalImageViewParams imageAdapter = new UniversalImageViewParams.Builder()
                                 .extraConfig(AppController.getInstance().getDomainMapperModule())
@@ -209,7 +208,10 @@ public class MediaPostItemBinder extends PostListAdapter {
                                 .build();
                         putImageAdapter(videoMedia.thumbnailUrl, imageAdapter);
                         holder.universalImage.setTag(R.id.tag_uiv_url, videoMedia.coverUrl);
-                        holder.universalImage.setAdapter(imageAdapter);
+                    }
+                    // The base bind reset the view to the defaults, so the video's adapter is attached on each bind.
+                    if (getImageAdapter(videoMedia.thumbnailUrl) != null) {
+                        holder.universalImage.setAdapter(getImageAdapter(videoMedia.thumbnailUrl));
                     }
                 } else if (media != null && media.animated) {
                     // Animated non-video media must be a CoverVideoPost, or this cast throws.

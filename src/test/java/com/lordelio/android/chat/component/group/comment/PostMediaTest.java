@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import com.github.kevinsawicki.http.HttpRequest;
 import com.google.gson.JsonParser;
+import com.evmevo.android.lib.widget.uiv.UniversalImageView;
+import com.lordelio.android.chat.R;
 
 import com.lordelio.android.chat.base.BaseActivity;
 import com.lordelio.android.chat.component.group.overlay.MultiImageOverlayActivity;
@@ -20,7 +22,9 @@ import java.io.ByteArrayInputStream;
 
 import stubs.server.RestServer;
 import unnamed.AppCore;
+import unnamed.EventBus2;
 
+import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.settle;
@@ -28,7 +32,7 @@ import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 34: a post's images and its place. */
+/** Job 34: a post's images, its video and its place. */
 @RunWith(RobolectricTestRunner.class)
 public class PostMediaTest {
 
@@ -50,7 +54,8 @@ public class PostMediaTest {
         String post = CommentJobsTest.call("POST", "/v1/post", token, "group_id=" + group + "&title=Robin&coin=0&cover_photo_id=" + photo)
                 .getAsJsonObject("data").getAsJsonObject("post").get("id").getAsString();
 
-        PostJobsTest.postScreen(post); // the pager opens from a post that is shown, and so stored
+        // the pager opens from a post that is shown, and so stored; the screen left open hears no later case's posts
+        EventBus2.unregister(PostJobsTest.postScreen(post));
         home.getNavHelper().openPostImages(post, 0);
         Activity pager = launch(PostJobsTest.started(home, MultiImageOverlayActivity.class));
         assertEquals(1, ((ViewPager) ((ViewGroup) pager.findViewById(android.R.id.content)).getChildAt(0)).getAdapter().getCount());
@@ -59,5 +64,26 @@ public class PostMediaTest {
         Activity map = launch(PostJobsTest.started(home, MapActivity.class));
         settle(300);
         assertTrue(visibleTexts(map.getWindow().getDecorView()).contains("1.29000, 103.85000 (zoom 14)"));
+    }
+
+    @Test
+    public void aVideoPostPlaysItsClipInThePostScreensPlayer() throws Exception {
+        CommentJobsTest.postWithComments((BaseActivity) launch(intentFor("")));
+        String token = AppCore.getDefaultInstance().getApiClient().getAccessToken();
+        // the author's clip, uploaded as the composer uploads a video
+        String video = new JsonParser().parse(HttpRequest.post(RestServer.baseUrl() + "/v1/post/video").header("X-Request-Token", token)
+                .part("video", "robin.mp4", "video/mp4", new ByteArrayInputStream(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'})).body())
+                .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("videos").get(0).getAsJsonObject().get("id").getAsString();
+        String group = CommentJobsTest.call("POST", "/v1/group", token, "title=Birds").getAsJsonObject("data").getAsJsonObject("group").get("id").getAsString();
+        String post = CommentJobsTest.call("POST", "/v1/post", token, "group_id=" + group + "&title=Robin&coin=0&cover_video_id=" + video)
+                .getAsJsonObject("data").getAsJsonObject("post").get("id").getAsString();
+
+        CommentListActivity a = PostJobsTest.postScreen(post);
+        runUntil(() -> a.findViewById(R.id.universalImage) != null);
+        UniversalImageView player = (UniversalImageView) a.findViewById(R.id.universalImage);
+        player.performClick(); // the user taps the clip
+        assertTrue(player.isPlaying());
+        assertEquals(RestServer.baseUrl() + "/media/" + video,
+                UniversalImageView.getViewHolder(player).videoView.getTag(com.evmevo.android.lib.widget.uiv.R.id.universal_image_view_mp4_uri));
     }
 }
