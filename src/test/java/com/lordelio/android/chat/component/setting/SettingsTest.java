@@ -22,6 +22,7 @@ import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertEquals;
+import static com.lordelio.android.chat.StartApp.Host.settle;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,11 @@ public class SettingsTest {
         List<String> texts = visibleTexts(settings.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Edit profile", "Change password", "Linked accounts", "Notifications", "Log out")));
 
+        // a new user's screen start opens the profile intro (job 46), and the navigator takes no second profile
+        // screen within 500 ms: that passes before the rows are tapped, and what was opened is passed over
+        settle(1000);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
         int[] rows = {25, 24, 64, 109};
         String[] opened = {"ProfileEditActivity", "PasswordTextFieldActivity", "LinkedAccountOptionsActivity", "SettingsOptionsActivity"};
         for (int i = 0; i < rows.length; i++) {
