@@ -210,8 +210,9 @@ public class MediaPostItemBinder extends PostListAdapter {
                         holder.universalImage.setTag(R.id.tag_uiv_url, videoMedia.coverUrl);
                     }
                     // The base bind reset the view to the defaults, so the video's adapter is attached on each bind.
-                    if (getImageAdapter(videoMedia.thumbnailUrl) != null) {
-                        holder.universalImage.setAdapter(getImageAdapter(videoMedia.thumbnailUrl));
+                    UniversalImageViewParams videoAdapter = getImageAdapter(videoMedia.thumbnailUrl);
+                    if (videoAdapter != null) {
+                        holder.universalImage.setAdapter(videoAdapter);
                     }
                 } else if (media != null && media.animated) {
                     // Animated non-video media must be a CoverVideoPost, or this cast throws.
