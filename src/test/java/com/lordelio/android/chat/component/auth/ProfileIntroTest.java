@@ -1,6 +1,7 @@
 package com.lordelio.android.chat.component.auth;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 
 import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.component.user.ProfileIntroActivity;
-import com.lordelio.android.chat.component.user.UserBasicInfoEditView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,7 +57,12 @@ public class ProfileIntroTest {
         intro.findViewById(R.id.button_done).performClick();
         assertEquals("Enter your birthday", ShadowToast.getTextOfLatestToast());
 
-        ((UserBasicInfoEditView) intro.findViewById(R.id.basic_fragment)).setDob(1990, 5, 17); // the date picker's answer
+        intro.findViewById(R.id.dob).performClick(); // the birthday row opens the date picker
+        settle(200);
+        DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) ((FragmentActivity) intro).getSupportFragmentManager().findFragmentByTag("date picker")).getDialog();
+        picker.updateDate(1990, 4, 17);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(200);
         for (View v : intro.getWindow().getDecorView().getTouchables()) {
             if (v instanceof TextView && "Female".contentEquals(((TextView) v).getText())) {
                 v.performClick();
