@@ -12,6 +12,12 @@ public class GroupItemPresenter extends BasePresenter<GroupItemView> {
         this.groupKey = groupKey;
     }
 
+    @Override
+    public void attachView(GroupItemView view) {
+        super.attachView(view);
+        view.setPresenter(this);
+    }
+
     /**
      * Pushes the cover and live-post count, stores the item in binding slot 11, and prefetches
      * only when the title differs from the last one. Rebinding the same row therefore does not

@@ -10,6 +10,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lordelio.android.blitz2.BlitzView;
 import com.lordelio.android.chat.R;
+import com.lordelio.android.chat.component.group.noti.GroupNotifFragmentTest;
+import com.lordelio.android.chat.component.group.postlist.CombinedGroupPostListActivity;
 import com.roughike.bottombar.BottomBar;
 
 import org.junit.BeforeClass;
@@ -31,9 +33,11 @@ import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.settle;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the Groups tab of the home screen lists the featured groups the server holds, after a pull to refresh. */
+/** Job 13: the Groups tab of the home screen lists the featured groups the server holds, after a pull to refresh; a tap on one opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeGroupsTabTest {
     private static String base;
@@ -86,5 +90,14 @@ public class HomeGroupsTabTest {
             settle(50);
         }
         assertTrue(visibleTexts(list).toString(), visibleTexts(list).contains("Cat Lovers"));
+
+        // a tap on the group's row opens the group
+        View row = GroupNotifFragmentTest.find(list, "Cat Lovers");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertEquals(CombinedGroupPostListActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
