@@ -20,6 +20,7 @@ public class GroupJoinClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.button_group_yes:
             case R.id.join_group:
                 // Posted on the "CombinedGroupPostListActivity" channel. mGroup goes in as it is,
                 // even if it is still null.

@@ -26,7 +26,7 @@ public class GroupJoinLeaveClickListener
     // Does nothing until group info is loaded. Both events go to the fragment's shared event
     // scope: a signed-in member leaves, anyone else joins (or is sent to sign in).
     if (GroupDetailFragment.getGroupInfo(fragment) != null) {
-      if ((GroupDetailFragment.getGroupInfo(fragment).isFeatured()) && (AppController.getInstance().getAppData().isLoggedIn())) {
+      if ((!GroupDetailFragment.getGroupInfo(fragment).isOpen()) && (AppController.getInstance().getAppData().isLoggedIn())) {
         EventBus2.post(GroupDetailFragment.getEventScope(), new GroupLeaveClickEvent(GroupDetailFragment.getGroupInfo(fragment)));
       } else {
         EventBus2.post(GroupDetailFragment.getEventScope(), new GroupJoinClickEvent(GroupDetailFragment.getGroupInfo(fragment)));

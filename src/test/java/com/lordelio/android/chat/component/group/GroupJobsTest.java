@@ -23,6 +23,7 @@ import com.lordelio.android.chat.component.group.postlist.GroupDetailActivity;
 import com.lordelio.android.chat.component.group.postlist.review.ReviewPostListActivity;
 import com.lordelio.android.chat.component.search.group.GroupSearchActivity;
 import com.lordelio.android.chat.component.search.group.GroupSearchFragment;
+import com.lordelio.android.chat.ui.NotiEntryPointActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -109,9 +110,9 @@ public class GroupJobsTest {
         return launch(intent);
     }
 
-    /** Job 26 (issue 17): a group link opens the group's screen, which shows its posts; the user joins from its details. */
+    /** Job 26: a group link opens the group's screen, which shows its posts; the user joins with its button, and leaves from the details a push opens. */
     @Test
-    public void aGroupLinkShowsItsPostsAndTheUserJoins() throws Exception {
+    public void aGroupLinkShowsItsPostsAndTheUserJoinsAndLeaves() throws Exception {
         String group = call("POST", "/v1/group", bob, "title=Cat+Lovers").getAsJsonObject("group").get("id").getAsString();
         call("POST", "/v1/post", bob, "group_id=" + group + "&title=My+cat+sleeps&coin=0");
         signedUp("ann-fb");
@@ -119,13 +120,16 @@ public class GroupJobsTest {
         Activity link = launch(intentFor("cookie://group?id=" + group));
         Activity screen = next(link, CombinedGroupPostListActivity.class);
         runUntil(() -> visibleTexts(screen.getWindow().getDecorView()).contains("My cat sleeps"));
-
-        ((BaseActivity) screen).getNavHelper().openGroupDetail(group);
-        Activity detail = next(screen, GroupDetailActivity.class);
-        runUntil(() -> detail.findViewById(R.id.group_join_button).isShown());
         assertEquals(0, memberType(group));
-        detail.findViewById(R.id.group_join_button).performClick();
+        screen.findViewById(R.id.button_group_yes).performClick();
         runUntil(() -> memberType(group) == 1);
+
+        Activity push = launch(new Intent(screen, NotiEntryPointActivity.class).putExtra("from_notification", true)
+                .putExtra("notif_id", "n1").putExtra("notif_source", 2).putExtra("type", 9).putExtra("group_id", group));
+        Activity detail = next(push, GroupDetailActivity.class);
+        runUntil(() -> detail.findViewById(R.id.group_join_button).isShown());
+        detail.findViewById(R.id.group_join_button).performClick();
+        runUntil(() -> memberType(group) == 0);
     }
 
     private static int memberType(String group) throws Exception {
