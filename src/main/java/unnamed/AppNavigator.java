@@ -59,9 +59,8 @@ import com.lordelio.android.group.core.upload.UploadSourceActivity;
 import java.util.ArrayList;
 
 /**
- * Builds intents for each screen and starts them. Methods that use the activity field directly
- * need the BaseActivity constructor. Only the paths that go through getActivity() also resolve an
- * activity from a Navigatable.
+ * Builds intents for each screen and starts them, from the activity given or the one a
+ * Navigatable resolves to when the navigator is made.
  */
 public class AppNavigator {
 
@@ -76,10 +75,11 @@ public class AppNavigator {
     }
 
     /**
-     * Sets only navigatable. The activity is resolved later by getActivity().
+     * Sets navigatable and the activity it resolves to now (a fragment's, once it is attached).
      */
     public AppNavigator(Navigatable navigatable) {
         this.navigatable = navigatable;
+        this.activity = getActivity();
     }
 
     public void openHomeTab(String tagTab) {

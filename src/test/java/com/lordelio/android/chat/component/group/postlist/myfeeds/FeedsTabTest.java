@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lordelio.android.chat.R;
+import com.lordelio.android.chat.component.group.comment.CommentListActivity;
+import com.lordelio.android.chat.component.group.noti.GroupNotifFragmentTest;
 import com.lordelio.android.chat.component.home.HomeActivity;
 import com.roughike.bottombar.BottomBar;
 
@@ -33,9 +35,11 @@ import unnamed.AuthHelper;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.settle;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the Feeds tab of the home screen shows the posts the server holds, to a guest and then to a signed-up user. */
+/** Job 14: the Feeds tab of the home screen shows the posts the server holds, to a guest and then to a signed-up user; a row opens its post (job 31). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedsTabTest {
     private static String base;
@@ -107,6 +111,13 @@ public class FeedsTabTest {
         Fragment feeds = feedsTab(home.get());
         assertTrue(feeds instanceof GuestCombinedFeedsFragment);
         assertTrue(visibleTexts(feeds.getView()).toString(), pullShows(feeds.getView(), "Look at my cat"));
+        // job 31: the row's menu button opens the post
+        View row = GroupNotifFragmentTest.find(feeds.getView(), "Look at my cat");
+        while (row.findViewById(R.id.menuButton) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.menuButton).performClick();
+        assertEquals(CommentListActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
 
         // signing up (SignupFragment → AuthHelper.register), then back on the home screen
         new AuthHelper(home.get()).register("bob@example.com", "pw2", "Bob", null);
