@@ -248,7 +248,7 @@ public class PostActionsEventHandler extends ToastPresenter {
             navHelper.openWelcomeWithReferrer("nsfw", event.postId);
         } else {
             getTracker().onResult("PostCounter", "TapPhoto", event.postId);
-            navHelper.openSocialConnectWithReferrer(event.postId, event.referrer);
+            navHelper.openPostImages(event.postId, event.position);
         }
     }
 

@@ -54,10 +54,14 @@ public class PostMediaTest {
         String post = CommentJobsTest.call("POST", "/v1/post", token, "group_id=" + group + "&title=Robin&coin=0&cover_photo_id=" + photo)
                 .getAsJsonObject("data").getAsJsonObject("post").get("id").getAsString();
 
-        // the pager opens from a post that is shown, and so stored; the screen left open hears no later case's posts
-        EventBus2.unregister(PostJobsTest.postScreen(post));
-        home.getNavHelper().openPostImages(post, 0);
-        Activity pager = launch(PostJobsTest.started(home, MultiImageOverlayActivity.class));
+        // the signed-in user opens the post's link and taps its photo
+        PostJobsTest.signInWithFacebook(home);
+        launch(intentFor("cookie://post?id=" + post));
+        Activity shown = launch(PostJobsTest.started(home, CommentListActivity.class));
+        runUntil(() -> shown.findViewById(R.id.universalImage) != null);
+        shown.findViewById(R.id.universalImage).performClick();
+        EventBus2.unregister(shown); // the screen left open hears no later case's posts
+        Activity pager = launch(PostJobsTest.started(shown, MultiImageOverlayActivity.class));
         assertEquals(1, ((ViewPager) ((ViewGroup) pager.findViewById(android.R.id.content)).getChildAt(0)).getAdapter().getCount());
 
         home.getNavHelper().openMap("103.85", "1.29");
