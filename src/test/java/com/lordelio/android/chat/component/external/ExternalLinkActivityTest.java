@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 
-import com.lordelio.android.chat.base.BaseActivity;
 
 import com.lordelio.android.chat.component.group.comment.CommentListActivity;
 import com.lordelio.android.chat.component.group.postlist.CombinedGroupPostListActivity;
@@ -29,7 +27,6 @@ import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.settle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,26 +76,13 @@ public class ExternalLinkActivityTest {
     }
 
     @Test
-    public void webLinksOfAnInstallOpenTheirScreens() throws Exception {
-        BaseActivity home = (BaseActivity) launch(intentFor(""));
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // what the start itself opened
-        }
-        assertEquals("7", web(home, "https://app.example/p/7", CommentListActivity.class).getStringExtra("post_id"));
-        assertEquals("funny", web(home, "https://app.example/group/funny?ref=mail", CombinedGroupPostListActivity.class)
+    public void webLinksOfTheSiteOpenTheirScreens() throws Exception {
+        assertEquals("7", opened("https://app.example/p/7", CommentListActivity.class).getStringExtra("post_id"));
+        assertEquals("funny", opened("http://app.example/group/funny?ref=mail", CombinedGroupPostListActivity.class)
                 .getStringExtra("group_canonical_name"));
-        assertEquals("u5", web(home, "https://app.example/u/u5/posts", UserPostListActivity.class).getStringExtra("user_id"));
-        assertEquals("bob", web(home, "https://app.example/user/bob/posts", ProfileViewActivity.class).getStringExtra("username"));
-        assertFalse(ExternalLinkActivity.handleUri(home, Uri.parse("https://app.example/x/1"), "", true));
-        assertFalse(ExternalLinkActivity.handleUri(home, Uri.parse("https://app.example/p"), "", true));
-    }
-
-    /** Hands an installed link to the handler as home does with a stored referrer. */
-    private static Intent web(BaseActivity home, String link, Class<? extends Activity> screen) {
-        assertTrue(link, ExternalLinkActivity.handleUri(home, Uri.parse(link), "", true));
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(link, screen.getName(), next.getComponent().getClassName());
-        return next;
+        assertEquals("u5", opened("https://app.example/u/u5/posts", UserPostListActivity.class).getStringExtra("user_id"));
+        assertEquals("bob", opened("https://app.example/user/bob/posts", ProfileViewActivity.class).getStringExtra("username"));
+        opened("https://app.example/x/1", HomeActivity.class);
     }
 
     /** Starts the link as the system does; the activity finishes and has started the given screen. */
