@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.text.TextUtils;
 import android.widget.BaseAdapter;
 import android.widget.Toast;
 
 import com.lordelio.android.chat.base.BaseActivity;
 import com.evmevo.android.lib.ui.group.otto.keepPostClickEvent;
+import com.lordelio.android.group.core.otto.response.PostHideResponseEvent;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -96,6 +98,18 @@ public class ReviewPostListModule extends ToastPresenter {
         this.postListLoader.reloadAround(event.postId);
         this.items.remove(event.position);
         this.adapter.notifyDataSetChanged();
+    }
+
+    @Subscribe
+    public void onPostHideResponse(PostHideResponseEvent event) {
+        // A hidden post leaves the review list at once, as a kept one does.
+        for (int i = 0; event.success && i < this.items.size(); i++) {
+            if (TextUtils.equals(this.items.get(i).getPostId(), event.postId)) {
+                this.items.remove(i);
+                this.adapter.notifyDataSetChanged();
+                return;
+            }
+        }
     }
 
     /**

@@ -173,7 +173,7 @@ public class GroupJobsTest {
         assertEquals("birds,nature", made.get("keyword").getAsString());
     }
 
-    /** Job 29: a post waiting in a reviewed group shows in its admin's review list; the admin hides it from its menu. */
+    /** Job 29: a post waiting in a reviewed group shows in its admin's review list, which fills the screen; the admin hides it from its menu and it leaves the list. */
     @Test
     public void theReviewListShowsAPendingPostToTheAdminWhoHidesIt() throws Exception {
         BaseActivity home = signedUp("gus-fb");
@@ -186,6 +186,7 @@ public class GroupJobsTest {
         home.getNavHelper().openReviewPosts(group);
         Activity review = next(home, ReviewPostListActivity.class);
         runUntil(() -> visibleTexts(review.getWindow().getDecorView()).contains("Frogs at dusk"));
+        assertTrue(review.findViewById(R.id.list_view).getHeight() > 400); // most of the 640 px screen
         review.findViewById(R.id.action_menu).performClick();
         settle(300);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -194,6 +195,7 @@ public class GroupJobsTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         String pending = "/v1/account/group/posts/review?group_keys=id:" + group;
         runUntil(() -> call("GET", pending, token, "").getAsJsonArray("groups").get(0).getAsJsonObject().getAsJsonArray("posts").size() == 0);
+        runUntil(() -> !visibleTexts(review.getWindow().getDecorView()).contains("Frogs at dusk"));
     }
 
     /** Job 24: the categories list the server's; a category opens the groups in it. */
