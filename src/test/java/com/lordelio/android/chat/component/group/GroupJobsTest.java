@@ -212,18 +212,19 @@ public class GroupJobsTest {
     }
 
 
-    /** Job 30: from the category picker (started with -Dstart=), the suggested groups of a picked category are joined. */
+    /** Job 30: from the category picker (started with -Dstart=: nothing in the app opens it), the suggested groups of the picked categories are joined. */
     @Test
     public void pickedCategoriesLeadToSuggestionsThatAreJoined() throws Exception {
         List<String> ids = new ArrayList<>();
-        for (String title : new String[]{"Chess+Club", "Go+Players", "Card+Tricks"}) {
-            ids.add(call("POST", "/v1/group", bob, "title=" + title + "&category_id=news").getAsJsonObject("group").get("id").getAsString());
+        for (String title : new String[]{"Chess+Club&category_id=news", "Go+Players&category_id=games", "Card+Tricks&category_id=games"}) {
+            ids.add(call("POST", "/v1/group", bob, "title=" + title).getAsJsonObject("group").get("id").getAsString());
         }
         signedUp("fay-fb");
         Activity picker = launch(intentFor("intent:#Intent;component=com.lordelio.android.chat/"
                 + ".component.group.category.SelectGroupCategoryActivity;S.sort=time;S.direction=desc;S.filter=all;end"));
         runUntil(() -> visibleTexts(picker.getWindow().getDecorView()).contains("News"));
         rowWith(picker.getWindow().getDecorView(), "News").performClick();
+        rowWith(picker.getWindow().getDecorView(), "Gaming").performClick();
         picker.findViewById(R.id.doneView).performClick();
 
         Activity suggestions = next(picker, JoinGroupsActivity.class);
