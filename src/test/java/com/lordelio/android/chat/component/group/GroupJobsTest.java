@@ -177,7 +177,7 @@ public class GroupJobsTest {
         assertEquals("birds,nature", made.get("keyword").getAsString());
     }
 
-    /** Job 29: a post waiting in a reviewed group shows in its admin's review list; the admin hides it from its menu. */
+    /** Job 29: a post waiting in a reviewed group shows in its admin's review list, which fills the screen; the admin hides it from its menu and it leaves the list. */
     @Test
     public void theReviewListShowsAPendingPostToTheAdminWhoHidesIt() throws Exception {
         BaseActivity home = signedUp("gus-fb");
@@ -190,6 +190,7 @@ public class GroupJobsTest {
         home.getNavHelper().openReviewPosts(group);
         Activity review = next(home, ReviewPostListActivity.class);
         runUntil(() -> visibleTexts(review.getWindow().getDecorView()).contains("Frogs at dusk"));
+        assertTrue(review.findViewById(R.id.list_view).getHeight() > 400); // most of the 640 px screen
         review.findViewById(R.id.action_menu).performClick();
         settle(300);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -198,6 +199,7 @@ public class GroupJobsTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         String pending = "/v1/account/group/posts/review?group_keys=id:" + group;
         runUntil(() -> call("GET", pending, token, "").getAsJsonArray("groups").get(0).getAsJsonObject().getAsJsonArray("posts").size() == 0);
+        runUntil(() -> !visibleTexts(review.getWindow().getDecorView()).contains("Frogs at dusk"));
     }
 
     /** Job 24: the categories list the server's; a category opens the groups in it. */
@@ -214,18 +216,19 @@ public class GroupJobsTest {
     }
 
 
-    /** Job 30: from the category picker (started with -Dstart=), the suggested groups of a picked category are joined. */
+    /** Job 30: from the category picker (started with -Dstart=: nothing in the app opens it), the suggested groups of the picked categories are joined. */
     @Test
     public void pickedCategoriesLeadToSuggestionsThatAreJoined() throws Exception {
         List<String> ids = new ArrayList<>();
-        for (String title : new String[]{"Chess+Club", "Go+Players", "Card+Tricks"}) {
-            ids.add(call("POST", "/v1/group", bob, "title=" + title + "&category_id=news").getAsJsonObject("group").get("id").getAsString());
+        for (String title : new String[]{"Chess+Club&category_id=news", "Go+Players&category_id=games", "Card+Tricks&category_id=games"}) {
+            ids.add(call("POST", "/v1/group", bob, "title=" + title).getAsJsonObject("group").get("id").getAsString());
         }
         signedUp("fay-fb");
         Activity picker = launch(intentFor("intent:#Intent;component=com.lordelio.android.chat/"
                 + ".component.group.category.SelectGroupCategoryActivity;S.sort=time;S.direction=desc;S.filter=all;end"));
         runUntil(() -> visibleTexts(picker.getWindow().getDecorView()).contains("News"));
         rowWith(picker.getWindow().getDecorView(), "News").performClick();
+        rowWith(picker.getWindow().getDecorView(), "Gaming").performClick();
         picker.findViewById(R.id.doneView).performClick();
 
         Activity suggestions = next(picker, JoinGroupsActivity.class);
