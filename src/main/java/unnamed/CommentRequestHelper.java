@@ -39,8 +39,8 @@ public class CommentRequestHelper {
     public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         if (comment != null) {
-            params.put("url", pendingItem != null ? pendingItem.getUrl() : comment.getSourceUrl());
-            params.put("text", comment.getContent());
+            params.put("url", pendingItem != null ? pendingItem.getUrl() : comment.getContent());
+            params.put("text", comment.getCreatedAt());
             params.put("anonymous", Boolean.TRUE.equals(comment.getVoted()) ? "1" : "0");
             if (!TextUtils.isEmpty(comment.getMediaUrl())) {
                 params.put("media_url", comment.getMediaUrl());

@@ -464,8 +464,11 @@ public class ComposerModule2 extends ActivityLifecycleBase {
     private PendingCommentListItem storePending(boolean anonymous) {
         DaoSession session = CommentDatabase.getInstance().daoSession;
         Comment comment = new Comment();
-        comment.setContent(text.trim());
-        comment.setSourceUrl(url);
+        comment.setCreatedAt(text.trim()); // its text, url, no votes yet and time, as ModelFactory.toComment stores them
+        comment.setContent(url);
+        comment.setScore(0);
+        comment.setStatus(0);
+        comment.setReplyCount((int) (Clock.currentTimeMillis() / 1000));
         comment.setMediaUrl(image == null ? null : image.toString());
         comment.setVoted(anonymous); // isAnonymous, as ModelFactory.toComment stores it
         comment.setUpvoteCount(1); // its nesting level, as ModelFactory.toComment stores the server's
