@@ -938,7 +938,6 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
         }
 
         showComposerFor(event.commentDbId, event.parentId);
-        dismissWriteView();
     }
 
     /**
