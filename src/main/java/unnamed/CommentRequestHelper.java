@@ -42,6 +42,9 @@ public class CommentRequestHelper {
             params.put("url", pendingItem != null ? pendingItem.getUrl() : comment.getContent());
             params.put("text", comment.getCreatedAt());
             params.put("anonymous", Boolean.TRUE.equals(comment.getVoted()) ? "1" : "0");
+            if (comment.getParent() != null) {
+                params.put("parent", comment.getParent().getContentHtml()); // the server's id of the comment replied to
+            }
             if (!TextUtils.isEmpty(comment.getMediaUrl())) {
                 params.put("media_url", comment.getMediaUrl());
             }

@@ -105,7 +105,7 @@ final class CommentApi {
         String after = q.params.getOrDefault("orderKey", q.params.getOrDefault("parent", q.param("limitKey")));
         for (int i = 0; i < found.size(); i++) {
             String orderKey = String.format("%08d", i);
-            if (orderKey.compareTo(after) > 0) { // a next page starts after the last key the app holds
+            if (orderKey.compareTo(after) > 0 && (found.get(i).get("parent") == null || !q.param("commentIds").isEmpty())) { // a next page starts after the last key the app holds; replies come under their comment
                 out.add(comment(found.get(i), v, orderKey));
             }
         }
@@ -131,7 +131,7 @@ final class CommentApi {
     void announce(Map<String, Object> c) {
         if (live != null) {
             String message = RestServer.GSON.toJson(m("id", c.get("id"), "channel", c.get("post_id"),
-                    "text", RestServer.GSON.toJson(m("commentId", c.get("id"), "parentCommentId", null))));
+                    "text", RestServer.GSON.toJson(m("commentId", c.get("id"), "parentCommentId", c.get("parent")))));
             for (WebSocket socket : live.getConnections()) {
                 if (socket.getResourceDescriptor().equals("/live/" + c.get("post_id"))) {
                     socket.send(message);
@@ -190,12 +190,22 @@ final class CommentApi {
         Account owner = api.accounts.get(c.get("owner"));
         String userId = String.valueOf(owner.accountId);
         Integer mine = v == null ? null : votes(c).get(v.id);
-        return m("commentId", c.get("id"), "parent", null, "text", c.get("text"), "userId", userId, "orderKey", orderKey,
-                "permalink", api.base + "/p/" + c.get("post_id") + "#" + c.get("id"), "childrenTotal", 0, "level", 1,
+        List<Object> replies = new ArrayList<>();
+        for (Map<String, Object> r : api.comments) {
+            if (c.get("id").equals(r.get("parent"))) {
+                replies.add(comment(r, v, orderKey + "." + String.format("%08d", replies.size())));
+            }
+        }
+        int level = 1;
+        for (Map<String, Object> p = c; p.get("parent") != null && find((String) p.get("parent")) != null; p = find((String) p.get("parent"))) {
+            level++;
+        }
+        return m("commentId", c.get("id"), "parent", c.get("parent"), "text", c.get("text"), "userId", userId, "orderKey", orderKey,
+                "permalink", api.base + "/p/" + c.get("post_id") + "#" + c.get("id"), "childrenTotal", replies.size(), "level", level,
                 "status", 0, "timestamp", ((Number) c.get("created_at")).intValue(), "isCollapsed", 0, "isAnonymous", Boolean.TRUE.equals(c.get("anonymous")) ? 1 : 0,
                 "likeCount", count(c, 1), "dislikeCount", count(c, -1), "coinCount", ((Number) c.get("coin")).intValue(),
                 "type", c.containsKey("media") ? "userMedia" : "text", "mediaText", "", "media", media(c), "hasNext", false, "mentionMapping", mentions((String) c.get("text")), "isUrl", 0,
-                "children", new ArrayList<>(), "isLike", m("value", mine == null ? 0 : mine), "suppData", "{}",
+                "children", replies, "isLike", m("value", mine == null ? 0 : mine), "suppData", "{}",
                 "user", m("userId", userId, "avatarUrl", owner.avatar, "displayName", owner.username, "profileUrls", m()));
     }
 

@@ -43,7 +43,7 @@ public class CommentActionTest {
     }
 
     /** The row's button of this id for the comment at index (the list scrolled to it). */
-    private static View rowButton(Activity a, int id, int index) throws Exception {
+    static View rowButton(Activity a, int id, int index) throws Exception {
         ListView list = (ListView) a.findViewById(R.id.list_view);
         list.setSelection(index + 1); // the post comes first
         settle(200);

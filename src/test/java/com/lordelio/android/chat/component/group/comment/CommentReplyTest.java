@@ -1,0 +1,72 @@
+package com.lordelio.android.chat.component.group.comment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.lordelio.android.chat.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLEncoder;
+import java.time.Duration;
+
+import static com.lordelio.android.chat.Services.runUntil;
+import static com.lordelio.android.chat.StartApp.Host.intentFor;
+import static com.lordelio.android.chat.StartApp.Host.launch;
+import static com.lordelio.android.chat.StartApp.Host.settle;
+import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.call;
+import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.commentIds;
+import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.listing;
+import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.postWithComments;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 39: a reply, begun with a comment's reply button, keeps its "@name ", is drawn while pending, and is stored and shown under its comment. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentReplyTest {
+
+    @BeforeClass
+    public static void startServers() {
+        CommentJobsTest.startServers();
+    }
+
+    @Test
+    public void aReplyGoesUnderItsComment() throws Exception {
+        String post = postWithComments(launch(intentFor("")));
+        Activity a = launch(new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("post_id", post));
+        runUntil(() -> listing(a) != null && commentIds(a).size() == 2);
+        String first = commentIds(a).get(0);
+        CommentActionTest.rowButton(a, R.id.replyBtnV4, 0).performClick();
+        settle(200);
+        EditText input = (EditText) a.findViewById(R.id.input_container_hits_box);
+        String url = URLEncoder.encode(CommentJobsTest.base + "/p/" + post + "#comments", "UTF-8");
+        JsonObject user = call("GET", "/v1/comments.json?url=" + url, "", "").getAsJsonObject("payload")
+                .getAsJsonArray("comments").get(0).getAsJsonObject().getAsJsonObject("user");
+        assertEquals("@" + user.get("displayName").getAsString() + " ", input.getText().toString());
+        input.append("me too");
+        a.findViewById(R.id.inline_input_submit).performClick();
+        for (long end = System.currentTimeMillis() + 20000; !commentIds(a).contains(null) && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the pending row, before the create task runs
+            Thread.sleep(50);
+        }
+        ListView list = (ListView) a.findViewById(R.id.list_view);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            list.getAdapter().getView(i, null, list); // drawn while pending
+        }
+        runUntil(() -> call("GET", "/v1/comments.json?url=" + url, "", "").getAsJsonObject("payload")
+                .getAsJsonArray("comments").get(0).getAsJsonObject().get("childrenTotal").getAsInt() == 1);
+        JsonObject reply = call("GET", "/v1/comments.json?url=" + url, "", "").getAsJsonObject("payload")
+                .getAsJsonArray("comments").get(0).getAsJsonObject().getAsJsonArray("children").get(0).getAsJsonObject();
+        assertEquals(first, reply.get("parent").getAsString());
+        assertEquals("@" + user.get("displayName").getAsString() + " me too", reply.get("text").getAsString());
+        runUntil(() -> commentIds(a).size() == 3 && commentIds(a).get(1).equals(reply.get("commentId").getAsString()));
+    }
+}
