@@ -39,9 +39,12 @@ public class CommentRequestHelper {
     public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         if (comment != null) {
-            params.put("url", pendingItem != null ? pendingItem.getUrl() : comment.getSourceUrl());
-            params.put("text", comment.getContent());
+            params.put("url", pendingItem != null ? pendingItem.getUrl() : comment.getContent());
+            params.put("text", comment.getCreatedAt());
             params.put("anonymous", Boolean.TRUE.equals(comment.getVoted()) ? "1" : "0");
+            if (comment.getParent() != null) {
+                params.put("parent", comment.getParent().getContentHtml()); // the server's id of the comment replied to
+            }
             if (!TextUtils.isEmpty(comment.getMediaUrl())) {
                 params.put("media_url", comment.getMediaUrl());
             }
