@@ -52,18 +52,17 @@ public class GroupNotifFragmentTest {
         Services.runUntil(() -> AppController.getInstance().getSettingsStore().isLoggedIn());
         String annId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
 
-        // Bob, on another device, signs up and follows Ann
-        JsonObject bob = new JsonParser().parse(HttpRequest.post(base + "/v1/account/register")
-                .form("auth_id", "bob@example.org").form("auth_secret", "secret2").form("fullname", "Bob").body())
-                .getAsJsonObject().getAsJsonObject("data");
-        String bobToken = bob.getAsJsonObject("token").get("access_token").getAsString();
-        HttpRequest.post(base + "/v1/user/follow").header("X-REQUEST-TOKEN", bobToken).form("id", annId).code();
+        // Carl, then Bob, on other devices, sign up and follow Ann
+        follow("Carl", annId);
+        JsonObject bob = follow("Bob", annId);
 
         Activity home = launch(intentFor(".component.home.HomeActivity").putExtra("tab", "chat")
                 .putExtra("activities_tab", "notifications"));
         Services.runUntil(() -> visibleTexts(home.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("follows you")));
         List<String> texts = visibleTexts(home.getWindow().getDecorView());
         assertFalse(texts.toString(), texts.contains("Log in"));
+        // the list shows both rows at once
+        assertEquals(texts.toString(), 2, texts.stream().filter(t -> t.contains("follows you")).count());
 
         // tapping the follow row opens the follower's profile
         View row = find(home.getWindow().getDecorView(), "follows you");
@@ -74,6 +73,15 @@ public class GroupNotifFragmentTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(ProfileViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(bob.getAsJsonObject("user").get("id").getAsString(), opened.getStringExtra("user_id"));
+    }
+
+    private static JsonObject follow(String name, String userId) {
+        JsonObject user = new JsonParser().parse(HttpRequest.post(base + "/v1/account/register")
+                .form("auth_id", name + "@example.org").form("auth_secret", "secret2").form("fullname", name).body())
+                .getAsJsonObject().getAsJsonObject("data");
+        HttpRequest.post(base + "/v1/user/follow").header("X-REQUEST-TOKEN",
+                user.getAsJsonObject("token").get("access_token").getAsString()).form("id", userId).code();
+        return user;
     }
 
     public static View find(View view, String text) {
