@@ -46,6 +46,10 @@ public class BroadcastStore {
         }
     }
 
+    public void setAppLinks(ApiAppLink[] appLinks) {
+        this.appLinks = appLinks;
+    }
+
     /** The promo banner's links; null while the config has none. */
     public ApiAppLink[] getAppLinks() {
         return appLinks;

@@ -45,6 +45,7 @@ import com.evmevo.android.lib.chat.otto.ConnectionStatusChangedEvent;
 import com.evmevo.android.lib.chat.otto.TextMsgReceivedEvent;
 import com.evmevo.android.remoteconfig.api.model.ApiBroadcast;
 import com.evmevo.android.remoteconfig.api.model.ApiBroadcastInfo;
+import com.evmevo.android.remoteconfig.RemoteConfigLoader;
 
 import java.util.ArrayList;
 import com.squareup.otto.Subscribe;
@@ -77,6 +78,7 @@ public class HomeController extends BaseDataHelper {
         // below run there.
         handler = new Handler();
         applyRemoteConfig();
+        new RemoteConfigLoader().executeOnExecutor(BackgroundExecutor.getExecutor());
         // Profile fetch and tab refresh run after 1000 ms, and the initial sync after 3000 ms.
         handler.postDelayed(new HomeStartupRunnable(this), 1000);
         handler.postDelayed(new DeferredInitRunnable(this), 3000);
