@@ -43,7 +43,7 @@ public class MeMenuTabTest {
         settle(500);
 
         assertEquals(View.GONE, activity.findViewById(R.id.me_menu_head_lines).getVisibility());
-        assertEquals(Arrays.asList("Discover", "App", "Pref"), visibleTexts(activity.findViewById(R.id.setting_parent)));
+        assertEquals(Arrays.asList("Discover", "App", "Preferences"), visibleTexts(activity.findViewById(R.id.setting_parent)));
 
         activity.findViewById(R.id.login_button).performClick();
         settle(300);
