@@ -31,8 +31,8 @@ public class AuthHelper extends GroupApiTaskController {
         sendLogin("gplus", null, accessToken, pushToken, true);
     }
 
-    public void loginDigits(String phone, String pushToken) {
-        sendLogin("digits", phone, null, pushToken, true);
+    public void loginDigits(String phone, String authToken, String pushToken) {
+        sendLogin("digits", phone, authToken, pushToken, true);
     }
 
     /**

@@ -2,7 +2,10 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.digits.sdk.android.AuthCallback;
+import com.digits.sdk.android.Digits;
 import com.digits.sdk.android.DigitsException;
+import com.digits.sdk.android.DigitsSession;
 import com.lordelio.android.chat.base.BaseActivity;
 import com.lordelio.android.chat.otto.auth.DigitsAuthCallbackEvent;
 import com.lordelio.android.chat.otto.auth.RequestDigitsConnectEvent;
@@ -14,10 +17,9 @@ import com.squareup.otto.Subscribe;
 
 /**
  * Phone-number sign-in with Digits for one screen. A connect request starts the Digits flow; its
- * result logs in or binds with method "digits". The phone sign-in service can't be reached, so a
- * request ends as a failed sign-in.
+ * result logs in or binds with method "digits", the session's token as the login's secret.
  */
-public class DigitsEventController extends BaseDataHelper {
+public class DigitsEventController extends BaseDataHelper implements AuthCallback {
     private static boolean connecting;
     private static boolean awaitingResponse;
 
@@ -78,7 +80,17 @@ public class DigitsEventController extends BaseDataHelper {
         connecting = true;
         showError = event.showError;
         bind = event.bind;
-        onDigitsAuthCallback(new DigitsAuthCallbackEvent(new DigitsException("Phone sign-in is not available")));
+        Digits.authenticate(activity, this);
+    }
+
+    @Override
+    public void success(DigitsSession session, String phoneNumber) {
+        onDigitsAuthCallback(new DigitsAuthCallbackEvent(session, phoneNumber));
+    }
+
+    @Override
+    public void failure(DigitsException exception) {
+        onDigitsAuthCallback(new DigitsAuthCallbackEvent(exception));
     }
 
     @Subscribe
@@ -96,9 +108,9 @@ public class DigitsEventController extends BaseDataHelper {
         EventBus2.post(new ShowLoadingEvent(true, "onDigitsAuthCallback()"));
         GroupApiTaskController controller = new GroupApiTaskController(activity);
         if (bind || getLocalStore().isLoggedIn()) {
-            controller.connectAccount("digits", event.phone, null, "social_connect");
+            controller.connectAccount("digits", event.phone, event.session.getAuthToken(), "social_connect");
         } else {
-            new AuthHelper(activity).loginDigits(event.phone, getSettings().getUserId());
+            new AuthHelper(activity).loginDigits(event.phone, event.session.getAuthToken(), getSettings().getUserId());
         }
     }
 

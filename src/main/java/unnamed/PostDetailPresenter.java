@@ -119,16 +119,16 @@ public class PostDetailPresenter extends BaseEventHandler {
 
     @Override
     public void onStart() {
-        super.onStart();
-
         // Each registration here has a matching unregistration in onStop. The data loader is on
-        // both the global bus and the scope.
+        // both the global bus and the scope. They come before the children start, so an action
+        // that the post's pending-action handler resumes there reaches its handler.
         EventBus2.register(scope, this);
 
         EventBus2.register(dataLoader);
         EventBus2.register(getScope(), dataLoader);
         EventBus2.register(getScope(), postActionPresenter);
         EventBus2.register(getScope(), commentPresenter);
+        super.onStart();
 
         fetchPost(false);
 

@@ -5,9 +5,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import com.lordelio.android.chat.otto.settings.ShowLoadingEvent;
-import com.squareup.otto.Subscribe;
-
 import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.base.BaseActivity;
 
@@ -21,15 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import stubs.server.RestServer;
 import unnamed.AocSettings;
 import unnamed.AesCipherUtil;
 import unnamed.AppCore;
 import unnamed.AuthHelper;
-import unnamed.EventBus2;
 
 import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
@@ -41,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3, 4, 6 and 7 (phone): the welcome screen's Log in opens the email login, where Ann's password signs her in or she asks for the recovery mail. */
+/** Jobs 3, 4 and 6: the welcome screen's Log in opens the email login, where Ann's password signs her in or she asks for the recovery mail. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -148,32 +141,6 @@ public class LoginTest {
         forgot.findViewById(R.id.submit_button).performClick();
         runUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Go check email for the recovery procedure!", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void phoneSignInAsksForItsPermissionsAndTheStandInsRefusalEndsTheWait() throws Exception {
-        AocSettings session = guestHome();
-        List<String> loading = new ArrayList<>();
-        Object listener = new Object() {
-            @Subscribe
-            public void onShowLoading(ShowLoadingEvent e) {
-                loading.add(e.visible + " " + e.message);
-            }
-        };
-        ((BaseActivity) launch(intentFor(""))).getNavHelper().openLogin();
-        Activity login = next();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.RECEIVE_SMS");
-        EventBus2.register(listener);
-        try {
-            login.findViewById(R.id.fourth_link_view).performClick();
-            next(); // the permission screen, which finds both granted
-            runUntil(() -> !loading.isEmpty());
-        } finally {
-            EventBus2.unregister(listener);
-        }
-        assertEquals("[false onDigitsAuthCallback() failed]", loading.toString());
-        assertFalse(session.isLoggedIn());
-        assertFalse(login.isFinishing());
     }
 
     @Test

@@ -1,34 +1,81 @@
 package com.lordelio.android.chat.component.auth;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
 
 import com.evmevo.android.lib.ui.group.otto.BaseEvent;
+import com.karumi.dexter.Dexter;
 import com.lordelio.android.chat.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-import stubs.server.RestServer;
+import com.lordelio.android.chat.component.group.comment.CommentJobsTest;
+import com.lordelio.android.chat.component.group.comment.CommentListActivity;
+import com.lordelio.android.chat.component.group.comment.PostJobsTest;
+
+import unnamed.AocSettings;
 import unnamed.AppController;
 
+import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static com.lordelio.android.chat.component.auth.LoginTest.signedUpHere;
 import static com.lordelio.android.chat.component.auth.LoginTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: an action that needs a bound social or phone login opens the connect gate, with the action kept pending. */
+/** Jobs 7 and 8: an action that needs a bound social or phone login opens the connect gate, with the action kept pending until the sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialConnectTest {
 
     @BeforeClass
     public static void startServers() {
-        System.setProperty("api.base.url", RestServer.start());
+        CommentJobsTest.startServers();
+    }
+
+    @Test
+    public void aGuestsUpvoteOpensTheGateAndReachesTheServerOnceThePhoneSignsIn() throws Exception {
+        AocSettings session = LoginTest.guestHome();
+        String post = PostJobsTest.bobsPost();
+        ActivityController<CommentListActivity> screen = Robolectric.buildActivity(CommentListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("post_id", post)).setup();
+        runUntil(() -> visibleTexts(screen.get().getWindow().getDecorView()).contains("My dog runs"));
+        shadowOf(screen.get()).clickMenuItem(R.id.action_upvote);
+        Activity welcome = next(); // a guest's gate
+        screen.pause().stop();
+        welcome.findViewById(R.id.btn_login).performClick();
+        Activity login = next();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.RECEIVE_SMS");
+        ReflectionHelpers.setStaticField(Dexter.class, "instance", null); // Dexter keeps the Application of the sandbox's first test
+        Dexter.initialize(RuntimeEnvironment.getApplication());
+        login.findViewById(R.id.fourth_link_view).performClick(); // phone sign-in
+        next(); // the permission screen, which finds both granted
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog numberScreen = ShadowAlertDialog.getLatestAlertDialog(); // the phone sign-in's own screen (stand-in)
+        ((EditText) shadowOf(numberScreen).getView()).setText("+15550123");
+        numberScreen.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runUntil(() -> session.isLoggedIn() && login.isFinishing());
+        assertEquals("digits", session.getLoginMethod());
+        screen.restart().resume();
+        Activity firstRun = next(); // the new account's first start opens a screen of its own (the intro), which the user leaves
+        screen.pause().stop();
+        firstRun.finish();
+        screen.restart().resume(); // back on the post
+        runUntil(() -> PostJobsTest.stored(post).get("user_score").getAsInt() == 1);
     }
 
     @Test

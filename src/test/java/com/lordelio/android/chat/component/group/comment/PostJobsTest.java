@@ -68,7 +68,7 @@ public class PostJobsTest {
     }
 
     /** The post's counts as its author's other client reads them from the server. */
-    static JsonObject stored(String post) throws Exception {
+    public static JsonObject stored(String post) throws Exception {
         String token = AppCore.getDefaultInstance().getApiClient().getAccessToken();
         return CommentJobsTest.call("GET", "/v1/post?ids=" + post, token, "").getAsJsonObject("data").getAsJsonArray("posts").get(0).getAsJsonObject().getAsJsonObject("stat");
     }
@@ -88,7 +88,7 @@ public class PostJobsTest {
     }
 
     /** Bob, signed up on his own client, posts in a group of his; returns the post id. */
-    static String bobsPost() throws Exception {
+    public static String bobsPost() throws Exception {
         String guest = CommentJobsTest.call("POST", "/v1/account/authenticate", "", "method=guest").getAsJsonObject("data").getAsJsonObject("token").get("access_token").getAsString();
         String token = CommentJobsTest.call("POST", "/v1/account/register", guest, "method=facebook&auth_secret=bob-fb&fullname=Bob")
                 .getAsJsonObject("data").getAsJsonObject("token").get("access_token").getAsString();
