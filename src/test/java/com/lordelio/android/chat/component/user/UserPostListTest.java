@@ -1,8 +1,12 @@
 package com.lordelio.android.chat.component.user;
 
 import android.app.Activity;
+import android.content.Intent;
 
+import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.base.BaseActivity;
+import com.lordelio.android.chat.component.group.postlist.myfeeds.MyFeedsActivity;
+import com.roughike.bottombar.BottomBar;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,9 +24,10 @@ import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36: the Me tab's My posts list (MeMenuFragment.openPosts) shows the posts the user wrote and upvoted, and not another user's; My feeds shows the posts of the user's groups. */
+/** Job 36: the Me tab's My posts row shows the posts the user wrote and upvoted, and not another user's; its read list opens; a link to the user's posts lists them; My feeds shows the posts of the user's groups. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPostListTest {
     @BeforeClass
@@ -40,16 +45,34 @@ public class UserPostListTest {
         String group = StubCalls.call("group", "title=Ola+sails&description=Boats", true).getAsJsonObject("group").get("id").getAsString();
         StubCalls.call("post", "group_id=" + group + "&title=My+first+boat&coin=0", true);
 
-        String me = AppCore.getDefaultInstance().getExecutor().getUserIdOrNull();
-        AppNavigator nav = new AppNavigator(home);
-        nav.openUserPostsFiltered(me, "upvote", "created_at", "My posts", false);
-        Activity posts = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // the Me tab's rows: my posts, and the read list
+        ((BottomBar) home.findViewById(R.id.bottomBar)).selectTabAtPosition(3);
+        runUntil(() -> home.findViewById(R.id.me_posting) != null);
+        home.findViewById(R.id.me_posting).performClick();
+        Activity posts = launch(next(UserPostListActivity.class));
         runUntil(() -> visibleTexts(posts.getWindow().getDecorView()).contains("My first boat"));
         assertFalse(visibleTexts(posts.getWindow().getDecorView()).contains("Ned's boat"));
+        home.findViewById(R.id.me_comment).performClick();
+        Activity read = launch(next(UserPostListActivity.class));
+        assertTrue(read.findViewById(R.id.list_view).isShown());
+
+        // a link to the user's posts lists them
+        launch(intentFor("cookie://profile/posts?type=share&id=" + AppCore.getDefaultInstance().getExecutor().getUserIdOrNull()));
+        Activity linked = launch(next(UserPostListActivity.class));
+        runUntil(() -> visibleTexts(linked.getWindow().getDecorView()).contains("My first boat"));
 
         // the feed of the groups the user is in shows the user's group's post
-        nav.openMyFeeds();
-        Activity feeds = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        new AppNavigator(home).openMyFeeds();
+        Activity feeds = launch(next(MyFeedsActivity.class));
         runUntil(() -> visibleTexts(feeds.getWindow().getDecorView()).contains("My first boat"));
+    }
+
+    /** The next screen of the class that the app started, passing over the others (the sign-up's own). */
+    private static Intent next(Class<? extends Activity> screen) {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!screen.getName().equals(next.getComponent().getClassName()));
+        return next;
     }
 }
