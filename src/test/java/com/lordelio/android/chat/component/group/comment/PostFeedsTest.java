@@ -1,9 +1,11 @@
 package com.lordelio.android.chat.component.group.comment;
 
 import android.app.Activity;
+import android.view.View;
 
-import com.lordelio.android.chat.base.BaseActivity;
+import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.component.group.postlist.PostListActivity;
+import com.roughike.bottombar.BottomBar;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -13,10 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
-import static com.lordelio.android.chat.StartApp.Host.settle;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 
-/** Job 35: the feeds of PostListActivity (featured is the default collection's list). */
+/**
+ * Job 35: the feed list of PostListActivity, opened from the Me tab's favourites row. The featured,
+ * worldwide and local lists are opened only by CombinedFeedListCoverView, which no screen shows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PostFeedsTest {
 
@@ -26,19 +30,13 @@ public class PostFeedsTest {
     }
 
     @Test
-    public void eachFeedShowsThePostsOfItsKind() throws Exception {
-        BaseActivity home = (BaseActivity) launch(intentFor(""));
+    public void theFavouritesRowOpensTheFeedOfTheUsersGroups() throws Exception {
+        Activity home = launch(intentFor(""));
         CommentJobsTest.postWithComments(home);
-        String[][] feeds = {{"feed", null}, {"featured", null}, {"worldwide", "W1"}, {"local", "US"}};
-        for (String[] f : feeds) {
-            if (f[1] == null) {
-                home.getNavHelper().openPostList(f[0], f[0]);
-            } else {
-                home.getNavHelper().openPostListWithCountry(f[0], f[0], f[1]);
-            }
-            Activity shown = launch(PostJobsTest.started(home, PostListActivity.class));
-            runUntil(() -> visibleTexts(shown.getWindow().getDecorView()).contains("My cat sleeps"));
-            settle(600); // the navigator drops an opening that repeats one within 500 ms
-        }
+        ((BottomBar) home.findViewById(R.id.bottomBar)).selectTabAtPosition(3);
+        runUntil(() -> home.findViewById(R.id.me_menu_head_lines).getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.me_favorite).performClick();
+        Activity shown = launch(PostJobsTest.started(home, PostListActivity.class));
+        runUntil(() -> visibleTexts(shown.getWindow().getDecorView()).contains("My cat sleeps"));
     }
 }
