@@ -232,7 +232,8 @@ public class ComposerModule {
 
     /**
      * Opens the create-post screen for the event's group, or this composer's group when it names
-     * none. The created post is announced on getLogTag().
+     * none (the home popup goes through HomeActivity's checks). The created post is announced on
+     * getLogTag().
      */
     public void onCreatePostEvent(CreatePostEvent event) {
         String targetGroup = event != null && !TextUtils.isEmpty(event.postTitle) ? event.postTitle : groupId;
@@ -242,6 +243,12 @@ public class ComposerModule {
         }
         if (popup != null && popup.isShowing()) {
             popup.dismiss();
+        }
+        if (popup != null) {
+            // The home popup hands on to HomeActivity's CreatePostPresenter: it checks the login,
+            // the permission and the quota, and has a group picked when the popup names none.
+            EventBus2.post("HomeActivity", new CreatePostEvent(targetGroup));
+            return;
         }
         activity.getNavHelper().openPostCreate(targetGroup, false, LOG_TAG);
     }

@@ -15,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.RestServer;
@@ -55,13 +56,32 @@ public class PostFromHomeTest {
                 .getAsJsonObject("data").getAsJsonObject("group").get("id").getAsString();
         RestServer.api().postQuotaPerDay = 10;
         toolbar(again).getMenu().performIdentifierAction(R.id.action_post_to, 0);
+        assertEquals(group, pickedGroupsComposer(again, "Home Bakers").getStringExtra("group_id"));
+    }
+
+    /** Job 17: the home composer popup (the Me tab's button opens it) sends a post to the group picker, then the composer. */
+    @Test
+    public void thePopupComposerOpensThePickedGroupsComposer() throws Exception {
+        AocSettings session = PostJobsTest.signInWithFacebook(launch(intentFor("")));
+        Activity home = launch(intentFor(""));
+        String group = CommentJobsTest.call("POST", "/v1/group", session.getAccessToken(), "title=Tea+Lovers")
+                .getAsJsonObject("data").getAsJsonObject("group").get("id").getAsString();
+        ((BottomBar) home.findViewById(R.id.bottomBar)).selectTabAtPosition(3);
+        runUntil(() -> home.findViewById(R.id.login_button) != null && home.findViewById(R.id.login_button).isShown());
+        home.findViewById(R.id.login_button).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.inline_input_submit).performClick();
+        assertEquals(group, pickedGroupsComposer(home, "Tea Lovers").getStringExtra("group_id"));
+    }
+
+    /** The group picker the screen opened; the composer that tapping the group's row opens. */
+    private static Intent pickedGroupsComposer(Activity from, String title) throws Exception {
         Intent[] picker = new Intent[1];
-        runUntil(() -> (picker[0] = PostJobsTest.startedOrNull(again, BrowseGroupsActivity.class)) != null);
+        runUntil(() -> (picker[0] = PostJobsTest.startedOrNull(from, BrowseGroupsActivity.class)) != null);
         Activity groups = launch(picker[0]);
-        runUntil(() -> visibleTexts(groups.getWindow().getDecorView()).contains("Home Bakers"));
-        tappable(groups.getWindow().getDecorView(), "Home Bakers").performClick();
-        Intent composer = PostJobsTest.started(groups, PostCreateActivity.class);
-        assertEquals(group, composer.getStringExtra("group_id"));
+        runUntil(() -> visibleTexts(groups.getWindow().getDecorView()).contains(title));
+        tappable(groups.getWindow().getDecorView(), title).performClick();
+        return PostJobsTest.started(groups, PostCreateActivity.class);
     }
 
     static Toolbar toolbar(Activity a) {
