@@ -41,6 +41,7 @@ import java.util.List;
 
 import stubs.server.RestServer;
 import unnamed.AocSettings;
+import unnamed.AppController;
 import unnamed.AppCore;
 import unnamed.AuthHelper;
 
@@ -181,6 +182,7 @@ public class GroupJobsTest {
         String group = call("POST", "/v1/group", token, "title=Quiet+Pond&type=2").getAsJsonObject("group").get("id").getAsString();
         call("POST", "/v1/post", bob, "group_id=" + group + "&title=Frogs+at+dusk&coin=0");
         new AuthHelper(home).loginFacebook("gus-fb", null, 0); // a new sign-in carries the admin's permissions
+        AppController.getInstance().getAppData().clear(); // as the sign-in screen does on its answer (UserLoginResponseTask)
         runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasPermission("can_hide_post"));
 
         home.getNavHelper().openReviewPosts(group);
