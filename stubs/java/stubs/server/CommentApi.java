@@ -204,7 +204,7 @@ final class CommentApi {
                 "permalink", api.base + "/p/" + c.get("post_id") + "#" + c.get("id"), "childrenTotal", replies.size(), "level", level,
                 "status", 0, "timestamp", ((Number) c.get("created_at")).intValue(), "isCollapsed", 0, "isAnonymous", Boolean.TRUE.equals(c.get("anonymous")) ? 1 : 0,
                 "likeCount", count(c, 1), "dislikeCount", count(c, -1), "coinCount", ((Number) c.get("coin")).intValue(),
-                "type", c.containsKey("media") ? "userMedia" : "text", "mediaText", "", "media", media(c), "hasNext", false, "mentionMapping", mentions((String) c.get("text")), "isUrl", 0,
+                "type", c.containsKey("media") ? "userMedia" : "text", "mediaText", c.containsKey("media") ? c.get("text") : "", "media", media(c), "hasNext", false, "mentionMapping", mentions((String) c.get("text")), "isUrl", 0,
                 "children", replies, "isLike", m("value", mine == null ? 0 : mine), "suppData", "{}",
                 "user", m("userId", userId, "avatarUrl", owner.avatar, "displayName", owner.username, "profileUrls", m()));
     }

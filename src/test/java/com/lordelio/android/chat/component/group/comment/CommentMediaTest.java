@@ -25,10 +25,12 @@ import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.
 import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.commentIds;
 import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.listing;
 import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.postWithComments;
+import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.rowTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 41: a tap on a comment's image opens the comment media overlay on that image. */
+/** Job 41: an image comment's row shows its text, and a tap on its image opens the comment media overlay on that image. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentMediaTest {
 
@@ -45,9 +47,8 @@ public class CommentMediaTest {
                 "url=" + CommentJobsTest.base + "/p/" + post + "&text=See+my+cat&media_url=" + picture);
         Activity a = launch(new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("post_id", post));
         runUntil(() -> listing(a) != null && commentIds(a).size() == 3);
+        assertTrue(rowTexts(a, 2).contains("See my cat")); // the post, the liked comment, then the newest, with its text
         ListView list = (ListView) a.findViewById(R.id.list_view);
-        list.setSelection(2); // the post, the liked comment, then the newest
-        settle(200);
         list.findViewById(R.id.media).performClick(); // the comment's image
         settle(200);
         Intent overlay = shadowOf(a).getNextStartedActivity();
