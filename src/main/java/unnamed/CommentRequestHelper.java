@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.evmevo.android.comments.CommentSystem;
@@ -24,16 +25,28 @@ public class CommentRequestHelper {
     private Comment comment;
     private PendingCommentListItem pendingItem;
     private ApiCommentAdd commentSystem;
+    private String mediaUrl;
 
     public CommentRequestHelper(String authToken, long itemId) {
         this.authToken = authToken;
         this.itemId = itemId;
     }
 
-    /** Only a signed-in user's stored local comment is sent. */
+    /** Only a signed-in user's stored local comment is sent, and one with an image only once the image is uploaded. */
     public boolean canSend(Context context) {
         load(context);
-        return !TextUtils.isEmpty(authToken) && comment != null;
+        return !TextUtils.isEmpty(authToken) && comment != null && uploadMedia(context);
+    }
+
+    /** The comment's picked or captured image (its local Uri) goes to the comment server, which answers its address. */
+    private boolean uploadMedia(Context context) {
+        if (TextUtils.isEmpty(comment.getMediaUrl())) {
+            return true;
+        }
+        UploadMediaTask upload = new UploadMediaTask(Uri.parse(comment.getMediaUrl()));
+        upload.execute(context);
+        mediaUrl = upload.getImageUrl();
+        return mediaUrl != null;
     }
 
     public Map<String, String> getParams() {
@@ -45,8 +58,8 @@ public class CommentRequestHelper {
             if (comment.getParent() != null) {
                 params.put("parent", comment.getParent().getContentHtml()); // the server's id of the comment replied to
             }
-            if (!TextUtils.isEmpty(comment.getMediaUrl())) {
-                params.put("media_url", comment.getMediaUrl());
+            if (mediaUrl != null) {
+                params.put("media_url", mediaUrl);
             }
         }
         return params;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,6 +25,9 @@ import com.evmevo.android.comments.model.PendingCommentListItem;
 import com.evmevo.android.comments.model.constant.CommentConstant;
 import com.evmevo.android.comments.otto.RequestAddCommentEvent;
 import com.evmevo.android.lib.widget.inlinecomposer.ComposerView;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * The write box of a comment list and of the write screen: text input with a remaining-character
@@ -86,6 +90,7 @@ public class ComposerModule2 extends ActivityLifecycleBase {
     private View captureButton;
     private View galleryButton;
     private View chooserButton;
+    View mediaSource; // the media button last tapped
     private ComposerView composerView;
 
     public ComposerModule2(Context context) {
@@ -348,9 +353,12 @@ public class ComposerModule2 extends ActivityLifecycleBase {
 
     // ---- media
 
+    /** The capture button opens the builder's target (the camera), the album button the gallery, the chooser either. */
     void openMediaSource() {
-        Intent intent = builder.navTarget != null ? new Intent(builder.navTarget)
-                : new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        Intent gallery = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        Intent intent = builder.navTarget == null || mediaSource == galleryButton ? gallery
+                : mediaSource == captureButton ? new Intent(builder.navTarget)
+                : Intent.createChooser(gallery, null).putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{new Intent(builder.navTarget)});
         if (fragment != null) {
             fragment.startActivityForResult(intent, REQUEST_MEDIA);
         } else if (context instanceof Activity) {
@@ -373,8 +381,12 @@ public class ComposerModule2 extends ActivityLifecycleBase {
 
     private void showImage() {
         setVisible(imageContainer, image != null);
-        if (imageView != null) {
-            imageView.setImageURI(image);
+        if (imageView != null) { // BitmapFactory: the host (Robolectric) runs no ImageDecoder, which setImageURI takes
+            try (InputStream in = image == null ? null : context.getContentResolver().openInputStream(image)) {
+                imageView.setImageBitmap(in == null ? null : BitmapFactory.decodeStream(in));
+            } catch (IOException e) {
+                imageView.setImageBitmap(null);
+            }
         }
     }
 

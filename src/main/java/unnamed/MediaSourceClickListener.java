@@ -17,6 +17,7 @@ class MediaSourceClickListener implements View.OnClickListener {
     if (composer.isDebugEnabled()) {
       Log.d("ComposerModule", "mediaSourceBtn::onClick()");
     }
+    composer.mediaSource = view;
     // When cyk.a() is false, passes a czd (built from the callback and a snackbar on the root
     // view) with WRITE_EXTERNAL_STORAGE to cyk.a. When it is true, the click does nothing more.
     if (!Dexter.isRequestOngoing()) {

@@ -39,6 +39,8 @@ final class CommentApi {
         String p = q.path.substring(4);
         if (p.equals("comments.json")) {
             return list(q);
+        } else if (p.equals("upload.json")) {
+            return upload(q);
         } else if (p.equals("like.json")) {
             return like(q);
         } else if (p.startsWith("comment.json/") && !"GET".equals(q.method) && !"POST".equals(q.method)) {
@@ -213,6 +215,16 @@ final class CommentApi {
     private static String media(Map<String, Object> c) {
         return !c.containsKey("media") ? "" : RestServer.GSON.toJson(Arrays.asList(
                 m("imageMetaByType", m("type", "STATIC", "image", m("url", c.get("media"), "width", 480, "height", 480)))));
+    }
+
+    /** A comment's image (the "file" part), kept with the REST stub's media; the reply (ApiUploadMedia) gives its address. */
+    private Object upload(Request q) {
+        if (user(q) == null || q.files.isEmpty()) {
+            return error(q.files.isEmpty() ? "No image." : "Not signed in.");
+        }
+        String url = api.base + "/media/" + api.store(q.files.values().iterator().next(), false).id;
+        return reply(m("timestamp", System.currentTimeMillis() / 1000,
+                "data", m("imageMetaByType", m("type", "STATIC", "image", m("url", url, "width", 480, "height", 480)))));
     }
 
     /** value 1 likes; -1 (the app's UnvoteTask) or 0 takes the vote back. */

@@ -1,16 +1,24 @@
 // Stand-in for the entry point of the MaterialCamera library (com.afollestad.materialcamera), which
 // no registry serves; the app's own fork classes in that package are in src/main/java. A camera is
-// a device and is not rebuilt: the builder keeps its settings, and start() answers the fragment as
-// a capture that failed would, with RESULT_CANCELED and the error under ERROR_EXTRA.
+// a device and is not rebuilt: the builder keeps its settings, and start() answers the fragment with
+// a plain captured picture (one solid colour, a JPEG it writes to the save folder or the app's cache)
+// as RESULT_OK and the file's Uri, or, when the file can't be written, RESULT_CANCELED with the error
+// under ERROR_EXTRA.
 package com.afollestad.materialcamera;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 public class MaterialCamera {
     public static final String ERROR_EXTRA = "mcam_error";
@@ -94,12 +102,25 @@ public class MaterialCamera {
     }
 
     public void start(final int requestCode) {
-        final Intent result = new Intent(intent).putExtra(ERROR_EXTRA, new Exception("No camera is available"));
+        String dir = intent.getStringExtra("save_dir");
+        File file = new File(dir != null ? new File(dir) : fragment.getContext().getCacheDir(), "capture_" + System.currentTimeMillis() + ".jpg");
+        Bitmap picture = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.GRAY);
+        int code = Activity.RESULT_OK;
+        Intent answer = new Intent(intent).setData(Uri.fromFile(file));
+        try (OutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            code = Activity.RESULT_CANCELED;
+            answer = new Intent(intent).putExtra(ERROR_EXTRA, e);
+        }
+        final int resultCode = code;
+        final Intent result = answer;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (fragment.isAdded()) {
-                    fragment.onActivityResult(requestCode, Activity.RESULT_CANCELED, result);
+                    fragment.onActivityResult(requestCode, resultCode, result);
                 }
             }
         });
