@@ -31,6 +31,7 @@ public class ChatRequestPresenter extends Presenter<ChatRequestPresenter.ChatReq
     public void attachView(ChatRequestView view) {
         super.attachView(view);
         view.setPresenter(this);
+        update();
     }
 
     public void start() {

@@ -58,11 +58,14 @@ public class ChatListFragmentTest {
             ChatHost.runUntil(() -> ChatStore.getInstance().countUnread(ann) == sent); // stored, the room updated
         }
 
-        Activity home = launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
-                .putExtra("tab", "chat").putExtra("activities_tab", "messages"));
-        ChatHost.runUntil(() -> visibleTexts(home.getWindow().getDecorView()).containsAll(Arrays.asList("Bob", "are you there?")));
+        // the Activities tab opens on its first page; the user taps Chats
+        Activity home = launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("tab", "chat"));
         TabLayout tabs = (TabLayout) home.findViewById(R.id.ac_tab_layout);
-        TextView chats = (TextView) ((ViewGroup) ((ViewGroup) tabs.getChildAt(0)).getChildAt(ActivitiesPagerAdapter.getChatTabIndex())).getChildAt(1);
+        ViewGroup chatTab = (ViewGroup) ((ViewGroup) tabs.getChildAt(0)).getChildAt(ActivitiesPagerAdapter.getChatTabIndex());
+        chatTab.performClick();
+        ChatHost.runUntil(() -> visibleTexts(home.getWindow().getDecorView()).containsAll(Arrays.asList("Bob", "are you there?")));
+        ChatHost.runUntil(() -> home.findViewById(R.id.chat_list).getHeight() > 0); // the header leaves the rows room
+        TextView chats = (TextView) chatTab.getChildAt(1);
         assertEquals("Chats", chats.getText().toString());
         ChatHost.runUntil(() -> chats.getCompoundDrawables()[2] != null); // the unread dot
     }
