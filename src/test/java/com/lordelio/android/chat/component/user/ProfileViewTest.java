@@ -18,6 +18,8 @@ import stubs.server.RestServer;
 import unnamed.AppCore;
 import unnamed.AppNavigator;
 import unnamed.AuthHelper;
+import unnamed.Clock;
+import unnamed.RecentCallTracker;
 
 import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
@@ -55,6 +57,9 @@ public class ProfileViewTest {
         runUntil(() -> visibleTexts(theirs.getWindow().getDecorView()).contains("sam") && shown(theirs, R.id.follow_user_button));
         assertTrue(!shown(theirs, R.id.edit_profile_button));
 
+        // the navigator opens no profile screen within 500 ms of the last one it opened (the one above, or the
+        // intro that a new user's screen start opens), however long the one above took to show
+        runUntil(() -> Clock.elapsedSince(RecentCallTracker.lastCallTimes.get("user-profile")) > 500);
         nav.openProfile(AppCore.getDefaultInstance().getExecutor().getUserIdOrNull(), "", false, false);
         Activity mine = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         runUntil(() -> visibleTexts(mine.getWindow().getDecorView()).contains("tess") && shown(mine, R.id.edit_profile_button));
