@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.lordelio.android.chat.R;
@@ -76,7 +77,15 @@ public class ProfileEditTest {
         shadowOf(Looper.getMainLooper()).idle();
         DatePickerFragment picker = (DatePickerFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("date picker");
         picker.onDateSet(null, 1990, 4, 17);
-        edit(screen, 2131820648, new Intent().putExtra("selected", "1"));
+        // the gender row opens its selector, where the first choice is tapped and back returns it
+        screen.findViewById(2131820648).performClick();
+        ShadowActivity.IntentForResult gender = shadowOf(screen).getNextStartedActivityForResult();
+        Activity selector = launch(gender.intent);
+        ListView choices = selector.findViewById(R.id.listView);
+        runUntil(() -> choices.getChildCount() > 0);
+        choices.performItemClick(choices.getChildAt(0), 0, 0);
+        selector.onBackPressed();
+        shadowOf(screen).receiveResult(gender.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_user_profile));
         runUntil(() -> {
             JsonObject saved = profileOnServer(me);
