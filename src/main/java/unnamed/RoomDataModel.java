@@ -102,7 +102,7 @@ public class RoomDataModel extends BaseDataHelper {
         FollowTask task = new FollowTask(this, uid);
         task.execute(userJid);
         // The profile is updated at once, without waiting for the task's result.
-        AppController.getInstance().getProfile().sendFollowRequest(null, uid, true, null);
+        AppController.getInstance().getProfile().blockUser(null, uid, true, null);
     }
 
 
@@ -119,7 +119,7 @@ public class RoomDataModel extends BaseDataHelper {
 
         UnfollowTask task = new UnfollowTask(this, uid);
         task.execute(userJid);
-        AppController.getInstance().getProfile().sendFollowRequest(null, uid, false, null);
+        AppController.getInstance().getProfile().blockUser(null, uid, false, null);
     }
 
 

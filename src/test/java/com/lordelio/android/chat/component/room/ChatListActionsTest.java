@@ -7,6 +7,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
+import com.github.kevinsawicki.http.HttpRequest;
 import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.component.home.HomeActivity;
 import com.lordelio.android.chat.component.msg.MsgActivity;
@@ -26,6 +27,7 @@ import java.util.ArrayList;
 
 import stubs.chat.ChatServer;
 import stubs.server.RestServer;
+import unnamed.AppCore;
 import unnamed.ChatStore;
 
 import static com.lordelio.android.chat.StartApp.Host.launch;
@@ -78,6 +80,11 @@ public class ChatListActionsTest {
         return (android.support.v7.app.AlertDialog) ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
     }
 
+    private boolean blockedOnServer() {
+        return HttpRequest.get(RestServer.baseUrl() + "/v1/account/users/status?ids=" + bobId)
+                .header("X-REQUEST-TOKEN", AppCore.getInstance().getApiClient().getAccessToken()).body().contains("\"user_blocked\":true");
+    }
+
     @Test
     public void tapOpensAndLongPressDeletesConversation() throws Exception {
         openInboxWithMessageFrom("Bob");
@@ -98,7 +105,7 @@ public class ChatListActionsTest {
         assertNull(ChatStore.getInstance().getRoom(ann, bobJid));
     }
 
-    /** The row's block asks about the sender by name and then offers unblock; its report reaches the server. */
+    /** The row's block asks about the sender by name, blocks him on the server and then offers unblock, which unblocks him; its report reaches the server. */
     @Test
     public void rowBlocksAndReportsTheSender() throws Exception {
         openInboxWithMessageFrom("Bob Ray");
@@ -109,6 +116,9 @@ public class ChatListActionsTest {
         confirm("block").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(200);
         assertEquals(home.getString(R.string.label_unblock), rowActions().getListView().getAdapter().getItem(1));
+        ChatHost.runUntil(() -> blockedOnServer());
+        rowActions().getListView().performItemClick(null, 1, 1);
+        ChatHost.runUntil(() -> !blockedOnServer());
 
         rowActions().getListView().performItemClick(null, 2, 2);
         settle(200);
