@@ -2,12 +2,16 @@ package com.lordelio.android.chat.component.group.userlist;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.github.kevinsawicki.http.HttpRequest;
 import com.google.gson.JsonParser;
 import com.lordelio.android.chat.R;
+import com.lordelio.android.chat.component.home.HomeActivity;
 import com.lordelio.android.chat.component.msg.MsgActivity;
 import com.lordelio.android.chat.service.ChatHost;
 
@@ -21,6 +25,7 @@ import stubs.chat.ChatServer;
 import stubs.server.RestServer;
 import unnamed.AppController;
 import unnamed.AppCore;
+import unnamed.ActivitiesPagerAdapter;
 import unnamed.AppNavigator;
 import unnamed.UserProfile2;
 
@@ -52,21 +57,46 @@ public class ChatRequestUserListActivityTest {
                 .header("X-REQUEST-TOKEN", access).body().contains(userId);
     }
 
-    private static Activity openList() throws Exception {
-        return launch(new Intent(RuntimeEnvironment.getApplication(), ChatRequestUserListActivity.class)
-                .putExtra("show_received_pending", true).putExtra("show_sent_approved", true));
+    /**
+     * The Activities tab's Requests page (tapped) lists the request of the user, with the words of its buttons; then
+     * the Chats page's request header (tapped) opens the request list, where requests are answered.
+     */
+    private static Activity openList(String name) throws Exception {
+        Activity home = launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("tab", "chat"));
+        ViewGroup tabs = (ViewGroup) ((TabLayout) home.findViewById(R.id.ac_tab_layout)).getChildAt(0);
+        tabs.getChildAt(2).performClick();
+        ChatHost.runUntil(() -> rowButton(home, name, R.id.userChatRequestActionButton1) != null);
+        assertEquals("ACCEPT", ((TextView) rowButton(home, name, R.id.userChatRequestActionButton1)).getText().toString());
+        assertEquals("REJECT", ((TextView) rowButton(home, name, R.id.userChatRequestActionButton2)).getText().toString());
+        tabs.getChildAt(ActivitiesPagerAdapter.getChatTabIndex()).performClick();
+        ChatHost.runUntil(() -> home.findViewById(R.id.chat_headlines_layout).isShown()
+                && home.findViewById(R.id.chat_list).getHeight() > 0);
+        home.findViewById(R.id.chat_headlines_layout).performClick();
+        return launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** The shown button of the request row that names the user, or null. */
-    private static View rowButton(Activity list, String name, int button) {
-        ListView rows = list.findViewById(R.id.listView);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View b = rows.getChildAt(i).findViewById(button);
-            if (b != null && b.isShown() && visibleTexts(rows.getChildAt(i)).toString().toLowerCase().contains(name)) {
+    /** The shown button of a request row (in a shown list) that names the user, or null. */
+    private static View rowButton(View view, String name, int button) {
+        if (view instanceof ListView && view.getId() == R.id.listView && view.isShown() && view.getHeight() > 0) {
+            ListView rows = (ListView) view;
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View b = rows.getChildAt(i).findViewById(button);
+                if (b != null && b.isShown() && visibleTexts(rows.getChildAt(i)).toString().toLowerCase().contains(name)) {
+                    return b;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View b = rowButton(((ViewGroup) view).getChildAt(i), name, button);
+            if (b != null) {
                 return b;
             }
         }
         return null;
+    }
+
+    private static View rowButton(Activity list, String name, int button) {
+        return rowButton(list.getWindow().getDecorView(), name, button);
     }
 
     @Test
@@ -80,7 +110,7 @@ public class ChatRequestUserListActivityTest {
         request(cidAccess, annId);
         request(bobAccess, annId);
 
-        Activity list = openList();
+        Activity list = openList("bob");
         ChatHost.runUntil(() -> rowButton(list, "bob", R.id.userChatRequestActionButton1) != null);
         rowButton(list, "bob", R.id.userChatRequestActionButton1).performClick();
         ChatHost.runUntil(() -> listed(bobAccess, "sent_approved", annId));
