@@ -63,7 +63,7 @@ public class BroadcastTest {
         // the third start shows neither again; the app link the server now holds shows in the Groups tab's carousel
         api.appLinks.add(Map.of("title", "Meet people", "description", "New friends nearby", "url", "https://app.example/meet"));
         ActivityController<HomeActivity> third = start();
-        ((BottomBar) third.get().findViewById(R.id.bottomBar)).selectTabAtPosition(0);
+        ((BottomBar) third.get().findViewById(R.id.bottomBar)).getTabAtPosition(0).performClick(); // Groups
         Services.runUntil(() -> visibleTexts(third.get().getWindow().getDecorView()).contains("Meet people"));
         assertNull(find(third.get().getWindow().getDecorView(), "Spring sale"));
         assertNull(poster(third));
