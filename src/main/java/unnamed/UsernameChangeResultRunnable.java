@@ -29,6 +29,8 @@ public class UsernameChangeResultRunnable implements Runnable {
             // tracking and the result still happen.
             if(fragment.getBaseActivity2() != null) {
                 fragment.getTaskRunner().setShouldReloadProfile(true);
+                // The stored login name is the username the login reply gave: the login goes on under the new one.
+                fragment.getTaskRunner().setLoginUsername(event.response.tag);
                 fragment.usernameUpdater.issueLogin(null, true);
                 fragment.getBaseActivity2().showToast("Username changed");
             }

@@ -10,6 +10,8 @@ import android.widget.EditText;
 
 import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.base.BaseActivity;
+import com.lordelio.android.group.core.otto.response.UserLoginResponseEvent;
+import com.squareup.otto.Subscribe;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,16 +20,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import stubs.server.RestServer;
 import unnamed.AppCore;
 import unnamed.AppNavigator;
 import unnamed.AuthHelper;
+import unnamed.EventBus2;
 
 import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 60: changing the username from the profile editor, confirmed in its dialog; a taken one is refused, a free one is taken. */
@@ -64,8 +71,19 @@ public class UsernameChangeTest {
         change(editor, "pia");
         runUntil(() -> "This username is taken.".equals(ShadowToast.getTextOfLatestToast()));
 
+        List<Boolean> relogin = new ArrayList<>();
+        Object listener = new Object() {
+            @Subscribe
+            public void on(UserLoginResponseEvent e) {
+                relogin.add(e.response.success);
+            }
+        };
+        EventBus2.register(listener);
         change(editor, "quinn_sails");
         runUntil(() -> "Username changed".equals(ShadowToast.getTextOfLatestToast()));
+        runUntil(() -> !relogin.isEmpty()); // the session goes on under the new name
+        EventBus2.unregister(listener);
+        assertFalse(relogin.contains(false));
         assertEquals("quinn_sails", StubCalls.call("profiles?ids=" + me, null, true).getAsJsonArray("users").get(0)
                 .getAsJsonObject().get("username").getAsString());
     }
