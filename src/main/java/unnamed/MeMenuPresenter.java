@@ -41,6 +41,7 @@ public class MeMenuPresenter extends BasePresenter<MeMenuPresenter.MeMenuView> {
         // loads.
         headlinesPresenter = new ProfileHeaderPresenter();
         headlinesPresenter.attachView(getView().getHeadlinesView());
+        getView().getHeadlinesView().setPresenter(headlinesPresenter);
         headlinesPresenter.setVisibility2(View.GONE);
     }
 

@@ -21,10 +21,11 @@ import unnamed.AuthHelper;
 import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
+import static com.lordelio.android.chat.StartApp.Host.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 16: the Me tab of a signed-up user loads the profile into its header, and its rows open the user's lists. */
+/** Jobs 2 and 16: the Me tab of a signed-up user loads the profile into its header, which opens the profile, and its rows open the user's lists. */
 @RunWith(RobolectricTestRunner.class)
 public class MeMenuSignedUpTest {
 
@@ -34,7 +35,7 @@ public class MeMenuSignedUpTest {
     }
 
     @Test
-    public void theProfileLoadsAndMyPostsOpen() throws Exception {
+    public void theProfileLoadsAndItAndMyPostsOpen() throws Exception {
         Activity home = launch(intentFor(""));
         new AuthHelper((BaseActivity) home).register("cora@example.com", "pw3", "Cora", null);
         runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasUser());
@@ -42,6 +43,12 @@ public class MeMenuSignedUpTest {
 
         View headlines = home.findViewById(R.id.me_menu_head_lines);
         runUntil(() -> headlines.getVisibility() == View.VISIBLE);
+        settle(1000); // past the navigator's 500 ms guard after the intro a new user's start opens
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        home.findViewById(R.id.user_info_area).performClick(); // the header opens the user's profile
+        assertEquals(AppCore.getDefaultInstance().getExecutor().getUserIdOrNull(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("user_id"));
         home.findViewById(R.id.me_posting).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.lordelio.android.chat.component.user.UserPostListActivity", next.getComponent().getClassName());
