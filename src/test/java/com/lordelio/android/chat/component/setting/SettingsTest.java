@@ -3,7 +3,9 @@ package com.lordelio.android.chat.component.setting;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.base.BaseActivity;
+import com.roughike.bottombar.BottomBar;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,7 +28,7 @@ import static com.lordelio.android.chat.StartApp.Host.settle;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 59: the settings screen of a signed-up user opens, and each account row opens the screen it names. */
+/** Job 59: the settings screen of a signed-up user opens from the Me tab, and each account row opens the screen it names. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -41,7 +43,14 @@ public class SettingsTest {
         new AuthHelper((BaseActivity) home).register("dan@example.com", "pw4", "Dan", null);
         runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasUser());
 
-        Activity settings = launch(intentFor(".component.setting.SettingsActivity"));
+        ((BottomBar) home.findViewById(R.id.bottomBar)).selectTabAtPosition(3); // the Me tab
+        runUntil(() -> home.findViewById(R.id.me_menu_profile) != null);
+        home.findViewById(R.id.me_menu_profile).performClick();
+        Intent opened;
+        do {
+            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!opened.getComponent().getClassName().endsWith(".SettingsActivity"));
+        Activity settings = launch(opened);
         List<String> texts = visibleTexts(settings.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Edit profile", "Change password", "Linked accounts", "Notifications", "Log out")));
 
@@ -50,12 +59,12 @@ public class SettingsTest {
         settle(1000);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
-        int[] rows = {25, 24, 64, 109};
-        String[] opened = {"ProfileEditActivity", "PasswordTextFieldActivity", "LinkedAccountOptionsActivity", "SettingsOptionsActivity"};
+        int[] rows = {25, 24, 64, 109, 44};
+        String[] screens = {"ProfileEditActivity", "PasswordTextFieldActivity", "LinkedAccountOptionsActivity", "SettingsOptionsActivity", "TokenWebViewActivity"};
         for (int i = 0; i < rows.length; i++) {
             settings.findViewById(rows[i]).performClick();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(opened[i], next.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+            assertEquals(screens[i], next.getComponent().getShortClassName().replaceAll(".*\\.", ""));
         }
     }
 }

@@ -84,6 +84,7 @@ public class MeMenuFragment extends BaseViewStubFragment implements MeMenuPresen
         presenter.bindView(this);
 
         view.findViewById(R.id.login_button).setOnClickListener(buttonClickListener);
+        view.findViewById(R.id.me_menu_profile).setOnClickListener(menuListener);
     }
 
     @Override
