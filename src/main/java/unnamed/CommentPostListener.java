@@ -2,11 +2,14 @@ package unnamed;
 
 import android.net.Uri;
 
+import com.evmevo.android.comments.otto.integration.SwitchToWriteEvent;
 import com.lordelio.android.chat.component.group.comment.fragment.GroupCommentListingFragment;
+import com.lordelio.android.chat.otto.group.SwitchToWriteWrapperEvent;
 
 /**
  * Lets the group comment list's composer send a comment of the post at postUrl: not on a
- * read-only post, nor without the coins the post asks for a comment (a snackbar then says so).
+ * read-only post, nor without a bound social or phone login (the connect gate opens), nor without
+ * the coins the post asks for a comment (a snackbar then says so).
  */
 public class CommentPostListener implements ComposerModule2.PostListener {
     final GroupCommentListingFragment fragment;
@@ -21,6 +24,12 @@ public class CommentPostListener implements ComposerModule2.PostListener {
     public boolean onPost(ComposerModule2 composer, String text, boolean anonymous, Uri image, long parentId) {
         if (fragment.isReadOnly()) {
             fragment.showReadOnlyToast();
+            return false;
+        }
+        // the gate the switch to the composer passes (onSwitchToWriteEvent): a comment needs a bound social or phone login
+        SwitchToWriteWrapperEvent gate = new SwitchToWriteWrapperEvent(new SwitchToWriteEvent(0, null));
+        gate.setIds("comment-create", null);
+        if (!AppController.getInstance().getAppData().checkLogin(gate, postUrl)) {
             return false;
         }
         if (!GroupCommentListingFragment.accessCheckCoinBalance(fragment, fragment.requestCommentUpdates(), true, true)) {

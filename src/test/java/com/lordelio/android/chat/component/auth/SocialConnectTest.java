@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.evmevo.android.lib.ui.group.otto.BaseEvent;
 import com.karumi.dexter.Dexter;
 import com.lordelio.android.chat.R;
 
@@ -27,7 +26,6 @@ import com.lordelio.android.chat.component.group.comment.CommentListActivity;
 import com.lordelio.android.chat.component.group.comment.PostJobsTest;
 
 import unnamed.AocSettings;
-import unnamed.AppController;
 
 import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
@@ -79,16 +77,20 @@ public class SocialConnectTest {
     }
 
     @Test
-    public void joiningAGroupWithOnlyAnEmailLoginOpensTheGate() throws Exception {
+    public void aCommentWithOnlyAnEmailLoginOpensTheGate() throws Exception {
         signedUpHere();
-
-        BaseEvent join = new BaseEvent();
-        join.setIds("group-join", "g1"); // as the group screen's join button sets it
-        assertFalse(AppController.getInstance().getAppData().checkLogin(join, null));
+        String post = PostJobsTest.bobsPost();
+        ActivityController<CommentListActivity> screen = Robolectric.buildActivity(CommentListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("post_id", post)).setup();
+        runUntil(() -> visibleTexts(screen.get().getWindow().getDecorView()).contains("My dog runs"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the new user's intro
+        ((EditText) screen.get().findViewById(R.id.input_container_hits_box)).setText("Nice dog");
+        screen.get().findViewById(R.id.inline_input_submit).performClick();
         Activity gate = next();
+        screen.pause().stop().destroy();
         assertEquals(SocialConnectActivity.class, gate.getClass());
         List<String> texts = visibleTexts(gate.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains(gate.getString(R.string.social_connect_welcome_title_group_join)));
+        assertTrue(texts.toString(), texts.contains(gate.getString(R.string.social_connect_welcome_title_comment_create)));
         assertTrue(texts.contains("Continue with Facebook"));
         assertFalse(gate.findViewById(R.id.login_btn).isShown()); // an email login does not bind
         assertTrue(unnamed.PendingActionHandler.hasPendingSocialKey());
