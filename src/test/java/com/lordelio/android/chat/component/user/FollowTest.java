@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.RestServer;
 import unnamed.AppCore;
@@ -22,6 +23,7 @@ import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.settle;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 43: following another user from the profile, the user's follower list showing the follower, and unfollowing. */
@@ -59,6 +61,7 @@ public class FollowTest {
         profile.findViewById(R.id.follow_user_button).performClick();
         runUntil(() -> followersOnServer() == 1);
         runUntil(() -> shown(profile, R.id.unfollow_user_button));
+        assertNotEquals("Failed to follow user", ShadowToast.getTextOfLatestToast());
 
         nav.openUserFollowList(other, "user-follower");
         Activity list = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
