@@ -59,7 +59,8 @@ public class Digits {
                     }
                     callback.success(session, phone);
                 })
-                .setNegativeButton("Cancel", (dialog, which) -> callback.failure(new DigitsException("Phone sign-in was cancelled")))
+                .setNegativeButton("Cancel", (dialog, which) -> dialog.cancel())
+                .setOnCancelListener(dialog -> callback.failure(new DigitsException("Phone sign-in was cancelled")))
                 .show();
     }
 
