@@ -13,6 +13,7 @@ import com.lordelio.android.chat.otto.group.MyGroupsViewMoreEvent;
 import com.lordelio.android.chat.otto.group.ViewGroupCategoriesEvent;
 import com.lordelio.android.chat.otto.home.HomeTabClickEvent;
 import com.lordelio.android.chat.otto.performance.HomeGroupPresenterLoadEvent;
+import com.lordelio.android.group.core.otto.response.AppInfoResponseEvent;
 import com.squareup.otto.Subscribe;
 import android.support.v4.content.ContextCompat;
 import rx.Observable;
@@ -103,6 +104,7 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
         // Registered under two keys; onStop removes both, so start and stop must stay paired.
         EventBus2.register(tagKey, this);
         EventBus2.register("HomeActivity", this);
+        EventBus2.register(this);
         // The refreshed source reaches onSourceLoaded through SourceLoadedAction.
         recommendedSource.refreshGroups()
                 .compose(ObservableTransformers.<GroupPagerList>ioMainTransformer())
@@ -131,6 +133,7 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
         homeTabPresenter.onPause();
         EventBus2.unregister(tagKey, this);
         EventBus2.unregister("HomeActivity", this);
+        EventBus2.unregister(this);
     }
 
     @Override
@@ -272,6 +275,14 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
     private boolean hasRecommendedGroups() {
         // The recommended source lists the account's own groups, so only a signed-in user has it.
         return serviceLocator.getSettingsStore().isLoggedIn();
+    }
+
+    /** The start's fetch (the app info, once the session has its token) has landed: the lists are fetched as a pull fetches them. */
+    @Subscribe
+    public void onAppInfoResponse(AppInfoResponseEvent event) {
+        if (event.response.success) {
+            reloadSources();
+        }
     }
 
     @Subscribe

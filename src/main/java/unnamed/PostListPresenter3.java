@@ -28,6 +28,7 @@ import com.evmevo.android.lib.ui.group.otto.PostMenuClickEvent;
 import com.evmevo.android.lib.widget.inlinecomposer.ComposerView;
 
 import java.util.List;
+import com.lordelio.android.group.core.otto.response.AppInfoResponseEvent;
 import com.squareup.otto.Subscribe;
 import rx.Observable;
 import rx.subscriptions.CompositeSubscription;
@@ -175,6 +176,7 @@ public class PostListPresenter3 extends BaseViewPresenter<PostListPresenter3.Pos
         // Always registers on its own scope, and on the external and parent-swipe scopes only when
         // they are non-empty. onStop must unregister exactly the same set.
         EventBus2.register(scope, this);
+        EventBus2.register(this);
         if (!TextUtils.isEmpty(externalScope)) {
             EventBus2.register(externalScope, this);
         }
@@ -188,6 +190,7 @@ public class PostListPresenter3 extends BaseViewPresenter<PostListPresenter3.Pos
     public void onStop() {
         super.onStop();
         EventBus2.unregister(scope, this);
+        EventBus2.unregister(this);
         if (!TextUtils.isEmpty(externalScope)) {
             EventBus2.unregister(externalScope, this);
         }
@@ -512,6 +515,14 @@ public class PostListPresenter3 extends BaseViewPresenter<PostListPresenter3.Pos
     @Subscribe
     public void onCreatePost(CreatePostEvent event) {
         dialogRouter.onCreatePostEvent(event);
+    }
+
+    /** The start's fetch (the app info, once the session has its token) has landed: the list is fetched as a pull fetches it. */
+    @Subscribe
+    public void onAppInfoResponse(AppInfoResponseEvent event) {
+        if (event.response.success) {
+            onRefresh();
+        }
     }
 
     @Subscribe

@@ -32,6 +32,7 @@ import stubs.server.RestServer;
 import unnamed.AppCore;
 import unnamed.AuthHelper;
 
+import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.settle;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
@@ -39,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the Feeds tab of the home screen shows the posts the server holds, to a guest and then to a signed-up user; a row opens its post (job 31). */
+/** Jobs 2 and 14: the Feeds tab of the home screen shows the posts the server holds, to a guest at the first start and then to a signed-up user; a row opens its post (job 31). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedsTabTest {
     private static String base;
@@ -110,9 +111,11 @@ public class FeedsTabTest {
         ((BottomBar) home.get().findViewById(R.id.bottomBar)).selectTabAtPosition(1);
         Fragment feeds = feedsTab(home.get());
         assertTrue(feeds instanceof GuestCombinedFeedsFragment);
-        assertTrue(visibleTexts(feeds.getView()).toString(), pullShows(feeds.getView(), "Look at my cat"));
+        // fetched once the start's app info has landed, with no pull
+        View tab = feeds.getView();
+        runUntil(() -> visibleTexts(tab).contains("Look at my cat"));
         // job 31: the row's menu button opens the post
-        View row = GroupNotifFragmentTest.find(feeds.getView(), "Look at my cat");
+        View row = GroupNotifFragmentTest.find(tab, "Look at my cat");
         while (row.findViewById(R.id.menuButton) == null) {
             row = (View) row.getParent();
         }
