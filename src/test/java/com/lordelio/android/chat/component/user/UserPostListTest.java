@@ -47,7 +47,7 @@ public class UserPostListTest {
 
         // the Me tab's rows: my posts, and the read list
         ((BottomBar) home.findViewById(R.id.bottomBar)).selectTabAtPosition(3);
-        runUntil(() -> home.findViewById(R.id.me_posting) != null);
+        runUntil(() -> home.findViewById(R.id.me_menu_head_lines).isShown()); // the rows act once the profile is loaded
         home.findViewById(R.id.me_posting).performClick();
         Activity posts = launch(next(UserPostListActivity.class));
         runUntil(() -> visibleTexts(posts.getWindow().getDecorView()).contains("My first boat"));
