@@ -97,6 +97,20 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
         observeLoadState();
     }
 
+    /**
+     * Hears, on the default bus, that the start's fetch (the app info, once the session has its
+     * token) has landed: the lists are fetched as a pull fetches them. The presenter's other events
+     * come on its own scopes.
+     */
+    private final Object appInfoListener = new Object() {
+        @Subscribe
+        public void onAppInfoResponse(AppInfoResponseEvent event) {
+            if (event.response.success) {
+                reloadSources();
+            }
+        }
+    };
+
     @Override
     public void onStart() {
         super.onStart();
@@ -104,7 +118,7 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
         // Registered under two keys; onStop removes both, so start and stop must stay paired.
         EventBus2.register(tagKey, this);
         EventBus2.register("HomeActivity", this);
-        EventBus2.register(this);
+        EventBus2.register(appInfoListener);
         // The refreshed source reaches onSourceLoaded through SourceLoadedAction.
         recommendedSource.refreshGroups()
                 .compose(ObservableTransformers.<GroupPagerList>ioMainTransformer())
@@ -133,7 +147,7 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
         homeTabPresenter.onPause();
         EventBus2.unregister(tagKey, this);
         EventBus2.unregister("HomeActivity", this);
-        EventBus2.unregister(this);
+        EventBus2.unregister(appInfoListener);
     }
 
     @Override
@@ -275,14 +289,6 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
     private boolean hasRecommendedGroups() {
         // The recommended source lists the account's own groups, so only a signed-in user has it.
         return serviceLocator.getSettingsStore().isLoggedIn();
-    }
-
-    /** The start's fetch (the app info, once the session has its token) has landed: the lists are fetched as a pull fetches them. */
-    @Subscribe
-    public void onAppInfoResponse(AppInfoResponseEvent event) {
-        if (event.response.success) {
-            reloadSources();
-        }
     }
 
     @Subscribe

@@ -170,13 +170,27 @@ public class PostListPresenter3 extends BaseViewPresenter<PostListPresenter3.Pos
         loadController.detachView();
     }
 
+    /**
+     * Hears, on the default bus, that the start's fetch (the app info, once the session has its
+     * token) has landed: the list is fetched as a pull fetches it. The presenter's other events
+     * come on its own scopes.
+     */
+    private final Object appInfoListener = new Object() {
+        @Subscribe
+        public void onAppInfoResponse(AppInfoResponseEvent event) {
+            if (event.response.success) {
+                onRefresh();
+            }
+        }
+    };
+
     @Override
     public void onStart() {
         super.onStart();
         // Always registers on its own scope, and on the external and parent-swipe scopes only when
         // they are non-empty. onStop must unregister exactly the same set.
         EventBus2.register(scope, this);
-        EventBus2.register(this);
+        EventBus2.register(appInfoListener);
         if (!TextUtils.isEmpty(externalScope)) {
             EventBus2.register(externalScope, this);
         }
@@ -190,7 +204,7 @@ public class PostListPresenter3 extends BaseViewPresenter<PostListPresenter3.Pos
     public void onStop() {
         super.onStop();
         EventBus2.unregister(scope, this);
-        EventBus2.unregister(this);
+        EventBus2.unregister(appInfoListener);
         if (!TextUtils.isEmpty(externalScope)) {
             EventBus2.unregister(externalScope, this);
         }
@@ -515,14 +529,6 @@ public class PostListPresenter3 extends BaseViewPresenter<PostListPresenter3.Pos
     @Subscribe
     public void onCreatePost(CreatePostEvent event) {
         dialogRouter.onCreatePostEvent(event);
-    }
-
-    /** The start's fetch (the app info, once the session has its token) has landed: the list is fetched as a pull fetches it. */
-    @Subscribe
-    public void onAppInfoResponse(AppInfoResponseEvent event) {
-        if (event.response.success) {
-            onRefresh();
-        }
     }
 
     @Subscribe
