@@ -13,6 +13,7 @@ import com.lordelio.android.chat.otto.group.MyGroupsViewMoreEvent;
 import com.lordelio.android.chat.otto.group.ViewGroupCategoriesEvent;
 import com.lordelio.android.chat.otto.home.HomeTabClickEvent;
 import com.lordelio.android.chat.otto.performance.HomeGroupPresenterLoadEvent;
+import com.lordelio.android.group.core.otto.response.AppInfoResponseEvent;
 import com.squareup.otto.Subscribe;
 import android.support.v4.content.ContextCompat;
 import rx.Observable;
@@ -96,6 +97,20 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
         observeLoadState();
     }
 
+    /**
+     * Hears, on the default bus, that the start's fetch (the app info, once the session has its
+     * token) has landed: the lists are fetched as a pull fetches them. The presenter's other events
+     * come on its own scopes.
+     */
+    private final Object appInfoListener = new Object() {
+        @Subscribe
+        public void onAppInfoResponse(AppInfoResponseEvent event) {
+            if (event.response.success) {
+                reloadSources();
+            }
+        }
+    };
+
     @Override
     public void onStart() {
         super.onStart();
@@ -103,6 +118,7 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
         // Registered under two keys; onStop removes both, so start and stop must stay paired.
         EventBus2.register(tagKey, this);
         EventBus2.register("HomeActivity", this);
+        EventBus2.register(appInfoListener);
         // The refreshed source reaches onSourceLoaded through SourceLoadedAction.
         recommendedSource.refreshGroups()
                 .compose(ObservableTransformers.<GroupPagerList>ioMainTransformer())
@@ -131,6 +147,7 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
         homeTabPresenter.onPause();
         EventBus2.unregister(tagKey, this);
         EventBus2.unregister("HomeActivity", this);
+        EventBus2.unregister(appInfoListener);
     }
 
     @Override
