@@ -634,6 +634,8 @@ public class UserRepository extends BaseDaoManager {
                 userProfile.setRawProfileAndReset(JsonUtils.toJson(oldUserProfile));
             }
         }
+        // The avatar URL that getAvatarUrl reads comes from the stored profile's avatar.
+        userProfile.setAvatarUrl(userProfile.getSmallAvatarUrl());
 
         // Both caches are cleared rather than updated, so the next lookup reloads the row written
         // below.

@@ -1,6 +1,8 @@
 package com.lordelio.android.chat.component.group.userlist;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -9,17 +11,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.kevinsawicki.http.HttpRequest;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lordelio.android.chat.R;
+import com.lordelio.android.chat.ShadowNativeMemoryChunk;
 import com.lordelio.android.chat.component.home.HomeActivity;
 import com.lordelio.android.chat.component.msg.MsgActivity;
+import com.lordelio.android.chat.component.push.PushNotificationService;
 import com.lordelio.android.chat.service.ChatHost;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stubs.chat.ChatServer;
 import stubs.server.RestServer;
@@ -39,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
  * answered row leaves the open list; and an accepted request's chat opens from the requester's profile.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowNativeMemoryChunk.class)
 public class ChatRequestUserListActivityTest {
 
     @BeforeClass
@@ -135,5 +143,24 @@ public class ChatRequestUserListActivityTest {
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MsgActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(ChatHost.jidOf(bobChat), chat.getStringExtra("jid"));
+    }
+
+    /** Job 22: a chat request's push (type 38) shows its notification once the sender, with his avatar, is fetched. */
+    @Test
+    public void aChatRequestPushIsShown() throws Exception {
+        JsonObject dan = new JsonParser().parse(HttpRequest.post(RestServer.baseUrl() + "/v1/account/register").form("method", "email")
+                .form("auth_id", "dan@example.com").form("auth_secret", "pw").form("fullname", "Dan").body()).getAsJsonObject().getAsJsonObject("data");
+        String danAccess = dan.getAsJsonObject("token").get("access_token").getAsString(), danId = dan.getAsJsonObject("user").get("id").getAsString();
+        HttpRequest.post(RestServer.baseUrl() + "/v1/account/avatar").header("X-REQUEST-TOKEN", danAccess)
+                .part("avatar", "dan.png", "image/png", new java.io.ByteArrayInputStream(java.util.Base64.getDecoder().decode(
+                        "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="))).code();
+        String annId = (String) RestServer.api().userForAuthToken(ChatHost.signUp("amy@example.com", "Amy")).get("id");
+        request(danAccess, annId);
+
+        Robolectric.buildService(PushNotificationService.class).create().get().onHandleWork(new Intent()
+                .putExtra("t", "38").putExtra("id", "n38").putExtra("u", danId).putExtra("message", "Dan sent you a chat request"));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        ChatHost.runUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        assertEquals("Dan sent you a chat request", shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentText().toString());
     }
 }
