@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.server.RestServer;
@@ -29,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 42: another user's profile shows the user with a follow button; one's own shows its edit entry, which opens the editor. */
+/** Job 42: another user's profile shows the user (name, and the About page's values) with a follow button; one's own shows its edit entry, which opens the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileViewTest {
     private static String other;
@@ -42,7 +43,7 @@ public class ProfileViewTest {
 
     private static boolean shown(Activity screen, int id) {
         View view = screen.findViewById(id);
-        return view != null && view.isShown();
+        return view != null && view.isShown() && view.getHeight() > 0;
     }
 
     @Test
@@ -54,7 +55,7 @@ public class ProfileViewTest {
 
         nav.openProfile(other, "", false, false);
         Activity theirs = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        runUntil(() -> visibleTexts(theirs.getWindow().getDecorView()).contains("sam") && shown(theirs, R.id.follow_user_button));
+        runUntil(() -> visibleTexts(theirs.getWindow().getDecorView()).containsAll(Arrays.asList("sam", "Sam")) && shown(theirs, R.id.follow_user_button));
         assertTrue(!shown(theirs, R.id.edit_profile_button));
 
         // the navigator opens no profile screen within 500 ms of the last one it opened (the one above, or the
