@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,7 +69,7 @@ public class ProfileEditTest {
         assertTrue(texts.toString(), texts.contains("Hal Jordan") && texts.contains("Test pilot"));
 
         // no birthday yet: the save is refused on the screen
-        screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_user_profile));
+        screen.findViewById(R.id.profileInfoEditButton).performClick();
         assertEquals(screen.getString(R.string.profile_error_message_prefix_invalid_gender_empty), ShadowToast.getTextOfLatestToast());
 
         screen.findViewById(2131820642).performClick();
@@ -86,7 +85,7 @@ public class ProfileEditTest {
         choices.performItemClick(choices.getChildAt(0), 0, 0);
         selector.onBackPressed();
         shadowOf(screen).receiveResult(gender.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
-        screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_user_profile));
+        screen.findViewById(R.id.profileInfoEditButton).performClick();
         runUntil(() -> {
             JsonObject saved = profileOnServer(me);
             return "Test pilot".equals(saved.get("bio").getAsString()) && "Hal Jordan".equals(saved.get("fullname").getAsString())
