@@ -2,9 +2,11 @@ package com.lordelio.android.chat.component.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.base.BaseActivity;
+import com.lordelio.android.chat.component.group.noti.GroupNotifFragmentTest;
 import com.lordelio.android.chat.component.group.postlist.myfeeds.MyFeedsActivity;
 import com.roughike.bottombar.BottomBar;
 
@@ -24,10 +26,9 @@ import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36: the Me tab's My posts row shows the posts the user wrote and upvoted, and not another user's; its read list opens; a link to the user's posts lists them; My feeds shows the posts of the user's groups. */
+/** Job 36: the Me tab's My posts row shows the posts the user wrote and upvoted, and not another user's; its read list shows the post the user read from the Feeds tab; a link to the user's posts lists them; My feeds shows the posts of the user's groups. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPostListTest {
     @BeforeClass
@@ -45,6 +46,16 @@ public class UserPostListTest {
         String group = StubCalls.call("group", "title=Ola+sails&description=Boats", true).getAsJsonObject("group").get("id").getAsString();
         StubCalls.call("post", "group_id=" + group + "&title=My+first+boat&coin=0", true);
 
+        // the user reads the post from the Feeds tab of the home screen, opened again
+        BaseActivity again = (BaseActivity) launch(intentFor(""));
+        ((BottomBar) again.findViewById(R.id.bottomBar)).selectTabAtPosition(1);
+        runUntil(() -> visibleTexts(again.getWindow().getDecorView()).contains("My first boat"));
+        View row = GroupNotifFragmentTest.find(again.getWindow().getDecorView(), "My first boat");
+        while (row.findViewById(R.id.menuButton) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.menuButton).performClick();
+
         // the Me tab's rows: my posts, and the read list
         ((BottomBar) home.findViewById(R.id.bottomBar)).selectTabAtPosition(3);
         runUntil(() -> home.findViewById(R.id.me_menu_head_lines).isShown()); // the rows act once the profile is loaded
@@ -54,7 +65,7 @@ public class UserPostListTest {
         assertFalse(visibleTexts(posts.getWindow().getDecorView()).contains("Ned's boat"));
         home.findViewById(R.id.me_comment).performClick();
         Activity read = launch(next(UserPostListActivity.class));
-        assertTrue(read.findViewById(R.id.list_view).isShown());
+        runUntil(() -> visibleTexts(read.getWindow().getDecorView()).contains("My first boat"));
 
         // a link to the user's posts lists them
         launch(intentFor("cookie://profile/posts?type=share&id=" + AppCore.getDefaultInstance().getExecutor().getUserIdOrNull()));
