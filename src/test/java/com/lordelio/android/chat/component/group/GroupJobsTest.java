@@ -42,7 +42,6 @@ import java.util.List;
 
 import stubs.server.RestServer;
 import unnamed.AocSettings;
-import unnamed.AppController;
 import unnamed.AppCore;
 import unnamed.AuthHelper;
 
@@ -97,8 +96,9 @@ public class GroupJobsTest {
         BaseActivity home = (BaseActivity) launch(intentFor(""));
         AocSettings session = AppCore.getDefaultInstance().getApiClient();
         runUntil(() -> !TextUtils.isEmpty(session.getAccessToken()));
+        String before = session.getAccessToken(); // a user of an earlier test may still be signed in (AppCore is static)
         new AuthHelper(home).loginFacebook(facebookToken, null, 0);
-        runUntil(session::isLoggedIn);
+        runUntil(() -> session.isLoggedIn() && !before.equals(session.getAccessToken()));
         return home;
     }
 
@@ -186,7 +186,6 @@ public class GroupJobsTest {
         String group = call("POST", "/v1/group", token, "title=Quiet+Pond&type=2").getAsJsonObject("group").get("id").getAsString();
         call("POST", "/v1/post", bob, "group_id=" + group + "&title=Frogs+at+dusk&coin=0");
         new AuthHelper(home).loginFacebook("gus-fb", null, 0); // a new sign-in carries the admin's permissions
-        AppController.getInstance().getAppData().clear(); // as the sign-in screen does on its answer (UserLoginResponseTask)
         runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasPermission("can_hide_post"));
 
         home.getNavHelper().openReviewPosts(group);
