@@ -84,7 +84,9 @@ public class MeMenuFragment extends BaseViewStubFragment implements MeMenuPresen
         presenter.bindView(this);
 
         view.findViewById(R.id.login_button).setOnClickListener(buttonClickListener);
-        view.findViewById(R.id.me_menu_profile).setOnClickListener(menuListener);
+        for (int id : new int[]{R.id.me_menu_profile, R.id.me_menu_followers, R.id.me_menu_following, R.id.me_menu_report, R.id.me_menu_refresh}) {
+            view.findViewById(id).setOnClickListener(menuListener);
+        }
     }
 
     @Override

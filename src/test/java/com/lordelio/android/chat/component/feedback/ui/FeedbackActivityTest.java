@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.lordelio.android.chat.R;
+import com.roughike.bottombar.BottomBar;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,7 +25,6 @@ import java.util.Map;
 import stubs.server.RestServer;
 import unnamed.AppController;
 import unnamed.AppCore;
-import unnamed.AppNavigator;
 
 import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 62: a problem report (type, description and an attached image) reaches the server; an empty form is not sent. */
+/** Job 62: a problem report opened from the Me tab's row (type, description and an attached image) reaches the server; an empty form is not sent. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 
@@ -48,7 +48,9 @@ public class FeedbackActivityTest {
         AppCore.getInstance().getFileStore().registerAccount("fay@example.com", "secret1", "Fay", null);
         runUntil(() -> AppController.getInstance().getSettingsStore().isLoggedIn());
         Activity home = launch(intentFor(""));
-        new AppNavigator((com.lordelio.android.chat.base.BaseActivity) home).openFeedback("2", 0); // as the Me tab's row does
+        ((BottomBar) home.findViewById(R.id.bottomBar)).selectTabAtPosition(3); // the Me tab
+        runUntil(() -> home.findViewById(R.id.me_menu_report) != null);
+        home.findViewById(R.id.me_menu_report).performClick();
         Activity form = launch(shadowOf(home).getNextStartedActivity());
         ShadowActivity shadow = shadowOf(form);
         Spinner reportType = (Spinner) form.findViewById(R.id.feedbackFormReportType);
