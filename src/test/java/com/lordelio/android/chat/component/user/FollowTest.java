@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.base.BaseActivity;
+import com.roughike.bottombar.BottomBar;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,7 +27,7 @@ import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 43: following another user from the profile, the user's follower list showing the follower, and unfollowing. */
+/** Job 43: following another user from the profile, the Me tab's Following list showing that user, and unfollowing. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowTest {
     private static String other;
@@ -63,9 +64,13 @@ public class FollowTest {
         runUntil(() -> shown(profile, R.id.unfollow_user_button));
         assertNotEquals("Failed to follow user", ShadowToast.getTextOfLatestToast());
 
-        nav.openUserFollowList(other, "user-follower");
+        ((BottomBar) home.findViewById(R.id.bottomBar)).selectTabAtPosition(3); // the Me tab's Following
+        runUntil(() -> home.findViewById(R.id.me_menu_head_lines).isShown());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        home.findViewById(R.id.me_menu_following).performClick();
         Activity list = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        runUntil(() -> visibleTexts(list.getWindow().getDecorView()).contains("ivy"));
+        runUntil(() -> visibleTexts(list.getWindow().getDecorView()).contains("jay"));
 
         profile.findViewById(R.id.unfollow_user_button).performClick();
         runUntil(() -> followersOnServer() == 0);

@@ -25,7 +25,7 @@ import static com.lordelio.android.chat.StartApp.Host.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 16: the Me tab of a signed-up user loads the profile into its header, which opens the profile, and its rows open the user's lists, among them the people who follow and whom the user follows (job 43). */
+/** Jobs 2 and 16: the Me tab of a signed-up user loads the profile into its header, which opens the profile, and its rows open the user's lists, among them the user's followers (job 43). */
 @RunWith(RobolectricTestRunner.class)
 public class MeMenuSignedUpTest {
 
@@ -52,13 +52,9 @@ public class MeMenuSignedUpTest {
         home.findViewById(R.id.me_posting).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.lordelio.android.chat.component.user.UserPostListActivity", next.getComponent().getClassName());
-        int[] rows = {R.id.me_menu_followers, R.id.me_menu_following};
-        for (int i = 0; i < rows.length; i++) {
-            settle(600); // the navigator opens one people list in 500 ms
-            home.findViewById(rows[i]).performClick();
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(i == 0 ? "user-follower" : "user-following", next.getStringExtra("type"));
-            assertEquals(AppCore.getDefaultInstance().getExecutor().getUserIdOrNull(), next.getStringExtra("object_id"));
-        }
+        home.findViewById(R.id.me_menu_followers).performClick(); // Following: FollowTest
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("user-follower", next.getStringExtra("type"));
+        assertEquals(AppCore.getDefaultInstance().getExecutor().getUserIdOrNull(), next.getStringExtra("object_id"));
     }
 }
