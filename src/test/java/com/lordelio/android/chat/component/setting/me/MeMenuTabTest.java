@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the Me tab of the home screen, for a guest: its rows, the hidden profile header, and its button, which opens the post composer (HomeController.onSwitchToWritePost). */
+/** Job 16: the Me tab of the home screen, for a guest: its rows, the hidden profile header, its button, which opens the post composer (HomeController.onSwitchToWritePost), and its Refresh, which opens the sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MeMenuTabTest {
 
@@ -50,5 +50,8 @@ public class MeMenuTabTest {
         PopupWindow composer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(composer.isShowing());
         assertNotNull(composer.getContentView().findViewById(R.id.layoutCommentBarContainer));
+
+        activity.findViewById(R.id.me_menu_refresh).performClick(); // Refresh opens the sign-in
+        assertEquals("login", shadowOf(activity).getNextStartedActivity().getStringExtra("type"));
     }
 }
