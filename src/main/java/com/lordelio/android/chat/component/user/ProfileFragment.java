@@ -479,7 +479,7 @@ public class ProfileFragment extends GuestProfileFragment {
                 ab.setTitle("Profile");
                 ab.setSubtitle("");
             } else {
-                String title = TextUtils.isEmpty(user.getUsername()) ? "Profile" : user.getUsername();
+                String title = TextUtils.isEmpty(user.getSignature()) ? "Profile" : user.getSignature();
                 ab.setTitle(title);
 
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 42: another user's profile shows the user with a follow button; one's own shows its edit entry, which opens the editor. */
+/** Job 42: another user's profile shows the user with a follow button and the username as its title; one's own shows its edit entry, which opens the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileViewTest {
     private static String other;
@@ -55,6 +55,8 @@ public class ProfileViewTest {
         nav.openProfile(other, "", false, false);
         Activity theirs = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         runUntil(() -> visibleTexts(theirs.getWindow().getDecorView()).contains("sam") && shown(theirs, R.id.follow_user_button));
+        // the toolbar's title is the user's username, not the id
+        runUntil(() -> String.valueOf(((BaseActivity) theirs).getSupportActionBar().getTitle()).startsWith("sam"));
         assertTrue(!shown(theirs, R.id.edit_profile_button));
 
         // the navigator opens no profile screen within 500 ms of the last one it opened (the one above, or the
