@@ -24,6 +24,8 @@ import com.lordelio.android.chat.otto.notif.NotifTabIsActive;
 import com.lordelio.android.chat.otto.notif.UnreadMessageUpdate;
 import com.lordelio.android.chat.otto.room.ActivitiesUnreadCountSyncEvent;
 import com.lordelio.android.chat.otto.room.UpdateChatRequestViewEvent;
+import com.lordelio.android.chat.otto.user.ChatRequestAcceptEvent;
+import com.lordelio.android.chat.otto.user.ChatRequestRejectEvent;
 import com.lordelio.android.group.core.otto.UserListUpdatedEvent;
 
 import unnamed.ActivitiesPagerAdapter;
@@ -225,6 +227,21 @@ public class ActivitiesFragment extends BaseFragment {
     @Subscribe
     public void onUserListUpdated(UserListUpdatedEvent event) {
         EventBus2.post(new UpdateChatRequestViewEvent());
+    }
+
+    /**
+     * The Requests page's Accept and Reject (ChatRequestClickListener). On the request-list screen and the
+     * profile the screen's UserProfilePresenter answers them; this tab has none beside the Chats page's room
+     * presenter, which hears the same block and report events as UserProfilePresenter.
+     */
+    @Subscribe
+    public void onChatRequestAccept(ChatRequestAcceptEvent event) {
+        AppController.getInstance().getProfile().answerChatRequest(event.userId, true, null);
+    }
+
+    @Subscribe
+    public void onChatRequestReject(ChatRequestRejectEvent event) {
+        AppController.getInstance().getProfile().answerChatRequest(event.userId, false, null);
     }
 
     /**

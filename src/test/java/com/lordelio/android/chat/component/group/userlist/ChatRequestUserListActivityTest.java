@@ -14,6 +14,7 @@ import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.component.home.HomeActivity;
 import com.lordelio.android.chat.component.msg.MsgActivity;
 import com.lordelio.android.chat.service.ChatHost;
+import com.roughike.bottombar.BottomBar;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,6 +28,7 @@ import unnamed.AppController;
 import unnamed.AppCore;
 import unnamed.ActivitiesPagerAdapter;
 import unnamed.AppNavigator;
+import unnamed.HomePagerAdapter;
 import unnamed.UserProfile2;
 
 import static com.lordelio.android.chat.StartApp.Host.launch;
@@ -35,8 +37,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 22: received chat requests show in the request list; accept and reject answer them on the server, and the
- * answered row leaves the open list; and an accepted request's chat opens from the requester's profile.
+ * Job 22: received chat requests show on the Activities tab's Requests page and in the request list; accept and
+ * reject answer them on the server, and the answered row leaves the open list; and an accepted request's chat opens from the requester's profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRequestUserListActivityTest {
@@ -58,16 +60,20 @@ public class ChatRequestUserListActivityTest {
     }
 
     /**
-     * The Activities tab's Requests page (tapped) lists the request of the user, with the words of its buttons; then
-     * the Chats page's request header (tapped) opens the request list, where requests are answered.
+     * From home the user taps the Activities tab and its Requests page, which lists the request of the user with the
+     * words of its buttons, and accepts it there (the server has it approved); then the Chats page's request header
+     * (tapped) opens the request list, where requests are answered.
      */
-    private static Activity openList(String name) throws Exception {
-        Activity home = launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("tab", "chat"));
+    private static Activity openList(String name, String access, String to) throws Exception {
+        Activity home = launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        ((BottomBar) home.findViewById(R.id.bottomBar)).getTabAtPosition(HomePagerAdapter.getActivitiesTabIndex()).performClick();
         ViewGroup tabs = (ViewGroup) ((TabLayout) home.findViewById(R.id.ac_tab_layout)).getChildAt(0);
         tabs.getChildAt(2).performClick();
         ChatHost.runUntil(() -> rowButton(home, name, R.id.userChatRequestActionButton1) != null);
         assertEquals("ACCEPT", ((TextView) rowButton(home, name, R.id.userChatRequestActionButton1)).getText().toString());
         assertEquals("REJECT", ((TextView) rowButton(home, name, R.id.userChatRequestActionButton2)).getText().toString());
+        rowButton(home, name, R.id.userChatRequestActionButton1).performClick();
+        ChatHost.runUntil(() -> listed(access, "sent_approved", to));
         tabs.getChildAt(ActivitiesPagerAdapter.getChatTabIndex()).performClick();
         ChatHost.runUntil(() -> home.findViewById(R.id.chat_headlines_layout).isShown()
                 && home.findViewById(R.id.chat_list).getHeight() > 0);
@@ -110,14 +116,11 @@ public class ChatRequestUserListActivityTest {
         request(cidAccess, annId);
         request(bobAccess, annId);
 
-        Activity list = openList("bob");
-        ChatHost.runUntil(() -> rowButton(list, "bob", R.id.userChatRequestActionButton1) != null);
-        rowButton(list, "bob", R.id.userChatRequestActionButton1).performClick();
-        ChatHost.runUntil(() -> listed(bobAccess, "sent_approved", annId));
+        Activity list = openList("bob", bobAccess, annId);
 
-        // The answered row leaves the open list; Cid's request is rejected there and leaves it too.
-        ChatHost.runUntil(() -> rowButton(list, "bob", R.id.userChatRequestActionButton1) == null
-                && rowButton(list, "cid", R.id.userChatRequestActionButton2) != null);
+        // The answered row is not in the request list; Cid's request is rejected there and leaves it.
+        ChatHost.runUntil(() -> rowButton(list, "cid", R.id.userChatRequestActionButton2) != null
+                && rowButton(list, "bob", R.id.userChatRequestActionButton1) == null);
         rowButton(list, "cid", R.id.userChatRequestActionButton2).performClick();
         ChatHost.runUntil(() -> listed(cidAccess, "sent_rejected", annId));
         ChatHost.runUntil(() -> rowButton(list, "cid", R.id.userChatRequestActionButton2) == null);
