@@ -18,6 +18,8 @@ public abstract class BasePresenter<V extends Presenter.MvpView> extends Present
     public void attachView(V view) {
         super.attachView(view);
         notifyBindingsChanged();
+        // and its setPresenter form for a BasePresenter
+        view.setPresenter((BasePresenter) this);
     }
 
     public void bindView(V view) {

@@ -74,7 +74,6 @@ public class BasicInfoEditPresenter extends PresenterBase<BasicInfoEditPresenter
     @Override
     public void attachView(BasicInfoView view) {
         super.attachView(view);
-        view.setPresenter(this);
 
         profileUpdater = new GroupApiTaskController(this.context);
         // Used for both the tagged bus registration and checkUsername, so the username response

@@ -30,7 +30,6 @@ public class ChatRequestPresenter extends Presenter<ChatRequestPresenter.ChatReq
     @Override
     public void attachView(ChatRequestView view) {
         super.attachView(view);
-        view.setPresenter(this);
         update();
     }
 

@@ -55,7 +55,6 @@ public class FollowUserPresenter extends BasePresenter<FollowUserPresenter.Follo
     @Override
     public void attachView(FollowUserContractView mvpView) {
         super.attachView(mvpView);
-        mvpView.setPresenter(this);
         // Buttons reflect the user as loaded at attach time; later changes come through
         // refreshButtons.
         refreshButtons();

@@ -15,7 +15,6 @@ public class GroupItemPresenter extends BasePresenter<GroupItemView> {
     @Override
     public void attachView(GroupItemView view) {
         super.attachView(view);
-        view.setPresenter(this);
     }
 
     /**

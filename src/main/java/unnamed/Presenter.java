@@ -9,8 +9,10 @@ public abstract class Presenter<V extends Presenter.MvpView> {
 
     private V view;
 
+    /** Keeps the view and hands this presenter to it (its setPresenter form for a Presenter). */
     public void attachView(V view) {
         this.view = view;
+        view.setPresenter(this);
     }
 
     public void detachView() {

@@ -45,8 +45,6 @@ public class PromoBannerPresenter extends BasePresenterImpl<PromoBannerPresenter
     @Override
     public void attachView(PromoBannerContract o) {
         super.attachView(o);
-        // The view takes its pages' adapter from the presenter.
-        o.setPresenter(this);
 
         // Enables the config holder before the first link load.
         appController.getConfigHolder().setEnabled(true);

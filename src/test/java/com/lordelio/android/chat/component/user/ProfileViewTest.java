@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.base.BaseActivity;
+import com.roughike.bottombar.BottomBar;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,6 +20,7 @@ import unnamed.AppCore;
 import unnamed.AppNavigator;
 import unnamed.AuthHelper;
 import unnamed.Clock;
+import unnamed.HomePagerAdapter;
 import unnamed.RecentCallTracker;
 
 import static com.lordelio.android.chat.Services.runUntil;
@@ -29,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 42: another user's profile shows the user with a follow button and the username as its title; one's own shows its edit entry, which opens the editor. */
+/** Job 42: another user's profile shows the user with a follow button and the username as its title; one's own, opened from the Me tab's header, shows its edit entry, which opens the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileViewTest {
     private static String other;
@@ -59,10 +61,13 @@ public class ProfileViewTest {
         runUntil(() -> String.valueOf(((BaseActivity) theirs).getSupportActionBar().getTitle()).startsWith("sam"));
         assertTrue(!shown(theirs, R.id.edit_profile_button));
 
-        // the navigator opens no profile screen within 500 ms of the last one it opened (the one above, or the
-        // intro that a new user's screen start opens), however long the one above took to show
-        runUntil(() -> Clock.elapsedSince(RecentCallTracker.lastCallTimes.get("user-profile")) > 500);
-        nav.openProfile(AppCore.getDefaultInstance().getExecutor().getUserIdOrNull(), "", false, false);
+        // one's own opens from the Me tab's header (its presenter handed to it on attach); the navigator opens no
+        // profile screen within 500 ms of the last one it opened (the one above, or the intro that a new user's
+        // screen start opens), however long the one above took to show
+        ((BottomBar) home.findViewById(R.id.bottomBar)).getTabAtPosition(HomePagerAdapter.getMeTabIndex()).performClick();
+        runUntil(() -> home.findViewById(R.id.me_menu_head_lines).getVisibility() == View.VISIBLE
+                && Clock.elapsedSince(RecentCallTracker.lastCallTimes.get("user-profile")) > 500);
+        home.findViewById(R.id.user_info_area).performClick();
         Activity mine = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         runUntil(() -> visibleTexts(mine.getWindow().getDecorView()).contains("tess") && shown(mine, R.id.edit_profile_button));
         mine.findViewById(R.id.edit_profile_button).performClick();
