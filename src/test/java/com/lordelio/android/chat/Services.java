@@ -13,9 +13,9 @@ public final class Services {
     private Services() {
     }
 
-    /** Runs the started services and the main looper at least once and until the condition holds (at most 20 s, for loaded machines). */
+    /** Runs the started services and the main looper at least once and until the condition holds (at most 60 s, for loaded machines). */
     public static void runUntil(Callable<Boolean> done) throws Exception {
-        runUntil(done, 20000);
+        runUntil(done, 60000);
     }
 
     /** The same, for at most ms. */

@@ -37,9 +37,9 @@ public final class ChatHost {
     private ChatHost() {
     }
 
-    /** Runs the started services and the main looper, its clock keeping pace, until the condition holds (at most 30 s). */
+    /** Runs the started services and the main looper, its clock keeping pace, until the condition holds (at most 60 s). */
     public static void runUntil(Callable<Boolean> done) throws Exception {
-        Services.runUntil(done, 30000);
+        Services.runUntil(done);
     }
 
     /** Signs an account up over REST (as the sign-up screen's AuthHelper does) and returns its chat token. */

@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.RestServer;
 
+import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.settle;
@@ -32,8 +33,9 @@ public class RLoggerTest {
         launch(intentFor(""));
         settle(500);
         // the provider hands out one unsent breadcrumb at a time, and the log pixel may have sent them: read the table
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("rlogger.db").getPath(),
-                null, SQLiteDatabase.OPEN_READONLY);
+        java.io.File file = RuntimeEnvironment.getApplication().getDatabasePath("rlogger.db");
+        runUntil(file::exists); // created by the provider's first write, in the background
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
         StringBuilder messages = new StringBuilder();
         for (int i = 0; i < 100 && !messages.toString().contains("onStart"); i++) { // written in the background
             settle(100);
