@@ -26,6 +26,7 @@ import com.lordelio.android.chat.otto.room.ActivitiesUnreadCountSyncEvent;
 import com.lordelio.android.chat.otto.room.UpdateChatRequestViewEvent;
 import com.lordelio.android.chat.otto.user.ChatRequestAcceptEvent;
 import com.lordelio.android.chat.otto.user.ChatRequestRejectEvent;
+import com.lordelio.android.chat.otto.user.ChatRoomEvent;
 import com.lordelio.android.group.core.otto.UserListUpdatedEvent;
 
 import unnamed.ActivitiesPagerAdapter;
@@ -38,6 +39,7 @@ import unnamed.GroupNotifUnreadEvent;
 import unnamed.HomePagerAdapter;
 import unnamed.MainTabHolder;
 import unnamed.OffsetDrawable;
+import unnamed.UserProfile2;
 import android.support.v4.content.ContextCompat;
 import com.squareup.otto.Subscribe;
 
@@ -242,6 +244,15 @@ public class ActivitiesFragment extends BaseFragment {
     @Subscribe
     public void onChatRequestReject(ChatRequestRejectEvent event) {
         AppController.getInstance().getProfile().answerChatRequest(event.userId, false, null);
+    }
+
+    /** An accepted row's Chat now opens the chat on the user's jid, as the request-list screen's presenters do. */
+    @Subscribe
+    public void onChatRoomEvent(ChatRoomEvent event) {
+        UserProfile2 user = AppController.getInstance().getDbManager().getPostManager().findUser(event.roomId, null, true);
+        if (user != null) {
+            getActivityNavHelper().openMessage(user.getCoverUrl(), null);
+        }
     }
 
     /**

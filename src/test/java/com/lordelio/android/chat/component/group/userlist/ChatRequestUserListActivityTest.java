@@ -72,7 +72,7 @@ public class ChatRequestUserListActivityTest {
      * words of its buttons, and accepts it there (the server has it approved); then the Chats page's request header
      * (tapped) opens the request list, where requests are answered.
      */
-    private static Activity openList(String name, String access, String to) throws Exception {
+    private static Activity openList(String name, String access, String to, String jid) throws Exception {
         Activity home = launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         ((BottomBar) home.findViewById(R.id.bottomBar)).getTabAtPosition(HomePagerAdapter.getActivitiesTabIndex()).performClick();
         ViewGroup tabs = (ViewGroup) ((TabLayout) home.findViewById(R.id.ac_tab_layout)).getChildAt(0);
@@ -82,6 +82,11 @@ public class ChatRequestUserListActivityTest {
         assertEquals("REJECT", ((TextView) rowButton(home, name, R.id.userChatRequestActionButton2)).getText().toString());
         rowButton(home, name, R.id.userChatRequestActionButton1).performClick();
         ChatHost.runUntil(() -> listed(access, "sent_approved", to));
+        // The accepted row reads Chat now, which opens the conversation on the requester's jid.
+        ChatHost.runUntil(() -> rowButton(home, name, R.id.userChatRequestActionStatusTextView) != null);
+        rowButton(home, name, R.id.userChatRequestActionStatusTextView).performClick();
+        ChatHost.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(jid, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("jid"));
         tabs.getChildAt(ActivitiesPagerAdapter.getChatTabIndex()).performClick();
         ChatHost.runUntil(() -> home.findViewById(R.id.chat_headlines_layout).isShown()
                 && home.findViewById(R.id.chat_list).getHeight() > 0);
@@ -124,7 +129,7 @@ public class ChatRequestUserListActivityTest {
         request(cidAccess, annId);
         request(bobAccess, annId);
 
-        Activity list = openList("bob", bobAccess, annId);
+        Activity list = openList("bob", bobAccess, annId, ChatHost.jidOf(bobChat));
 
         // The answered row is not in the request list; Cid's request is rejected there and leaves it.
         ChatHost.runUntil(() -> rowButton(list, "cid", R.id.userChatRequestActionButton2) != null
