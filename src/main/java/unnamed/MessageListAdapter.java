@@ -70,8 +70,16 @@ public class MessageListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView : factory.createView(parent);
         ViewHolder holder = (ViewHolder) view.getTag();
-        ChatMessage item = items.get(position);
+        final ChatMessage item = items.get(position);
         itemBinder.bind(holder, item);
+        // A long press offers the message's actions (copy, resend, delete: MsgEventHandler).
+        view.setOnLongClickListener(!item.isMessageItem() ? null : new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                EventBus2.post(new ItemLongClickEvent(item));
+                return true;
+            }
+        });
         if (item.isMessageItem()) {
             (item.isMine() ? mineAvatarBinder : otherAvatarBinder).bind(holder, item);
         }

@@ -1,8 +1,15 @@
 package com.lordelio.android.chat.component.msg;
 
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.service.ChatHost;
@@ -26,6 +33,7 @@ import unnamed.ChatStore;
 
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.settle;
+import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -75,5 +83,28 @@ public class MsgActivityTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("alert") instanceof ReachMsgCharLimitDialogFragment);
         assertEquals(overlong, ((EditText) activity.findViewById(R.id.msg_box)).getText().toString());
         assertEquals(2, ChatStore.getInstance().getMessages(ann, bobJid, 0, 0, 0).size());
+
+        // A long press on Bob's message offers its actions: Copy puts its text on the clipboard, Delete removes it.
+        longPress(activity, "hi Ann").getListView().performItemClick(null, 0, 0);
+        assertEquals("hi Ann", ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+        AlertDialog actions = longPress(activity, "hi Ann");
+        assertEquals("Delete", actions.getListView().getAdapter().getItem(1));
+        actions.getListView().performItemClick(null, 1, 1);
+        settle(300);
+        ((android.support.v7.app.AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("delete")).getDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ChatHost.runUntil(() -> ChatStore.getInstance().getMessages(ann, bobJid, 0, 0, 0).size() == 1);
+    }
+
+    /** Long-presses the shown row that reads the text, and returns the message's action dialog. */
+    private static AlertDialog longPress(MsgActivity activity, String text) throws Exception {
+        ListView rows = (ListView) ((ViewGroup) activity.findViewById(R.id.container)).getChildAt(0).findViewById(R.id.container);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (visibleTexts(rows.getChildAt(i)).contains(text)) {
+                assertTrue(rows.getChildAt(i).performLongClick());
+            }
+        }
+        settle(300);
+        return (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("msg-action")).getDialog();
     }
 }
