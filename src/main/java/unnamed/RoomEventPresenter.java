@@ -6,6 +6,8 @@ import com.lordelio.android.chat.otto.DeleteConversationEvent;
 import com.lordelio.android.chat.otto.PromptBlockConversationEvent;
 import com.lordelio.android.chat.otto.PromptDeleteConversationEvent;
 import com.lordelio.android.chat.otto.room.BlockRoomEvent;
+import com.lordelio.android.chat.otto.room.RequestFetchIncompleteUserInfoEvent;
+import com.lordelio.android.chat.otto.room.RequestFetchUserInfoEvent;
 import com.lordelio.android.chat.otto.room.SyncRoomEvent;
 import com.lordelio.android.chat.otto.room.UnblockRoomEvent;
 import com.lordelio.android.chat.otto.user.PromptReportUserEvent;
@@ -14,6 +16,8 @@ import com.lordelio.android.group.core.otto.BlockUserFailedEvent;
 import com.lordelio.android.group.core.otto.UnblockUserFailedEvent;
 import com.evmevo.android.lib.chat.otto.TextMsgReceivedEvent;
 import com.squareup.otto.Subscribe;
+
+import java.util.ArrayList;
 
 /**
  * Handles events for the normal room list, with no target conversation. RoomController registers
@@ -126,5 +130,33 @@ public class RoomEventPresenter extends UserInfoSyncController {
     public void onSyncRoomEvent(SyncRoomEvent rxEvent) {
         // A sync request reloads the list the same way.
         getUserInfoSync().getLoader().load();
+    }
+
+    /**
+     * The rooms' users, looked up by the account id of their jids (the first load asks for all of them, later
+     * loads for those without an avatar); each fetched profile updates its room (HomeController.refreshRoom).
+     */
+    @Subscribe
+    public void onRequestFetchUserInfo(RequestFetchUserInfoEvent rxEvent) {
+        ArrayList<String> keys = new ArrayList<>();
+        for (RoomItem item : getUserInfoSync().rooms) {
+            keys.add(item.getKey());
+        }
+        fetchRoomUsers(keys);
+    }
+
+    @Subscribe
+    public void onRequestFetchIncompleteUserInfo(RequestFetchIncompleteUserInfoEvent rxEvent) {
+        fetchRoomUsers(new ArrayList<>(getUserInfoSync().getIncompleteUserIds()));
+    }
+
+    private void fetchRoomUsers(ArrayList<String> roomKeys) {
+        ArrayList<String> accountIds = new ArrayList<>();
+        for (String key : roomKeys) {
+            accountIds.add(StringUtil.substringBefore(key, "@"));
+        }
+        if (!accountIds.isEmpty()) {
+            AppController.getInstance().getProfile().inviteAccounts(accountIds, 0, -1L);
+        }
     }
 }

@@ -68,6 +68,8 @@ public class ChatListActionsTest {
                 .putExtra("tab", "chat").putExtra("activities_tab", "messages"));
         list = (ListView) home.findViewById(R.id.chat_list);
         ChatHost.runUntil(() -> list.getChildCount() == 1);
+        String username = (String) RestServer.api().userForAuthToken(bobToken).get("username"); // the row's sender, looked up
+        ChatHost.runUntil(() -> username.equals(ChatStore.getInstance().getRoom(ann, bobJid).getLastMessage()));
     }
 
     private AlertDialog rowActions() throws Exception {

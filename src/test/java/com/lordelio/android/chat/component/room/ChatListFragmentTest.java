@@ -32,7 +32,7 @@ import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertEquals;
 
-/** Job 19: the inbox lists the conversations of the chat database with their unread counts. */
+/** Job 19: the inbox lists the conversations of the chat database with their senders, looked up, and unread counts. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListFragmentTest {
 
@@ -63,7 +63,8 @@ public class ChatListFragmentTest {
         TabLayout tabs = (TabLayout) home.findViewById(R.id.ac_tab_layout);
         ViewGroup chatTab = (ViewGroup) ((ViewGroup) tabs.getChildAt(0)).getChildAt(ActivitiesPagerAdapter.getChatTabIndex());
         chatTab.performClick();
-        ChatHost.runUntil(() -> visibleTexts(home.getWindow().getDecorView()).containsAll(Arrays.asList("Bob", "are you there?")));
+        // the sender is looked up by his jid's account id: the row reads his username
+        ChatHost.runUntil(() -> visibleTexts(home.getWindow().getDecorView()).containsAll(Arrays.asList("bob", "are you there?")));
         ChatHost.runUntil(() -> home.findViewById(R.id.chat_list).getHeight() > 0); // the header leaves the rows room
         TextView chats = (TextView) chatTab.getChildAt(1);
         assertEquals("Chats", chats.getText().toString());
