@@ -246,7 +246,7 @@ public class ActivitiesFragment extends BaseFragment {
         AppController.getInstance().getProfile().answerChatRequest(event.userId, false, null);
     }
 
-    /** An accepted row's Chat now opens the chat on the user's jid, as the request-list screen's presenters do. */
+    /** A request row's Chat now (its user's chat approved) opens the chat on the user's jid, as the request-list screen's presenters do. */
     @Subscribe
     public void onChatRoomEvent(ChatRoomEvent event) {
         UserProfile2 user = AppController.getInstance().getDbManager().getPostManager().findUser(event.roomId, null, true);

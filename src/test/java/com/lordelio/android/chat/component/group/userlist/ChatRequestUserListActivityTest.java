@@ -62,6 +62,11 @@ public class ChatRequestUserListActivityTest {
                 .form("user_id", userId).form("title", "coffee?").form("coin", "0").code();
     }
 
+    private static JsonObject register(String name, String fullname) {
+        return new JsonParser().parse(HttpRequest.post(RestServer.baseUrl() + "/v1/account/register").form("method", "email")
+                .form("auth_id", name + "@example.com").form("auth_secret", "pw").form("fullname", fullname).body()).getAsJsonObject().getAsJsonObject("data");
+    }
+
     private static boolean listed(String access, String filter, String userId) {
         return HttpRequest.get(RestServer.baseUrl() + "/v1/account/chat/requests?filter=" + filter)
                 .header("X-REQUEST-TOKEN", access).body().contains(userId);
@@ -82,9 +87,9 @@ public class ChatRequestUserListActivityTest {
         assertEquals("REJECT", ((TextView) rowButton(home, name, R.id.userChatRequestActionButton2)).getText().toString());
         rowButton(home, name, R.id.userChatRequestActionButton1).performClick();
         ChatHost.runUntil(() -> listed(access, "sent_approved", to));
-        // The accepted row reads Chat now, which opens the conversation on the requester's jid.
-        ChatHost.runUntil(() -> rowButton(home, name, R.id.userChatRequestActionStatusTextView) != null);
-        rowButton(home, name, R.id.userChatRequestActionStatusTextView).performClick();
+        // Eve, who accepted Ann's request, reads Chat now, which opens the conversation on her jid.
+        ChatHost.runUntil(() -> rowButton(home, "eve", R.id.userChatRequestActionStatusTextView) != null);
+        rowButton(home, "eve", R.id.userChatRequestActionStatusTextView).performClick();
         ChatHost.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(jid, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("jid"));
         tabs.getChildAt(ActivitiesPagerAdapter.getChatTabIndex()).performClick();
@@ -120,16 +125,19 @@ public class ChatRequestUserListActivityTest {
 
     @Test
     public void acceptAndRejectReceivedRequests() throws Exception {
-        String cidAccess = new JsonParser().parse(HttpRequest.post(RestServer.baseUrl() + "/v1/account/register").form("method", "email")
-                .form("auth_id", "cid@example.com").form("auth_secret", "pw").form("fullname", "Cid").body())
-                .getAsJsonObject().getAsJsonObject("data").getAsJsonObject("token").get("access_token").getAsString();
+        String cidAccess = register("cid", "Cid").getAsJsonObject("token").get("access_token").getAsString();
+        JsonObject eve = register("eve", "Eve");
+        String eveAccess = eve.getAsJsonObject("token").get("access_token").getAsString();
         String bobChat = ChatHost.signUp("bob@example.com", "Bob");
         String bobAccess = AppCore.getInstance().getApiClient().getAccessToken();
         String annId = (String) RestServer.api().userForAuthToken(ChatHost.signUp("ann@example.com", "Ann")).get("id");
         request(cidAccess, annId);
+        request(eveAccess, annId);
         request(bobAccess, annId);
+        request(AppCore.getInstance().getApiClient().getAccessToken(), eve.getAsJsonObject("user").get("id").getAsString());
+        HttpRequest.post(RestServer.baseUrl() + "/v1/chat/request/approve").header("X-REQUEST-TOKEN", eveAccess).form("user_id", annId).code();
 
-        Activity list = openList("bob", bobAccess, annId, ChatHost.jidOf(bobChat));
+        Activity list = openList("bob", bobAccess, annId, eve.getAsJsonObject("user").get("jid").getAsString());
 
         // The answered row is not in the request list; Cid's request is rejected there and leaves it.
         ChatHost.runUntil(() -> rowButton(list, "cid", R.id.userChatRequestActionButton2) != null
@@ -156,8 +164,7 @@ public class ChatRequestUserListActivityTest {
     /** Job 22: a chat request's push (type 38) shows its notification once the sender, with his avatar, is fetched. */
     @Test
     public void aChatRequestPushIsShown() throws Exception {
-        JsonObject dan = new JsonParser().parse(HttpRequest.post(RestServer.baseUrl() + "/v1/account/register").form("method", "email")
-                .form("auth_id", "dan@example.com").form("auth_secret", "pw").form("fullname", "Dan").body()).getAsJsonObject().getAsJsonObject("data");
+        JsonObject dan = register("dan", "Dan");
         String danAccess = dan.getAsJsonObject("token").get("access_token").getAsString(), danId = dan.getAsJsonObject("user").get("id").getAsString();
         HttpRequest.post(RestServer.baseUrl() + "/v1/account/avatar").header("X-REQUEST-TOKEN", danAccess)
                 .part("avatar", "dan.png", "image/png", new java.io.ByteArrayInputStream(java.util.Base64.getDecoder().decode(
