@@ -64,6 +64,8 @@ public class PostJobsTest {
         runUntil(() -> a.findViewById(R.id.list_view) != null && visibleTexts(a.findViewById(R.id.list_view)).contains("My cat sleeps")
                 && AbstractCommentSystemListingFragment.commentsOf(CommentJobsTest.listing(a)).size() == 2);
         assertTrue(a.findViewById(R.id.list_view).getHeight() > a.findViewById(R.id.comment_inline_composer).getHeight());
+        ListView list = (ListView) a.findViewById(R.id.list_view);
+        assertTrue(list.getChildAt(0).getHeight() < list.getHeight()); // the post's row leaves room for its comments
         assertEquals("First words", CommentJobsTest.rowTexts(a, 1).get(0));
     }
 
