@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.component.group.noti.GroupNotifFragmentTest;
 import com.lordelio.android.chat.component.group.postlist.CombinedGroupPostListActivity;
+import com.lordelio.android.chat.component.search.CombinedSearchActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,7 +30,7 @@ import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 13: at the first start the home screen's Groups tab lists the featured groups the server holds; a tap on one opens it. */
+/** Jobs 2 and 13: at the first start the home screen's Groups tab lists the featured groups the server holds; a tap on one opens it, and the row below them the group search. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeGroupsTabTest {
     private static String base;
@@ -72,5 +73,10 @@ public class HomeGroupsTabTest {
         row.performClick();
         assertEquals(CombinedGroupPostListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // the row below the groups opens the search on its groups page
+        View search = GroupNotifFragmentTest.find(list, "Search groups");
+        ((View) search.getParent()).performClick();
+        assertEquals(CombinedSearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
