@@ -93,7 +93,7 @@ public class HomeGroupsFragmentV2 extends BaseViewStubFragment
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         if (hasSearchToolbar) {
             inflater.inflate(2131886099, menu);
-            MenuItem searchItem = menu.findItem(R.id.menu_item_search);
+            MenuItem searchItem = menu.findItem(R.id.my_action_menu_item);
             SearchView searchView = (SearchView) searchItem.getActionView();
             if (searchView != null) {
                 // getString needs an attached fragment. Otherwise the literal hint is used.

@@ -3,6 +3,7 @@ package com.lordelio.android.chat.component.group;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import com.lordelio.android.chat.component.group.postlist.review.ReviewPostListA
 import com.lordelio.android.chat.component.search.group.GroupSearchActivity;
 import com.lordelio.android.chat.component.search.group.GroupSearchFragment;
 import com.lordelio.android.chat.ui.NotiEntryPointActivity;
+import com.roughike.bottombar.BottomBar;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -203,12 +205,13 @@ public class GroupJobsTest {
         runUntil(() -> !visibleTexts(review.getWindow().getDecorView()).contains("Frogs at dusk"));
     }
 
-    /** Job 24: the categories list the server's; a category opens the groups in it. */
+    /** Job 24: the Feeds tab's "Browse by category" lists the server's categories; a category opens the groups in it. */
     @Test
     public void aCategoryOpensItsGroups() throws Exception {
         call("POST", "/v1/group", bob, "title=Jokes+Daily&category_id=funny");
         BaseActivity home = signedUp("eve-fb");
-        home.getNavHelper().openGroupCategories();
+        ((BottomBar) home.findViewById(R.id.bottomBar)).selectTabAtPosition(1); // the Feeds tab's menu
+        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
         Activity categories = next(home, GroupCategoryActivity.class);
         runUntil(() -> visibleTexts(categories.getWindow().getDecorView()).contains("Funny"));
         categories.findViewById(R.id.root).performClick();

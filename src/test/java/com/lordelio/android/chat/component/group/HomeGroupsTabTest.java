@@ -30,7 +30,7 @@ import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 13: at the first start the home screen's Groups tab lists the featured groups the server holds; a tap on one opens it, and the row below them the group search. */
+/** Jobs 2 and 13: at the first start the home screen's Groups tab lists the featured groups the server holds; a tap on one opens it, and the row below them and the toolbar's search field the search. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeGroupsTabTest {
     private static String base;
@@ -77,6 +77,9 @@ public class HomeGroupsTabTest {
         // the row below the groups opens the search on its groups page
         View search = GroupNotifFragmentTest.find(list, "Search groups");
         ((View) search.getParent()).performClick();
+        assertEquals(CombinedSearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // and so does the toolbar's search field
+        activity.findViewById(R.id.search_src_text).performClick();
         assertEquals(CombinedSearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
