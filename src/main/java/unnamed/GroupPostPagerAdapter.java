@@ -196,6 +196,12 @@ public class GroupPostPagerAdapter extends SavedFragmentPagerAdapter implements 
         return titles.get(position);
     }
 
+    /** The title the group screen's TabLayout reads. */
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return getTabTitle(position);
+    }
+
     /**
      * Example: group "g1" at position 1 gives "post-list-g1-all-1". An unknown position gives "".
      */

@@ -123,6 +123,7 @@ public class GroupJobsTest {
         Activity link = launch(intentFor("cookie://group?id=" + group));
         Activity screen = next(link, CombinedGroupPostListActivity.class);
         runUntil(() -> visibleTexts(screen.getWindow().getDecorView()).contains("My cat sleeps"));
+        assertTrue(visibleTexts(screen.getWindow().getDecorView()).contains(screen.getString(R.string.regular_category_title_all))); // the tabs' titles
         assertEquals(0, memberType(group));
         screen.findViewById(R.id.button_group_yes).performClick();
         runUntil(() -> memberType(group) == 1);
