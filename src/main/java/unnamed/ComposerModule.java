@@ -192,14 +192,15 @@ public class ComposerModule {
     }
 
     /**
-     * Puts text in the bar; clear also drops what was typed before.
+     * Loads the bar for a group: its callers pass the group's id (PostItem.getTitle holds it), or ""
+     * for none, which keeps the group the bar has; clear also drops what was typed before.
      */
-    public void loadPost(String text, boolean clear) {
-        if (composerView == null || composerView.inputBox == null) {
-            return;
+    public void loadPost(String groupId, boolean clear) {
+        if (!TextUtils.isEmpty(groupId)) {
+            setGroupId(groupId);
         }
-        if (clear || !TextUtils.isEmpty(text)) {
-            composerView.inputBox.setText(text);
+        if (clear && composerView != null && composerView.inputBox != null) {
+            composerView.inputBox.setText("");
         }
     }
 

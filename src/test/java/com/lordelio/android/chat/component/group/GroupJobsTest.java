@@ -134,6 +134,7 @@ public class GroupJobsTest {
         runUntil(() -> detail.findViewById(R.id.group_join_button).isShown());
         detail.findViewById(R.id.group_join_button).performClick();
         runUntil(() -> memberType(group) == 0);
+        assertFalse(visibleTexts(screen.getWindow().getDecorView()).contains(group)); // the group's composer, reloaded on the join, holds no group id
     }
 
     private static int memberType(String group) throws Exception {
