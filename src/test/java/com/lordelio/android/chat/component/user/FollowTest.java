@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.RestServer;
 import unnamed.AppCore;
-import unnamed.AppNavigator;
 import unnamed.AuthHelper;
 
 import static com.lordelio.android.chat.Services.runUntil;
@@ -53,9 +52,7 @@ public class FollowTest {
         BaseActivity home = (BaseActivity) launch(intentFor(""));
         new AuthHelper(home).register("ivy@example.com", "pw7", "Ivy", null);
         runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasUser());
-        AppNavigator nav = new AppNavigator(home);
-        nav.openProfile(other, "", false, false);
-        Activity profile = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Activity profile = launch(shadowOf(launch(intentFor("cookie://profile?id=" + other))).getNextStartedActivity());
 
         runUntil(() -> shown(profile, R.id.follow_user_button));
         settle(2000); // the profile's own status request answers, as before a user's tap

@@ -18,7 +18,6 @@ import java.util.List;
 
 import stubs.server.RestServer;
 import unnamed.AppCore;
-import unnamed.AppNavigator;
 import unnamed.AuthHelper;
 import unnamed.Clock;
 import unnamed.HomePagerAdapter;
@@ -53,10 +52,7 @@ public class ProfileViewTest {
         BaseActivity home = (BaseActivity) launch(intentFor(""));
         new AuthHelper(home).register("tess@example.com", "pw14", "Tess", null);
         runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasUser());
-        AppNavigator nav = new AppNavigator(home);
-
-        nav.openProfile(other, "", false, false);
-        Activity theirs = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Activity theirs = launch(shadowOf(launch(intentFor("cookie://profile?id=" + other))).getNextStartedActivity());
         runUntil(() -> visibleTexts(theirs.getWindow().getDecorView()).containsAll(Arrays.asList("sam", "Sam")) && shown(theirs, R.id.follow_user_button));
         // the toolbar's title is the user's username, not the id
         runUntil(() -> String.valueOf(((BaseActivity) theirs).getSupportActionBar().getTitle()).startsWith("sam"));
