@@ -52,7 +52,7 @@ public class SettingsTest {
         } while (!opened.getComponent().getClassName().endsWith(".SettingsActivity"));
         Activity settings = launch(opened);
         List<String> texts = visibleTexts(settings.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Edit profile", "Change password", "Linked accounts", "Notifications", "Log out")));
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Edit profile", "Change password", "Linked accounts", "Notifications", "Log out", "Version 1.0")));
 
         // a new user's screen start opens the profile intro (job 46), and the navigator takes no second profile
         // screen within 500 ms: that passes before the rows are tapped, and what was opened is passed over
