@@ -66,7 +66,7 @@ public class ProfileEditTest {
         edit(screen, 2131820647, new Intent().putExtra("data", "Hal Jordan"));
         edit(screen, 2131820663, new Intent().putExtra("data", "Test pilot"));
         List<String> texts = visibleTexts(screen.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("Hal Jordan") && texts.contains("Test pilot"));
+        assertTrue(texts.toString(), texts.contains("Hal Jordan") && texts.contains("Test pilot") && !texts.contains("Send chat request"));
 
         // no birthday yet: the save is refused on the screen
         screen.findViewById(R.id.profileInfoEditButton).performClick();
