@@ -130,7 +130,7 @@ public class LoginTest {
     public void forgotPasswordFromTheLoginAsksTheServerForTheRecoveryMail() throws Exception {
         guestHome();
         signedUpElsewhere("ann@example.org", "Ann");
-        ((BaseActivity) launch(intentFor(""))).getNavHelper().openLogin();
+        launch(intentFor(".component.auth.WelcomeActivity")).findViewById(R.id.btn_login).performClick();
         next().findViewById(R.id.third_link_view).performClick();
         Activity forgot = next();
         assertEquals("forgot_password", ((AuthActivity) forgot).getType());
