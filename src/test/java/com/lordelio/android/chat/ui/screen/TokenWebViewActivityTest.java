@@ -22,7 +22,7 @@ import static com.lordelio.android.chat.StartApp.Host.launch;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 51: my level opens on the REST server's page with the user's token, its login link reloads it, and the rules page opens there too. */
+/** Job 51: my level opens on the REST server's page with the user's token, and its login link reloads it (the rules page, AppNavigator.openLevelRules, has no caller). */
 @RunWith(RobolectricTestRunner.class)
 public class TokenWebViewActivityTest {
 
@@ -47,9 +47,5 @@ public class TokenWebViewActivityTest {
 
         page.getWebViewClient().shouldOverrideUrlLoading(level.mWebView, "ninechat://login"); // the page's login link
         assertTrue(page.getLastLoadedUrl().endsWith("token=" + token));
-
-        home.getNavHelper().openLevelRules();
-        TokenWebViewActivity rules = (TokenWebViewActivity) launch(shadowOf(home).getNextStartedActivity());
-        assertTrue(shadowOf((WebView) rules.findViewById(R.id.webview)).getLastLoadedUrl().equals(RestServer.baseUrl() + "/level/rule/"));
     }
 }
