@@ -10,12 +10,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.RestServer;
 import unnamed.AppController;
 import unnamed.AppCore;
-import unnamed.AppNavigator;
 import unnamed.AuthHelper;
 import unnamed.EventBus2;
 
@@ -48,8 +46,7 @@ public class UserVoteTest {
         BaseActivity home = (BaseActivity) launch(intentFor(""));
         new AuthHelper(home).register("leo@example.com", "pw8", "Leo", null);
         runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasUser());
-        new AppNavigator(home).openProfile(other, "", false, false);
-        Activity profile = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Activity profile = launch(shadowOf(launch(intentFor("cookie://profile?id=" + other))).getNextStartedActivity());
         runUntil(() -> visibleTexts(profile.getWindow().getDecorView()).contains("kim"));
         // coining a user needs a bound social login: Facebook, bound on the server as from another device,
         // then the session renewed
