@@ -38,10 +38,11 @@ public class RewardListActivityTest {
     public void todaysRewardIsClaimedOnce() throws Exception {
         AppCore.getInstance().getFileStore().registerAccount("ron@example.com", "secret1", "Ron", null);
         runUntil(() -> AppController.getInstance().getSettingsStore().isLoggedIn());
-        // Opened as the reward reminder opens it, before home: home's coins page would claim the reward itself.
+        // Opened as the coins page's reward banner opens it (openRewards), before that page, which would claim the reward itself.
         Activity rewards = launch(intentFor(".component.coin.reward.RewardListActivity"));
         View collect = rewards.findViewById(R.id.coin_collect_header);
         runUntil(() -> collect.isShown() && visibleTexts(rewards.getWindow().getDecorView()).contains("Day 1"));
+        assertEquals(1, java.util.Collections.frequency(visibleTexts(rewards.getWindow().getDecorView()), "Day 1")); // the days to come follow
 
         collect.performClick();
         Intent back = shadowOf(rewards).getNextStartedActivity();
