@@ -24,6 +24,7 @@ import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static com.lordelio.android.chat.StartApp.Host.settle;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +54,7 @@ public class SettingsTest {
         Activity settings = launch(opened);
         List<String> texts = visibleTexts(settings.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Edit profile", "Change password", "Linked accounts", "Notifications", "Log out", "Version 1.0")));
+        assertFalse(settings.findViewById(25).findViewById(R.id.settings_row_switch).isShown()); // a plain row has no switch
 
         // a new user's screen start opens the profile intro (job 46), and the navigator takes no second profile
         // screen within 500 ms: that passes before the rows are tapped, and what was opened is passed over
