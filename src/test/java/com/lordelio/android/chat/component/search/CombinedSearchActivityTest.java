@@ -31,6 +31,7 @@ import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 47: combined search finds the server's posts, groups and users; the post query is kept in the history. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,10 +105,11 @@ public class CombinedSearchActivityTest {
 
     @Test
     public void findsPostsGroupsAndUsers() throws Exception {
-        launch(intentFor(""));
+        Activity home = launch(intentFor(""));
         // the start signs in as a guest first
         Services.runUntil(() -> AppCore.getDefaultInstance().getApiClient().getAccessToken() != null);
-        Activity search = launch(intentFor(".component.search.CombinedSearchActivity").putExtra("tab_pos", 0));
+        home.findViewById(R.id.search_src_text).performClick(); // the Groups tab's search field
+        Activity search = launch(shadowOf(home).getNextStartedActivity());
 
         // a query under three letters is not sent: the screen says so
         submit(search, 0, "ca");
