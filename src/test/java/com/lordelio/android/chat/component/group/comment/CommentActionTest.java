@@ -3,7 +3,9 @@ package com.lordelio.android.chat.component.group.comment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.util.StateSet;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.support.v4.app.DialogFragment;
 
@@ -28,6 +30,7 @@ import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.
 import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.commentIds;
 import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.listing;
 import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.postWithComments;
+import static org.junit.Assert.assertTrue;
 
 /** Job 40: the writer's like and its taking back reach the comment server; a delete picked in the row's menu and confirmed drops the comment there and from the open listing. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +78,7 @@ public class CommentActionTest {
         String second = commentIds(a).get(1);
         rowButton(a, R.id.likeBtn, 1).performClick(); // a like
         runUntil(() -> likes(post, second) == 1);
+        assertTrue(StateSet.stateSetMatches(new int[]{R.attr.state_highlighted}, ((ImageButton) rowButton(a, R.id.likeBtn, 1)).getDrawable().getState())); // drawn liked
         rowButton(a, R.id.likeBtn, 1).performClick(); // taken back
         runUntil(() -> likes(post, second) == 0);
 
