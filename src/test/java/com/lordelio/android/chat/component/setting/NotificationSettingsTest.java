@@ -75,6 +75,7 @@ public class NotificationSettingsTest {
         nav.openNotificationSettings();
         Activity screen = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(switchOf(screen.findViewById(72)).isChecked());
+        assertTrue(screen.findViewById(8).getHeight() > 0); // vibration, the last row, scrolls into view
 
         screen.findViewById(72).performClick(); // replies
         runUntil(() -> "false".equals(onServer("enable_comment_reply_push_noti")));
