@@ -29,6 +29,7 @@ import unnamed.R;
 
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
+import static com.lordelio.android.chat.StartApp.Host.settle;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,6 +56,12 @@ public class GroupNotifFragmentTest {
         // Carl, then Bob, on other devices, sign up and follow Ann
         follow("Carl", annId);
         JsonObject bob = follow("Bob", annId);
+        // and Bob comments on Ann's post
+        String annToken = unnamed.AppCore.getDefaultInstance().getApiClient().getAccessToken();
+        String group = api("group", annToken, "title=Cats").getAsJsonObject("group").get("id").getAsString();
+        String post = api("post", annToken, "group_id=" + group + "&title=My+cat&coin=0").getAsJsonObject("post").get("id").getAsString();
+        String comment = api("comment-sys/comment", bob.getAsJsonObject("token").get("access_token").getAsString(), "post_id=" + post + "&text=Nice")
+                .getAsJsonObject("comment_system").getAsJsonObject("payload").getAsJsonObject("comment").get("commentId").getAsString();
 
         Activity home = launch(intentFor(".component.home.HomeActivity").putExtra("tab", "chat")
                 .putExtra("activities_tab", "notifications"));
@@ -73,6 +80,17 @@ public class GroupNotifFragmentTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(ProfileViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(bob.getAsJsonObject("user").get("id").getAsString(), opened.getStringExtra("user_id"));
+
+        // tapping the comment row opens the post at that comment
+        row = find(home.getWindow().getDecorView(), "commented on your post");
+        while (row.getId() != R.id.rootView) {
+            row = (View) row.getParent();
+        }
+        settle(1000); // past the navigator's guard against a second screen at once
+        row.performClick();
+        opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(post, opened.getStringExtra("post_id"));
+        assertEquals(comment, opened.getStringExtra("highlight_id"));
     }
 
     private static JsonObject follow(String name, String userId) {
@@ -82,6 +100,11 @@ public class GroupNotifFragmentTest {
         HttpRequest.post(base + "/v1/user/follow").header("X-REQUEST-TOKEN",
                 user.getAsJsonObject("token").get("access_token").getAsString()).form("id", userId).code();
         return user;
+    }
+
+    private static JsonObject api(String path, String token, String form) {
+        return new JsonParser().parse(HttpRequest.post(base + "/v1/" + path).header("X-REQUEST-TOKEN", token).send(form).body())
+                .getAsJsonObject().getAsJsonObject("data");
     }
 
     public static View find(View view, String text) {
