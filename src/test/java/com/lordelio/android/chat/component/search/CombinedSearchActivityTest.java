@@ -1,6 +1,8 @@
 package com.lordelio.android.chat.component.search;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -10,6 +12,7 @@ import com.github.kevinsawicki.http.HttpRequest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lordelio.android.chat.R;
+import com.lordelio.android.chat.component.group.noti.GroupNotifFragmentTest;
 import com.lordelio.android.chat.Services;
 import com.lordelio.android.chat.component.search.group.GroupSearchFragment;
 import com.lordelio.android.chat.component.search.post.PostSearchFragmentV2;
@@ -30,6 +33,7 @@ import unnamed.AppCore;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +107,21 @@ public class CombinedSearchActivityTest {
         return visibleTexts(activity.getWindow().getDecorView()).contains(text);
     }
 
+    /** Taps the result row showing the text; returns the screen it opens. */
+    private static String tapRow(Activity search, String text) throws Exception {
+        View row = GroupNotifFragmentTest.find(search.getWindow().getDecorView(), text);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        Services.runUntil(() -> true);
+        row.performClick();
+        Intent next;
+        do {
+            next = shadowOf(search).getNextStartedActivity();
+        } while (next.getComponent().getClassName().endsWith("WelcomeActivity")); // the guest's start opened it
+        return next.getComponent().getShortClassName().replaceAll(".*\\.", "");
+    }
+
     @Test
     public void findsPostsGroupsAndUsers() throws Exception {
         Activity home = launch(intentFor(""));
@@ -117,6 +136,7 @@ public class CombinedSearchActivityTest {
 
         submit(search, 0, "cat");
         Services.runUntil(() -> shows(search, "Look at my cat"));
+        assertEquals("SwipableCommentListActivity", tapRow(search, "Look at my cat")); // the post opens
         String userId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
         assertTrue(AppController.getInstance().getUserState().getPostSearchHistory(userId).contains("cat"));
         // an emptied field lists the searches made
@@ -129,5 +149,6 @@ public class CombinedSearchActivityTest {
 
         submit(search, 2, "Annabel");
         Services.runUntil(() -> shows(search, "annabel"));
+        assertEquals("ProfileViewActivity", tapRow(search, "annabel"));
     }
 }
