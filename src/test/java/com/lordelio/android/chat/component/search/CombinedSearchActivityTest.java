@@ -12,11 +12,13 @@ import com.github.kevinsawicki.http.HttpRequest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lordelio.android.chat.R;
+import com.lordelio.android.chat.component.group.comment.SwipableCommentListActivity;
 import com.lordelio.android.chat.component.group.noti.GroupNotifFragmentTest;
 import com.lordelio.android.chat.Services;
 import com.lordelio.android.chat.component.search.group.GroupSearchFragment;
 import com.lordelio.android.chat.component.search.post.PostSearchFragmentV2;
 import com.lordelio.android.chat.component.search.user.UserSearchFragment;
+import com.lordelio.android.chat.component.user.ProfileViewActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -107,8 +109,8 @@ public class CombinedSearchActivityTest {
         return visibleTexts(activity.getWindow().getDecorView()).contains(text);
     }
 
-    /** Taps the result row showing the text; returns the screen it opens. */
-    private static String tapRow(Activity search, String text) throws Exception {
+    /** Taps the result row showing the text; returns what it opens. */
+    private static Intent tapRow(Activity search, String text) throws Exception {
         View row = GroupNotifFragmentTest.find(search.getWindow().getDecorView(), text);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
@@ -119,7 +121,7 @@ public class CombinedSearchActivityTest {
         do {
             next = shadowOf(search).getNextStartedActivity();
         } while (next.getComponent().getClassName().endsWith("WelcomeActivity")); // the guest's start opened it
-        return next.getComponent().getShortClassName().replaceAll(".*\\.", "");
+        return next;
     }
 
     @Test
@@ -136,7 +138,8 @@ public class CombinedSearchActivityTest {
 
         submit(search, 0, "cat");
         Services.runUntil(() -> shows(search, "Look at my cat"));
-        assertEquals("SwipableCommentListActivity", tapRow(search, "Look at my cat")); // the post opens
+        Activity post = launch(tapRow(search, "Look at my cat")); // the post's screen
+        assertTrue(post instanceof SwipableCommentListActivity && shows(post, "Look at my cat"));
         String userId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
         assertTrue(AppController.getInstance().getUserState().getPostSearchHistory(userId).contains("cat"));
         // an emptied field lists the searches made
@@ -149,6 +152,6 @@ public class CombinedSearchActivityTest {
 
         submit(search, 2, "Annabel");
         Services.runUntil(() -> shows(search, "annabel"));
-        assertEquals("ProfileViewActivity", tapRow(search, "annabel"));
+        assertEquals(ProfileViewActivity.class.getName(), tapRow(search, "annabel").getComponent().getClassName());
     }
 }
