@@ -13,6 +13,7 @@ import com.lordelio.android.chat.ui.dialog.CustomConfirmationDialogFragment;
 import com.lordelio.android.group.core.otto.GroupSearchResultEvent;
 
 import java.util.ArrayList;
+import com.lordelio.android.chat.otto.group.GroupClickEvent;
 import com.squareup.otto.Subscribe;
 
 /**
@@ -65,6 +66,12 @@ public class GroupSearchPresenter extends BaseSearchPresenter {
         AppController.getInstance().getUserState().setGroupSearchHistory(userId, "");
 
         loadRecentSearches();
+    }
+
+    @Subscribe
+    public void onGroupClick(GroupClickEvent event) {
+        // A tapped result opens the group, as GroupEventHandler opens one from a group list.
+        repository.openGroupPostList(event.group.getKey());
     }
 
     @Subscribe

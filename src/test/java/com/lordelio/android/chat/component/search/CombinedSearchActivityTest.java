@@ -14,6 +14,7 @@ import com.google.gson.JsonParser;
 import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.component.group.comment.SwipableCommentListActivity;
 import com.lordelio.android.chat.component.group.noti.GroupNotifFragmentTest;
+import com.lordelio.android.chat.component.group.postlist.CombinedGroupPostListActivity;
 import com.lordelio.android.chat.Services;
 import com.lordelio.android.chat.component.search.group.GroupSearchFragment;
 import com.lordelio.android.chat.component.search.post.PostSearchFragmentV2;
@@ -149,6 +150,7 @@ public class CombinedSearchActivityTest {
         // a group the app has not seen before
         submit(search, 1, "Chess");
         Services.runUntil(() -> shows(search, "Chess Club"));
+        assertEquals(CombinedGroupPostListActivity.class.getName(), tapRow(search, "Chess Club").getComponent().getClassName());
 
         submit(search, 2, "Annabel");
         Services.runUntil(() -> shows(search, "annabel"));
