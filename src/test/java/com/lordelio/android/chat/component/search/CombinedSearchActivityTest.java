@@ -1,6 +1,8 @@
 package com.lordelio.android.chat.component.search;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -10,10 +12,14 @@ import com.github.kevinsawicki.http.HttpRequest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lordelio.android.chat.R;
+import com.lordelio.android.chat.component.group.comment.SwipableCommentListActivity;
+import com.lordelio.android.chat.component.group.noti.GroupNotifFragmentTest;
+import com.lordelio.android.chat.component.group.postlist.CombinedGroupPostListActivity;
 import com.lordelio.android.chat.Services;
 import com.lordelio.android.chat.component.search.group.GroupSearchFragment;
 import com.lordelio.android.chat.component.search.post.PostSearchFragmentV2;
 import com.lordelio.android.chat.component.search.user.UserSearchFragment;
+import com.lordelio.android.chat.component.user.ProfileViewActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,7 +36,9 @@ import unnamed.AppCore;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 47: combined search finds the server's posts, groups and users; the post query is kept in the history. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,12 +110,28 @@ public class CombinedSearchActivityTest {
         return visibleTexts(activity.getWindow().getDecorView()).contains(text);
     }
 
+    /** Taps the result row showing the text; returns what it opens. */
+    private static Intent tapRow(Activity search, String text) throws Exception {
+        View row = GroupNotifFragmentTest.find(search.getWindow().getDecorView(), text);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        Services.runUntil(() -> true);
+        row.performClick();
+        Intent next;
+        do {
+            next = shadowOf(search).getNextStartedActivity();
+        } while (next.getComponent().getClassName().endsWith("WelcomeActivity")); // the guest's start opened it
+        return next;
+    }
+
     @Test
     public void findsPostsGroupsAndUsers() throws Exception {
-        launch(intentFor(""));
+        Activity home = launch(intentFor(""));
         // the start signs in as a guest first
         Services.runUntil(() -> AppCore.getDefaultInstance().getApiClient().getAccessToken() != null);
-        Activity search = launch(intentFor(".component.search.CombinedSearchActivity").putExtra("tab_pos", 0));
+        home.findViewById(R.id.search_src_text).performClick(); // the Groups tab's search field
+        Activity search = launch(shadowOf(home).getNextStartedActivity());
 
         // a query under three letters is not sent: the screen says so
         submit(search, 0, "ca");
@@ -115,6 +139,8 @@ public class CombinedSearchActivityTest {
 
         submit(search, 0, "cat");
         Services.runUntil(() -> shows(search, "Look at my cat"));
+        Activity post = launch(tapRow(search, "Look at my cat")); // the post's screen
+        assertTrue(post instanceof SwipableCommentListActivity && shows(post, "Look at my cat"));
         String userId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
         assertTrue(AppController.getInstance().getUserState().getPostSearchHistory(userId).contains("cat"));
         // an emptied field lists the searches made
@@ -124,8 +150,10 @@ public class CombinedSearchActivityTest {
         // a group the app has not seen before
         submit(search, 1, "Chess");
         Services.runUntil(() -> shows(search, "Chess Club"));
+        assertEquals(CombinedGroupPostListActivity.class.getName(), tapRow(search, "Chess Club").getComponent().getClassName());
 
         submit(search, 2, "Annabel");
         Services.runUntil(() -> shows(search, "annabel"));
+        assertEquals(ProfileViewActivity.class.getName(), tapRow(search, "annabel").getComponent().getClassName());
     }
 }
