@@ -1,20 +1,18 @@
 package com.lordelio.android.chat.component.auth;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 
 import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.base.BaseActivity;
-import com.roughike.bottombar.BottomBar;
+import com.lordelio.android.chat.component.setting.SettingsTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.RestServer;
 import unnamed.AocSettings;
@@ -29,7 +27,6 @@ import static com.lordelio.android.chat.component.auth.LoginTest.signedUpHere;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 11: log out from the Me tab's Settings, confirmed, ends the session; home shows a guest's. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,14 +44,7 @@ public class LogoutTest {
         String annsToken = session.getAccessToken();
 
         // the Me tab's Settings, and its Log out row (type 53)
-        ((BottomBar) home.findViewById(R.id.bottomBar)).getTabAtPosition(3).performClick();
-        runUntil(() -> home.findViewById(R.id.me_menu_profile) != null);
-        home.findViewById(R.id.me_menu_profile).performClick();
-        Intent opened;
-        do {
-            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (!opened.getComponent().getClassName().endsWith(".SettingsActivity"));
-        BaseActivity settings = (BaseActivity) launch(opened);
+        BaseActivity settings = (BaseActivity) SettingsTest.fromMeTab(home);
         settings.findViewById(53).performClick();
         settle(200);
         DialogFragment dialog = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("logout");

@@ -38,12 +38,8 @@ public class SettingsTest {
         System.setProperty("api.base.url", RestServer.start());
     }
 
-    @Test
-    public void theAccountRowsOpenTheirScreens() throws Exception {
-        Activity home = launch(intentFor(""));
-        new AuthHelper((BaseActivity) home).register("dan@example.com", "pw4", "Dan", null);
-        runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasUser());
-
+    /** Settings as the user opens it: the Me tab, then its Settings button. */
+    public static Activity fromMeTab(Activity home) throws Exception {
         ((BottomBar) home.findViewById(R.id.bottomBar)).selectTabAtPosition(3); // the Me tab
         runUntil(() -> home.findViewById(R.id.me_menu_profile) != null);
         home.findViewById(R.id.me_menu_profile).performClick();
@@ -51,7 +47,16 @@ public class SettingsTest {
         do {
             opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (!opened.getComponent().getClassName().endsWith(".SettingsActivity"));
-        Activity settings = launch(opened);
+        return launch(opened);
+    }
+
+    @Test
+    public void theAccountRowsOpenTheirScreens() throws Exception {
+        Activity home = launch(intentFor(""));
+        new AuthHelper((BaseActivity) home).register("dan@example.com", "pw4", "Dan", null);
+        runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasUser());
+
+        Activity settings = fromMeTab(home);
         List<String> texts = visibleTexts(settings.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Edit profile", "Change password", "Linked accounts", "Notifications", "Log out", "Version 1.0")));
         assertFalse(settings.findViewById(25).findViewById(R.id.settings_row_switch).isShown()); // a plain row has no switch
