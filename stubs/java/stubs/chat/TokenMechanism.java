@@ -61,8 +61,10 @@ final class TokenMechanism implements SASLMechanism {
         session.setInitiatingEntity(EntityImpl.parseUnchecked(user.get("jid")));
         state.setState(SessionState.AUTHENTICATED);
         try {
-            return new StanzaBuilder("success", NamespaceURIs.URN_IETF_PARAMS_XML_NS_XMPP_SASL)
-                    .addText(URLEncoder.encode(new Gson().toJson(user), "UTF-8")).build();
+            String data = URLEncoder.encode(new Gson().toJson(user), "UTF-8");
+            // Smack also decodes the text as base-64, which fails on 4n+1 of its letters: a trailing space (+) evens them
+            data += data.replaceAll("[^A-Za-z0-9+/]", "").length() % 4 == 1 ? "+" : "";
+            return new StanzaBuilder("success", NamespaceURIs.URN_IETF_PARAMS_XML_NS_XMPP_SASL).addText(data).build();
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }

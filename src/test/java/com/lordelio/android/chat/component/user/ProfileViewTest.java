@@ -1,8 +1,14 @@
 package com.lordelio.android.chat.component.user;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
+import com.karumi.dexter.DexterActivity;
 import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.base.BaseActivity;
 import com.roughike.bottombar.BottomBar;
@@ -10,10 +16,17 @@ import com.roughike.bottombar.BottomBar;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 import stubs.server.RestServer;
 import unnamed.AppCore;
@@ -30,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 42: another user's profile shows the user (name, and the About page's values) with a follow button and the username as its title; one's own, opened from the Me tab's header, shows its edit entry, which opens the editor. */
+/** Job 42: another user's profile shows the user (name, and the About page's values) with a follow button and the username as its title; one's own, opened from the Me tab's header, shows its edit entry, which opens the editor; job 45: its avatar, changed from the gallery, is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileViewTest {
     private static String other;
@@ -69,5 +82,23 @@ public class ProfileViewTest {
         mine.findViewById(R.id.edit_profile_button).performClick();
         assertEquals("com.lordelio.android.chat.component.user.ProfileEditActivity",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        // job 45: the avatar's sheet, Choose photo, the gallery's picture: it is the account's avatar on the server
+        String me = AppCore.getDefaultInstance().getExecutor().getUserIdOrNull();
+        mine.findViewById(2131821618).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView sheet = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        sheet.performItemClick(sheet.getChildAt(1), 1, 1); // Choose photo, after the permission check's screen
+        Robolectric.buildActivity(DexterActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult gallery = shadowOf(mine).getNextStartedActivityForResult();
+        assertEquals("gallery", gallery.intent.getStringExtra("source"));
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
+        ImageIO.write(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(mine).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().putExtra("tmp_path", picture.getPath()));
+        runUntil(() -> !StubCalls.call("profiles?ids=" + me, null, true).getAsJsonArray("users").get(0).getAsJsonObject()
+                .getAsJsonObject("avatar").toString().contains("default_avatar"));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
