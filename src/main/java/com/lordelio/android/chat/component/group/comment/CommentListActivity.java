@@ -203,8 +203,6 @@ public class CommentListActivity extends CommentBaseActivity {
         super.onStart();
 
         EventBus2.register(this);
-        if (mPostModule.checkPostExists()) {
-        }
 
         logScreenInfo();
     }
