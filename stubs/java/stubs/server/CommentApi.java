@@ -134,12 +134,16 @@ final class CommentApi {
         if (live != null) {
             String message = RestServer.GSON.toJson(m("id", c.get("id"), "channel", c.get("post_id"),
                     "text", RestServer.GSON.toJson(m("commentId", c.get("id"), "parentCommentId", c.get("parent")))));
-            for (WebSocket socket : live.getConnections()) {
-                if (socket.getResourceDescriptor().equals("/live/" + c.get("post_id"))) {
-                    socket.send(message);
-                }
+            for (WebSocket socket : listeners(c.get("post_id"))) {
+                socket.send(message);
             }
         }
+    }
+
+    /** The live sockets of a post's open listings. */
+    List<WebSocket> listeners(Object post) {
+        return live == null ? new ArrayList<>() : live.getConnections().stream()
+                .filter(socket -> socket.getResourceDescriptor().equals("/live/" + post)).collect(Collectors.toList());
     }
 
     private static final class LiveSocket extends WebSocketServer {

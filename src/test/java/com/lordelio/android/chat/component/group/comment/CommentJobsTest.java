@@ -128,7 +128,7 @@ public class CommentJobsTest {
         runUntil(() -> listing(a).getOrder() == 2 && commentIds(a).equals(Arrays.asList(hot.get(1), hot.get(0))));
         assertEquals("Second words", rowTexts(a, 1).get(0));
 
-        settle(7000); // the listing's live socket opens 5 s after it shows; then Bob, elsewhere, comments
+        runUntil(() -> RestServer.api().liveListeners(post) > 0); // the listing's live socket opens 5 s after it shows; then Bob, elsewhere, comments
         String bob = call("POST", "/v1/account/register", "", "auth_id=bob%40example.com&auth_secret=secret2&fullname=Bob")
                 .getAsJsonObject("data").getAsJsonObject("token").get("access_token").getAsString();
         String live = call("POST", "/v1/comment-sys/comment", bob, "url=" + base + "/p/" + post + "&text=Live+words")
