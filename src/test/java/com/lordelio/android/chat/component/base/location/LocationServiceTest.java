@@ -22,9 +22,9 @@ import unnamed.AppController;
 import unnamed.AppCore;
 import unnamed.MediaInfo;
 
+import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.runStartedServices;
-import static com.lordelio.android.chat.StartApp.Host.settle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,25 +55,20 @@ public class LocationServiceTest {
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
         AppCore.getInstance().getFileStore().registerAccount("ann@example.com", "secret1", "Ann", null);
-        for (int i = 0; i < 200 && !AppController.getInstance().getSettingsStore().isLoggedIn(); i++) {
-            settle(50);
-        }
+        runUntil(() -> AppController.getInstance().getSettingsStore().isLoggedIn());
 
         // the launcher screen: its create starts the service, which on a device has its fix long before the
         // heartbeat that sends it 5 s after the screen's start
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intentFor("")).create();
         runStartedServices();
         home.start().postCreate(null).resume().visible();
-        double[] sent = null;
-        for (int i = 0; i < 300 && (sent == null || sent[0] == 0); i++) {
-            settle(50);
-            sent = RestServer.api().locationFor(AppCore.getDefaultInstance().getApiClient().getAccessToken());
-        }
+        double[][] sent = new double[1][];
+        runUntil(() -> (sent[0] = RestServer.api().locationFor(AppCore.getDefaultInstance().getApiClient().getAccessToken())) != null && sent[0][0] != 0
+                && "FR".equals(AppController.getInstance().getUserState().getRemoteConfig().thumbUrl)); // the country, geocoded in the background
 
         MediaInfo stored = AppController.getInstance().getUserState().getRemoteConfig();
         assertEquals("48.5", stored.url);
         assertEquals("2.25", stored.title);
-        assertEquals("FR", stored.thumbUrl);
-        assertArrayEquals(new double[] {48.5, 2.25}, sent, 0);
+        assertArrayEquals(new double[] {48.5, 2.25}, sent[0], 0);
     }
 }
