@@ -77,8 +77,17 @@ public abstract class PagedListPresenter<WrapperModel, BaseListItemModel> extend
         }
     }
 
+    /** Set while a reload runs: its stream reads the request on a worker thread, so a request set meanwhile waits for it. */
+    private boolean reloading;
+    private ListRequest nextRequest;
+
     @Override
     public void setRequest(ListRequest newRequest) {
+        if (reloading) {
+            nextRequest = newRequest;
+            return;
+        }
+        reloading = true;
         super.setRequest(newRequest);
         loadStateSubject.call(6);
         if (listeners != null) {
@@ -108,6 +117,12 @@ public abstract class PagedListPresenter<WrapperModel, BaseListItemModel> extend
             for (int i = listeners.size() - 1; i >= 0; i--) {
                 listeners.get(i).onRefreshed(resetItems, isHasMore());
             }
+        }
+        reloading = false;
+        if (nextRequest != null) {
+            ListRequest next = nextRequest;
+            nextRequest = null;
+            setRequest(next);
         }
     }
 
