@@ -70,15 +70,7 @@ public class FeedsTabTest {
                 .getAsJsonObject("data");
     }
 
-    /** Calls the listener a downward swipe calls, on each swipe layout on screen, then waits for the text. */
-    private static boolean pullShows(View view, String text) throws Exception {
-        pull(view);
-        for (int i = 0; i < 200 && !visibleTexts(view).contains(text); i++) {
-            settle(50);
-        }
-        return visibleTexts(view).contains(text);
-    }
-
+    /** Calls the listener a downward swipe calls, on each swipe layout on screen. */
     private static void pull(View view) throws Exception {
         if (view instanceof SwipeRefreshLayout && view.isShown()) {
             Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -105,9 +97,7 @@ public class FeedsTabTest {
     public void aGuestAndThenASignedUpUserSeeThePosts() throws Exception {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intentFor("")).setup();
         // the start signs in as a guest first
-        for (int i = 0; i < 200 && TextUtils.isEmpty(AppCore.getDefaultInstance().getApiClient().getAccessToken()); i++) {
-            settle(50);
-        }
+        runUntil(() -> !TextUtils.isEmpty(AppCore.getDefaultInstance().getApiClient().getAccessToken()));
         ((BottomBar) home.get().findViewById(R.id.bottomBar)).selectTabAtPosition(1);
         Fragment feeds = feedsTab(home.get());
         assertTrue(feeds instanceof GuestCombinedFeedsFragment);
@@ -124,13 +114,12 @@ public class FeedsTabTest {
 
         // signing up (SignupFragment → AuthHelper.register), then back on the home screen
         new AuthHelper(home.get()).register("bob@example.com", "pw2", "Bob", null);
-        for (int i = 0; i < 200 && !AppCore.getDefaultInstance().getExecutor().hasUser(); i++) {
-            settle(50);
-        }
+        runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasUser());
         home.pause().stop().start().resume();
         settle(500);
-        feeds = feedsTab(home.get());
-        assertTrue(feeds.getClass() == CombinedFeedsFragment.class);
-        assertTrue(visibleTexts(feeds.getView()).toString(), pullShows(feeds.getView(), "Look at my cat"));
+        View signedUp = feedsTab(home.get()).getView();
+        assertTrue(feedsTab(home.get()).getClass() == CombinedFeedsFragment.class);
+        pull(signedUp);
+        runUntil(() -> visibleTexts(signedUp).contains("Look at my cat"));
     }
 }
