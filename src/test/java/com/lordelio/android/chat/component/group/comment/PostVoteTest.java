@@ -41,7 +41,7 @@ public class PostVoteTest {
         assertEquals(2, PostJobsTest.stored(post).get("score").getAsInt()); // the author's own vote and this one
         a.finish();
         CommentListActivity again = PostJobsTest.postScreen(post);
-        assertEquals(1, again.mPostModule.getPost().getUserScore());
+        runUntil(() -> again.mPostModule.getPost().getUserScore() == 1); // the device's store takes the vote off the main thread
 
         // the voted list, as the Me tab opens it
         home.getNavHelper().openUserPostsFiltered(AppController.getInstance().getSettingsStore().getUserIdOrNull(), "upvote", "created_at", "Voted", false);
