@@ -67,8 +67,7 @@ public class SchedulerProvider {
         s = ApiErrors.getApiErrorMessage(throwable);
         if (!TextUtils.isEmpty(s) && "ApiTokenInvalid".equals(s)) {
           // A request sent before the first token has none to renew: the start's token request
-          // brings one, and the retry carries it (a renewal would revoke that token under the
-          // requests already sent with it).
+          // brings one, and the retry carries it.
           if (AppCore.getDefaultInstance().getExecutor().hasValidToken()) {
             AppCore.getDefaultInstance().getFileStore().refreshSessionForced(true);
           }
