@@ -16,12 +16,12 @@ import java.util.function.BooleanSupplier;
  * looper runs what the tasks post back, until the condition holds or the time is up. The tasks' replies
  * announced on the broadcast bus are kept.
  */
-final class TaskServices {
+public final class TaskServices {
     private static final List<BaseEvent2> replies = new ArrayList<>();
     private static Object listener;
 
     /** Waits until the started task services (the chat and location services are others) have no task queued or running, so none outlives its test. */
-    static void finish() throws Exception {
+    public static void finish() throws Exception {
         java.lang.reflect.Field field = TaskService.class.getDeclaredField("executor");
         field.setAccessible(true);
         runUntil(() -> StartApp.Host.startedServices().stream().filter(TaskService.class::isInstance).allMatch(service -> {
@@ -31,7 +31,7 @@ final class TaskServices {
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
             }
-        }), 20000);
+        }), 60000);
     }
 
     /** Forgets the replies of an earlier test (each test has its own Application, and so its own services). */

@@ -113,8 +113,7 @@ public class LoginTest {
         assertFalse(login.findViewById(R.id.login_button).isEnabled()); // no password yet
         type(login, R.id.password_field, "wrong");
         login.findViewById(R.id.login_button).performClick();
-        runUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("The password is wrong.", ShadowToast.getTextOfLatestToast());
+        runUntil(() -> ShadowToast.showedToast("The password is wrong."));
         assertFalse(session.isLoggedIn());
 
         type(login, R.id.password_field, "elsewhere");
@@ -139,8 +138,7 @@ public class LoginTest {
         assertFalse(forgot.findViewById(R.id.submit_button).isEnabled()); // no @, no request
         type(forgot, R.id.email_field, "ann@example.org");
         forgot.findViewById(R.id.submit_button).performClick();
-        runUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("Go check email for the recovery procedure!", ShadowToast.getTextOfLatestToast());
+        runUntil(() -> ShadowToast.showedToast("Go check email for the recovery procedure!"));
     }
 
     @Test

@@ -52,7 +52,7 @@ public class LogoutTest {
         // the server ends her session at once, and the guest token follows (the ending request waits for no token)
         runUntil(() -> !session.isLoggedIn());
         Activity again = launch(intentFor(""));
-        runUntil(() -> !TextUtils.isEmpty(session.getAccessToken()), 10000);
+        runUntil(() -> !TextUtils.isEmpty(session.getAccessToken()));
         assertEquals("guest", session.getUserInfoType());
         assertNotEquals(annsToken, session.getAccessToken());
         settle(500);

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
+import java.util.Arrays;
 
 import com.github.kevinsawicki.http.HttpRequest;
 import com.lordelio.android.group.core.model.UserDao;
@@ -33,7 +33,6 @@ import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static com.lordelio.android.chat.component.auth.LoginTest.openedAtNextStart;
 import static com.lordelio.android.chat.component.auth.LoginTest.signedUpHere;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Job 46: after sign-up, the next screen's start opens the first-run profile intro with the new user's form; once confirmed, its save reaches the server and the answer is stored. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,9 +49,8 @@ public class ProfileIntroTest {
         settle(500);
         Activity intro = openedAtNextStart();
         assertEquals(ProfileIntroActivity.class, intro.getClass());
-        settle(2000);
-        List<String> texts = visibleTexts(intro.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("ann") && texts.contains("Female"));
+        // the form shows once the profile is fetched and loaded off the main thread
+        runUntil(() -> visibleTexts(intro.getWindow().getDecorView()).containsAll(Arrays.asList("ann", "Female")));
 
         intro.findViewById(R.id.button_done).performClick();
         assertEquals("Enter your birthday", ShadowToast.getTextOfLatestToast());

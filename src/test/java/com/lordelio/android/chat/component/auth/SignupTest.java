@@ -59,8 +59,7 @@ public class SignupTest {
         type(signup, R.id.input_email, "bob@example.com");
         type(signup, R.id.input_password, "secret1");
         signup.findViewById(R.id.btn_register).performClick();
-        runUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("This email is already registered.", ShadowToast.getTextOfLatestToast());
+        runUntil(() -> ShadowToast.showedToast("This email is already registered."));
         assertFalse(signup.isFinishing());
     }
 }

@@ -25,6 +25,7 @@ import stubs.server.RestServer;
 import unnamed.AppCore;
 import unnamed.AppNavigator;
 import unnamed.AuthHelper;
+import unnamed.TaskServices;
 
 import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
@@ -61,7 +62,8 @@ public class ProfileEditTest {
         String me = AppCore.getDefaultInstance().getExecutor().getUserIdOrNull();
         new AppNavigator(home).openProfile(me, "", true, false);
         Activity screen = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        runUntil(() -> visibleTexts(screen.getWindow().getDecorView()).contains("hal")); // the profile has loaded
+        runUntil(() -> visibleTexts(screen.getWindow().getDecorView()).contains("hal")); // the stored profile shows
+        TaskServices.finish(); // and its fetch is answered: the reply rewrites the stored profile that the editor edits
 
         edit(screen, 2131820647, new Intent().putExtra("data", "Hal Jordan"));
         edit(screen, 2131820663, new Intent().putExtra("data", "Test pilot"));
