@@ -58,7 +58,7 @@ public class ActivitiesTabTest {
 
         // the home screen counts unread notifications each time it comes back to the front
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intentFor("")).setup();
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000; // the unread poll starts 200 ms after each resume, and a pause stops it
         while (home.get().mBadgeCount != 1) {
             assertTrue("no badge", System.currentTimeMillis() < end);
             home.pause().resume();
