@@ -13,6 +13,7 @@ import org.apache.mina.core.filterchain.DefaultIoFilterChainBuilder;
 import org.apache.mina.core.session.IoSession;
 import org.apache.mina.filter.codec.ProtocolCodecFilter;
 import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
+import org.apache.vysper.mina.MinaBackedSessionContext;
 import org.apache.vysper.mina.XmppIoHandlerAdapter;
 import org.apache.vysper.mina.codec.XMPPProtocolCodecFactory;
 import org.apache.vysper.xmpp.protocol.SessionStateHolder;
@@ -62,7 +63,9 @@ final class LoopbackEndpoint implements Endpoint {
         @Override
         public void sessionCreated(IoSession session) throws Exception {
             super.sessionCreated(session);
-            ((SessionStateHolder) session.getAttribute(ATTRIBUTE_VYSPER_SESSIONSTATEHOLDER)).setState(SessionState.ENCRYPTED);
+            SessionStateHolder state = (SessionStateHolder) session.getAttribute(ATTRIBUTE_VYSPER_SESSIONSTATEHOLDER);
+            session.setAttribute(ATTRIBUTE_VYSPER_SESSION, new OrderedSessionContext(context, state, session));
+            state.setState(SessionState.ENCRYPTED);
         }
 
         @Override
@@ -80,6 +83,28 @@ final class LoopbackEndpoint implements Endpoint {
             }
             return directory.isBlocked(stanza.getTo().getBareJID().getFullQualifiedName(),
                     sender.getInitiatingEntity().getBareJID().getFullQualifiedName());
+        }
+    }
+
+    /**
+     * Vysper answers each stanza on a thread of its own pool and marks a stream's opening element
+     * written only after handing it to MINA, so an answer to the client's next stanza, written
+     * meanwhile on another thread, could go out with a second XML prolog, which the client's parser
+     * refuses. Writes to a session here take turns.
+     */
+    private static final class OrderedSessionContext extends MinaBackedSessionContext {
+        OrderedSessionContext(ServerRuntimeContext context, SessionStateHolder state, IoSession session) {
+            super(context, state, session);
+        }
+
+        @Override
+        public synchronized void write(Stanza stanza) {
+            super.write(stanza);
+        }
+
+        @Override
+        public synchronized void setIsReopeningXMLStream() {
+            super.setIsReopeningXMLStream();
         }
     }
 }
