@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.RestServer;
 import unnamed.AppCore;
 import unnamed.AuthHelper;
+import unnamed.TaskServices;
 
 import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
@@ -55,7 +56,8 @@ public class FollowTest {
         Activity profile = launch(shadowOf(launch(intentFor("cookie://profile?id=" + other))).getNextStartedActivity());
 
         runUntil(() -> shown(profile, R.id.follow_user_button));
-        settle(2000); // the profile's own status request answers, as before a user's tap
+        TaskServices.finish(); // the profile's own status request answers, as before a user's tap
+        settle(500);
         profile.findViewById(R.id.follow_user_button).performClick();
         runUntil(() -> followersOnServer() == 1);
         runUntil(() -> shown(profile, R.id.unfollow_user_button));
