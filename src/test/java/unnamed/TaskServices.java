@@ -31,7 +31,7 @@ public final class TaskServices {
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
             }
-        }), 60000);
+        }));
     }
 
     /** Forgets the replies of an earlier test (each test has its own Application, and so its own services). */
@@ -53,7 +53,8 @@ public final class TaskServices {
         return false;
     }
 
-    static boolean runUntil(BooleanSupplier done, long ms) throws Exception {
+    /** Whether the condition came to hold within 60 s. */
+    static boolean runUntil(BooleanSupplier done) throws Exception {
         if (listener == null) {
             listener = new Object() {
                 @Subscribe
@@ -63,7 +64,7 @@ public final class TaskServices {
             };
             EventBus2.register(AppCore.broadcastChannel, listener);
         }
-        long end = System.currentTimeMillis() + ms;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 return false;

@@ -65,49 +65,49 @@ public class TokenLifecycleTest {
     public void firstStartGetsAGuestTokenThatTheServerAccepts() throws Exception {
         assertTrue(config.needsNewToken());
         home();
-        assertTrue(TaskServices.runUntil(() -> !config.needsNewToken(), 60000));
+        assertTrue(TaskServices.runUntil(() -> !config.needsNewToken()));
         assertEquals("guest", session.getUserInfoType());
         assertTrue(session.getTokenExpiryTime() > System.currentTimeMillis() / 1000 + 3600);
         // the first start's country list (cmd 701) waits for the token and is served with it
-        assertTrue(TaskServices.runUntil(() -> TaskServices.replied(701, true), 60000));
+        assertTrue(TaskServices.runUntil(() -> TaskServices.replied(701, true)));
     }
 
     @Test
     public void aTokenCloseToExpiryIsRenewedWhenAScreenStarts() throws Exception {
         RestServer.api().tokenTtlSeconds = 3600;
         ActivityController<? extends Activity> home = home();
-        assertTrue(TaskServices.runUntil(() -> !config.needsNewToken(), 60000));
+        assertTrue(TaskServices.runUntil(() -> !config.needsNewToken()));
         TaskServices.finish(); // the start's own requests are done, renewals among them
         String first = session.getAccessToken();
         assertTrue(config.shouldRenewToken());
 
         RestServer.api().tokenTtlSeconds = 21600;
         home.pause().stop().start().resume();
-        assertTrue(TaskServices.runUntil(() -> !config.shouldRenewToken(), 60000));
+        assertTrue(TaskServices.runUntil(() -> !config.shouldRenewToken()));
         assertNotEquals(first, session.getAccessToken());
     }
 
     @Test
     public void anInvalidTokenReplyLogsTheStoredLoginInAgain() throws Exception {
         Activity home = home().get();
-        assertTrue(TaskServices.runUntil(() -> !config.needsNewToken(), 60000));
+        assertTrue(TaskServices.runUntil(() -> !config.needsNewToken()));
         new AuthHelper((BaseActivity) home).register("cat@example.com", "secret3", "Cat", null);
-        assertTrue(TaskServices.runUntil(() -> config.getUserIdOrNull() != null, 60000));
+        assertTrue(TaskServices.runUntil(() -> config.getUserIdOrNull() != null));
         String userId = config.getUserIdOrNull();
 
         // the server no longer knows the token (say it was restarted)
         session.setAccessTokenInfo("email", "forgotten", (int) (System.currentTimeMillis() / 1000 + 21600));
         new GroupApiTaskController(home).fetchScopeStatus("balance");
-        assertTrue(TaskServices.runUntil(() -> !"forgotten".equals(session.getAccessToken()) && TaskServices.replied(3005, false), 60000));
+        assertTrue(TaskServices.runUntil(() -> !"forgotten".equals(session.getAccessToken()) && TaskServices.replied(3005, false)));
         assertEquals(userId, config.getUserIdOrNull());
     }
 
     @Test
     public void anExpiredTokenIsReplacedByLoggingTheStoredLoginInWhenAScreenStarts() throws Exception {
         ActivityController<? extends Activity> home = home();
-        assertTrue(TaskServices.runUntil(() -> !config.needsNewToken(), 60000));
+        assertTrue(TaskServices.runUntil(() -> !config.needsNewToken()));
         new AuthHelper((BaseActivity) home.get()).register("dan@example.com", "secret4", "Dan", null);
-        assertTrue(TaskServices.runUntil(() -> config.getUserIdOrNull() != null, 60000));
+        assertTrue(TaskServices.runUntil(() -> config.getUserIdOrNull() != null));
         String userId = config.getUserIdOrNull();
         String expired = session.getAccessToken();
         session.setAccessTokenInfo(session.getUserInfoType(), expired, (int) (System.currentTimeMillis() / 1000 - 60));
@@ -117,7 +117,7 @@ public class TokenLifecycleTest {
         home.pause().stop();
         Intent rewards = intentFor(".component.coin.reward.RewardListActivity");
         screen = Robolectric.buildActivity(RewardListActivity.class, rewards).setup();
-        assertTrue(TaskServices.runUntil(() -> !config.needsNewToken(), 60000));
+        assertTrue(TaskServices.runUntil(() -> !config.needsNewToken()));
         assertNotEquals(expired, session.getAccessToken());
         assertEquals(userId, config.getUserIdOrNull());
     }
