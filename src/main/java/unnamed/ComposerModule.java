@@ -161,6 +161,8 @@ public class ComposerModule {
         if (view == null) {
             return;
         }
+        // A lazy bar inflates its editor here, before the editor's listeners and hint are set.
+        view.setVisibility(config.enabled ? View.VISIBLE : View.GONE);
         if (view.inputBox != null) {
             // The bar only opens the create screen; text is written there.
             view.inputBox.setFocusable(popup != null);
@@ -183,7 +185,6 @@ public class ComposerModule {
         }
         applyHint();
         applyUploadVisible();
-        view.setVisibility(config.enabled ? View.VISIBLE : View.GONE);
     }
 
     public void attachPopup(ComposerView view, PopupWindow popup) {

@@ -21,6 +21,7 @@ import com.lordelio.android.chat.component.group.category.group.mygroup.JoinGrou
 import com.lordelio.android.chat.component.group.category.group.nearby.GeneralNearbyGroupActivity;
 import com.lordelio.android.chat.component.group.postlist.CombinedGroupPostListActivity;
 import com.lordelio.android.chat.component.group.postlist.GroupDetailActivity;
+import com.lordelio.android.chat.component.group.postlist.create.PostCreateActivity;
 import com.lordelio.android.chat.component.group.postlist.review.ReviewPostListActivity;
 import com.lordelio.android.chat.component.search.group.GroupSearchActivity;
 import com.lordelio.android.chat.component.search.group.GroupSearchFragment;
@@ -113,7 +114,7 @@ public class GroupJobsTest {
         return launch(intent);
     }
 
-    /** Job 26: a group link opens the group's screen, which shows its posts; the user joins with its button, and leaves from the details a push opens. */
+    /** Job 26: a group link opens the group's screen, which shows its posts; its composer bar opens the post composer for it (job 27); the user joins with its button, and leaves from the details a push opens. */
     @Test
     public void aGroupLinkShowsItsPostsAndTheUserJoinsAndLeaves() throws Exception {
         String group = call("POST", "/v1/group", bob, "title=Cat+Lovers").getAsJsonObject("group").get("id").getAsString();
@@ -125,6 +126,12 @@ public class GroupJobsTest {
         runUntil(() -> visibleTexts(screen.getWindow().getDecorView()).contains("My cat sleeps"));
         assertTrue(visibleTexts(screen.getWindow().getDecorView()).contains(screen.getString(R.string.regular_category_title_all))); // the tabs' titles
         assertEquals(0, memberType(group));
+        EditText bar = (EditText) screen.findViewById(R.id.input_container_hits_box); // job 27: the group's composer bar
+        assertEquals(screen.getString(R.string.hint_write_something), bar.getHint().toString());
+        bar.performClick();
+        assertEquals(group, next(screen, PostCreateActivity.class).getIntent().getStringExtra("group_id"));
+        screen.findViewById(R.id.inline_input_submit).performClick();
+        assertEquals(group, next(screen, PostCreateActivity.class).getIntent().getStringExtra("group_id"));
         screen.findViewById(R.id.button_group_yes).performClick();
         runUntil(() -> memberType(group) == 1);
 
