@@ -45,6 +45,7 @@ public class MeMenuTabTest {
         assertEquals(View.GONE, activity.findViewById(R.id.me_menu_head_lines).getVisibility());
         assertEquals(Arrays.asList("Discover", "App", "Preferences"), visibleTexts(activity.findViewById(R.id.setting_parent)));
 
+        assertEquals(Arrays.asList("Write a post"), visibleTexts(activity.findViewById(R.id.login_button)));
         activity.findViewById(R.id.login_button).performClick();
         settle(300);
         PopupWindow composer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
