@@ -10,6 +10,10 @@ import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.component.external.RoomChooserActivity;
 import unnamed.ActionItemResources;
 
+import java.util.Arrays;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +49,8 @@ public class PostMenuTest {
         assertEquals("You can't report your own post", ShadowToast.getTextOfLatestToast());
 
         CommentListActivity b = PostJobsTest.postScreen(bobs);
+        assertEquals(Arrays.asList("Sort comments", "Upvote", "Downvote", "Share", "Report", "Delete", "Top comments first", "Newest comments first"),
+                IntStream.range(0, 8).mapToObj(i -> PostFromHomeTest.toolbar(b).getMenu().getItem(i).getTitle().toString()).collect(Collectors.toList()));
         shadowOf(b).clickMenuItem(R.id.action_report);
         settle(300);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
