@@ -45,10 +45,12 @@ public class ComposerBuilder {
     }
 
     /**
-     * Each call adds the action once more; a repeated id is kept as given.
+     * Each call adds the action once more; a repeated id is kept as given. The last one is the
+     * send button's default label (getLabelRes).
      */
     public ComposerBuilder addAction(int actionRes) {
         actions.add(actionRes);
+        labelRes = actionRes;
         return this;
     }
 

@@ -51,6 +51,7 @@ public class CommentWriteTest {
         call("POST", "/v1/account/register", "", "auth_id=bob%40example.com&auth_secret=secret2&fullname=Bob");
         ((EditText) a.findViewById(R.id.input_container_hits_box)).setText("Third words for @bob");
         ((CheckBox) a.findViewById(R.id.markAsSecertCheckbox)).setChecked(true); // anonymously
+        assertEquals("Send", ((TextView) a.findViewById(R.id.inline_input_submit)).getText().toString());
         a.findViewById(R.id.inline_input_submit).performClick();
         settle(200);
         String url = URLEncoder.encode(CommentJobsTest.base + "/p/" + post + "#comments", "UTF-8");
