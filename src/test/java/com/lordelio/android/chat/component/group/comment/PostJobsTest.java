@@ -89,12 +89,16 @@ public class PostJobsTest {
                 .getAsJsonObject("data").getAsJsonObject("post").get("id").getAsString();
     }
 
-    /** Bob, signed up on his own client, posts in a group of his; returns the post id. */
     public static String bobsPost() throws Exception {
+        return bobsPost("My+dog+runs");
+    }
+
+    /** Bob, signed up on his own client, posts in a group of his; returns the post id. */
+    static String bobsPost(String title) throws Exception {
         String guest = CommentJobsTest.call("POST", "/v1/account/authenticate", "", "method=guest").getAsJsonObject("data").getAsJsonObject("token").get("access_token").getAsString();
         String token = CommentJobsTest.call("POST", "/v1/account/register", guest, "method=facebook&auth_secret=bob-fb&fullname=Bob")
                 .getAsJsonObject("data").getAsJsonObject("token").get("access_token").getAsString();
-        return newPost(token, "My+dog+runs");
+        return newPost(token, title);
     }
 
     /** Signs in with Facebook, as the SDK's sign-in hands on its token (coins and posts from home need a social login). */

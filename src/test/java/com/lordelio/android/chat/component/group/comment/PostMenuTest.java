@@ -1,13 +1,17 @@
 package com.lordelio.android.chat.component.group.comment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.GridView;
 
 import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.component.external.RoomChooserActivity;
+import com.lordelio.android.chat.component.group.noti.GroupNotifFragmentTest;
+import com.roughike.bottombar.BottomBar;
 import unnamed.ActionItemResources;
 
 import org.junit.BeforeClass;
@@ -17,16 +21,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.server.RestServer;
 import unnamed.AppCore;
 
 import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.settle;
+import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 33: the post menu. */
+/** Job 33: the post menu, and a post row's. */
 @RunWith(RobolectricTestRunner.class)
 public class PostMenuTest {
 
@@ -63,5 +69,21 @@ public class PostMenuTest {
         DialogFragment confirm = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("delete post dialog");
         ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         runUntil(() -> CommentJobsTest.call("GET", "/v1/post?ids=" + own, AppCore.getDefaultInstance().getApiClient().getAccessToken(), "").getAsJsonObject("data").getAsJsonArray("posts").size() == 0);
+
+        // a row's menu on the Feeds tab of the home screen, opened again, reports another post of Bob's
+        String swims = PostJobsTest.bobsPost("My+dog+swims");
+        Activity home = launch(intentFor(""));
+        ((BottomBar) home.findViewById(R.id.bottomBar)).selectTabAtPosition(1);
+        runUntil(() -> visibleTexts(home.getWindow().getDecorView()).contains("My dog swims"));
+        View row = GroupNotifFragmentTest.find(home.getWindow().getDecorView(), "My dog swims");
+        while (row.findViewById(R.id.menuButton) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.menuButton).performLongClick();
+        settle(300);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // Report post
+        settle(300);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // copyright
+        runUntil(() -> RestServer.api().reports.stream().anyMatch(r -> swims.equals(r.get("id")) && "3".equals(r.get("type"))));
     }
 }

@@ -70,7 +70,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("post/report")
-    Observable<Result<ApiResponse>> reportPost(@Field("post_id") String postId, @Field("reason") String reason);
+    Observable<Result<ApiResponse>> reportPost(@Field("id") String postId, @Field("type") String reason);
 
     @DELETE("post/{postId}")
     Observable<Result<ApiResponse>> deletePost(@Path("postId") String postId);
