@@ -669,9 +669,9 @@ public class AppNavigator {
     }
     public void openUserPostsExternal(String userId, String sort, String title, boolean fromExternal) {
         Intent intent = new Intent(activity, UserPostListActivity.class);
-        // The user's own posts, under the key of UserPostListActivity's all-time list; the sort
-        // goes with the request.
-        String postsKey = CoreDataController.buildPostsKey(userId, "time", "all");
+        // The list key is built from the user and sort only. The filtered variants below also
+        // include the filter.
+        String postsKey = CoreDataController.buildPostsKeyWithoutUser(userId, sort);
         intent.putExtra("from_external", fromExternal);
         intent.putExtra("list_key", postsKey);
         intent.putExtra("user_id", userId);

@@ -14,8 +14,8 @@ public class PostListFragmentBuilder {
     private String listKey;
     private String groupId;
     /**
-     * userId, tabScope and parentSwipeRefreshScope have no setter in this class, so build always
-     * writes them as null.
+     * tabScope and parentSwipeRefreshScope have no setter in this class, so build always writes
+     * them as null.
      */
     private String userId;
     private String scope;
@@ -72,6 +72,11 @@ public class PostListFragmentBuilder {
 
     public PostListFragmentBuilder setGroupId(String groupId) {
         this.groupId = groupId;
+        return this;
+    }
+
+    public PostListFragmentBuilder setUserId(String userId) {
+        this.userId = userId;
         return this;
     }
 

@@ -48,6 +48,14 @@ public class UserPostListActivity extends PostListActivity {
                     .setSort(getIntent().getStringExtra("sort"))
                     .setFilterType(getIntent().getStringExtra("filter"))
                     .setPostListClassification(7).build();
+        } else if (mListKey.startsWith("user_posts_")) {
+            // A given user's posts (AppNavigator.openUserPostsExternal: user_posts_<sort>_<user>),
+            // fetched by that user's id.
+            f = PostListFragmentBuilder.create()
+                    .setListTypeAndKey(getIntent().getStringExtra("list_key"), "")
+                    .setUserId(getIntent().getStringExtra("user_id"))
+                    .setSort(getIntent().getStringExtra("sort"))
+                    .setPostListClassification(1).build();
         } else {
             // An unrecognised prefix yields a blank Fragment, so the screen shows no list.
             f = new Fragment();

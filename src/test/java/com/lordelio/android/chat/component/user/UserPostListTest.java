@@ -28,13 +28,15 @@ import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36: the Me tab's My posts row shows the posts the user wrote and upvoted, and not another user's; its read list shows the post the user read from the Feeds tab; a link to the user's posts lists them; My feeds shows the posts of the user's groups. */
+/** Job 36: the Me tab's My posts row shows the posts the user wrote and upvoted, and not another user's; its read list shows the post the user read from the Feeds tab; a link to the user's posts lists them, and one to another user's lists that user's; My feeds shows the posts of the user's groups. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPostListTest {
+    private static String ned;
+
     @BeforeClass
     public static void startServers() throws Exception {
         System.setProperty("api.base.url", RestServer.start());
-        StubCalls.otherUser("Ned", "Ned's boat");
+        ned = StubCalls.otherUser("Ned", "Ned's boat");
     }
 
     @Test
@@ -71,6 +73,11 @@ public class UserPostListTest {
         launch(intentFor("cookie://profile/posts?type=share&id=" + AppCore.getDefaultInstance().getExecutor().getUserIdOrNull()));
         Activity linked = launch(next(UserPostListActivity.class));
         runUntil(() -> visibleTexts(linked.getWindow().getDecorView()).contains("My first boat"));
+        // and a link to another user's posts lists that user's, not the viewer's
+        launch(intentFor("https://app.example/u/" + ned + "/posts"));
+        Activity neds = launch(next(UserPostListActivity.class));
+        runUntil(() -> visibleTexts(neds.getWindow().getDecorView()).contains("Ned's boat"));
+        assertFalse(visibleTexts(neds.getWindow().getDecorView()).contains("My first boat"));
 
         // the feed of the groups the user is in shows the user's group's post
         new AppNavigator(home).openMyFeeds();

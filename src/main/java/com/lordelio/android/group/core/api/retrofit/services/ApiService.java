@@ -62,7 +62,7 @@ public interface ApiService {
 
     /** key: the list's ordered cache key, as for getUserGroups plus "|order:<o>". */
     @GET("user/posts")
-    Observable<Result<ApiUsersPostListResponse>> getUserPosts(@Query("key") String key);
+    Observable<Result<ApiUsersPostListResponse>> getUserPosts(@Query("user_keys") String key);
 
     /** key: the list's cache key, as for getUserGroups. */
     @GET("group/posts")
