@@ -62,7 +62,7 @@ public interface ApiService {
 
     /** key: the list's ordered cache key, as for getUserGroups plus "|order:<o>". */
     @GET("user/posts")
-    Observable<Result<ApiUsersPostListResponse>> getUserPosts(@Query("key") String key);
+    Observable<Result<ApiUsersPostListResponse>> getUserPosts(@Query("user_keys") String key);
 
     /** key: the list's cache key, as for getUserGroups. */
     @GET("group/posts")
@@ -70,7 +70,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("post/report")
-    Observable<Result<ApiResponse>> reportPost(@Field("post_id") String postId, @Field("reason") String reason);
+    Observable<Result<ApiResponse>> reportPost(@Field("id") String postId, @Field("type") String reason);
 
     @DELETE("post/{postId}")
     Observable<Result<ApiResponse>> deletePost(@Path("postId") String postId);
