@@ -2,7 +2,9 @@ package com.lordelio.android.chat.component.auth;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
@@ -16,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -33,8 +36,9 @@ import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static com.lordelio.android.chat.component.auth.LoginTest.openedAtNextStart;
 import static com.lordelio.android.chat.component.auth.LoginTest.signedUpHere;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** Job 46: after sign-up, the next screen's start opens the first-run profile intro with the new user's form; once confirmed, its save reaches the server and the answer is stored. */
+/** Job 46: after sign-up, the next screen's start opens the first-run profile intro with the new user's form and its avatar, whose tap offers the photo choices; once confirmed, its save reaches the server and the answer is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileIntroTest {
 
@@ -51,6 +55,15 @@ public class ProfileIntroTest {
         assertEquals(ProfileIntroActivity.class, intro.getClass());
         // the form shows once the profile is fetched and loaded off the main thread
         runUntil(() -> visibleTexts(intro.getWindow().getDecorView()).containsAll(Arrays.asList("ann", "Female")));
+
+        // the avatar's tap area is on screen, and opens the photo choices
+        View avatar = intro.findViewById(2131821574);
+        assertTrue(avatar.getHeight() > 0 && avatar.getGlobalVisibleRect(new Rect()));
+        avatar.performClick();
+        settle(200);
+        Dialog choices = ShadowDialog.getLatestDialog();
+        assertTrue(visibleTexts(choices.getWindow().getDecorView()).containsAll(Arrays.asList("Choose photo", "Take photo")));
+        choices.dismiss();
 
         intro.findViewById(R.id.button_done).performClick();
         assertEquals("Enter your birthday", ShadowToast.getTextOfLatestToast());
