@@ -202,11 +202,11 @@ public class ProfileInfoBinder {
         bindRow(2131820661, user.getRelationshipStatusName());
         bindRow(2131820659, user.getOccupationName());
         bindRow(2131820645, user.getEducationName());
-        bindRow(2131820638, user.getSmokeName());
-        bindRow(2131820639, user.getDrinkName());
-        bindRow(2131820640, user.getDrugName());
-        bindRow(2131820643, user.getBooksNames());
-        bindRow(2131820644, user.getAnimalsNames());
+        bindRow(2131820638, user.getAnimalsNames());
+        bindRow(2131820639, user.getBodyTypeName());
+        bindRow(2131820640, user.getBooksNames());
+        bindRow(2131820643, user.getDrinkName());
+        bindRow(2131820644, user.getDrugName());
         bindRow(2131820645, user.getEducationName());
         bindRow(2131820646, user.getFavourite());
         bindRow(2131820649, user.getGoodAt());

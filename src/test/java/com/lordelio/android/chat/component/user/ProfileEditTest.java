@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lordelio.android.chat.R;
@@ -35,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 45: editing one's own profile (settings row 25): the name, signature, birthday and gender chosen in their editors are shown and saved on the server; a profile without a birthday is not saved. */
+/** Job 45: editing one's own profile (settings row 25): the name (under its label), signature, birthday, gender and animals chosen in their editors are shown in their rows and saved on the server; a profile without a birthday is not saved. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
     @BeforeClass
@@ -48,6 +49,18 @@ public class ProfileEditTest {
         screen.findViewById(row).performClick();
         ShadowActivity.IntentForResult editor = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).receiveResult(editor.intent, Activity.RESULT_OK, result);
+    }
+
+    /** Taps the row, which opens its selector, where the choice at the position is tapped and back returns it. */
+    private static void choose(Activity screen, int row, int position) throws Exception {
+        screen.findViewById(row).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
+        Activity selector = launch(opened.intent);
+        ListView choices = selector.findViewById(R.id.listView);
+        runUntil(() -> choices.getChildCount() > position);
+        choices.performItemClick(choices.getChildAt(position), position, position);
+        selector.onBackPressed();
+        shadowOf(screen).receiveResult(opened.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
     }
 
     private static JsonObject profileOnServer(String id) throws Exception {
@@ -65,6 +78,7 @@ public class ProfileEditTest {
         runUntil(() -> visibleTexts(screen.getWindow().getDecorView()).contains("hal")); // the stored profile shows
         TaskServices.finish(); // and its fetch is answered: the reply rewrites the stored profile that the editor edits
 
+        assertEquals("Name", ((TextView) screen.findViewById(2131820647).findViewById(R.id.aciLabel)).getText().toString());
         edit(screen, 2131820647, new Intent().putExtra("data", "Hal Jordan"));
         edit(screen, 2131820663, new Intent().putExtra("data", "Test pilot"));
         List<String> texts = visibleTexts(screen.getWindow().getDecorView());
@@ -78,15 +92,9 @@ public class ProfileEditTest {
         shadowOf(Looper.getMainLooper()).idle();
         DatePickerFragment picker = (DatePickerFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("date picker");
         picker.onDateSet(null, 1990, 4, 17);
-        // the gender row opens its selector, where the first choice is tapped and back returns it
-        screen.findViewById(2131820648).performClick();
-        ShadowActivity.IntentForResult gender = shadowOf(screen).getNextStartedActivityForResult();
-        Activity selector = launch(gender.intent);
-        ListView choices = selector.findViewById(R.id.listView);
-        runUntil(() -> choices.getChildCount() > 0);
-        choices.performItemClick(choices.getChildAt(0), 0, 0);
-        selector.onBackPressed();
-        shadowOf(screen).receiveResult(gender.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        choose(screen, 2131820648, 0); // gender: the first choice
+        choose(screen, 2131820638, 1); // animals: Cats, shown in its own row
+        assertEquals("Cats", ((TextView) screen.findViewById(2131820638).findViewById(R.id.aciText)).getText().toString());
         screen.findViewById(R.id.profileInfoEditButton).performClick();
         runUntil(() -> {
             JsonObject saved = profileOnServer(me);
