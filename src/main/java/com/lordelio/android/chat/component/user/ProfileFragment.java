@@ -208,7 +208,7 @@ public class ProfileFragment extends GuestProfileFragment {
             case R.id.menu_report:
                 UserProfile2 user = getImageLoader().getPostManager().findUser(userId, username, true);
                 if (user != null) {
-                    EventBus2.post(new PromptReportUserEvent("", user.getUsername(), UserReportTask.TYPE_ONE));
+                    EventBus2.post(new PromptReportUserEvent("", user.getSignature(), UserReportTask.TYPE_ONE));
                     AppController.getInstance().getOmSdk().getAnalytics().log("PROFILE_REPORT", "PROFILE", "userId=" + userId + ", username=" + username + ", accountId=" + accountId);
                 }
                 break;
@@ -696,7 +696,7 @@ public class ProfileFragment extends GuestProfileFragment {
         UserProfile2 user = getProfileUser();
         if (user != null) {
             String title = getString(R.string.share_profile_title);
-            String message = String.format(getString(R.string.share_profile_message), user.getUsername());
+            String message = String.format(getString(R.string.share_profile_message), user.getSignature());
             String url = user.getShareUrl();
             // This is a fixed fallback used when the user has no share URL.
             if (TextUtils.isEmpty(url)) {

@@ -2,8 +2,11 @@ package com.lordelio.android.chat.component.user;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -11,6 +14,7 @@ import android.widget.ListView;
 import com.karumi.dexter.DexterActivity;
 import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.base.BaseActivity;
+import com.lordelio.android.chat.ui.dialog.UserReportConfirmDialogFragment;
 import com.roughike.bottombar.BottomBar;
 
 import org.junit.BeforeClass;
@@ -43,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 42: another user's profile shows the user (name, and the About page's values) with a follow button and the username as its title; one's own, opened from the Me tab's header, shows its edit entry, which opens the editor; job 45: its avatar, changed from the gallery, is stored. */
+/** Job 42: another user's profile shows the user (name, and the About page's values) with a follow button and the username as its title, and its Report names and reports the user by username; one's own, opened from the Me tab's header, shows its edit entry, which opens the editor; job 45: its avatar, changed from the gallery, is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileViewTest {
     private static String other;
@@ -69,6 +73,13 @@ public class ProfileViewTest {
         // the toolbar's title is the user's username, not the id
         runUntil(() -> String.valueOf(((BaseActivity) theirs).getSupportActionBar().getTitle()).startsWith("sam"));
         assertTrue(!shown(theirs, R.id.edit_profile_button));
+        // its Report names the user by username, and the server stores the report under it
+        shadowOf(theirs).clickMenuItem(R.id.menu_report);
+        shadowOf(Looper.getMainLooper()).idle();
+        UserReportConfirmDialogFragment report = (UserReportConfirmDialogFragment) ((FragmentActivity) theirs).getSupportFragmentManager().findFragmentByTag("report-user");
+        assertEquals("Are you sure you want to report \"sam\"", report.getTitle());
+        ((AlertDialog) report.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runUntil(() -> RestServer.api().reports.stream().anyMatch(r -> other.equals(r.get("id")) && "sam".equals(r.get("username"))));
 
         // one's own opens from the Me tab's header (its presenter handed to it on attach); the navigator opens no
         // profile screen within 500 ms of the last one it opened (the one above, or the intro that a new user's
