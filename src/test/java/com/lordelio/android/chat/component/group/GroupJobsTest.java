@@ -113,28 +113,53 @@ public class GroupJobsTest {
         return launch(intent);
     }
 
-    /** Job 26: a group link opens the group's screen, which shows its posts; the user joins with its button, and leaves from the details a push opens. */
+    /**
+     * Job 26: a group link opens the group's screen, which shows its posts; the user joins from the details a push opens,
+     * goes back and opens the group again, which offers no Join; the details offer a member and a group's owner no
+     * request to join, and the member leaves there.
+     */
     @Test
     public void aGroupLinkShowsItsPostsAndTheUserJoinsAndLeaves() throws Exception {
         String group = call("POST", "/v1/group", bob, "title=Cat+Lovers").getAsJsonObject("group").get("id").getAsString();
         call("POST", "/v1/post", bob, "group_id=" + group + "&title=My+cat+sleeps&coin=0");
         signedUp("ann-fb");
 
-        Activity link = launch(intentFor("cookie://group?id=" + group));
-        Activity screen = next(link, CombinedGroupPostListActivity.class);
-        runUntil(() -> visibleTexts(screen.getWindow().getDecorView()).contains("My cat sleeps"));
+        Activity screen = groupScreen(group, "My cat sleeps");
         assertTrue(visibleTexts(screen.getWindow().getDecorView()).contains(screen.getString(R.string.regular_category_title_all))); // the tabs' titles
         assertEquals(0, memberType(group));
-        screen.findViewById(R.id.button_group_yes).performClick();
-        runUntil(() -> memberType(group) == 1);
-
-        Activity push = launch(new Intent(screen, NotiEntryPointActivity.class).putExtra("from_notification", true)
-                .putExtra("notif_id", "n1").putExtra("notif_source", 2).putExtra("type", 9).putExtra("group_id", group));
-        Activity detail = next(push, GroupDetailActivity.class);
-        runUntil(() -> detail.findViewById(R.id.group_join_button).isShown());
+        Activity detail = groupDetail(screen, group, "Request to join");
         detail.findViewById(R.id.group_join_button).performClick();
+        runUntil(() -> memberType(group) == 1);
+        detail.onBackPressed();
+        screen.onBackPressed();
+
+        Activity again = groupScreen(group, "My cat sleeps");
+        assertFalse(visibleTexts(again.getWindow().getDecorView()).contains("Join"));
+        assertFalse(visibleTexts(again.getWindow().getDecorView()).contains(group)); // the group's composer holds no group id
+        Activity member = groupDetail(again, group, "Joined");
+        member.findViewById(R.id.group_join_button).performClick();
         runUntil(() -> memberType(group) == 0);
-        assertFalse(visibleTexts(screen.getWindow().getDecorView()).contains(group)); // the group's composer, reloaded on the join, holds no group id
+
+        String own = call("POST", "/v1/group", AppCore.getDefaultInstance().getApiClient().getAccessToken(), "title=Ann+Club")
+                .getAsJsonObject("group").get("id").getAsString();
+        Activity owner = groupDetail(groupScreen(own, "Ann Club"), own, "Joined");
+        assertFalse(visibleTexts(owner.getWindow().getDecorView()).contains("Request to join"));
+    }
+
+    /** The group's screen that its link opens, once it shows the text. */
+    private static Activity groupScreen(String group, String text) throws Exception {
+        Activity screen = next(launch(intentFor("cookie://group?id=" + group)), CombinedGroupPostListActivity.class);
+        runUntil(() -> visibleTexts(screen.getWindow().getDecorView()).contains(text));
+        return screen;
+    }
+
+    /** The group's details that a tap on a push about the group opens, once its join button reads the label. */
+    private static Activity groupDetail(Activity from, String group, String label) throws Exception {
+        Activity push = launch(new Intent(from, NotiEntryPointActivity.class).putExtra("from_notification", true)
+                .putExtra("notif_id", "n" + group).putExtra("notif_source", 2).putExtra("type", 9).putExtra("group_id", group));
+        Activity detail = next(push, GroupDetailActivity.class);
+        runUntil(() -> visibleTexts(detail.getWindow().getDecorView()).contains(label));
+        return detail;
     }
 
     private static int memberType(String group) throws Exception {
