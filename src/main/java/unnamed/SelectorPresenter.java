@@ -14,11 +14,13 @@ import com.lordelio.android.group.core.otto.response.ProfileAttributesResponseEv
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * A list of the choices of one profile attribute ("country", "gender", "animals", ...), with the
- * caller's current values checked. Country and gender take one value, the others several. The
+ * caller's current values checked. Music, movies, hobbies, books, languages, sports and animals
+ * take several values, the others one. The
  * choices of a plain attribute come from the stored profile attributes, fetched from the server
  * when none are stored.
  */
@@ -93,7 +95,8 @@ public class SelectorPresenter extends ActivityLifecycleBase {
     }
 
     public boolean isMultiSelect() {
-        return !"country".equals(callback.profileAttribute) && !"gender".equals(callback.profileAttribute);
+        // The attributes that ProfileInfoFragment.onActivityResult reads as lists; the others hold one choice.
+        return Arrays.asList("music", "movies", "hobbies", "books", "languages", "sports", "animals").contains(callback.profileAttribute);
     }
 
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -95,6 +95,8 @@ public class ProfileEditTest {
         choose(screen, 2131820648, 0); // gender: the first choice
         choose(screen, 2131820638, 1); // animals: Cats, shown in its own row
         assertEquals("Cats", ((TextView) screen.findViewById(2131820638).findViewById(R.id.aciText)).getText().toString());
+        choose(screen, 2131820639, 2); // body type: one choice, Average
+        assertEquals("Average", ((TextView) screen.findViewById(2131820639).findViewById(R.id.aciText)).getText().toString());
         screen.findViewById(R.id.profileInfoEditButton).performClick();
         runUntil(() -> {
             JsonObject saved = profileOnServer(me);
