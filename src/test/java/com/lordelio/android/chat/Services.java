@@ -1,9 +1,13 @@
 package com.lordelio.android.chat;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.FutureTask;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,5 +33,19 @@ public final class Services {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the clock moves on with real time
         } while (!done.call());
+    }
+
+    /** From now on, collects each exception that escapes a background thread (an AsyncTask's): on a device it stops the app. */
+    public static List<Throwable> uncaught() {
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        return thrown;
+    }
+
+    /** Runs until the AsyncTasks queued so far on the app's serial executor have run. */
+    public static void runQueuedTasks() throws Exception {
+        FutureTask<Void> queued = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(queued);
+        runUntil(queued::isDone);
     }
 }

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lordelio.android.chat.Services;
 import com.lordelio.android.chat.ShadowNativeMemoryChunk;
+import com.lordelio.android.chat.component.group.comment.CommentListActivity;
 import com.lordelio.android.chat.component.user.ProfileViewActivity;
 import com.lordelio.android.chat.ui.NotiEntryPointActivity;
 
@@ -22,9 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubs.server.RestServer;
@@ -32,13 +36,14 @@ import unnamed.AppController;
 import unnamed.AppCore;
 
 import static com.lordelio.android.chat.StartApp.Host.launch;
+import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 52 and 53: a push shows a notification of the followed event; its tap opens the profile and marks it read. */
+/** Jobs 52 and 53: a push shows a notification of the followed event; its tap opens the profile and marks it read, or the post at a new comment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNativeMemoryChunk.class)
 public class PushNotificationServiceTest {
@@ -95,6 +100,43 @@ public class PushNotificationServiceTest {
         } while (!ProfileViewActivity.class.getName().equals(next.getComponent().getClassName()));
         assertEquals(bobId, next.getStringExtra("user_id"));
         Services.runUntil(() -> notifications(annToken).get("is_read").getAsBoolean());
+    }
+
+    @Test
+    public void aCommentPushOpensThePostAtTheComment() throws Exception {
+        List<Throwable> uncaught = Services.uncaught();
+        Application app = RuntimeEnvironment.getApplication();
+        AppCore.getInstance().getFileStore().registerAccount("ann@example.org", "secret1", "Ann", null);
+        Services.runUntil(() -> AppController.getInstance().getSettingsStore().isLoggedIn());
+        String annToken = AppCore.getDefaultInstance().getApiClient().getAccessToken();
+        String group = api(HttpRequest.post(base + "/v1/group").header("X-REQUEST-TOKEN", annToken).form("title", "Cats"))
+                .getAsJsonObject("group").get("id").getAsString();
+        String post = api(HttpRequest.post(base + "/v1/post").header("X-REQUEST-TOKEN", annToken).form("group_id", group)
+                .form("title", "My cat").form("coin", "0")).getAsJsonObject("post").get("id").getAsString();
+        // Bob, on another device, comments on Ann's post; the server keeps Ann's notification.
+        String bobToken = api(HttpRequest.post(base + "/v1/account/register").form("auth_id", "bob@example.org")
+                .form("auth_secret", "secret2").form("fullname", "Bob")).getAsJsonObject("token").get("access_token").getAsString();
+        String comment = api(HttpRequest.post(base + "/v1/comment-sys/comment").header("X-REQUEST-TOKEN", bobToken)
+                .form("post_id", post).form("text", "Nice cat")).getAsJsonObject("comment_system").getAsJsonObject("payload")
+                .getAsJsonObject("comment").get("commentId").getAsString();
+
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName()).putExtra("t", "3")
+                .putExtra("id", notifications(annToken).get("id").getAsString()).putExtra("p", post).putExtra("c", comment)
+                .putExtra("message", "Bob commented on your post");
+        Robolectric.buildService(PushNotificationService.class).create().get().onHandleWork(push);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Services.runUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        Activity entry = launch(shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent());
+        Intent next;
+        do {
+            next = shadowOf(entry).getNextStartedActivity();
+        } while (!CommentListActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertEquals(comment, next.getStringExtra("highlight_id"));
+        ActivityController<CommentListActivity> screen = Robolectric.buildActivity(CommentListActivity.class, next).setup();
+        Services.runUntil(() -> visibleTexts(screen.get().getWindow().getDecorView()).contains("Nice cat"));
+        screen.pause().stop(); // Ann leaves the post: its related posts' list loads in the background
+        Services.runQueuedTasks();
+        assertEquals(Collections.emptyList(), uncaught);
     }
 
     @Test

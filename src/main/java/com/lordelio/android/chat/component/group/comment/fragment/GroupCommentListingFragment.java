@@ -292,6 +292,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
                     // Asks for 3 embed posts; the presenter and loader below page 20 at a time.
                     b.putInt("embed_posts_count", 3);
                     b.putString("list_type", "all");
+                    b.putString("list_key", groupId);
 
                     embedPostList = new PostListPresenter2(getBaseActivity(),
                             groupId, "all", true, 0, 20, b,
