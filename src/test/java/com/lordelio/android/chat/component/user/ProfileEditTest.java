@@ -79,6 +79,8 @@ public class ProfileEditTest {
         TaskServices.finish(); // and its fetch is answered: the reply rewrites the stored profile that the editor edits
 
         assertEquals("Name", ((TextView) screen.findViewById(2131820647).findViewById(R.id.aciLabel)).getText().toString());
+        // the form scrolls: its rows and its Save have their height
+        assertTrue(screen.findViewById(2131820647).getHeight() > 0 && screen.findViewById(R.id.profileInfoEditButton).getHeight() > 0);
         edit(screen, 2131820647, new Intent().putExtra("data", "Hal Jordan"));
         edit(screen, 2131820663, new Intent().putExtra("data", "Test pilot"));
         List<String> texts = visibleTexts(screen.getWindow().getDecorView());
