@@ -84,7 +84,8 @@ public class ProfileEditTest {
         edit(screen, 2131820647, new Intent().putExtra("data", "Hal Jordan"));
         edit(screen, 2131820663, new Intent().putExtra("data", "Test pilot"));
         List<String> texts = visibleTexts(screen.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("Hal Jordan") && texts.contains("Test pilot") && !texts.contains("Send chat request"));
+        assertTrue(texts.toString(), texts.contains("Hal Jordan") && texts.contains("Test pilot") && !texts.contains("Send chat request")
+                && texts.contains("Add photo")); // the photos' grid offers to add one
 
         // no birthday yet: the save is refused on the screen
         screen.findViewById(R.id.profileInfoEditButton).performClick();

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.github.kevinsawicki.http.HttpRequest;
 import com.karumi.dexter.DexterActivity;
 import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.base.BaseActivity;
@@ -81,6 +83,12 @@ public class ProfileViewTest {
         ((AlertDialog) report.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         runUntil(() -> RestServer.api().reports.stream().anyMatch(r -> other.equals(r.get("id")) && "sam".equals(r.get("username"))));
 
+        // a photo the user added from another client shows on its own profile, in the photos' grid
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        ImageIO.write(new BufferedImage(50, 50, BufferedImage.TYPE_INT_RGB), "png", photo);
+        HttpRequest.post(RestServer.baseUrl() + "/v1/user/photo").header("X-Request-Token",
+                AppCore.getDefaultInstance().getApiClient().getAccessToken()).part("photo", "photo.png", "image/png", photo).code();
+
         // one's own opens from the Me tab's header (its presenter handed to it on attach); the navigator opens no
         // profile screen within 500 ms of the last one it opened (the one above, or the intro that a new user's
         // screen start opens), however long the one above took to show
@@ -89,7 +97,8 @@ public class ProfileViewTest {
                 && Clock.elapsedSince(RecentCallTracker.lastCallTimes.get("user-profile")) > 500);
         home.findViewById(R.id.user_info_area).performClick();
         Activity mine = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        runUntil(() -> visibleTexts(mine.getWindow().getDecorView()).contains("tess") && shown(mine, R.id.edit_profile_button));
+        runUntil(() -> visibleTexts(mine.getWindow().getDecorView()).contains("tess") && shown(mine, R.id.edit_profile_button)
+                && mine.findViewById(R.id.view_photo_container).findViewById(R.id.image) instanceof SimpleDraweeView);
         mine.findViewById(R.id.edit_profile_button).performClick();
         assertEquals("com.lordelio.android.chat.component.user.ProfileEditActivity",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
