@@ -75,6 +75,8 @@ public class ProfileViewTest {
         // the toolbar's title is the user's username, not the id
         runUntil(() -> String.valueOf(((BaseActivity) theirs).getSupportActionBar().getTitle()).startsWith("sam"));
         assertTrue(!shown(theirs, R.id.edit_profile_button));
+        View nameRow = theirs.findViewById(2131820647); // the About page's rows stand one under another
+        assertEquals(((View) nameRow.getParent()).getWidth(), nameRow.getWidth());
         // its Report names the user by username, and the server stores the report under it
         shadowOf(theirs).clickMenuItem(R.id.menu_report);
         shadowOf(Looper.getMainLooper()).idle();
