@@ -23,6 +23,7 @@ import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 2 and 16: the Me tab of a signed-up user loads the profile into its header, which opens the profile, and its rows open the user's lists, among them the user's followers (job 43). */
@@ -46,6 +47,9 @@ public class MeMenuSignedUpTest {
         settle(1000); // past the navigator's 500 ms guard after the intro a new user's start opens
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
+        // the tab scrolls: the header and the rows below the buttons have their size, the rows past the divider too
+        assertTrue(home.findViewById(R.id.user_info_area).getHeight() > 0 && home.findViewById(R.id.me_posting).getHeight() > 0
+                && home.findViewById(R.id.setting_app).getWidth() > 0);
         home.findViewById(R.id.user_info_area).performClick(); // the header opens the user's profile
         assertEquals(AppCore.getDefaultInstance().getExecutor().getUserIdOrNull(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("user_id"));
