@@ -60,6 +60,7 @@ public class SettingsTest {
         List<String> texts = visibleTexts(settings.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Edit profile", "Change password", "Linked accounts", "Notifications", "Log out", "Version 1.0")));
         assertFalse(settings.findViewById(25).findViewById(R.id.settings_row_switch).isShown()); // a plain row has no switch
+        assertTrue(settings.findViewById(44).findViewById(R.id.settings_row_custom).getHeight() > 0); // the rating row shows its stars
 
         // a new user's screen start opens the profile intro (job 46), and the navigator takes no second profile
         // screen within 500 ms: that passes before the rows are tapped, and what was opened is passed over
