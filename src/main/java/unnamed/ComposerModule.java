@@ -183,6 +183,9 @@ public class ComposerModule {
                 }
             });
         }
+        if (view.imageContainer != null) { // the bar attaches no image: the create screen takes one
+            view.imageContainer.setVisibility(View.GONE);
+        }
         applyHint();
         applyUploadVisible();
     }

@@ -70,6 +70,7 @@ public class PostFromHomeTest {
         runUntil(() -> home.findViewById(R.id.login_button) != null && home.findViewById(R.id.login_button).isShown());
         home.findViewById(R.id.login_button).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(View.GONE, popup.findViewById(R.id.image_container).getVisibility()); // no empty image with its remove button
         popup.findViewById(R.id.inline_input_submit).performClick();
         assertEquals(group, pickedGroupsComposer(home, "Tea Lovers").getStringExtra("group_id"));
     }
