@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
@@ -74,6 +75,8 @@ public class ProfileIntroTest {
         picker.updateDate(1990, 4, 17);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(200);
+        TextView dob = intro.findViewById(R.id.dob); // the picked birthday (in white) reads on its form
+        assertTrue(dob.getText().toString().contains("1990") && ((ColorDrawable) ((View) dob.getParent()).getBackground()).getColor() != dob.getCurrentTextColor());
         for (View v : intro.getWindow().getDecorView().getTouchables()) {
             if (v instanceof TextView && "Female".contentEquals(((TextView) v).getText())) {
                 v.performClick();
