@@ -120,7 +120,7 @@ public class ProfileViewTest {
         ImageIO.write(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "png", picture);
         shadowOf(mine).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().putExtra("tmp_path", picture.getPath()));
         runUntil(() -> !StubCalls.call("profiles?ids=" + me, null, true).getAsJsonArray("users").get(0).getAsJsonObject()
-                .getAsJsonObject("avatar").toString().contains("default_avatar"));
+                .getAsJsonObject("avatar").toString().contains("default-avatar"));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
