@@ -87,8 +87,22 @@ public class StartApp {
             Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                     new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
                     new android.content.ComponentName("com.android.vending", StoreBillingService.class.getName()), new StoreBillingService());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-            return controller.setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            launched.add(controller);
+            return controller.get();
+        }
+
+        private static final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
+
+        /**
+         * Stops the screens launched so far, as a user who leaves them stops them: their bus subscriptions end. The bus
+         * outlives a test (a static field), and each screen left started hears every later event of the JVM's tests.
+         */
+        public static void leaveScreens() {
+            for (ActivityController<? extends Activity> screen : launched) {
+                screen.pause().stop();
+            }
+            launched.clear();
         }
 
         /** Runs the main looper while background work (network, database) posts its results, for up to ms. */

@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lordelio.android.chat.base.BaseActivity;
 import com.lordelio.android.chat.R;
+import com.lordelio.android.chat.StartApp;
 import com.lordelio.android.chat.component.group.availableGroup.GroupCreateActivity;
 import com.lordelio.android.chat.component.group.category.GroupCategoryActivity;
 import com.lordelio.android.chat.component.group.category.group.MultiCategorizedGroupListActivity;
@@ -28,6 +29,7 @@ import com.lordelio.android.chat.component.search.group.GroupSearchFragment;
 import com.lordelio.android.chat.ui.NotiEntryPointActivity;
 import com.roughike.bottombar.BottomBar;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +74,12 @@ public class GroupJobsTest {
         System.setProperty("api.base.url", base);
         bob = call("POST", "/v1/account/register", null, "method=email&auth_id=bob@example.com&auth_secret=pw1&fullname=Bob")
                 .getAsJsonObject("token").get("access_token").getAsString();
+    }
+
+    /** The screens of a test stop when it ends: the app's bus outlives them, and later tests' events would reach them. */
+    @After
+    public void leaveScreens() {
+        StartApp.Host.leaveScreens();
     }
 
     /** A request to the stub server as another client would send it; its data. */
