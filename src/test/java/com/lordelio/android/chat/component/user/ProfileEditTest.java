@@ -1,6 +1,8 @@
 package com.lordelio.android.chat.component.user;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -90,8 +92,9 @@ public class ProfileEditTest {
 
         screen.findViewById(2131820642).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        DatePickerFragment picker = (DatePickerFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("date picker");
-        picker.onDateSet(null, 1990, 4, 17);
+        DatePickerDialog picker = (DatePickerDialog) ((DatePickerFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("date picker")).getDialog();
+        picker.updateDate(1990, 4, 17);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         choose(screen, 2131820648, 0); // gender: the first choice
         choose(screen, 2131820638, 1); // animals: Cats, shown in its own row
         assertEquals("Cats", ((TextView) screen.findViewById(2131820638).findViewById(R.id.aciText)).getText().toString());
