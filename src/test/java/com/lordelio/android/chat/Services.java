@@ -35,10 +35,16 @@ public final class Services {
         } while (!done.call());
     }
 
-    /** From now on, collects each exception that escapes a background thread (an AsyncTask's): on a device it stops the app. */
+    /**
+     * From now on, collects each exception that escapes a background thread (an AsyncTask's): on a device it stops the app.
+     * It still prints it, as the JVM does: the handler stays for the later tests of the class (one JVM).
+     */
     public static List<Throwable> uncaught() {
         List<Throwable> thrown = new CopyOnWriteArrayList<>();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            thrown.add(e);
+            e.printStackTrace();
+        });
         return thrown;
     }
 
