@@ -183,7 +183,7 @@ public class GroupJobsTest {
                 .get(0).getAsJsonObject().get("member_type").getAsInt();
     }
 
-    /** The group picker of post creation lists the user's groups, from the device's store; the group search screen opens. */
+    /** The group picker of post creation lists the user's groups, from the device's store; its search opens the group search screen. */
     @Test
     public void thePickerListsTheGroupsAndTheSearchOpens() throws Exception {
         BaseActivity home = signedUp("cid-fb");
@@ -193,8 +193,8 @@ public class GroupJobsTest {
         Activity picker = next(home, BrowseGroupsActivity.class);
         runUntil(() -> visibleTexts(picker.getWindow().getDecorView()).contains("Dog Walkers"));
 
-        home.getNavHelper().openGroupSearch("group-search");
-        Activity search = next(home, GroupSearchActivity.class);
+        shadowOf(picker).clickMenuItem(R.id.action_search); // the picker's search
+        Activity search = next(picker, GroupSearchActivity.class);
         runUntil(() -> ((FragmentActivity) search).getSupportFragmentManager().findFragmentById(R.id.container) instanceof GroupSearchFragment);
     }
 
