@@ -49,6 +49,8 @@ import stubs.server.RestServer;
 import unnamed.AocSettings;
 import unnamed.AppCore;
 import unnamed.AuthHelper;
+import unnamed.Clock;
+import unnamed.RecentCallTracker;
 
 import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
@@ -161,8 +163,10 @@ public class GroupJobsTest {
         assertFalse(visibleTexts(owner.getWindow().getDecorView()).contains("Request to join"));
     }
 
-    /** The group's screen that its link opens, once it shows the text. */
+    /** The group's screen that its link opens, once it shows the text; the navigator opens no group within 500 ms of the last. */
     private static Activity groupScreen(String group, String text) throws Exception {
+        Long last = RecentCallTracker.lastCallTimes == null ? null : RecentCallTracker.lastCallTimes.get("group-postlist");
+        runUntil(() -> last == null || Clock.elapsedSince(last) > 500);
         Activity screen = next(launch(intentFor("cookie://group?id=" + group)), CombinedGroupPostListActivity.class);
         runUntil(() -> visibleTexts(screen.getWindow().getDecorView()).contains(text));
         return screen;
