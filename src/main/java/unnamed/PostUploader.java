@@ -47,12 +47,12 @@ public class PostUploader {
 
     /**
      * postGroupId is the group chosen on the create screen, which may differ from the one the
-     * uploader was made for. The reply comes as a PostCreateDoneResponseEvent on the referrer's
-     * list key.
+     * uploader was made for. The post is stored under the referrer's list key; like the uploads, it
+     * is sent without a scope, so the PostCreateDoneResponseEvent comes on the main bus.
      */
     public void submitPost(String text, int postType, String postGroupId, boolean anonymous, boolean showLocation, String referrer) {
         String target = postGroupId == null ? groupId : postGroupId;
-        taskController.uploadPost(uploadTaskId, text, target, postType, anonymous, referrer, referrer, 0f);
+        taskController.uploadPost(uploadTaskId, text, target, postType, anonymous, referrer, null, 0f);
     }
 
     @Subscribe

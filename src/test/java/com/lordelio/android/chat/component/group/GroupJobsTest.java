@@ -116,8 +116,9 @@ public class GroupJobsTest {
 
     /**
      * Job 26: a group link opens the group's screen, which shows its posts; its composer bar opens the post composer for
-     * it (job 27); the user joins from the details a push opens, goes back and opens the group again, which offers no
-     * Join; the details offer a member and a group's owner no request to join, and the member leaves there.
+     * it (job 27), as does its send, and closes once the post is made; the user joins from the details a
+     * push opens, goes back and opens the group again, which offers no Join; the details offer a member and a group's
+     * owner no request to join, and the member leaves there.
      */
     @Test
     public void aGroupLinkShowsItsPostsAndTheUserJoinsAndLeaves() throws Exception {
@@ -133,7 +134,11 @@ public class GroupJobsTest {
         bar.performClick();
         assertEquals(group, next(screen, PostCreateActivity.class).getIntent().getStringExtra("group_id"));
         screen.findViewById(R.id.inline_input_submit).performClick();
-        assertEquals(group, next(screen, PostCreateActivity.class).getIntent().getStringExtra("group_id"));
+        Activity create = next(screen, PostCreateActivity.class);
+        assertEquals(group, create.getIntent().getStringExtra("group_id"));
+        ((EditText) create.findViewById(R.id.editText)).setText("Ann's cat naps");
+        shadowOf(create).clickMenuItem(R.id.done);
+        runUntil(create::isFinishing); // once the server holds the post
         Activity detail = groupDetail(screen, group, "Request to join");
         detail.findViewById(R.id.group_join_button).performClick();
         runUntil(() -> memberType(group) == 1);
