@@ -175,13 +175,16 @@ public class ComposerModule {
                 }
             });
         }
-        if (view.submitButton != null) {
-            view.submitButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    onCreatePostEvent(new CreatePostEvent(groupId));
-                }
-            });
+        // Send and the photo buttons open the create screen too, where the photo is added.
+        for (View button : new View[]{view.submitButton, view.captureMediaView, view.albumMediaView, view.chooserMediaView}) {
+            if (button != null) {
+                button.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        onCreatePostEvent(new CreatePostEvent(groupId));
+                    }
+                });
+            }
         }
         applyHint();
         applyUploadVisible();

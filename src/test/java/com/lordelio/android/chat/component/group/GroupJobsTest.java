@@ -116,7 +116,7 @@ public class GroupJobsTest {
 
     /**
      * Job 26: a group link opens the group's screen, which shows its posts; its composer bar opens the post composer for
-     * it (job 27), as does its send, and closes once the post is made; the user joins from the details a
+     * it (job 27), as do its photo button and send, and closes once the post is made; the user joins from the details a
      * push opens, goes back and opens the group again, which offers no Join; the details offer a member and a group's
      * owner no request to join, and the member leaves there.
      */
@@ -132,6 +132,8 @@ public class GroupJobsTest {
         EditText bar = (EditText) screen.findViewById(R.id.input_container_hits_box); // job 27: the group's composer bar
         assertEquals(screen.getString(R.string.hint_write_something), bar.getHint().toString());
         bar.performClick();
+        assertEquals(group, next(screen, PostCreateActivity.class).getIntent().getStringExtra("group_id"));
+        screen.findViewById(R.id.addMediaFromCapture).performClick();
         assertEquals(group, next(screen, PostCreateActivity.class).getIntent().getStringExtra("group_id"));
         screen.findViewById(R.id.inline_input_submit).performClick();
         Activity create = next(screen, PostCreateActivity.class);
