@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -27,6 +28,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import stubs.server.RestServer;
 import unnamed.AppCore;
@@ -121,5 +123,13 @@ public class FeedsTabTest {
         assertTrue(feedsTab(home.get()).getClass() == CombinedFeedsFragment.class);
         pull(signedUp);
         runUntil(() -> visibleTexts(signedUp).contains("Look at my cat"));
+        // job 33: a row's long-pressed menu offers a user who moderates no group no moderation
+        View other = GroupNotifFragmentTest.find(signedUp, "Look at my cat");
+        while (other.findViewById(R.id.menuButton) == null) {
+            other = (View) other.getParent();
+        }
+        other.findViewById(R.id.menuButton).performLongClick();
+        settle(300);
+        assertEquals(Arrays.asList("Report post"), Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
     }
 }
