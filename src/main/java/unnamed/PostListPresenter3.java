@@ -330,11 +330,11 @@ public class PostListPresenter3 extends BaseViewPresenter<PostListPresenter3.Pos
     public void onPostMenuClick(PostMenuClickEvent event) {
         if (getView() != null) {
             PostDetail detail = (PostDetail) event.post;
-            // userId is null when logged out and is passed as is to isOwnedBy and showPostMenu.
+            // userId is null when logged out and is passed as is to isOwnedBy; the menu bans the post's owner.
             String userId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
             boolean isOwnPost = detail.isOwnedBy(userId);
             boolean canModeratePosts = AppController.getInstance().getSettingsStore().canModerate();
-            getView().showPostMenu(detail.getPostId(), userId, scope, isOwnPost, canModeratePosts);
+            getView().showPostMenu(detail.getPostId(), detail.getOwnerId(), scope, isOwnPost, canModeratePosts);
         }
     }
 

@@ -19,6 +19,7 @@ import com.lordelio.android.chat.component.group.category.group.MultiCategorized
 import com.lordelio.android.chat.component.group.category.group.mygroup.BrowseGroupsActivity;
 import com.lordelio.android.chat.component.group.category.group.mygroup.JoinGroupsActivity;
 import com.lordelio.android.chat.component.group.category.group.nearby.GeneralNearbyGroupActivity;
+import com.lordelio.android.chat.component.group.noti.GroupNotifFragmentTest;
 import com.lordelio.android.chat.component.group.postlist.CombinedGroupPostListActivity;
 import com.lordelio.android.chat.component.group.postlist.GroupDetailActivity;
 import com.lordelio.android.chat.component.group.postlist.create.PostCreateActivity;
@@ -244,6 +245,29 @@ public class GroupJobsTest {
         String pending = "/v1/account/group/posts/review?group_keys=id:" + group;
         runUntil(() -> call("GET", pending, token, "").getAsJsonArray("groups").get(0).getAsJsonObject().getAsJsonArray("posts").size() == 0);
         runUntil(() -> !visibleTexts(review.getWindow().getDecorView()).contains("Frogs at dusk"));
+    }
+
+    /** Job 29: a group's admin long-presses a post's row on the group's screen and bans its author, not the admin. */
+    @Test
+    public void theAdminBansAPostsAuthorFromItsRow() throws Exception {
+        BaseActivity home = signedUp("ida-fb");
+        String group = call("POST", "/v1/group", AppCore.getDefaultInstance().getApiClient().getAccessToken(), "title=Still+Lake")
+                .getAsJsonObject("group").get("id").getAsString();
+        call("POST", "/v1/post", bob, "group_id=" + group + "&title=Ducks+at+noon&coin=0");
+        new AuthHelper(home).loginFacebook("ida-fb", null, 0); // a new sign-in carries the admin's permissions
+        runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasPermission("can_ban_user"));
+        Activity screen = groupScreen(group, "Ducks at noon");
+        View row = GroupNotifFragmentTest.find(screen.getWindow().getDecorView(), "Ducks at noon");
+        while (row.findViewById(R.id.menuButton) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.menuButton).performLongClick();
+        settle(300);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // Delete and ban user
+        settle(300);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // Ban user
+        runUntil(() -> call("GET", "/v1/account/groups/status?ids=" + group, bob, "").getAsJsonArray("groups")
+                .get(0).getAsJsonObject().get("member_type").getAsInt() == -1);
     }
 
     /** Job 24: the Feeds tab's "Browse by category" lists the server's categories; a category opens the groups in it. */
