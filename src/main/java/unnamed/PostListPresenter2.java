@@ -158,7 +158,7 @@ public class PostListPresenter2 extends ToastPresenter {
             }
             if (z) {
                 if (this.groupInfo != null) {
-                    // Posted once in onPause, then cleared.
+                    // Posted once in onStart, then cleared.
                     this.pendingPreloadEvent = new PreloadCommentsEvent(this.groupInfo.getNextCursor());
                 }
                 this.wallHeader = new PostListWallHeader(this, this.listType, true, true);
@@ -229,8 +229,8 @@ public class PostListPresenter2 extends ToastPresenter {
      * The first call loads. Later calls restore the cached list and reload.
      */
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStart() {
+        super.onStart();
         EventBus2.register(this.listType, this);
         EventBus2.register(this.listType, this.postLoader);
         EventBus2.register(this.listType, this.indicatorHelper);

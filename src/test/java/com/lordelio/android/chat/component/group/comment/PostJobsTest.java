@@ -2,13 +2,16 @@ package com.lordelio.android.chat.component.group.comment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ListView;
 
 import com.evmevo.android.comments.ui.fragment.AbstractCommentSystemListingFragment;
 import com.google.gson.JsonObject;
 import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.base.BaseActivity;
+import com.lordelio.android.chat.component.group.noti.GroupNotifFragmentTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,11 +19,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import unnamed.AocSettings;
 import unnamed.AppCore;
 import unnamed.AuthHelper;
 
+import static com.lordelio.android.chat.Services.runQueuedTasks;
 import static com.lordelio.android.chat.Services.runUntil;
+import static com.lordelio.android.chat.Services.uncaught;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.settle;
@@ -55,18 +65,36 @@ public class PostJobsTest {
         return next;
     }
 
+    /** Under the post, its screen shows another post of its group (a tap opens it), then the post's comments. */
     @Test
     public void aPostLinkShowsThePostAboveItsComments() throws Exception {
+        List<Throwable> uncaught = uncaught();
         Activity home = launch(intentFor(""));
         String post = CommentJobsTest.postWithComments(home);
+        String token = AppCore.getDefaultInstance().getApiClient().getAccessToken();
+        String group = CommentJobsTest.call("GET", "/v1/post?ids=" + post, token, "").getAsJsonObject("data").getAsJsonArray("posts").get(0)
+                .getAsJsonObject().getAsJsonArray("groups").get(0).getAsJsonObject().get("id").getAsString();
+        String other = CommentJobsTest.call("POST", "/v1/post", token, "group_id=" + group + "&title=My+dog+barks&coin=0")
+                .getAsJsonObject("data").getAsJsonObject("post").get("id").getAsString();
         launch(intentFor("cookie://post?id=" + post));
         Activity a = launch(started(home, CommentListActivity.class));
         runUntil(() -> a.findViewById(R.id.list_view) != null && visibleTexts(a.findViewById(R.id.list_view)).contains("My cat sleeps")
+                && visibleTexts(a.findViewById(R.id.list_view)).contains("More posts")
                 && AbstractCommentSystemListingFragment.commentsOf(CommentJobsTest.listing(a)).size() == 2);
         assertTrue(a.findViewById(R.id.list_view).getHeight() > a.findViewById(R.id.comment_inline_composer).getHeight());
         ListView list = (ListView) a.findViewById(R.id.list_view);
         assertTrue(list.getChildAt(0).getHeight() < list.getHeight()); // the post's row leaves room for its comments
-        assertEquals("First words", CommentJobsTest.rowTexts(a, 1).get(0));
+        assertEquals("First words", CommentJobsTest.rowTexts(a, 3).get(0));
+        assertEquals(Arrays.asList("More posts", "My dog barks"), CommentJobsTest.rowTexts(a, 1).subList(0, 2));
+        View row = GroupNotifFragmentTest.find(list, "My dog barks");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the guard against opening two posts at once
+        row.performClick();
+        assertEquals(other, started(a, CommentListActivity.class).getStringExtra("post_id"));
+        runQueuedTasks();
+        assertEquals(Collections.emptyList(), uncaught);
     }
 
     /** The post's counts as its author's other client reads them from the server. */

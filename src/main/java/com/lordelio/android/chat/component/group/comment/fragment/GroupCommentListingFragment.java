@@ -293,6 +293,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
                     b.putInt("embed_posts_count", 3);
                     b.putString("list_type", "all");
                     b.putString("list_key", groupId);
+                    b.putString("group_id", groupId);
 
                     embedPostList = new PostListPresenter2(getBaseActivity(),
                             groupId, "all", true, 0, 20, b,
