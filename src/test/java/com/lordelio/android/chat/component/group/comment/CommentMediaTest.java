@@ -63,7 +63,7 @@ public class CommentMediaTest {
         settle(200);
         Intent overlay = shadowOf(a).getNextStartedActivity();
         assertEquals(MultiImageOverlayActivity.class.getName(), overlay.getComponent().getClassName());
-        screen.pause().stop(); // the post screen goes behind the overlay: its related posts' list loads in the background
+        screen.pause().stop(); // the post screen goes behind the overlay, once its related posts' list has started loading in the background
         runQueuedTasks();
         assertEquals(Collections.emptyList(), uncaught);
         ViewPager pager = (ViewPager) ((ViewGroup) launch(overlay).findViewById(android.R.id.content)).getChildAt(0);
