@@ -78,8 +78,8 @@ public class CommentListPresenter
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStart() {
+        super.onStart();
         EventBus2.register(listKey, commentList);
         EventBus2.register(listKey, adapterHelper);
     }

@@ -141,6 +141,9 @@ public class CombinedSearchActivityTest {
         Services.runUntil(() -> shows(search, "Look at my cat"));
         Activity post = launch(tapRow(search, "Look at my cat")); // the post's screen
         assertTrue(post instanceof SwipableCommentListActivity && shows(post, "Look at my cat"));
+        while (shadowOf(post).getNextStartedActivity() != null) ; // what the start opened before
+        shadowOf(post).clickMenuItem(R.id.menu_action_report_post); // a guest's report first asks for a sign-in
+        assertTrue(shadowOf(post).getNextStartedActivity().getComponent().getClassName().endsWith("WelcomeActivity"));
         String userId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
         assertTrue(AppController.getInstance().getUserState().getPostSearchHistory(userId).contains("cat"));
         // an emptied field lists the searches made
