@@ -49,14 +49,7 @@ public class UserPostListTest {
         StubCalls.call("post", "group_id=" + group + "&title=My+first+boat&coin=0", true);
 
         // the user reads the post from the Feeds tab of the home screen, opened again
-        BaseActivity again = (BaseActivity) launch(intentFor(""));
-        ((BottomBar) again.findViewById(R.id.bottomBar)).selectTabAtPosition(1);
-        runUntil(() -> visibleTexts(again.getWindow().getDecorView()).contains("My first boat"));
-        View row = GroupNotifFragmentTest.find(again.getWindow().getDecorView(), "My first boat");
-        while (row.findViewById(R.id.menuButton) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.menuButton).performClick();
+        feedsRowMenu(launch(intentFor("")), "My first boat").performClick();
 
         // the Me tab's rows: my posts, and the read list
         ((BottomBar) home.findViewById(R.id.bottomBar)).selectTabAtPosition(3);
@@ -92,5 +85,16 @@ public class UserPostListTest {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (!screen.getName().equals(next.getComponent().getClassName()));
         return next;
+    }
+
+    /** The menu button of the row with the title on the Feeds tab of the home screen, once the row shows. */
+    public static View feedsRowMenu(Activity home, String title) throws Exception {
+        ((BottomBar) home.findViewById(R.id.bottomBar)).selectTabAtPosition(1);
+        runUntil(() -> visibleTexts(home.getWindow().getDecorView()).contains(title));
+        View row = GroupNotifFragmentTest.find(home.getWindow().getDecorView(), title);
+        while (row.findViewById(R.id.menuButton) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.menuButton);
     }
 }

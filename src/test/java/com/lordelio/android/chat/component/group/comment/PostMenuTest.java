@@ -1,17 +1,14 @@
 package com.lordelio.android.chat.component.group.comment;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
 import android.widget.GridView;
 
 import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.component.external.RoomChooserActivity;
-import com.lordelio.android.chat.component.group.noti.GroupNotifFragmentTest;
-import com.roughike.bottombar.BottomBar;
+import com.lordelio.android.chat.component.user.UserPostListTest;
 import unnamed.ActionItemResources;
 
 import java.util.Arrays;
@@ -32,7 +29,6 @@ import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.settle;
-import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,14 +74,7 @@ public class PostMenuTest {
 
         // a row's menu on the Feeds tab of the home screen, opened again, reports another post of Bob's
         String swims = PostJobsTest.bobsPost("My+dog+swims");
-        Activity home = launch(intentFor(""));
-        ((BottomBar) home.findViewById(R.id.bottomBar)).selectTabAtPosition(1);
-        runUntil(() -> visibleTexts(home.getWindow().getDecorView()).contains("My dog swims"));
-        View row = GroupNotifFragmentTest.find(home.getWindow().getDecorView(), "My dog swims");
-        while (row.findViewById(R.id.menuButton) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.menuButton).performLongClick();
+        UserPostListTest.feedsRowMenu(launch(intentFor("")), "My dog swims").performLongClick();
         settle(300);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // Report post
         settle(300);
