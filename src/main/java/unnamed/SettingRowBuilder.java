@@ -22,6 +22,7 @@ public abstract class SettingRowBuilder {
 
     private int offset;
     private int rowGravity = -1;
+    private int rowOrientation = -1;
     private int rowBackground = -1;
 
     public SettingRowBuilder(LinearLayout container, FeatureFlags featureFlags, View.OnClickListener clickListener) {
@@ -42,14 +43,14 @@ public abstract class SettingRowBuilder {
 
     public abstract View createToggleView();
 
-    // Layout of the list
+    // Layout of each row: the list itself stays as its layout lays it out, one row below another
 
     public void setOrientation(int orientation) {
-        container.setOrientation(orientation);
+        this.rowOrientation = orientation;
     }
 
     public void setGravity(int gravity) {
-        container.setGravity(gravity);
+        this.rowGravity = gravity;
     }
 
     /**
@@ -196,6 +197,9 @@ public abstract class SettingRowBuilder {
         }
         if (rowGravity >= 0 && row instanceof LinearLayout) {
             ((LinearLayout) row).setGravity(rowGravity);
+        }
+        if (rowOrientation >= 0 && row instanceof LinearLayout) {
+            ((LinearLayout) row).setOrientation(rowOrientation);
         }
     }
 

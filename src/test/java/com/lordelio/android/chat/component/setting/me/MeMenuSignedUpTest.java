@@ -47,9 +47,13 @@ public class MeMenuSignedUpTest {
         settle(1000); // past the navigator's 500 ms guard after the intro a new user's start opens
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
-        // the tab scrolls: the header and the rows below the buttons have their size, the rows past the divider too
-        assertTrue(home.findViewById(R.id.user_info_area).getHeight() > 0 && home.findViewById(R.id.me_posting).getHeight() > 0
-                && home.findViewById(R.id.setting_app).getWidth() > 0);
+        // the tab scrolls: the header and the rows below the buttons have their size, each row, past the divider too, the list's full width
+        assertTrue(home.findViewById(R.id.user_info_area).getHeight() > 0 && home.findViewById(R.id.me_posting).getHeight() > 0);
+        View rows = home.findViewById(R.id.setting_parent);
+        assertTrue(rows.getWidth() > 0);
+        for (int row : new int[]{R.id.me_like, R.id.me_posting, R.id.me_comment, R.id.me_favorite, R.id.setting_discover, R.id.setting_app}) {
+            assertEquals(rows.getWidth(), home.findViewById(row).getWidth());
+        }
         home.findViewById(R.id.user_info_area).performClick(); // the header opens the user's profile
         assertEquals(AppCore.getDefaultInstance().getExecutor().getUserIdOrNull(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("user_id"));
