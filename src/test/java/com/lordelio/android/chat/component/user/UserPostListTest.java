@@ -28,7 +28,7 @@ import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36: the Me tab's My posts row shows the posts the user wrote and upvoted, and not another user's; its read list shows the post the user read from the Feeds tab; a link to the user's posts lists them, and one to another user's lists that user's; My feeds shows the posts of the user's groups. */
+/** Job 36: the Me tab's My posts row shows the posts the user wrote, and not another user's; its read list shows the post the user read from the Feeds tab; a link to the user's posts lists them, and one to another user's lists that user's; My feeds shows the posts of the user's groups. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPostListTest {
     private static String ned;
@@ -54,7 +54,7 @@ public class UserPostListTest {
         // the Me tab's rows: my posts, and the read list
         ((BottomBar) home.findViewById(R.id.bottomBar)).selectTabAtPosition(3);
         runUntil(() -> home.findViewById(R.id.me_menu_head_lines).isShown()); // the rows act once the profile is loaded
-        home.findViewById(R.id.me_posting).performClick();
+        home.findViewById(R.id.me_like).performClick();
         Activity posts = launch(next(UserPostListActivity.class));
         runUntil(() -> visibleTexts(posts.getWindow().getDecorView()).contains("My first boat"));
         assertFalse(visibleTexts(posts.getWindow().getDecorView()).contains("Ned's boat"));

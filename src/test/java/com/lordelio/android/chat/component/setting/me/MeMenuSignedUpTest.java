@@ -22,6 +22,7 @@ import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.settle;
+import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,11 +58,19 @@ public class MeMenuSignedUpTest {
         home.findViewById(R.id.user_info_area).performClick(); // the header opens the user's profile
         assertEquals(AppCore.getDefaultInstance().getExecutor().getUserIdOrNull(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("user_id"));
-        home.findViewById(R.id.me_posting).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.lordelio.android.chat.component.user.UserPostListActivity", next.getComponent().getClassName());
+        // each row opens the list its words name (UserPostListActivity: all_time is the user's own posts), titled so
+        String[][] lists = {{"My posts", "user_posts_all_time_"}, {"Upvoted posts", "user_posts_upvote_"}, {"Recently read", "user_posts_read_"}};
+        int[] ids = {R.id.me_like, R.id.me_posting, R.id.me_comment};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(lists[i][0], visibleTexts(home.findViewById(ids[i])).get(0));
+            home.findViewById(ids[i]).performClick();
+            Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals("com.lordelio.android.chat.component.user.UserPostListActivity", list.getComponent().getClassName());
+            assertTrue(list.getStringExtra("list_key").startsWith(lists[i][1]));
+            assertEquals(lists[i][0], list.getStringExtra("title"));
+        }
         home.findViewById(R.id.me_menu_followers).performClick(); // Following: FollowTest
-        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("user-follower", next.getStringExtra("type"));
         assertEquals(AppCore.getDefaultInstance().getExecutor().getUserIdOrNull(), next.getStringExtra("object_id"));
     }
