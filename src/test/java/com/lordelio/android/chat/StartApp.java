@@ -94,6 +94,11 @@ public class StartApp {
 
         private static final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
 
+        /** The controller of a screen that launch started, to take it behind another screen and back, as the system does. */
+        public static ActivityController<? extends Activity> controllerOf(Activity screen) {
+            return launched.stream().filter(c -> c.get() == screen).findFirst().get();
+        }
+
         /**
          * Stops the screens launched so far, as a user who leaves them stops them: their bus subscriptions end. The bus
          * outlives a test (a static field), and each screen left started hears every later event of the JVM's tests.

@@ -93,7 +93,7 @@ public class ProfileIntroActivity extends BaseConnectActivity {
     public void onResumeFragments() {
         super.onResumeFragments();
         if (mAvatarSelectedEventPendingIntent != null) {
-            EventBus2.post(new UserCoverEditView.ActivityResultEvent(getGroupLoginController().getUserIdOrNull(), 9014, RESULT_OK, mAvatarSelectedEventPendingIntent));
+            EventBus2.post(new UserCoverEditView.ActivityResultEvent(getGroupLoginController().getUserIdOrNull(), RESULT_OK, 9014, mAvatarSelectedEventPendingIntent));
             // Cleared after posting so the same result is delivered only once.
             mAvatarSelectedEventPendingIntent = null;
         }
