@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.base.BaseActivity;
+import com.lordelio.android.chat.component.setting.SettingsTest;
 import com.lordelio.android.chat.ui.dialog.DatePickerFragment;
 
 import org.junit.BeforeClass;
@@ -28,6 +29,8 @@ import stubs.server.RestServer;
 import unnamed.AppCore;
 import unnamed.AppNavigator;
 import unnamed.AuthHelper;
+import unnamed.Clock;
+import unnamed.RecentCallTracker;
 import unnamed.TaskServices;
 
 import static com.lordelio.android.chat.Services.runUntil;
@@ -109,5 +112,23 @@ public class ProfileEditTest {
             return "Test pilot".equals(saved.get("bio").getAsString()) && "Hal Jordan".equals(saved.get("fullname").getAsString())
                     && "1990-05-17".equals(saved.get("date_of_birth").getAsString()) && saved.get("gender").getAsInt() == 1;
         });
+    }
+
+    @Test
+    public void saveNamesTheEmptiedName() throws Exception {
+        Activity home = launch(intentFor(""));
+        new AuthHelper((BaseActivity) home).register("ivy@example.com", "pw6", "Ivy", null);
+        runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasUser());
+        Activity settings = SettingsTest.fromMeTab(home);
+        // its start opens the new user's intro, and the navigator takes no second profile screen within 500 ms
+        runUntil(() -> String.valueOf(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).contains("ProfileIntroActivity"));
+        runUntil(() -> Clock.elapsedSince(RecentCallTracker.lastCallTimes.get("user-profile")) > 500);
+        settings.findViewById(25).performClick(); // Edit profile
+        Activity screen = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        runUntil(() -> visibleTexts(screen.getWindow().getDecorView()).contains("ivy"));
+        TaskServices.finish();
+        edit(screen, 2131820647, new Intent().putExtra("data", "")); // the name emptied
+        screen.findViewById(R.id.profileInfoEditButton).performClick();
+        assertEquals("Enter your name", ShadowToast.getTextOfLatestToast());
     }
 }
