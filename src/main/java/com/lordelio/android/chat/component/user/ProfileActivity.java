@@ -2,6 +2,7 @@ package com.lordelio.android.chat.component.user;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,6 +12,7 @@ import android.view.MenuItem;
 
 import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.base.BaseConnectActivity;
+import com.lordelio.android.chat.otto.post.AvatarImageSelectedEvent;
 import com.lordelio.android.chat.otto.settings.ShowLoadingEvent;
 import com.lordelio.android.chat.otto.user.RequestUpdateActionBarEvent;
 import com.lordelio.android.chat.otto.user.ToastMessageEvent;
@@ -282,6 +284,18 @@ public abstract class ProfileActivity extends BaseConnectActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * A picture picked for the photos' grid (AppNavigator.openGalleryAvatar, request 9014) goes to
+     * ProfilePhotosFragment.onAvatarImageSelected, as HomeActivity hands a picked image on.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 9014 && resultCode == RESULT_OK) {
+            EventBus2.post(new AvatarImageSelectedEvent(false, data.getStringExtra("tmp_path")));
+        }
     }
 
     @Subscribe
