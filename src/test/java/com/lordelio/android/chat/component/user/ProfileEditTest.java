@@ -1,10 +1,13 @@
 package com.lordelio.android.chat.component.user;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,22 +15,33 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.base.BaseActivity;
+import com.karumi.dexter.DexterActivity;
 import com.lordelio.android.chat.ui.dialog.DatePickerFragment;
+import com.roughike.bottombar.BottomBar;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import stubs.server.RestServer;
 import unnamed.AppCore;
-import unnamed.AppNavigator;
 import unnamed.AuthHelper;
+import unnamed.Clock;
+import unnamed.HomePagerAdapter;
+import unnamed.RecentCallTracker;
 import unnamed.TaskServices;
 
 import static com.lordelio.android.chat.Services.runUntil;
@@ -38,7 +52,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 45: editing one's own profile (settings row 25): the name (under its label), signature, birthday, gender and animals chosen in their editors are shown in their rows and saved on the server; a profile without a birthday is not saved. */
+/** Job 45: editing one's own profile (from its Edit, opened by the Me tab's header): the name (under its label), signature, birthday, gender, animals and body type chosen in their editors are shown in their rows, saved on the server and shown on the profile, with a photo added from the gallery; a profile without a birthday is not saved. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
     @BeforeClass
@@ -65,6 +79,12 @@ public class ProfileEditTest {
         shadowOf(screen).receiveResult(opened.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
     }
 
+    /** How long ago the navigator last opened a profile screen (it opens none within 500 ms of the last). */
+    private static long sinceLastProfile() {
+        Long last = RecentCallTracker.lastCallTimes == null ? null : RecentCallTracker.lastCallTimes.get("user-profile");
+        return last == null ? Long.MAX_VALUE : Clock.elapsedSince(last);
+    }
+
     private static JsonObject profileOnServer(String id) throws Exception {
         return StubCalls.call("profiles?ids=" + id, null, true).getAsJsonArray("users").get(0).getAsJsonObject();
     }
@@ -75,7 +95,15 @@ public class ProfileEditTest {
         new AuthHelper(home).register("hal@example.com", "pw6", "Hal", null);
         runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasUser());
         String me = AppCore.getDefaultInstance().getExecutor().getUserIdOrNull();
-        new AppNavigator(home).openProfile(me, "", true, false);
+        // the Me tab's header opens one's profile, and its Edit the editor
+        ((BottomBar) home.findViewById(R.id.bottomBar)).getTabAtPosition(HomePagerAdapter.getMeTabIndex()).performClick();
+        runUntil(() -> home.findViewById(R.id.me_menu_head_lines).getVisibility() == View.VISIBLE && sinceLastProfile() > 500);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { // the welcome screen
+        }
+        home.findViewById(R.id.user_info_area).performClick();
+        Activity mine = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        runUntil(() -> mine.findViewById(R.id.edit_profile_button).isShown() && sinceLastProfile() > 500);
+        mine.findViewById(R.id.edit_profile_button).performClick();
         Activity screen = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         runUntil(() -> visibleTexts(screen.getWindow().getDecorView()).contains("hal")); // the stored profile shows
         TaskServices.finish(); // and its fetch is answered: the reply rewrites the stored profile that the editor edits
@@ -103,11 +131,36 @@ public class ProfileEditTest {
         assertEquals("Cats", ((TextView) screen.findViewById(2131820638).findViewById(R.id.aciText)).getText().toString());
         choose(screen, 2131820639, 2); // body type: one choice, Average
         assertEquals("Average", ((TextView) screen.findViewById(2131820639).findViewById(R.id.aciText)).getText().toString());
+
+        // Add photo, Choose from photos (after the permission check's screen), the gallery's picture
+        screen.findViewById(R.id.view_skeleton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView sheet = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        sheet.performItemClick(sheet.getChildAt(sheet.getCount() - 1), sheet.getCount() - 1, 0);
+        Robolectric.buildActivity(DexterActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        ImageIO.write(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().putExtra("tmp_path", picture.getPath()));
+        ProfilePhotosFragment photos = ((ProfileActivity) screen).mPhotoFragment;
+        runUntil(photos::allPhotosUploaded); // the picture, added to the grid, is uploaded
+
         screen.findViewById(R.id.profileInfoEditButton).performClick();
         runUntil(() -> {
             JsonObject saved = profileOnServer(me);
             return "Test pilot".equals(saved.get("bio").getAsString()) && "Hal Jordan".equals(saved.get("fullname").getAsString())
-                    && "1990-05-17".equals(saved.get("date_of_birth").getAsString()) && saved.get("gender").getAsInt() == 1;
+                    && "1990-05-17".equals(saved.get("date_of_birth").getAsString()) && saved.get("gender").getAsInt() == 1
+                    && saved.getAsJsonArray("content_photos").size() == 1;
         });
+        JsonObject attributes = profileOnServer(me).getAsJsonObject("profile_attributes");
+        assertEquals("Cats", attributes.getAsJsonArray("animals").get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals("Average", attributes.getAsJsonObject("body_type").get("name").getAsString());
+        // the profile, opened again from the Me tab, shows the chosen words
+        runUntil(() -> sinceLastProfile() > 500);
+        home.findViewById(R.id.user_info_area).performClick();
+        Activity again = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        runUntil(() -> visibleTexts(again.getWindow().getDecorView()).containsAll(Arrays.asList("Hal Jordan", "Cats", "Average")));
     }
 }
