@@ -14,12 +14,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lordelio.android.chat.R;
+import com.lordelio.android.chat.StartApp;
 import com.lordelio.android.chat.base.BaseActivity;
 import com.lordelio.android.chat.component.setting.SettingsTest;
 import com.karumi.dexter.DexterActivity;
 import com.lordelio.android.chat.ui.dialog.DatePickerFragment;
 import com.roughike.bottombar.BottomBar;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +61,12 @@ public class ProfileEditTest {
     @BeforeClass
     public static void startServers() {
         System.setProperty("api.base.url", RestServer.start());
+    }
+
+    /** The screens of a test stop when it ends: the app's bus outlives them, and later tests' events would reach them. */
+    @After
+    public void leaveScreens() {
+        StartApp.Host.leaveScreens();
     }
 
     /** Taps the row, and answers its editor with the result, as the editor's screen does. */
