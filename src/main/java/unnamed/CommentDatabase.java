@@ -155,9 +155,9 @@ public class CommentDatabase {
         return user;
     }
 
-    /** Stores (or updates, keeping the local vote) a comment of url as the server sent it. */
+    /** Stores (or updates) a comment of url as the server sent it, with the viewer's vote (isLike) that its counts hold. */
     public Comment saveComment(ApiComment apiComment, Comment parent, String url, User user) {
-        Comment comment = ModelFactory.toComment(apiComment, url, user, parent, getComment(apiComment.commentId), false);
+        Comment comment = ModelFactory.toComment(apiComment, url, user, parent, getComment(apiComment.commentId), true);
         daoSession.getCommentDao().insertOrReplace(comment);
         return comment;
     }

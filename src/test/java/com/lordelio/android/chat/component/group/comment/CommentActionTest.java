@@ -32,7 +32,7 @@ import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.
 import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.postWithComments;
 import static org.junit.Assert.assertTrue;
 
-/** Job 40: the writer's like and its taking back reach the comment server; a delete picked in the row's menu and confirmed drops the comment there and from the open listing. */
+/** Job 40: the writer's like and its taking back reach the comment server, and a reopened listing counts the like once; a delete picked in the row's menu and confirmed drops the comment there and from the open listing. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentActionTest {
 
@@ -79,8 +79,14 @@ public class CommentActionTest {
         rowButton(a, R.id.likeBtn, 1).performClick(); // a like
         runUntil(() -> likes(post, second) == 1);
         assertTrue(StateSet.stateSetMatches(new int[]{R.attr.state_highlighted}, ((ImageButton) rowButton(a, R.id.likeBtn, 1)).getDrawable().getState())); // drawn liked
-        rowButton(a, R.id.likeBtn, 1).performClick(); // taken back
-        runUntil(() -> likes(post, second) == 0);
+        String bob = call("POST", "/v1/account/register", "", "auth_id=bob%40example.com&auth_secret=secret2&fullname=Bob")
+                .getAsJsonObject("data").getAsJsonObject("extra").get("comment_auth").getAsString();
+        call("GET", "/v1/like.json?commentId=" + second + "&value=1&auth=" + bob, "", ""); // Bob, elsewhere, likes it too
+        Activity again = launch(new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("post_id", post));
+        runUntil(() -> listing(again) != null && commentIds(again).size() == 2);
+        runUntil(() -> CommentJobsTest.rowTexts(again, 1).contains("2 points")); // reopened: the server's count, the writer's like in it
+        rowButton(a, R.id.likeBtn, commentIds(a).indexOf(second)).performClick(); // taken back
+        runUntil(() -> likes(post, second) == 1);
 
         rowButton(a, R.id.moreBtn, commentIds(a).indexOf(second)).performClick(); // the row's menu: "Delete"
         settle(200);
