@@ -3,7 +3,7 @@ package unnamed;
 import com.lordelio.android.chat.component.group.comment.fragment.GroupCommentListingFragment;
 
 /**
- * Scrolls the listing to its first comment, past the post and the other header rows.
+ * Scrolls the listing to its highlighted comment, else to its first, past the post and the other header rows.
  */
 public class ScrollRunnable implements Runnable {
     final GroupCommentListingFragment fragment;

@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.github.kevinsawicki.http.HttpRequest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.Services;
 import com.lordelio.android.chat.ShadowNativeMemoryChunk;
 import com.lordelio.android.chat.component.group.comment.CommentListActivity;
@@ -119,6 +120,9 @@ public class PushNotificationServiceTest {
         String comment = api(HttpRequest.post(base + "/v1/comment-sys/comment").header("X-REQUEST-TOKEN", bobToken)
                 .form("post_id", post).form("text", "Nice cat")).getAsJsonObject("comment_system").getAsJsonObject("payload")
                 .getAsJsonObject("comment").get("commentId").getAsString();
+        String thanks = api(HttpRequest.post(base + "/v1/comment-sys/comment").header("X-REQUEST-TOKEN", annToken).form("post_id", post)
+                .form("text", "Thanks Bob")).getAsJsonObject("comment_system").getAsJsonObject("payload").getAsJsonObject("comment").get("commentId").getAsString();
+        HttpRequest.get(base + "/v1/like.json?commentId=" + thanks + "&value=1&auth=" + AppCore.getDefaultInstance().getApiClient().getCommentToken()).code();
 
         Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName()).putExtra("t", "3")
                 .putExtra("id", notifications(annToken).get("id").getAsString()).putExtra("p", post).putExtra("c", comment)
@@ -133,7 +137,9 @@ public class PushNotificationServiceTest {
         } while (!CommentListActivity.class.getName().equals(next.getComponent().getClassName()));
         assertEquals(comment, next.getStringExtra("highlight_id"));
         ActivityController<CommentListActivity> screen = Robolectric.buildActivity(CommentListActivity.class, next).setup();
-        Services.runUntil(() -> visibleTexts(screen.get().getWindow().getDecorView()).contains("Nice cat"));
+        // Ann's own comment, liked, comes first; the list is scrolled to the pushed one, the second
+        Services.runUntil(() -> screen.get().findViewById(R.id.list_view) != null
+                && visibleTexts(screen.get().findViewById(R.id.list_view)).indexOf("Nice cat") == 0);
         screen.pause().stop(); // Ann leaves the post: its related posts' list loads in the background
         Services.runQueuedTasks();
         assertEquals(Collections.emptyList(), uncaught);

@@ -810,9 +810,16 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
     }
 
     /**
-     * The list position of the first comment: every row before it is a header row.
+     * The list position of the highlighted comment, else of the first comment: every row before
+     * the comments is a header row.
      */
     private int getScrollPosition() {
+        ArrayList<?> comments = commentsOf(this);
+        for (int i = 0; highlightCommentId2 != null && i < comments.size(); i++) {
+            if (highlightCommentId2.equals(((CommentWrapper) comments.get(i)).getCommentId())) {
+                return getHeaderCount() + i;
+            }
+        }
         return getHeaderCount();
     }
 
