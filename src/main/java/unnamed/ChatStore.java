@@ -291,6 +291,16 @@ public class ChatStore {
                 .list());
     }
 
+    /** The inbox row's block (FollowTask): the room is blocked as the conversation's block does it. */
+    public void follow(String ownerJid, String roomKey) {
+        blockRoom(ownerJid, roomKey);
+    }
+
+    /** The inbox row's unblock (UnfollowTask). */
+    public void unfollow(String ownerJid, String roomKey) {
+        ignoreRoom(ownerJid, roomKey);
+    }
+
     public boolean isRoomBlocked(String ownerJid, String roomKey) {
         return database.getBlockedRoomDao().queryBuilder()
                 .where(BlockedRoomDao.Properties.ownerJid.eq(ownerJid), BlockedRoomDao.Properties.roomKey.eq(roomKey),
@@ -363,17 +373,9 @@ public class ChatStore {
         return "follow:" + fromJid + ":" + toJid;
     }
 
-    public void follow(String fromJid, String toJid) {
-        setOption(followKey(fromJid, toJid), "1");
-    }
-
-    public void unfollow(String fromJid, String toJid) {
-        setOption(followKey(fromJid, toJid), "0");
-    }
-
-    /** Records that fromJid follows toJid, as follow does. */
+    /** Records that fromJid follows toJid. */
     public void requestFollow(String fromJid, String toJid) {
-        follow(fromJid, toJid);
+        setOption(followKey(fromJid, toJid), "1");
     }
 
     public boolean isFollowing(String fromJid, String toJid) {

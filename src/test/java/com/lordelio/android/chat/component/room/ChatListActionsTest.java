@@ -107,7 +107,7 @@ public class ChatListActionsTest {
         assertNull(ChatStore.getInstance().getRoom(ann, bobJid));
     }
 
-    /** The row's block asks about the sender by name, blocks him on the server and then offers unblock, which unblocks him; its report reaches the server. */
+    /** The row's block asks about the sender by name, blocks him on the server and the room, and then offers unblock, which unblocks both; its report reaches the server. */
     @Test
     public void rowBlocksAndReportsTheSender() throws Exception {
         openInboxWithMessageFrom("Bob Ray");
@@ -118,9 +118,9 @@ public class ChatListActionsTest {
         confirm("block").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(200);
         assertEquals(home.getString(R.string.label_unblock), rowActions().getListView().getAdapter().getItem(1));
-        ChatHost.runUntil(() -> blockedOnServer());
+        ChatHost.runUntil(() -> blockedOnServer() && ChatStore.getInstance().isRoomBlocked(ann, bobJid));
         rowActions().getListView().performItemClick(null, 1, 1);
-        ChatHost.runUntil(() -> !blockedOnServer());
+        ChatHost.runUntil(() -> !blockedOnServer() && !ChatStore.getInstance().isRoomBlocked(ann, bobJid));
 
         rowActions().getListView().performItemClick(null, 2, 2);
         settle(200);
