@@ -12,6 +12,7 @@ import com.lordelio.android.chat.component.msg.MsgFragment;
 import com.lordelio.android.chat.otto.NetworkStateChangeEvent;
 import com.lordelio.android.chat.otto.msg.MsgScrollBottomEvent;
 import com.lordelio.android.chat.otto.msg.MsgScrollToSpecifyPositionEvent;
+import com.lordelio.android.chat.otto.msg.RequestMsgLoadMoreEvent;
 import com.lordelio.android.chat.otto.notif.UnreadMessageUpdate;
 import com.lordelio.android.chat.otto.room.RequestFetchIncompleteUserInfoEvent;
 import com.lordelio.android.chat.otto.room.UnblockRoomEvent;

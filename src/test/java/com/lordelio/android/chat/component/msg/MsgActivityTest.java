@@ -32,6 +32,7 @@ import unnamed.ChatMessageEntity;
 import unnamed.ChatStore;
 
 import static com.lordelio.android.chat.StartApp.Host.launch;
+import static com.lordelio.android.chat.StartApp.Host.leaveScreens;
 import static com.lordelio.android.chat.StartApp.Host.settle;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertEquals;
@@ -39,7 +40,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 20: a message typed and sent in a conversation reaches the other account and is kept in the chat
- * database; one over 2000 characters is held back with a notice.
+ * database; one over 2000 characters is held back with a notice. With 112 messages the conversation opens on the latest
+ * 100, and the older ones load when the user scrolls up to the loading row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MsgActivityTest {
@@ -94,11 +96,26 @@ public class MsgActivityTest {
         ((android.support.v7.app.AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("delete")).getDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ChatHost.runUntil(() -> ChatStore.getInstance().getMessages(ann, bobJid, 0, 0, 0).size() == 1);
+
+        for (int i = 2; i <= 112; i++) {
+            Message m = new Message(ann, Message.Type.chat);
+            m.setBody("message " + i);
+            bob.sendStanza(m);
+        }
+        ChatHost.runUntil(() -> ChatStore.getInstance().getMessages(ann, bobJid, 0, 0, 0).size() == 112);
+        List<ChatMessageEntity> all = ChatStore.getInstance().getMessages(ann, bobJid, 0, 0, 0); // newest first, as stored
+        leaveScreens();
+        ListView rows = rows((MsgActivity) launch(new Intent(RuntimeEnvironment.getApplication(), MsgActivity.class).putExtra("jid", bobJid)));
+        ChatHost.runUntil(() -> visibleTexts(rows).contains(all.get(0).getBody()) && rows.getCount() == 102); // 100, a date, a loading row
+        ChatHost.runUntil(() -> {
+            rows.setSelection(0); // the user scrolls up to the top, again once the older messages are in
+            return visibleTexts(rows).contains(all.get(111).getBody());
+        });
     }
 
     /** Long-presses the shown row that reads the text, and returns the message's action dialog. */
     private static AlertDialog longPress(MsgActivity activity, String text) throws Exception {
-        ListView rows = (ListView) ((ViewGroup) activity.findViewById(R.id.container)).getChildAt(0).findViewById(R.id.container);
+        ListView rows = rows(activity);
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (visibleTexts(rows.getChildAt(i)).contains(text)) {
                 assertTrue(rows.getChildAt(i).performLongClick());
@@ -106,5 +123,9 @@ public class MsgActivityTest {
         }
         settle(300);
         return (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("msg-action")).getDialog();
+    }
+
+    private static ListView rows(MsgActivity activity) {
+        return (ListView) ((ViewGroup) activity.findViewById(R.id.container)).getChildAt(0).findViewById(R.id.container);
     }
 }

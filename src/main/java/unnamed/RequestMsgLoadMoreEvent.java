@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Asks the conversation to load its older messages.
- */
-public class RequestMsgLoadMoreEvent {
-}
