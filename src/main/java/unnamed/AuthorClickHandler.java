@@ -95,6 +95,7 @@ public class AuthorClickHandler extends ToastPresenter {
             // A known user's chat opens on the jid its profile stored.
             UserProfile2 user = getApiService().getPostManager().findOrCreateUser("", userId);
             if (user != null) {
+                ChatStore.getInstance().createRoom(getFeedStore().getAccount(), user.getCoverUrl(), user.getSignature());
                 navHelper.openMessage(user.getCoverUrl(), null);
             } else {
                 // The toast is shown at most once for the lifetime of this handler.

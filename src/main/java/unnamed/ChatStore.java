@@ -86,6 +86,16 @@ public class ChatStore {
     }
 
     /**
+     * A chat opened before its first message (Chat now) gets a room with the user's name and no time yet,
+     * which MsgActivity needs and MsgInputModule takes as a new conversation; a stored room stays as it is.
+     */
+    public void createRoom(String ownerJid, String roomKey, String nick) {
+        if (ownerJid != null && getRoom(ownerJid, roomKey) == null) {
+            upsertRoom(ownerJid, roomKey, nick, null, 0, 0);
+        }
+    }
+
+    /**
      * Creates the room if needed and makes message its last message. A nick, when given, becomes
      * the room's user name.
      */

@@ -34,6 +34,8 @@ import unnamed.ActivitiesPagerListener;
 import unnamed.ActivitiesSyncRunnable;
 import unnamed.ActivitiesTabChangeListener;
 import unnamed.AppController;
+import unnamed.ChatStore;
+import unnamed.ConnectionConfig;
 import unnamed.EventBus2;
 import unnamed.GroupNotifUnreadEvent;
 import unnamed.HomePagerAdapter;
@@ -251,6 +253,7 @@ public class ActivitiesFragment extends BaseFragment {
     public void onChatRoomEvent(ChatRoomEvent event) {
         UserProfile2 user = AppController.getInstance().getDbManager().getPostManager().findUser(event.roomId, null, true);
         if (user != null) {
+            ChatStore.getInstance().createRoom(ConnectionConfig.getInstance().getAccount(), user.getCoverUrl(), user.getSignature());
             getActivityNavHelper().openMessage(user.getCoverUrl(), null);
         }
     }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.lordelio.android.chat.component.push.PushNotificationService;
 import com.lordelio.android.chat.service.ChatHost;
 import com.roughike.bottombar.BottomBar;
 
+import org.jivesoftware.smack.packet.Message;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.chat.ChatServer;
 import stubs.server.RestServer;
@@ -41,6 +46,7 @@ import unnamed.UserProfile2;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -77,7 +83,7 @@ public class ChatRequestUserListActivityTest {
      * words of its buttons, and accepts it there (the server has it approved); then the Chats page's request header
      * (tapped) opens the request list, where requests are answered.
      */
-    private static Activity openList(String name, String access, String to, String jid) throws Exception {
+    private static Activity openList(String name, String access, String to, String jid, List<Message> eveInbox) throws Exception {
         Activity home = launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         ((BottomBar) home.findViewById(R.id.bottomBar)).getTabAtPosition(HomePagerAdapter.getActivitiesTabIndex()).performClick();
         ViewGroup tabs = (ViewGroup) ((TabLayout) home.findViewById(R.id.ac_tab_layout)).getChildAt(0);
@@ -87,11 +93,20 @@ public class ChatRequestUserListActivityTest {
         assertEquals("REJECT", ((TextView) rowButton(home, name, R.id.userChatRequestActionButton2)).getText().toString());
         rowButton(home, name, R.id.userChatRequestActionButton1).performClick();
         ChatHost.runUntil(() -> listed(access, "sent_approved", to));
-        // Eve, who accepted Ann's request, reads Chat now, which opens the conversation on her jid.
+        // Eve, who accepted Ann's request, reads Chat now, which opens the conversation on her jid; it stays open,
+        // and a first message sent there reaches Eve.
         ChatHost.runUntil(() -> rowButton(home, "eve", R.id.userChatRequestActionStatusTextView) != null);
         rowButton(home, "eve", R.id.userChatRequestActionStatusTextView).performClick();
         ChatHost.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(jid, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("jid"));
+        Intent chatNow = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(jid, chatNow.getStringExtra("jid"));
+        Activity chat = launch(chatNow);
+        EditText box = chat.findViewById(R.id.msg_box);
+        assertNotNull("the conversation closed", box);
+        box.setText("hi Eve");
+        chat.findViewById(R.id.send_btn).performClick();
+        ChatHost.runUntil(() -> !eveInbox.isEmpty());
+        assertEquals("hi Eve", eveInbox.get(0).getBody());
         tabs.getChildAt(ActivitiesPagerAdapter.getChatTabIndex()).performClick();
         ChatHost.runUntil(() -> home.findViewById(R.id.chat_headlines_layout).isShown()
                 && home.findViewById(R.id.chat_list).getHeight() > 0);
@@ -131,13 +146,21 @@ public class ChatRequestUserListActivityTest {
         String bobChat = ChatHost.signUp("bob@example.com", "Bob");
         String bobAccess = AppCore.getInstance().getApiClient().getAccessToken();
         String annId = (String) RestServer.api().userForAuthToken(ChatHost.signUp("ann@example.com", "Ann")).get("id");
+        // A first message, as a chat request, needs a bound social login (SocialConnectActivity): Facebook, bound as from another device.
+        HttpRequest.post(RestServer.baseUrl() + "/v1/account/login").header("X-REQUEST-TOKEN", AppCore.getInstance().getApiClient().getAccessToken())
+                .form("method", "facebook").form("auth_secret", "fb-ann").code();
+        AppController.getInstance().getProfile().refreshSessionForced(true);
+        ChatHost.runUntil(() -> AppController.getInstance().getSettingsStore().hasSocialLogin());
+        ChatHost.chatLogin();
+        List<Message> eveInbox = new CopyOnWriteArrayList<>();
+        ChatHost.otherDevice(eve.getAsJsonObject("extra").get("chat_auth").getAsString(), eveInbox);
         request(cidAccess, annId);
         request(eveAccess, annId);
         request(bobAccess, annId);
         request(AppCore.getInstance().getApiClient().getAccessToken(), eve.getAsJsonObject("user").get("id").getAsString());
         HttpRequest.post(RestServer.baseUrl() + "/v1/chat/request/approve").header("X-REQUEST-TOKEN", eveAccess).form("user_id", annId).code();
 
-        Activity list = openList("bob", bobAccess, annId, eve.getAsJsonObject("user").get("jid").getAsString());
+        Activity list = openList("bob", bobAccess, annId, eve.getAsJsonObject("user").get("jid").getAsString(), eveInbox);
 
         // The answered row is not in the request list; Cid's request is rejected there and leaves it.
         ChatHost.runUntil(() -> rowButton(list, "cid", R.id.userChatRequestActionButton2) != null
