@@ -84,7 +84,7 @@ final class TokenMechanism implements SASLMechanism {
         u.put("account_id", String.valueOf(a.get("account_id")));
         u.put("username", String.valueOf(a.get("username")));
         Object avatar = a.get("avatar") instanceof Map ? ((Map<String, Object>) a.get("avatar")).get("thumbnails") : null;
-        Object small = avatar instanceof Map ? ((Map<String, Object>) avatar).get("small") : null;
+        Object small = avatar instanceof Map ? ((Map<String, Object>) avatar).get("100x100") : null;
         u.put("avatar_url", small instanceof Map ? (String) ((Map<String, Object>) small).get("url") : null);
         u.put("profile_url", RestServer.baseUrl() + "/u/" + a.get("id"));
         u.put("display_name", a.get("firstname") == null ? null : String.valueOf(a.get("firstname")));

@@ -2,6 +2,7 @@ package com.lordelio.android.chat.component.group.comment;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.github.kevinsawicki.http.HttpRequest;
@@ -18,7 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
 
 import stubs.server.RestServer;
 import unnamed.AppCore;
@@ -46,9 +51,11 @@ public class PostMediaTest {
         BaseActivity home = (BaseActivity) launch(intentFor(""));
         CommentJobsTest.postWithComments(home);
         String token = AppCore.getDefaultInstance().getApiClient().getAccessToken();
-        // the author's photo, uploaded as the composer uploads it
+        // the author's photo, 400 by 200, uploaded as the composer uploads it
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB), "png", png);
         String photo = new JsonParser().parse(HttpRequest.post(RestServer.baseUrl() + "/v1/post/photo").header("X-Request-Token", token)
-                .part("photo", "robin.png", "image/png", new ByteArrayInputStream(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1})).body())
+                .part("photo", "robin.png", "image/png", new ByteArrayInputStream(png.toByteArray())).body())
                 .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("photos").get(0).getAsJsonObject().get("id").getAsString();
         String group = CommentJobsTest.call("POST", "/v1/group", token, "title=Birds").getAsJsonObject("data").getAsJsonObject("group").get("id").getAsString();
         String post = CommentJobsTest.call("POST", "/v1/post", token, "group_id=" + group + "&title=Robin&coin=0&cover_photo_id=" + photo)
@@ -59,7 +66,10 @@ public class PostMediaTest {
         launch(intentFor("cookie://post?id=" + post));
         Activity shown = launch(PostJobsTest.started(home, CommentListActivity.class));
         runUntil(() -> shown.findViewById(R.id.universalImage) != null);
-        shown.findViewById(R.id.universalImage).performClick();
+        View image = shown.findViewById(R.id.universalImage);
+        runUntil(() -> image.getHeight() > 1);
+        assertEquals(image.getWidth() / 2, image.getHeight()); // the photo shows at its own shape
+        image.performClick();
         EventBus2.unregister(shown); // the screen left open hears no later case's posts
         Activity pager = launch(PostJobsTest.started(shown, MultiImageOverlayActivity.class));
         assertEquals(1, ((ViewPager) ((ViewGroup) pager.findViewById(android.R.id.content)).getChildAt(0)).getAdapter().getCount());
