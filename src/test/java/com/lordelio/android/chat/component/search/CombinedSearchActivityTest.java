@@ -7,11 +7,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
 
 import com.github.kevinsawicki.http.HttpRequest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lordelio.android.chat.R;
+import com.lordelio.android.chat.base.BaseActivity;
 import com.lordelio.android.chat.component.group.comment.SwipableCommentListActivity;
 import com.lordelio.android.chat.component.group.noti.GroupNotifFragmentTest;
 import com.lordelio.android.chat.component.group.postlist.CombinedGroupPostListActivity;
@@ -32,15 +34,17 @@ import java.lang.reflect.Field;
 import stubs.server.RestServer;
 import unnamed.AppController;
 import unnamed.AppCore;
+import unnamed.AuthHelper;
 
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 47: combined search finds the server's posts, groups and users; the post query is kept in the history. */
+/** Job 47: combined search finds the server's posts, groups and users; the post query is kept in the history; a found post's menu reports another user's post and deletes one's own. */
 @RunWith(RobolectricTestRunner.class)
 public class CombinedSearchActivityTest {
     private static String base;
@@ -110,6 +114,11 @@ public class CombinedSearchActivityTest {
         return visibleTexts(activity.getWindow().getDecorView()).contains(text);
     }
 
+    /** Whether the screen's menu holds the item. */
+    private static boolean offers(Activity screen, int item) {
+        return ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(item) != null;
+    }
+
     /** Taps the result row showing the text; returns what it opens. */
     private static Intent tapRow(Activity search, String text) throws Exception {
         View row = GroupNotifFragmentTest.find(search.getWindow().getDecorView(), text);
@@ -141,6 +150,7 @@ public class CombinedSearchActivityTest {
         Services.runUntil(() -> shows(search, "Look at my cat"));
         Activity post = launch(tapRow(search, "Look at my cat")); // the post's screen
         assertTrue(post instanceof SwipableCommentListActivity && shows(post, "Look at my cat"));
+        assertTrue(offers(post, R.id.menu_action_report_post) && !offers(post, R.id.menu_action_delete_post)); // another user's post
         while (shadowOf(post).getNextStartedActivity() != null) ; // what the start opened before
         shadowOf(post).clickMenuItem(R.id.menu_action_report_post); // a guest's report first asks for a sign-in
         assertTrue(shadowOf(post).getNextStartedActivity().getComponent().getClassName().endsWith("WelcomeActivity"));
@@ -158,5 +168,17 @@ public class CombinedSearchActivityTest {
         submit(search, 2, "Annabel");
         Services.runUntil(() -> shows(search, "annabel"));
         assertEquals(ProfileViewActivity.class.getName(), tapRow(search, "annabel").getComponent().getClassName());
+
+        // a user signed up here finds a post of theirs: its screen deletes the post and does not report it
+        new AuthHelper((BaseActivity) home).register("cy@example.com", "pw3", "Cy", null);
+        Services.runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasUser());
+        String token = AppCore.getDefaultInstance().getApiClient().getAccessToken();
+        post("post", token, "group_id=" + post("group", token, "title=Naps").getAsJsonObject("group").get("id").getAsString() + "&title=My+cat+naps&coin=0");
+        submit(search, 0, "naps");
+        Services.runUntil(() -> shows(search, "My cat naps"));
+        while (shadowOf(search).getNextStartedActivity() != null) ; // what the sign-up opened
+        Activity own = launch(tapRow(search, "My cat naps"));
+        Services.runUntil(() -> offers(own, R.id.menu_action_delete_post));
+        assertFalse(offers(own, R.id.menu_action_report_post));
     }
 }
