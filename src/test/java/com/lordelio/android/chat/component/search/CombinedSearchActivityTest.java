@@ -3,6 +3,7 @@ package com.lordelio.android.chat.component.search;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -12,6 +13,8 @@ import com.github.kevinsawicki.http.HttpRequest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lordelio.android.chat.R;
+import com.lordelio.android.chat.component.group.comment.CommentListActivity;
+import com.lordelio.android.chat.component.group.comment.PostJobsTest;
 import com.lordelio.android.chat.component.group.comment.SwipableCommentListActivity;
 import com.lordelio.android.chat.component.group.noti.GroupNotifFragmentTest;
 import com.lordelio.android.chat.component.group.postlist.CombinedGroupPostListActivity;
@@ -28,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.List;
 
 import stubs.server.RestServer;
 import unnamed.AppController;
@@ -44,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CombinedSearchActivityTest {
     private static String base;
+    private static String catPost;
 
     @BeforeClass
     public static void startServers() {
@@ -53,7 +59,8 @@ public class CombinedSearchActivityTest {
                 .getAsJsonObject("token").get("access_token").getAsString();
         String group = post("group", token, "title=Cat+Lovers&description=All+about+cats")
                 .getAsJsonObject("group").get("id").getAsString();
-        post("post", token, "group_id=" + group + "&title=Look+at+my+cat&coin=0");
+        catPost = post("post", token, "group_id=" + group + "&title=Look+at+my+cat&coin=0").getAsJsonObject("post").get("id").getAsString();
+        post("post", token, "group_id=" + group + "&title=Kittens+nap&coin=0");
         post("group", token, "title=Chess+Club&description=Openings");
         // the group with the most members is the app's home group, which group search leaves out
         String town = post("group", token, "title=Town+Square&description=News").getAsJsonObject("group").get("id").getAsString();
@@ -127,6 +134,7 @@ public class CombinedSearchActivityTest {
 
     @Test
     public void findsPostsGroupsAndUsers() throws Exception {
+        List<Throwable> uncaught = Services.uncaught();
         Activity home = launch(intentFor(""));
         // the start signs in as a guest first
         Services.runUntil(() -> AppCore.getDefaultInstance().getApiClient().getAccessToken() != null);
@@ -158,5 +166,14 @@ public class CombinedSearchActivityTest {
         submit(search, 2, "Annabel");
         Services.runUntil(() -> shows(search, "annabel"));
         assertEquals(ProfileViewActivity.class.getName(), tapRow(search, "annabel").getComponent().getClassName());
+
+        launch(intentFor("cookie://post?id=" + catPost)); // the guest opens the post by its link
+        Activity linked = launch(PostJobsTest.started(home, CommentListActivity.class));
+        Services.runUntil(() -> linked.findViewById(R.id.list_view) != null
+                && ((ListView) linked.findViewById(R.id.list_view)).getCount() > 3); // the post, More posts, its group's other post
+        ListView list = (ListView) linked.findViewById(R.id.list_view);
+        list.scrollListBy(list.getChildAt(0).getHeight()); // past the post
+        Services.runUntil(() -> shows(linked, "More posts") && shows(linked, "Kittens nap"));
+        assertEquals(Collections.emptyList(), uncaught);
     }
 }

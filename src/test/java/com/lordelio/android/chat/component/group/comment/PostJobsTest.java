@@ -59,7 +59,7 @@ public class PostJobsTest {
         return null;
     }
 
-    static Intent started(Activity any, Class<? extends Activity> screen) {
+    public static Intent started(Activity any, Class<? extends Activity> screen) {
         Intent next = startedOrNull(any, screen);
         assertNotNull(screen.getName() + " not started", next);
         return next;
