@@ -23,6 +23,7 @@ import java.util.List;
 import retrofit2.Response;
 import com.squareup.otto.Subscribe;
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -119,7 +120,7 @@ public class PostSearchPresenter2 extends SearchPresenter<PostSearchPresenter2.P
                 responseRelay
                         .asObservable()
                         .subscribeOn(Schedulers.io())
-                        .observeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .filter(ResponseValidFunc.getInstance())
                         .subscribe(PostDetailResponseAction.create(this))
         );

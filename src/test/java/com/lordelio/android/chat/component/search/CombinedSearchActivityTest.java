@@ -28,6 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -95,6 +96,7 @@ public class CombinedSearchActivityTest {
         Field f = findField(page.getClass(), "searchView");
         f.setAccessible(true);
         ((SearchView) f.get(page)).setQuery(query, true);
+        ShadowLooper.idleMainLooper(); // the screen is laid out while the search is on its way, as on a device
     }
 
     private static Field findField(Class<?> type, String name) throws NoSuchFieldException {
@@ -145,6 +147,8 @@ public class CombinedSearchActivityTest {
         submit(search, 0, "ca");
         Services.runUntil(() -> "Type at least 3 characters to search".equals(ShadowToast.getTextOfLatestToast()));
 
+        submit(search, 0, "telescope");
+        Services.runUntil(() -> shows(search, "No posts match your search"));
         submit(search, 0, "cat");
         Services.runUntil(() -> shows(search, "Look at my cat"));
         Activity post = launch(tapRow(search, "Look at my cat")); // the post's screen
