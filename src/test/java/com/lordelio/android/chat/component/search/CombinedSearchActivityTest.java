@@ -3,6 +3,7 @@ package com.lordelio.android.chat.component.search;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -14,6 +15,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.base.BaseActivity;
+import com.lordelio.android.chat.component.group.comment.CommentListActivity;
+import com.lordelio.android.chat.component.group.comment.PostJobsTest;
 import com.lordelio.android.chat.component.group.comment.SwipableCommentListActivity;
 import com.lordelio.android.chat.component.group.noti.GroupNotifFragmentTest;
 import com.lordelio.android.chat.component.group.postlist.CombinedGroupPostListActivity;
@@ -27,9 +30,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.List;
 
 import stubs.server.RestServer;
 import unnamed.AppController;
@@ -48,6 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CombinedSearchActivityTest {
     private static String base;
+    private static String catPost;
 
     @BeforeClass
     public static void startServers() {
@@ -57,7 +64,8 @@ public class CombinedSearchActivityTest {
                 .getAsJsonObject("token").get("access_token").getAsString();
         String group = post("group", token, "title=Cat+Lovers&description=All+about+cats")
                 .getAsJsonObject("group").get("id").getAsString();
-        post("post", token, "group_id=" + group + "&title=Look+at+my+cat&coin=0");
+        catPost = post("post", token, "group_id=" + group + "&title=Look+at+my+cat&coin=0").getAsJsonObject("post").get("id").getAsString();
+        post("post", token, "group_id=" + group + "&title=Kittens+nap&coin=0");
         post("group", token, "title=Chess+Club&description=Openings");
         // the group with the most members is the app's home group, which group search leaves out
         String town = post("group", token, "title=Town+Square&description=News").getAsJsonObject("group").get("id").getAsString();
@@ -92,6 +100,7 @@ public class CombinedSearchActivityTest {
         Field f = findField(page.getClass(), "searchView");
         f.setAccessible(true);
         ((SearchView) f.get(page)).setQuery(query, true);
+        ShadowLooper.idleMainLooper(); // the screen is laid out while the search is on its way, as on a device
     }
 
     private static Field findField(Class<?> type, String name) throws NoSuchFieldException {
@@ -136,6 +145,7 @@ public class CombinedSearchActivityTest {
 
     @Test
     public void findsPostsGroupsAndUsers() throws Exception {
+        List<Throwable> uncaught = Services.uncaught();
         Activity home = launch(intentFor(""));
         // the start signs in as a guest first
         Services.runUntil(() -> AppCore.getDefaultInstance().getApiClient().getAccessToken() != null);
@@ -146,6 +156,8 @@ public class CombinedSearchActivityTest {
         submit(search, 0, "ca");
         Services.runUntil(() -> "Type at least 3 characters to search".equals(ShadowToast.getTextOfLatestToast()));
 
+        submit(search, 0, "telescope");
+        Services.runUntil(() -> shows(search, "No posts match your search"));
         submit(search, 0, "cat");
         Services.runUntil(() -> shows(search, "Look at my cat"));
         Activity post = launch(tapRow(search, "Look at my cat")); // the post's screen
@@ -168,6 +180,15 @@ public class CombinedSearchActivityTest {
         submit(search, 2, "Annabel");
         Services.runUntil(() -> shows(search, "annabel"));
         assertEquals(ProfileViewActivity.class.getName(), tapRow(search, "annabel").getComponent().getClassName());
+
+        launch(intentFor("cookie://post?id=" + catPost)); // the guest opens the post by its link
+        Activity linked = launch(PostJobsTest.started(home, CommentListActivity.class));
+        Services.runUntil(() -> linked.findViewById(R.id.list_view) != null
+                && ((ListView) linked.findViewById(R.id.list_view)).getCount() > 3); // the post, More posts, its group's other post
+        ListView list = (ListView) linked.findViewById(R.id.list_view);
+        list.scrollListBy(list.getChildAt(0).getHeight()); // past the post
+        Services.runUntil(() -> shows(linked, "More posts") && shows(linked, "Kittens nap"));
+        assertEquals(Collections.emptyList(), uncaught);
 
         // a user signed up here finds a post of theirs: its screen deletes the post and does not report it
         new AuthHelper((BaseActivity) home).register("cy@example.com", "pw3", "Cy", null);
