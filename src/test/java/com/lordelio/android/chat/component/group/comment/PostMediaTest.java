@@ -95,6 +95,7 @@ public class PostMediaTest {
         CommentListActivity a = PostJobsTest.postScreen(post);
         runUntil(() -> a.findViewById(R.id.universalImage) != null);
         UniversalImageView player = (UniversalImageView) a.findViewById(R.id.universalImage);
+        runUntil(() -> player.getHeight() == player.getWidth()); // the player has the clip's height, as its cover (480 square) gives it
         player.performClick(); // the user taps the clip
         assertTrue(player.isPlaying());
         assertEquals(RestServer.baseUrl() + "/media/" + video,
