@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.github.kevinsawicki.http.HttpRequest;
 import com.lordelio.android.chat.R;
+import com.lordelio.android.chat.StartApp;
 import com.lordelio.android.chat.component.home.HomeActivity;
 import com.lordelio.android.chat.component.msg.MsgActivity;
 import com.lordelio.android.chat.service.ChatHost;
@@ -17,6 +18,7 @@ import com.lordelio.android.chat.ui.dialog.BlockConfirmDialogFragment;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smackx.nick.packet.Nick;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,12 @@ public class ChatListActionsTest {
     public static void startServers() {
         System.setProperty("api.base.url", RestServer.start());
         System.setProperty("chat.server", ChatServer.start());
+    }
+
+    /** The screens of a test stop when it ends: the app's bus outlives them, and later tests' events would reach them. */
+    @After
+    public void leaveScreens() {
+        StartApp.Host.leaveScreens();
     }
 
     private String ann, bobJid, bobId;
