@@ -89,8 +89,7 @@ public abstract class SettingRowBuilder {
     public void addDivider() {
         View divider = new View(container.getContext());
         divider.setBackgroundColor(0x1f000000);
-        boolean horizontal = container.getOrientation() == LinearLayout.HORIZONTAL;
-        container.addView(divider, new LinearLayout.LayoutParams(horizontal ? 1 : ViewGroup.LayoutParams.MATCH_PARENT, horizontal ? ViewGroup.LayoutParams.MATCH_PARENT : 1));
+        container.addView(divider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
     }
 
     public void addSectionBreak() {
