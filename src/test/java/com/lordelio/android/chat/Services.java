@@ -9,6 +9,9 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.FutureTask;
 
+import unnamed.Clock;
+import unnamed.RecentCallTracker;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** Waits in tests for what the app's started services and its main looper bring about. */
@@ -46,6 +49,12 @@ public final class Services {
             e.printStackTrace();
         });
         return thrown;
+    }
+
+    /** How long ago the app's navigator last made the call of key (it makes none within 500 ms of the last); forever if never. */
+    public static long sinceLastCall(String key) {
+        Long last = RecentCallTracker.lastCallTimes == null ? null : RecentCallTracker.lastCallTimes.get(key);
+        return last == null ? Long.MAX_VALUE : Clock.elapsedSince(last);
     }
 
     /** Runs until the AsyncTasks queued so far on the app's serial executor have run. */

@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lordelio.android.chat.base.BaseActivity;
 import com.lordelio.android.chat.R;
+import com.lordelio.android.chat.Services;
 import com.lordelio.android.chat.StartApp;
 import com.lordelio.android.chat.component.group.availableGroup.GroupCreateActivity;
 import com.lordelio.android.chat.component.group.category.GroupCategoryActivity;
@@ -50,8 +51,6 @@ import stubs.server.RestServer;
 import unnamed.AocSettings;
 import unnamed.AppCore;
 import unnamed.AuthHelper;
-import unnamed.Clock;
-import unnamed.RecentCallTracker;
 
 import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
@@ -173,8 +172,7 @@ public class GroupJobsTest {
 
     /** The group's screen that its link opens, once it shows the text; the navigator opens no group within 500 ms of the last. */
     private static Activity groupScreen(String group, String text) throws Exception {
-        Long last = RecentCallTracker.lastCallTimes == null ? null : RecentCallTracker.lastCallTimes.get("group-postlist");
-        runUntil(() -> last == null || Clock.elapsedSince(last) > 500);
+        runUntil(() -> Services.sinceLastCall("group-postlist") > 500);
         Activity screen = next(launch(intentFor("cookie://group?id=" + group)), CombinedGroupPostListActivity.class);
         runUntil(() -> visibleTexts(screen.getWindow().getDecorView()).contains(text));
         return screen;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lordelio.android.chat.R;
+import com.lordelio.android.chat.Services;
 import com.lordelio.android.chat.StartApp;
 import com.lordelio.android.chat.base.BaseActivity;
 import com.lordelio.android.chat.component.setting.SettingsTest;
@@ -42,9 +43,7 @@ import javax.imageio.ImageIO;
 import stubs.server.RestServer;
 import unnamed.AppCore;
 import unnamed.AuthHelper;
-import unnamed.Clock;
 import unnamed.HomePagerAdapter;
-import unnamed.RecentCallTracker;
 import unnamed.TaskServices;
 
 import static com.lordelio.android.chat.Services.runUntil;
@@ -88,11 +87,6 @@ public class ProfileEditTest {
         shadowOf(screen).receiveResult(opened.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
     }
 
-    /** How long ago the navigator last opened a profile screen (it opens none within 500 ms of the last). */
-    private static long sinceLastProfile() {
-        Long last = RecentCallTracker.lastCallTimes == null ? null : RecentCallTracker.lastCallTimes.get("user-profile");
-        return last == null ? Long.MAX_VALUE : Clock.elapsedSince(last);
-    }
 
     private static JsonObject profileOnServer(String id) throws Exception {
         return StubCalls.call("profiles?ids=" + id, null, true).getAsJsonArray("users").get(0).getAsJsonObject();
@@ -106,12 +100,12 @@ public class ProfileEditTest {
         String me = AppCore.getDefaultInstance().getExecutor().getUserIdOrNull();
         // the Me tab's header opens one's profile, and its Edit the editor
         ((BottomBar) home.findViewById(R.id.bottomBar)).getTabAtPosition(HomePagerAdapter.getMeTabIndex()).performClick();
-        runUntil(() -> home.findViewById(R.id.me_menu_head_lines).getVisibility() == View.VISIBLE && sinceLastProfile() > 500);
+        runUntil(() -> home.findViewById(R.id.me_menu_head_lines).getVisibility() == View.VISIBLE && Services.sinceLastCall("user-profile") > 500);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { // the welcome screen
         }
         home.findViewById(R.id.user_info_area).performClick();
         Activity mine = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        runUntil(() -> mine.findViewById(R.id.edit_profile_button).isShown() && sinceLastProfile() > 500);
+        runUntil(() -> mine.findViewById(R.id.edit_profile_button).isShown() && Services.sinceLastCall("user-profile") > 500);
         mine.findViewById(R.id.edit_profile_button).performClick();
         Activity screen = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         runUntil(() -> visibleTexts(screen.getWindow().getDecorView()).contains("hal")); // the stored profile shows
@@ -167,7 +161,7 @@ public class ProfileEditTest {
         assertEquals("Cats", attributes.getAsJsonArray("animals").get(0).getAsJsonObject().get("name").getAsString());
         assertEquals("Average", attributes.getAsJsonObject("body_type").get("name").getAsString());
         // the profile, opened again from the Me tab, shows the chosen words
-        runUntil(() -> sinceLastProfile() > 500);
+        runUntil(() -> Services.sinceLastCall("user-profile") > 500);
         home.findViewById(R.id.user_info_area).performClick();
         Activity again = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         runUntil(() -> visibleTexts(again.getWindow().getDecorView()).containsAll(Arrays.asList("Hal Jordan", "Cats", "Average")));
@@ -181,7 +175,7 @@ public class ProfileEditTest {
         Activity settings = SettingsTest.fromMeTab(home);
         // its start opens the new user's intro, and the navigator takes no second profile screen within 500 ms
         runUntil(() -> String.valueOf(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).contains("ProfileIntroActivity"));
-        runUntil(() -> sinceLastProfile() > 500);
+        runUntil(() -> Services.sinceLastCall("user-profile") > 500);
         settings.findViewById(25).performClick(); // Edit profile
         Activity screen = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         runUntil(() -> visibleTexts(screen.getWindow().getDecorView()).contains("ivy"));

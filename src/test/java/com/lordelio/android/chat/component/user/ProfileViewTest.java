@@ -15,6 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.github.kevinsawicki.http.HttpRequest;
 import com.karumi.dexter.DexterActivity;
 import com.lordelio.android.chat.R;
+import com.lordelio.android.chat.Services;
 import com.lordelio.android.chat.base.BaseActivity;
 import com.lordelio.android.chat.ui.dialog.UserReportConfirmDialogFragment;
 import com.roughike.bottombar.BottomBar;
@@ -37,9 +38,7 @@ import javax.imageio.ImageIO;
 import stubs.server.RestServer;
 import unnamed.AppCore;
 import unnamed.AuthHelper;
-import unnamed.Clock;
 import unnamed.HomePagerAdapter;
-import unnamed.RecentCallTracker;
 
 import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
@@ -96,7 +95,7 @@ public class ProfileViewTest {
         // screen start opens), however long the one above took to show
         ((BottomBar) home.findViewById(R.id.bottomBar)).getTabAtPosition(HomePagerAdapter.getMeTabIndex()).performClick();
         runUntil(() -> home.findViewById(R.id.me_menu_head_lines).getVisibility() == View.VISIBLE
-                && Clock.elapsedSince(RecentCallTracker.lastCallTimes.get("user-profile")) > 500);
+                && Services.sinceLastCall("user-profile") > 500);
         home.findViewById(R.id.user_info_area).performClick();
         Activity mine = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         runUntil(() -> visibleTexts(mine.getWindow().getDecorView()).contains("tess") && shown(mine, R.id.edit_profile_button)
