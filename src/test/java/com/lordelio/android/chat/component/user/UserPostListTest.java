@@ -25,6 +25,7 @@ import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,9 @@ public class UserPostListTest {
         Activity posts = launch(next(UserPostListActivity.class));
         runUntil(() -> visibleTexts(posts.getWindow().getDecorView()).contains("My first boat"));
         assertFalse(visibleTexts(posts.getWindow().getDecorView()).contains("Ned's boat"));
+        // the list takes the screen below the toolbar
+        assertEquals(posts.findViewById(android.R.id.content).getHeight() - posts.findViewById(R.id.toolbar).getHeight(),
+                posts.findViewById(R.id.fragment_container).getHeight());
         home.findViewById(R.id.me_comment).performClick();
         Activity read = launch(next(UserPostListActivity.class));
         runUntil(() -> visibleTexts(read.getWindow().getDecorView()).contains("My first boat"));
