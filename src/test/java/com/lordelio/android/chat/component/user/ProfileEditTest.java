@@ -44,6 +44,7 @@ import stubs.server.RestServer;
 import unnamed.AppCore;
 import unnamed.AuthHelper;
 import unnamed.HomePagerAdapter;
+import unnamed.ProfileInfoBinder;
 import unnamed.TaskServices;
 
 import static com.lordelio.android.chat.Services.runUntil;
@@ -54,7 +55,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 45: editing one's own profile (from its Edit, opened by the Me tab's header): the name (under its label), signature, birthday, gender, animals and body type chosen in their editors are shown in their rows, saved on the server and shown on the profile, with a photo added from the gallery; a profile without a birthday is not saved. */
+/** Job 45: editing one's own profile (from its Edit, opened by the Me tab's header): the name (under its label), signature, birthday, gender, animals, body type and drink chosen in their editors are shown in their rows, saved on the server and shown on the profile (each of its About rows with its height), with a photo added from the gallery; a profile without a birthday is not saved. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
     @BeforeClass
@@ -134,6 +135,7 @@ public class ProfileEditTest {
         assertEquals("Cats", ((TextView) screen.findViewById(2131820638).findViewById(R.id.aciText)).getText().toString());
         choose(screen, 2131820639, 2); // body type: one choice, Average
         assertEquals("Average", ((TextView) screen.findViewById(2131820639).findViewById(R.id.aciText)).getText().toString());
+        choose(screen, 2131820643, 1); // drink: the second choice
 
         // Add photo, Choose from photos (after the permission check's screen), the gallery's picture
         screen.findViewById(R.id.view_skeleton).performClick();
@@ -165,6 +167,10 @@ public class ProfileEditTest {
         home.findViewById(R.id.user_info_area).performClick();
         Activity again = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         runUntil(() -> visibleTexts(again.getWindow().getDecorView()).containsAll(Arrays.asList("Hal Jordan", "Cats", "Average")));
+        for (int row : ProfileInfoBinder.getLabelIdMap().keySet()) { // each About row that shows has its value's height, Animals too
+            View shown = again.findViewById(row);
+            assertTrue(shown.getVisibility() == View.GONE || shown.findViewById(R.id.aciText).getHeight() > 0);
+        }
     }
 
     @Test
