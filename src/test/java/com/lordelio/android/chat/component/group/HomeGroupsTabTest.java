@@ -28,6 +28,7 @@ import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 2 and 13: at the first start the home screen's Groups tab lists the featured groups the server holds; a tap on one opens it, and the row below them and the toolbar's search field the search. */
@@ -65,8 +66,12 @@ public class HomeGroupsTabTest {
         View list = activity.findViewById(R.id.list_view);
         runUntil(() -> visibleTexts(list).contains("Cat Lovers"));
 
-        // a tap on the group's row opens the group
+        // the row shows the group's name above its daily posts, beside its cover, not drawn over by them
         View row = GroupNotifFragmentTest.find(list, "Cat Lovers");
+        View posts = GroupNotifFragmentTest.find(list, "No posts today");
+        assertTrue(row.getBottom() <= posts.getTop() && row.getLeft() >= ((View) row.getParent()).findViewById(R.id.cover_image).getRight());
+
+        // a tap on the group's row opens the group
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
