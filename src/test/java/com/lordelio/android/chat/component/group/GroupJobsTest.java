@@ -215,6 +215,7 @@ public class GroupJobsTest {
         home.getNavHelper().openCreateGroup();
         Activity form = next(home, GroupCreateActivity.class);
         EditText title = (EditText) form.findViewById(R.id.groupTitle);
+        assertTrue(form.findViewById(R.id.category_layout).getHeight() > 0); // the cover's control can be tapped
         ((EditText) form.findViewById(R.id.groupTags)).setText("birds, nature");
         ((EditText) form.findViewById(R.id.groupDescription)).setText("Birds we saw");
         shadowOf(form).clickMenuItem(R.id.id_046c);
