@@ -106,6 +106,12 @@ public class FeedsTabTest {
         // fetched once the start's app info has landed, with no pull
         View tab = feeds.getView();
         runUntil(() -> visibleTexts(tab).contains("Look at my cat"));
+        // the tabs lie over the list's top spacer: the first post starts just below them
+        int[] tabs = new int[2], post = new int[2];
+        tab.findViewById(R.id.tabs).getLocationInWindow(tabs);
+        GroupNotifFragmentTest.find(tab, "Look at my cat").getLocationInWindow(post);
+        tabs[1] += tab.findViewById(R.id.tabs).getHeight();
+        assertTrue(tabs[1] <= post[1] && post[1] < tabs[1] + 100);
         // job 31: the row's menu button opens the post
         View row = GroupNotifFragmentTest.find(tab, "Look at my cat");
         while (row.findViewById(R.id.menuButton) == null) {
