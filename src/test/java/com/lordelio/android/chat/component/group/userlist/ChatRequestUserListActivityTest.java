@@ -114,13 +114,13 @@ public class ChatRequestUserListActivityTest {
         return launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** The shown button of a request row (in a shown list) that names the user, or null. */
+    /** The shown button, of some height, of a request row (in a shown list) that names the user, or null. */
     private static View rowButton(View view, String name, int button) {
         if (view instanceof ListView && view.getId() == R.id.listView && view.isShown() && view.getHeight() > 0) {
             ListView rows = (ListView) view;
             for (int i = 0; i < rows.getChildCount(); i++) {
                 View b = rows.getChildAt(i).findViewById(button);
-                if (b != null && b.isShown() && visibleTexts(rows.getChildAt(i)).toString().toLowerCase().contains(name)) {
+                if (b != null && b.isShown() && b.getHeight() > 0 && visibleTexts(rows.getChildAt(i)).toString().toLowerCase().contains(name)) {
                     return b;
                 }
             }
