@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.ScrollView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.base.BaseActivity;
 
 import org.junit.BeforeClass;
@@ -75,7 +77,13 @@ public class NotificationSettingsTest {
         nav.openNotificationSettings();
         Activity screen = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(switchOf(screen.findViewById(72)).isChecked());
-        assertTrue(screen.findViewById(8).getHeight() > 0); // vibration, the last row, scrolls into view
+        runUntil(() -> {
+            ((ScrollView) ((ViewGroup) screen.findViewById(R.id.mainContainer)).getChildAt(0)).fullScroll(View.FOCUS_DOWN);
+            View vibration = screen.findViewById(8); // the last row, scrolled into the window
+            int[] at = new int[2];
+            vibration.getLocationOnScreen(at);
+            return vibration.isShown() && at[1] + vibration.getHeight() <= screen.getWindow().getDecorView().getHeight();
+        });
 
         screen.findViewById(72).performClick(); // replies
         runUntil(() -> "false".equals(onServer("enable_comment_reply_push_noti")));
