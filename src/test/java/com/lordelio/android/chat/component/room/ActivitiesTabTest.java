@@ -2,6 +2,7 @@ package com.lordelio.android.chat.component.room;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.lordelio.android.chat.ShadowNativeMemoryChunk;
 import com.lordelio.android.chat.Services;
 import com.lordelio.android.chat.base.BaseActivity;
 import com.lordelio.android.chat.component.home.HomeActivity;
+import com.roughike.bottombar.BottomBar;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,7 +25,9 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.RestServer;
 import unnamed.AppController;
+import unnamed.AppCore;
 import unnamed.AuthHelper;
+import unnamed.HomePagerAdapter;
 
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
@@ -31,6 +35,7 @@ import static com.lordelio.android.chat.StartApp.Host.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 15: the Activities tab's sub-tabs, and a new notification counted on the home tab's badge and the Notifications sub-tab's. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +78,18 @@ public class ActivitiesTabTest {
         }
         TextView notifTab = (TextView) ((ViewGroup) ((ViewGroup) tabs.getChildAt(0)).getChildAt(0)).getChildAt(1);
         assertNotNull(notifTab.getCompoundDrawables()[2]);
+    }
+
+    /** A guest's Activities tab shows Log in on its notifications page (under the empty list's label), and the tap opens the login. */
+    @Test
+    public void aGuestLogsInFromTheTab() throws Exception {
+        AppCore.getDefaultInstance().getApiClient().clearSession(); // a fresh install: the session outlives a test
+        Activity home = launch(intentFor(""));
+        ((BottomBar) home.findViewById(R.id.bottomBar)).getTabAtPosition(HomePagerAdapter.getActivitiesTabIndex()).performClick();
+        Services.runUntil(() -> home.findViewById(R.id.ac_viewpager).findViewById(R.id.welcome_login_button) != null);
+        View login = home.findViewById(R.id.ac_viewpager).findViewById(R.id.welcome_login_button);
+        Services.runUntil(() -> login.isShown() && login.getHeight() > 0);
+        login.performClick();
+        assertNotNull(shadowOf(home).getNextStartedActivity());
     }
 }
