@@ -39,7 +39,6 @@ import stubs.server.RestServer;
 import unnamed.AppController;
 import unnamed.AppCore;
 import unnamed.ActivitiesPagerAdapter;
-import unnamed.AppNavigator;
 import unnamed.HomePagerAdapter;
 import unnamed.UserProfile2;
 
@@ -80,10 +79,10 @@ public class ChatRequestUserListActivityTest {
 
     /**
      * From home the user taps the Activities tab and its Requests page, which lists the request of the user with the
-     * words of its buttons, and accepts it there (the server has it approved); then the Chats page's request header
+     * words of its buttons, and accepts it there (the server has it approved), and taps its row; then the Chats page's request header
      * (tapped) opens the request list, where requests are answered.
      */
-    private static Activity openList(String name, String access, String to, String jid, List<Message> eveInbox) throws Exception {
+    private static Activity openList(String name, String userChat, String access, String to, String jid, List<Message> eveInbox) throws Exception {
         Activity home = launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         ((BottomBar) home.findViewById(R.id.bottomBar)).getTabAtPosition(HomePagerAdapter.getActivitiesTabIndex()).performClick();
         ViewGroup tabs = (ViewGroup) ((TabLayout) home.findViewById(R.id.ac_tab_layout)).getChildAt(0);
@@ -93,6 +92,20 @@ public class ChatRequestUserListActivityTest {
         assertEquals("REJECT", ((TextView) rowButton(home, name, R.id.userChatRequestActionButton2)).getText().toString());
         rowButton(home, name, R.id.userChatRequestActionButton1).performClick();
         ChatHost.runUntil(() -> listed(access, "sent_approved", to));
+        // The accepted request's chat: a tap on the user's row opens the profile, whose chat menu opens the conversation on the user's jid.
+        String userId = (String) RestServer.api().userForAuthToken(userChat).get("id");
+        ChatHost.runUntil(() -> rowButton(home, name, R.id.id_040f) != null);
+        rowButton(home, name, R.id.id_040f).performClick();
+        Activity profile = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ChatHost.runUntil(() -> {
+            UserProfile2 user = AppController.getInstance().getDbManager().getUserListStore().findUser(userId, null, true);
+            return user != null && user.getPostsCountOrZero() == 1;
+        });
+        shadowOf(profile).clickMenuItem(R.id.menu_chat);
+        ChatHost.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent withUser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MsgActivity.class.getName(), withUser.getComponent().getClassName());
+        assertEquals(ChatHost.jidOf(userChat), withUser.getStringExtra("jid"));
         // Eve, who accepted Ann's request, reads Chat now, which opens the conversation on her jid; it stays open,
         // and a first message sent there reaches Eve.
         ChatHost.runUntil(() -> rowButton(home, "eve", R.id.userChatRequestActionStatusTextView) != null);
@@ -160,7 +173,7 @@ public class ChatRequestUserListActivityTest {
         request(AppCore.getInstance().getApiClient().getAccessToken(), eve.getAsJsonObject("user").get("id").getAsString());
         HttpRequest.post(RestServer.baseUrl() + "/v1/chat/request/approve").header("X-REQUEST-TOKEN", eveAccess).form("user_id", annId).code();
 
-        Activity list = openList("bob", bobAccess, annId, eve.getAsJsonObject("user").get("jid").getAsString(), eveInbox);
+        Activity list = openList("bob", bobChat, bobAccess, annId, eve.getAsJsonObject("user").get("jid").getAsString(), eveInbox);
 
         // The answered row is not in the request list; Cid's request is rejected there and leaves it.
         ChatHost.runUntil(() -> rowButton(list, "cid", R.id.userChatRequestActionButton2) != null
@@ -169,19 +182,6 @@ public class ChatRequestUserListActivityTest {
         ChatHost.runUntil(() -> listed(cidAccess, "sent_rejected", annId));
         ChatHost.runUntil(() -> rowButton(list, "cid", R.id.userChatRequestActionButton2) == null);
 
-        // The accepted request's chat: Bob's profile chat menu opens the conversation on Bob's jid.
-        String bobId = (String) RestServer.api().userForAuthToken(bobChat).get("id");
-        new AppNavigator((ChatRequestUserListActivity) list).openProfile(bobId, "", false, false);
-        Activity profile = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        ChatHost.runUntil(() -> {
-            UserProfile2 bob = AppController.getInstance().getDbManager().getUserListStore().findUser(bobId, null, true);
-            return bob != null && bob.getPostsCountOrZero() == 1;
-        });
-        shadowOf(profile).clickMenuItem(R.id.menu_chat);
-        ChatHost.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MsgActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(ChatHost.jidOf(bobChat), chat.getStringExtra("jid"));
     }
 
     /** Job 22: a chat request's push (type 38) shows its notification once the sender, with his avatar, is fetched. */
