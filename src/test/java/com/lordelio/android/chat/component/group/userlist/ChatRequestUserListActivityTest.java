@@ -91,12 +91,14 @@ public class ChatRequestUserListActivityTest {
         assertEquals("ACCEPT", ((TextView) rowButton(home, name, R.id.userChatRequestActionButton1)).getText().toString());
         assertEquals("REJECT", ((TextView) rowButton(home, name, R.id.userChatRequestActionButton2)).getText().toString());
         rowButton(home, name, R.id.userChatRequestActionButton1).performClick();
-        ChatHost.runUntil(() -> listed(access, "sent_approved", to));
         // The accepted request's chat: a tap on the user's row opens the profile, whose chat menu opens the conversation on the user's jid.
-        String userId = (String) RestServer.api().userForAuthToken(userChat).get("id");
-        ChatHost.runUntil(() -> rowButton(home, name, R.id.id_040f) != null);
+        // The row is tapped at once: the page reloads once the server's answer arrives, and the row leaves it. The profile
+        // opens after the server's approval, so that its own reads of the request state (profile and status) find it.
         rowButton(home, name, R.id.id_040f).performClick();
-        Activity profile = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent toProfile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ChatHost.runUntil(() -> listed(access, "sent_approved", to));
+        String userId = (String) RestServer.api().userForAuthToken(userChat).get("id");
+        Activity profile = launch(toProfile);
         ChatHost.runUntil(() -> {
             UserProfile2 user = AppController.getInstance().getDbManager().getUserListStore().findUser(userId, null, true);
             return user != null && user.getPostsCountOrZero() == 1;
