@@ -25,6 +25,7 @@ import com.lordelio.android.chat.component.group.noti.GroupNotifFragmentTest;
 import com.lordelio.android.chat.component.group.postlist.CombinedGroupPostListActivity;
 import com.lordelio.android.chat.component.group.postlist.GroupDetailActivity;
 import com.lordelio.android.chat.component.group.postlist.create.PostCreateActivity;
+import com.lordelio.android.chat.component.group.postlist.myfeeds.FeedsTabTest;
 import com.lordelio.android.chat.component.group.postlist.review.ReviewPostListActivity;
 import com.lordelio.android.chat.component.search.group.GroupSearchActivity;
 import com.lordelio.android.chat.component.search.group.GroupSearchFragment;
@@ -139,11 +140,7 @@ public class GroupJobsTest {
         Activity screen = groupScreen(group, "My cat sleeps");
         assertTrue(visibleTexts(screen.getWindow().getDecorView()).contains(screen.getString(R.string.regular_category_title_all))); // the tabs' titles
         // the header, toolbar and tabs, lies over the list's top spacer: the first post starts just below the tabs
-        int[] tabs = new int[2], post = new int[2];
-        screen.findViewById(R.id.tabLayout).getLocationInWindow(tabs);
-        GroupNotifFragmentTest.find(screen.findViewById(R.id.pager), "My cat sleeps").getLocationInWindow(post);
-        tabs[1] += screen.findViewById(R.id.tabLayout).getHeight();
-        assertTrue(tabs[1] <= post[1] && post[1] < tabs[1] + 100);
+        FeedsTabTest.assertJustBelow(screen.findViewById(R.id.tabLayout), GroupNotifFragmentTest.find(screen.findViewById(R.id.pager), "My cat sleeps"));
         assertEquals(0, memberType(group));
         EditText bar = (EditText) screen.findViewById(R.id.input_container_hits_box); // job 27: the group's composer bar
         assertEquals(screen.getString(R.string.hint_write_something), bar.getHint().toString());

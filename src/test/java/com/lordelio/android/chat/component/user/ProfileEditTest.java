@@ -88,7 +88,6 @@ public class ProfileEditTest {
         shadowOf(screen).receiveResult(opened.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
     }
 
-
     private static JsonObject profileOnServer(String id) throws Exception {
         return StubCalls.call("profiles?ids=" + id, null, true).getAsJsonArray("users").get(0).getAsJsonObject();
     }

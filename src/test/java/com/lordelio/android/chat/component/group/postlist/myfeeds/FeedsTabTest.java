@@ -107,11 +107,7 @@ public class FeedsTabTest {
         View tab = feeds.getView();
         runUntil(() -> visibleTexts(tab).contains("Look at my cat"));
         // the tabs lie over the list's top spacer: the first post starts just below them
-        int[] tabs = new int[2], post = new int[2];
-        tab.findViewById(R.id.tabs).getLocationInWindow(tabs);
-        GroupNotifFragmentTest.find(tab, "Look at my cat").getLocationInWindow(post);
-        tabs[1] += tab.findViewById(R.id.tabs).getHeight();
-        assertTrue(tabs[1] <= post[1] && post[1] < tabs[1] + 100);
+        assertJustBelow(tab.findViewById(R.id.tabs), GroupNotifFragmentTest.find(tab, "Look at my cat"));
         // job 31: the row's menu button opens the post
         View row = GroupNotifFragmentTest.find(tab, "Look at my cat");
         while (row.findViewById(R.id.menuButton) == null) {
@@ -137,5 +133,14 @@ public class FeedsTabTest {
         other.findViewById(R.id.menuButton).performLongClick();
         settle(300);
         assertEquals(Arrays.asList("Report post"), Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
+    }
+
+    /** The view starts just below the tabs laid over its list (under their bottom edge, by less than 100 px). */
+    public static void assertJustBelow(View tabs, View first) {
+        int[] top = new int[2], at = new int[2];
+        tabs.getLocationInWindow(top);
+        first.getLocationInWindow(at);
+        int bottom = top[1] + tabs.getHeight();
+        assertTrue(bottom <= at[1] && at[1] < bottom + 100);
     }
 }
