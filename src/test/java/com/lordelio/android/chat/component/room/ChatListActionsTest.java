@@ -74,8 +74,8 @@ public class ChatListActionsTest {
 
         home = (FragmentActivity) launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
                 .putExtra("tab", "chat").putExtra("activities_tab", "messages"));
-        list = (ListView) home.findViewById(R.id.chat_list);
-        ChatHost.runUntil(() -> list.getChildCount() == 1);
+        // the inbox's list as it shows now: its page may be made again while the home screen starts
+        ChatHost.runUntil(() -> (list = (ListView) home.findViewById(R.id.chat_list)) != null && list.getChildCount() == 1);
         String username = (String) RestServer.api().userForAuthToken(bobToken).get("username"); // the row's sender, looked up
         ChatHost.runUntil(() -> username.equals(ChatStore.getInstance().getRoom(ann, bobJid).getLastMessage()));
     }
