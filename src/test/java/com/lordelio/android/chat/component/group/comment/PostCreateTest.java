@@ -2,32 +2,38 @@ package com.lordelio.android.chat.component.group.comment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lordelio.android.chat.R;
-import com.lordelio.android.chat.component.home.HomeActivity;
+import com.lordelio.android.chat.component.group.postlist.CombinedGroupPostListActivity;
 import com.lordelio.android.chat.component.group.postlist.create.PostCreateActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import unnamed.AppCore;
 
 import static com.lordelio.android.chat.Services.runUntil;
+import static com.lordelio.android.chat.StartApp.Host.controllerOf;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
+import static com.lordelio.android.chat.StartApp.Host.launch;
+import static com.lordelio.android.chat.StartApp.Host.leaveScreens;
 import static com.lordelio.android.chat.StartApp.Host.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,38 +46,58 @@ public class PostCreateTest {
         CommentJobsTest.startServers();
     }
 
+    /** From the group's screen: its bar's Photo opens the composer, whose Photo, then the sheet's Gallery, picks the photo. */
     @Test
     public void aWrittenPostWithAPhotoShowsInItsGroupAndAnEmptyOneIsRefused() throws Exception {
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intentFor("")).setup();
-        CommentJobsTest.postWithComments(home.get());
-        home.pause().stop(); // behind the composer, as on a device: its response router stops with it
+        Activity home = launch(intentFor(""));
+        CommentJobsTest.postWithComments(home);
         String token = AppCore.getDefaultInstance().getApiClient().getAccessToken();
         String group = CommentJobsTest.call("POST", "/v1/group", token, "title=Birds").getAsJsonObject("data").getAsJsonObject("group").get("id").getAsString();
-        ActivityController<PostCreateActivity> screen = Robolectric.buildActivity(PostCreateActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PostCreateActivity.class).putExtra("group_id", group).putExtra("list_key", group)).setup();
-        PostCreateActivity a = screen.get();
+        launch(intentFor("cookie://group?id=" + group));
+        Activity list = launch(PostJobsTest.started(home, CombinedGroupPostListActivity.class));
+        tap(list.findViewById(R.id.addMediaFromChooser));
+        Intent composer = PostJobsTest.started(list, PostCreateActivity.class);
+        leaveScreens(); // behind the composer, as on a device: their response routers stop with them
+        Activity a = launch(composer);
         EditText text = (EditText) a.findViewById(R.id.editText);
         shadowOf(a).clickMenuItem(R.id.done);
         settle(300);
         assertEquals(a.getString(R.string.error_field_required_title), text.getError().toString());
 
         text.setText("A robin sings at dawn");
-        // a photo through the picker: the composer's media button, the sheet's Gallery, the picker's answer
-        a.findViewById(R.id.imageMediaLayout).performClick();
+        assertTrue(a.findViewById(R.id.anonymousLayout).getHeight() > 0); // the video control
+        assertFalse(a.findViewById(R.id.backButton).isShown()); // no photo yet, no photo tile
+        tap(a.findViewById(R.id.groupLayout));
+        assertEquals("capture", shadowOf(a).getNextStartedActivityForResult().intent.getStringExtra("source"));
+        tap(a.findViewById(R.id.tagsLayout));
+        assertEquals("gallery", shadowOf(a).getNextStartedActivityForResult().intent.getStringExtra("source"));
+        // a photo through the media sheet: the composer's Photo, the sheet's Gallery, the gallery's answer
+        tap(a.findViewById(R.id.imageMediaLayout));
         settle(300);
-        a.getWindow().getDecorView().findViewById(R.id.btn_gallery).performClick();
+        tap(a.getWindow().getDecorView().findViewById(R.id.btn_gallery));
         settle(300);
-        ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
-        File photo = File.createTempFile("robin", ".png");
-        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        screen.pause();
-        shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("tmp_path", photo.getPath()));
-        screen.resume();
+        ShadowActivity.IntentForResult upload = shadowOf(a).getNextStartedActivityForResult();
+        Activity source = launch(upload.intent);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "robin.png");
+        ImageIO.write(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(source).receiveResult(shadowOf(source).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        runUntil(source::isFinishing);
+        controllerOf(a).pause();
+        shadowOf(a).receiveResult(upload.intent, shadowOf(source).getResultCode(), shadowOf(source).getResultIntent());
+        controllerOf(a).resume();
+        settle(300);
+        assertTrue(a.findViewById(R.id.image).isShown() && a.findViewById(R.id.image).getHeight() > 0); // the photo's tile
         shadowOf(a).clickMenuItem(R.id.done);
         runUntil(() -> groupPosts(token, group).size() == 1);
         JsonObject post = groupPosts(token, group).get(0).getAsJsonObject();
         assertEquals("A robin sings at dawn", post.get("title").getAsString());
         assertTrue(post.get("cover_photo").isJsonObject());
+    }
+
+    /** A finger's tap on the view, which shows with a height. */
+    private static void tap(View view) {
+        assertTrue(view.isShown() && view.getHeight() > 0);
+        view.performClick();
     }
 
     /** The posts of the group, as its screen reads them from the server. */
