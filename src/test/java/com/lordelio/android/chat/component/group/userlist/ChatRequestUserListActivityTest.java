@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.ShadowNativeMemoryChunk;
+import com.lordelio.android.chat.StartApp;
 import com.lordelio.android.chat.component.home.HomeActivity;
 import com.lordelio.android.chat.component.msg.MsgActivity;
 import com.lordelio.android.chat.component.push.PushNotificationService;
@@ -23,6 +24,7 @@ import com.lordelio.android.chat.service.ChatHost;
 import com.roughike.bottombar.BottomBar;
 
 import org.jivesoftware.smack.packet.Message;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.chat.ChatServer;
@@ -60,6 +64,12 @@ public class ChatRequestUserListActivityTest {
     public static void startServers() {
         System.setProperty("api.base.url", RestServer.start());
         System.setProperty("chat.server", ChatServer.start());
+    }
+
+    /** The screens of a test stop when it ends: the app's bus outlives them, and later tests' events would reach them. */
+    @After
+    public void leaveScreens() {
+        StartApp.Host.leaveScreens();
     }
 
     private static void request(String access, String userId) {
@@ -149,6 +159,16 @@ public class ChatRequestUserListActivityTest {
         return null;
     }
 
+    /** Scrolls each shown list of rows on the screen down a step, as the user's swipe does. */
+    private static void scrollDown(View view) {
+        if (view instanceof ListView && view.getId() == R.id.listView && view.isShown()) {
+            ((ListView) view).scrollListBy(100);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            scrollDown(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
     private static View rowButton(Activity list, String name, int button) {
         return rowButton(list.getWindow().getDecorView(), name, button);
     }
@@ -184,6 +204,42 @@ public class ChatRequestUserListActivityTest {
         ChatHost.runUntil(() -> listed(cidAccess, "sent_rejected", annId));
         ChatHost.runUntil(() -> rowButton(list, "cid", R.id.userChatRequestActionButton2) == null);
 
+    }
+
+    /**
+     * Job 22: with four requests received, the Requests page shows three and its "See all" row, whose tap opens the
+     * list of all four.
+     */
+    @Test
+    public void seeAllOpensEveryReceivedRequest() throws Exception {
+        String[] names = {"fay", "gil", "hal", "ike"};
+        String[] access = new String[names.length];
+        for (int i = 0; i < names.length; i++) {
+            access[i] = register(names[i], names[i].toUpperCase()).getAsJsonObject("token").get("access_token").getAsString();
+        }
+        String kimId = (String) RestServer.api().userForAuthToken(ChatHost.signUp("kim@example.com", "Kim")).get("id");
+        for (String a : access) {
+            request(a, kimId);
+        }
+        Activity home = launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        ((BottomBar) home.findViewById(R.id.bottomBar)).getTabAtPosition(HomePagerAdapter.getActivitiesTabIndex()).performClick();
+        ((ViewGroup) ((TabLayout) home.findViewById(R.id.ac_tab_layout)).getChildAt(0)).getChildAt(2).performClick();
+        ChatHost.runUntil(() -> {
+            scrollDown(home.getWindow().getDecorView());
+            return rowButton(home, "see all", R.id.id_0308) != null;
+        });
+        rowButton(home, "see all", R.id.id_0308).performClick();
+        Activity list = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Set<String> seen = new HashSet<>();
+        ChatHost.runUntil(() -> {
+            for (String name : names) {
+                if (rowButton(list, name, R.id.userChatRequestActionButton1) != null) {
+                    seen.add(name);
+                }
+            }
+            scrollDown(list.getWindow().getDecorView());
+            return seen.size() == names.length;
+        });
     }
 
     /** Job 22: a chat request's push (type 38) shows its notification once the sender, with his avatar, is fetched. */
