@@ -2,8 +2,11 @@ package com.lordelio.android.chat.component.group;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -128,8 +131,8 @@ public class GroupJobsTest {
     /**
      * Job 26: a group link opens the group's screen, which shows its posts; its composer bar opens the post composer for
      * it (job 27), as do its photo button and send, and closes once the post is made; the user joins from the details a
-     * push opens, goes back and opens the group again, which offers no Join; the details offer a member and a group's
-     * owner no request to join, and the member leaves there.
+     * push opens, goes back and opens the group again, which offers no Join and whose list, dragged to its end, ends
+     * above the composer; the details offer a member and a group's owner no request to join, and the member leaves there.
      */
     @Test
     public void aGroupLinkShowsItsPostsAndTheUserJoinsAndLeaves() throws Exception {
@@ -160,7 +163,18 @@ public class GroupJobsTest {
         detail.onBackPressed();
         screen.onBackPressed();
 
-        Activity again = groupScreen(group, "My cat sleeps");
+        for (int i = 0; i < 6; i++) {
+            call("POST", "/v1/post", bob, "group_id=" + group + "&title=Cat+photo&coin=0");
+        }
+        Activity again = groupScreen(group, "Cat photo");
+        View composer = again.findViewById(R.id.composer_view); // the list dragged to its end ends above the composer
+        RecyclerView list = (RecyclerView) ((View) composer.getParent()).findViewById(R.id.recycler_view);
+        runUntil(() -> !dragUp(list));
+        View last = list.getChildAt(list.getChildCount() - 1);
+        int[] end = new int[2], top = new int[2];
+        last.getLocationInWindow(end);
+        composer.getLocationInWindow(top);
+        assertTrue(end[1] + last.getHeight() <= top[1]);
         assertFalse(visibleTexts(again.getWindow().getDecorView()).contains("Join"));
         assertFalse(visibleTexts(again.getWindow().getDecorView()).contains(group)); // the group's composer holds no group id
         Activity member = groupDetail(again, group, "Joined");
@@ -179,6 +193,21 @@ public class GroupJobsTest {
         Activity screen = next(launch(intentFor("cookie://group?id=" + group)), CombinedGroupPostListActivity.class);
         runUntil(() -> visibleTexts(screen.getWindow().getDecorView()).contains(text));
         return screen;
+    }
+
+    /** A finger's upward drag across the middle of the list; whether it can scroll further down. */
+    private static boolean dragUp(View list) throws Exception {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = list.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y + 100, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, x, y - 100, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y - 100, 0));
+        settle(100);
+        return list.canScrollVertically(1);
     }
 
     /** The group's details that a tap on a push about the group opens, once its join button reads the label. */
