@@ -96,7 +96,7 @@ public class ProfileEditTest {
     public void theNameAndSignatureAreSavedAndShownBack() throws Exception {
         BaseActivity home = (BaseActivity) launch(intentFor(""));
         new AuthHelper(home).register("hal@example.com", "pw6", "Hal", null);
-        runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasUser());
+        runUntil(() -> "hal".equals(AppCore.getDefaultInstance().getExecutor().getUsernameOrNull())); // the other test's Ivy may still be signed in (AppCore is static)
         String me = AppCore.getDefaultInstance().getExecutor().getUserIdOrNull();
         // the Me tab's header opens one's profile, and its Edit the editor
         ((BottomBar) home.findViewById(R.id.bottomBar)).getTabAtPosition(HomePagerAdapter.getMeTabIndex()).performClick();
@@ -176,7 +176,7 @@ public class ProfileEditTest {
     public void saveNamesTheEmptiedName() throws Exception {
         Activity home = launch(intentFor(""));
         new AuthHelper((BaseActivity) home).register("ivy@example.com", "pw6", "Ivy", null);
-        runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasUser());
+        runUntil(() -> "ivy".equals(AppCore.getDefaultInstance().getExecutor().getUsernameOrNull()));
         Activity settings = SettingsTest.fromMeTab(home);
         // its start opens the new user's intro, and the navigator takes no second profile screen within 500 ms
         runUntil(() -> String.valueOf(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).contains("ProfileIntroActivity"));
