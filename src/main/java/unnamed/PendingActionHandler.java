@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.lordelio.android.chat.component.auth.SocialConnectActivity;
@@ -278,11 +280,19 @@ public class PendingActionHandler extends BaseDataHelper {
             }
             // A null scope posts on the default bus; otherwise the event goes to the named scope.
             if (pendingEvent != null) {
-                if (pendingScope == null) {
-                    EventBus2.post(pendingEvent);
-                } else {
-                    EventBus2.post(pendingScope, pendingEvent);
-                }
+                final BaseEvent event = pendingEvent;
+                final String scope = pendingScope;
+                // Posted once the activity's later hooks have started too: a screen's own ones subscribe on the scope there.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (scope == null) {
+                            EventBus2.post(event);
+                        } else {
+                            EventBus2.post(scope, event);
+                        }
+                    }
+                });
                 clearMatchingSocialKey(pendingEvent);
                 pendingEvent = null;
                 pendingScope = null;

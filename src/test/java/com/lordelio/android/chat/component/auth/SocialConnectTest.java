@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.karumi.dexter.Dexter;
 import com.lordelio.android.chat.R;
+import com.lordelio.android.chat.StartApp;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -28,6 +33,8 @@ import com.lordelio.android.chat.component.group.comment.PostJobsTest;
 import unnamed.AocSettings;
 
 import static com.lordelio.android.chat.Services.runUntil;
+import static com.lordelio.android.chat.StartApp.Host.controllerOf;
+import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static com.lordelio.android.chat.component.auth.LoginTest.signedUpHere;
 import static com.lordelio.android.chat.component.auth.LoginTest.next;
@@ -45,6 +52,18 @@ public class SocialConnectTest {
         CommentJobsTest.startServers();
     }
 
+    @After
+    public void leaveScreens() {
+        StartApp.Host.leaveScreens();
+    }
+
+    /** The phone sign-in's permissions, granted as the user grants them. */
+    private static void grantPhone() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.RECEIVE_SMS");
+        ReflectionHelpers.setStaticField(Dexter.class, "instance", null); // Dexter keeps the Application of the sandbox's first test
+        Dexter.initialize(RuntimeEnvironment.getApplication());
+    }
+
     @Test
     public void aGuestsUpvoteOpensTheGateAndReachesTheServerOnceThePhoneSignsIn() throws Exception {
         AocSettings session = LoginTest.guestHome();
@@ -57,9 +76,7 @@ public class SocialConnectTest {
         screen.pause().stop();
         welcome.findViewById(R.id.btn_login).performClick();
         Activity login = next();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.RECEIVE_SMS");
-        ReflectionHelpers.setStaticField(Dexter.class, "instance", null); // Dexter keeps the Application of the sandbox's first test
-        Dexter.initialize(RuntimeEnvironment.getApplication());
+        grantPhone();
         login.findViewById(R.id.fourth_link_view).performClick(); // phone sign-in
         next(); // the permission screen, which finds both granted
         runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -68,10 +85,33 @@ public class SocialConnectTest {
         numberScreen.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         runUntil(() -> session.isLoggedIn() && login.isFinishing());
         assertEquals("digits", session.getLoginMethod());
-        screen.restart().resume();
-        Activity firstRun = next(); // the new account's first start opens a screen of its own (the intro), which the user leaves
+        screen.restart().resume(); // a new account's first start may open a screen of its own (the intro), which the user leaves
         screen.pause().stop();
-        firstRun.finish();
+        screen.restart().resume(); // back on the post
+        runUntil(() -> PostJobsTest.stored(post).get("user_score").getAsInt() == 1);
+    }
+
+    @Test
+    public void anEmailUsersUpvoteReachesTheServerOnceTheGateLinksAPhone() throws Exception {
+        signedUpHere();
+        leaveScreens(); // home, which the post screen covers
+        String post = PostJobsTest.bobsPost();
+        ActivityController<? extends Activity> screen = controllerOf(launch(
+                new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("post_id", post)));
+        runUntil(() -> visibleTexts(screen.get().getWindow().getDecorView()).contains("My dog runs"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the new user's intro
+        shadowOf(screen.get()).clickMenuItem(R.id.action_upvote);
+        Activity gate = next();
+        screen.pause().stop();
+        grantPhone();
+        View phone = gate.findViewById(R.id.digits_connect_btn);
+        assertTrue(phone.isShown() && phone.getHeight() > 0 && "Continue with email or phone".equals(((TextView) phone).getText().toString()));
+        phone.performClick();
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog numberScreen = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(numberScreen).getView()).setText("+15550124");
+        numberScreen.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runUntil(() -> gate.isFinishing() && "Your phone number has been linked successfully".equals(ShadowToast.getTextOfLatestToast()));
         screen.restart().resume(); // back on the post
         runUntil(() -> PostJobsTest.stored(post).get("user_score").getAsInt() == 1);
     }
