@@ -33,9 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.HashSet;
+import java.util.Arrays;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.chat.ChatServer;
@@ -207,8 +206,8 @@ public class ChatRequestUserListActivityTest {
     }
 
     /**
-     * Job 22: with four requests received, the Requests page shows three and its "See all" row, whose tap opens the
-     * list of all four.
+     * Job 22: with four requests received, the Requests page shows three, each with its ACCEPT, and its "See all" row,
+     * whose tap opens the list of all four, shown together.
      */
     @Test
     public void seeAllOpensEveryReceivedRequest() throws Exception {
@@ -224,22 +223,19 @@ public class ChatRequestUserListActivityTest {
         Activity home = launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         ((BottomBar) home.findViewById(R.id.bottomBar)).getTabAtPosition(HomePagerAdapter.getActivitiesTabIndex()).performClick();
         ((ViewGroup) ((TabLayout) home.findViewById(R.id.ac_tab_layout)).getChildAt(0)).getChildAt(2).performClick();
+        ChatHost.runUntil(() -> accepts(home, names) == 3);
         ChatHost.runUntil(() -> {
             scrollDown(home.getWindow().getDecorView());
             return rowButton(home, "see all", R.id.id_0308) != null;
         });
         rowButton(home, "see all", R.id.id_0308).performClick();
         Activity list = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        Set<String> seen = new HashSet<>();
-        ChatHost.runUntil(() -> {
-            for (String name : names) {
-                if (rowButton(list, name, R.id.userChatRequestActionButton1) != null) {
-                    seen.add(name);
-                }
-            }
-            scrollDown(list.getWindow().getDecorView());
-            return seen.size() == names.length;
-        });
+        ChatHost.runUntil(() -> accepts(list, names) == names.length);
+    }
+
+    /** How many of the users' request rows show their ACCEPT on the screen at once. */
+    private static long accepts(Activity screen, String... names) {
+        return Arrays.stream(names).filter(name -> rowButton(screen, name, R.id.userChatRequestActionButton1) != null).count();
     }
 
     /** Job 22: a chat request's push (type 38) shows its notification once the sender, with his avatar, is fetched. */
