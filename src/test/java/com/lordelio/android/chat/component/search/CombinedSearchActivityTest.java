@@ -1,12 +1,16 @@
 package com.lordelio.android.chat.component.search;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 
@@ -22,9 +26,11 @@ import com.lordelio.android.chat.component.group.noti.GroupNotifFragmentTest;
 import com.lordelio.android.chat.component.group.postlist.CombinedGroupPostListActivity;
 import com.lordelio.android.chat.Services;
 import com.lordelio.android.chat.component.search.group.GroupSearchFragment;
+import com.lordelio.android.chat.component.search.post.PostSearchFilterDialog;
 import com.lordelio.android.chat.component.search.post.PostSearchFragmentV2;
 import com.lordelio.android.chat.component.search.user.UserSearchFragment;
 import com.lordelio.android.chat.component.user.ProfileViewActivity;
+import com.lordelio.android.chat.ui.dialog.CustomConfirmationDialogFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,7 +56,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 47: combined search finds the server's posts, groups and users; the post query is kept in the history; a found post's menu reports another user's post and deletes one's own. */
+/** Job 47: combined search finds the server's posts, groups and users; the post query is kept in the history, and each history's header clears it; the results' header opens the post filter; a found post's menu reports another user's post and deletes one's own. */
 @RunWith(RobolectricTestRunner.class)
 public class CombinedSearchActivityTest {
     private static String base;
@@ -128,6 +134,20 @@ public class CombinedSearchActivityTest {
         return ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(item) != null;
     }
 
+    /** Taps the word in the tab's list, which must show it with a height. */
+    private static void tap(Activity search, Class<?> tab, int list, String word) throws Exception {
+        View view = GroupNotifFragmentTest.find(page(search, tab).getView().findViewById(list), word);
+        assertTrue(word, view != null && view.isShown() && view.getHeight() > 0);
+        view.performClick();
+        Services.runUntil(() -> true);
+    }
+
+    /** Answers yes to the confirmation the screen asks. */
+    private static void confirm(Activity search) {
+        DialogFragment asked = (DialogFragment) ((FragmentActivity) search).getSupportFragmentManager().findFragmentByTag(CustomConfirmationDialogFragment.class.getName());
+        ((AlertDialog) asked.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     /** Taps the result row showing the text; returns what it opens. */
     private static Intent tapRow(Activity search, String text) throws Exception {
         View row = GroupNotifFragmentTest.find(search.getWindow().getDecorView(), text);
@@ -160,6 +180,10 @@ public class CombinedSearchActivityTest {
         Services.runUntil(() -> shows(search, "No posts match your search"));
         submit(search, 0, "cat");
         Services.runUntil(() -> shows(search, "Look at my cat"));
+        tap(search, PostSearchFragmentV2.class, R.id.listview, "Change"); // the results' header opens the filter
+        Fragment filter = page(search, PostSearchFragmentV2.class).getChildFragmentManager().getFragments().get(0);
+        assertTrue(filter instanceof PostSearchFilterDialog);
+        ((DialogFragment) filter).dismiss();
         Activity post = launch(tapRow(search, "Look at my cat")); // the post's screen
         assertTrue(post instanceof SwipableCommentListActivity && shows(post, "Look at my cat"));
         assertTrue(offers(post, R.id.menu_action_report_post) && !offers(post, R.id.menu_action_delete_post)); // another user's post
@@ -171,6 +195,9 @@ public class CombinedSearchActivityTest {
         // an emptied field lists the searches made
         submit(search, 0, "");
         Services.runUntil(() -> shows(search, "cat") && !shows(search, "Look at my cat"));
+        tap(search, PostSearchFragmentV2.class, R.id.listview, "Clear"); // Recent searches' Clear, once confirmed, empties them
+        confirm(search);
+        Services.runUntil(() -> !shows(search, "cat") && TextUtils.isEmpty(AppController.getInstance().getUserState().getPostSearchHistory(userId)));
 
         // a group the app has not seen before
         submit(search, 1, "Chess");
@@ -180,6 +207,11 @@ public class CombinedSearchActivityTest {
         submit(search, 2, "Annabel");
         Services.runUntil(() -> shows(search, "annabel"));
         assertEquals(ProfileViewActivity.class.getName(), tapRow(search, "annabel").getComponent().getClassName());
+        submit(search, 2, ""); // the users found before, under a header whose button clears them once confirmed
+        Services.runUntil(() -> shows(search, "annabel"));
+        tap(search, UserSearchFragment.class, R.id.listView, "Trending");
+        confirm(search);
+        Services.runUntil(() -> !shows(search, "annabel") && TextUtils.isEmpty(AppController.getInstance().getUserState().getUserSearchHistory(userId)));
 
         launch(intentFor("cookie://post?id=" + catPost)); // the guest opens the post by its link
         Activity linked = launch(PostJobsTest.started(home, CommentListActivity.class));
