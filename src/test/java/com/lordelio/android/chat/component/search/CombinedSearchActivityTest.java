@@ -209,7 +209,7 @@ public class CombinedSearchActivityTest {
         assertEquals(ProfileViewActivity.class.getName(), tapRow(search, "annabel").getComponent().getClassName());
         submit(search, 2, ""); // the users found before, under a header whose button clears them once confirmed
         Services.runUntil(() -> shows(search, "annabel"));
-        tap(search, UserSearchFragment.class, R.id.listView, "Trending");
+        tap(search, UserSearchFragment.class, R.id.listView, "Clear");
         confirm(search);
         Services.runUntil(() -> !shows(search, "annabel") && TextUtils.isEmpty(AppController.getInstance().getUserState().getUserSearchHistory(userId)));
 
