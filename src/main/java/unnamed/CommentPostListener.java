@@ -26,8 +26,9 @@ public class CommentPostListener implements ComposerModule2.PostListener {
             fragment.showReadOnlyToast();
             return false;
         }
-        // the gate the switch to the composer passes (onSwitchToWriteEvent): a comment needs a bound social or phone login
-        SwitchToWriteWrapperEvent gate = new SwitchToWriteWrapperEvent(new SwitchToWriteEvent(0, null));
+        // the gate the switch to the composer passes (onSwitchToWriteEvent): a comment needs a bound social or phone login;
+        // replayed after the sign-in, it reopens the composer on the same reply target (-1: a top-level comment)
+        SwitchToWriteWrapperEvent gate = new SwitchToWriteWrapperEvent(new SwitchToWriteEvent(parentId, null));
         gate.setIds("comment-create", null);
         if (!AppController.getInstance().getAppData().checkLogin(gate, postUrl)) {
             return false;

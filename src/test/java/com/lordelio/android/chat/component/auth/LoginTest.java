@@ -64,9 +64,14 @@ public class LoginTest {
 
     /** Ann signs up on this phone, from home; returns home. */
     static BaseActivity signedUpHere() throws Exception {
+        return signedUpHere("ann@example.com");
+    }
+
+    /** The same with another email: a new account, for a test that binds another login to it. */
+    static BaseActivity signedUpHere(String email) throws Exception {
         AocSettings session = guestHome();
         BaseActivity home = (BaseActivity) launch(intentFor(""));
-        new AuthHelper(home).register("ann@example.com", "secret1", "Ann", null);
+        new AuthHelper(home).register(email, "secret1", "Ann", null);
         runUntil(session::isLoggedIn);
         return home;
     }

@@ -2,9 +2,11 @@ package com.lordelio.android.chat.component.auth;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -64,6 +66,19 @@ public class SocialConnectTest {
         Dexter.initialize(RuntimeEnvironment.getApplication());
     }
 
+    /** The gate's "Continue with email or phone", a number, and the gate closes with the phone linked. */
+    private static void linkPhone(Activity gate, String number) throws Exception {
+        grantPhone();
+        View phone = gate.findViewById(R.id.digits_connect_btn);
+        assertTrue(phone.isShown() && phone.getHeight() > 0 && "Continue with email or phone".equals(((TextView) phone).getText().toString()));
+        phone.performClick();
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog numberScreen = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(numberScreen).getView()).setText(number);
+        numberScreen.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runUntil(() -> gate.isFinishing() && "Your phone number has been linked successfully".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     @Test
     public void aGuestsUpvoteOpensTheGateAndReachesTheServerOnceThePhoneSignsIn() throws Exception {
         AocSettings session = LoginTest.guestHome();
@@ -103,36 +118,33 @@ public class SocialConnectTest {
         shadowOf(screen.get()).clickMenuItem(R.id.action_upvote);
         Activity gate = next();
         screen.pause().stop();
-        grantPhone();
-        View phone = gate.findViewById(R.id.digits_connect_btn);
-        assertTrue(phone.isShown() && phone.getHeight() > 0 && "Continue with email or phone".equals(((TextView) phone).getText().toString()));
-        phone.performClick();
-        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog numberScreen = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(numberScreen).getView()).setText("+15550124");
-        numberScreen.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        runUntil(() -> gate.isFinishing() && "Your phone number has been linked successfully".equals(ShadowToast.getTextOfLatestToast()));
+        linkPhone(gate, "+15550124");
         screen.restart().resume(); // back on the post
         runUntil(() -> PostJobsTest.stored(post).get("user_score").getAsInt() == 1);
     }
 
     @Test
-    public void aCommentWithOnlyAnEmailLoginOpensTheGate() throws Exception {
-        signedUpHere();
+    public void aCommentWithOnlyAnEmailLoginOpensTheGateAndIsSentOnceAPhoneIsLinked() throws Exception {
+        signedUpHere("cat@example.com"); // not Ann, whose phone another test links
         String post = PostJobsTest.bobsPost();
-        ActivityController<CommentListActivity> screen = Robolectric.buildActivity(CommentListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("post_id", post)).setup();
+        ActivityController<? extends Activity> screen = controllerOf(launch(
+                new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("post_id", post)));
         runUntil(() -> visibleTexts(screen.get().getWindow().getDecorView()).contains("My dog runs"));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the new user's intro
         ((EditText) screen.get().findViewById(R.id.input_container_hits_box)).setText("Nice dog");
         screen.get().findViewById(R.id.inline_input_submit).performClick();
         Activity gate = next();
-        screen.pause().stop().destroy();
+        screen.pause().stop();
         assertEquals(SocialConnectActivity.class, gate.getClass());
         List<String> texts = visibleTexts(gate.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains(gate.getString(R.string.social_connect_welcome_title_comment_create)));
         assertTrue(texts.contains("Continue with Facebook"));
         assertFalse(gate.findViewById(R.id.login_btn).isShown()); // an email login does not bind
         assertTrue(unnamed.PendingActionHandler.hasPendingSocialKey());
+        linkPhone(gate, "+15550125");
+        screen.restart().resume(); // back on the post, the keyboard opens on the draft: Send again
+        runUntil(() -> shadowOf((InputMethodManager) gate.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
+        screen.get().findViewById(R.id.inline_input_submit).performClick();
+        runUntil(() -> PostJobsTest.stored(post).get("comment").getAsInt() == 1);
     }
 }
