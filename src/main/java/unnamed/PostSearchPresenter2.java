@@ -182,7 +182,8 @@ public class PostSearchPresenter2 extends SearchPresenter<PostSearchPresenter2.P
 
     /**
      * The cast requires an ApiPostDetailResponse; ResponseValidFunc has already ensured data is
-     * non-null.
+     * non-null. It may run before or after onSearchResults: with no results shown, the header is
+     * left to onSearchResults, so that its no-results message is not hidden.
      */
     void onPostDetailResponse(ApiResponse response) {
         ApiPostDetailResponse detailResponse = (ApiPostDetailResponse) response;
@@ -193,10 +194,16 @@ public class PostSearchPresenter2 extends SearchPresenter<PostSearchPresenter2.P
             searchParams.lastQuery = detailResponse.data.next_offset;
             searchParams.hasMore = true;
 
+            if (localResults.isEmpty()) {
+                return;
+            }
             showClearItemOnly();
         } else {
             searchParams.hasMore = false;
 
+            if (localResults.isEmpty()) {
+                return;
+            }
             showFilterItemOnly();
         }
     }
