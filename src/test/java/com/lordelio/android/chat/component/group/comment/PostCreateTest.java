@@ -46,7 +46,7 @@ public class PostCreateTest {
         CommentJobsTest.startServers();
     }
 
-    /** From the group's screen: its bar's Photo opens the composer, whose Photo, then the sheet's Gallery, picks the photo. */
+    /** From the group's screen: its bar's Photo opens the composer, whose Photo, then the sheet's Gallery, picks the photo; Anonymous is ticked. */
     @Test
     public void aWrittenPostWithAPhotoShowsInItsGroupAndAnEmptyOneIsRefused() throws Exception {
         Activity home = launch(intentFor(""));
@@ -87,11 +87,13 @@ public class PostCreateTest {
         controllerOf(a).resume();
         settle(300);
         assertTrue(a.findViewById(R.id.image).isShown() && a.findViewById(R.id.image).getHeight() > 0); // the photo's tile
+        tap(a.findViewById(R.id.checkBox)); // Anonymous
         shadowOf(a).clickMenuItem(R.id.done);
         runUntil(() -> groupPosts(token, group).size() == 1);
         JsonObject post = groupPosts(token, group).get(0).getAsJsonObject();
         assertEquals("A robin sings at dawn", post.get("title").getAsString());
         assertTrue(post.get("cover_photo").isJsonObject());
+        assertTrue(post.get("anonymous").getAsBoolean());
     }
 
     /** A finger's tap on the view, which shows with a height. */
