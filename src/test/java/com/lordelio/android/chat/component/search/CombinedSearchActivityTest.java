@@ -3,15 +3,18 @@ package com.lordelio.android.chat.component.search;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 
 import com.github.kevinsawicki.http.HttpRequest;
@@ -25,7 +28,6 @@ import com.lordelio.android.chat.component.group.comment.SwipableCommentListActi
 import com.lordelio.android.chat.component.group.noti.GroupNotifFragmentTest;
 import com.lordelio.android.chat.component.group.postlist.CombinedGroupPostListActivity;
 import com.lordelio.android.chat.Services;
-import com.lordelio.android.chat.component.search.group.GroupSearchFragment;
 import com.lordelio.android.chat.component.search.post.PostSearchFilterDialog;
 import com.lordelio.android.chat.component.search.post.PostSearchFragmentV2;
 import com.lordelio.android.chat.component.search.user.UserSearchFragment;
@@ -39,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
@@ -98,26 +99,30 @@ public class CombinedSearchActivityTest {
         return null;
     }
 
-    /** Types the query into the page's action-bar search field and submits it. */
+    /**
+     * Types the query into the page's action-bar search field and submits it with the keyboard's search key. The Posts
+     * tab shows its field at once; the Groups and Users tabs show theirs once the toolbar's Search item is tapped.
+     */
     private static void submit(Activity search, int tab, String query) throws Exception {
         ((ViewPager) search.findViewById(R.id.pager)).setCurrentItem(tab);
         Services.runUntil(() -> true);
-        Fragment page = page(search, tab == 0 ? PostSearchFragmentV2.class : tab == 1 ? GroupSearchFragment.class : UserSearchFragment.class);
-        Field f = findField(page.getClass(), "searchView");
-        f.setAccessible(true);
-        ((SearchView) f.get(page)).setQuery(query, true);
-        ShadowLooper.idleMainLooper(); // the screen is laid out while the search is on its way, as on a device
-    }
-
-    private static Field findField(Class<?> type, String name) throws NoSuchFieldException {
-        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
-            try {
-                return c.getDeclaredField(name);
-            } catch (NoSuchFieldException e) {
-                // the next superclass
-            }
+        Toolbar toolbar = (Toolbar) search.findViewById(R.id.toolbar);
+        if (toolbar.findViewById(R.id.search_src_text) == null || !toolbar.findViewById(R.id.search_src_text).isShown()) {
+            View item = toolbar.findViewById(R.id.actionSearch);
+            assertTrue("Search item", item.isShown() && item.getHeight() > 0);
+            int[] at = new int[2];
+            item.getLocationInWindow(at);
+            float x = at[0] + item.getWidth() / 2f, y = at[1] + item.getHeight() / 2f;
+            long t = SystemClock.uptimeMillis(); // a finger's tap on it
+            item.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            item.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            Services.runUntil(() -> true);
         }
-        throw new NoSuchFieldException(name);
+        EditText field = (EditText) toolbar.findViewById(R.id.search_src_text);
+        assertTrue("search field", field != null && field.isShown() && field.getHeight() > 0);
+        field.setText(query);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShadowLooper.idleMainLooper(); // the screen is laid out while the search is on its way, as on a device
     }
 
     /**
