@@ -99,23 +99,30 @@ public class CombinedSearchActivityTest {
         return null;
     }
 
+    /** A finger's tap on the view, which must be shown with a height: down and up at its centre, dispatched to its window. */
+    private static void tapAt(View view, String what) throws Exception {
+        assertTrue(what, view != null && view.isShown() && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /**
-     * Types the query into the page's action-bar search field and submits it with the keyboard's search key. The Posts
-     * tab shows its field at once; the Groups and Users tabs show theirs once the toolbar's Search item is tapped.
+     * Taps the tab showing its title (Posts, Groups, Users) and waits for the pager to show its page, then types the
+     * query into the page's action-bar search field and submits it with the keyboard's search key. The Posts tab shows
+     * its field at once; the Groups and Users tabs show theirs once the toolbar's Search item is tapped. The pager's
+     * smooth scroll to the page never settles under Robolectric (nothing draws), so the wait is for its current page.
      */
     private static void submit(Activity search, int tab, String query) throws Exception {
-        ((ViewPager) search.findViewById(R.id.pager)).setCurrentItem(tab);
-        Services.runUntil(() -> true);
+        ViewPager pager = (ViewPager) search.findViewById(R.id.pager);
+        tapAt(GroupNotifFragmentTest.find(search.findViewById(R.id.tabs), new String[] {"Search posts", "Search groups", "Search users"}[tab]), "tab " + tab);
+        Services.runUntil(() -> pager.getCurrentItem() == tab);
         Toolbar toolbar = (Toolbar) search.findViewById(R.id.toolbar);
         if (toolbar.findViewById(R.id.search_src_text) == null || !toolbar.findViewById(R.id.search_src_text).isShown()) {
-            View item = toolbar.findViewById(R.id.actionSearch);
-            assertTrue("Search item", item.isShown() && item.getHeight() > 0);
-            int[] at = new int[2];
-            item.getLocationInWindow(at);
-            float x = at[0] + item.getWidth() / 2f, y = at[1] + item.getHeight() / 2f;
-            long t = SystemClock.uptimeMillis(); // a finger's tap on it
-            item.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-            item.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            tapAt(toolbar.findViewById(R.id.actionSearch), "Search item");
             Services.runUntil(() -> true);
         }
         EditText field = (EditText) toolbar.findViewById(R.id.search_src_text);
