@@ -21,6 +21,7 @@ import com.lordelio.android.chat.otto.room.BlockRoomEvent;
 import com.lordelio.android.chat.otto.room.RequestFetchIncompleteUserInfoEvent;
 import com.lordelio.android.chat.otto.room.RoomsUpdatedEvent;
 import com.lordelio.android.chat.otto.room.UnblockRoomEvent;
+import com.lordelio.android.chat.otto.user.UserProfileEvent;
 import com.lordelio.android.group.core.otto.BlockUserFailedEvent;
 import com.lordelio.android.group.core.otto.UnblockUserFailedEvent;
 import com.evmevo.android.lib.chat.otto.ConnectionStatusChangedEvent;
@@ -206,6 +207,11 @@ public class MsgEventHandler extends BaseDataHelper {
             AppController.getInstance().getProfile().inviteAccountsAction(StringUtil.singletonList(uid), 0, -1L, 102);
         }
         AppController.getInstance().getProfile().blockUser(null, uid, false, null);
+    }
+
+    @Subscribe
+    public void onAvatarAction(AvatarActionEvent event) {
+        EventBus2.post(new UserProfileEvent("", this.room.getLastMessage()));
     }
 
     @Subscribe

@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.github.kevinsawicki.http.HttpRequest;
@@ -12,6 +14,7 @@ import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.StartApp;
 import com.lordelio.android.chat.component.home.HomeActivity;
 import com.lordelio.android.chat.component.msg.MsgActivity;
+import com.lordelio.android.chat.component.user.ProfileViewActivity;
 import com.lordelio.android.chat.service.ChatHost;
 import com.lordelio.android.chat.ui.dialog.BlockConfirmDialogFragment;
 
@@ -115,7 +118,7 @@ public class ChatListActionsTest {
         assertNull(ChatStore.getInstance().getRoom(ann, bobJid));
     }
 
-    /** The row's block asks about the sender by name, blocks him on the server and the room, and then offers unblock, which unblocks both; its report reaches the server. */
+    /** The row's block asks about the sender by name, blocks him on the server and the room, and then offers unblock, which unblocks both; its report reaches the server. In the conversation, his avatar opens his profile. */
     @Test
     public void rowBlocksAndReportsTheSender() throws Exception {
         openInboxWithMessageFrom("Bob Ray");
@@ -134,5 +137,25 @@ public class ChatListActionsTest {
         settle(200);
         confirm("report-user").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ChatHost.runUntil(() -> RestServer.api().reports.stream().anyMatch(r -> bobId.equals(r.get("id"))));
+
+        // in the conversation, a tap on Bob's avatar beside his message opens his profile
+        list.getChildAt(0).performClick();
+        settle(200);
+        MsgActivity chat = (MsgActivity) launch(shadowOf(home).getNextStartedActivity());
+        View[] avatar = new View[1];
+        ChatHost.runUntil(() -> {
+            ViewGroup rows = ((ViewGroup) chat.findViewById(R.id.container)).getChildAt(0).findViewById(R.id.container);
+            for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
+                if (StartApp.Host.visibleTexts(rows.getChildAt(i)).contains("hi Ann")) {
+                    avatar[0] = rows.getChildAt(i).findViewById(R.id.chat_message_avatar);
+                }
+            }
+            return avatar[0] != null && avatar[0].isShown() && avatar[0].getHeight() > 0;
+        });
+        avatar[0].performClick();
+        settle(200);
+        Intent profile = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ProfileViewActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(ChatStore.getInstance().getRoom(ann, bobJid).getLastMessage(), profile.getStringExtra("username"));
     }
 }
