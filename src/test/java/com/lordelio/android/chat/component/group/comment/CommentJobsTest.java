@@ -44,7 +44,7 @@ import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.settle;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 38: a post's comments are read from the comment server, in the order the sort menus pick, and another user's new comment comes live. */
@@ -103,12 +103,12 @@ public class CommentJobsTest {
         return ids;
     }
 
-    /** The texts of the list scrolled to the row at position (0 is the post, its comments follow). */
+    /** The texts of the row at position (0 is the post, its comments follow), the list scrolled to it. */
     static List<String> rowTexts(Activity a, int position) throws Exception {
         ListView list = (ListView) a.findViewById(R.id.list_view);
         list.setSelection(position);
         settle(200);
-        return visibleTexts(list);
+        return visibleTexts(list.getChildAt(position - list.getFirstVisiblePosition()));
     }
 
     @Test
@@ -116,8 +116,19 @@ public class CommentJobsTest {
         String post = postWithComments(launch(intentFor("")));
         Activity a = launch(new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("post_id", post));
         runUntil(() -> listing(a) != null && AbstractCommentSystemListingFragment.commentsOf(listing(a)).size() == 2);
-        assertEquals("First words", rowTexts(a, 1).get(0));
-        assertEquals("Second words", rowTexts(a, 2).get(0));
+        assertTrue(rowTexts(a, 1).contains("First words"));
+        ListView list = (ListView) a.findViewById(R.id.list_view); // the first comment's row shows whole, its controls with a height, the second's words below it
+        View row = list.getChildAt(1 - list.getFirstVisiblePosition());
+        assertTrue("first row", row.getTop() >= 0 && row.getBottom() <= list.getHeight());
+        for (int id : new int[] {R.id.likeBtn, R.id.dislikeBtn, R.id.replyBtnV4, R.id.moreBtn}) {
+            assertTrue("control", row.findViewById(id).isShown() && row.findViewById(id).getHeight() > 0 && row.findViewById(id).getWidth() > 0);
+        }
+        View words = list.getChildAt(2 - list.getFirstVisiblePosition()).findViewById(R.id.content);
+        int[] at = new int[2], top = new int[2];
+        words.getLocationInWindow(at);
+        list.getLocationInWindow(top);
+        assertTrue("second comment's words", at[1] + words.getHeight() <= top[1] + list.getHeight());
+        assertTrue(rowTexts(a, 2).contains("Second words"));
 
         List<String> hot = commentIds(a); // the sort dialog, then the sort menu's items, reorder the open listing
         shadowOf(a).clickMenuItem(R.id.action_comment_sort); // the sort dialog: pick "time", OK
@@ -126,7 +137,7 @@ public class CommentJobsTest {
         sort.getListView().performItemClick(null, 1, 1);
         sort.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         runUntil(() -> listing(a).getOrder() == 2 && commentIds(a).equals(Arrays.asList(hot.get(1), hot.get(0))));
-        assertEquals("Second words", rowTexts(a, 1).get(0));
+        assertTrue(rowTexts(a, 1).contains("Second words"));
 
         runUntil(() -> RestServer.api().liveListeners(post) > 0); // the listing's live socket opens 5 s after it shows; then Bob, elsewhere, comments
         String bob = call("POST", "/v1/account/register", "", "auth_id=bob%40example.com&auth_secret=secret2&fullname=Bob")

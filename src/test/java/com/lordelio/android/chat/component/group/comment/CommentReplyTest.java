@@ -27,6 +27,7 @@ import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.
 import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.listing;
 import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.postWithComments;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 39: a reply, begun with a comment's reply button, keeps its "@name ", is drawn while pending, and is stored and shown under its comment. */
@@ -68,5 +69,9 @@ public class CommentReplyTest {
         assertEquals(first, reply.get("parent").getAsString());
         assertEquals("@" + user.get("displayName").getAsString() + " me too", reply.get("text").getAsString());
         runUntil(() -> commentIds(a).size() == 3 && commentIds(a).get(1).equals(reply.get("commentId").getAsString()));
+        int[] comment = new int[2], under = new int[2];
+        CommentActionTest.rowButton(a, R.id.content, 0).getLocationInWindow(comment);
+        CommentActionTest.rowButton(a, R.id.content, 1).getLocationInWindow(under);
+        assertTrue("reply indented", under[0] > comment[0]);
     }
 }
