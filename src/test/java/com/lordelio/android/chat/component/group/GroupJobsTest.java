@@ -158,6 +158,7 @@ public class GroupJobsTest {
         shadowOf(create).clickMenuItem(R.id.done);
         runUntil(create::isFinishing); // once the server holds the post
         Activity detail = groupDetail(screen, group, "Request to join");
+        assertFalse(detail.findViewById(R.id.group_description).isShown()); // a group with no description shows no blank line
         detail.findViewById(R.id.group_join_button).performClick();
         runUntil(() -> memberType(group) == 1);
         detail.onBackPressed();
@@ -181,10 +182,11 @@ public class GroupJobsTest {
         member.findViewById(R.id.group_join_button).performClick();
         runUntil(() -> memberType(group) == 0);
 
-        String own = call("POST", "/v1/group", AppCore.getDefaultInstance().getApiClient().getAccessToken(), "title=Ann+Club")
+        String own = call("POST", "/v1/group", AppCore.getDefaultInstance().getApiClient().getAccessToken(), "title=Ann+Club&description=Cats+only")
                 .getAsJsonObject("group").get("id").getAsString();
         Activity owner = groupDetail(groupScreen(own, "Ann Club"), own, "Joined");
         assertFalse(visibleTexts(owner.getWindow().getDecorView()).contains("Request to join"));
+        assertTrue(visibleTexts(owner.getWindow().getDecorView()).contains("Cats only"));
     }
 
     /** The group's screen that its link opens, once it shows the text; the navigator opens no group within 500 ms of the last. */
