@@ -249,7 +249,26 @@ public class CommentDatabase {
             }
         }
         for (ApiComment apiComment : page.comments) {
-            next = saveThread(url, order, apiComment, getComment(apiComment.parent), next, listed);
+            CommentListItem held = null;
+            for (CommentListItem item : listed && !replace ? getCommentListItems(url, order, null) : new CommentListItem[0]) {
+                held = apiComment.commentId.equals(item.getComment().getContentHtml()) ? item : held;
+            }
+            if (held == null) {
+                next = saveThread(url, order, apiComment, getComment(apiComment.parent), next, listed);
+                continue;
+            }
+            // a listed comment with its next replies (a sublevel page): they go into its thread, after the ones it holds
+            int at = held.getDislikeCount(), span = span(apiComment.children);
+            for (CommentListItem item : getCommentListItems(url, order, null)) {
+                item.setLikeCount(item.getLikeCount() >= at ? item.getLikeCount() + span : item.getLikeCount());
+                item.setDislikeCount(item.getDislikeCount() >= at ? item.getDislikeCount() + span : item.getDislikeCount());
+                dao.update(item);
+            }
+            Comment comment = saveComment(apiComment, getComment(apiComment.parent), url, saveUser(apiComment.user));
+            for (ApiComment child : apiComment.children) {
+                at = saveThread(url, order, child, comment, at, listed);
+            }
+            next += span;
         }
         CommentMeta meta = getCommentMeta(url);
         daoSession.getCommentMetaDao().insertOrReplace(ModelFactory.toCommentMeta(url, page.webSocketUrl, meta));
@@ -265,6 +284,15 @@ public class CommentDatabase {
             daoSession.getCommentListItemDao().insert(ModelFactory.toCommentListItem(comment, apiComment.orderKey, order, null, lft, rgt));
         }
         return rgt + 1;
+    }
+
+    /** The LFT to RGT room that these comments and their replies take in a thread. */
+    private static int span(ApiComment[] comments) {
+        int span = 0;
+        for (ApiComment comment : comments) {
+            span += 2 + span(comment.children);
+        }
+        return span;
     }
 
     public CommentMeta getCommentMeta(String url) {

@@ -104,6 +104,12 @@ final class CommentApi {
         found.sort("2".equals(q.param("order")) ? newest
                 : Comparator.<Map<String, Object>>comparingInt(c -> count(c, -1) - count(c, 1)).thenComparing(newest));
         List<Object> out = new ArrayList<>();
+        if (!q.param("limitKey").isEmpty()) { // a comment's next replies, after the last one the app holds
+            Map<String, Object> c = find(q.param("parent"));
+            List<String> replies = api.comments.stream().filter(r -> c.get("id").equals(r.get("parent"))).map(r -> (String) r.get("id")).collect(Collectors.toList());
+            out.add(comment(c, v, String.format("%08d", found.indexOf(c)), replies.indexOf(q.param("limitKey")) + 1));
+            return reply(m("total", replies.size(), "opUserId", null, "webSocketUrl", liveUrl(post), "hasNext", ((Map<?, ?>) out.get(0)).get("hasNext"), "comments", out));
+        }
         String after = q.params.getOrDefault("orderKey", q.params.getOrDefault("parent", q.param("limitKey")));
         for (int i = 0; i < found.size(); i++) {
             String orderKey = String.format("%08d", i);
@@ -193,6 +199,13 @@ final class CommentApi {
 
     /** A stored comment as the comment server sends it (ApiComment), seen by v; it knows users by their account id. */
     Map<String, Object> comment(Map<String, Object> c, Account v, String orderKey) {
+        return comment(c, v, orderKey, 0);
+    }
+
+    /** How many replies a comment carries at a time: from the first'th, with hasNext while more follow. */
+    private static final int REPLIES = 2;
+
+    private Map<String, Object> comment(Map<String, Object> c, Account v, String orderKey, int first) {
         Account owner = api.accounts.get(c.get("owner"));
         String userId = String.valueOf(owner.accountId);
         Integer mine = v == null ? null : votes(c).get(v.id);
@@ -210,8 +223,8 @@ final class CommentApi {
                 "permalink", api.base + "/p/" + c.get("post_id") + "#" + c.get("id"), "childrenTotal", replies.size(), "level", level,
                 "status", 0, "timestamp", ((Number) c.get("created_at")).intValue(), "isCollapsed", 0, "isAnonymous", Boolean.TRUE.equals(c.get("anonymous")) ? 1 : 0,
                 "likeCount", count(c, 1), "dislikeCount", count(c, -1), "coinCount", ((Number) c.get("coin")).intValue(),
-                "type", c.containsKey("media") ? "userMedia" : "text", "mediaText", c.containsKey("media") ? c.get("text") : "", "media", media(c), "hasNext", false, "mentionMapping", mentions((String) c.get("text")), "isUrl", 0,
-                "children", replies, "isLike", m("value", mine == null ? 0 : mine), "suppData", "{}",
+                "type", c.containsKey("media") ? "userMedia" : "text", "mediaText", c.containsKey("media") ? c.get("text") : "", "media", media(c), "hasNext", replies.size() > first + REPLIES, "mentionMapping", mentions((String) c.get("text")), "isUrl", 0,
+                "children", replies.subList(Math.min(first, replies.size()), Math.min(first + REPLIES, replies.size())), "isLike", m("value", mine == null ? 0 : mine), "suppData", "{}",
                 "user", m("userId", userId, "avatarUrl", owner.avatar, "displayName", owner.username, "profileUrls", m()));
     }
 

@@ -3,8 +3,10 @@ package com.lordelio.android.chat.component.group.comment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lordelio.android.chat.R;
@@ -17,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
 import java.time.Duration;
+
+import unnamed.AppCore;
 
 import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
@@ -44,7 +48,7 @@ public class CommentReplyTest {
         String post = postWithComments(launch(intentFor("")));
         Activity a = launch(new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("post_id", post));
         runUntil(() -> listing(a) != null && commentIds(a).size() == 2);
-        String first = commentIds(a).get(0);
+        String first = commentIds(a).get(0), second = commentIds(a).get(1);
         CommentActionTest.rowButton(a, R.id.replyBtnV4, 0).performClick();
         settle(200);
         EditText input = (EditText) a.findViewById(R.id.input_container_hits_box);
@@ -73,5 +77,20 @@ public class CommentReplyTest {
         CommentActionTest.rowButton(a, R.id.content, 0).getLocationInWindow(comment);
         CommentActionTest.rowButton(a, R.id.content, 1).getLocationInWindow(under);
         assertTrue("reply indented", under[0] > comment[0]);
+
+        String token = AppCore.getDefaultInstance().getApiClient().getAccessToken(); // more replies than a comment carries: the last shown offers the rest
+        for (String words : new String[] {"Two+more", "Three+more"}) {
+            call("POST", "/v1/comment-sys/comment", token, "url=" + CommentJobsTest.base + "/p/" + post + "&parent=" + first + "&text=" + words);
+        }
+        Activity again = launch(new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("post_id", post));
+        runUntil(() -> listing(again) != null && commentIds(again).size() == 4);
+        View more = CommentActionTest.rowButton(again, R.id.loadMoreContainer, 2);
+        assertTrue("load more shown", more.isShown() && more.getHeight() > 0);
+        assertEquals("View more replies", ((TextView) more.findViewById(R.id.loadMoreTxt)).getText().toString());
+        more.performClick();
+        runUntil(() -> commentIds(again).size() == 5);
+        assertEquals("after its comment's replies", second, commentIds(again).get(4));
+        assertTrue(CommentJobsTest.rowTexts(again, 4).contains("Three more"));
+        assertTrue("all loaded", !CommentActionTest.rowButton(again, R.id.loadMoreContainer, 3).isShown());
     }
 }
