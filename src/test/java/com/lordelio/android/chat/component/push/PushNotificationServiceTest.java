@@ -7,6 +7,8 @@ import android.app.NotificationManager;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.github.kevinsawicki.http.HttpRequest;
 import com.google.gson.JsonObject;
@@ -138,8 +140,16 @@ public class PushNotificationServiceTest {
         assertEquals(comment, next.getStringExtra("highlight_id"));
         ActivityController<CommentListActivity> screen = Robolectric.buildActivity(CommentListActivity.class, next).setup();
         // Ann's own comment, liked, comes first; the list is scrolled to the pushed one, the second
-        Services.runUntil(() -> screen.get().findViewById(R.id.list_view) != null
-                && visibleTexts(screen.get().findViewById(R.id.list_view)).indexOf("Nice cat") == 0);
+        Services.runUntil(() -> { // the pushed comment's row shows whole, the post scrolled away
+            ListView list = (ListView) screen.get().findViewById(R.id.list_view);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (visibleTexts(row).contains("Nice cat")) {
+                    return list.getFirstVisiblePosition() > 0 && row.getTop() >= 0 && row.getBottom() <= list.getHeight();
+                }
+            }
+            return false;
+        });
         screen.pause().stop(); // Ann leaves the post: its related posts' list loads in the background
         Services.runQueuedTasks();
         assertEquals(Collections.emptyList(), uncaught);
