@@ -4,10 +4,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.lordelio.android.library.rlogger.model.BreadcrumbDao;
+import com.lordelio.android.library.rlogger.provider.BreadcrumbContentProvider;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,10 +30,12 @@ public class RLoggerTest {
 
     @Test
     public void startingAScreenStoresItsBreadcrumbs() throws Exception {
+        // The manifest's provider on this Application, as a device installs it at the start: Robolectric makes it at first use, and the logger's
+        // breadcrumb thread (RLogger 309, alive across tests) may first use it after the last test's reset, on that test's Application and file
+        Robolectric.setupContentProvider(BreadcrumbContentProvider.class);
         launch(intentFor(""));
         // the provider hands out one unsent breadcrumb at a time, and the log pixel may have sent them: read the table
         java.io.File file = RuntimeEnvironment.getApplication().getDatabasePath("rlogger.db");
-        runUntil(file::exists); // created by the provider's first write, in the background
         SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
         runUntil(() -> { // written in the background
             StringBuilder messages = new StringBuilder();
