@@ -1,6 +1,9 @@
 package com.lordelio.android.chat.component.user;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.lordelio.android.chat.R;
@@ -25,6 +28,7 @@ import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.settle;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 43: following another user from the profile, the Me tab's Following list showing that user, and unfollowing. */
@@ -48,6 +52,21 @@ public class FollowTest {
         return view != null && view.isShown();
     }
 
+    /** A finger's tap on the middle of the view, which stands whole in the window, finger-sized, before any drag of the header. */
+    static void tapWithin(Activity screen, int id) {
+        View view = screen.findViewById(id), window = screen.getWindow().getDecorView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float dp = view.getResources().getDisplayMetrics().density;
+        assertTrue("within the window: " + at[1] + "+" + view.getHeight() + ", " + view.getWidth() + " wide",
+                at[1] >= 0 && at[1] + view.getHeight() <= window.getHeight() && view.getHeight() >= 40 * dp && view.getWidth() >= 40 * dp);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void followShowsInTheListAndUnfollowUndoesIt() throws Exception {
         BaseActivity home = (BaseActivity) launch(intentFor(""));
@@ -58,7 +77,7 @@ public class FollowTest {
         runUntil(() -> shown(profile, R.id.follow_user_button));
         TaskServices.finish(); // the profile's own status request answers, as before a user's tap
         settle(500);
-        profile.findViewById(R.id.follow_user_button).performClick();
+        tapWithin(profile, R.id.follow_user_button);
         runUntil(() -> followersOnServer() == 1);
         runUntil(() -> shown(profile, R.id.unfollow_user_button));
         assertNotEquals("Failed to follow user", ShadowToast.getTextOfLatestToast());

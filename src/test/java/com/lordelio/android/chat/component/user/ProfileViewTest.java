@@ -100,7 +100,7 @@ public class ProfileViewTest {
         Activity mine = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         runUntil(() -> visibleTexts(mine.getWindow().getDecorView()).contains("tess") && shown(mine, R.id.edit_profile_button)
                 && mine.findViewById(R.id.view_photo_container).findViewById(R.id.image) instanceof SimpleDraweeView);
-        mine.findViewById(R.id.edit_profile_button).performClick();
+        FollowTest.tapWithin(mine, R.id.edit_profile_button);
         assertEquals("com.lordelio.android.chat.component.user.ProfileEditActivity",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
