@@ -20,6 +20,7 @@ import com.lordelio.android.chat.Services;
 import com.lordelio.android.chat.StartApp;
 import com.lordelio.android.chat.component.group.availableGroup.GroupCreateActivity;
 import com.lordelio.android.chat.component.group.category.GroupCategoryActivity;
+import com.lordelio.android.chat.component.group.comment.CommentListActivity;
 import com.lordelio.android.chat.component.group.category.group.MultiCategorizedGroupListActivity;
 import com.lordelio.android.chat.component.group.category.group.mygroup.BrowseGroupsActivity;
 import com.lordelio.android.chat.component.group.category.group.mygroup.JoinGroupsActivity;
@@ -31,6 +32,7 @@ import com.lordelio.android.chat.component.group.postlist.create.PostCreateActiv
 import com.lordelio.android.chat.component.group.postlist.myfeeds.FeedsTabTest;
 import com.lordelio.android.chat.component.group.postlist.review.ReviewPostListActivity;
 import com.lordelio.android.chat.component.search.group.GroupSearchActivity;
+import com.lordelio.android.chat.component.user.FollowTest;
 import com.lordelio.android.chat.component.search.group.GroupSearchFragment;
 import com.lordelio.android.chat.ui.NotiEntryPointActivity;
 import com.roughike.bottombar.BottomBar;
@@ -145,6 +147,8 @@ public class GroupJobsTest {
         // the header, toolbar and tabs, lies over the list's top spacer: the first post starts just below the tabs
         FeedsTabTest.assertJustBelow(screen.findViewById(R.id.tabLayout), GroupNotifFragmentTest.find(screen.findViewById(R.id.pager), "My cat sleeps"));
         assertEquals(0, memberType(group));
+        FollowTest.tapWithin(screen, R.id.menuButton); // job 31: the list's one row's menu opens the post
+        assertEquals(CommentListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         EditText bar = (EditText) screen.findViewById(R.id.input_container_hits_box); // job 27: the group's composer bar
         assertEquals(screen.getString(R.string.hint_write_something), bar.getHint().toString());
         bar.performClick();

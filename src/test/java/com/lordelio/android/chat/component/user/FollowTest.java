@@ -53,7 +53,7 @@ public class FollowTest {
     }
 
     /** A finger's tap on the middle of the view, which stands whole in the window, finger-sized, before any drag of the header. */
-    static void tapWithin(Activity screen, int id) {
+    public static void tapWithin(Activity screen, int id) {
         View view = screen.findViewById(id), window = screen.getWindow().getDecorView();
         int[] at = new int[2];
         view.getLocationInWindow(at);
