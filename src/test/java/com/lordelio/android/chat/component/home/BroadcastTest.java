@@ -67,7 +67,12 @@ public class BroadcastTest {
         Services.runUntil(() -> visibleTexts(third.get().getWindow().getDecorView()).contains("Meet people"));
         assertNull(find(third.get().getWindow().getDecorView(), "Spring sale"));
         assertNull(poster(third));
-        ((View) find(third.get().getWindow().getDecorView(), "Meet people").getParent()).findViewById(R.id.image).performClick();
+        View card = find(third.get().getWindow().getDecorView(), "Meet people");
+        assertTrue("its title and words show", card.getHeight() > 0 && find(card.getRootView(), "New friends nearby").getHeight() > 0);
+        while (card.findViewById(R.id.image) == null) {
+            card = (View) card.getParent();
+        }
+        card.findViewById(R.id.image).performClick();
         assertEquals("https://app.example/meet", shadowOf(third.get()).getNextStartedActivity().getDataString());
     }
 
