@@ -192,6 +192,12 @@ public class CombinedSearchActivityTest {
         Services.runUntil(() -> shows(search, "No posts match your search"));
         submit(search, 0, "cat");
         Services.runUntil(() -> shows(search, "Look at my cat"));
+        View found = GroupNotifFragmentTest.find(search.getWindow().getDecorView(), "Look at my cat");
+        while (found.getId() != R.id.post_item_view) {
+            found = (View) found.getParent();
+        }
+        // the found post's row shows whole under the results' header, with room below it for another as high
+        assertTrue("two rows", found.getTop() >= 0 && found.getBottom() + found.getHeight() <= ((View) found.getParent()).getHeight());
         tap(search, PostSearchFragmentV2.class, R.id.listview, "Change"); // the results' header opens the filter
         Fragment filter = page(search, PostSearchFragmentV2.class).getChildFragmentManager().getFragments().get(0);
         assertTrue(filter instanceof PostSearchFilterDialog);
