@@ -3,6 +3,7 @@ package com.lordelio.android.chat.component.user;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.base.BaseActivity;
@@ -27,6 +28,7 @@ import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 36: the Me tab's My posts row shows the posts the user wrote, and not another user's; its read list shows the post the user read from the Feeds tab; a link to the user's posts lists them, and one to another user's lists that user's; My feeds shows the posts of the user's groups. */
@@ -80,6 +82,12 @@ public class UserPostListTest {
         new AppNavigator(home).openMyFeeds();
         Activity feeds = launch(next(MyFeedsActivity.class));
         runUntil(() -> visibleTexts(feeds.getWindow().getDecorView()).contains("My first boat"));
+        View row = GroupNotifFragmentTest.find(feeds.getWindow().getDecorView(), "My first boat");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        // the post's row shows whole, with room below it for another as high
+        assertTrue("two rows", row.getTop() >= 0 && row.getBottom() + row.getHeight() <= ((View) row.getParent()).getHeight());
     }
 
     /** The next screen of the class that the app started, passing over the others (the sign-up's own). */
