@@ -26,7 +26,9 @@ import com.evmevo.android.comments.model.constant.CommentConstant;
 import com.evmevo.android.comments.service.TaskQueueService;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import de.greenrobot.dao.query.WhereCondition;
 
@@ -239,6 +241,7 @@ public class CommentDatabase {
     public void saveCommentList(String url, int order, ApiCommentList.Payload page, boolean replace, boolean listed) {
         CommentListItemDao dao = daoSession.getCommentListItemDao();
         int next = 1;
+        Set<String> held = new HashSet<>(); // the comments listed before this page, by their server ids
         if (replace) {
             dao.queryBuilder().where(CommentListItemDao.Properties.Url.eq(url), CommentListItemDao.Properties.SortingType.eq(order))
                     .buildDelete().executeDeleteWithoutDetachingEntities();
@@ -246,20 +249,23 @@ public class CommentDatabase {
         } else {
             for (CommentListItem item : getCommentListItems(url, order, null)) {
                 next = Math.max(next, item.getDislikeCount() + 1);
+                if (listed) {
+                    held.add(item.getComment().getContentHtml());
+                }
             }
         }
         for (ApiComment apiComment : page.comments) {
-            CommentListItem held = null;
-            for (CommentListItem item : listed && !replace ? getCommentListItems(url, order, null) : new CommentListItem[0]) {
-                held = apiComment.commentId.equals(item.getComment().getContentHtml()) ? item : held;
-            }
-            if (held == null) {
+            if (!held.contains(apiComment.commentId)) {
                 next = saveThread(url, order, apiComment, getComment(apiComment.parent), next, listed);
                 continue;
             }
             // a listed comment with its next replies (a sublevel page): they go into its thread, after the ones it holds
-            int at = held.getDislikeCount(), span = span(apiComment.children);
-            for (CommentListItem item : getCommentListItems(url, order, null)) {
+            CommentListItem[] items = getCommentListItems(url, order, null);
+            int at = 0, span = span(apiComment.children);
+            for (CommentListItem item : items) {
+                at = apiComment.commentId.equals(item.getComment().getContentHtml()) ? item.getDislikeCount() : at;
+            }
+            for (CommentListItem item : items) {
                 item.setLikeCount(item.getLikeCount() >= at ? item.getLikeCount() + span : item.getLikeCount());
                 item.setDislikeCount(item.getDislikeCount() >= at ? item.getDislikeCount() + span : item.getDislikeCount());
                 dao.update(item);
