@@ -3,9 +3,7 @@ package com.lordelio.android.chat.component.search;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.text.TextUtils;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -31,6 +29,7 @@ import com.lordelio.android.chat.Services;
 import com.lordelio.android.chat.component.search.post.PostSearchFilterDialog;
 import com.lordelio.android.chat.component.search.post.PostSearchFragmentV2;
 import com.lordelio.android.chat.component.search.user.UserSearchFragment;
+import com.lordelio.android.chat.component.user.FollowTest;
 import com.lordelio.android.chat.component.user.ProfileViewActivity;
 import com.lordelio.android.chat.ui.dialog.CustomConfirmationDialogFragment;
 
@@ -99,15 +98,10 @@ public class CombinedSearchActivityTest {
         return null;
     }
 
-    /** A finger's tap on the view, which must be shown with a height: down and up at its centre, dispatched to its window. */
+    /** A finger's tap on the view, which must be shown with a height. */
     private static void tapAt(View view, String what) throws Exception {
         assertTrue(what, view != null && view.isShown() && view.getHeight() > 0);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        FollowTest.tap(view);
     }
 
     /**

@@ -60,10 +60,17 @@ public class FollowTest {
         float dp = view.getResources().getDisplayMetrics().density;
         assertTrue("within the window: " + at[1] + "+" + view.getHeight() + ", " + view.getWidth() + " wide",
                 at[1] >= 0 && at[1] + view.getHeight() <= window.getHeight() && view.getHeight() >= 40 * dp && view.getWidth() >= 40 * dp);
+        tap(view);
+    }
+
+    /** A finger's touch down and up at the view's centre, dispatched to its window. */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
