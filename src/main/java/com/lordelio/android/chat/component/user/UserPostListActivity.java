@@ -28,10 +28,10 @@ public class UserPostListActivity extends PostListActivity {
         mListKey = getIntent().getStringExtra("list_key");
         Fragment f;
         if (mListKey.startsWith("user_posts_read_read_at_")) {
-            // Read history is the only branch that gets the "_old" key suffix and asReadList();
-            // the upvoted and all-time branches pass "".
+            // Read history is the only branch that gets asReadList(), whose loader keeps its state
+            // under the "_old" suffix; the list type is "", the one PostListController caches under.
             f = PostListFragmentBuilder.create()
-                    .setListTypeAndKey(getIntent().getStringExtra("list_key"), "_old")
+                    .setListTypeAndKey(getIntent().getStringExtra("list_key"), "")
                     .setSort(getIntent().getStringExtra("sort"))
                     .setFilterType(getIntent().getStringExtra("filter"))
                     .setPostListClassification(2)

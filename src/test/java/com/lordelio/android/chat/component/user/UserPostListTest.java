@@ -7,6 +7,8 @@ import android.widget.ListView;
 
 import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.base.BaseActivity;
+import com.lordelio.android.chat.component.group.comment.PostJobsTest;
+import com.lordelio.android.chat.component.group.comment.SwipableCommentListActivity;
 import com.lordelio.android.chat.component.group.noti.GroupNotifFragmentTest;
 import com.lordelio.android.chat.component.group.postlist.myfeeds.MyFeedsActivity;
 import com.roughike.bottombar.BottomBar;
@@ -17,21 +19,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
 import stubs.server.RestServer;
 import unnamed.AppCore;
 import unnamed.AppNavigator;
 import unnamed.AuthHelper;
 
 import static com.lordelio.android.chat.Services.runUntil;
+import static com.lordelio.android.chat.StartApp.Host.controllerOf;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
+import static com.lordelio.android.chat.StartApp.Host.settle;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36: the Me tab's My posts row shows the posts the user wrote, and not another user's; its read list shows the post the user read from the Feeds tab; a link to the user's posts lists them, and one to another user's lists that user's; My feeds shows the posts of the user's groups. */
+/** Job 36: the Me tab's My posts row shows the posts the user wrote, and not another user's; its read list shows the posts the user read from the Feeds tab, and a tap on one opens it; a link to the user's posts lists them, and one to another user's lists that user's; My feeds shows the posts of the user's groups. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPostListTest {
     private static String ned;
@@ -50,9 +56,13 @@ public class UserPostListTest {
 
         String group = StubCalls.call("group", "title=Ola+sails&description=Boats", true).getAsJsonObject("group").get("id").getAsString();
         StubCalls.call("post", "group_id=" + group + "&title=My+first+boat&coin=0", true);
+        StubCalls.call("post", "group_id=" + group + "&title=My+second+boat&coin=0", true);
 
-        // the user reads the post from the Feeds tab of the home screen, opened again
-        feedsRowMenu(launch(intentFor("")), "My first boat").performClick();
+        // the user reads the posts from the Feeds tab of the home screen, opened again
+        Activity again = launch(intentFor(""));
+        feedsRowMenu(again, "My first boat").performClick();
+        settle(1000); // past the navigator's guard against a second opening at once
+        feedsRowMenu(again, "My second boat").performClick();
 
         // the Me tab's rows: my posts, and the read list
         ((BottomBar) home.findViewById(R.id.bottomBar)).selectTabAtPosition(3);
@@ -66,7 +76,15 @@ public class UserPostListTest {
                 posts.findViewById(R.id.fragment_container).getHeight());
         home.findViewById(R.id.me_comment).performClick();
         Activity read = launch(next(UserPostListActivity.class));
-        runUntil(() -> visibleTexts(read.getWindow().getDecorView()).contains("My first boat"));
+        runUntil(() -> visibleTexts(read.getWindow().getDecorView()).containsAll(Arrays.asList("My first boat", "My second boat")));
+        // a finger on a read post's words opens the post's screen, which stays and shows it
+        FollowTest.tap(GroupNotifFragmentTest.find(read.getWindow().getDecorView(), "My second boat"));
+        Intent open = PostJobsTest.started(read, SwipableCommentListActivity.class);
+        assertTrue(open.getStringExtra("list_key").startsWith("user_posts_read_"));
+        controllerOf(read).pause(); // the list leaves for the post's screen
+        Activity post = launch(open);
+        assertFalse(post.isFinishing());
+        runUntil(() -> visibleTexts(post.getWindow().getDecorView()).contains("My second boat"));
 
         // a link to the user's posts lists them
         launch(intentFor("cookie://profile/posts?type=share&id=" + AppCore.getDefaultInstance().getExecutor().getUserIdOrNull()));
