@@ -107,14 +107,14 @@ final class CommentApi {
         if (!q.param("limitKey").isEmpty()) { // a comment's next replies, after the last one the app holds
             Map<String, Object> c = find(q.param("parent"));
             List<String> replies = api.comments.stream().filter(r -> c.get("id").equals(r.get("parent"))).map(r -> (String) r.get("id")).collect(Collectors.toList());
-            out.add(comment(c, v, String.format("%08d", found.indexOf(c)), replies.indexOf(q.param("limitKey")) + 1));
+            out.add(comment(c, v, String.format("%08d", found.indexOf(c)), replies.indexOf(q.param("limitKey")) + 1, ""));
             return reply(m("total", replies.size(), "opUserId", null, "webSocketUrl", liveUrl(post), "hasNext", ((Map<?, ?>) out.get(0)).get("hasNext"), "comments", out));
         }
         String after = q.params.getOrDefault("orderKey", q.params.getOrDefault("parent", q.param("limitKey")));
         for (int i = 0; i < found.size(); i++) {
             String orderKey = String.format("%08d", i);
             if (orderKey.compareTo(after) > 0 && (found.get(i).get("parent") == null || !q.param("commentIds").isEmpty())) { // a next page starts after the last key the app holds; replies come under their comment
-                out.add(comment(found.get(i), v, orderKey));
+                out.add(comment(found.get(i), v, orderKey, 0, q.param("highlightCommentId")));
             }
         }
         return reply(m("total", found.size(), "opUserId", api.posts.containsKey(post) ? api.posts.get(post).ownerId : null,
@@ -199,19 +199,21 @@ final class CommentApi {
 
     /** A stored comment as the comment server sends it (ApiComment), seen by v; it knows users by their account id. */
     Map<String, Object> comment(Map<String, Object> c, Account v, String orderKey) {
-        return comment(c, v, orderKey, 0);
+        return comment(c, v, orderKey, 0, "");
     }
 
-    /** How many replies a comment carries at a time: from the first'th, with hasNext while more follow. */
+    /** How many replies a comment carries at a time: from the first'th, or through the highlighted one, with hasNext while more follow. */
     private static final int REPLIES = 2;
 
-    private Map<String, Object> comment(Map<String, Object> c, Account v, String orderKey, int first) {
+    private Map<String, Object> comment(Map<String, Object> c, Account v, String orderKey, int first, String highlight) {
         Account owner = api.accounts.get(c.get("owner"));
         String userId = String.valueOf(owner.accountId);
         Integer mine = v == null ? null : votes(c).get(v.id);
         List<Object> replies = new ArrayList<>();
+        int last = first + REPLIES;
         for (Map<String, Object> r : api.comments) {
             if (c.get("id").equals(r.get("parent"))) {
+                last = r.get("id").equals(highlight) ? Math.max(last, replies.size() + 1) : last;
                 replies.add(comment(r, v, orderKey + "." + String.format("%08d", replies.size())));
             }
         }
@@ -223,8 +225,8 @@ final class CommentApi {
                 "permalink", api.base + "/p/" + c.get("post_id") + "#" + c.get("id"), "childrenTotal", replies.size(), "level", level,
                 "status", 0, "timestamp", ((Number) c.get("created_at")).intValue(), "isCollapsed", 0, "isAnonymous", Boolean.TRUE.equals(c.get("anonymous")) ? 1 : 0,
                 "likeCount", count(c, 1), "dislikeCount", count(c, -1), "coinCount", ((Number) c.get("coin")).intValue(),
-                "type", c.containsKey("media") ? "userMedia" : "text", "mediaText", c.containsKey("media") ? c.get("text") : "", "media", media(c), "hasNext", replies.size() > first + REPLIES, "mentionMapping", mentions((String) c.get("text")), "isUrl", 0,
-                "children", replies.subList(Math.min(first, replies.size()), Math.min(first + REPLIES, replies.size())), "isLike", m("value", mine == null ? 0 : mine), "suppData", "{}",
+                "type", c.containsKey("media") ? "userMedia" : "text", "mediaText", c.containsKey("media") ? c.get("text") : "", "media", media(c), "hasNext", replies.size() > last, "mentionMapping", mentions((String) c.get("text")), "isUrl", 0,
+                "children", replies.subList(Math.min(first, replies.size()), Math.min(last, replies.size())), "isLike", m("value", mine == null ? 0 : mine), "suppData", "{}",
                 "user", m("userId", userId, "avatarUrl", owner.avatar, "displayName", owner.username, "profileUrls", m()));
     }
 

@@ -17,6 +17,7 @@ import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.Services;
 import com.lordelio.android.chat.ShadowNativeMemoryChunk;
 import com.lordelio.android.chat.component.group.comment.CommentListActivity;
+import com.lordelio.android.chat.component.user.FollowTest;
 import com.lordelio.android.chat.component.user.ProfileViewActivity;
 import com.lordelio.android.chat.ui.NotiEntryPointActivity;
 
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -40,6 +42,7 @@ import unnamed.AppCore;
 
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
+import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.commentIds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -140,17 +143,34 @@ public class PushNotificationServiceTest {
         assertEquals(comment, next.getStringExtra("highlight_id"));
         ActivityController<CommentListActivity> screen = Robolectric.buildActivity(CommentListActivity.class, next).setup();
         // Ann's own comment, liked, comes first; the list is scrolled to the pushed one, the second
-        Services.runUntil(() -> { // the pushed comment's row shows whole, the post scrolled away
-            ListView list = (ListView) screen.get().findViewById(R.id.list_view);
-            for (int i = 0; list != null && i < list.getChildCount(); i++) {
-                View row = list.getChildAt(i);
-                if (visibleTexts(row).contains("Nice cat")) {
-                    return list.getFirstVisiblePosition() > 0 && row.getTop() >= 0 && row.getBottom() <= list.getHeight();
-                }
-            }
-            return false;
-        });
+        Services.runUntil(() -> shownRow(screen.get(), "Nice cat") != null); // the pushed comment's row shows whole, the post scrolled away
         screen.pause().stop(); // Ann leaves the post: its related posts' list loads in the background
+        Services.runQueuedTasks();
+
+        // Bob answers his comment four times; a push for the third, past the two replies a comment carries, opens the post at it
+        String[] replies = new String[4];
+        for (int i = 0; i < replies.length; i++) {
+            replies[i] = api(HttpRequest.post(base + "/v1/comment-sys/comment").header("X-REQUEST-TOKEN", bobToken).form("post_id", post)
+                    .form("parent", comment).form("text", "Reply " + i)).getAsJsonObject("comment_system").getAsJsonObject("payload")
+                    .getAsJsonObject("comment").get("commentId").getAsString();
+        }
+        Robolectric.buildService(PushNotificationService.class).create().get().onHandleWork(new Intent(push).putExtra("t", "34")
+                .putExtra("c", replies[2]).putExtra("message", "Bob replied"));
+        Services.runUntil(() -> shadowOf(manager).getAllNotifications().stream().anyMatch(n -> "Bob replied".equals(shadowOf(n).getContentText().toString())));
+        entry = launch(shadowOf(shadowOf(manager).getAllNotifications().stream().filter(n -> "Bob replied".equals(shadowOf(n).getContentText().toString()))
+                .findFirst().get().contentIntent).getSavedIntent());
+        do {
+            next = shadowOf(entry).getNextStartedActivity();
+        } while (!CommentListActivity.class.getName().equals(next.getComponent().getClassName()));
+        ActivityController<CommentListActivity> replied = Robolectric.buildActivity(CommentListActivity.class, next).setup();
+        Services.runUntil(() -> shownRow(replied.get(), "Reply 2") != null);
+        // its "View more replies" brings the last one, each reply listed once
+        View more = shownRow(replied.get(), "Reply 2").findViewById(R.id.loadMoreContainer);
+        assertTrue(more.isShown() && more.getHeight() > 0);
+        FollowTest.tap(more);
+        Services.runUntil(() -> commentIds(replied.get()).contains(replies[3]));
+        assertEquals(Arrays.asList(comment, replies[0], replies[1], replies[2], replies[3]), commentIds(replied.get()).subList(1, 6));
+        replied.pause().stop();
         Services.runQueuedTasks();
         assertEquals(Collections.emptyList(), uncaught);
     }
@@ -163,6 +183,18 @@ public class PushNotificationServiceTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         service.onHandleWork(new Intent().putExtra("t", "56").putExtra("id", "n4").putExtra("u", "u1"));
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    /** The list's row that shows the words, whole in the list scrolled past the post; else null. */
+    private static View shownRow(Activity a, String words) {
+        ListView list = (ListView) a.findViewById(R.id.list_view);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (visibleTexts(row).contains(words)) {
+                return list.getFirstVisiblePosition() > 0 && row.getTop() >= 0 && row.getBottom() <= list.getHeight() ? row : null;
+            }
+        }
+        return null;
     }
 
     private static JsonObject notifications(String token) {

@@ -94,7 +94,7 @@ public class CommentJobsTest {
     }
 
     /** The comment ids of the listing's rows, in their order (a pending row's is null). */
-    static List<String> commentIds(Activity a) {
+    public static List<String> commentIds(Activity a) {
         CommentWrapperList<?> rows = AbstractCommentSystemListingFragment.commentsOf(listing(a));
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < rows.size(); i++) {
