@@ -65,9 +65,9 @@ public class ConnectionConfig {
         return accountInfo;
     }
 
-    /** The signed-in user's name from the stored profile, or null. */
+    /** The signed-in user's username from the stored profile (ChatStore.saveProfile keeps it as the status text), or null. */
     public String getCurrentUserName() {
-        return accountInfo == null ? null : accountInfo.getDisplayName();
+        return accountInfo == null ? null : accountInfo.getStatusText();
     }
 
     public String getAvatarUrl() {

@@ -51,7 +51,7 @@ public class MsgConversationController extends ToastPresenter {
         this.listView.setDivider(null);
         // Falls back to fallbackName when no current user is stored.
         String firstName = getFeedStore().getCurrentUser() != null ?
-                getFeedStore().getCurrentUser().getDisplayName() : fallbackName;
+                getFeedStore().getCurrentUserName() : fallbackName;
         this.messageList = new MessageListController(this.roomId);
         this.listHelper = new ListViewHolder(this.listView);
         this.messageEvents = new MsgEventHandler(this.fragment, this.room, this.messageList, listHelper);
