@@ -16,6 +16,7 @@ class NotifItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rootView:
+            case R.id.content:
                 EventBus2.getInstance().post(new NotifItemClickEvent(item));
                 break;
 

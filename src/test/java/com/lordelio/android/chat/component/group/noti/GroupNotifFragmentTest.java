@@ -24,8 +24,8 @@ import java.util.List;
 import stubs.server.RestServer;
 import unnamed.AppController;
 import unnamed.AuthHelper;
+import com.lordelio.android.chat.component.user.FollowTest;
 import com.lordelio.android.chat.component.user.ProfileViewActivity;
-import unnamed.R;
 
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
@@ -71,23 +71,15 @@ public class GroupNotifFragmentTest {
         // the list shows both rows at once
         assertEquals(texts.toString(), 2, texts.stream().filter(t -> t.contains("follows you")).count());
 
-        // tapping the follow row opens the follower's profile
-        View row = find(home.getWindow().getDecorView(), "follows you");
-        while (row.getId() != R.id.rootView) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        // a finger on the follow row's words opens the follower's profile
+        FollowTest.tap(find(home.getWindow().getDecorView(), "follows you"));
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(ProfileViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(bob.getAsJsonObject("user").get("id").getAsString(), opened.getStringExtra("user_id"));
 
-        // tapping the comment row opens the post at that comment
-        row = find(home.getWindow().getDecorView(), "commented on your post");
-        while (row.getId() != R.id.rootView) {
-            row = (View) row.getParent();
-        }
+        // and on the comment row's, the post at that comment
         settle(1000); // past the navigator's guard against a second screen at once
-        row.performClick();
+        FollowTest.tap(find(home.getWindow().getDecorView(), "commented on your post"));
         opened = shadowOf(home).getNextStartedActivity();
         assertEquals(post, opened.getStringExtra("post_id"));
         assertEquals(comment, opened.getStringExtra("highlight_id"));
