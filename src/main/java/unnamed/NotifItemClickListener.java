@@ -25,6 +25,7 @@ class NotifItemClickListener implements View.OnClickListener {
                 break;
 
             case R.id.thumbLeft:
+            case R.id.thumbnail:
                 EventBus2.getInstance().post(new NotifItemThumbLeftClickEvent(item));
                 break;
         }

@@ -26,6 +26,7 @@ import unnamed.AppController;
 import unnamed.AuthHelper;
 import com.lordelio.android.chat.component.user.FollowTest;
 import com.lordelio.android.chat.component.user.ProfileViewActivity;
+import unnamed.R;
 
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
@@ -83,6 +84,17 @@ public class GroupNotifFragmentTest {
         opened = shadowOf(home).getNextStartedActivity();
         assertEquals(post, opened.getStringExtra("post_id"));
         assertEquals(comment, opened.getStringExtra("highlight_id"));
+
+        // a finger on a row's avatar opens that user's profile
+        View row = find(home.getWindow().getDecorView(), "follows you");
+        while (row.getId() != R.id.rootView) {
+            row = (View) row.getParent();
+        }
+        settle(1000);
+        FollowTest.tap(row.findViewById(R.id.thumbnail));
+        opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(ProfileViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(bob.getAsJsonObject("user").get("username").getAsString(), opened.getStringExtra("username"));
     }
 
     private static JsonObject follow(String name, String userId) {
