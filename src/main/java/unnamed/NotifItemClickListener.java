@@ -16,6 +16,7 @@ class NotifItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rootView:
+            case R.id.content:
                 EventBus2.getInstance().post(new NotifItemClickEvent(item));
                 break;
 
@@ -24,6 +25,7 @@ class NotifItemClickListener implements View.OnClickListener {
                 break;
 
             case R.id.thumbLeft:
+            case R.id.thumbnail:
                 EventBus2.getInstance().post(new NotifItemThumbLeftClickEvent(item));
                 break;
         }
