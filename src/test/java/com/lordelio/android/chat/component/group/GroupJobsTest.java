@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
@@ -57,6 +58,7 @@ import stubs.server.RestServer;
 import unnamed.AocSettings;
 import unnamed.AppCore;
 import unnamed.AuthHelper;
+import unnamed.GroupPostPagerAdapter;
 
 import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
@@ -188,7 +190,17 @@ public class GroupJobsTest {
 
         String own = call("POST", "/v1/group", AppCore.getDefaultInstance().getApiClient().getAccessToken(), "title=Ann+Club&description=Cats+only")
                 .getAsJsonObject("group").get("id").getAsString();
-        Activity owner = groupDetail(groupScreen(own, "Ann Club"), own, "Joined");
+        String ann = AppCore.getDefaultInstance().getApiClient().getAccessToken();
+        String loved = call("POST", "/v1/post", ann, "group_id=" + own + "&title=Old+but+loved&coin=0").getAsJsonObject("post").get("id").getAsString();
+        call("POST", "/v1/post/" + loved + "/vote", bob, "score=1");
+        Thread.sleep(1100); // a second later, by the server's clock
+        call("POST", "/v1/post", ann, "group_id=" + own + "&title=New+and+plain&coin=0");
+        Activity club = groupScreen(own, "Ann Club");
+        FollowTest.tap(GroupNotifFragmentTest.find(club.findViewById(R.id.tabLayout), club.getString(R.string.regular_category_title_all)));
+        runUntil(() -> ((ViewPager) club.findViewById(R.id.pager)).getCurrentItem() == 1);
+        View all = ((FragmentActivity) club).getSupportFragmentManager().findFragmentByTag(GroupPostPagerAdapter.makeFragmentTag(1)).getView();
+        runUntil(() -> visibleTexts(all).indexOf("Old but loved") >= 0 && visibleTexts(all).indexOf("Old but loved") < visibleTexts(all).indexOf("New and plain")); // the All tab lists the best voted post first
+        Activity owner = groupDetail(club, own, "Joined");
         assertFalse(visibleTexts(owner.getWindow().getDecorView()).contains("Request to join"));
         assertTrue(visibleTexts(owner.getWindow().getDecorView()).contains("Cats only"));
     }
