@@ -56,14 +56,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 47: combined search finds the server's posts, groups and users; the post query is kept in the history, and each history's header clears it; the results' header opens the post filter; a found post's menu reports another user's post and deletes one's own. */
+/** Job 47: combined search finds the server's posts, groups and users, the posts most commented first or, as the filter picks, newest first; the post query is kept in the history, and each history's header clears it; the results' header opens the post filter; a found post's menu reports another user's post and deletes one's own. */
 @RunWith(RobolectricTestRunner.class)
 public class CombinedSearchActivityTest {
     private static String base;
     private static String catPost;
 
     @BeforeClass
-    public static void startServers() {
+    public static void startServers() throws Exception {
         base = RestServer.start();
         System.setProperty("api.base.url", base);
         String token = post("account/register", null, "method=email&auth_id=ann@example.com&auth_secret=pw1&fullname=Annabel")
@@ -72,7 +72,10 @@ public class CombinedSearchActivityTest {
                 .getAsJsonObject("group").get("id").getAsString();
         catPost = post("post", token, "group_id=" + group + "&title=Look+at+my+cat&coin=0").getAsJsonObject("post").get("id").getAsString();
         post("post", token, "group_id=" + group + "&title=Kittens+nap&coin=0");
-        post("group", token, "title=Chess+Club&description=Openings");
+        post("comment-sys/comment", token, "post_id=" + catPost + "&text=So+fluffy"); // the more commented of two cat posts
+        String chess = post("group", token, "title=Chess+Club&description=Openings").getAsJsonObject("group").get("id").getAsString();
+        Thread.sleep(1100); // the server keeps times in seconds: this post is the newer
+        post("post", token, "group_id=" + chess + "&title=A+cat+at+the+board&coin=0");
         // the group with the most members is the app's home group, which group search leaves out
         String town = post("group", token, "title=Town+Square&description=News").getAsJsonObject("group").get("id").getAsString();
         String bob = post("account/register", null, "method=email&auth_id=bob@example.com&auth_secret=pw2&fullname=Bob")
@@ -135,6 +138,14 @@ public class CombinedSearchActivityTest {
         return visibleTexts(activity.getWindow().getDecorView()).contains(text);
     }
 
+    /** Whether the screen shows the first text above the second. */
+    private static boolean above(Activity activity, String first, String second) {
+        int[] a = new int[2], b = new int[2];
+        GroupNotifFragmentTest.find(activity.getWindow().getDecorView(), first).getLocationInWindow(a);
+        GroupNotifFragmentTest.find(activity.getWindow().getDecorView(), second).getLocationInWindow(b);
+        return a[1] < b[1];
+    }
+
     /** Whether the screen's menu holds the item. */
     private static boolean offers(Activity screen, int item) {
         return ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(item) != null;
@@ -185,7 +196,8 @@ public class CombinedSearchActivityTest {
         submit(search, 0, "telescope");
         Services.runUntil(() -> shows(search, "No posts match your search"));
         submit(search, 0, "cat");
-        Services.runUntil(() -> shows(search, "Look at my cat"));
+        Services.runUntil(() -> shows(search, "Look at my cat") && shows(search, "A cat at the board"));
+        assertTrue("most commented first", above(search, "Look at my cat", "A cat at the board")); // Most relevant, the first order
         View found = GroupNotifFragmentTest.find(search.getWindow().getDecorView(), "Look at my cat");
         while (found.getId() != R.id.post_item_view) {
             found = (View) found.getParent();
@@ -195,7 +207,11 @@ public class CombinedSearchActivityTest {
         tap(search, PostSearchFragmentV2.class, R.id.listview, "Change"); // the results' header opens the filter
         Fragment filter = page(search, PostSearchFragmentV2.class).getChildFragmentManager().getFragments().get(0);
         assertTrue(filter instanceof PostSearchFilterDialog);
-        ((DialogFragment) filter).dismiss();
+        ListView choices = ((android.app.AlertDialog) ((DialogFragment) filter).getDialog()).getListView();
+        View newest = GroupNotifFragmentTest.find(choices, "Newest");
+        assertTrue("Newest", newest != null && newest.isShown() && newest.getHeight() > 0);
+        choices.performItemClick(newest, choices.indexOfChild(newest), 0);
+        Services.runUntil(() -> shows(search, "Look at my cat") && above(search, "A cat at the board", "Look at my cat"));
         Activity post = launch(tapRow(search, "Look at my cat")); // the post's screen
         assertTrue(post instanceof SwipableCommentListActivity && shows(post, "Look at my cat"));
         assertTrue(offers(post, R.id.menu_action_report_post) && !offers(post, R.id.menu_action_delete_post)); // another user's post
