@@ -35,6 +35,7 @@ public class LikeClickListener implements View.OnClickListener {
                 EventBus2.post(post.getCaptionRaw(), new RequestScrollToCommentEvent());
                 break;
             case R.id.btn_like:
+            case R.id.chkHighFive:
                 CheckBox checkBox = (CheckBox)view;
                 final boolean isChecked = checkBox.isChecked();
 

@@ -110,7 +110,7 @@ public class CombinedSearchActivityTest {
      * its field at once; the Groups and Users tabs show theirs once the toolbar's Search item is tapped. The pager's
      * smooth scroll to the page never settles under Robolectric (nothing draws), so the wait is for its current page.
      */
-    private static void submit(Activity search, int tab, String query) throws Exception {
+    public static void submit(Activity search, int tab, String query) throws Exception {
         ViewPager pager = (ViewPager) search.findViewById(R.id.pager);
         tapAt(GroupNotifFragmentTest.find(search.findViewById(R.id.tabs), new String[] {"Search posts", "Search groups", "Search users"}[tab]), "tab " + tab);
         Services.runUntil(() -> pager.getCurrentItem() == tab);
@@ -130,7 +130,7 @@ public class CombinedSearchActivityTest {
      * Whether the screen shows the text. Submitting hides the keyboard, which on a device lays the window out
      * again; the host has no keyboard, so the window is laid out here.
      */
-    private static boolean shows(Activity activity, String text) {
+    public static boolean shows(Activity activity, String text) {
         activity.getWindow().getDecorView().requestLayout();
         return visibleTexts(activity.getWindow().getDecorView()).contains(text);
     }
@@ -155,7 +155,7 @@ public class CombinedSearchActivityTest {
     }
 
     /** Taps the result row showing the text; returns what it opens. */
-    private static Intent tapRow(Activity search, String text) throws Exception {
+    public static Intent tapRow(Activity search, String text) throws Exception {
         View row = GroupNotifFragmentTest.find(search.getWindow().getDecorView(), text);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();

@@ -1,9 +1,13 @@
 package com.lordelio.android.chat.component.group.comment;
 
 import android.app.Activity;
+import android.widget.CheckBox;
 
 import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.base.BaseActivity;
+import com.lordelio.android.chat.component.search.CombinedSearchActivity;
+import com.lordelio.android.chat.component.search.CombinedSearchActivityTest;
+import com.lordelio.android.chat.component.user.FollowTest;
 import com.lordelio.android.chat.component.user.UserPostListActivity;
 
 import org.junit.BeforeClass;
@@ -14,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.AppController;
 
 import static com.lordelio.android.chat.Services.runUntil;
+import static com.lordelio.android.chat.StartApp.Host.controllerOf;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
@@ -47,5 +52,18 @@ public class PostVoteTest {
         home.getNavHelper().openUserPostsFiltered(AppController.getInstance().getSettingsStore().getUserIdOrNull(), "upvote", "created_at", "Voted", false);
         Activity voted = launch(PostJobsTest.started(home, UserPostListActivity.class));
         runUntil(() -> visibleTexts(voted.getWindow().getDecorView()).contains("My dog runs"));
+
+        // the post's screen a search opens, once the user has left the others: a finger on its like box takes the vote back
+        controllerOf(a).pause().stop();
+        controllerOf(again).pause().stop();
+        home.findViewById(R.id.search_src_text).performClick(); // the Groups tab's search field
+        Activity search = launch(PostJobsTest.started(home, CombinedSearchActivity.class));
+        CombinedSearchActivityTest.submit(search, 0, "runs");
+        runUntil(() -> CombinedSearchActivityTest.shows(search, "My dog runs"));
+        Activity swiped = launch(CombinedSearchActivityTest.tapRow(search, "My dog runs"));
+        CheckBox like = (CheckBox) swiped.findViewById(R.id.chkHighFive);
+        runUntil(() -> like.isChecked() && like.isShown() && like.getHeight() > 0);
+        FollowTest.tap(like);
+        runUntil(() -> PostJobsTest.stored(post).get("user_score").getAsInt() == 0);
     }
 }
