@@ -255,7 +255,11 @@ final class CommentApi {
         }
         int value = Integer.parseInt(q.params.getOrDefault("value", "1"));
         if (value > 0) {
-            votes(c).put(v.id, 1);
+            Map<String, Object> n = votes(c).put(v.id, 1) != null || v.id.equals(c.get("owner")) ? null : api.notify(api.accounts.get((String) c.get("owner")),
+                    "COMMENT_UPVOTE", v.username + " upvoted your comment", v, api.posts.get((String) c.get("post_id")));
+            if (n != null) {
+                n.put("comment", c.get("id"));
+            }
         } else {
             votes(c).remove(v.id);
         }

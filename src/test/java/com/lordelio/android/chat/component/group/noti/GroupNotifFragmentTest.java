@@ -55,7 +55,7 @@ public class GroupNotifFragmentTest {
         String annId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
 
         // Carl, then Bob, on other devices, sign up and follow Ann
-        follow("Carl", annId);
+        JsonObject carl = follow("Carl", annId);
         JsonObject bob = follow("Bob", annId);
         // and Bob comments on Ann's post
         String annToken = unnamed.AppCore.getDefaultInstance().getApiClient().getAccessToken();
@@ -95,6 +95,28 @@ public class GroupNotifFragmentTest {
         opened = shadowOf(home).getNextStartedActivity();
         assertEquals(ProfileViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(bob.getAsJsonObject("user").get("username").getAsString(), opened.getStringExtra("username"));
+
+        // Ann answers Bob; Carl replies to her comment, Bob names her in another and upvotes hers
+        String ann = new JsonParser().parse(HttpRequest.get(base + "/v1/profiles?ids=" + annId).header("X-REQUEST-TOKEN", annToken).body()).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonArray("users").get(0).getAsJsonObject().get("username").getAsString();
+        String hers = commentId(api("comment-sys/comment", annToken, "post_id=" + post + "&text=Thanks"));
+        String reply = commentId(api("comment-sys/comment", carl.getAsJsonObject("token").get("access_token").getAsString(),
+                "post_id=" + post + "&parent=" + hers + "&text=Agreed"));
+        api("comment-sys/comment", bob.getAsJsonObject("token").get("access_token").getAsString(), "post_id=" + post + "&text=Ask+@" + ann);
+        HttpRequest.get(base + "/v1/like.json?commentId=" + hers + "&value=1&auth=" + bob.getAsJsonObject("extra").get("comment_auth").getAsString()).code();
+        Activity again = launch(intentFor(".component.home.HomeActivity").putExtra("tab", "chat").putExtra("activities_tab", "notifications"));
+        Services.runUntil(() -> visibleTexts(again.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
+                "carl replied to your comment.", "bob mentioned you in a comment.", "bob upvoted your comment.")));
+        // a finger on the reply's row opens the post at the reply
+        settle(1000);
+        FollowTest.tap(find(again.getWindow().getDecorView(), "replied to your comment"));
+        opened = shadowOf(again).getNextStartedActivity();
+        assertEquals(post, opened.getStringExtra("post_id"));
+        assertEquals(reply, opened.getStringExtra("highlight_id"));
+    }
+
+    private static String commentId(JsonObject created) {
+        return created.getAsJsonObject("comment_system").getAsJsonObject("payload").getAsJsonObject("comment").get("commentId").getAsString();
     }
 
     private static JsonObject follow(String name, String userId) {
