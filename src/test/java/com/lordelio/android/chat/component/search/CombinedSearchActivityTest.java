@@ -56,7 +56,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 47: combined search finds the server's posts, groups and users, the posts most commented first or, as the filter picks, newest first; the post query is kept in the history, and each history's header clears it; the results' header opens the post filter; a found post's menu reports another user's post and deletes one's own. */
+/** Job 47: combined search finds the server's posts, groups and users, the posts most commented first or, as the filter picks, newest first or of the past 24 hours only; the post query is kept in the history, and each history's header clears it; the results' header opens the post filter; a found post's menu reports another user's post and deletes one's own. */
 @RunWith(RobolectricTestRunner.class)
 public class CombinedSearchActivityTest {
     private static String base;
@@ -76,6 +76,9 @@ public class CombinedSearchActivityTest {
         String chess = post("group", token, "title=Chess+Club&description=Openings").getAsJsonObject("group").get("id").getAsString();
         Thread.sleep(1100); // the server keeps times in seconds: this post is the newer
         post("post", token, "group_id=" + chess + "&title=A+cat+at+the+board&coin=0");
+        post("post", token, "group_id=" + chess + "&title=New+dog+photo&coin=0");
+        RestServer.api().backdatePost(post("post", token, "group_id=" + chess + "&title=Old+dog+photo&coin=0")
+                .getAsJsonObject("post").get("id").getAsString(), 2 * 86400); // posted two days ago
         // the group with the most members is the app's home group, which group search leaves out
         String town = post("group", token, "title=Town+Square&description=News").getAsJsonObject("group").get("id").getAsString();
         String bob = post("account/register", null, "method=email&auth_id=bob@example.com&auth_secret=pw2&fullname=Bob")
@@ -159,6 +162,17 @@ public class CombinedSearchActivityTest {
         Services.runUntil(() -> true);
     }
 
+    /** Picks the choice with a finger in the post filter that the results' header's Change opens. */
+    private static void filter(Activity search, String choice) throws Exception {
+        tap(search, PostSearchFragmentV2.class, R.id.listview, "Change");
+        Fragment filter = page(search, PostSearchFragmentV2.class).getChildFragmentManager().getFragments().get(0);
+        assertTrue(filter instanceof PostSearchFilterDialog);
+        ListView choices = ((android.app.AlertDialog) ((DialogFragment) filter).getDialog()).getListView();
+        View item = GroupNotifFragmentTest.find(choices, choice);
+        assertTrue(choice, item != null && item.isShown() && item.getHeight() > 0);
+        choices.performItemClick(item, choices.indexOfChild(item), 0);
+    }
+
     /** Answers yes to the confirmation the screen asks. */
     private static void confirm(Activity search) {
         DialogFragment asked = (DialogFragment) ((FragmentActivity) search).getSupportFragmentManager().findFragmentByTag(CustomConfirmationDialogFragment.class.getName());
@@ -195,6 +209,10 @@ public class CombinedSearchActivityTest {
 
         submit(search, 0, "telescope");
         Services.runUntil(() -> shows(search, "No posts match your search"));
+        submit(search, 0, "dog"); // found at any age, then only the new one in the past 24 hours
+        Services.runUntil(() -> shows(search, "Old dog photo") && shows(search, "New dog photo"));
+        filter(search, "Past 24 hours");
+        Services.runUntil(() -> shows(search, "New dog photo") && !shows(search, "Old dog photo"));
         submit(search, 0, "cat");
         Services.runUntil(() -> shows(search, "Look at my cat") && shows(search, "A cat at the board"));
         assertTrue("most commented first", above(search, "Look at my cat", "A cat at the board")); // Most relevant, the first order
@@ -204,13 +222,7 @@ public class CombinedSearchActivityTest {
         }
         // the found post's row shows whole under the results' header, with room below it for another as high
         assertTrue("two rows", found.getTop() >= 0 && found.getBottom() + found.getHeight() <= ((View) found.getParent()).getHeight());
-        tap(search, PostSearchFragmentV2.class, R.id.listview, "Change"); // the results' header opens the filter
-        Fragment filter = page(search, PostSearchFragmentV2.class).getChildFragmentManager().getFragments().get(0);
-        assertTrue(filter instanceof PostSearchFilterDialog);
-        ListView choices = ((android.app.AlertDialog) ((DialogFragment) filter).getDialog()).getListView();
-        View newest = GroupNotifFragmentTest.find(choices, "Newest");
-        assertTrue("Newest", newest != null && newest.isShown() && newest.getHeight() > 0);
-        choices.performItemClick(newest, choices.indexOfChild(newest), 0);
+        filter(search, "Newest");
         Services.runUntil(() -> shows(search, "Look at my cat") && above(search, "A cat at the board", "Look at my cat"));
         Activity post = launch(tapRow(search, "Look at my cat")); // the post's screen
         assertTrue(post instanceof SwipableCommentListActivity && shows(post, "Look at my cat"));
