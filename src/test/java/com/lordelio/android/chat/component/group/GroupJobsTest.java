@@ -206,7 +206,7 @@ public class GroupJobsTest {
     }
 
     /** The group's screen that its link opens, once it shows the text; the navigator opens no group within 500 ms of the last. */
-    private static Activity groupScreen(String group, String text) throws Exception {
+    public static Activity groupScreen(String group, String text) throws Exception {
         runUntil(() -> Services.sinceLastCall("group-postlist") > 500);
         Activity screen = next(launch(intentFor("cookie://group?id=" + group)), CombinedGroupPostListActivity.class);
         runUntil(() -> visibleTexts(screen.getWindow().getDecorView()).contains(text));

@@ -2,7 +2,6 @@ package com.lordelio.android.chat.component.group.comment;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,6 +10,8 @@ import com.afollestad.materialcamera.ui.CameraSupportActivity;
 import com.google.gson.JsonObject;
 import com.karumi.dexter.DexterActivity;
 import com.lordelio.android.chat.R;
+import com.lordelio.android.chat.component.group.GroupJobsTest;
+import com.lordelio.android.chat.component.user.FollowTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.net.URLEncoder;
+
+import unnamed.AppCore;
 
 import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
@@ -47,10 +50,16 @@ public class CommentImageTest {
     @Test
     public void aCapturedImageIsUploadedAndCommented() throws Exception {
         String post = postWithComments(launch(intentFor("")));
-        Activity a = launch(new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("post_id", post));
+        String group = call("GET", "/v1/post?ids=" + post, AppCore.getDefaultInstance().getApiClient().getAccessToken(), "").getAsJsonObject("data")
+                .getAsJsonArray("posts").get(0).getAsJsonObject().getAsJsonArray("groups").get(0).getAsJsonObject().get("id").getAsString();
+        Activity screen = GroupJobsTest.groupScreen(group, "My cat sleeps");
+        FollowTest.tapWithin(screen, R.id.menuButton); // the post's row opens its comments
+        Activity a = launch(PostJobsTest.started(screen, CommentListActivity.class));
         runUntil(() -> listing(a) != null && commentIds(a).size() == 2);
+        View button = a.findViewById(R.id.addMediaFromCapture);
+        runUntil(() -> button.isShown() && button.getHeight() > 0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        a.findViewById(R.id.addMediaFromCapture).performClick(); // the composer's camera, after the permission check's screen
+        FollowTest.tap(button); // the composer's camera, after the permission check's screen
         Robolectric.buildActivity(DexterActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         settle(200);
         ShadowActivity.IntentForResult capture = shadowOf(a).getNextStartedActivityForResult();
