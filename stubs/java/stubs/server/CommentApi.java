@@ -81,7 +81,7 @@ final class CommentApi {
         return (int) votes(c).values().stream().filter(v -> v == value).count();
     }
 
-    private Map<String, Object> find(String id) {
+    Map<String, Object> find(String id) {
         for (Map<String, Object> c : api.comments) {
             if (c.get("id").equals(id)) {
                 return c;
@@ -255,7 +255,8 @@ final class CommentApi {
         }
         int value = Integer.parseInt(q.params.getOrDefault("value", "1"));
         if (value > 0) {
-            Map<String, Object> n = votes(c).put(v.id, 1) != null || v.id.equals(c.get("owner")) ? null : api.notify(api.accounts.get((String) c.get("owner")),
+            boolean first = votes(c).put(v.id, 1) == null; // the first upvote of another's comment tells its writer
+            Map<String, Object> n = !first || v.id.equals(c.get("owner")) ? null : api.notify(api.accounts.get((String) c.get("owner")),
                     "COMMENT_UPVOTE", v.username + " upvoted your comment", v, api.posts.get((String) c.get("post_id")));
             if (n != null) {
                 n.put("comment", c.get("id"));
