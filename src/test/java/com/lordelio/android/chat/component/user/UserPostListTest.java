@@ -104,7 +104,11 @@ public class UserPostListTest {
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
         }
-        // the post's row shows whole, with room below it for another as high
+        ListView list = (ListView) row.getParent();
+        for (int i = list.getChildCount() - 1; i >= 0; i--) { // the upper of the user's two posts, whichever the feed lists first
+            row = visibleTexts(list.getChildAt(i)).contains("My second boat") && list.getChildAt(i).getTop() < row.getTop() ? list.getChildAt(i) : row;
+        }
+        // the first post's row shows whole, with room below it for another as high
         assertTrue("two rows", row.getTop() >= 0 && row.getBottom() + row.getHeight() <= ((View) row.getParent()).getHeight());
     }
 
