@@ -12,7 +12,7 @@ import android.arch.lifecycle.LifecycleObserver;
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.OnLifecycleEvent;
 
-class ReflectiveGenericLifecycleObserver implements LifecycleObserver
+class ReflectiveGenericLifecycleObserver implements GenericLifecycleObserver
 {
     private final Object target;
     private final CallbackInfo info;
