@@ -50,15 +50,25 @@ public class CameraSupportFragment extends Fragment implements View.OnClickListe
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The permission request is not awaited. openCamera runs at once, so on first launch
-        // saveDir may still be null.
+        // saveDir may still be null. A recreated view (saved state) waits for the open camera's
+        // result instead of opening it again.
         this.requestStoragePermission(view);
-        this.openCamera();
+        if (savedInstanceState == null) {
+            this.openCamera();
+        }
+    }
+    
+    @Override
+    public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Without any saved value the recreated view gets no state and would open the camera again.
+        outState.putBoolean("camera_opened", true);
     }
     
     private void requestStoragePermission(final View view) {
         // 0 is PackageManager.PERMISSION_GRANTED.
         if (ContextCompat.checkSelfPermission(this.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            ActivityCompat.requestPermissions(this.getActivity(), new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 84);
+            this.requestPermissions(new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 84);
         }
     }
     
