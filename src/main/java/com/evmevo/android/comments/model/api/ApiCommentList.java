@@ -50,7 +50,7 @@ public class ApiCommentList extends ApiResponse {
                 payload.opUserId = getString(obj, "opUserId");
                 // A JSON null webSocketUrl is stored as null rather than being read through
                 // getString.
-                if (obj.get("webSocketUrl").isJsonNull()) {
+                if (!obj.has("webSocketUrl") || obj.get("webSocketUrl").isJsonNull()) {
                     payload.webSocketUrl = null;
                 } else {
                     payload.webSocketUrl = getString(obj, "webSocketUrl");
