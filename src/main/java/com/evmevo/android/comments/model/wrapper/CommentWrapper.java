@@ -171,8 +171,8 @@ public class CommentWrapper {
     }
 
     public EmbedImage getFirstMediaEmbedImage() {
-        // Requires media to have been parsed. An empty array yields null.
-        return media.length == 0 ? null : media[0].imageMetaByType;
+        // A missing or empty array yields null.
+        return media == null || media.length == 0 ? null : media[0].imageMetaByType;
     }
 
     /**
