@@ -533,7 +533,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
     }
 
     public void scrollToItemDelayed(final int position, final boolean selectFirst) {
-        if(position >= 0 || position < comments.size() + getHeaderCount()) {
+        if(position >= 0 && position < comments.size() + getHeaderCount()) {
             View rootView = getView();
             if(rootView != null) {
                 final ListView listView = findListView(rootView);
