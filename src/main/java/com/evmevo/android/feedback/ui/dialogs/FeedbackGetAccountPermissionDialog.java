@@ -36,8 +36,8 @@ public class FeedbackGetAccountPermissionDialog extends DialogFragment implement
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The snackbar attaches to the root of this fragment's view hierarchy.
-        ViewGroup snackbarParent = ((ViewGroup) getView().getRootView());
+        // The snackbar attaches to the root of the hosting activity's window.
+        ViewGroup snackbarParent = ((ViewGroup) getActivity().getWindow().getDecorView().getRootView());
         Snackbar2 permissionSnackbar = PermissionSnackbars.buildPermissionSnackbar(snackbarParent, FeedbackResources.string.permission_get_account_never_asked);
         PermissionRequest request = new PermissionRequest(permissionSnackbar, new PermissionCallback(this));
         PermissionHelper.requestPermission(request, android.Manifest.permission.GET_ACCOUNTS);
