@@ -29,9 +29,9 @@ public class UpdateSettingsIQ extends BaseSettingsIQ {
 	    	builder.attribute("name", k);
 	    	builder.rightAngelBracket(); 
 	    	
-	    	// The value is appended as given, e.g. name sound and value on give <key
+	    	// The value is escaped for XML, e.g. name sound and value on give <key
 	    	// name="sound">on</key>.
-	    	builder.append(settings.get(k));
+	    	builder.escape(settings.get(k));
 	    	
 	    	builder.closeElement("key");
     	}
