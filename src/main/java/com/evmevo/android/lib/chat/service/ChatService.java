@@ -119,6 +119,7 @@ public abstract class ChatService extends Service {
 
     private ConnectionStatusListener connectionListener;
     private HashMap<String, Long> pendingActions;
+    private final Object pendingActionsLock = new Object();
 
     private long lastPingTime;
 
@@ -166,8 +167,7 @@ public abstract class ChatService extends Service {
         createdTime= Clock.now();
         lastStartTime = Clock.now();
         pendingActions = new HashMap<String, Long>();
-        // Both queues hold 100 intents; add() on a full ArrayBlockingQueue throws
-        // IllegalStateException.
+        // Both queues hold 100 intents; an intent parked past that is dropped.
         pendingIntents = new ArrayBlockingQueue<Intent>(100);
         intentQueue = new ArrayBlockingQueue<Intent>(100);
 
@@ -251,47 +251,51 @@ public abstract class ChatService extends Service {
      * (diff 3500) is accepted and replaces the timestamp. A diff of exactly 3000 is still dropped.
      */
     private boolean addPendingAction2(String action) {
-        long isActionValid = Clock.now();
-        boolean canAdd = true;
+        synchronized (pendingActionsLock) {
+            long isActionValid = Clock.now();
+            boolean canAdd = true;
 
-        if (pendingActions == null) {
-            pendingActions = new HashMap<String, Long>();
-        }
+            if (pendingActions == null) {
+                pendingActions = new HashMap<String, Long>();
+            }
 
-        if (pendingActions.containsKey(action)) {
-            Long actionTime = pendingActions.get(action);
-            if (actionTime != null) {
-                long diff = isActionValid - actionTime.longValue();
-                // Strictly greater, so a request exactly 3000 ms after the last one is rejected.
-                canAdd = diff > 3000;
-                if (debug) {
-                    Log.d(LOG, "addPendingAction() action=" + action + ", diff=" + diff);
+            if (pendingActions.containsKey(action)) {
+                Long actionTime = pendingActions.get(action);
+                if (actionTime != null) {
+                    long diff = isActionValid - actionTime.longValue();
+                    // Strictly greater, so a request exactly 3000 ms after the last one is rejected.
+                    canAdd = diff > 3000;
+                    if (debug) {
+                        Log.d(LOG, "addPendingAction() action=" + action + ", diff=" + diff);
+                    }
                 }
             }
-        }
 
-        if (canAdd) {
-            pendingActions.put(action, isActionValid);
-        }
-        if (debug) {
-            Log.d(LOG, "addPendingAction() action=" + action + ", now=" + isActionValid + ", canAdd=" + canAdd);
-        }
+            if (canAdd) {
+                pendingActions.put(action, isActionValid);
+            }
+            if (debug) {
+                Log.d(LOG, "addPendingAction() action=" + action + ", now=" + isActionValid + ", canAdd=" + canAdd);
+            }
 
-        return canAdd;
+            return canAdd;
+        }
     }
 
     /**
      * Removing an absent action is a no-op.
      */
     private void removePendingAction2(String action) {
-        if (pendingActions == null) {
-            pendingActions = new HashMap<String, Long>();
-        }
-        if (pendingActions.containsKey(action)) {
-            if (debug) {
-                Log.d(LOG, "removePendingAction() action=" + action);
+        synchronized (pendingActionsLock) {
+            if (pendingActions == null) {
+                pendingActions = new HashMap<String, Long>();
             }
-            pendingActions.remove(action);
+            if (pendingActions.containsKey(action)) {
+                if (debug) {
+                    Log.d(LOG, "removePendingAction() action=" + action);
+                }
+                pendingActions.remove(action);
+            }
         }
     }
 
@@ -438,7 +442,7 @@ public abstract class ChatService extends Service {
             if (needWaitForConnectionReady) {
                 // Parked intents run only from runPendingIntents2, which is called after a
                 // chat_login.
-                pendingIntents.add(intent);
+                pendingIntents.offer(intent);
                 debugPendingIntents();
                 if (debug) {
                     Log.d(LOG, "handleIntent() needWaitForConnectionReady=true, RequestConnectXmppEvent");
