@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.util.Log;
 
 import android.support.v4.app.NotificationCompat;
 
@@ -57,7 +58,7 @@ public class ReminderService extends IntentService {
 
         try {
             Intent handleIntent = intent.getParcelableExtra("handle_intent");
-            // Nothing is posted without handle_intent. Any exception also ends the call silently,
+            // Nothing is posted without handle_intent. Any exception is logged and ends the call,
             // with no notification.
             if (handleIntent != null) {
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, fId, handleIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -66,6 +67,7 @@ public class ReminderService extends IntentService {
                 notificationManager.notify(fId, builder.build());
             }
         } catch (Exception e) {
+            Log.e("ReminderService", "Failed to post reminder notification " + fId, e);
         }
     }
 }
