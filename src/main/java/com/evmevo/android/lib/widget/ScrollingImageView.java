@@ -220,10 +220,11 @@ public class ScrollingImageView extends View {
     /**
      * Decodes the bounds first, then samples down so the height fits the screen. A height of 3000
      * on a 1920 screen gives a ratio of 1.56, rounded to inSampleSize 2. The result is then fitted
-     * to (width / 2) × 1920. The options passed in are written to and are shared by the caller
-     * across drawables.
+     * to width × 1920, the image's own width. The options passed in are written to and are shared
+     * by the caller across drawables, so inSampleSize is reset first.
      */
     private static Bitmap decodeScaledBitmap(Resources r, int id, BitmapFactory.Options o) {
+        o.inSampleSize = 1;
     	BitmapDecoder.decodeBounds(r, id, o);
     	
         int maxHeight = r.getDisplayMetrics().heightPixels;
@@ -242,7 +243,7 @@ public class ScrollingImageView extends View {
         Matrix m = new Matrix();
 
         m.setRectToRect(new RectF(0, 0, source.getWidth(), source.getHeight()),
-                new RectF(0, 0, (float) source.getWidth() / scale, outHeight), Matrix.ScaleToFit.CENTER);
+                new RectF(0, 0, (float) source.getWidth() * scale, outHeight), Matrix.ScaleToFit.CENTER);
         return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), m, false);
     }
 
