@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
@@ -49,7 +50,9 @@ public class VideoSurfaceView extends SurfaceView implements SurfaceHolder.Callb
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         surfaceReady = true;
-        startPlayback();
+        if (videoUri != null) {
+            startPlayback();
+        }
     }
 
     @Override
@@ -62,8 +65,11 @@ public class VideoSurfaceView extends SurfaceView implements SurfaceHolder.Callb
         surfaceReady = false;
         // The player is stopped and released with the surface. A new one is created on the next
         // surfaceCreated.
-        mediaPlayer.stop();
-        mediaPlayer.release();
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     private void init() {
@@ -72,6 +78,9 @@ public class VideoSurfaceView extends SurfaceView implements SurfaceHolder.Callb
     }
 
     private void startPlayback() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         try {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setLooping(true);
@@ -103,6 +112,9 @@ public class VideoSurfaceView extends SurfaceView implements SurfaceHolder.Callb
             mediaPlayer.start();
             
         } catch (IOException e) {
+            Log.e("VideoSurfaceView", "Unable to play video", e);
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 }
