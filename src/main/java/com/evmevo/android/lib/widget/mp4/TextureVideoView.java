@@ -96,6 +96,7 @@ public class TextureVideoView extends TextureView {
             return;
         }
         if (useExoPlayer) {
+            releaseMediaPlayer(false);
             releaseExoPlayer(false);
             exoPlayer = new ExoPlayerWrapper(getContext(), uri);
             exoPlayer.addListener(new ExoStateListener(this));
