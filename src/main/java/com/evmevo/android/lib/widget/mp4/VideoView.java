@@ -149,6 +149,9 @@ public class VideoView extends SurfaceView {
             Log.w(TAG, "Unable to open content: " + uri, e);
             currentState = -1;
             targetState = -1;
+            if (onErrorListener != null) {
+                onErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            }
         }
     }
 
