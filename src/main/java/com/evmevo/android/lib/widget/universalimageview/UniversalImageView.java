@@ -195,12 +195,14 @@ public class UniversalImageView extends FrameLayout implements View.OnClickListe
             applySize(item.width, item.height);
             // Only reset the player when the video changes
             if (currentItem == null || !item.videoUrl.equals(currentItem.videoUrl)) {
+                viewHolder.gifView.setTag(IdRes.universal_image_view_mp4_uri, null);
                 stopAnimation();
                 viewHolder.badge.setVisibility(View.VISIBLE);
             }
 
         } else {
             applySize(item.width, item.height);
+            viewHolder.gifView.setTag(IdRes.universal_image_view_mp4_uri, null);
             PlayerViewManager.stop(viewHolder.gifView);
             viewHolder.playerCover.setVisibility(View.VISIBLE);
             viewHolder.asyncImage.setVisibility(View.VISIBLE);
