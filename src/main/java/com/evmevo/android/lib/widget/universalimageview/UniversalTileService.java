@@ -18,6 +18,7 @@ public class UniversalTileService extends Service {
 
     private LinkedBlockingQueue<Runnable> queue;
     ThreadPoolExecutor executor;
+    private int currentStartId;
 
     @Override
     public void onCreate() {
@@ -31,6 +32,7 @@ public class UniversalTileService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        currentStartId = startId;
         handleIntent(intent);
         // A sticky restart can deliver a null intent, which handleIntent ignores.
         return START_STICKY;
@@ -49,9 +51,11 @@ public class UniversalTileService extends Service {
         private WeakReference<UniversalTileService> serviceRef;
 
         private Runnable task;
+        private int startId;
         private ServiceStopTask(UniversalTileService service, Runnable task) {
             this.serviceRef = new WeakReference<UniversalTileService>(service);
             this.task = task;
+            this.startId = service.currentStartId;
         }
 
         @Override
@@ -60,9 +64,15 @@ public class UniversalTileService extends Service {
             task.run();
             UniversalTileService service = serviceRef.get();
             if(service != null) {
-                service.stopSelf();
+                service.stopSelf(startId);
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
     }
 
     @Override
