@@ -117,9 +117,9 @@ public class QuickHideBehavior extends CoordinatorLayout.Behavior<View> {
 
     private void animateTo(View child, float targetY) {
         Animation animation;
-        // A negative target picks the hide animation and zero or more picks show; each branch
+        // A nonzero target picks the hide animation and zero picks show; each branch
         // returns early if the child is already in that visibility.
-        if (targetY < 0) {
+        if (targetY != 0) {
             if (child.getVisibility() == View.GONE) {
                 return;
             }
