@@ -175,6 +175,7 @@ public abstract class BaseActivity extends LifecycleHookActionBarActivity
 
     @Override
     public void onDestroy() {
+        hideLoadingDialog();
         super.onDestroy();
         getMetricsController().logActivityBreadcrumb("onDestroy", this.toString());
     }
@@ -183,6 +184,9 @@ public abstract class BaseActivity extends LifecycleHookActionBarActivity
     public void onStart() {
         super.onStart();
         getMetricsController().logActivityBreadcrumb("onStart", this.toString());
+        if (mDigitsSessionListener == null) {
+            setDigitsSessionListener(true);
+        }
 
         // Registered here and unregistered in onStop; the pairs must stay matched, since
         // unregistering a receiver that is not registered throws.
