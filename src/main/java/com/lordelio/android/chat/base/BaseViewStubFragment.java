@@ -24,6 +24,7 @@ public abstract class BaseViewStubFragment extends BaseFragment{
         View rootView = inflater.inflate(R.layout.view_loading_spinner, container ,false);
         viewStub = (ViewStub) ViewFinder.findView(rootView, R.id.stub);
         viewStub.setLayoutResource(getLayoutResId());
+        inflated = false;
 
         // Kept so that a later inflation from setUserVisibleHint receives the same bundle.
         savedState = savedInstanceState;
