@@ -165,8 +165,9 @@ public class GiveCookieView extends FrameLayout implements CollapsiblePresenter.
     public void collapse() {
         // Set before the visibility check, so the flag reflects the latest request even when no
         // animation starts.
+        final boolean wasHiding = hiding;
         hiding = true;
-        if (getVisibility() == View.VISIBLE) {
+        if (!wasHiding && getVisibility() == View.VISIBLE) {
             setPivotX(getResources().getDimensionPixelSize(2131427600));
             setPivotY(getResources().getDimensionPixelSize(2131427600));
             // Always starts from full size, so a collapse that interrupts an expand jumps to scale
@@ -254,7 +255,7 @@ public class GiveCookieView extends FrameLayout implements CollapsiblePresenter.
         }
 
         /**
-         * Returns true only when the child is anchored to this app bar and visible. It then
+         * Returns true only when the child is anchored to this app bar. It then
          * collapses once the app bar's bottom, in parent coordinates, reaches its minimum visible
          * height, e.g. bottom 120 px against a minimum of 168 px.
          */
@@ -262,8 +263,6 @@ public class GiveCookieView extends FrameLayout implements CollapsiblePresenter.
             final boolean updated;
             final CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) child.getLayoutParams();
             if (lp.getAnchorId() != dependency.getId()) {
-                updated = false;
-            } else if (child.getVisibility() != View.VISIBLE) {
                 updated = false;
             } else {
                 if (childRect == null) {
