@@ -137,6 +137,8 @@ public class ExternalLinkActivity extends BaseConnectActivity {
 
                             // Opening by id passes an empty name.
                             activity.getNavHelper().openProfileFull(uid, "", false, false, true);
+                        } else {
+                            success = false;
                         }
                     }
                 }
