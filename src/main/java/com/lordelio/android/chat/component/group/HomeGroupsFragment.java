@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.SearchView;
+import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -276,7 +277,7 @@ public class HomeGroupsFragment extends BaseViewStubFragment
         int id = searchView.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
         AutoCompleteTextView searchEditText = (AutoCompleteTextView) searchView.findViewById(id);
         if (searchEditText != null) {
-            searchEditText.setTextSize(getResources().getDimensionPixelSize(2131427728));
+            searchEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(2131427728));
             searchEditText.getLayoutParams().height = getResources().getDimensionPixelSize(2131427729);
         }
     }
