@@ -54,6 +54,15 @@ public class JoinGroupsFragment extends CombinedGroupsFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled = true;
         int id = item.getItemId();
