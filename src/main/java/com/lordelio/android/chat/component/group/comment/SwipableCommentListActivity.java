@@ -305,7 +305,9 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
             highFiveTextView.setOnClickListener(mGroupCommentToolbarListener);
         }
 
-        getMetricsController().trackScreenForUser("PostWithComment", mModule.getComment(mViewPager.getCurrentItem()).getOwnerId());
+        if (!mModule.getComments().isEmpty()) {
+            getMetricsController().trackScreenForUser("PostWithComment", mModule.getComment(mViewPager.getCurrentItem()).getOwnerId());
+        }
 
         startFadeOutIndicator();
     }
