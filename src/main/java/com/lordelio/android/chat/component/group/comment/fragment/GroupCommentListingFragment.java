@@ -738,6 +738,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
         if (scrollToComment) {
             scrollToCommentDelayed();
             scrollToComment = false;
+            doneScrollToComment = true;
         }
     }
 
@@ -806,7 +807,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
     @Override
     public boolean isSecretCommentEnabled() {
         // Only the post owner gets secret comments.
-        return commentModule != null ? commentModule.getPost().isOwner() : false;
+        return commentModule != null && commentModule.getPost() != null ? commentModule.getPost().isOwner() : false;
     }
 
     /**
