@@ -185,7 +185,7 @@ public class GroupWallFragment extends GroupCommentListingFragment {
 
     @Override
     protected CommentListingEventHandler getEventController() {
-        return listPresenter;
+        return wallPresenter;
     }
 
 
