@@ -49,7 +49,7 @@ public class GroupSelectorActivity extends BaseConnectActivity {
         boolean handled = false;
 
         if (item.getItemId() == android.R.id.home) {
-            if (mGroupId.equals("")) { // hasn't selected any item
+            if (mGroupId == null || mGroupId.equals("")) { // hasn't selected any item
                 setResult(RESULT_CANCELED);
             } else {
                 Intent i = new Intent().putExtra("group_id", mGroupId);
