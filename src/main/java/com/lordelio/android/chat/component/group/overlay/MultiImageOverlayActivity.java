@@ -88,7 +88,7 @@ public class MultiImageOverlayActivity extends MultiImageOverlayBaseActivity {
             }
         }
         // Post
-        else {
+        else if (mBasePostWrapper != null) {
             // In the post branch, isCover switches the source from getMedia to getMediaItems.
             if (!isCover) {
                 if (mBasePostWrapper.getMediaCount() > 0) {
