@@ -137,6 +137,7 @@ public class GroupDetailFragment extends BaseFragment {
                     if (TextUtils.isEmpty(desc)) {
                         view.findViewById(R.id.description_layout).setVisibility(View.GONE);
                     } else {
+                        view.findViewById(R.id.description_layout).setVisibility(View.VISIBLE);
                         descTextView.setText(desc);
                     }
 
