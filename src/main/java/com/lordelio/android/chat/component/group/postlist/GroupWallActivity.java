@@ -1,6 +1,7 @@
 package com.lordelio.android.chat.component.group.postlist;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
@@ -50,6 +51,7 @@ public class GroupWallActivity extends GroupBaseActivity {
 
             if (group == null) {
                 finish();
+                return;
             }
 
             PostItem groupPost = PostItem.getOrCreate(group);
@@ -58,6 +60,7 @@ public class GroupWallActivity extends GroupBaseActivity {
             if (!groupPost.isRestricted()) {
                 Toast.makeText(getBaseActivity(), "The wall is not available in this group.", Toast.LENGTH_LONG).show();
                 finish();
+                return;
             }
             getSupportActionBar().setTitle(group.getTitle());
             // The online subtitle is set only when the device is online and the group has a boost.
@@ -72,6 +75,8 @@ public class GroupWallActivity extends GroupBaseActivity {
             ft.replace(R.id.container, fragment);
             ft.commit();
         } catch (Exception e) {
+            Log.e(TAG, "Failed to set up the group wall", e);
+            finish();
         }
     }
 
