@@ -53,7 +53,9 @@ public class PostListActivity extends BasePostActivity {
         mNetworkStateController = new NetworkMonitor2(this);
         addLifecycleHook(mNetworkStateController);
 
-        loadPostListFragment();
+        if (savedInstanceState == null) {
+            loadPostListFragment();
+        }
 
         setupScrollingPerformanceTestUI();
     }
