@@ -327,7 +327,7 @@ public class PostListFragment extends BaseViewStubFragment {
 
     private void recordScrollPosition() {
         if (listView != null) {
-            int firstVisiblePosition = listView.getFirstVisiblePosition();
+            int firstVisiblePosition = Math.max(0, listView.getFirstVisiblePosition() - (shouldAddPadding ? 1 : 0));
             // The id is saved only when the first visible index falls inside postItems; otherwise
             // nothing is recorded.
             if (postListController.getPostCount() > 0 && firstVisiblePosition < postListController.postItems.size()) {
@@ -506,7 +506,9 @@ public class PostListFragment extends BaseViewStubFragment {
 
     @Subscribe
     public void onActiveTabRequestListRefreshEvent(ActiveTabRequestListRefreshEvent event) {
-        swipeRefreshLayout.setRefreshing(true);
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(true);
+        }
         EventBus2.post(postListController.getListType(), new RequestPostListRefreshEvent(groupId));
         getBaseActivity2().getMetricsController().logUserAction("group:refresh");
     }
