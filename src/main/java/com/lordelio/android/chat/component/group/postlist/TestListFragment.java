@@ -49,7 +49,8 @@ public class TestListFragment extends Fragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        // items is a field, so each call here appends another 100 rows to the same list.
+        // items is a field, so it is cleared before the 100 rows are added again.
+        items.clear();
         for (int i = 0; i < 100; i++) {
             items.add("Item #" + i);
         }
@@ -100,8 +101,11 @@ public class TestListFragment extends Fragment {
                 break;
             }
             case R.id.menu_remove_item: {
-                // Requires at least one item. After removal the new size equals the removed index,
-                // e.g. 101 items becomes 100 and index 100 is notified.
+                // An empty list is left as it is. After removal the new size equals the removed
+                // index, e.g. 101 items becomes 100 and index 100 is notified.
+                if (items.isEmpty()) {
+                    break;
+                }
                 items.remove(items.size() - 1);
                 listAdapter.notifyItemRemoved(items.size());
                 break;
