@@ -22,8 +22,9 @@ public class CollectionPostListFragment extends GeneralPostListFragment {
 
     @Override
     protected boolean isProgressOffsetEnabled() {
-        // Arguments must be set here. A missing key means padding is added.
-        return getArguments().getBoolean("should_add_padding", true);
+        // Without arguments, or with a missing key, padding is added.
+        Bundle args = getArguments();
+        return args == null || args.getBoolean("should_add_padding", true);
     }
 
     @Override
