@@ -182,7 +182,7 @@ public class CombinedFeedsFragment extends MyFeedsFragment {
         if (!TextUtils.isEmpty(event.subTabId)) {
             if ("feed".equals(event.subTabId)) {
                 if (viewPager != null && viewPager.getAdapter() != null) {
-                    if (viewPager.getAdapter().getCount() >= 2) {
+                    if (viewPager.getAdapter().getCount() > 2) {
                         viewPager.setCurrentItem(2);
                     }
                 }
