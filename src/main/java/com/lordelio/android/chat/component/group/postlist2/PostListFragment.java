@@ -257,5 +257,6 @@ public class PostListFragment extends BaseViewStubFragment implements PositionCa
         PerformanceTracker.getInstance("PERF_FEATURED_POST_LIST").cancel();
         PerformanceTracker.getInstance("PERF_NEARME_POST_LIST").cancel();
         PerformanceTracker.getInstance("PERF_MYFEED_POST_LIST").cancel();
+        PerformanceTracker.getInstance("PERF_GROUP_POST_LIST").cancel();
     }
 }
