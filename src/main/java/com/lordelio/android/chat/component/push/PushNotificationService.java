@@ -36,7 +36,7 @@ public class PushNotificationService extends HackyFixedJobIntentService {
         Log.d("PushNotificationService", "onStartCommand " + intent);
 
 
-        if (intent != null) {
+        if (intent != null && intent.getExtras() != null) {
             for (String key : intent.getExtras().keySet()) {
                 Log.d("PushNotificationService", "key=" + key + " value=" + intent.getStringExtra(key));
             }
