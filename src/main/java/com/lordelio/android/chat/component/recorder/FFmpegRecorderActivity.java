@@ -121,6 +121,14 @@ public class FFmpegRecorderActivity extends com.qd.recorder.FFmpegRecorderActivi
     }
     
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mBGThread != null) {
+            mBGThread.quit();
+        }
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
 
@@ -466,7 +474,7 @@ public class FFmpegRecorderActivity extends com.qd.recorder.FFmpegRecorderActivi
         p.thumbnails = new HashMap<>();
         p.thumbnails.put("mp4", mp4);
         p.thumbnails.put("webp", webp);
-        p.thumbnails.put("cover", webp); // the cover entry reuses the webp image
+        p.thumbnails.put("cover", cover);
         
         return p;
     }
@@ -505,6 +513,8 @@ public class FFmpegRecorderActivity extends com.qd.recorder.FFmpegRecorderActivi
             f.delete();
         }
         
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             String assetPath = Build.CPU_ABI + "/" + webpmux;
             // ARM devices below Jelly Bean get a non position-independent build, since PIE
@@ -512,8 +522,8 @@ public class FFmpegRecorderActivity extends com.qd.recorder.FFmpegRecorderActivi
             if (Build.CPU_ABI.contains("armeabi") && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 assetPath += "-nopie";
             }            
-            InputStream is = getAssets().open(assetPath);
-            FileOutputStream fos = new FileOutputStream(new File(getFilesDir(), webpmux));
+            is = getAssets().open(assetPath);
+            fos = new FileOutputStream(new File(getFilesDir(), webpmux));
             byte[] buf = new byte[1024];
             int len;
             while ((len = is.read(buf)) != -1) {
@@ -524,6 +534,15 @@ public class FFmpegRecorderActivity extends com.qd.recorder.FFmpegRecorderActivi
 
             f.setExecutable(true);
         } catch (IOException e) {
+        } finally {
+            try {
+                if (is != null) is.close();
+            } catch (IOException e) {
+            }
+            try {
+                if (fos != null) fos.close();
+            } catch (IOException e) {
+            }
         }
 
         return f.exists() && f.canExecute();
