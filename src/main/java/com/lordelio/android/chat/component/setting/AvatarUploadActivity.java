@@ -20,6 +20,7 @@ public class AvatarUploadActivity extends BaseConnectActivity {
     private String mUploadId;
 
     private boolean mIsGif = false;
+    private boolean mUploadStarted = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -39,9 +40,12 @@ public class AvatarUploadActivity extends BaseConnectActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // A new upload thread starts on every resume. Returning to this activity starts another
-        // one.
-        new AvatarUploadThread(this).start();
+        // The upload thread starts on the first resume only. Returning to this activity does not
+        // start another one.
+        if (!mUploadStarted) {
+            mUploadStarted = true;
+            new AvatarUploadThread(this).start();
+        }
     }
 
 
