@@ -185,9 +185,17 @@ public abstract class BaseUploadSourceActivity extends FragmentActivity {
         if (cursor == null) {
             filePath = mediaUri.getPath();
         } else {
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(fromFilePathColumn[0]);
-            filePath = cursor.getString(columnIndex);
+            filePath = null;
+            try {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(fromFilePathColumn[0]);
+                    if (columnIndex >= 0) {
+                        filePath = cursor.getString(columnIndex);
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
         }
 
         return filePath;
