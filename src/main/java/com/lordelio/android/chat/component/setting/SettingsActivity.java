@@ -30,9 +30,11 @@ public class SettingsActivity extends BaseConnectActivity {
         stb.setTitle("Settings");
 
 		// The fragment comes from getFragment(), which subclasses override to reuse this shell.
-		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.replace(R.id.mainContainer, getFragment());
-		ft.commit();
+		if (savedInstanceState == null) {
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.replace(R.id.mainContainer, getFragment());
+			ft.commit();
+		}
 
         mSocialConnectController = new SocialConnectController(this);
         // Registered as a lifecycle hook so the controller follows this activity's lifecycle.
