@@ -717,7 +717,6 @@ public class SettingsFragment extends BaseChatFragment {
                 // The switch still shows the value from before the tap, so the new setting is its
                 // negation.
                 oldValue = optionList.getSwitch(view).isChecked();
-                ensureLoggedIn(!oldValue);
                 saveSetting(type, "enable_message_push_noti", !oldValue);
 
                 if (!oldValue) {
