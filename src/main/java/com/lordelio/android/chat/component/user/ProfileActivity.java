@@ -175,6 +175,7 @@ public abstract class ProfileActivity extends BaseConnectActivity {
             usernames.add(mUsername);
         }
         if (userIds.isEmpty() && usernames.isEmpty()) {
+            showLoadingIcon(false);
             return;
         }
         new GroupApiTaskController(this).fetchUsers(userIds, usernames, Clock.now());
