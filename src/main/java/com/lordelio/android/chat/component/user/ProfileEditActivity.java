@@ -3,6 +3,7 @@ package com.lordelio.android.chat.component.user;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.MenuItem;
 import android.widget.ScrollView;
 
@@ -70,8 +71,8 @@ public class ProfileEditActivity extends ProfileActivity {
 
     @Override
     public void initFragmentsByAccountId(long accountId) {
-        // mInited is set before the transaction, so it stays true even if an exception below is
-        // swallowed.
+        // mInited is set before the transaction and cleared again if an exception below is
+        // caught, so setup can run again.
         try {
             mInited = true;
 
@@ -84,7 +85,8 @@ public class ProfileEditActivity extends ProfileActivity {
             ft.commit();
             syncUi(true);
         } catch (Exception e) {
-
+            mInited = false;
+            Log.e(TAG, "initFragmentsByAccountId failed", e);
         }
     }
 
@@ -101,7 +103,8 @@ public class ProfileEditActivity extends ProfileActivity {
             ft.commit();
             syncUi(true);
         } catch (Exception e) {
-
+            mInited = false;
+            Log.e(TAG, "initFragments failed", e);
         }
     }
 
