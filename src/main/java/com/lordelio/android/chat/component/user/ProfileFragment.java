@@ -271,11 +271,11 @@ public class ProfileFragment extends GuestProfileFragment {
         addLifecycleHook(toolbarAdapter);
 
         // Setting up the user from the arguments
-        userId = "" + getArguments().getString("user_id");
-        // The concatenation keeps userId and username non-null, which isOwnProfile and
-        // ProfileLoadTask rely on. Because an absent argument still yields non-empty text, the
-        // account-id branch below runs only when both arguments are stored as empty strings.
-        username = "" + getArguments().getString("username");
+        userId = getArguments().getString("user_id", "");
+        // The empty default keeps userId and username non-null, which isOwnProfile and
+        // ProfileLoadTask rely on. The account-id branch below runs when neither argument is
+        // given or both are empty.
+        username = getArguments().getString("username", "");
         editMode = getArguments().getBoolean("edit_mode", false);
         signupMode = getArguments().getBoolean("signup_mode", false);
 
@@ -317,7 +317,7 @@ public class ProfileFragment extends GuestProfileFragment {
         // state is read only in that case, using the keys written in onSaveInstanceState.
         if (!photosAttached) {
             applyPlaceholderVisibility(rootView, true);
-        } else {
+        } else if (savedInstanceState != null) {
             hasAvatarUpdated = savedInstanceState.getBoolean("mHasAvatarUpdated", false);
             isActiveTab = savedInstanceState.getBoolean("mIsActiveTab", false);
         }
@@ -438,12 +438,12 @@ public class ProfileFragment extends GuestProfileFragment {
             // The flag makes attaching photos one-shot per fragment, so repeated calls neither add
             // a second photos fragment nor reload again.
             if (photosAttached == false) {
-                photosAttached = true;
 
                 FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                 photosFragment = ProfilePhotosFragment.newInstanceForAccountId(accountId, editMode, signupMode);
                 ft.replace(R.id.gagListContainer, photosFragment);
                 ft.commit();
+                photosAttached = true;
 
                 // The profile is reloaded once the photos fragment is attached, and the menu is
                 // invalidated.
@@ -459,12 +459,12 @@ public class ProfileFragment extends GuestProfileFragment {
             // This uses the same one-shot guard as showPhotosById, and both methods share the
             // flag.
             if (photosAttached == false) {
-                photosAttached = true;
 
                 FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                 photosFragment = ProfilePhotosFragment.newInstanceForUserId(userId, editMode, signupMode);
                 ft.replace(R.id.gagListContainer, photosFragment);
                 ft.commit();
+                photosAttached = true;
 
                 loadProfile(true);
             }
