@@ -230,6 +230,12 @@ public class ProfileInfoFragment
         headerBinder.setView(view);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewsBound = false;
+    }
+
     /**
      * Releases the presenters and binders created in onCreate, onViewCreated and onCreateView.
      */
@@ -279,8 +285,8 @@ public class ProfileInfoFragment
     }
 
     private void bindViews(LayoutInflater inflater, View view) {
-        // Views are looked up and attribute rows created only once per instance. Later calls
-        // return immediately.
+        // Views are looked up and attribute rows created only once per inflated view. Later calls
+        // for the same view return immediately.
         if (!viewsBound) {
             attributesLayout = ViewFinder.findLinearLayout(view, R.id.profileInfoAttributesWrapper);
             signupLayout = ViewFinder.findLinearLayout(view, R.id.profileInfoSignupMenu);
