@@ -133,7 +133,7 @@ public class ProfileIntroActivity extends BaseConnectActivity {
         try {
             FragmentTransaction tx = fm.beginTransaction();
             tx.replace(R.id.profile_intro_fragment, fragment, "intro-frag");
-            tx.commit();
+            tx.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
         }
     }
