@@ -97,6 +97,11 @@ public class ProfilePhotosFragment extends BaseFragment {
 
     private GroupApiTaskController photoUploader;
 
+    /**
+     * Items with an upload in progress, keyed by the position sent with the upload request.
+     */
+    private final HashMap<Integer, PhotoItem> pendingUploads = new HashMap<Integer, PhotoItem>();
+
     private UserProfileAvatarPresenter avatarPresenter;
     private FollowUserPresenter photosPresenter;
     private AvatarCoverPresenter avatarUploadPresenter;
@@ -452,6 +457,7 @@ public class ProfilePhotosFragment extends BaseFragment {
                     refreshAdapters();
                     // The position travels with the upload so the done and error events can locate
                     // the item.
+                    pendingUploads.put(selectedPosition, user);
                     photoUploader.requestMediaPosition("content_photo", event.imagePath, selectedPosition);
                     AppController.getInstance().getOmSdk().getAnalytics().log("EDIT_USER_PHOTO",
                             "PROFILE", "path=" + event.imagePath + ", position=" + selectedPosition);
@@ -472,10 +478,21 @@ public class ProfilePhotosFragment extends BaseFragment {
 
     @Subscribe
     public void onUploadUserPhotoDoneEvent(UploadUserPhotoDoneEvent event) {
-        // A position past the end of the list skips the item update, but the host is still
-        // notified.
-        if(event.position < photoItems.size()) {
-            PhotoItem user = photoItems.get(event.position);
+        // The item is located by the request it was uploaded for. A missing item skips the item
+        // update, but the host is still notified.
+        int index = event.position;
+        PhotoItem pending = pendingUploads.remove(event.position);
+        if (pending != null) {
+            index = -1;
+            for (int i = 0; i < photoItems.size(); i++) {
+                if (photoItems.get(i) == pending) {
+                    index = i;
+                    break;
+                }
+            }
+        }
+        if(index >= 0 && index < photoItems.size()) {
+            PhotoItem user = photoItems.get(index);
             user.photo = event.photo;
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new PhotosRefresher(this));
