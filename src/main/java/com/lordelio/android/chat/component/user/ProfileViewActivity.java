@@ -84,10 +84,12 @@ public class ProfileViewActivity extends BaseConnectActivity {
     @Override
     public void onBackPressed() {
         // Back launches home only when this is the last activity in its task. Otherwise back
-        // returns to the activity below.
+        // returns to the activity below. The flag is cleared so that finish(), which the
+        // framework may run later, does not open home again.
         if (mFromExternal && isTaskRoot()) {
             getNavHelper().openHome();
         }
+        mFromExternal = false;
         super.onBackPressed();
     }
 
