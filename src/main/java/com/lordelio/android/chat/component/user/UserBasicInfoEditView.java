@@ -135,8 +135,7 @@ public class UserBasicInfoEditView extends LinearLayout implements BasicInfoEdit
                 break;
 
             default:
-                femaleButton.setChecked(false);
-                maleButton.setChecked(false);
+                genderGroup.clearCheck();
                 break;
         }
     }
