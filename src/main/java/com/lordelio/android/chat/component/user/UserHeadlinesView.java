@@ -151,7 +151,7 @@ public class UserHeadlinesView extends LinearLayout implements UserProfileAvatar
 
     @Override
     public void setGenderVisibility(int genderVisibility) {
-        ageGenderText.setVisibility(genderVisibility);
+        genderIcon.setVisibility(genderVisibility);
     }
 
     @Override
