@@ -33,6 +33,7 @@ public class UserReadPostListFragment extends GeneralPostListFragment {
         super.initStubView(view, savedInstanceState);
 
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(2131821148);
+        indicator = swipeRefresh;
         // The user cannot pull to refresh. setRefreshing enables the layout only during a refresh.
         swipeRefresh.setEnabled(false);
         swipeRefresh.setColorSchemeResources(2131689781);
