@@ -52,6 +52,7 @@ public class TextFieldFragment extends BaseFragment implements
     private boolean singleLine;
     private boolean useNumberInput;
     private int maxCharCount;
+    private boolean prefillApplied;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -109,7 +110,10 @@ public class TextFieldFragment extends BaseFragment implements
             // The filter is installed before the prefill, so a longer prefill is cut to
             // maxCharCount.
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxCharCount)});
-            editText.setText(prefill);
+            if (!prefillApplied) {
+                editText.setText(prefill);
+                prefillApplied = true;
+            }
 
             Toolbar toolbar = (Toolbar) getView().findViewById(R.id.toolbar);
             toolbar.setNavigationIcon(2130838015);
