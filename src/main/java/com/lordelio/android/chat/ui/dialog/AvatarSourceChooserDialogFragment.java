@@ -81,7 +81,7 @@ public class AvatarSourceChooserDialogFragment extends DialogFragment implements
         }
         if (NetworkUtils.isConnected(getActivity())) {
             labels.add(getString(R.string.ui_dialog_avatar_label_random));
-            actionCodes.add(103);
+            actionCodes.add(104);
         }
         // This entry is always added last, so the list is never empty.
         labels.add(getString(R.string.ui_dialog_avatar_label_select_from_photos));
