@@ -47,12 +47,16 @@ public class ImagePickerItemActionDialogFragment extends DialogFragment implemen
         labels = new ArrayList<>();
         actionIds = new ArrayList<>();
 
-        labels.add(getString(R.string.label_image_dialog_gallery));
-        // 100 is gallery and 101 is camera. onClick compares against these same literals.
-        actionIds.add(100);
+        if (galleryEnabled) {
+            labels.add(getString(R.string.label_image_dialog_gallery));
+            // 100 is gallery and 101 is camera. onClick compares against these same literals.
+            actionIds.add(100);
+        }
 
-        labels.add(getString(R.string.label_image_dialog_camera));
-        actionIds.add(101);
+        if (cameraEnabled) {
+            labels.add(getString(R.string.label_image_dialog_camera));
+            actionIds.add(101);
+        }
 
         adapter = new ArrayAdapter<>(getActivity(),
                 android.R.layout.simple_list_item_1, labels);
