@@ -2,6 +2,7 @@ package com.lordelio.android.chat.ui.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
@@ -129,6 +130,13 @@ public class UserChatRequestMessageDialogFragment extends DialogFragment
   {
     super.onStop();
     EventBus2.unregister(this);
+  }
+
+  @Override
+  public void onDismiss(DialogInterface dialog)
+  {
+    super.onDismiss(dialog);
+    new UserChatRequestDismissListener(this).onDismiss(dialog);
   }
 
   @Subscribe
