@@ -2,6 +2,7 @@ package com.lordelio.android.chat.ui.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
@@ -102,6 +103,13 @@ public class UserVoteMessageDialogFragment extends DialogFragment
     localAlertDialog.setOnDismissListener(new UserVoteDismissListener(this));
     KeyboardUtils.toggleKeyboard(AppController.getInstance().context);
     return localAlertDialog;
+  }
+
+  @Override
+  public void onDismiss(DialogInterface dialog)
+  {
+    new UserVoteDismissListener(this).onDismiss(dialog);
+    super.onDismiss(dialog);
   }
 
   class VoteSubmitListener
