@@ -74,6 +74,15 @@ public class VideoChatDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onStop() {
+        if (dismissTimer != null) {
+            dismissTimer.cancel();
+            dismissTimer = null;
+        }
+        super.onStop();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2130903120, container, false);
         view.findViewById(2131493193).setOnClickListener(new DismissClickListener(this));
