@@ -3,6 +3,7 @@ package com.lordelio.android.group.core.model;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
+import android.util.Log;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
@@ -195,7 +196,7 @@ public class PostListDao extends AbstractDao<UserProfile, Long> {
         try {
             entitySubject.onNext(entity);
         } catch (Throwable e) {
-            entitySubject.onError(e);
+            Log.w(TABLENAME, "Subscriber failed while handling an update", e);
         }
     }
 }
