@@ -8,19 +8,22 @@ public class ApiCountry implements Comparable<ApiCountry>{
 
     @Override
     public int compareTo(ApiCountry lang) {
-        // A null or empty own name yields -1. Equal names with a null or empty own code also yield
-        // -1.
-        int result = -1;
-        if (!TextUtils.isEmpty(this.name)) {
-            int nameResult = this.name.compareTo(lang.name);
-            if (nameResult == 0) {
-                if (!TextUtils.isEmpty(this.code)) {
-                    result = this.code.compareTo(lang.code);
-                }
-            } else {
-                result = nameResult;
-            }
+        // A null or empty name sorts before a non-empty one. Equal names are ordered by code the
+        // same way.
+        int result;
+        int nameResult = compareText(this.name, lang.name);
+        if (nameResult == 0) {
+            result = compareText(this.code, lang.code);
+        } else {
+            result = nameResult;
         }
         return result;
+    }
+
+    private static int compareText(String a, String b) {
+        if (TextUtils.isEmpty(a)) {
+            return TextUtils.isEmpty(b) ? 0 : -1;
+        }
+        return TextUtils.isEmpty(b) ? 1 : a.compareTo(b);
     }
 }
