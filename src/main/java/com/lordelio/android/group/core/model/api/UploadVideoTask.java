@@ -67,7 +67,7 @@ public class UploadVideoTask extends ApiTask {
             if (file.exists()) {
                 // Only the extension is kept in the part filename: "/sdcard/clip.mp4" becomes
                 // "upload.mp4". A file that does not exist is skipped without error.
-                request.part("videos[]", "upload" + filePath.substring(filePath.lastIndexOf(".")), file);
+                request.part("videos[]", "upload" + (filePath.lastIndexOf(".") >= 0 ? filePath.substring(filePath.lastIndexOf(".")) : ""), file);
             }
         }
     }
