@@ -140,7 +140,7 @@ public class DownloadTaskService extends Service implements
 
     private void enqueue(DownloadRequest request) {
         // The id is read before the lock and the counter is advanced inside it. If building the
-        // request throws, the map entry stays and nothing is queued.
+        // request throws, the request is handled as an error and nothing is queued.
         long requestId = nextRequestId;
         synchronized (requestMap) {
             requestMap.put(requestId, request);
@@ -153,6 +153,7 @@ public class DownloadTaskService extends Service implements
             // the path taken.
             httpRequest = request.headless ? createPlainRequest(request.url) : createGetRequest(request.url);
         } catch (Exception e) {
+            onError(requestId, e.toString());
             return;
         }
         downloader.enqueue(requestId, request.url, httpRequest, request.filePath, request.retries);
