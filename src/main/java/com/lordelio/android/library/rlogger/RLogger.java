@@ -495,38 +495,44 @@ public class RLogger implements AnalyticsLogger {
                         null);
         String sessionId = null;
 
-        // A null or empty cursor sends nothing and marks nothing.
-        if (c != null && c.getCount() > 0) {
-            JSONArray jLastUnsentBreadcrumbs = new JSONArray();
+        try {
+            // A null or empty cursor sends nothing and marks nothing.
+            if (c != null && c.getCount() > 0) {
+                JSONArray jLastUnsentBreadcrumbs = new JSONArray();
 
-            JSONObject msg = new JSONObject();
-            try {
-                int iColMessage = c.getColumnIndex(BreadcrumbContentProvider.FIELD_MESSAGE);
-                int iColSessionId = c.getColumnIndex(BreadcrumbContentProvider.FIELD_SESSION_ID);
-                while (c.moveToNext()) {
-                    String jsonStr = c.getString(iColMessage);
-                    sessionId = c.getString(iColSessionId);
-                    jLastUnsentBreadcrumbs.put(new JSONObject(jsonStr));
+                JSONObject msg = new JSONObject();
+                try {
+                    int iColMessage = c.getColumnIndex(BreadcrumbContentProvider.FIELD_MESSAGE);
+                    int iColSessionId = c.getColumnIndex(BreadcrumbContentProvider.FIELD_SESSION_ID);
+                    while (c.moveToNext()) {
+                        String jsonStr = c.getString(iColMessage);
+                        sessionId = c.getString(iColSessionId);
+                        jLastUnsentBreadcrumbs.put(new JSONObject(jsonStr));
+                    }
+                    msg.put("crumbs", jLastUnsentBreadcrumbs);
+                    msg.put("sessionId", sessionId);
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-                msg.put("crumbs", jLastUnsentBreadcrumbs);
-                msg.put("sessionId", sessionId);
-            } catch (JSONException e) {
-                e.printStackTrace();
+
+                // The crumb JSON travels as the kind field of an RCRUMB log.
+                queueLog("RCRUMB", 1, "RCRUMB", msg.toString(), false);
+
+                ContentValues c2 = new ContentValues();
+                c2.put(BreadcrumbContentProvider.FIELD_SENT, true);
+
+
+                String where = String.format("%s = ?", BreadcrumbContentProvider.FIELD_SESSION_ID);
+                String[] params = new String[1];
+                params[0] = sessionId;
+
+                uri = Uri.parse("content://" + authority + "/breadcrumb/");
+                context.getContentResolver().update(uri, c2, where, params);
             }
-
-            // The crumb JSON travels as the kind field of an RCRUMB log.
-            queueLog("RCRUMB", 1, "RCRUMB", msg.toString(), false);
-
-            ContentValues c2 = new ContentValues();
-            c2.put(BreadcrumbContentProvider.FIELD_SENT, true);
-
-
-            String where = String.format("%s = ?", BreadcrumbContentProvider.FIELD_SESSION_ID);
-            String[] params = new String[1];
-            params[0] = sessionId;
-
-            uri = Uri.parse("content://" + authority + "/breadcrumb/");
-            context.getContentResolver().update(uri, c2, where, params);
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
     }
 
