@@ -202,10 +202,10 @@ public class BreadcrumbContentProvider extends ContentProvider {
                     if (!bc.isSent()) {
                         String sessionId = bc.getSessionId();
 
-                        // At most the 50 lowest ids of that session are read.
+                        // At most the 50 highest ids of that session are read.
                         List<Breadcrumb> logs = daoSession.getBreadcrumbDao().queryBuilder()
                                 .where(BreadcrumbDao.Properties.SessionId.eq(sessionId))
-                                .orderAsc(BreadcrumbDao.Properties.Id)
+                                .orderDesc(BreadcrumbDao.Properties.Id)
                                 .limit(50)
                                 .list();
 
@@ -213,7 +213,7 @@ public class BreadcrumbContentProvider extends ContentProvider {
                          * Return in order of oldest-to-latest order
                          */
                         for (int i = logs.size() - 1; i >= 0; i--) {
-                            // Rows are added from the highest of those ids down to the lowest.
+                            // Rows are added from the lowest of those ids up to the highest.
                             bc = logs.get(i);
 
                             Object[] newRaw = new Object[projection.length];
