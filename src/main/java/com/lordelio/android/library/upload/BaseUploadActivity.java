@@ -269,7 +269,7 @@ public abstract class BaseUploadActivity extends AppCompatActivity implements Vi
     }
 
     protected int getTrimmedTextLength(String s) {
-        return s.length();
+        return s.trim().length();
     }
 
     protected void afterTitleTextChanged(Editable editable) {
