@@ -102,7 +102,7 @@ public abstract class BaseUploadService extends Service {
             UploadRecord uploadItem = UploadStore.getInstance().getUpload(uploadId);
             if (uploadItem != null) {
                 // Re-queue the meta step before the image step
-                if (uploadItem.metaStatus != 0) queueMetaUpload(uploadId);
+                if (uploadItem.metaStatus != 1) queueMetaUpload(uploadId);
                 if (uploadItem.imageStatus != 1) queueImageUpload(uploadId);
             }
         }
@@ -430,6 +430,7 @@ public abstract class BaseUploadService extends Service {
 
     class UploadHandler extends Handler {
         private ArrayList<Intent> queue;
+        private volatile boolean draining;
         public UploadHandler(Looper looper, ArrayList<Intent> q) {
             super(looper);
             queue = q;
@@ -439,17 +440,23 @@ public abstract class BaseUploadService extends Service {
         public void handleMessage(Message msg) {
             // Messages with what 100 are the idle timer. Any other what value drains the queue.
             if (msg != null && msg.what == 100) {
-                // idle timer fired: stop if nothing was queued meanwhile
+                // idle timer fired: stop if nothing was queued meanwhile on either thread
+                UploadHandler other = this == imageHandler ? metaHandler : imageHandler;
                 int queueSize = 0;
                 synchronized (queue) {
                     queueSize = queue.size();
                 }
-                if (queueSize == 0) {
+                synchronized (other.queue) {
+                    queueSize += other.queue.size();
+                }
+                if (queueSize == 0 && !other.draining && !other.hasMessages(0)) {
                     // stopSelf() stops the whole service, not only this handler's thread.
                     stopSelf();
                 }
             } else {
+                draining = true;
                 processQueue(queue);
+                draining = false;
 
                 int queueSize = 0;
                 synchronized (queue) {
@@ -465,7 +472,7 @@ public abstract class BaseUploadService extends Service {
                     Message m = new Message();
                     m.what = 100;
 
-                    removeMessages(0); // remove previous message
+                    removeMessages(100); // remove previous idle timer
                     this.sendMessageDelayed(m, 5 * 60* 1000);
                 } else {
                     // Commands arrived during the drain, so another drain is scheduled instead of
