@@ -238,10 +238,9 @@ public abstract class BaseUploadSourceActivity extends FragmentActivity {
 	private String getRealPathFromURI(Uri contentUri) {
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
         String path;
-        if(cursor == null) {
+        if(cursor == null || !cursor.moveToFirst()) {
             path = contentUri.getPath();
         } else {
-            cursor.moveToFirst();
             int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
             if(column_index != -1) {
                 path = cursor.getString(column_index);
@@ -249,14 +248,21 @@ public abstract class BaseUploadSourceActivity extends FragmentActivity {
                 try {
                     Uri gImageUri = getImageUrlWithAuthority(contentUri);
                     Cursor gCursor = getApplicationContext().getContentResolver().query(gImageUri, null, null, null, null);
-                    gCursor.moveToFirst();
-                    column_index = gCursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                    path = gCursor.getString(column_index);
+                    try {
+                        gCursor.moveToFirst();
+                        column_index = gCursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        path = gCursor.getString(column_index);
+                    } finally {
+                        gCursor.close();
+                    }
                 } catch (Exception e){
                     path = contentUri.getPath();
                 }
             }
         } 
+        if (cursor != null) {
+            cursor.close();
+        }
         return path;
     }
 
@@ -320,7 +326,15 @@ public abstract class BaseUploadSourceActivity extends FragmentActivity {
             }
             
             if (filePath == null) {
-                filePath = getCachedImageFile(uri).getAbsolutePath();
+                File cachedFile = getCachedImageFile(uri);
+                if (cachedFile == null) {
+                    if (!isFinishing()) {
+                        Toast.makeText(this, R.string.uploadlib_error_reading_image, Toast.LENGTH_LONG).show();
+                    }
+                    finish();
+                    return;
+                }
+                filePath = cachedFile.getAbsolutePath();
             }
             processImage(filePath);
         }
@@ -364,6 +378,24 @@ public abstract class BaseUploadSourceActivity extends FragmentActivity {
         } catch (Exception e) {
             if (DEBUG)
                 Log.e(TAG, "Exception: ", e);
+            return null;
+        } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException e) {
+                if (DEBUG)
+                    Log.e(TAG, "Exception: ", e);
+            }
+            try {
+                if (output != null) {
+                    output.close();
+                }
+            } catch (IOException e) {
+                if (DEBUG)
+                    Log.e(TAG, "Exception: ", e);
+            }
         }
         return tempFile;
     }
