@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import unnamed.R;
 
@@ -27,6 +28,7 @@ public class FFmpegPreviewActivity extends Activity implements MediaPlayer.OnCom
     private ImageView imagePlay;
     private Button cancelBtn;
     private Button useBtn;
+    private Surface playSurface;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,15 +65,21 @@ public class FFmpegPreviewActivity extends Activity implements MediaPlayer.OnCom
     protected void onStop() {
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
-            imagePlay.setVisibility(View.GONE);
+            imagePlay.setVisibility(View.VISIBLE);
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
     }
 
     private void prepare(Surface surface) {
         try {
             // reset() comes first so the player can be prepared again each time a new surface
-            // arrives. Any failure is swallowed, leaving the player unprepared.
+            // arrives. A failure leaves the player unprepared and is reported to the user.
             mediaPlayer.reset();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setDataSource(path);
@@ -79,12 +87,17 @@ public class FFmpegPreviewActivity extends Activity implements MediaPlayer.OnCom
             mediaPlayer.setLooping(true);
             mediaPlayer.prepare();
             mediaPlayer.seekTo(0);
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            mediaPlayer.reset();
+            imagePlay.setVisibility(View.GONE);
+            Toast.makeText(this, "Unable to play the clip", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        prepare(new Surface(surface));
+        playSurface = new Surface(surface);
+        prepare(playSurface);
     }
 
     @Override
@@ -94,8 +107,12 @@ public class FFmpegPreviewActivity extends Activity implements MediaPlayer.OnCom
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        if (playSurface != null) {
+            playSurface.release();
+            playSurface = null;
+        }
+        // Returning true lets TextureView release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
