@@ -50,6 +50,8 @@ public class ProgressView extends View {
 
 
     public void setTotalTime(float totalTime) {
+        pixelsPerMs = pixelsPerMs * this.totalTime / totalTime;
+        speed = pixelsPerMs;
         this.totalTime = totalTime;
     }
 
@@ -75,7 +77,7 @@ public class ProgressView extends View {
         barPaint.setColor(Color.parseColor("#ff0000"));
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
-        // The scale is fixed here from totalTime at construction, so a 1080 px screen over 15000
+        // The scale is set from totalTime here and in setTotalTime, so a 1080 px screen over 15000
         // ms gives 0.072 px per ms. Needs an Activity context.
         pixelsPerMs = dm.widthPixels / this.totalTime;
         speed = pixelsPerMs;
