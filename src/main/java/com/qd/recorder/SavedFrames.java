@@ -30,6 +30,7 @@ public class SavedFrames implements Parcelable {
     public SavedFrames(byte[] frameData, long timestamp) {
         super();
         this.frameData = frameData;
+        this.length = frameData != null ? frameData.length : 0;
         this.timestamp = timestamp;
     }
 
