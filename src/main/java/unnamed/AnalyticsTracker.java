@@ -149,9 +149,7 @@ public class AnalyticsTracker implements DigitsLogger, TripleStringCallback {
         try {
             AocSettings s = AppCore.getDefaultInstance().getApiClient();
             if ("gplus".equals(s.getLoginMethod())) {
-                String encoded = AesCipherUtil.encrypt(s.loadAll2(), AppCore.getDefaultInstance().getEncryptionKey());
-                String encrypted = AesHexEncryptor.encrypt("ENCRYPTION_KEY", encoded);
-                getLogger().log("LOGIN_SECRET", "AUTH", message + ": " + encrypted);
+                getLogger().log("LOGIN_SECRET", "AUTH", message);
             }
         } catch (Exception e) {
         }
