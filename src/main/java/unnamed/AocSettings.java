@@ -174,7 +174,7 @@ public class AocSettings extends UserPreferences {
             // The whole response is kept as JSON, including the parts already stored separately
             // above.
             setRawUser(JsonUtils.toJson(data));
-            if (isLogEnabled()) Log.d("CoreAOC", "setRawUser = " + JsonUtils.toJson(data));
+            if (isLogEnabled()) Log.d("CoreAOC", "setRawUser = <hidden>");
         }
     }
 
