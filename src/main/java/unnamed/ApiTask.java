@@ -247,6 +247,9 @@ public abstract class ApiTask extends ContextTask {
                     if (getDebugFlags().debugEnabled) {
                         Log.d("ApiTask", "waitForWebToken() TIME_EXCEEDED, task=" + className + ", service="+getName());
                     }
+                    getProfiler().end("run()");
+                    sendProfilingLogs();
+                    return;
                 }
             }
         }
@@ -263,8 +266,10 @@ public abstract class ApiTask extends ContextTask {
             // prepareRequest runs after addHeaders, so a subclass can add or replace headers
             // there.
             r = createRequest(context);
-            addHeaders(r);
-            prepareRequest(r);
+            if (r != null) {
+                addHeaders(r);
+                prepareRequest(r);
+            }
             if (r == null) {
                 handled = true;
             } else {
