@@ -23,7 +23,7 @@ public abstract class ApiTask2 extends CacheTask {
 	@Override
 	public final void execute(Context context) {
 		// Failure comes from shouldRun returning false, no network, HttpRequestException, or a
-		// null parse. Any other exception is printed and neither hook runs.
+		// null parse. Any other exception is printed and also leads to onFailure.
 		boolean abort = false;
 		HttpRequest request = null;
 
@@ -72,8 +72,9 @@ public abstract class ApiTask2 extends CacheTask {
 			e.printStackTrace();
 			abort = true;
 		} catch (Exception e) {
-			// other errors are only logged, no failure callback
+			// other errors are logged and reported as a failure
 			e.printStackTrace();
+			abort = true;
 		}
 
 		if (abort) {
