@@ -152,8 +152,8 @@ public class AutoRefreshGroupsFragment extends GroupListModule {
         // stopAutoRefresh nulls it and the next resume makes a new one.
         if (refreshTimer == null) {
             refreshTimer = new Timer();
-            // With a delay of 0 the first check runs at once, then every 8,000 ms.
-            refreshTimer.scheduleAtFixedRate(new AutoRefreshTask(this), 0, AUTO_REFRESH_DELAY);
+            // The first check runs after 8,000 ms, then every 8,000 ms.
+            refreshTimer.scheduleAtFixedRate(new AutoRefreshTask(this), AUTO_REFRESH_DELAY, AUTO_REFRESH_DELAY);
         }
     }
 
