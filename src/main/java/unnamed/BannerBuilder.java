@@ -64,11 +64,19 @@ public abstract class BannerBuilder {
 
     public View createView(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View root = inflater.inflate(getLayoutId(), null);
+        final View root = inflater.inflate(getLayoutId(), null);
         bindViews(root);
 
         if (dismissDelay != 0) {
             final BannerDismissRunnable runnable = new BannerDismissRunnable(this);
+            ImageButton bannerClose = ViewFinder.findImageButton(root, RemoteConfigRes.ViewIds.banner_close);
+            bannerClose.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    root.removeCallbacks(runnable);
+                    clickListener.onClick(v);
+                }
+            });
             // Seconds to milliseconds: 5 becomes 5000 ms. The runnable only reports onClose and
             // does not remove the view.
             root.postDelayed(runnable, dismissDelay * 1000);
