@@ -242,8 +242,8 @@ public abstract class BaseBlitzFragment implements BlitzPresenter.ViewCallback {
         // clock passes 13000 ms. lastLoadTime starts at 0, so the first check passes, and onReset
         // sets it back to 0.
         int lastVisibleIndex = this.layoutManager.getItemCount();
-        // Example: with the first visible row at 40 and 44 items, 45 > 44 loads, but 45 items do not.
-        if (this.layoutManager.findFirstVisibleItemPosition() + 5 > lastVisibleIndex) {
+        // Example: with the last visible row at 40 and 44 items, 45 > 44 loads, but 45 items do not.
+        if (this.layoutManager.findLastVisibleItemPosition() + 5 > lastVisibleIndex) {
             long now = System.currentTimeMillis();
             if (now - this.lastLoadTime > 3000L) {
                 this.presenter.loadMore();
@@ -321,8 +321,8 @@ public abstract class BaseBlitzFragment implements BlitzPresenter.ViewCallback {
         public void onLoaded(boolean hasMore, boolean refreshedSuccess) {
             BaseBlitzFragment view = this.viewRef.get();
             if (view != null) {
-                // The spinner is turned off only when refreshedSuccess is true.
-                if (refreshedSuccess && view.refreshLayout != null) {
+                // The spinner is turned off once the load finishes, whatever its outcome.
+                if (view.refreshLayout != null) {
                     view.refreshLayout.setRefreshing(false);
                 }
 
