@@ -47,6 +47,9 @@ public abstract class BaseSearchAdapter extends ActivityLifecycleBase {
                     }
                 }
             }
+            if (firstAdapter != null) {
+                firstAdapter.notifyDataSetChanged();
+            }
         }
 
         synchronized(items) {
