@@ -58,6 +58,9 @@ public abstract class BaseSearchFragment extends BaseFragment
 
         // The presenter must exist before the options menu is built, because onCreateOptionsMenu
         // calls startObserving on it.
+        if (presenter != null) {
+            presenter.detach();
+        }
         presenter = createPresenter();
         presenter.attach(this);
 
