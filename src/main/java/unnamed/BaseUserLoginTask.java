@@ -202,7 +202,7 @@ public abstract class BaseUserLoginTask extends ApiTask {
             this.getDataManager().getPostManager().saveUserProfile(userInfo, false);
 
         } else {
-            this.getTracker().logEvent("LoginFail:" + token);
+            this.getTracker().logEvent("LoginFail:" + loginType);
         }
     }
 
