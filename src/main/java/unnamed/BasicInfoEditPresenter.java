@@ -211,8 +211,8 @@ public class BasicInfoEditPresenter extends PresenterBase<BasicInfoEditPresenter
         int month = getView().getDobMonth();
         int day = getView().getDobDay();
 
-        // If any part is negative, the picker starts at year 1990, month 1, day 1.
-        if (year < 0 || month < 0 || day < 0) {
+        // If any part is zero or negative, the picker starts at year 1990, month 1, day 1.
+        if (year <= 0 || month <= 0 || day <= 0) {
             year = 1990;
             month = 1;
             day = 1;
