@@ -43,7 +43,9 @@ class BindLoginResponseTask implements Runnable {
             }
 
             String message = "Your" + methodName + " has been " + (event.doBind ? "linked" : "unlinked") + " successfully";
-            owner.activity.showToast(message);
+            if (owner.activity != null) {
+                owner.activity.showToast(message);
+            }
             if (event.doBind) {
                 // A successful bind finishes any non-home screen and reports true. On the home
                 // screen it only reports false.
