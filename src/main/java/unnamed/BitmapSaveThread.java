@@ -22,21 +22,27 @@ public class BitmapSaveThread extends Thread {
             // The temp file type depends on the source: 2 for a GIF, 1 for anything else.
             String tmpPath = this.activity.getTmpFilePath(this.activity.mIsGif ? 2 : 1);
             FileOutputStream fos = new FileOutputStream(tmpPath);
+            try {
             // GIFs are copied byte for byte, which keeps the animation. Other images are
             // re-encoded as JPEG at quality 80.
             if (this.activity.mIsGif) {
                 FileInputStream fis = new FileInputStream(this.activity.mGifUriStr);
+                try {
                 // The char literal has the value 0x400, so this is a 1024-byte buffer.
                 byte[] buf = new byte['Ѐ'];
                 int bytesRead;
                 while ((bytesRead = fis.read(buf)) > 0) {
                     fos.write(buf, 0, bytesRead);
                 }
+                } finally {
                 fis.close();
+                }
             } else {
                 this.activity.mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
             }
+            } finally {
             fos.close();
+            }
 
             // The next step runs on this worker thread, and only after both streams are closed.
             this.activity.goNextStep(this.activity.mIsGif, tmpPath);
