@@ -197,6 +197,9 @@ public abstract class BlitzPresenter<T extends ListItem> implements Iterable<T> 
                 ui.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isActive()) {
+                            return;
+                        }
                         items.clear();
                         if (first != null) {
                             items.addAll(first);
