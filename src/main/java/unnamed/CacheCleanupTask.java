@@ -11,6 +11,7 @@ public class CacheCleanupTask extends CacheTask {
 		if (folder == null) return;
 
 		final File[] files = folder.listFiles();
+		if (files == null) return;
 		final long now = System.currentTimeMillis();
 
 		for (File file : files) {
