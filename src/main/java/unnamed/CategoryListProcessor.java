@@ -18,14 +18,16 @@ class CategoryListProcessor implements Runnable {
     public void run() {
         // A null categories array leaves the stored lists and paging untouched.
         if (response.data.categories != null) {
+            boolean firstCategory = true;
             for (ApiCategorizedGroupsResponse.Categories categories : response.data.categories) {
                 String nxtOffset = categories.next_offset;
                 boolean hasMore = categories.has_next;
                 task.getDataManager().getGroupCategoryManager().saveGroupList(task.listKey, hasMore, nxtOffset);
                 // Type 0 replaces the stored list before saving. Other types append to it.
-                if (task.type == 0) {
+                if (task.type == 0 && firstCategory) {
                     task.getDataManager().getGroupManager().hideGroupListItems(task.listKey);
                 }
+                firstCategory = false;
 
                 task.getDataManager().getGroupManager().saveGroupsForUser(task.listKey, categories.groups);
             }
