@@ -59,7 +59,7 @@ public class ChatFileStorage {
                 file = context.getExternalFilesDir(s);
             }
             if (file == null) {
-                file = context.getDir(s, 1);
+                file = context.getDir(s, Context.MODE_PRIVATE);
             }
         }
         return file;
