@@ -295,7 +295,7 @@ public class CommentDatabase {
     /** The LFT to RGT room that these comments and their replies take in a thread. */
     private static int span(ApiComment[] comments) {
         int span = 0;
-        for (ApiComment comment : comments) {
+        for (ApiComment comment : comments == null ? new ApiComment[0] : comments) {
             span += 2 + span(comment.children);
         }
         return span;
