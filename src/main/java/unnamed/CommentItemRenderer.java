@@ -418,9 +418,12 @@ public class CommentItemRenderer extends CommentAdapterBase {
             // URLs are linked only when the wrapper reports isUrl().
             if (wrapper.isUrl()) {
                 Matcher urlMatcher = urlPattern.matcher(contentString);
+                int removed = 0;
                 while (urlMatcher.find()) {
                     String urlMatch = urlMatcher.group();
-                    this.linkifyUrl(spa, urlMatcher.start(), urlMatcher.end(), urlMatch, wrapper);
+                    int lengthBefore = spa.length();
+                    this.linkifyUrl(spa, urlMatcher.start() - removed, urlMatcher.end() - removed, urlMatch, wrapper);
+                    removed += lengthBefore - spa.length();
                 }
 
             }
