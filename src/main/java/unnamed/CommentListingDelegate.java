@@ -49,6 +49,7 @@ public abstract class CommentListingDelegate extends LifecycleDispatcher {
 		CommentSystem.getInstance().setActiveKey(getEventKey());
 		tracker.setLoginListener(loginCallbacks);
 		tracker.attach(activity, getScope());
+		replayPending();
 	}
 
 	@Override
@@ -61,7 +62,10 @@ public abstract class CommentListingDelegate extends LifecycleDispatcher {
 	@Override
 	public void onDetach() {
 		super.onDetach();
-		CommentSystem.getInstance().setActiveKey(getEventKey());
+		pendingBundle = null;
+	}
+
+	private void replayPending() {
 
 		// A queued write action posts a switch-to-write event, and anything else is opened as
 		// fragment arguments. Without login the queued action is dropped.
@@ -73,7 +77,7 @@ public abstract class CommentListingDelegate extends LifecycleDispatcher {
 				} else {
 					tracker.openFragment(activity, activity.getSupportFragmentManager(), pendingBundle);
 				}
-				// Cleared after replay so a later onDetach does not run it twice.
+				// Cleared after replay so a later onStart does not run it twice.
 				pendingBundle = null;
 			}
 		} else {
