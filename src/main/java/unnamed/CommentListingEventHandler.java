@@ -103,7 +103,7 @@ public class CommentListingEventHandler extends ToastPresenter {
             if(f != null && f instanceof CommentSystemAddFragment) {
 
                 // RESULT_OK is set whether or not the comment was added, but the activity finishes
-                // only when it was; any exception from lookup or submit is discarded and the
+                // only when it was; any exception from lookup or submit shows a toast and the
                 // activity stays open.
                 boolean added = ((CommentSystemAddFragment)f).submitComment();
                 baseActivity.setResult(Activity.RESULT_OK, null);
@@ -114,7 +114,9 @@ public class CommentListingEventHandler extends ToastPresenter {
                 }
             }
         }
-        catch (Exception e){}
+        catch (Exception e){
+            showToast("Unable to create comment.");
+        }
 
     }
 
