@@ -149,6 +149,9 @@ public class ComposerModule {
             if (composerView != null && composerView.inputBox != null) {
                 composerView.inputBox.setText("");
             }
+        } else if (requestCode == 9001 && waitingForPost) {
+            waitingForPost = false;
+            EventBus2.unregister(this);
         }
     }
 
