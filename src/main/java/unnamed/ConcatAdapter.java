@@ -21,8 +21,9 @@ public class ConcatAdapter extends BaseAdapter {
 
   public void addAdapter(BaseAdapter adapter) {
     this.adapters.add(adapter);
+    viewTypeTotal += adapter.getViewTypeCount();
     // Any change in a child calls notifyDataSetChanged here, which rebuilds the offsets. A newly
-    // added adapter is counted only after the next notifyDataSetChanged.
+    // added adapter's rows are counted only after the next notifyDataSetChanged.
     adapter.registerDataSetObserver(new AdapterObserver());
   }
 
@@ -60,7 +61,7 @@ public class ConcatAdapter extends BaseAdapter {
    */
   private int findAdapterIndex(int position) {
     int i;
-    int N = adapters.size();
+    int N = startPositions.length;
     for (i = 0; i < N; i++) {
       if (position < startPositions[i]) {
         break;
