@@ -51,7 +51,9 @@ public class CookieBalancePresenter extends ViewPresenter<CookieBalancePresenter
     @Subscribe
     public void onCookieBalanceClickEvent(CookieBalanceClickEvent event) {
         AppController.getInstance().getOmSdk().trackEvent("UserCounter", "TapWallet");
-        balanceProvider.openBadgeRulesLink();
+        if (balanceProvider != null) {
+            balanceProvider.openBadgeRulesLink();
+        }
     }
 
     public interface CookieBalanceContract extends MvpView {
