@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Bundle;
@@ -69,6 +70,9 @@ public class CookieTimerHelper {
     private void update() {
         handler.removeCallbacks(tick);
         if (timerLayout == null) {
+            return;
+        }
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
         long left = nextCollectTime - Clock.now();
