@@ -305,6 +305,7 @@ public class CoreDataController {
 		PostItem2 postItem = getPost(postId);
 		if (postItem == null) return;
 		ApiPost apiPost = postItem.getPost();
+		if ((apiPost == null) || (apiPost.stat == null)) return;
 		apiPost.stat.score = apiPost.stat.score + scoreChange;
 		if (apiPost.stat.score < 0) apiPost.stat.score = 0;
 		postItem.setRawAndResetPost( JsonUtils.toJson(apiPost) );
@@ -497,7 +498,7 @@ public class CoreDataController {
 		boolean result = true;
 		if (postItem != null) {
 			int status = postItem.getUpVotes();
-			result = (status == CoreDataController.STATUS_HIDDEN) || (status == CoreDataController.STATUS_DRAFT);
+			result = (status != CoreDataController.STATUS_HIDDEN) && (status != CoreDataController.STATUS_DRAFT);
 		}
 		return result;
 	}
@@ -765,7 +766,13 @@ public class CoreDataController {
 		daoSession.getPostDao().update(post);
 		if (item == null) {
 			item = new PostListItem();
+			item.setTitle(feedName);
+			item.setSlug(listType);
+			item.setBody(post.getPostId());
 			item.setPost(post);
+			item.setFavorite(false);
+			item.setShared(true);
+			item.setCreatedAt(new Date());
 			daoSession.getPostListItemDao().insert(item);
 		} else {
 			item.setBody(post.getPostId());
@@ -1168,7 +1175,7 @@ public class CoreDataController {
 	 */
 	public int deleteOldPostsByAge(int ageSeconds, int maxItems) {
 
-		long dateLimit = Clock.now() - ageSeconds * 1000;
+		long dateLimit = Clock.now() - ageSeconds * 1000L;
 		int itemCount = 0;
 		List<PostItem2> postItems = daoSession.getPostDao().queryBuilder()
 				.where(PostDao.Properties.updateTime.lt(Long.valueOf(dateLimit)), new WhereCondition[0])
