@@ -63,11 +63,12 @@ public class CountryListTask extends ApiTask {
     protected void processResponse(Context context, ApiResponse baseResponse) {
         ApiCountryListResponse resp = (ApiCountryListResponse) baseResponse;
 
-        this.getSession().setLastDetectedCountry(resp.data.fallback_country.code);
+        if (resp.data != null && resp.data.fallback_country != null) {
+            this.getSession().setLastDetectedCountry(resp.data.fallback_country.code);
+        }
         // This is read before setDefaultCountry runs, so it reflects the value held before this
         // response.
         String oldLoc = this.getSession().getLastSelectedCountry();
-        this.getSession().setLastSelectedCountry(resp.data.selected_country.code);
         String myLoc = this.getSession().getLastSelectedCountry();
         // This stays empty unless the response succeeds with a selected country, and an empty
         // value blocks the default pick below.
