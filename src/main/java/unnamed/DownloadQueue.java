@@ -93,15 +93,14 @@ public class DownloadQueue extends ThreadPoolBase {
                     break;
                 }
 
-                if (activeUrls.contains(request.url)) {
-                    // A url already in progress is dropped, not re-queued.
-                    continue;
+                synchronized (activeUrls) {
+                    if (!activeUrls.add(request.url)) {
+                        // A url already in progress is dropped, not re-queued.
+                        continue;
+                    }
                 }
 
                 try {
-                    synchronized (activeUrls) {
-                        activeUrls.add(request.url);
-                    }
                     downloader.download(request.id, request.url, request.request, request.path);
                 } catch (Exception e) {
                     // Errors are reported, and the loop moves on to the next request.
