@@ -35,12 +35,16 @@ public class ExploreEventHandler extends GroupEventHandler {
     @Subscribe
     public void onViewUserJoinedGroupEvent(ViewUserJoinedGroupEvent event) {
         // A signed-in user sees their joined groups, and a guest gets the welcome screen.
+        AppNavigator navigator = getListener();
+        if (navigator == null) {
+            return;
+        }
         if (getNetworkHelper().hasUser()) {
             String userId = getNetworkHelper().getUserIdOrNull();
 
-            getListener().openJoinedGroups(userId);
+            navigator.openJoinedGroups(userId);
         } else {
-            getListener().openWelcome();
+            navigator.openWelcome();
         }
     }
 
