@@ -101,7 +101,7 @@ public class FeedPagerAdapter extends PostListTabAdapter {
             // logged-out users get the world list instead of the combined feed
             postListFragment = loggedIn
                     ? PostListFragmentBuilder.create()
-                    .setListKey(loggedIn ? FeedKeys.getGuestPostListKey() : FeedKeys.buildMyFeedsKey("", "time"))
+                    .setListKey(loggedIn ? FeedKeys.buildMyFeedsKey("", "time") : FeedKeys.getGuestPostListKey())
                     .setListType("")
                     .setSort("time")
                     .setFilterType("all")
@@ -157,10 +157,10 @@ public class FeedPagerAdapter extends PostListTabAdapter {
 
         int tabType = getTabType(position);
         TextView title = ViewFinder.findTextView(view, R.id.tab_title_normal);
-        title.setText(getTabTitles().get(tabType));
+        title.setText(getTabTitles().get(position));
 
         TextView titleSelected = ViewFinder.findTextView(view, R.id.tab_title_selected);
-        titleSelected.setText(getTabTitles().get(tabType));
+        titleSelected.setText(getTabTitles().get(position));
 
         switch (tabType) {
             case 0:
