@@ -30,7 +30,7 @@ public class GeoCodingTask extends ApiTask {
     @Override
     protected HttpRequest createRequest(Context context) {
         Clock.mark();
-        String url = AppController.getInstance().getDomainMapperModule().mapUrl("http://maps.googleapis.com/maps/api/geocode/json?language=en&latlng=" + latitude + "," + longitude);
+        String url = AppController.getInstance().getDomainMapperModule().mapUrl("https://maps.googleapis.com/maps/api/geocode/json?language=en&latlng=" + latitude + "," + longitude);
         HttpRequest r = HttpRequest.get(url, null, true);
         return r;
     }
