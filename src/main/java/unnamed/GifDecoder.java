@@ -130,9 +130,12 @@ public class GifDecoder {
         int[] tab = null;
         byte[] c = new byte[nbytes];
         try {
-            // One read call may return fewer bytes than requested. Any short count is treated as a
+            // Reads until the table is full or the stream ends. Any short count is treated as a
             // format error, and the method returns null.
-            i = inputStream.read(c);
+            int n;
+            while (i < nbytes && (n = inputStream.read(c, i, nbytes - i)) > 0) {
+                i += n;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
