@@ -166,8 +166,13 @@ public class GplusController {
                 }
                 connectRequested = false;
                 logger.onNameSelected("onActivityResult cancelled");
-                // Cancellation here always goes to the default bus, whatever eventScopeOnce holds.
-                EventBus2.getBus().post(new GplusConnectCancelledEvent());
+                // Cancellation goes to eventScopeOnce if set, else the default bus; the scope is cleared.
+                if (eventScopeOnce == null) {
+                    EventBus2.getBus().post(new GplusConnectCancelledEvent());
+                } else {
+                    EventBus2.post(eventScopeOnce, new GplusConnectCancelledEvent());
+                }
+                eventScopeOnce = null;
             }
         }
 
