@@ -76,7 +76,7 @@ public class GridAdapter extends BaseAdapter {
   @Override
   public View getView(int position, View convertView, ViewGroup parent) {
     RowHolder holder;
-    if (convertView == null) {
+    if (convertView == null || ((RowHolder) convertView.getTag()).cellCount != columns) {
       // create the row layout
       LinearLayout linearLayout = new LinearLayout(parent.getContext());
       // Padding is set only when a row is created. setPadding later affects only rows built
