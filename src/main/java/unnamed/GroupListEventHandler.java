@@ -38,7 +38,7 @@ public class GroupListEventHandler extends BaseDataHelper {
 
     @Subscribe
     public void onGroupListScrollToBottom(RequestGroupListLoadMoreEvent event) {
-        if (!loadingMore || !endReached) {
+        if (!loadingMore && !endReached) {
             loadingMore = true;
             // The loader is not checked in the constructor, so a null loader makes this request do
             // nothing.
