@@ -7,9 +7,9 @@ public class GroupListFragment2 extends PresenterAdapterBase<GroupItemPresenter,
 
     private static long instanceCounter = 0;
     /**
-     * Static, so computed once per class and shared by every fragment instance.
+     * Computed once per fragment instance, so each instance has its own key.
      */
-    private static String tagKey = "my-groups-" + Clock.now() + "-" + (++instanceCounter);
+    private final String tagKey = "my-groups-" + Clock.now() + "-" + (++instanceCounter);
 
     protected GroupList groups;
     protected GroupList.Listener listener;

@@ -6,7 +6,7 @@ public class RecommendedGroupsFragment extends GroupListFragment2 {
 
     private static long instanceCounter = 0;
     /**
-     * Own key, separate from the parent's static key.
+     * Own key, separate from the parent's key.
      */
     private static final String tagKey = "recommended-groups-" + Clock.now() + "-" + (++instanceCounter);
 
