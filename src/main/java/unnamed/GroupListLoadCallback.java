@@ -29,7 +29,7 @@ class GroupListLoadCallback implements PostListPager.Listener {
             }
         }
 
-        owner.eventHandler.endReached = !endReached;
+        owner.eventHandler.endReached = endReached;
         owner.eventHandler.loadingMore = false;
 
         // The footer is shown or hidden from the endReached value passed in.
@@ -54,7 +54,7 @@ class GroupListLoadCallback implements PostListPager.Listener {
 
         owner.loadingFooter.setVisible(!endReached);
 
-        owner.eventHandler.endReached = !endReached;
+        owner.eventHandler.endReached = endReached;
         owner.eventHandler.loadingMore = false;
         owner.loadingFooter.setVisible(!endReached);
         owner.adapter.notifyDataSetChanged();
@@ -63,13 +63,13 @@ class GroupListLoadCallback implements PostListPager.Listener {
 
     @Override
     public void onLoadError() {
-
+        owner.eventHandler.loadingMore = false;
     }
 
     @Override
     public void onEndOfList() {
         owner.eventHandler.loadingMore = false;
-        owner.eventHandler.endReached = false;
+        owner.eventHandler.endReached = true;
     }
 
     /** A list row showing the group (not stored: the adapter only reads its group). */
