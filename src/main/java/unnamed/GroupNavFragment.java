@@ -27,6 +27,11 @@ public class GroupNavFragment extends ToastPresenter {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
         // A non-empty groupId registers under that id as the key; an empty one uses plain
         // registration. onStop must unregister the same way.
         if (TextUtils.isEmpty(groupId)) {
