@@ -41,10 +41,10 @@ public class GroupPagerList extends PagedListPresenter<PostItem, GroupListItem> 
 
     void updateCursor(GroupCategory2 category) {
         // A forced refresh restarts at offset "0"; otherwise the page resumes from the category's
-        // slug.
+        // slug, when a category is cached.
         if (request.isForceRefresh()) {
             request.setApiNextOffset(String.valueOf(0));
-        } else {
+        } else if (category != null) {
             request.setApiNextOffset(category.getSlug());
         }
     }
