@@ -49,6 +49,6 @@ class GroupPostBoundaryCallback extends BaseListPresenter<PostDetail> {
 
     @Override
     public void onMoreLoaded(List<PostDetail> items, boolean isEmpty) {
-        dataSource.notifyItemRangeInserted(loader.size() - 1, items.size());
+        dataSource.notifyItemRangeInserted(loader.size() - items.size(), items.size());
     }
 }
