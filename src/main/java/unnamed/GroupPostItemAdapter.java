@@ -95,7 +95,7 @@ public class GroupPostItemAdapter
         thumbHeight = viewHolder.thumbnailView.getResources().getDimensionPixelSize(2131427700);
       }
       ArrayList<PostMedia> mediaList = ((PostDetail)feedItem).getMedia();
-      if (mediaList.size() > 0)
+      if ((mediaList.size() > 0) && (mediaList.get(0) instanceof PhotoMedia))
       {
         if (mediaList.get(0) instanceof PhotoMedia)
         {
@@ -172,7 +172,7 @@ public class GroupPostItemAdapter
       if (viewHolder.creatorAvatar != null) {
         viewHolder.creatorAvatar.setVisibility(8);
       }
-      if ((options != null) && (options.hideUserBadge)) {
+      if ((options != null) && (options.hideUserBadge) && (viewHolder.userBadgeView != null)) {
         viewHolder.userBadgeView.setVisibility(8);
       } else if (viewHolder.userBadgeView != null) {
         if (compact2) {
@@ -262,9 +262,12 @@ public class GroupPostItemAdapter
         }
         else
         {
-          viewHolder.avatarImage.setTag(null);
-          viewHolder.avatarImage.setVisibility(8);
-          viewHolder.avatarImage.setOnClickListener(null);
+          if (viewHolder.avatarImage != null)
+          {
+            viewHolder.avatarImage.setTag(null);
+            viewHolder.avatarImage.setVisibility(8);
+            viewHolder.avatarImage.setOnClickListener(null);
+          }
           viewHolder.contentContainer.setPadding(DisplayUtils.dpToPx(12), 0, 0, 0);
         }
       }
@@ -384,6 +387,7 @@ public class GroupPostItemAdapter
         break;
       }
       case 2131821477:
+      case 2131821491:
       case 2131821495:
       {
         // The timer starts before the open-post event is posted, so the event handling falls
@@ -431,8 +435,8 @@ public class GroupPostItemAdapter
     {
       FeedItem item = (FeedItem)view.getTag();
       EventBus2.post(groupId, new PostMenuClickEvent(item, false));
-      // Returns false, so the long press is not consumed even after the menu event is posted.
-      return false;
+      // Returns true, so the long press is consumed once the menu event is posted.
+      return true;
     }
   }
 }
