@@ -130,6 +130,9 @@ public class GroupRepository extends BaseDaoManager {
      * then u, and capped at limit.
      */
     private List<AvailableGroup> queryByKeywords(ArrayList<String> keywords, int limit, boolean isAndQuery) {
+        if (keywords.isEmpty()) {
+            return new ArrayList<>();
+        }
         QueryBuilder<AvailableGroup> qb = getGroupItemDao().queryBuilder();
 
         WhereCondition queryCond = null;
