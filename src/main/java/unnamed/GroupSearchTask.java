@@ -12,11 +12,10 @@ import java.util.TreeMap;
 
 public class GroupSearchTask extends ApiTask {
     /**
-     * Static: all instances share one query and country, so the last constructed task's values are
-     * sent.
+     * Per instance: each task sends its own query and country.
      */
-    private static String query;
-    private static String country;
+    private String query;
+    private String country;
     private String scope;
 
     public GroupSearchTask(Intent intent) {
