@@ -17,9 +17,11 @@ import com.lordelio.android.group.core.otto.response.AppInfoResponseEvent;
 import com.squareup.otto.Subscribe;
 import android.support.v4.content.ContextCompat;
 import rx.Observable;
+import rx.Subscription;
 
 /**
- * Home groups tab: one composite adapter holds banner, featured groups and a browse-all row, fed
+ * Home groups tab: one composite adapter holds banner, recommended groups when signed in, featured
+ * groups and a browse-all row, fed
  * by two GroupPagerList sources.
  */
 public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.HomeGroupsView> {
@@ -154,6 +156,10 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
     public void onDestroy() {
         super.onDestroy();
         homeTabPresenter.onDestroy();
+        if (loadStateSubscription != null) {
+            loadStateSubscription.unsubscribe();
+            loadStateSubscription = null;
+        }
     }
 
     private void bindPromoBanner(PromoBannerView promoView) {
@@ -188,10 +194,14 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
         view.setTextSize(12);
         ViewAdapter titleItem = new ViewAdapter(view);
 
-        // Adapter order sets row order: banner, featured groups, then browse-all.
+        // Adapter order sets row order: banner, recommended groups (signed in), featured groups,
+        // then browse-all.
         concatAdapter.addAdapter(bannerItem);
 
-        hasRecommendedGroups();
+        if (hasRecommendedGroups()) {
+            concatAdapter.addAdapter(titleItem);
+            concatAdapter.addAdapter(recommendedAdapter);
+        }
 
         // Featured
         concatAdapter.addAdapter(featuredAdapter);
@@ -260,10 +270,15 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
         recommendedAdapter = new GroupRecyclerAdapter(recommendedSource);
     }
 
+    private Subscription loadStateSubscription;
+
     private void observeLoadState() {
         // Both load-state streams are merged pairwise by StatusCombiner and each result is passed
         // to showTab.
-        Observable.combineLatest(featuredSource.observeState(), recommendedSource.observeState(), StatusCombiner.getInstance()).subscribe(TabSelectAction.create(this));
+        if (loadStateSubscription != null) {
+            loadStateSubscription.unsubscribe();
+        }
+        loadStateSubscription = Observable.combineLatest(featuredSource.observeState(), recommendedSource.observeState(), StatusCombiner.getInstance()).subscribe(TabSelectAction.create(this));
     }
 
     /**
