@@ -107,7 +107,10 @@ public class HomeTabSelectionHandler implements OnTabReselectListener, OnTabSele
         switch (n) {
             case 2131821655:
                 EventBus2.post(new MainTabHolder(MainTabHolder.MainTab.ME));
-                this.tracker.logCategoryEvent("Navigation", "TabActivities");
+                this.tracker.logCategoryEvent("Navigation", "TabMe");
+                if (this.activityRef.get() != null) {
+                    this.setToolbarElevation(this.activityRef.get().getResources().getDimensionPixelSize(2131427586));
+                }
                 break;
                 
             case 2131821654:
@@ -122,11 +125,17 @@ public class HomeTabSelectionHandler implements OnTabReselectListener, OnTabSele
                     return;
                 }
                 this.tracker.logCategoryEvent("Navigation", "TabActivities");
+                if (this.activityRef.get() != null) {
+                    this.setToolbarElevation(this.activityRef.get().getResources().getDimensionPixelSize(2131427586));
+                }
                 break;
                 
             case 2131821653:
                 EventBus2.post(new MainTabHolder(MainTabHolder.MainTab.EXPLORE));
                 this.tracker.logCategoryEvent("Navigation", "TabExplore");
+                if (this.activityRef.get() != null) {
+                    this.setToolbarElevation(this.activityRef.get().getResources().getDimensionPixelSize(2131427586));
+                }
                 break;
                 
             // The home tab flattens the toolbar to zero elevation. If the activity is gone, it
@@ -140,8 +149,8 @@ public class HomeTabSelectionHandler implements OnTabReselectListener, OnTabSele
                 }
                 return;
                 
-            // Only unrecognised ids reach here. The three other listed tabs keep whatever toolbar
-            // elevation was last set.
+            // Only unrecognised ids reach here. The three other listed tabs restore the default
+            // toolbar elevation themselves.
             default:
                 if (this.activityRef.get() == null) {
                     return;
@@ -152,6 +161,7 @@ public class HomeTabSelectionHandler implements OnTabReselectListener, OnTabSele
         // The pager moves first. The title, page and bubble events then all carry the same
         // position.
         this.viewPager.setCurrentItem(position);
+        HomeTabSelectionHandler.currentTab = position;
         EventBus2.post(new SyncHomeTitleEvent(position));
         EventBus2.post(new HomePageSelectedEvent(position));
         EventBus2.post(new SyncMainTabBubbleEvent());
