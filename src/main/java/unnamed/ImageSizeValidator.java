@@ -81,9 +81,10 @@ public class ImageSizeValidator {
     {
         boolean isValid = true;
         try {
-            FileInputStream fis = new FileInputStream(file);
             ImageSizeReader imageUtil = new ImageSizeReader();
-            imageUtil.read(fis);
+            try (FileInputStream fis = new FileInputStream(file)) {
+                imageUtil.read(fis);
+            }
             isValid = validateDimensions(imageUtil.getWidth() , imageUtil.getHeight());
         } catch(Exception ex) {
             isValid = false;
@@ -105,9 +106,10 @@ public class ImageSizeValidator {
                 isValid = false;
                 listener.onDimensionsInvalid(ImageValidationListener.ValidationError.ERROR_FILE_SIZE_TOO_BIG, -1, -1);
             } else {
-                FileInputStream fis = new FileInputStream(file);
                 ImageSizeReader imageUtil = new ImageSizeReader();
-                imageUtil.read(fis);
+                try (FileInputStream fis = new FileInputStream(file)) {
+                    imageUtil.read(fis);
+                }
                 int width = imageUtil.getWidth();
                 int height = imageUtil.getHeight();
                 listener.onDimensionsValid(width , height);
