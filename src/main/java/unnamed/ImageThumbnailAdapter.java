@@ -78,7 +78,7 @@ public class ImageThumbnailAdapter extends RecyclerView.Adapter {
 
     void addImage(String tmpUrl) {
         imageUrls.add(tmpUrl);
-        notifyItemInserted(imageUrls.size());
+        notifyItemInserted(imageUrls.size() - 1);
     }
 
     void insertImage(int index, String tmpUrl) {
