@@ -122,11 +122,14 @@ public class LazyHttpDownloader extends DownloadNotifier {
                 t.scheduleAtFixedRate(task, 0, 10);
             }
 
-            request.receive(bos);
+            try {
+                request.receive(bos);
 
-            bos.flush();
-            bos.close();
-            fos.close();
+                bos.flush();
+            } finally {
+                bos.close();
+                fos.close();
+            }
 
             // A file shorter than announced is deleted and reported as incomplete, then as an
             // error. A longer one passes.
