@@ -32,7 +32,9 @@ public class LikeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.comment_wrapper:
-                EventBus2.post(post.getCaptionRaw(), new RequestScrollToCommentEvent());
+                if (post != null) {
+                    EventBus2.post(post.getCaptionRaw(), new RequestScrollToCommentEvent());
+                }
                 break;
             case R.id.btn_like:
             case R.id.chkHighFive:
