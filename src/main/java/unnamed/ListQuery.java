@@ -34,8 +34,8 @@ public class ListQuery extends ListRequest {
 		if (useExtraParam && apiSection != null && !apiSection.isEmpty() && apiTag != null && !apiTag.isEmpty()) {
 			params.put(apiSection, apiTag);
 		}
-		// During a force refresh pageIndex is sent as the limit, even when it is 0.
-		params.put("limit", String.valueOf(isForceRefresh() ? pageIndex : limit));
+		// During a force refresh pageIndex is sent as the limit, only when it is positive.
+		params.put("limit", String.valueOf(isForceRefresh() && pageIndex > 0 ? pageIndex : limit));
 
 		return params;
 	}
