@@ -147,8 +147,8 @@ public class LiveCommentTracker {
 	}
 
 	private void stopService() {
-		// Uses the same guard, so close and dispose stop the service before clearing the activity.
-		if (getMetaUrl() == null || activity == null || activity.isFinishing()) return;
+		// Skips the finishing check, so close and dispose stop the service before clearing the activity.
+		if (getMetaUrl() == null || activity == null) return;
 
 		final Intent intent = new Intent(activity, CommentWebSocketService.class);
 		activity.stopService(intent);
