@@ -41,12 +41,19 @@ final class MediaMarkerTask extends AsyncTask<String, Void, Void> {
 
                 // copy the bundled jpg so the marker can be stored as exif data
                 in = AppStorage.context.getResources().getAssets().open("logo.jpg");
-                out = new BufferedOutputStream(new FileOutputStream(nomediaFile));
-                buf = new byte[1024];
-                while ((len = in.read(buf)) != -1) {
-                    out.write(buf, 0, len);
+                try {
+                    out = new BufferedOutputStream(new FileOutputStream(nomediaFile));
+                    try {
+                        buf = new byte[1024];
+                        while ((len = in.read(buf)) != -1) {
+                            out.write(buf, 0, len);
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
                 }
-                out.close();
             }
 
             // This runs even when the file already existed, so the primary marker is rewritten on
@@ -70,8 +77,11 @@ final class MediaMarkerTask extends AsyncTask<String, Void, Void> {
                     appDir.mkdirs();
 
                     BufferedWriter writer = new BufferedWriter(new FileWriter(nomediaFile));
-                    writer.write(userMarker);
-                    writer.close();
+                    try {
+                        writer.write(userMarker);
+                    } finally {
+                        writer.close();
+                    }
                 }
             } catch (Exception e) {
                 // ignore
