@@ -207,7 +207,7 @@ public class MediaPostItemBinder extends PostListAdapter {
                                 .clickListener(mediaClickListener)
                                 .build();
                         putImageAdapter(videoMedia.thumbnailUrl, imageAdapter);
-                        holder.universalImage.setTag(R.id.tag_uiv_url, videoMedia.coverUrl);
+                        holder.universalImage.setTag(R.id.tag_uiv_url, videoMedia.thumbnailUrl);
                     }
                     // The base bind reset the view to the defaults, so the video's adapter is attached on each bind.
                     UniversalImageViewParams videoAdapter = getImageAdapter(videoMedia.thumbnailUrl);
@@ -236,7 +236,10 @@ public class MediaPostItemBinder extends PostListAdapter {
                                 .build();
                         putImageAdapter(coverVideoPost.thumbnailUrl, imageAdapter);
                         holder.universalImage.setTag(R.id.tag_uiv_animated_url, coverVideoPost.thumbnailUrl);
-                        holder.universalImage.setAdapter(imageAdapter);
+                    }
+                    UniversalImageViewParams animatedAdapter = getImageAdapter(coverVideoPost.thumbnailUrl);
+                    if (animatedAdapter != null) {
+                        holder.universalImage.setAdapter(animatedAdapter);
                     }
                 } else {
                     // Static photos are not cached, so a new adapter is built and attached on
