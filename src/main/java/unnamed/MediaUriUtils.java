@@ -33,14 +33,24 @@ public class MediaUriUtils {
         // -1 means the provider has no DATA column, so the image is copied into the media store
         // and the new entry is queried instead.
         if (columnIndex != -1) {
-            return cursor.getString(columnIndex);
+            String path = cursor.getString(columnIndex);
+            cursor.close();
+            return path;
         } else {
+            cursor.close();
             selectedImage = resolveStreamUri(context, selectedImage);
+            if (selectedImage == null) {
+                return null;
+            }
             cursor = context.getContentResolver()
                     .query(selectedImage, null, null, null, null);
+            if (cursor == null) {
+                return selectedImage.getPath();
+            }
             cursor.moveToFirst();
             int columnIdx = cursor.getColumnIndex(filePathColumn[0]);
             String filePath = cursor.getString(columnIdx);
+            cursor.close();
             return filePath;
         }
     }
@@ -61,7 +71,9 @@ public class MediaUriUtils {
                 in = context.getContentResolver().openInputStream(uri);
                 // The whole image is decoded into memory before it is inserted again.
                 Bitmap pictureBitmap = BitmapFactory.decodeStream(in);
-                retUri = insertBitmap(context, pictureBitmap);
+                if (pictureBitmap != null) {
+                    retUri = insertBitmap(context, pictureBitmap);
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } finally {
