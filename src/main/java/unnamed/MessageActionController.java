@@ -69,6 +69,8 @@ public class MessageActionController extends BaseActionController
 			}
 			markFailed(pendingMsg);
 			getLogger().logWarning("CHAT.MESSAGE_SEND.FAILED");
+		} finally {
+			chat.close();
 		}
 	}
 
@@ -104,6 +106,8 @@ public class MessageActionController extends BaseActionController
 			postEvent(new ResendSuccessEvent(msgId));
 		} catch (SmackException.NotConnectedException e) {
 			// Stays failed
+		} finally {
+			chat.close();
 		}
 	}
 
