@@ -85,8 +85,8 @@ class MessageLoadCallback implements RoomMessageLoader.MessageLoadCallback {
                 }
                 // Drops the set-aside first message if its text matches the last older message.
                 controller.removeEdgeDuplicate(tmp);
-                // Taken before the loading row is inserted at index 0, then posted as the scroll
-                // target.
+                // Taken before the loading row is inserted at index 0, shifted past that row if
+                // one is added, then posted as the scroll target.
                 newIndex = controller.items.size();
                 controller.items.addAll(tmp);
             }
@@ -97,6 +97,7 @@ class MessageLoadCallback implements RoomMessageLoader.MessageLoadCallback {
             tmp.clear();
             if (hasMore) {
                 controller.items.add(0, new LoadingItem());
+                newIndex++;
             }
             controller.adapter.notifyDataSetChanged();
             EventBus2.post(new MsgScrollToSpecifyPositionEvent(newIndex));
