@@ -200,13 +200,12 @@ public class MsgEventHandler extends BaseDataHelper {
         long userId = (long) StringUtil.parseDoubleSafe(uid);
 
         this.fragment.getActivity().invalidateOptionsMenu();
-        this.getSessionStore().ignoreRoom(this.getFeedStore().getAccount(), event.userId);
+        this.getSessionStore().blockRoom(this.getFeedStore().getAccount(), event.userId);
         boolean dirty = this.getApiService().getUserListStore().applyUserCountDelta(null, userId, 0, 0, 1);
 
         if (!dirty) {
             AppController.getInstance().getProfile().inviteAccountsAction(StringUtil.singletonList(uid), 0, -1L, 102);
         }
-        AppController.getInstance().getProfile().blockUser(null, uid, false, null);
     }
 
     @Subscribe
