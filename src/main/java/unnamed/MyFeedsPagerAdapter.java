@@ -42,7 +42,7 @@ public class MyFeedsPagerAdapter extends PostListTabAdapter {
         args.putString("sort", sort);
         args.putInt("limit", limit);
         args.putInt("load_more_bound", loadMoreBound);
-        args.putInt("tab_pos", 0);
+        args.putInt("tab_pos", tabPos);
         postListFragment.setArguments(args);
 
         return postListFragment;
@@ -58,7 +58,10 @@ public class MyFeedsPagerAdapter extends PostListTabAdapter {
             case 1:
                 limit = 30;
                 loadMoreBound = 20;
+                return createFragment(pos);
             case 0:
+                limit = 50;
+                loadMoreBound = 20;
                 return createFragment(pos);
         }
         return null;
