@@ -175,6 +175,7 @@ public class MyGroupListLoader extends GroupList {
     public void onLogout(LogoutEvent event) {
         // Cleared before posting, so listeners never see the previous user's groups.
         clear();
+        cachedSize = 0;
         postGroupStatus();
     }
 
