@@ -53,6 +53,7 @@ public class ExternalLinkActivityTest {
         settle(500); // the navigator drops a second profile opening within 500 ms
         assertEquals("a1", opened("cookie://profile?accountId=a1", ProfileViewActivity.class).getStringExtra("account_id"));
         opened("cookie://post", HomeActivity.class);
+        opened("ninechat://profile", HomeActivity.class);
         opened("ninechat://settings?id=1", HomeActivity.class);
     }
 
