@@ -39,6 +39,20 @@ public class BreadcrumbContentProviderTest {
     }
 
     @Test
+    public void aLongSessionGivesItsLatestFiftyOldestFirst() {
+        for (int i = 1; i <= 51; i++) {
+            insert("s3", "{\"n\":" + i + "}");
+        }
+        Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(Uri.parse(LAST_UNSENT),
+                new String[]{BreadcrumbContentProvider.FIELD_MESSAGE}, BreadcrumbContentProvider.FIELD_SESSION_ID, new String[]{"s3"}, null);
+        assertEquals(50, cursor.getCount());
+        cursor.moveToFirst();
+        assertEquals("{\"n\":2}", cursor.getString(0));
+        cursor.moveToLast();
+        assertEquals("{\"n\":51}", cursor.getString(0));
+    }
+
+    @Test
     public void aSelectionThatIsNoColumnGivesNothing() {
         insert("s1", "{}");
         Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(Uri.parse(LAST_UNSENT), new String[]{BreadcrumbContentProvider.FIELD_MESSAGE},
