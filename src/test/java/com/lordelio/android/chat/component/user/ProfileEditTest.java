@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.github.kevinsawicki.http.HttpRequest;
 import com.google.gson.JsonObject;
 import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.Services;
@@ -52,6 +53,7 @@ import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +163,21 @@ public class ProfileEditTest {
         JsonObject attributes = profileOnServer(me).getAsJsonObject("profile_attributes");
         assertEquals("Cats", attributes.getAsJsonArray("animals").get(0).getAsJsonObject().get("name").getAsString());
         assertEquals("Average", attributes.getAsJsonObject("body_type").get("name").getAsString());
+
+        // Random avatar, in the photos' sheet: the avatar set from another client is replaced on the server
+        File set = new File(RuntimeEnvironment.getApplication().getCacheDir(), "set.png");
+        ImageIO.write(new BufferedImage(50, 50, BufferedImage.TYPE_INT_RGB), "png", set);
+        HttpRequest.post(RestServer.baseUrl() + "/v1/account/avatar").header("X-Request-Token",
+                AppCore.getDefaultInstance().getApiClient().getAccessToken()).part("type", "file").part("avatar", ".png", set).code();
+        assertFalse(profileOnServer(me).getAsJsonObject("avatar").toString().contains("default-avatar"));
+        screen.findViewById(R.id.view_skeleton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView avatarSheet = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        int random = avatarSheet.getCount() - 2; // the row above Choose from photos
+        assertEquals("Random avatar", ((TextView) avatarSheet.getChildAt(random)).getText().toString());
+        avatarSheet.performItemClick(avatarSheet.getChildAt(random), random, 0);
+        runUntil(() -> profileOnServer(me).getAsJsonObject("avatar").toString().contains("default-avatar"));
+
         // the profile, opened again from the Me tab, shows the chosen words
         runUntil(() -> Services.sinceLastCall("user-profile") > 500);
         home.findViewById(R.id.user_info_area).performClick();
