@@ -65,7 +65,7 @@ public class UploadVideoRequest extends BaseUserRequest {
             if (file.exists()) {
                 // The extension keeps its leading dot and the base name is replaced, so
                 // "/sdcard/clip.mp4" is sent as "upload.mp4".
-                String ext = filePath.substring(filePath.lastIndexOf("."));
+                String ext = filePath.lastIndexOf(".") >= 0 ? filePath.substring(filePath.lastIndexOf(".")) : "";
                 String filename = "upload"+ext;
                 request.part("videos[]", filename, file);
             }
