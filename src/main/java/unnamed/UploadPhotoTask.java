@@ -67,11 +67,12 @@ public class UploadPhotoTask extends BaseUserRequest {
         super.prepareRequest(request);
 
         // The file is attached only if the path is non-null and the file exists. The part name is
-        // "upload" plus the extension, e.g. "/x/p.png" gives "upload.png". The path needs a dot.
+        // "upload" plus the extension, e.g. "/x/p.png" gives "upload.png"; a path without a dot
+        // gives "upload".
         if (filePath != null) {
             File file = new File(filePath);
             if (file.exists()) {
-                request.part("photos[]", "upload" + filePath.substring(filePath.lastIndexOf(".")), file);
+                request.part("photos[]", "upload" + (filePath.lastIndexOf(".") >= 0 ? filePath.substring(filePath.lastIndexOf(".")) : ""), file);
             }
         }
     }
