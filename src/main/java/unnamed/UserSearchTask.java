@@ -14,9 +14,9 @@ import java.util.TreeMap;
 
 public class UserSearchTask extends ApiTask {
     /**
-     * Static: all instances share one query and offset.
+     * Per instance: each task sends its own query. Static: all instances share one offset.
      */
-    private static String query;
+    private String query;
     private boolean refresh;
     private String scope;
 
