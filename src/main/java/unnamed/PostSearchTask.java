@@ -12,10 +12,10 @@ import java.util.TreeMap;
 
 public class PostSearchTask extends ApiTask {
     /**
-     * Static: query and offset are shared across instances, so paging carries over from one task
-     * to the next.
+     * Per instance: each task sends its own query. Static: the offset is shared across instances,
+     * so paging carries over from one task to the next.
      */
-    private static String query;
+    private String query;
     private boolean refresh;
 
     private static String nextOffset = "";
