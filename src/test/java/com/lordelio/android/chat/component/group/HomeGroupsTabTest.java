@@ -1,11 +1,13 @@
 package com.lordelio.android.chat.component.group;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lordelio.android.chat.R;
+import com.lordelio.android.chat.base.BaseActivity;
 import com.lordelio.android.chat.component.group.noti.GroupNotifFragmentTest;
 import com.lordelio.android.chat.component.group.postlist.CombinedGroupPostListActivity;
 import com.lordelio.android.chat.component.search.CombinedSearchActivity;
@@ -22,6 +24,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import stubs.server.RestServer;
+import unnamed.AocSettings;
+import unnamed.AppCore;
+import unnamed.AuthHelper;
 
 import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
@@ -86,5 +91,19 @@ public class HomeGroupsTabTest {
         // and so does the toolbar's search field
         activity.findViewById(R.id.search_src_text).performClick();
         assertEquals(CombinedSearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 13: a signed-in user's Groups tab opens with the recommended section, its title first. */
+    @Test
+    public void aSignedInUserSeesTheRecommendedSection() throws Exception {
+        AocSettings session = AppCore.getDefaultInstance().getApiClient();
+        BaseActivity home = (BaseActivity) launch(intentFor(""));
+        runUntil(() -> !TextUtils.isEmpty(session.getAccessToken()));
+        new AuthHelper(home).register("bea@example.com", "secret1", "Bea", null);
+        runUntil(session::isLoggedIn);
+        View list = launch(intentFor("")).findViewById(R.id.list_view);
+        runUntil(() -> visibleTexts(list).contains("Cat Lovers"));
+        assertEquals("Recommended", visibleTexts(list).get(0));
+        session.clearSession(); // the other test starts as a guest
     }
 }
