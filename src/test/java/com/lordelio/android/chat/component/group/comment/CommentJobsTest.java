@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evmevo.android.comments.live.CommentWebSocketService;
 import com.evmevo.android.comments.model.wrapper.CommentWrapper;
 import com.evmevo.android.comments.ui.fragment.AbstractCommentSystemListingFragment;
 import com.google.gson.Gson;
@@ -40,10 +41,12 @@ import unnamed.AuthHelper;
 import unnamed.CommentWrapperList;
 
 import static com.lordelio.android.chat.Services.runUntil;
+import static com.lordelio.android.chat.StartApp.Host.controllerOf;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.settle;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,5 +154,10 @@ public class CommentJobsTest {
 
         shadowOf(a).clickMenuItem(R.id.action_comment_sort_hot);
         runUntil(() -> listing(a).getOrder() == 1 && commentIds(a).size() == 3 && commentIds(a).get(0).equals(hot.get(0)));
+
+        a.onBackPressed(); // leaving the post stops its live socket's service
+        controllerOf(a).pause().stop();
+        Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+        assertEquals(CommentWebSocketService.class.getName(), stopped == null ? null : stopped.getComponent().getClassName());
     }
 }
