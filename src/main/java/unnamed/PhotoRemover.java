@@ -4,8 +4,8 @@ import com.lordelio.android.chat.component.user.ProfilePhotosFragment;
 import com.lordelio.android.group.core.otto.UploadUserPhotoErrorEvent;
 
 /**
- * The error code is used as the list index; a value outside the list leaves the items and adapters
- * unchanged.
+ * The error code is the upload's request position, mapped to the item's current index; a value
+ * outside the list leaves the items and adapters unchanged.
  */
 public class PhotoRemover implements Runnable {
     final ProfilePhotosFragment fragment;
@@ -18,7 +18,7 @@ public class PhotoRemover implements Runnable {
 
     @Override
     public void run() {
-        int position = event.errorCode;
+        int position = ProfilePhotosFragment.uploadIndexFor(fragment, event.errorCode);
 
         if (position >= 0 && position < ProfilePhotosFragment.getPhotoItemsFor(fragment).size()) {
             ProfilePhotosFragment.getPhotoItemsFor(fragment).remove(position);

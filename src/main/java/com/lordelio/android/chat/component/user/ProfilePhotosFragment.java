@@ -543,6 +543,15 @@ public class ProfilePhotosFragment extends BaseFragment {
         f.refreshAdapters();
     }
 
+    /**
+     * The current index of the item uploaded for the given request position, or the position
+     * itself when no upload is pending there.
+     */
+    public static int uploadIndexFor(ProfilePhotosFragment f, int position) {
+        PhotoItem pending = f.pendingUploads.remove(position);
+        return pending == null ? position : f.photoItems.indexOf(pending);
+    }
+
 
     public static ProfilePhotosFragment newInstanceForUserId(String uid, boolean editMode, boolean signupMode) {
         ProfilePhotosFragment fragment = new ProfilePhotosFragment();
