@@ -56,9 +56,11 @@ public class ProfileViewActivity extends BaseConnectActivity {
         // launch home.
         mFromExternal = getIntent().getBooleanExtra("from_external", false);
 
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.replace(R.id.content, getFragment(getIntent()));
-        ft.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.content, getFragment(getIntent()));
+            ft.commit();
+        }
     }
 
     @Override
