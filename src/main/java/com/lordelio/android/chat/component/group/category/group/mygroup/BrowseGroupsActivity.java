@@ -37,7 +37,9 @@ public class BrowseGroupsActivity extends BaseConnectActivity {
             ab.setTitle(mTitle);
         }
 
-        loadFragment();
+        if (savedInstanceState == null) {
+            loadFragment();
+        }
     }
 
     @Override
