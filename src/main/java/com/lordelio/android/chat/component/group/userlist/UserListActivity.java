@@ -47,7 +47,9 @@ public class UserListActivity extends BaseConnectActivity {
             actionBar.setTitle(mTitle);
         }
 
-        loadFragment();
+        if (savedInstanceState == null) {
+            loadFragment();
+        }
     }
 
     private String mTitle;
