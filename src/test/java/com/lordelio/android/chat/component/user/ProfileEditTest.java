@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,6 +50,7 @@ import unnamed.ProfileInfoBinder;
 import unnamed.TaskServices;
 
 import static com.lordelio.android.chat.Services.runUntil;
+import static com.lordelio.android.chat.StartApp.Host.controllerOf;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
@@ -117,7 +119,14 @@ public class ProfileEditTest {
         // the form scrolls: its rows and its Save have their height
         assertTrue(screen.findViewById(2131820647).getHeight() > 0 && screen.findViewById(R.id.profileInfoEditButton).getHeight() > 0);
         edit(screen, 2131820647, new Intent().putExtra("data", "Hal Jordan"));
-        edit(screen, 2131820663, new Intent().putExtra("data", "Test pilot"));
+        // the signature's own editor: what is typed stays while the app is in the background, and back returns it
+        screen.findViewById(2131820663).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
+        Activity editor = launch(opened.intent);
+        ((EditText) editor.findViewById(R.id.editField)).setText("Test pilot");
+        controllerOf(editor).pause().stop().restart().resume();
+        editor.onBackPressed();
+        shadowOf(screen).receiveResult(opened.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         List<String> texts = visibleTexts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Hal Jordan") && texts.contains("Test pilot") && !texts.contains("Send chat request")
                 && texts.contains("Add photo")); // the photos' grid offers to add one
