@@ -29,8 +29,10 @@ public class SaveTmpImageThread extends Thread {
             
             FileOutputStream out = new FileOutputStream(path);
 
+            try {
             if (activity.mIsGif) {
                 FileInputStream fin = new FileInputStream(activity.getRealPathFromURI(activity.mGifUri));
+                try {
 
                 // Transfer bytes from fin to the output stream
                 byte[] buf = new byte[1024];
@@ -41,12 +43,16 @@ public class SaveTmpImageThread extends Thread {
                 while ((len = fin.read(buf)) > 0) {
                     out.write(buf, 0, len);
                 }
+                } finally {
                 fin.close();
+                }
             } else {
                 // Non-GIF images are re-encoded as JPEG at quality 80.
                 activity.mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
             }
+            } finally {
             out.close();
+            }
 
             // With no next-step intent, the activity still finishes.
             Intent i = activity.nextStepIntent();
