@@ -106,6 +106,7 @@ public class TextureVideoView extends TextureView {
             currentState = 1;
             return;
         }
+        releaseExoPlayer(false);
         releaseMediaPlayer(false);
         try {
             mediaPlayer = new MediaPlayer();
