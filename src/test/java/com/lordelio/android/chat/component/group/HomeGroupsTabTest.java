@@ -93,7 +93,7 @@ public class HomeGroupsTabTest {
         assertEquals(CombinedSearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 13: a signed-in user's Groups tab opens with the recommended section, its title first. */
+    /** Job 13: a signed-in user's Groups tab opens with the recommended section, its title above her own groups. */
     @Test
     public void aSignedInUserSeesTheRecommendedSection() throws Exception {
         AocSettings session = AppCore.getDefaultInstance().getApiClient();
@@ -101,9 +101,10 @@ public class HomeGroupsTabTest {
         runUntil(() -> !TextUtils.isEmpty(session.getAccessToken()));
         new AuthHelper(home).register("bea@example.com", "secret1", "Bea", null);
         runUntil(session::isLoggedIn);
+        post("group", session.getAccessToken(), "title=Bird+Watchers&description=Birds"); // a group of her own
         View list = launch(intentFor("")).findViewById(R.id.list_view);
         runUntil(() -> visibleTexts(list).contains("Cat Lovers"));
-        assertEquals("Recommended", visibleTexts(list).get(0));
+        assertEquals("[Recommended, Bird Watchers]", visibleTexts(list).subList(0, 2).toString());
         session.clearSession(); // the other test starts as a guest
     }
 }

@@ -41,9 +41,9 @@ public interface ApiService {
     @GET("groups")
     Observable<Result<ApiGroupsResponse>> getGroups(@QueryMap Map<String, String> params);
 
-    /** key: the list's cache key, "id:<list>|limit:<n>|filter:<f>|sort:<s>|offset:<o>|...". */
+    /** user_keys: the list's cache key, "id:<list>|limit:<n>|filter:<f>|sort:<s>|offset:<o>|...". */
     @GET("member/groups")
-    Observable<Result<ApiUserGroupsResponse>> getUserGroups(@Query("key") String key);
+    Observable<Result<ApiUserGroupsResponse>> getUserGroups(@Query("user_keys") String key);
 
     @GET("posts")
     Observable<Result<ApiPostDetailResponse>> getPosts(@QueryMap Map<String, String> params);
