@@ -12,6 +12,7 @@ import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.component.group.comment.CommentListActivity;
 import com.lordelio.android.chat.component.group.noti.GroupNotifFragmentTest;
 import com.lordelio.android.chat.component.home.HomeActivity;
+import com.lordelio.android.chat.component.user.FollowTest;
 import com.roughike.bottombar.BottomBar;
 
 import org.junit.BeforeClass;
@@ -45,15 +46,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 2 and 14: the Feeds tab of the home screen shows the posts the server holds, to a guest at the first start and then to a signed-up user; a row opens its post (job 31). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedsTabTest {
-    private static String base;
+    private static String base, token, group;
 
     @BeforeClass
     public static void startServers() throws Exception {
         base = RestServer.start();
         System.setProperty("api.base.url", base);
-        String token = post("account/register", null, "method=email&auth_id=ann@example.com&auth_secret=pw1&fullname=Ann")
+        token = post("account/register", null, "method=email&auth_id=ann@example.com&auth_secret=pw1&fullname=Ann")
                 .getAsJsonObject("token").get("access_token").getAsString();
-        String group = post("group", token, "title=Cat+Lovers&description=All+about+cats")
+        group = post("group", token, "title=Cat+Lovers&description=All+about+cats")
                 .getAsJsonObject("group").get("id").getAsString();
         post("post", token, "group_id=" + group + "&title=Look+at+my+cat&coin=0");
     }
@@ -133,6 +134,21 @@ public class FeedsTabTest {
         other.findViewById(R.id.menuButton).performLongClick();
         settle(300);
         assertEquals(Arrays.asList("Report post"), Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
+    }
+
+    /** A second tap on the Feeds tab while it shows reloads its list. */
+    @Test
+    public void aSecondTapOnTheFeedsTabShowsANewPost() throws Exception {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intentFor("")).setup();
+        runUntil(() -> !TextUtils.isEmpty(AppCore.getDefaultInstance().getApiClient().getAccessToken()));
+        View feedsButton = ((BottomBar) home.get().findViewById(R.id.bottomBar)).getTabAtPosition(1);
+        FollowTest.tap(feedsButton);
+        View tab = feedsTab(home.get()).getView();
+        runUntil(() -> visibleTexts(tab).contains("Look at my cat"));
+        post("post", token, "group_id=" + group + "&title=Another+cat&coin=0");
+        FollowTest.tap(feedsButton);
+        runUntil(() -> visibleTexts(tab).contains("Another cat"));
+        home.pause().stop().destroy();
     }
 
     /** The view starts just below the tabs laid over its list (under their bottom edge, by less than 100 px). */
