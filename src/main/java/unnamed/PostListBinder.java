@@ -440,9 +440,8 @@ public class PostListBinder extends CallbackAdapter<PostDetail, PostListBinder.P
         public boolean onLongClick(View v) {
             FeedItem post = (FeedItem) v.getTag();
             EventBus2.post(groupId, new PostMenuClickEvent(post, false));
-            // Returning false leaves the long click unconsumed, so the view still treats the
-            // release as a normal click.
-            return false;
+            // Returns true, so the long click is consumed once the menu event is posted.
+            return true;
         }
     }
 }
