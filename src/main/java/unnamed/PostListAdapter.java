@@ -409,9 +409,8 @@ public class PostListAdapter extends BaseItemAdapter implements AbsListView.Recy
 			if (v.getId() == R.id.postContent) {
 				FeedItem post = (FeedItem) v.getTag();
 				EventBus2.post(this.listKey, new PostMenuClickEvent(post, false));
-				// Returning false leaves the long press unconsumed, so the view's click can still
-				// fire on release.
-				return false;
+				// Returns true, so the long press is consumed once the menu event is posted.
+				return true;
 			}
 			return false;
 		}
