@@ -1,9 +1,13 @@
 package com.lordelio.android.chat.component.group.postlist.myfeeds;
 
+import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import com.google.gson.Gson;
@@ -29,6 +33,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Arrays;
 
 import stubs.server.RestServer;
@@ -40,6 +45,7 @@ import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.settle;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,9 +142,9 @@ public class FeedsTabTest {
         assertEquals(Arrays.asList("Report post"), Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
     }
 
-    /** A second tap on the Feeds tab while it shows reloads its list. */
+    /** A second tap on the Feeds tab while it shows reloads its list; a finger held on a row's menu opens only the menu. */
     @Test
-    public void aSecondTapOnTheFeedsTabShowsANewPost() throws Exception {
+    public void aSecondTapOnTheFeedsTabShowsANewPostAndAHeldMenuOpensNoPost() throws Exception {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intentFor("")).setup();
         runUntil(() -> !TextUtils.isEmpty(AppCore.getDefaultInstance().getApiClient().getAccessToken()));
         View feedsButton = ((BottomBar) home.get().findViewById(R.id.bottomBar)).getTabAtPosition(1);
@@ -148,6 +154,21 @@ public class FeedsTabTest {
         post("post", token, "group_id=" + group + "&title=Another+cat&coin=0");
         FollowTest.tap(feedsButton);
         runUntil(() -> visibleTexts(tab).contains("Another cat"));
+        // a finger held on the row's menu button (touched itself: the home pager's scroll to the tab never settles
+        // under Robolectric)
+        View row = GroupNotifFragmentTest.find(tab, "Another cat");
+        while (row.findViewById(R.id.menuButton) == null) {
+            row = (View) row.getParent();
+        }
+        View menu = row.findViewById(R.id.menuButton);
+        while (shadowOf(home.get()).getNextStartedActivity() != null) ; // what the start opened before
+        long t = SystemClock.uptimeMillis();
+        menu.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, menu.getWidth() / 2f, menu.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        menu.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, menu.getWidth() / 2f, menu.getHeight() / 2f, 0));
+        settle(300);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertNull(shadowOf(home.get()).getNextStartedActivity());
         home.pause().stop().destroy();
     }
 
