@@ -101,6 +101,13 @@ public class HomeTabSelectionHandler implements OnTabReselectListener, OnTabSele
         HomeTabSelectionHandler.currentTab = position;
     }
     
+    /** The default toolbar elevation, while the activity is alive. */
+    private void restoreToolbarElevation() {
+        if (this.activityRef.get() != null) {
+            this.setToolbarElevation(this.activityRef.get().getResources().getDimensionPixelSize(2131427586));
+        }
+    }
+
     @Override
     public void onTabSelected(final int n) {
         final int position = this.tabPositionFor(n);
@@ -108,9 +115,7 @@ public class HomeTabSelectionHandler implements OnTabReselectListener, OnTabSele
             case 2131821655:
                 EventBus2.post(new MainTabHolder(MainTabHolder.MainTab.ME));
                 this.tracker.logCategoryEvent("Navigation", "TabMe");
-                if (this.activityRef.get() != null) {
-                    this.setToolbarElevation(this.activityRef.get().getResources().getDimensionPixelSize(2131427586));
-                }
+                this.restoreToolbarElevation();
                 break;
                 
             case 2131821654:
@@ -125,17 +130,13 @@ public class HomeTabSelectionHandler implements OnTabReselectListener, OnTabSele
                     return;
                 }
                 this.tracker.logCategoryEvent("Navigation", "TabActivities");
-                if (this.activityRef.get() != null) {
-                    this.setToolbarElevation(this.activityRef.get().getResources().getDimensionPixelSize(2131427586));
-                }
+                this.restoreToolbarElevation();
                 break;
                 
             case 2131821653:
                 EventBus2.post(new MainTabHolder(MainTabHolder.MainTab.EXPLORE));
                 this.tracker.logCategoryEvent("Navigation", "TabExplore");
-                if (this.activityRef.get() != null) {
-                    this.setToolbarElevation(this.activityRef.get().getResources().getDimensionPixelSize(2131427586));
-                }
+                this.restoreToolbarElevation();
                 break;
                 
             // The home tab flattens the toolbar to zero elevation. If the activity is gone, it

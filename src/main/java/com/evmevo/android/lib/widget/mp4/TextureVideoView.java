@@ -95,9 +95,9 @@ public class TextureVideoView extends TextureView {
         if (uri == null || surface == null) {
             return;
         }
+        releaseMediaPlayer(false);
+        releaseExoPlayer(false);
         if (useExoPlayer) {
-            releaseMediaPlayer(false);
-            releaseExoPlayer(false);
             exoPlayer = new ExoPlayerWrapper(getContext(), uri);
             exoPlayer.addListener(new ExoStateListener(this));
             exoPlayer.setSurface(surface);
@@ -106,8 +106,6 @@ public class TextureVideoView extends TextureView {
             currentState = 1;
             return;
         }
-        releaseExoPlayer(false);
-        releaseMediaPlayer(false);
         try {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setOnPreparedListener(new PreparedListener(this));

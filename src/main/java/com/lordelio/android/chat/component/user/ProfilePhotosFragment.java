@@ -480,17 +480,7 @@ public class ProfilePhotosFragment extends BaseFragment {
     public void onUploadUserPhotoDoneEvent(UploadUserPhotoDoneEvent event) {
         // The item is located by the request it was uploaded for. A missing item skips the item
         // update, but the host is still notified.
-        int index = event.position;
-        PhotoItem pending = pendingUploads.remove(event.position);
-        if (pending != null) {
-            index = -1;
-            for (int i = 0; i < photoItems.size(); i++) {
-                if (photoItems.get(i) == pending) {
-                    index = i;
-                    break;
-                }
-            }
-        }
+        int index = uploadIndexFor(this, event.position);
         if(index >= 0 && index < photoItems.size()) {
             PhotoItem user = photoItems.get(index);
             user.photo = event.photo;
