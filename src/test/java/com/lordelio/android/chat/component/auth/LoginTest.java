@@ -68,7 +68,7 @@ public class LoginTest {
     }
 
     /** The same with another email: a new account, for a test that binds another login to it. */
-    static BaseActivity signedUpHere(String email) throws Exception {
+    public static BaseActivity signedUpHere(String email) throws Exception {
         AocSettings session = guestHome();
         BaseActivity home = (BaseActivity) launch(intentFor(""));
         new AuthHelper(home).register(email, "secret1", "Ann", null);

@@ -1,13 +1,12 @@
 package com.lordelio.android.chat.component.group;
 
 import android.app.Activity;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lordelio.android.chat.R;
-import com.lordelio.android.chat.base.BaseActivity;
+import com.lordelio.android.chat.component.auth.LoginTest;
 import com.lordelio.android.chat.component.group.noti.GroupNotifFragmentTest;
 import com.lordelio.android.chat.component.group.postlist.CombinedGroupPostListActivity;
 import com.lordelio.android.chat.component.search.CombinedSearchActivity;
@@ -26,7 +25,6 @@ import java.nio.charset.StandardCharsets;
 import stubs.server.RestServer;
 import unnamed.AocSettings;
 import unnamed.AppCore;
-import unnamed.AuthHelper;
 
 import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
@@ -96,11 +94,8 @@ public class HomeGroupsTabTest {
     /** Job 13: a signed-in user's Groups tab opens with the recommended section, its title above her own groups. */
     @Test
     public void aSignedInUserSeesTheRecommendedSection() throws Exception {
+        LoginTest.signedUpHere("bea@example.com");
         AocSettings session = AppCore.getDefaultInstance().getApiClient();
-        BaseActivity home = (BaseActivity) launch(intentFor(""));
-        runUntil(() -> !TextUtils.isEmpty(session.getAccessToken()));
-        new AuthHelper(home).register("bea@example.com", "secret1", "Bea", null);
-        runUntil(session::isLoggedIn);
         post("group", session.getAccessToken(), "title=Bird+Watchers&description=Birds"); // a group of her own
         View list = launch(intentFor("")).findViewById(R.id.list_view);
         runUntil(() -> visibleTexts(list).contains("Cat Lovers"));
