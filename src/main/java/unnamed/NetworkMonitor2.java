@@ -32,9 +32,8 @@ public class NetworkMonitor2 extends BaseDataHelper {
 
     @Override
     public void onStart() {
-        LocalBroadcastManager.getInstance(activity).registerReceiver(this.receiver, this.filter);
-
         if (activity != null) {
+            LocalBroadcastManager.getInstance(activity).registerReceiver(this.receiver, this.filter);
             new Handler(Looper.getMainLooper()).postDelayed(new NetworkCheckTask(this), 500);
         }
     }
@@ -43,7 +42,9 @@ public class NetworkMonitor2 extends BaseDataHelper {
     public void onStop() {
         super.onStop();
 
-        LocalBroadcastManager.getInstance(activity).unregisterReceiver(this.receiver);
+        if (activity != null) {
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(this.receiver);
+        }
     }
 
     public void onUpdateNetworkState(UpdateNetworkStateEvent event) {
