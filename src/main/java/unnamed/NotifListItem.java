@@ -78,7 +78,7 @@ public class NotifListItem extends BaseListItem {
     }
 
     public String getHighlightCommentId() {
-        return notification.supp_data.highlight_comment_id;
+        return notification.supp_data != null ? notification.supp_data.highlight_comment_id : null;
     }
 
     public String getType() {
