@@ -187,17 +187,20 @@ public class NotificationController extends BaseDataHelper {
     }
 
     public void onTimedEvent(TimedEvent event) {
-        // Bitmap loads are posted to the main looper, and the queue is emptied afterwards.
+        // Bitmap loads are posted to the main looper. Entries whose user is not ready stay queued.
         synchronized (silentNotifications) {
+            ArrayList<PendingNotification> waiting = new ArrayList<PendingNotification>();
             for (PendingNotification pendingNotification : silentNotifications) {
                 UserProfile2 uInfo = getApiService().getPostManager().findOrCreateUser(pendingNotification.userId, null);
                 if (uInfo == null || TextUtils.isEmpty(uInfo.getAvatarUrl())) {
-                    break;
+                    waiting.add(pendingNotification);
+                    continue;
                 }
                 Handler mainHandler = new Handler(Looper.getMainLooper());
                 mainHandler.post(new BitmapLoadRunnable(this, uInfo, pendingNotification));
             }
             silentNotifications.clear();
+            silentNotifications.addAll(waiting);
         }
     }
 
