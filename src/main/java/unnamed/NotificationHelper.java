@@ -225,6 +225,9 @@ public class NotificationHelper {
         }
 
         NotifAction type = actionId >= 0 ? NotificationHelper.findTypeById(actionId) : NotificationHelper.findTypeByName(action);
+        if (type == null) {
+            return;
+        }
         type.setCaller("NotificationHelper::logNotiGaEvent");
         String category = type.getText2();
         String tap = type.getText1();
@@ -435,8 +438,8 @@ public class NotificationHelper {
             typeCodes.put("USER_UPVOTE", 41);
             typeCodes.put("USER_DOWNVOTE", 42);
             typeCodes.put("GROUP_COMMENT", 43);
-            typeCodes.put("GROUP_COMMENT_UPVOTE", 44);
-            typeCodes.put("GROUP_COMMENT_REPLY", 45);
+            typeCodes.put("GROUP_COMMENT_UPVOTE", 45);
+            typeCodes.put("GROUP_COMMENT_REPLY", 44);
             typeCodes.put("GROUP_COMMENT_MENTION", 46);
             typeCodes.put("ACCOUNT_SUSPEND", 47);
             typeCodes.put("ACCOUNT_UNSUSPEND", 48);
