@@ -15,7 +15,7 @@ public final class NumberUtils {
         double abs = Math.abs(value);
         if (abs >= 1000000000d) {
             return format.format(value / 1000000000d) + "B";
-        } else if (abs >= 1000000d) {
+        } else if (abs >= 999950d) {
             return format.format(value / 1000000d) + "M";
         } else if (abs >= 1000d) {
             return format.format(value / 1000d) + "K";
