@@ -199,9 +199,11 @@ public abstract class PagedListPresenter<WrapperModel, BaseListItemModel> extend
     public void cancelLoading() {
         if (subscriptions != null) {
             if (subscriptions.hasSubscriptions()) {
-                subscriptions.unsubscribe();
+                subscriptions.clear();
             }
         }
+        reloading = false;
+        nextRequest = null;
 
     }
 }
