@@ -113,7 +113,7 @@ public class PermissionManager {
                 // This was a denial with "do not ask again" applied
                 // So, store this value in permission store
                 PermissionStore store = new PermissionStore(activity);
-                store.setDenied(permissions[i], false);
+                store.setDenied(permissions[i], true);
             }
         }
         
