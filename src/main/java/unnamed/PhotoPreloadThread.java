@@ -16,7 +16,9 @@ final class PhotoPreloadThread extends Thread {
         // Loads the 20 newest photos with no per-photo callback, then replaces the cached list's
         // contents.
         List<String> latestPhotos = RecentPhotoLoader.loadLatestPhotos(context, 20, null);
-        UploadSourceSheet.cachedPhotos.clear();
-        UploadSourceSheet.cachedPhotos.addAll(latestPhotos);
+        synchronized (UploadSourceSheet.cachedPhotos) {
+            UploadSourceSheet.cachedPhotos.clear();
+            UploadSourceSheet.cachedPhotos.addAll(latestPhotos);
+        }
     }
 }
