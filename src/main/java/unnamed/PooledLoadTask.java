@@ -44,6 +44,7 @@ public class PooledLoadTask implements Runnable {
     private void recycle() {
         setListener(null);
         setScreenName(null);
+        setAction(null);
 
         synchronized (POOL) {
             POOL.add(this);
