@@ -97,6 +97,7 @@ public class Post {
 
     public void setMetaJson(String metaJson) {
         this.metaJson = metaJson;
+        this.listItemMeta = null;
     }
 
     /** To-one relationship, loaded again whenever the user id has changed. */
@@ -143,7 +144,7 @@ public class Post {
 
     public void parseMeta() {
         try {
-            // Parses once. Later setMetaJson calls do not refresh the cached meta, and any parse
+            // Parses once per metaJson; setMetaJson clears the cached meta. Any parse
             // failure is swallowed, leaving it null.
             if (listItemMeta == null)
                 listItemMeta = JsonUtils.fromJson(getMetaJson(), ApiUserProfileResponse.ApiUserListItemMeta.class);
@@ -170,9 +171,9 @@ public class Post {
         parseMeta();
         if (listItemMeta != null) {
             listItemMeta.local_sent_amount = amount;
+            // Writes the whole meta back, so metaJson matches the cached object.
+            this.metaJson = JsonUtils.toJson(listItemMeta);
         }
-        // Writes the whole meta back, so metaJson matches the cached object.
-        this.metaJson = JsonUtils.toJson(listItemMeta);
 
     }
 
@@ -180,8 +181,8 @@ public class Post {
         parseMeta();
         if (listItemMeta != null) {
             listItemMeta.sent_amount = amount;
+            this.metaJson = JsonUtils.toJson(listItemMeta);
         }
-        this.metaJson = JsonUtils.toJson(listItemMeta);
     }
 
     public String getLastPostTitle() {
