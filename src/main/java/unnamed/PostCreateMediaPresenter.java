@@ -96,7 +96,7 @@ public class PostCreateMediaPresenter extends ToastPresenter {
 
     @Override
     public void onDetach() {
-    focusAndShowKeyboard();
+    hideKeyboard();
     }
 
     @Override
