@@ -165,7 +165,7 @@ public class PostCreateTask extends BaseUserRequest {
         if (postResponse != null) {
             // A level in the reply is written to the stored profile of the current user, then
             // UserLevelChangedEvent goes to all listeners.
-            if (postResponse.data.user_level != null) {
+            if (postResponse.data != null && postResponse.data.user_level != null) {
                 ApiUserProfileResponse.UserProfileInfo userInfo = new ApiUserProfileResponse.UserProfileInfo();
                 userInfo.user_level = postResponse.data.user_level;
                 userInfo.id = getConfig().getUserIdOrNull();
