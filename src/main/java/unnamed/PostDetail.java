@@ -154,6 +154,7 @@ public class PostDetail
         this.rawTag = this.model.getCaption();
         this.lastUpdated = this.model.getCreatedAtMillis();
         ownerName = ownerId = ownerAvatarUrl = null;
+        cachedAnimatedCover = cachedVideoCover = null;
         dirty = false;
         if (this.post != null) {
             if (this.post.owner != null) {
@@ -181,16 +182,14 @@ public class PostDetail
             this.anonymous = this.post.anonymous;
             this.nsfw = this.post.nsfw;
 
+            media.clear();
+
             if (this.post.cover_photo != null) {
                 this.thumbUrl = pickUrl(this.post.cover_photo.thumbnails, "480w");
                 this.thumbAspect = pickAspectRatio(this.post.cover_photo.thumbnails, "480w");
 
                 this.largeThumbUrl = pickUrl(this.post.cover_photo.thumbnails, "840w");
                 this.largeAspect = pickAspectRatio(this.post.cover_photo.thumbnails, "840w");
-
-                // The list is cleared only in this branch, so a cover video without a cover photo
-                // is appended to whatever the list already holds.
-                media.clear();
 
                 if (this.post.cover_photo.animated) {
                     CoverVideoPost c = new CoverVideoPost(true, this.post.cover_photo);
@@ -450,7 +449,7 @@ public class PostDetail
     }
 
     public boolean isAnimatedCover() {
-        // Computed once per instance; bind does not clear it, so later media changes do not show.
+        // Computed once per bind; bind clears it so media changes are picked up.
         if (cachedAnimatedCover == null) {
             ArrayList<PostMedia> media = getMedia();
             if (media.size() == 0) {
