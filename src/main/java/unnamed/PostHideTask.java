@@ -64,7 +64,7 @@ public class PostHideTask extends BaseUserRequest {
     @Override
     protected void processResponse(Context context, ApiResponse response) {
         if (response.isSuccess()) {
-            getDataManager().setPostFlag(postId, true);
+            getDataManager().setPostFlag(postId, hide);
         }
     }
 
