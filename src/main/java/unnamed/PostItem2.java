@@ -346,8 +346,8 @@ public class PostItem2 {
 
   /** Whether the other post has the same id as this one. */
   Boolean hasSameId(PostItem2 other) {
-    // A null other gives false. When other's id is null, this throws NullPointerException.
-    return (other != null && other.id.equals(id));
+    // A null other gives false. When other's id is null, this also gives false.
+    return (other != null && other.id != null && other.id.equals(id));
   }
 
   public void clearPost() {
