@@ -77,12 +77,12 @@ public class PostListPresenter extends BaseDataHelper {
             this.arguments = extras;
         }
 
-        // The worker is created here but gets no thread until onPause calls start().
+        // The worker is created here but gets no thread until onStart calls start().
         messageWorker = new PostPreloadWorker(loader);
     }
 
     @Override
-    public void onPause() {
+    public void onStart() {
         // The loader is attached and the worker started here, and both are released in onStop.
         // Preloads posted outside that window are dropped.
         loader.attach(activity);
