@@ -306,11 +306,11 @@ public class PostListPresenter2 extends ToastPresenter {
                     // position; onDetach sends it.
                     if (this.postItems.get(i2).getPostId().equals(cache.getCursor())) {
                         this.pendingScrollPosition = i2;
-                        PostListCache.remove(this.groupId);
+                        PostListCache.remove(PostListStateRepository.buildStateKey(this.groupId, this.postLoader.getListKey()));
                         return;
                     }
                 }
-                PostListCache.remove(this.groupId);
+                PostListCache.remove(PostListStateRepository.buildStateKey(this.groupId, this.postLoader.getListKey()));
             }
         }
     }
@@ -364,7 +364,9 @@ public class PostListPresenter2 extends ToastPresenter {
 
     @Subscribe
     public void onGroupStatusUpdate(GroupStatusUpdateEvent event) {
-        this.groupData.setState(event.groupStatus);
+        if (this.groupData != null) {
+            this.groupData.setState(event.groupStatus);
+        }
     }
 
     @Subscribe
