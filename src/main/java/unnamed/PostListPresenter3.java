@@ -144,7 +144,7 @@ public class PostListPresenter3 extends BaseViewPresenter<PostListPresenter3.Pos
 
         view.setRendererConfig(buildRendererConfig(view, arguments));
 
-        loader.observeState().subscribe(ScrollToPositionAction.create(view));
+        subscriptions.add(loader.observeState().subscribe(ScrollToPositionAction.create(view)));
 
         if (showUpload) {
             setupComposer(view);
@@ -222,7 +222,7 @@ public class PostListPresenter3 extends BaseViewPresenter<PostListPresenter3.Pos
         detachScrollState();
         loader.cancelLoading();
         if (subscriptions.hasSubscriptions()) {
-            subscriptions.unsubscribe();
+            subscriptions.clear();
         }
     }
 
@@ -264,7 +264,7 @@ public class PostListPresenter3 extends BaseViewPresenter<PostListPresenter3.Pos
             // The row is marked selected at once on the calling thread; tracking follows in the
             // chain below.
             getView().markPostSelected(event.post.getPostId());
-            if (indexOfPost > 0 && indexOfPost < loader.size()) {
+            if (indexOfPost >= 0 && indexOfPost < loader.size()) {
                 adapter.notifyItemChanged(indexOfPost);
             }
 
