@@ -67,7 +67,7 @@ public class PostListPresenter4 {
             final UserProfile readStatus = store.getReadStatus(groupId, listType);
             if (readStatus != null && readStatus.getOnline()) {
                 // loading stays true until a refresh or load-more task clears it, or until a
-                // failed refresh response does.
+                // failed refresh or load-more response does.
                 loading = true;
                 loadFromStore();
             } else {
@@ -105,9 +105,11 @@ public class PostListPresenter4 {
 
     @Subscribe
     public void onReviewPostListLoadMoreResponse(final ReviewPostListLoadMoreResponseEvent event) {
-        // A failed load-more response is ignored and leaves loading as it was.
+        // A failed load-more response clears loading so a later loadMore can try again.
         if (event.response.success) {
             loadNextPage();
+        } else {
+            loading = false;
         }
     }
 }
