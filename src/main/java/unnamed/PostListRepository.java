@@ -68,7 +68,7 @@ public class PostListRepository extends PagedListPresenter<PostDetail, PostListI
                     if (!item.isSpecialType()) {
                         add(item);
                         if (item.getPostId().equals(cache.getCursor())) {
-                            newIndex = i;
+                            newIndex = size() - 1;
                         }
                     }
                 }
