@@ -88,6 +88,8 @@ public class PostListTask2 extends ApiTask {
         }
 
         this.listKey = listKey;
+        this.trackId = trackId;
+        getProfiler().setTag((this.trackId == null ? "" : this.trackId + "_") + this.listKey);
         this.preloadCall = preloadCall;
         this.cacheDuration = cacheDuration;
         this.keepPrevious = keepPrevious;
