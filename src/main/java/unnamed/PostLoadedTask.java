@@ -29,7 +29,9 @@ class PostLoadedTask implements Runnable {
 
             // First load creates the model and starts the owner profile load, which the
             // constructor skipped while post was null.
+            boolean subscribeToModel = false;
             if (owner.presenter.post == null) {
+                subscribeToModel = true;
                 owner.presenter.post = PostDetail.of(post);
                 owner.presenter.adapter.setPost(owner.presenter.post);
                 owner.presenter.loadPostDetail();
@@ -66,10 +68,12 @@ class PostLoadedTask implements Runnable {
             // Created lazily and unsubscribed in onStop.
             if (owner.presenter.subscription == null) {
                 owner.presenter.subscription = new CompositeSubscription();
+                subscribeToModel = true;
             }
 
             // Each model change refreshes the list; errors go to onObserveError.
-            if (owner.presenter.post.observe() != null) {
+            // Subscribed once per model or per new subscription container.
+            if (subscribeToModel && owner.presenter.post.observe() != null) {
                 owner.presenter.subscription.add(owner.presenter.post.observe()
                         .compose(ObservableTransformers.ioMainTransformer())
                         .subscribe(PostLoadedAction.create(this) , PostLoadErrorAction.getInstance()));
