@@ -56,7 +56,7 @@ public class PostPrefetchHelper
       prefetchNearby(paramInt1, paramInt2);
       try
       {
-        if (this.posts.size() > paramInt1)
+        if (this.posts.size() > paramInt1 - this.offset)
         {
           // Clamp the offset-adjusted position into the list bounds
           int i = paramInt1 - this.offset;
