@@ -30,8 +30,8 @@ public class PostPreloadScrollListener extends RecyclerView.OnScrollListener {
             // Any exception is swallowed. If the caption pass throws, the group-id pass for that
             // range is not queued.
             try {
-                preloadCaptions(v1, v2);
-                preloadGroupIds(v1, v2);
+                preloadCaptions(v1, v2 + 1);
+                preloadGroupIds(v1, v2 + 1);
             } catch(Exception ignored) {
 
             }
