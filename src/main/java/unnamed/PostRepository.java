@@ -243,6 +243,7 @@ public class PostRepository extends BaseDaoManager {
             // Prewarm alternative post obj
             long start = Clock.now();
             for (PostListItem i : items) {
+                ids.add(i.getBody());
                 PostItem2 p = i.getPost();
                 // Items without a post are skipped.
                 if (p == null) continue;
