@@ -110,7 +110,7 @@ public class PostSearchPresenter2 extends SearchPresenter<PostSearchPresenter2.P
         // onSearchFailed.
         subscriptions.add(
                 queryRelay.subscribeOn(Schedulers.io())
-                        .observeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(ErrorMessageAction.create(this))
         );
 
@@ -197,7 +197,7 @@ public class PostSearchPresenter2 extends SearchPresenter<PostSearchPresenter2.P
             if (localResults.isEmpty()) {
                 return;
             }
-            showClearItemOnly();
+            showFilterItemOnly();
         } else {
             searchParams.hasMore = false;
 
