@@ -32,8 +32,13 @@ final class PrefetchAction implements Action1 {
             for (Integer id : Arrays.asList(2131230721, 2131230722, 2131230723, 2131230724, 2131230725, 2131230726, 2131230727, 2131230728, 2131230729, 2131230730)) {
                 // Resources are saved in list order. A null response is skipped.
                 InputStream inputStream = res.openRawResource(id);
-                byte[] b = new byte[inputStream.available()];
-                inputStream.read(b);
+                byte[] b;
+                try {
+                    b = new byte[inputStream.available()];
+                    inputStream.read(b);
+                } finally {
+                    inputStream.close();
+                }
                 String json = new String(b);
                 ApiPostDetailResponse response = new GsonBuilder().create().fromJson(json, ApiPostDetailResponse.class);
                 if (response != null) {
