@@ -172,7 +172,7 @@ public class ProfileModel extends BaseListItem implements PostContent {
 
     @Override
     public LevelItem getLevel() {
-        LevelItemImpl level = new LevelItemImpl(profileData.getSmallAvatarUrl());
+        LevelItemImpl level = new LevelItemImpl(getAvatar());
         return level;
     }
 
@@ -225,19 +225,19 @@ public class ProfileModel extends BaseListItem implements PostContent {
     // (as isStaff, isModerator and isAdmin below read them).
 
     public boolean canChatNow() {
-        return profileData.getCommentsCountOrZero() == 1 || profileData.getPostsCountOrZero() == 1;
+        return profileData != null && (profileData.getCommentsCountOrZero() == 1 || profileData.getPostsCountOrZero() == 1);
     }
 
     public boolean isChatUnavailable() {
-        return profileData.getCommentsCountOrZero() == 3;
+        return profileData != null && profileData.getCommentsCountOrZero() == 3;
     }
 
     public boolean hasSentChatRequest() {
-        return profileData.getCommentsCountOrZero() == 2;
+        return profileData != null && profileData.getCommentsCountOrZero() == 2;
     }
 
     public boolean hasReceivedChatRequest() {
-        return profileData.getPostsCountOrZero() == 2;
+        return profileData != null && profileData.getPostsCountOrZero() == 2;
     }
 
     public String getFollowerCount() {
@@ -875,6 +875,14 @@ public class ProfileModel extends BaseListItem implements PostContent {
 
         @Override
         public void setHeight(String height) {
+        }
+
+        @Override
+        public void setCity(String city) {
+        }
+
+        @Override
+        public void setNickname(String nickname) {
         }
 
         @Override
