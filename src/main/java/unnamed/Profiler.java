@@ -13,7 +13,7 @@ public class Profiler {
 
     private static HashMap<String, Long> startTimes = new HashMap<>();
 
-    public static String startTimer(String tag) {
+    public synchronized static String startTimer(String tag) {
         long nowTime = Clock.now();
         // Example: tag "feed" started at 1700 gives key "feed_1700", and callers pass that key to
         // endTimer. Two starts of one tag at the same time share a key, and the second overwrites
@@ -23,7 +23,7 @@ public class Profiler {
         return t;
     }
 
-    public static Long getStartTime(String tag) {
+    public synchronized static Long getStartTime(String tag) {
         Long nowTime = null;
         if (tag != null) {
             try {
@@ -37,7 +37,7 @@ public class Profiler {
         return nowTime;
     }
 
-    public static void removeTimer(String tag) {
+    public synchronized static void removeTimer(String tag) {
         if (tag != null) {
             try {
                 startTimes.remove(tag);
