@@ -73,8 +73,8 @@ public class PromoBannerAdapter extends PagerAdapter {
         tvTitle.setText(link.title);
         tvDesc.setText(title);
 
-        // Any failure while building the request is swallowed, and the view keeps whatever
-        // controller it had, which may be a recycled page's image.
+        // Any failure while building the request is swallowed, and the view's controller is
+        // cleared so a recycled page's image is not shown.
         try {
             ImageRequest imageRequest = ImageRequestBuilder
                     .newBuilderWithSource(Uri.parse(imageUrl))
@@ -86,7 +86,7 @@ public class PromoBannerAdapter extends PagerAdapter {
                     .build();
             iv.setController(controller);
         } catch (Exception _ignore) {
-            // .noop
+            iv.setController(null);
         }
 
         container.addView(view);
