@@ -111,7 +111,8 @@ public class RemoteConfigStore {
         if (newConfigs.immediatelyEffectiveFeatures != null && newConfigs.features != null) {
             for (String key : newConfigs.immediatelyEffectiveFeatures) {
                 if (configs.features.containsKey(key) && newConfigs.features.containsKey(key)) {
-                    if (configs.features.get(key) != newConfigs.features.get(key)) {
+                    if (configs.features.get(key) == null ? newConfigs.features.get(key) != null
+                            : !configs.features.get(key).equals(newConfigs.features.get(key))) {
                         configs.features.put(key, newConfigs.features.get(key));
                         changed = true;
                     }
