@@ -115,8 +115,8 @@ public class RenewTokenTask extends ApiTask {
 			// On success r.data.token must be non-null, as it is dereferenced here and below.
 			String log = "type=" + r.data.token.type + ", expiry=" + r.data.token.expiry_ts + ", u=" + (user != null ? user.username : "");
 			if (extra != null) {
-				log += ", ct_old=" + getSession().getChatToken();
-				log += ", ct_new=" + extra.chat_auth;
+				log += ", ct_old=" + (TextUtils.isEmpty(getSession().getChatToken()) ? "-" : "***");
+				log += ", ct_new=" + (TextUtils.isEmpty(extra.chat_auth) ? "-" : "***");
 			}
 
 			// Only r.data is new; user key, secret and login token are passed back unchanged. The
