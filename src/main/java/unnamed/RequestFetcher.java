@@ -27,7 +27,7 @@ public final class RequestFetcher {
    * so paths land under /v1/.
    */
   private static String baseUrl = AppCore.getDefaultInstance().getPreferences().sessionToken + "/v1/";
-  private static RequestFetcher instance;
+  private static volatile RequestFetcher instance;
   private OkHttpClient httpClient;
   private Retrofit.Builder retrofitBuilder;
   private ApiService service;
@@ -51,7 +51,9 @@ public final class RequestFetcher {
   public static ApiService getService() {
     if (instance == null) {
       synchronized (RequestFetcher.class) {
-        instance = new RequestFetcher();
+        if (instance == null) {
+          instance = new RequestFetcher();
+        }
       }
     }
     return instance.service;
