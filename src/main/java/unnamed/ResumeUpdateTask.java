@@ -11,6 +11,7 @@ import com.lordelio.android.group.core.otto.PostListBackgroundUpdatedEvent;
          */
         class ResumeUpdateTask extends AsyncTask<Void, Void, Void> {
     final PostListLoader2 loader;
+    boolean hideProgressOnFinish;
 
     ResumeUpdateTask(PostListLoader2 loader) {
         this.loader = loader;
@@ -36,9 +37,7 @@ import com.lordelio.android.group.core.otto.PostListBackgroundUpdatedEvent;
 
         if (applyShowLocal) {
             loader.onPostListBackgroundUpdatedEvent(new PostListBackgroundUpdatedEvent());
-            if (loader.feedView != null) {
-                loader.feedView.hideProgress();
-            }
+            hideProgressOnFinish = true;
         } else {
             if (loader.loadingMore) {
                 loader.loadDefault();
@@ -53,8 +52,11 @@ import com.lordelio.android.group.core.otto.PostListBackgroundUpdatedEvent;
     }
 
     /**
-     * Nothing is left to do on the main thread.
+     * Hides the progress indicator on the main thread when a background update was applied.
      */
     protected void finishResume(Void result) {
+        if (hideProgressOnFinish && loader.feedView != null) {
+            loader.feedView.hideProgress();
+        }
     }
 }
