@@ -45,7 +45,9 @@ public abstract class RetryingWebSocket implements SocketEndpoint {
             retryThread.quit();
 
             // Close code 1000 is a normal closure under the WebSocket protocol.
-            socket.close(1000, "Close");
+            if (socket != null) {
+                socket.close(1000, "Close");
+            }
 
             // Shutting the executor down also blocks later connects, because reconnect checks it.
             client.dispatcher().executorService().shutdown();
