@@ -18,7 +18,7 @@ public class RewardClaimClickListener implements View.OnClickListener {
             return;
         }
 
-        if (RewardListFragment.getBalancePresenter(fragment) instanceof RewardPresenter) {
+        if (RewardListFragment.getRewardPresenter(fragment) instanceof RewardPresenter) {
             RewardPresenter presenter = (RewardPresenter) RewardListFragment.getRewardPresenter(fragment);
             // Opens home first, then passes the presenter's unclaimed total on to the fragment.
             presenter.openHome(fragment.getActivity());
