@@ -73,9 +73,7 @@ public class RoomEventPresenter extends UserInfoSyncController {
         if(!isConnected()) {
             getRoomStore().showNoNetworkDialog();
         }
-        else {
-            getUserInfoSync().unfollowUser(rxEvent.userId);
-        }
+        getUserInfoSync().unfollowUser(rxEvent.userId);
     }
 
     @Subscribe
