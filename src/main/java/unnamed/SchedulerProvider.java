@@ -34,8 +34,7 @@ public class SchedulerProvider {
     ApiResponse response2;
     observable = Observable.just(result.response());
     if (result.isError()) {
-      result.error();
-      return observable;
+      return Observable.error(result.error());
     }
     response = result.response();
     if (response.isSuccessful()) {
@@ -49,8 +48,8 @@ public class SchedulerProvider {
       // ApiResponseException for ApiErrors to read later.
       response2 = JsonUtils.fromJson(response.errorBody().string(), ApiResponse.class);
       ex = new ApiResponseException(response2);
-    } catch (IOException ignored) {
-
+    } catch (IOException e) {
+      return Observable.error(e);
     }
 
     observable = Observable.error(ex);
