@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public abstract class ScrollDirectionTouchListener implements View.OnTouchListener {
-    private float lastRawY;
+    private float lastRawY = -1;
 
     public ScrollDirectionTouchListener() {
 
@@ -33,6 +33,7 @@ public abstract class ScrollDirectionTouchListener implements View.OnTouchListen
             }
             break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 lastRawY = -1;
                 break;
         }
