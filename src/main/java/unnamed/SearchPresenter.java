@@ -176,7 +176,7 @@ public abstract class SearchPresenter<T extends SearchPresenter.SearchHost> exte
 
     private void unbindObservables() {
         if (subscriptions.hasSubscriptions()) {
-            subscriptions.unsubscribe();
+            subscriptions.clear();
         }
     }
 
