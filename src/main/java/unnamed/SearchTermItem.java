@@ -20,7 +20,10 @@ public class SearchTermItem extends BaseItem {
         }
 
         if (data.getMedia() != null) {
+            holder.imageView.setVisibility(View.VISIBLE);
             FrescoImageLoader.setImageUrlIfNotEmpty(data.getMedia().getUrl(), holder.imageView);
+        } else {
+            holder.imageView.setVisibility(View.INVISIBLE);
         }
     }
 
