@@ -17,7 +17,7 @@ public final class TextIndentUtil {
     if (count > 0) {
       int j;
       for (i = 0, j = 0; j < count; j++) {
-        int next = str.indexOf("\n", i);
+        int next = str.indexOf("\n", j == 0 ? i : i + 1);
         if (next < 0) {
           // If the text has no newline, the span covers the whole string. If count is 0 or less,
           // the span is empty at 0.
