@@ -24,9 +24,9 @@ public class UploadSourceSheet implements OnCancelListener, OnClickListener, OnD
 
     /**
      * One list is shared by every sheet, adapter and loader. setupView and PhotoLoadRunnable lock
-     * on it, so it must exist before setupView runs.
+     * on it.
      */
-    static List<String> cachedPhotos;
+    static List<String> cachedPhotos = new ArrayList<>();
     private UploadOptions options;
     private String eventKey;
     private DialogPlus sheet;
@@ -124,8 +124,7 @@ public class UploadSourceSheet implements OnCancelListener, OnClickListener, OnD
      * Setup the view
      */
     public void setupView(View view) {
-        // Blocks while a PhotoLoadRunnable holds the list. A null list here throws before any view
-        // is set up.
+        // Blocks while a PhotoLoadRunnable holds the list.
         synchronized (cachedPhotos) {
             Context context = view.getContext();
             View sheetContainer = view.findViewById(R.id.bottom_sheet_container);
