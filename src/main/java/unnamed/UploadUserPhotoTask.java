@@ -91,7 +91,7 @@ public class UploadUserPhotoTask extends ApiTask {
 
         // Only the first returned photo is used, and a null first entry posts no event. A missing
         // data or photos field caches null at the position and posts the error event.
-        if (rp != null && rp.data != null && rp.data.photos != null) {
+        if (rp != null && rp.data != null && rp.data.photos != null && rp.data.photos.length > 0) {
             ApiPhoto photo = rp.data.photos[0];
 
             if(photo != null) {
