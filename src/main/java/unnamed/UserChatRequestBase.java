@@ -82,14 +82,13 @@ public class UserChatRequestBase extends BaseUserRequest {
         if (response == null || response.data == null) return;
         if (response.isSuccess()) {
             if (response.data.chat_request != null) {
-            }
-
-            int type = response.data.chat_request.type;
-            if (this.chatRequestType == 1) {
-                getDataManager().getPostManager().updateChatRequest(userId, type, -1, response.meta.message);
-            } else if (this.chatRequestType == 2 ||
-                    this.chatRequestType == 3) {
-                getDataManager().getPostManager().updateChatRequest(userId, -1, type, response.meta.message);
+                int type = response.data.chat_request.type;
+                if (this.chatRequestType == 1) {
+                    getDataManager().getPostManager().updateChatRequest(userId, type, -1, response.meta.message);
+                } else if (this.chatRequestType == 2 ||
+                        this.chatRequestType == 3) {
+                    getDataManager().getPostManager().updateChatRequest(userId, -1, type, response.meta.message);
+                }
             }
         }
 
@@ -111,7 +110,7 @@ public class UserChatRequestBase extends BaseUserRequest {
         ApiUserChatRequestResponse chatRequestResponse = (ApiUserChatRequestResponse) response;
         // The level change is recorded on a profile for the signed-in user from config, not for
         // userId.
-        if (chatRequestResponse.data.user_level != null) {
+        if (chatRequestResponse.data != null && chatRequestResponse.data.user_level != null) {
             ApiUserProfileResponse.UserProfileInfo profile = new ApiUserProfileResponse.UserProfileInfo();
             profile.user_level = chatRequestResponse.data.user_level;
             profile.id = getConfig().getUserIdOrNull();
@@ -120,7 +119,7 @@ public class UserChatRequestBase extends BaseUserRequest {
         }
 
         // All three session balance values come from the same response object.
-        if (chatRequestResponse.data.balance != null) {
+        if (chatRequestResponse.data != null && chatRequestResponse.data.balance != null) {
             ApiUserChatRequestResponse.ApiUserChatRequestData balance = new ApiUserChatRequestResponse.ApiUserChatRequestData();
             balance.balance = chatRequestResponse.data.balance;
             getSession().setCurrentBalance(balance.balance.current_balance);
