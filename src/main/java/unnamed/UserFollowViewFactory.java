@@ -4,6 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.lordelio.android.chat.component.user.UserPostFollowView;
 
 /**
@@ -13,6 +16,7 @@ public class UserFollowViewFactory implements ListItemRenderer<ProfileModel> {
     private final GroupMemberList list;
     private final String currentUserId;
     private final String sourceId;
+    private final Map<View, ViewDetachListener> detachListeners = new WeakHashMap<View, ViewDetachListener>();
 
     public UserFollowViewFactory(GroupMemberList list, String sourceId) {
         this.list = list;
@@ -26,7 +30,7 @@ public class UserFollowViewFactory implements ListItemRenderer<ProfileModel> {
         UserRecommendPresenter presenter;
         if (convertView == null) {
             view = new UserPostFollowView(parent.getContext());
-            presenter = new UserRecommendPresenter(user, this.currentUserId.equals(user.getUid()));
+            presenter = new UserRecommendPresenter(user, this.currentUserId != null && this.currentUserId.equals(user.getUid()));
         } else {
             view = (UserPostFollowView) convertView;
             // A recycled view's previous presenter is detached before a new one is bound to the
@@ -35,7 +39,7 @@ public class UserFollowViewFactory implements ListItemRenderer<ProfileModel> {
                 ((UserRecommendPresenter) view.getTag()).detachView();
             }
 
-            presenter = new UserRecommendPresenter(user, this.currentUserId.equals(user.getUid()));
+            presenter = new UserRecommendPresenter(user, this.currentUserId != null && this.currentUserId.equals(user.getUid()));
         }
 
         presenter.setView(view);
@@ -48,7 +52,12 @@ public class UserFollowViewFactory implements ListItemRenderer<ProfileModel> {
         view.setTag(presenter);
         view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         // Detaches this presenter when the view leaves the window.
-        view.addOnAttachStateChangeListener(new ViewDetachListener(this, presenter));
+        ViewDetachListener detachListener = new ViewDetachListener(this, presenter);
+        ViewDetachListener previousListener = this.detachListeners.put(view, detachListener);
+        if (previousListener != null) {
+            view.removeOnAttachStateChangeListener(previousListener);
+        }
+        view.addOnAttachStateChangeListener(detachListener);
         return view;
     }
 }
