@@ -48,7 +48,7 @@ class UserLoginResponseTask implements Runnable {
             } else if (TextUtils.equals(method, "digits")) {
             }
 
-            AppController.getInstance().logout();
+            AppController.getInstance().updateUserId();
 
             if (owner.isConnectPending()) {
                 // The pending login flag is set for Digits always, for other methods only when no
