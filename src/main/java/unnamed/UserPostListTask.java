@@ -51,7 +51,7 @@ public class UserPostListTask extends ApiRequestHandler {
             profile.setLocation(data.next_offset);
 
             requestManager.getReadStatusManager().updatePostListState(profile);
-            if (query.isForceRefresh()) {
+            if (query.isForceRefresh() && i == 0) {
                 requestManager.setPostLocalStatus(query.listKey, query.listType, 0);
                 requestManager.getPostCache().clearPostListItems(query.listKey, query.listType, true);
             }
