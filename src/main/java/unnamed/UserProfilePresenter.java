@@ -125,11 +125,11 @@ public class UserProfilePresenter extends ToastPresenter {
 
     @Subscribe
     public void onUserStatusResponseEvent(UserStatusResponseEvent e) {
-        // Replays the vote that handleUserVote deferred for missing status, with throttling off.
-        // The pending vote is then cleared so it is not replayed again.
-        if (pendingVote != null) {
+        // Replays the vote that handleUserVote deferred for missing status, with throttling off,
+        // once its target's status is known; until then the vote stays pending.
+        if (pendingVote != null && getApiService().getPostManager().isAnyExpired(
+                getApiService().getPostManager().findUser(pendingVote.userId, null, true))) {
             handleUserVote(pendingVote, false);
-            pendingVote = null;
         }
     }
 
