@@ -344,7 +344,9 @@ public class UserRepository extends BaseDaoManager {
             user = findUser(userId, username, true);
         }
         if (user != null) {
-            deleteUser(user);
+            getUserDao().delete(user);
+            userByUsernameCache.values().remove(user);
+            userByAccountIdCache.values().remove(user);
         }
     }
 
