@@ -27,9 +27,10 @@ public class VideoUrlSetter implements Runnable {
             Mp4UrlParser.Mp4Result result = Mp4UrlParser.parse(uri.toString());
             if (result != null) {
                 view.applySize(result.width, result.height);
-                // Posts itself again after applying the size. It keeps running while the tag
-                // matches and parsing succeeds.
-                view.post(this);
+                // Applies the size once, then hides progress and drops url from pending.
+                UniversalImageView.getViewHolder(view).progressView
+                        .setVisibility(View.GONE);
+                UniversalImageView.getPendingUrls().remove(url);
             } else {
                 // On a failed parse the view is marked failed and url leaves the pending set.
                 if (uri.equals(url)) {
