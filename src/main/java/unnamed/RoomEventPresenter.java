@@ -91,9 +91,7 @@ public class RoomEventPresenter extends UserInfoSyncController {
         if(!isConnected()) {
             getRoomStore().showNoNetworkDialog();
         }
-        else {
-            getUserInfoSync().followUser(rxEvent.userId);
-        }
+        getUserInfoSync().followUser(rxEvent.userId);
     }
 
     @Subscribe
