@@ -13,7 +13,7 @@ public final class NumberUtils {
     public static String formatCompact(double value) {
         DecimalFormat format = new DecimalFormat("0.#");
         double abs = Math.abs(value);
-        if (abs >= 1000000000d) {
+        if (abs >= 999950000d) {
             return format.format(value / 1000000000d) + "B";
         } else if (abs >= 999950d) {
             return format.format(value / 1000000d) + "M";
