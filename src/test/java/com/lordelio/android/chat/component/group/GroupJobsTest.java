@@ -283,6 +283,19 @@ public class GroupJobsTest {
         assertEquals("birds,nature", made.get("keyword").getAsString());
     }
 
+    /** Job 28: a tag with an emoji, a surrogate pair, passes the form's invalid-XML check. */
+    @Test
+    public void aGroupTagWithAnEmojiIsTaken() throws Exception {
+        BaseActivity home = signedUp("owl-fb");
+        home.getNavHelper().openCreateGroup();
+        Activity form = next(home, GroupCreateActivity.class);
+        ((EditText) form.findViewById(R.id.groupTitle)).setText("Owl Club");
+        ((EditText) form.findViewById(R.id.groupTags)).setText("owls \uD83E\uDD89");
+        ((EditText) form.findViewById(R.id.groupDescription)).setText("Owls we heard");
+        shadowOf(form).clickMenuItem(R.id.id_046c);
+        assertTrue(form.isFinishing());
+    }
+
     /** Job 29: a post waiting in a reviewed group shows in its admin's review list, which fills the screen; the admin hides it from its menu and it leaves the list. */
     @Test
     public void theReviewListShowsAPendingPostToTheAdminWhoHidesIt() throws Exception {
