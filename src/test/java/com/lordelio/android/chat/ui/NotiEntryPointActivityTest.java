@@ -39,6 +39,13 @@ public class NotiEntryPointActivityTest {
         assertEquals("messages", tap(1, 0, HomeActivity.class).getStringExtra("activities_tab"));
     }
 
+    /** A push with no type, which NotificationController keeps as -1, opens its post on the tap. */
+    @Test
+    public void aTypelessTapOpensThePost() throws Exception {
+        Thread.sleep(550);
+        assertEquals("p1", tap(2, -1, CommentListActivity.class).getStringExtra("post_id"));
+    }
+
     /** Taps a notification built as NotificationController builds its intent. */
     private static Intent tap(int source, int type, Class<? extends Activity> screen) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotiEntryPointActivity.class)
