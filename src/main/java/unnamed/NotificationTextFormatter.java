@@ -204,9 +204,8 @@ public class NotificationTextFormatter {
                 }
                 text.append(SpanHelper.highlight(apiNotification.users[i].username));
             }
-            // supp_data is dereferenced whenever users is non-null, so it must be present in that
-            // case.
-            final int otherCount = apiNotification.supp_data.total_count - userCount;
+            // Without supp_data no others are counted.
+            final int otherCount = apiNotification.supp_data != null ? apiNotification.supp_data.total_count - userCount : 0;
             // One remaining user is named only when the array holds that user; otherwise nothing
             // is added. For example, total 2 with one listed user gives just "A".
             if (otherCount == 1 && userCount < apiNotification.users.length) {
