@@ -65,8 +65,8 @@ class PostLoadedTask implements Runnable {
                 }
             }
 
-            // Created lazily and unsubscribed in onStop.
-            if (owner.presenter.subscription == null) {
+            // Created lazily, and again after onStop unsubscribed it.
+            if (owner.presenter.subscription == null || owner.presenter.subscription.isUnsubscribed()) {
                 owner.presenter.subscription = new CompositeSubscription();
                 subscribeToModel = true;
             }
