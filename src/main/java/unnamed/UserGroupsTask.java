@@ -61,7 +61,7 @@ public class UserGroupsTask extends ApiRequestHandler {
                 apiClient.setLastJoinedGroupCount(count);
             }
 
-            if (request.isForceRefresh()) {
+            if (request.isForceRefresh() && user == users.get(0)) {
                 requestManager.getGroupManager().hideGroupListItems(request.listKey);
             }
 
