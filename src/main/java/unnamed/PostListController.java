@@ -195,7 +195,7 @@ public class PostListController extends ToastPresenter {
                     }
                 }
 
-                PostListCache.remove(listKey);
+                PostListCache.remove(PostListStateRepository.buildStateKey(listKey, ""));
             }
         }
     }
