@@ -386,6 +386,7 @@ public abstract class BaseBlitzFragment implements BlitzPresenter.ViewCallback {
                     this.lastY = y;
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     this.lastY = -1.0F;
             }
 
