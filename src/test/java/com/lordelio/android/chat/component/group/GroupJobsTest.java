@@ -321,6 +321,34 @@ public class GroupJobsTest {
         runUntil(() -> !visibleTexts(review.getWindow().getDecorView()).contains("Frogs at dusk"));
     }
 
+    /** Job 29: a review list longer than its page of 20 gets the next page as the admin scrolls down it. */
+    @Test
+    public void theReviewListLoadsItsNextPageAsTheAdminScrollsDown() throws Exception {
+        BaseActivity home = signedUp("hal-fb");
+        String token = AppCore.getDefaultInstance().getApiClient().getAccessToken();
+        String group = call("POST", "/v1/group", token, "title=Busy+Pond&type=2").getAsJsonObject("group").get("id").getAsString();
+        List<String> waiting = new ArrayList<>();
+        String poster = null;
+        for (int i = 1; i <= 21; i++) { // seven posts from each of three members: a member posts ten a day at most
+            poster = i % 7 != 1 ? poster : call("POST", "/v1/account/register", null, "method=email&auth_id=pond" + i
+                    + "@example.com&auth_secret=pw1&fullname=Pond").getAsJsonObject("token").get("access_token").getAsString();
+            call("POST", "/v1/post", poster, "group_id=" + group + "&title=Pond+note+" + i + "&coin=0");
+            waiting.add("Pond note " + i);
+        }
+        new AuthHelper(home).loginFacebook("hal-fb", null, 0); // a new sign-in carries the admin's permissions
+        runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasPermission("can_hide_post"));
+
+        home.getNavHelper().openReviewPosts(group);
+        Activity review = next(home, ReviewPostListActivity.class);
+        View list = review.findViewById(R.id.list_view);
+        List<String> seen = new ArrayList<>();
+        runUntil(() -> {
+            seen.addAll(visibleTexts(list));
+            dragUp(list);
+            return seen.containsAll(waiting);
+        });
+    }
+
     /** Job 29: a group's admin long-presses a post's row on the group's screen and bans its author, not the admin. */
     @Test
     public void theAdminBansAPostsAuthorFromItsRow() throws Exception {
