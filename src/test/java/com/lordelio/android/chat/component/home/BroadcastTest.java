@@ -3,6 +3,7 @@ package com.lordelio.android.chat.component.home;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.Services;
 import com.roughike.bottombar.BottomBar;
@@ -74,6 +75,26 @@ public class BroadcastTest {
         }
         card.findViewById(R.id.image).performClick();
         assertEquals("https://app.example/meet", shadowOf(third.get()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aPromoWithoutImageShowsNoOtherPromosImage() throws Exception {
+        RestApi api = RestServer.api();
+        api.appLinks.clear();
+        api.appLinks.add(Map.of("title", "Promo one", "imageUrl", RestServer.baseUrl() + "/media/sale", "url", "https://app.example/1"));
+        for (String n : List.of("two", "three", "four")) {
+            api.appLinks.add(Map.of("title", "Promo " + n, "url", "https://app.example/" + n));
+        }
+        ActivityController<HomeActivity> home = start();
+        ((BottomBar) home.get().findViewById(R.id.bottomBar)).getTabAtPosition(0).performClick(); // Groups
+        // the carousel turns a page every 5 s; the fourth page reuses the first one's card
+        Services.runUntil(() -> visibleTexts(home.get().getWindow().getDecorView()).contains("Promo four"));
+        View card = find(home.get().getWindow().getDecorView(), "Promo four");
+        while (card.findViewById(R.id.image) == null) {
+            card = (View) card.getParent();
+        }
+        assertNull("no image of another promo", ((SimpleDraweeView) card.findViewById(R.id.image)).getController());
+        api.appLinks.clear();
     }
 
     private static ActivityController<HomeActivity> start() throws Exception {
