@@ -31,7 +31,6 @@ import com.lordelio.android.chat.component.group.postlist.CombinedGroupPostListA
 import com.lordelio.android.chat.component.group.postlist.GroupDetailActivity;
 import com.lordelio.android.chat.component.group.postlist.create.PostCreateActivity;
 import com.lordelio.android.chat.component.group.postlist.myfeeds.FeedsTabTest;
-import com.lordelio.android.chat.component.group.postlist.review.ReviewPostListActivity;
 import com.lordelio.android.chat.component.search.group.GroupSearchActivity;
 import com.lordelio.android.chat.component.user.FollowTest;
 import com.lordelio.android.chat.component.search.group.GroupSearchFragment;
@@ -296,6 +295,12 @@ public class GroupJobsTest {
         assertTrue(form.isFinishing());
     }
 
+    /** Job 29's review list, started as -Dstart= starts it: nothing in the app posts RequestOpenReviewPostListEvent, its only opener. */
+    private static Activity openReviewList(String group) throws Exception {
+        return launch(intentFor("intent:#Intent;component=com.lordelio.android.chat/"
+                + ".component.group.postlist.review.ReviewPostListActivity;S.list_key=" + group + ";end"));
+    }
+
     /** Job 29: a post waiting in a reviewed group shows in its admin's review list, which fills the screen; the admin hides it from its menu and it leaves the list. */
     @Test
     public void theReviewListShowsAPendingPostToTheAdminWhoHidesIt() throws Exception {
@@ -306,8 +311,7 @@ public class GroupJobsTest {
         new AuthHelper(home).loginFacebook("gus-fb", null, 0); // a new sign-in carries the admin's permissions
         runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasPermission("can_hide_post"));
 
-        home.getNavHelper().openReviewPosts(group);
-        Activity review = next(home, ReviewPostListActivity.class);
+        Activity review = openReviewList(group);
         runUntil(() -> visibleTexts(review.getWindow().getDecorView()).contains("Frogs at dusk"));
         assertTrue(review.findViewById(R.id.list_view).getHeight() > 400); // most of the 640 px screen
         review.findViewById(R.id.action_menu).performClick();
@@ -338,8 +342,7 @@ public class GroupJobsTest {
         new AuthHelper(home).loginFacebook("hal-fb", null, 0); // a new sign-in carries the admin's permissions
         runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasPermission("can_hide_post"));
 
-        home.getNavHelper().openReviewPosts(group);
-        Activity review = next(home, ReviewPostListActivity.class);
+        Activity review = openReviewList(group);
         View list = review.findViewById(R.id.list_view);
         List<String> seen = new ArrayList<>();
         runUntil(() -> {
