@@ -143,12 +143,6 @@ public class AppController {
         }
     }
 
-    /** Drops the cached per-user flags. */
-    public void logout() {
-        moduleConfig.resetCachedFlag();
-        moduleConfig.setUserId(null);
-    }
-
     // =================================================
     //       Services
     // =================================================
