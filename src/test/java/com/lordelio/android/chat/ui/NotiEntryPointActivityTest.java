@@ -37,12 +37,8 @@ public class NotiEntryPointActivityTest {
         Thread.sleep(550);
         assertEquals("p1", tap(2, 1, CommentListActivity.class).getStringExtra("post_id"));
         assertEquals("messages", tap(1, 0, HomeActivity.class).getStringExtra("activities_tab"));
-    }
-
-    /** A push with no type, which NotificationController keeps as -1, opens its post on the tap. */
-    @Test
-    public void aTypelessTapOpensThePost() throws Exception {
         Thread.sleep(550);
+        // a push with no type, which NotificationController keeps as -1, opens its post
         assertEquals("p1", tap(2, -1, CommentListActivity.class).getStringExtra("post_id"));
     }
 

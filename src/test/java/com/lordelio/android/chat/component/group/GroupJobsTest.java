@@ -257,7 +257,7 @@ public class GroupJobsTest {
         runUntil(() -> ((FragmentActivity) search).getSupportFragmentManager().findFragmentById(R.id.container) instanceof GroupSearchFragment);
     }
 
-    /** Job 28: a new group with a title and a tag is made on the server; an empty title is refused on the form. */
+    /** Job 28: a new group with a title and tags, one with an emoji (a surrogate pair), is made on the server; an empty title is refused on the form. */
     @Test
     public void aGroupIsCreatedAndAnEmptyTitleRefused() throws Exception {
         BaseActivity home = signedUp("dan-fb");
@@ -265,7 +265,7 @@ public class GroupJobsTest {
         Activity form = next(home, GroupCreateActivity.class);
         EditText title = (EditText) form.findViewById(R.id.groupTitle);
         assertTrue(form.findViewById(R.id.category_layout).getHeight() > 0); // the cover's control can be tapped
-        ((EditText) form.findViewById(R.id.groupTags)).setText("birds, nature");
+        ((EditText) form.findViewById(R.id.groupTags)).setText("birds, nature \uD83E\uDD89");
         ((EditText) form.findViewById(R.id.groupDescription)).setText("Birds we saw");
         shadowOf(form).clickMenuItem(R.id.id_046c);
         settle(300);
@@ -279,20 +279,7 @@ public class GroupJobsTest {
         runUntil(() -> call("GET", "/v1/group/search?query=bird", token, "").getAsJsonArray("groups").size() == 1);
         JsonObject made = call("GET", "/v1/group/search?query=bird", token, "").getAsJsonArray("groups").get(0).getAsJsonObject();
         assertEquals("Bird Watchers", made.get("title").getAsString());
-        assertEquals("birds,nature", made.get("keyword").getAsString());
-    }
-
-    /** Job 28: a tag with an emoji, a surrogate pair, passes the form's invalid-XML check. */
-    @Test
-    public void aGroupTagWithAnEmojiIsTaken() throws Exception {
-        BaseActivity home = signedUp("owl-fb");
-        home.getNavHelper().openCreateGroup();
-        Activity form = next(home, GroupCreateActivity.class);
-        ((EditText) form.findViewById(R.id.groupTitle)).setText("Owl Club");
-        ((EditText) form.findViewById(R.id.groupTags)).setText("owls \uD83E\uDD89");
-        ((EditText) form.findViewById(R.id.groupDescription)).setText("Owls we heard");
-        shadowOf(form).clickMenuItem(R.id.id_046c);
-        assertTrue(form.isFinishing());
+        assertEquals("birds,nature \uD83E\uDD89", made.get("keyword").getAsString());
     }
 
     /** Job 29's review list, started as -Dstart= starts it: nothing in the app posts RequestOpenReviewPostListEvent, its only opener. */
