@@ -403,20 +403,20 @@ public class AnalyticsTracker implements DigitsLogger, TripleStringCallback {
         }
     }
 
-    void logSimpleEvent(String str) {
-        logEventDetail(str, null);
+    void logSimpleEvent(String event) {
+        logEventDetail(event, null);
     }
 
-    void logEventDetail(String str, String str2) {
-        if (TextUtils.isEmpty(str2)) {
-            EventTracker.trackEvent(str);
+    void logEventDetail(String event, String detail) {
+        if (TextUtils.isEmpty(detail)) {
+            EventTracker.trackEvent(event);
         } else {
-            EventTracker.trackEventWithDetail(str, str2);
+            EventTracker.trackEventWithDetail(event, detail);
         }
     }
 
-    public void logCategoryEvent(String str, String str2) {
-        onResult(str, str2, "");
+    public void logCategoryEvent(String category, String action) {
+        onResult(category, action, "");
     }
 
     /**
@@ -424,13 +424,13 @@ public class AnalyticsTracker implements DigitsLogger, TripleStringCallback {
      * of 0.
      */
     @Override
-    public void onResult(String str, String str2, String str3) {
-        postEvent(str, str2, str3, 0);
+    public void onResult(String category, String action, String label) {
+        postEvent(category, action, label, 0);
     }
 
-    public void postEvent(String str, String str2, String str3, long val) {
+    public void postEvent(String category, String action, String label, long val) {
         if (this.metricsHandler != null) {
-            PooledEventTask task = PooledEventTask.obtain(str, str2, str3, val);
+            PooledEventTask task = PooledEventTask.obtain(category, action, label, val);
             task.setListener(this);
             this.metricsHandler.post(task);
         }
@@ -440,7 +440,7 @@ public class AnalyticsTracker implements DigitsLogger, TripleStringCallback {
      * Negative values are sent as 1; zero and positive values pass unchanged. For example, -5
      * becomes 1.
      */
-    void sendTrackerHit(String str, String str2, String str3, long val) {
+    void sendTrackerHit(String category, String action, String label, long val) {
         if (val < 0) {
             val = 1;
         }
@@ -448,18 +448,18 @@ public class AnalyticsTracker implements DigitsLogger, TripleStringCallback {
         try {
             AppController.getInstance().getAnalyticsTracker()
                     .send(new HitBuilders.EventBuilder()
-                            .setCategory(str)
-                            .setAction(str2)
-                            .setLabel(str3)
+                            .setCategory(category)
+                            .setAction(action)
+                            .setLabel(label)
                             .setValue(val)
                             .build());
 
             Tracker uidTracker = AppController.getInstance().getUidTracker();
             if (uidTracker != null) {
                 uidTracker.send(new HitBuilders.EventBuilder()
-                        .setCategory(str)
-                        .setAction(str2)
-                        .setLabel(str3)
+                        .setCategory(category)
+                        .setAction(action)
+                        .setLabel(label)
                         .setValue(val)
                         .build());
             }
@@ -471,11 +471,11 @@ public class AnalyticsTracker implements DigitsLogger, TripleStringCallback {
     /**
      * Same clamp as sendTrackerHit: negative values become 1.
      */
-    void sendLegacyEvent(String str, String str2, String str3, long val) {
+    void sendLegacyEvent(String category, String action, String label, long val) {
         if (val < 0) {
             val = 1;
         }
-        EventTracker.trackCategoryEvent(str, str2, str3, Long.valueOf(val));
+        EventTracker.trackCategoryEvent(category, action, label, Long.valueOf(val));
     }
 
     public void logActivityBreadcrumb(String name, String data) {
@@ -486,8 +486,8 @@ public class AnalyticsTracker implements DigitsLogger, TripleStringCallback {
         getLogger().logBreadcrumb(name, buildBreadcrumbData("fragment", data));
     }
 
-    private HashMap<String, Object> buildBreadcrumbData(String str, String str2) {
-        MapBuilder builder = new MapBuilder(str, str2);
+    private HashMap<String, Object> buildBreadcrumbData(String type, String data) {
+        MapBuilder builder = new MapBuilder(type, data);
         return builder.toMap();
     }
 
@@ -540,9 +540,9 @@ public class AnalyticsTracker implements DigitsLogger, TripleStringCallback {
 
     // Digits
     @Override
-    public void logDigitsEvent(String titleString, String len, String description, long r) {
+    public void logDigitsEvent(String category, String action, String label, long value) {
         // Digits events take the same queued path as category events, but with the given value.
-        postEvent(titleString, len, description, r);
+        postEvent(category, action, label, value);
     }
 
     @Override
@@ -551,10 +551,10 @@ public class AnalyticsTracker implements DigitsLogger, TripleStringCallback {
     }
 
     @Override
-    public void logDigitsMessage(String titleString, String len, String r, long description) {
-        // Also counts the pair under "title.len", one at a time.
-        getLogger().log(len, titleString, r, description);
-        getLogger().logCount(titleString + "." + len, 1);
+    public void logDigitsMessage(String category, String action, String label, long value) {
+        // Also counts the pair under "category.action", one at a time.
+        getLogger().log(action, category, label, value);
+        getLogger().logCount(category + "." + action, 1);
     }
 
     public void logCount2(String actionName, int count) {
