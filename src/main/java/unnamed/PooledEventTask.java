@@ -6,8 +6,8 @@ public class PooledEventTask implements Runnable {
     private static final ArrayList<PooledEventTask> POOL = new ArrayList<>();
 
     private AnalyticsTracker listener;
-    private String screenName;
     private String category;
+    private String action;
     private String label;
     private long value;
 
@@ -15,12 +15,12 @@ public class PooledEventTask implements Runnable {
         this.listener = listener;
     }
 
-    public void setScreenName(String screenName) {
-        this.screenName = screenName;
-    }
-
     public void setCategory(String category) {
         this.category = category;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
     }
 
     public void setLabel(String label) {
@@ -35,7 +35,7 @@ public class PooledEventTask implements Runnable {
      * The listener is not set here. setListener must be called before run, which calls the
      * listener unconditionally.
      */
-    public static PooledEventTask obtain(String screenName, String category, String label, long value) {
+    public static PooledEventTask obtain(String category, String action, String label, long value) {
         PooledEventTask task;
 
         // The pool is shared across threads. An empty pool creates a new task, so the pool grows
@@ -47,8 +47,8 @@ public class PooledEventTask implements Runnable {
                 task = POOL.remove(0);
             }
         }
-        task.screenName = screenName;
         task.category = category;
+        task.action = action;
         task.label = label;
         task.value = value;
 
@@ -57,8 +57,8 @@ public class PooledEventTask implements Runnable {
 
     private void recycle() {
         setListener(null);
-        setScreenName(null);
         setCategory(null);
+        setAction(null);
         setLabel(null);
         setValue(0);
 
@@ -69,8 +69,8 @@ public class PooledEventTask implements Runnable {
 
     @Override
     public void run() {
-        listener.sendTrackerHit(screenName, category, label, value);
-        listener.sendLegacyEvent(screenName, category, label, value);
+        listener.sendTrackerHit(category, action, label, value);
+        listener.sendLegacyEvent(category, action, label, value);
         // Must stay last. Once back in the pool, the task can be handed to another caller, so each
         // obtained task runs once.
         recycle();
