@@ -557,7 +557,7 @@ public class AnalyticsTracker implements DigitsLogger, TripleStringCallback {
         getLogger().logCount(category + "." + action, 1);
     }
 
-    public void logCount2(String actionName, int count) {
+    public void logCount(String actionName, int count) {
         getLogger().logCount(actionName, count);
     }
 

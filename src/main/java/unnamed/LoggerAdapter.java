@@ -34,6 +34,6 @@ public class LoggerAdapter implements ChatLogger
     
     @Override
     public void logWarning(final String s) {
-        this.tracker.logCount2(s, 1);
+        this.tracker.logCount(s, 1);
     }
 }
