@@ -5,27 +5,27 @@ package unnamed;
  */
 public class NoOpChatLogger implements ChatLogger {
     @Override
-    public void logMessage(String s, String s1) {
+    public void logMessage(String tag, String message) {
 
     }
 
     @Override
-    public void logInfo(String s, String s1) {
+    public void logInfo(String tag, String message) {
 
     }
 
     @Override
-    public void logWarning(String s) {
+    public void logWarning(String message) {
 
     }
 
     @Override
-    public void logEvent(String s) {
+    public void logEvent(String message) {
 
     }
 
     @Override
-    public void logError(String s, Exception exception) {
+    public void logError(String message, Exception exception) {
 
     }
 }
