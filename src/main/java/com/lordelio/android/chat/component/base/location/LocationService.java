@@ -23,7 +23,7 @@ public class LocationService extends Service {
     private static Context appContext;
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
