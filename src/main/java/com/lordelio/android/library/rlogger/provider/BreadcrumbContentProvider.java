@@ -217,20 +217,20 @@ public class BreadcrumbContentProvider extends ContentProvider {
                             bc = logs.get(i);
 
                             Object[] newRaw = new Object[projection.length];
-                            int i1 = 0;
+                            int column = 0;
                             for (String c : projection) {
                                 if (FIELD_SESSION_ID.equals(c)) {
-                                    newRaw[i1] = sessionId;
+                                    newRaw[column] = sessionId;
                                 } else if (FIELD_MESSAGE.equals(c)) {
-                                    newRaw[i1] = bc.getMessage();
+                                    newRaw[column] = bc.getMessage();
                                 } else if (FIELD_SENT.equals(c)) {
-                                    newRaw[i1] = bc.isSent();
+                                    newRaw[column] = bc.isSent();
                                 } else if (FIELD_TIMESTAMP.equals(c)) {
-                                    newRaw[i1] = bc.getTimestamp();
+                                    newRaw[column] = bc.getTimestamp();
                                 }
 
                                 // Projection columns not recognised above stay null in the row.
-                                i1++;
+                                column++;
                             }
                             mc.addRow(newRaw);
                         }
