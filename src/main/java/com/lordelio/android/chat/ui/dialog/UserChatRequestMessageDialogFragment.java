@@ -47,17 +47,17 @@ public class UserChatRequestMessageDialogFragment extends DialogFragment
    */
   public static UserChatRequestMessageDialogFragment newInstance(String id, int chatRequestCoins)
   {
-    UserChatRequestMessageDialogFragment localUserChatRequestMessageDialogFragment = new UserChatRequestMessageDialogFragment();
-    Bundle localBundle = new Bundle();
-    localBundle.putString("user_id", id);
-    localBundle.putInt("chat_request_coin", chatRequestCoins);
-    localUserChatRequestMessageDialogFragment.setArguments(localBundle);
-    return localUserChatRequestMessageDialogFragment;
+    UserChatRequestMessageDialogFragment fragment = new UserChatRequestMessageDialogFragment();
+    Bundle args = new Bundle();
+    args.putString("user_id", id);
+    args.putInt("chat_request_coin", chatRequestCoins);
+    fragment.setArguments(args);
+    return fragment;
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.userId = getArguments().getString("user_id");
     // A missing "chat_request_coin" reads as 0, which labels the send button "SEND".
     this.chatRequestCoin = getArguments().getInt("chat_request_coin");
@@ -65,21 +65,21 @@ public class UserChatRequestMessageDialogFragment extends DialogFragment
     AppController.getInstance().getOmSdk().trackEventWithLabel("UserCounter","TapSendChatRequestDialogShown",this.userId);
   }
 
-  public Dialog onCreateDialog(Bundle paramBundle)
+  public Dialog onCreateDialog(Bundle savedInstanceState)
   {
-    LayoutInflater localLayoutInflater = getActivity().getLayoutInflater();
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(getActivity());
-    localBuilder.setCancelable(false);
-    localBuilder.setTitle("Write Your First Message");
-    localBuilder.setOnCancelListener(null);
-    View localView = localLayoutInflater.inflate(R.layout.widget_input_dialog, null);
-    this.messageInput = ((EditText)localView.findViewById(R.id.message_input));
+    LayoutInflater inflater = getActivity().getLayoutInflater();
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+    builder.setCancelable(false);
+    builder.setTitle("Write Your First Message");
+    builder.setOnCancelListener(null);
+    View view = inflater.inflate(R.layout.widget_input_dialog, null);
+    this.messageInput = ((EditText)view.findViewById(R.id.message_input));
     if (this.messageInput != null)
     {
       this.messageInput.setFocusableInTouchMode(true);
       this.messageInput.setFocusable(true);
     }
-    localBuilder.setView(localView);
+    builder.setView(view);
 
     // Show the coin cost with a cookie emoji when sending costs coins
     String okString ;
@@ -91,31 +91,31 @@ public class UserChatRequestMessageDialogFragment extends DialogFragment
       okString =  "SEND";
     }
 
-    localBuilder.setPositiveButton(okString,new ChatRequestMessageClickListener(this));
-    localBuilder.setNegativeButton("CANCEL",new UserChatRequestClickListener(this));
-    localBuilder.setOnKeyListener(new UserChatRequestKeyListener(this));
-    AlertDialog localAlertDialog = localBuilder.create();
-    localAlertDialog.getWindow().setSoftInputMode(5);
+    builder.setPositiveButton(okString,new ChatRequestMessageClickListener(this));
+    builder.setNegativeButton("CANCEL",new UserChatRequestClickListener(this));
+    builder.setOnKeyListener(new UserChatRequestKeyListener(this));
+    AlertDialog alertDialog = builder.create();
+    alertDialog.getWindow().setSoftInputMode(5);
     // show() has to run before getButton(), which returns null until the dialog is shown.
-    localAlertDialog.show();
-    Button localButton1 = localAlertDialog.getButton(-1);
+    alertDialog.show();
+    Button positiveButton = alertDialog.getButton(-1);
     // This listener replaces the one set on the builder, so tapping send does not close the dialog
     // automatically.
-    if (localButton1 != null) {
-      localButton1.setOnClickListener(new SendClickListener(localAlertDialog));
+    if (positiveButton != null) {
+      positiveButton.setOnClickListener(new SendClickListener(alertDialog));
     }
     // Gives both buttons fixed view ids so they can be found as R.id.positive_button and
     // R.id.negative_button.
-    Button localButton2 = localAlertDialog.getButton(-2);
-    if (localButton1 != null) {
-      localButton1.setId(R.id.positive_button);
+    Button negativeButton = alertDialog.getButton(-2);
+    if (positiveButton != null) {
+      positiveButton.setId(R.id.positive_button);
     }
-    if (localButton2 != null) {
-      localButton2.setId(R.id.negative_button);
+    if (negativeButton != null) {
+      negativeButton.setId(R.id.negative_button);
     }
-    localAlertDialog.setOnDismissListener(new UserChatRequestDismissListener(this));
+    alertDialog.setOnDismissListener(new UserChatRequestDismissListener(this));
     KeyboardUtils.toggleKeyboard(AppController.getInstance().context);
-    return localAlertDialog;
+    return alertDialog;
   }
 
   public void onStart()
@@ -151,18 +151,18 @@ public class UserChatRequestMessageDialogFragment extends DialogFragment
   {
     private final Dialog dialog;
 
-    public SendClickListener(Dialog paramDialog)
+    public SendClickListener(Dialog dialog)
     {
-      this.dialog = paramDialog;
+      this.dialog = dialog;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
       // The text is sent as typed, even when empty. The dialog travels in the event because this
       // listener never dismisses it.
-      String str = UserChatRequestMessageDialogFragment.this.messageInput.getText().toString();
+      String message = UserChatRequestMessageDialogFragment.this.messageInput.getText().toString();
       AppController.getInstance().getOmSdk().trackEventWithLabel("UserCounter","TapSendChatRequestDialogSubmit",UserChatRequestMessageDialogFragment.getUserId(UserChatRequestMessageDialogFragment.this));
-      EventBus2.post(new ChatRequestSendEvent(UserChatRequestMessageDialogFragment.getUserId(UserChatRequestMessageDialogFragment.this), str, UserChatRequestMessageDialogFragment.this.chatRequestCoin, this.dialog));
+      EventBus2.post(new ChatRequestSendEvent(UserChatRequestMessageDialogFragment.getUserId(UserChatRequestMessageDialogFragment.this), message, UserChatRequestMessageDialogFragment.this.chatRequestCoin, this.dialog));
     }
   }
 }

@@ -23,19 +23,19 @@ public class UserChatRequestRespondDialogFragment extends SimpleConfirmDialogFra
    * The first argument is the requesting user's id. The second is an optional message shown as the
    * body.
    */
-  public static UserChatRequestRespondDialogFragment newInstance(String paramString1, String paramString2)
+  public static UserChatRequestRespondDialogFragment newInstance(String userId, String message)
   {
-    UserChatRequestRespondDialogFragment localUserChatRequestRespondDialogFragment = new UserChatRequestRespondDialogFragment();
-    Bundle localBundle = new Bundle();
-    localBundle.putString("userId", paramString1);
-    localBundle.putString("message", paramString2);
-    localUserChatRequestRespondDialogFragment.setArguments(localBundle);
-    return localUserChatRequestRespondDialogFragment;
+    UserChatRequestRespondDialogFragment fragment = new UserChatRequestRespondDialogFragment();
+    Bundle bundle = new Bundle();
+    bundle.putString("userId", userId);
+    bundle.putString("message", message);
+    fragment.setArguments(bundle);
+    return fragment;
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.userId = getArguments().getString("userId");
     this.message = getArguments().getString("message");
   }
@@ -47,11 +47,11 @@ public class UserChatRequestRespondDialogFragment extends SimpleConfirmDialogFra
 
   public String getMessage()
   {
-    String str = "This user has sent you a chat request.";
+    String text = "This user has sent you a chat request.";
     // A null or empty message falls back to the default text.
     if (!TextUtils.isEmpty(this.message))
-      str = this.message;
-    return str;
+      text = this.message;
+    return text;
   }
 
   public String getPositiveText()

@@ -17,11 +17,11 @@ public class UserConfirmSignupInfoDialog extends SimpleConfirmDialogFragment
 {
   private String message;
 
-  public static UserConfirmSignupInfoDialog newInstance(String str)
+  public static UserConfirmSignupInfoDialog newInstance(String message)
   {
     UserConfirmSignupInfoDialog userConfirmSignupInfoDialog = new UserConfirmSignupInfoDialog();
     Bundle bundle = new Bundle();
-    bundle.putString("message", str);
+    bundle.putString("message", message);
     userConfirmSignupInfoDialog.setArguments(bundle);
     return userConfirmSignupInfoDialog;
   }

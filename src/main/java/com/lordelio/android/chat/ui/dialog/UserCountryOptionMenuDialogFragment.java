@@ -33,16 +33,16 @@ public class UserCountryOptionMenuDialogFragment extends DialogFragment
 
   public static UserCountryOptionMenuDialogFragment newInstance(String title)
   {
-    UserCountryOptionMenuDialogFragment localUserCountryOptionMenuDialogFragment = new UserCountryOptionMenuDialogFragment();
-    Bundle localBundle = new Bundle();
-    localBundle.putString("title", title);
-    localUserCountryOptionMenuDialogFragment.setArguments(localBundle);
-    return localUserCountryOptionMenuDialogFragment;
+    UserCountryOptionMenuDialogFragment fragment = new UserCountryOptionMenuDialogFragment();
+    Bundle args = new Bundle();
+    args.putString("title", title);
+    fragment.setArguments(args);
+    return fragment;
   }
 
   @Override
-  public void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     this.countryCodes = new ArrayList<String>();
     this.countryNames = new ArrayList<String>();
 
@@ -58,26 +58,26 @@ public class UserCountryOptionMenuDialogFragment extends DialogFragment
   }
 
   @Override
-  public Dialog onCreateDialog(Bundle paramBundle) {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(getActivity());
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     // The adapter is given countryNames, so a tapped row position indexes both lists.
     this.adapter = new ArrayAdapter(getActivity(), 17367043, getCountryNames());
     // The title is optional; a null or empty title leaves the dialog untitled.
-    String str = getArguments().getString("title");
+    String title = getArguments().getString("title");
 
-    if (!TextUtils.isEmpty(str))
-      localBuilder.setTitle(str);
-    localBuilder.setAdapter(this.adapter,this);
-    return localBuilder.create();
+    if (!TextUtils.isEmpty(title))
+      builder.setTitle(title);
+    builder.setAdapter(this.adapter,this);
+    return builder.create();
   }
 
   private ArrayList<String> getCountryNames() {
     return this.countryNames;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-    String selectedCode = this.countryCodes.get(paramInt);
-    String selectedCountry = this.countryNames.get(paramInt);
+  public void onClick(DialogInterface dialog, int which) {
+    String selectedCode = this.countryCodes.get(which);
+    String selectedCountry = this.countryNames.get(which);
     EventBus2.post(new UserCountrySelectedEvent(selectedCode, selectedCountry));
   }
 }

@@ -23,8 +23,8 @@ public class UserGenderOptionMenuDialogFragment extends DialogFragment
   ArrayList<Integer> values;
   ArrayAdapter<String> adapter;
 
-  public void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // labels and values are parallel: "Male" pairs with 1 and "Female" with 2. Add new options to
     // both lists together to keep the indexes aligned.
     this.values = new ArrayList();
@@ -35,18 +35,18 @@ public class UserGenderOptionMenuDialogFragment extends DialogFragment
     this.values.add(Integer.valueOf(2));
   }
 
-  public Dialog onCreateDialog(Bundle paramBundle) {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(getActivity());
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     this.adapter = new ArrayAdapter(getActivity(), 17367043, getLabels());
-    localBuilder.setAdapter(this.adapter,this);
-    return localBuilder.create();
+    builder.setAdapter(this.adapter,this);
+    return builder.create();
   }
 
   private ArrayList<String> getLabels() {
     return this.labels;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt){
-    EventBus2.post(new UserGenderSelectedEvent((this.values.get(paramInt)).intValue(), (this.labels.get(paramInt))));
+  public void onClick(DialogInterface dialog, int which){
+    EventBus2.post(new UserGenderSelectedEvent((this.values.get(which)).intValue(), (this.labels.get(which))));
   }
 }

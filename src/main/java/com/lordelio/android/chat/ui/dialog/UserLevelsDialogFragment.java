@@ -13,9 +13,9 @@ import unnamed.EventBus2;
  */
 public class UserLevelsDialogFragment extends SimpleConfirmDialogFragment
 {
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setCancelable(false);
   }
 

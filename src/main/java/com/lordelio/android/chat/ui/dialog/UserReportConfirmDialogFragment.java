@@ -22,17 +22,17 @@ public class UserReportConfirmDialogFragment extends SimpleConfirmDialogFragment
   public static UserReportConfirmDialogFragment newInstance(String roomKey, String username, String reportType)
   {
     UserReportConfirmDialogFragment fragment = new UserReportConfirmDialogFragment();
-    Bundle localBundle = new Bundle();
-    localBundle.putString("room_key", roomKey);
-    localBundle.putString("block_username", username);
-    localBundle.putString("report_type", reportType);
-    fragment.setArguments(localBundle);
+    Bundle args = new Bundle();
+    args.putString("room_key", roomKey);
+    args.putString("block_username", username);
+    args.putString("report_type", reportType);
+    fragment.setArguments(args);
     return fragment;
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.roomKey = getArguments().getString("room_key");
     this.blockUsername = getArguments().getString("block_username");
     this.reportType = getArguments().getString("report_type");

@@ -33,9 +33,9 @@ public class UserReportReasonDialogFragment extends DialogFragment
 
   private GroupApiTaskController reporter;
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.reasonCodes = new ArrayList();
     this.labels = new ArrayList();
     // The caller must set the arguments. "scope" may be absent and is then null.
@@ -51,12 +51,12 @@ public class UserReportReasonDialogFragment extends DialogFragment
     this.reporter = new GroupApiTaskController(getActivity());
   }
 
-  public Dialog onCreateDialog(Bundle paramBundle)
+  public Dialog onCreateDialog(Bundle savedInstanceState)
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(getActivity());
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     this.adapter = new ArrayAdapter(getActivity(), 17367043, getLabels());
-    localBuilder.setAdapter(this.adapter,this);
-    return localBuilder.create();
+    builder.setAdapter(this.adapter,this);
+    return builder.create();
   }
 
   private ArrayList<String> getLabels()
@@ -64,11 +64,11 @@ public class UserReportReasonDialogFragment extends DialogFragment
     return this.labels;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Codes 100, 102 and 103 map to reportTypeTwo, Three and Four. Any other code yields no event,
     // so a new reason also needs a branch here.
-    int reportType = ((Integer)this.reasonCodes.get(paramInt)).intValue();
+    int reportType = ((Integer)this.reasonCodes.get(which)).intValue();
 
     ReportPostEvent event = null;
     if (reportType == 100)

@@ -51,9 +51,9 @@ public class UserVoteMessageDialogFragment extends DialogFragment
     return instance.userId;
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.userId = getArguments().getString("user_id");
     // A missing "score" defaults to 1, an upvote. A score of 0 tracks nothing, either on show or
     // on submit.
@@ -66,21 +66,21 @@ public class UserVoteMessageDialogFragment extends DialogFragment
     }
   }
 
-  public Dialog onCreateDialog(Bundle paramBundle)
+  public Dialog onCreateDialog(Bundle savedInstanceState)
   {
-    LayoutInflater localLayoutInflater = getActivity().getLayoutInflater();
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(getActivity());
-    localBuilder.setCancelable(false);
-    localBuilder.setTitle(this.title);
-    localBuilder.setOnCancelListener(null);
-    View localView = localLayoutInflater.inflate(R.layout.widget_input_vote_dialog, null);
-    this.messageInput = ((EditText)localView.findViewById(R.id.message_input));
+    LayoutInflater inflater = getActivity().getLayoutInflater();
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+    builder.setCancelable(false);
+    builder.setTitle(this.title);
+    builder.setOnCancelListener(null);
+    View view = inflater.inflate(R.layout.widget_input_vote_dialog, null);
+    this.messageInput = ((EditText)view.findViewById(R.id.message_input));
     if (this.messageInput != null)
     {
       this.messageInput.setFocusableInTouchMode(true);
       this.messageInput.setFocusable(true);
     }
-    localBuilder.setView(localView);
+    builder.setView(view);
     // Examples: score 1 gives "SEND COOKIE", -1 gives "SEND CRAP", and 0 gives plain "SEND".
     String buttonLabel = "SEND";
     if (this.score > 0) {
@@ -88,21 +88,21 @@ public class UserVoteMessageDialogFragment extends DialogFragment
     } else if (this.score < 0) {
       buttonLabel += " CRAP";
     }
-    localBuilder.setPositiveButton(buttonLabel,new UserVoteClickListener(this));
-    localBuilder.setNegativeButton("CANCEL", new UserVoteCancelClickListener(this));
-    localBuilder.setOnKeyListener(new UserVoteKeyListener(this));
-    AlertDialog localAlertDialog = localBuilder.create();
-    localAlertDialog.getWindow().setSoftInputMode(5);
+    builder.setPositiveButton(buttonLabel,new UserVoteClickListener(this));
+    builder.setNegativeButton("CANCEL", new UserVoteCancelClickListener(this));
+    builder.setOnKeyListener(new UserVoteKeyListener(this));
+    AlertDialog alertDialog = builder.create();
+    alertDialog.getWindow().setSoftInputMode(5);
     // show() must come before getButton(). The listener set below replaces the builder's, so the
     // dialog closes only through VoteSubmitListener's explicit dismiss.
-    localAlertDialog.show();
-    Button localButton = localAlertDialog.getButton(-1);
-    if (localButton != null) {
-      localButton.setOnClickListener(new VoteSubmitListener(localAlertDialog));
+    alertDialog.show();
+    Button positiveButton = alertDialog.getButton(-1);
+    if (positiveButton != null) {
+      positiveButton.setOnClickListener(new VoteSubmitListener(alertDialog));
     }
-    localAlertDialog.setOnDismissListener(new UserVoteDismissListener(this));
+    alertDialog.setOnDismissListener(new UserVoteDismissListener(this));
     KeyboardUtils.toggleKeyboard(AppController.getInstance().context);
-    return localAlertDialog;
+    return alertDialog;
   }
 
   @Override
@@ -117,15 +117,15 @@ public class UserVoteMessageDialogFragment extends DialogFragment
   {
     private final Dialog dialog;
 
-    public VoteSubmitListener(Dialog paramDialog)
+    public VoteSubmitListener(Dialog dialog)
     {
-      this.dialog = paramDialog;
+      this.dialog = dialog;
     }
 
-    public void onClick(View paramView) {
-      String str = UserVoteMessageDialogFragment.this.messageInput.getText().toString();
+    public void onClick(View view) {
+      String message = UserVoteMessageDialogFragment.this.messageInput.getText().toString();
       // An empty message posts nothing and leaves the dialog open.
-      if (!TextUtils.isEmpty(str))
+      if (!TextUtils.isEmpty(message))
       {
         if (UserVoteMessageDialogFragment.getScore(UserVoteMessageDialogFragment.this) > 0) {
           AppController.getInstance().getOmSdk().trackEventWithLabel("UserCounter","TabUpvoteUserDialogSubmit",UserVoteMessageDialogFragment.getUserId(UserVoteMessageDialogFragment.this));
@@ -133,7 +133,7 @@ public class UserVoteMessageDialogFragment extends DialogFragment
           AppController.getInstance().getOmSdk().trackEventWithLabel("UserCounter","TabDownvoteUserDialogSubmit",UserVoteMessageDialogFragment.getUserId(UserVoteMessageDialogFragment.this));
         }
 
-        EventBus2.post(new UserVoteEvent(UserVoteMessageDialogFragment.getUserId(UserVoteMessageDialogFragment.this), UserVoteMessageDialogFragment.getScore(UserVoteMessageDialogFragment.this), str));
+        EventBus2.post(new UserVoteEvent(UserVoteMessageDialogFragment.getUserId(UserVoteMessageDialogFragment.this), UserVoteMessageDialogFragment.getScore(UserVoteMessageDialogFragment.this), message));
         // voted is set after the event is posted and before dismiss(), so it is already true when
         // the dismiss listener runs.
         UserVoteMessageDialogFragment.this.voted = true;

@@ -17,15 +17,15 @@ public class UsernameChangeSaveDialog extends SimpleConfirmDialogFragment
   public static UsernameChangeSaveDialog newInstance()
   {
     UsernameChangeSaveDialog usernameChangeSaveDialog = new UsernameChangeSaveDialog();
-    Bundle localBundle = new Bundle();
+    Bundle args = new Bundle();
     // An empty bundle is set so getArguments() is never null for this dialog.
-    usernameChangeSaveDialog.setArguments(localBundle);
+    usernameChangeSaveDialog.setArguments(args);
     return usernameChangeSaveDialog;
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setCancelable(false);
   }
 

@@ -16,9 +16,9 @@ public class VideoChatChargeConfirmDialogFragment extends SimpleConfirmDialogFra
 {
   private String userId;
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // "userId" must be in the arguments, or the posted event carries null.
     this.userId = getArguments().getString("userId");
     setCancelable(false);
