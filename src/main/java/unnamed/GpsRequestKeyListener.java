@@ -18,10 +18,9 @@ public class GpsRequestKeyListener implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         boolean ret = false;
 
-        // 4 is KEYCODE_BACK and 1 is ACTION_UP. Only the release is consumed; the press and other
-        // keys return false.
-        if (keyCode == 4) {
-            if (event.getAction() == 1) {
+        // Only the release is consumed; the press and other keys return false.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
                 ret = true;
             }
         }
