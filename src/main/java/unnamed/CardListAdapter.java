@@ -162,11 +162,11 @@ public class CardListAdapter
         if (titleText != null)
         {
           titleView.setText(titleText);
-          titleView.setVisibility(0);
+          titleView.setVisibility(View.VISIBLE);
         }
         else
         {
-          titleView.setVisibility(8);
+          titleView.setVisibility(View.GONE);
         }
       }
       TextView subtitleView = (TextView)view.findViewById(2131821321);
@@ -174,12 +174,12 @@ public class CardListAdapter
         if (subtitleText != null)
         {
           subtitleView.setText(subtitleText);
-          subtitleView.setVisibility(0);
+          subtitleView.setVisibility(View.VISIBLE);
           subtitleView.setOnClickListener(clickListener);
         }
         else
         {
-          subtitleView.setVisibility(8);
+          subtitleView.setVisibility(View.GONE);
         }
       }
       Button button = ViewFinder.findButton(view, 2131821101);
@@ -188,11 +188,11 @@ public class CardListAdapter
         {
           button.setText(buttonText);
           button.setOnClickListener(clickListener);
-          button.setVisibility(0);
+          button.setVisibility(View.VISIBLE);
         }
         else
         {
-          button.setVisibility(8);
+          button.setVisibility(View.GONE);
         }
       }
     }
@@ -240,21 +240,21 @@ public class CardListAdapter
     View loadingContainer = view.findViewById(2131821410);
     if (contentView != null) {
       if (animating) {
-        contentView.setVisibility(8);
+        contentView.setVisibility(View.GONE);
       } else {
-        contentView.setVisibility(0);
+        contentView.setVisibility(View.VISIBLE);
       }
     }
     // The loading animation restarts on every getView call while animating.
     if (loadingContainer != null) {
       if (animating)
       {
-        loadingContainer.setVisibility(0);
+        loadingContainer.setVisibility(View.VISIBLE);
         loadingContainer.startAnimation(AnimationUtils.loadAnimation(parent.getContext(), 2131034138));
       }
       else
       {
-        loadingContainer.setVisibility(8);
+        loadingContainer.setVisibility(View.GONE);
         loadingContainer.clearAnimation();
       }
     }
