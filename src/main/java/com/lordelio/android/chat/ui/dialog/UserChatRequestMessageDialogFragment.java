@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -95,10 +96,10 @@ public class UserChatRequestMessageDialogFragment extends DialogFragment
     builder.setNegativeButton("CANCEL",new UserChatRequestClickListener(this));
     builder.setOnKeyListener(new UserChatRequestKeyListener(this));
     AlertDialog alertDialog = builder.create();
-    alertDialog.getWindow().setSoftInputMode(5);
+    alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     // show() has to run before getButton(), which returns null until the dialog is shown.
     alertDialog.show();
-    Button positiveButton = alertDialog.getButton(-1);
+    Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
     // This listener replaces the one set on the builder, so tapping send does not close the dialog
     // automatically.
     if (positiveButton != null) {
@@ -106,7 +107,7 @@ public class UserChatRequestMessageDialogFragment extends DialogFragment
     }
     // Gives both buttons fixed view ids so they can be found as R.id.positive_button and
     // R.id.negative_button.
-    Button negativeButton = alertDialog.getButton(-2);
+    Button negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
     if (positiveButton != null) {
       positiveButton.setId(R.id.positive_button);
     }

@@ -8,6 +8,7 @@ import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -92,11 +93,11 @@ public class UserVoteMessageDialogFragment extends DialogFragment
     builder.setNegativeButton("CANCEL", new UserVoteCancelClickListener(this));
     builder.setOnKeyListener(new UserVoteKeyListener(this));
     AlertDialog alertDialog = builder.create();
-    alertDialog.getWindow().setSoftInputMode(5);
+    alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     // show() must come before getButton(). The listener set below replaces the builder's, so the
     // dialog closes only through VoteSubmitListener's explicit dismiss.
     alertDialog.show();
-    Button positiveButton = alertDialog.getButton(-1);
+    Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
     if (positiveButton != null) {
       positiveButton.setOnClickListener(new VoteSubmitListener(alertDialog));
     }
