@@ -22,7 +22,7 @@ public class FinishBreadcrumbTask implements Runnable {
             try {
                 // For an unknown key, nothing is submitted.
                 if(logger.getPayloadMap().containsKey(key)) {
-                    RLogger.Payload payload = (RLogger.Payload) logger.getPayloadMap().get(key);
+                    RLogger.Payload payload = logger.getPayloadMap().get(key);
                     payload.clientId = logger.getClientId();
                     payload.channel = logger.getChannel();
                     // This is elapsed milliseconds: started at 1000 and finished at 1750 gives

@@ -5,7 +5,6 @@ import android.os.Environment;
 import com.lordelio.android.library.rlogger.RLogger;
 
 import java.util.HashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Sums buffered counters by name into one payload, then clears the buffer.
@@ -25,9 +24,7 @@ public class FlushCountersTask implements Runnable {
 				// With an empty buffer, nothing is submitted.
 				if(logger.getCounts().size() > 0) {
 					HashMap<String, Integer> counters = new HashMap<String, Integer>();
-					// The cast requires the counts to be a CopyOnWriteArrayList; any other type
-					// throws, and the catch below swallows it.
-					for (RLogger.CountEntry c : (CopyOnWriteArrayList<RLogger.CountEntry>) logger.getCounts()) {
+					for (RLogger.CountEntry c : logger.getCounts()) {
 						// Repeated names are summed: ("a",2), ("b",1), ("a",3) give {a=5, b=1}.
 						Integer count = counters.get(c.name);
 						if(count != null) {

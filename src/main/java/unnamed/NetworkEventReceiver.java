@@ -18,7 +18,7 @@ class NetworkEventReceiver extends BroadcastReceiver {
 
     @Override // android.content.BroadcastReceiver
     public void onReceive(Context context, Intent intent) {
-        switch ((String) intent.getAction()) {
+        switch (intent.getAction()) {
             case "com.lordelio.android.chat.component.base.UpdateNetworkStateEvent.ACTION_UPDATE_NETWORK_STATE":
                 boolean connected = intent.getBooleanExtra("com.lordelio.android.chat.component.base.UpdateNetworkStateEvent.KEY_HAS_NETWORK", true);
                 monitor.onUpdateNetworkState(new UpdateNetworkStateEvent(connected));

@@ -68,7 +68,7 @@ public class UserReportReasonDialogFragment extends DialogFragment
   {
     // Codes 100, 102 and 103 map to reportTypeTwo, Three and Four. Any other code yields no event,
     // so a new reason also needs a branch here.
-    int reportType = ((Integer)this.reasonCodes.get(which)).intValue();
+    int reportType = this.reasonCodes.get(which).intValue();
 
     ReportPostEvent event = null;
     if (reportType == 100)
