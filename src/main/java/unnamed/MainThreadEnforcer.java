@@ -7,12 +7,12 @@ import android.os.Looper;
 /**
  * Throws when the bus is accessed from a thread other than the main thread.
  */
-final class MainThreadEventBus implements EventBus3 {
+final class MainThreadEnforcer implements ThreadEnforcer {
     @Override
-    public void post(Bus busEvent) {
+    public void enforce(Bus bus) {
         // A thread without a looper gets null here, which also fails the identity check.
         if (Looper.myLooper() != Looper.getMainLooper())
-            throw new IllegalStateException("Event bus " + busEvent + " accessed from non-main thread " + Looper.myLooper());
+            throw new IllegalStateException("Event bus " + bus + " accessed from non-main thread " + Looper.myLooper());
     }
 
 }

@@ -5,12 +5,12 @@ import com.squareup.otto.Bus;
 /**
  * Both shared instances are created once, when the interface is first initialized.
  */
-public interface EventBus3 {
+public interface ThreadEnforcer {
     /** Allows access from any thread. */
-    EventBus3 noOp = new NoOpEventBus();
+    ThreadEnforcer ANY = new AnyThreadEnforcer();
     /** Allows access only from the main thread. */
-    EventBus3 mainThread = new MainThreadEventBus();
+    ThreadEnforcer MAIN = new MainThreadEnforcer();
 
     /** Checks access to the given bus from the current thread. */
-    void post(Bus busEvent);
+    void enforce(Bus bus);
 }

@@ -3,10 +3,10 @@ package unnamed;
 import com.squareup.otto.Bus;
 
 /** Allows access from any thread. */
-final class NoOpEventBus implements EventBus3 {
+final class AnyThreadEnforcer implements ThreadEnforcer {
     /**
      * This never throws, so a post from any thread is accepted.
      */
     @Override
-    public void post(Bus busEvent) {}
+    public void enforce(Bus bus) {}
 }
