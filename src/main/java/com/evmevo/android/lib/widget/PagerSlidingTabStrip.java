@@ -13,7 +13,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.TabClickListener4;
+import unnamed.StripTabClickListener;
 
 /**
  * A row of tabs over a ViewPager, one per page, with a line under the selected tab. A tab shows
@@ -134,7 +134,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 tab = text;
             }
             tab.setFocusable(true);
-            tab.setOnClickListener(new TabClickListener4(this, i));
+            tab.setOnClickListener(new StripTabClickListener(this, i));
             tabsContainer.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
         }
         currentPosition = pager.getCurrentItem();

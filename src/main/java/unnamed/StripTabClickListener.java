@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.evmevo.android.lib.widget.PagerSlidingTabStrip;
 
-public class TabClickListener4 implements View.OnClickListener {
+public class StripTabClickListener implements View.OnClickListener {
   final PagerSlidingTabStrip strip;
   final int position;
 
-  public TabClickListener4(PagerSlidingTabStrip strip, int position) {
+  public StripTabClickListener(PagerSlidingTabStrip strip, int position) {
     this.strip = strip;
     this.position = position;
   }
