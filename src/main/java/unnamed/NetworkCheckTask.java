@@ -1,10 +1,10 @@
 package unnamed;
 
 class NetworkCheckTask implements Runnable {
-    final NetworkMonitor2 monitor;
+    final NetworkStateController monitor;
 
 
-    NetworkCheckTask(NetworkMonitor2 monitor) {
+    NetworkCheckTask(NetworkStateController monitor) {
         this.monitor = monitor;
     }
 

@@ -10,10 +10,10 @@ import com.lordelio.android.group.core.otto.GoodNetworkEvent;
 
 class NetworkEventReceiver extends BroadcastReceiver {
 
-    final NetworkMonitor2 monitor;
+    final NetworkStateController monitor;
 
-    NetworkEventReceiver(NetworkMonitor2 monitor2) {
-        this.monitor = monitor2;
+    NetworkEventReceiver(NetworkStateController monitor) {
+        this.monitor = monitor;
     }
 
     @Override // android.content.BroadcastReceiver

@@ -7,12 +7,12 @@ import android.widget.TextView;
 class NetworkMessageTask implements Runnable {
 
     final boolean visible;
-    final NetworkMonitor2 monitor;
+    final NetworkStateController monitor;
     final String message;
 
-    NetworkMessageTask(NetworkMonitor2 networkMonitor2, boolean flag, String message) {
-        this.monitor = networkMonitor2;
-        this.visible = flag;
+    NetworkMessageTask(NetworkStateController monitor, boolean visible, String message) {
+        this.monitor = monitor;
+        this.visible = visible;
         this.message = message;
     }
 

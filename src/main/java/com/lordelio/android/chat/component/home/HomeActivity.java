@@ -29,7 +29,7 @@ import com.evmevo.android.lib.widget.PagerSlidingTabStripWithState;
 import com.evmevo.android.lib.widget.inlinecomposer.ComposerView;
 
 import unnamed.AppController;
-import unnamed.NetworkMonitor2;
+import unnamed.NetworkStateController;
 import unnamed.ComposerModule;
 import unnamed.FeedbackPlayStoreTracker;
 import unnamed.HomeNotifPresenter;
@@ -87,7 +87,7 @@ public class HomeActivity extends BaseConnectActivity {
     private PagerSlidingTabStripWithState tabs = null;
     private boolean mGuestGoneExplore = false;
     private ListRefreshController mAppLoader;
-    private NetworkMonitor2 mNetworkStateController;
+    private NetworkStateController mNetworkStateController;
     private boolean mActivitiesShowBack;
     private boolean mIsPositionMeTab;
     private BackPressListener mBackListener;
@@ -217,7 +217,7 @@ public class HomeActivity extends BaseConnectActivity {
 
         mGroupNotifUnreadCounterModule = new HomeNotifPresenter(this, mMorpheusNotifController);
         mCreatePostEventController = new CreatePostPresenter(this, SCOPE);
-        mNetworkStateController = new NetworkMonitor2(this);
+        mNetworkStateController = new NetworkStateController(this);
 
         // Each controller receives this activity's lifecycle callbacks from here on.
         addLifecycleHook(mEventController);

@@ -33,7 +33,7 @@ import rx.subscriptions.CompositeSubscription;
 import unnamed.EventBus2;
 import unnamed.LikeClickListener;
 import android.support.v4.app.NavUtils;
-import unnamed.NetworkMonitor2;
+import unnamed.NetworkStateController;
 import unnamed.PlayerViewManager;
 import unnamed.PostDetail;
 import unnamed.PostDetailPresenter;
@@ -58,7 +58,7 @@ public class CommentListActivity extends CommentBaseActivity {
 
     String mPostId;
 
-    private NetworkMonitor2 mNetworkStateController;
+    private NetworkStateController mNetworkStateController;
     private SmallBang mSmallBang;
     private UserRowRenderer mUserListRenderer;
 
@@ -112,7 +112,7 @@ public class CommentListActivity extends CommentBaseActivity {
             refreshAndUpdateView(mPostModule.getPost());
         }
 
-        mNetworkStateController = new NetworkMonitor2(this);
+        mNetworkStateController = new NetworkStateController(this);
         addLifecycleHook(mNetworkStateController);
 
         View groupNameTextView = findViewById(R.id.groupName);

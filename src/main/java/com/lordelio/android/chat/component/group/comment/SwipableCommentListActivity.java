@@ -54,7 +54,7 @@ import unnamed.LevelUpToastTask;
 import unnamed.LikeClickListener;
 import unnamed.MyFeedsPostListLoader;
 import unnamed.AppNavigator;
-import unnamed.NetworkMonitor2;
+import unnamed.NetworkStateController;
 import unnamed.PerformanceTracker;
 import unnamed.PostListStateRepository;
 import unnamed.PostListCache;
@@ -89,7 +89,7 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
     public static final int REQ_CODE_SWIPABLE_COMMENT_LIST = 100;
 
     private AppNavigator mNavHelper;
-    private NetworkMonitor2 mNetworkStateController;
+    private NetworkStateController mNetworkStateController;
     private CommentPagerAdapter mPagerAdapter;
 
     public ViewPager mViewPager;
@@ -292,7 +292,7 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
         ab.setDisplayHomeAsUpEnabled(true);
         ab.setDisplayShowHomeEnabled(false);
 
-        mNetworkStateController = new NetworkMonitor2(this);
+        mNetworkStateController = new NetworkStateController(this);
         addLifecycleHook(mNetworkStateController);
 
         View commentTextView = findViewById(R.id.txtCommentCount);

@@ -37,7 +37,7 @@ import unnamed.GroupUpdatedEvent;
 import unnamed.HideAndClearAnimationListener;
 import unnamed.HideViewAnimationListener;
 import unnamed.MyGroupRequestParams;
-import unnamed.NetworkMonitor2;
+import unnamed.NetworkStateController;
 import unnamed.PerformanceTracker;
 import unnamed.PostItem;
 import unnamed.AppCore;
@@ -68,7 +68,7 @@ public class CombinedGroupPostListActivity extends GroupBaseActivity {
     private ViewPager.OnPageChangeListener mOnPageChangeListener = new GroupPostPageChangeListener(this);
     private View.OnClickListener mOnClickListener = new GroupJoinClickListener(this);
     private long mGroupViewStartTime;
-    private NetworkMonitor2 mNetworkStateController;
+    private NetworkStateController mNetworkStateController;
 
     @Override
     protected int getContentViewResourceId() {
@@ -96,7 +96,7 @@ public class CombinedGroupPostListActivity extends GroupBaseActivity {
             mPendingSwitchToComment = savedInstanceState.getBoolean("mPendingSwitchToComment", mPendingSwitchToComment);
         }
 
-        mNetworkStateController = new NetworkMonitor2(this);
+        mNetworkStateController = new NetworkStateController(this);
         addLifecycleHook(mNetworkStateController);
 
         mActionBar = getSupportActionBar();

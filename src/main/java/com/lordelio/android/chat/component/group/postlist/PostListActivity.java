@@ -18,7 +18,7 @@ import com.lordelio.android.library.rlogger.R;
 import unnamed.AppController;
 import unnamed.FeedKeys;
 import android.support.v4.app.FragmentTransaction;
-import unnamed.NetworkMonitor2;
+import unnamed.NetworkStateController;
 import unnamed.PostListFragmentBuilder;
 import unnamed.TaplyticsHelper;
 
@@ -31,7 +31,7 @@ public class PostListActivity extends BasePostActivity {
     private static final boolean DEBUG = false;
 
     private String mTitle;
-    private NetworkMonitor2 mNetworkStateController;
+    private NetworkStateController mNetworkStateController;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class PostListActivity extends BasePostActivity {
         }
 
         // Registered as a lifecycle hook so the monitor follows this activity's lifecycle.
-        mNetworkStateController = new NetworkMonitor2(this);
+        mNetworkStateController = new NetworkStateController(this);
         addLifecycleHook(mNetworkStateController);
 
         if (savedInstanceState == null) {

@@ -11,7 +11,7 @@ import com.lordelio.android.chat.otto.home.UpdateNetworkStateEvent;
 import com.lordelio.android.group.core.otto.BadNetworkEvent;
 import com.lordelio.android.group.core.otto.GoodNetworkEvent;
 
-public class NetworkMonitor2 extends BaseDataHelper {
+public class NetworkStateController extends BaseDataHelper {
 
     private static long lastBadNetworkTime = 0;
 
@@ -19,7 +19,7 @@ public class NetworkMonitor2 extends BaseDataHelper {
     IntentFilter filter;
     BroadcastReceiver receiver;
 
-    public NetworkMonitor2(BaseActivity baseActivity) {
+    public NetworkStateController(BaseActivity baseActivity) {
         this.activity = baseActivity;
 
         this.filter = new IntentFilter();
