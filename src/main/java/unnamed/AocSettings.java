@@ -436,12 +436,12 @@ public class AocSettings extends UserPreferences {
 
     /** A stored link to the badge rules; null, the default, means the built-in one. */
     public String getBadgeRuleLink() {
-        return getString4("badge_rule_link");
+        return getString("badge_rule_link");
     }
 
     /** A stored link to the level rules; null, the default, means none. */
     public String getLevelRuleLink() {
-        return getString4("level_rule_link");
+        return getString("level_rule_link");
     }
 
     /** A stored clock for the reminders (ReminderScheduler); -1, the default, means none. */
@@ -502,7 +502,7 @@ public class AocSettings extends UserPreferences {
     }
 
     public String getLocalGroupsStatus(String userId) {
-        return getString4("local_groups_status_" + userId);
+        return getString("local_groups_status_" + userId);
     }
 
     public void setLocalGroupsStatus(String userId, String val) {
@@ -510,7 +510,7 @@ public class AocSettings extends UserPreferences {
     }
 
     public String getGroupSearchHistory(String userId) {
-        return getString4("group_search_history_" + userId);
+        return getString("group_search_history_" + userId);
     }
 
     public void setGroupSearchHistory(String userId, String val) {
@@ -518,7 +518,7 @@ public class AocSettings extends UserPreferences {
     }
 
     public String getUserSearchHistory(String userId) {
-        return getString4("user_search_history_" + userId);
+        return getString("user_search_history_" + userId);
     }
 
     public void setUserSearchHistory(String userId, String val) {
@@ -530,7 +530,7 @@ public class AocSettings extends UserPreferences {
     }
 
     public String getPostSearchHistory(String userId) {
-        return getString4("post_search_history_" + userId);
+        return getString("post_search_history_" + userId);
     }
 
     /**

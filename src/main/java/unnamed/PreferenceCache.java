@@ -44,7 +44,7 @@ public class PreferenceCache {
         }
     }
 
-    public String getString4(String key) {
+    public String getString(String key) {
         return this.values.get(key);
     }
 
@@ -60,7 +60,7 @@ public class PreferenceCache {
     }
 
     public float getFloat(String k, float v) {
-        String s = getString4(k);
+        String s = getString(k);
         // The default applies only when the key is absent. A stored value that cannot be parsed
         // throws NumberFormatException.
         if (s != null)
@@ -69,7 +69,7 @@ public class PreferenceCache {
     }
 
     public long getLong(String k, long v) {
-        String s = getString4(k);
+        String s = getString(k);
         if (s != null)
             return Long.parseLong(s);
         return v;
@@ -80,7 +80,7 @@ public class PreferenceCache {
     }
 
     public int getInt(String k, int v) {
-        String s = getString4(k);
+        String s = getString(k);
         if (s != null)
             return Integer.parseInt(s);
         return v;
@@ -91,7 +91,7 @@ public class PreferenceCache {
     }
 
     public boolean getBoolean(String k, boolean v) {
-        String s = getString4(k);
+        String s = getString(k);
         // Booleans are stored as "1" or "0". Any other integer reads as false, and a non-integer
         // throws.
         if (s != null)

@@ -14,11 +14,11 @@ public abstract class UserPreferences extends PreferenceCache {
 	}
 
 	/**
-	 * String settings are read through getString4 with no default, unlike the numeric and boolean
+	 * String settings are read through getString with no default, unlike the numeric and boolean
 	 * ones.
 	 */
 	public String getLastLocationInfoData() {
-		return getString4("last_location_info_data");
+		return getString("last_location_info_data");
 	}
 	public void setLastLocationInfoData(String value) {
 		putString("last_location_info_data", value);
@@ -110,7 +110,7 @@ public abstract class UserPreferences extends PreferenceCache {
 	}
 
 	public String getInstallactionId() {
-		return getString4("installaction_id");
+		return getString("installaction_id");
 	}
 	public void setInstallactionId(String value) {
 		putString("installaction_id", value);
@@ -253,21 +253,21 @@ public abstract class UserPreferences extends PreferenceCache {
 	}
 
 	public String getAccessToken() {
-		return getString4("access_token");
+		return getString("access_token");
 	}
 	public void setAccessToken(String value) {
 		putString("access_token", value);
 	}
 	
 	public String getUserSecret() {
-		return getString4("user_secret");
+		return getString("user_secret");
 	}
 	public void setUserSecret(String value) {
 		putString("user_secret", value);
 	}
 	
 	public String getLastLoginUserId() {
-		return getString4("last_login_user_id");
+		return getString("last_login_user_id");
 	}
 	public void setLastLoginUserId(String value) {
 		putString("last_login_user_id", value);
@@ -310,14 +310,14 @@ public abstract class UserPreferences extends PreferenceCache {
 	}
 	
 	public String getRawUserSettings() {
-		return getString4("raw_user_settings");
+		return getString("raw_user_settings");
 	}
 	public void setRawUserSettings(String value) {
 		putString("raw_user_settings", value);
 	}
 
 	public String getLoginUsername() {
-		return getString4("login_username");
+		return getString("login_username");
 	}
 	public void setLoginUsername(String value) {
 		putString("login_username", value);
@@ -334,14 +334,14 @@ public abstract class UserPreferences extends PreferenceCache {
 	}
 	
 	public String getUserLogins() {
-		return getString4("user_logins");
+		return getString("user_logins");
 	}
 	public void setUserLogins(String value) {
 		putString("user_logins",  value);
 	}
 	
 	public String getUserInfoType() {
-		return getString4("user_info_type");
+		return getString("user_info_type");
 	}
 	public void setUserInfoType(String value) {
 		putString("user_info_type", value);
@@ -358,28 +358,28 @@ public abstract class UserPreferences extends PreferenceCache {
 	}
 	
 	public String getLoginMethod() {
-		return getString4("login_method");
+		return getString("login_method");
 	}
 	public void setLoginMethod(String value) {
 		putString("login_method", value);
 	}
 	
 	public String getLastDigitsId() {
-		return getString4("last_digits_id");
+		return getString("last_digits_id");
 	}
 	public void setLastDigitsId(String value) {
 		putString("last_digits_id", value);
 	}
 	
 	public String getXmppToken() {
-		return getString4("xmpp_token");
+		return getString("xmpp_token");
 	}
 	public void setXmppToken(String value) {
 		putString("xmpp_token", value);
 	}
 	
 	public String getUserPermissions() {
-		return getString4("user_permissions");
+		return getString("user_permissions");
 	}
 	public void setUserPermissions(String value) {
 		putString("user_permissions", value);
@@ -416,7 +416,7 @@ public abstract class UserPreferences extends PreferenceCache {
 	}
 	
 	public String getRawUser() {
-		return getString4("raw_user");
+		return getString("raw_user");
 	}
 	
 	public void setRawUser(String value) {
@@ -424,7 +424,7 @@ public abstract class UserPreferences extends PreferenceCache {
 	}
 	
 	public String getVerifyToken() {
-		return getString4("verify_token");
+		return getString("verify_token");
 	}
 	
 	public void setVerifyToken(String value) {
@@ -432,7 +432,7 @@ public abstract class UserPreferences extends PreferenceCache {
 	}
 	
 	public String getChatToken() {
-		return getString4("chat_token");
+		return getString("chat_token");
 	}
 	
 	public void setChatToken(String value) {
@@ -440,7 +440,7 @@ public abstract class UserPreferences extends PreferenceCache {
 	}
 	
 	public String getNotiToken() {
-		return getString4("noti_token");
+		return getString("noti_token");
 	}
 	
 	public void setNotiToken(String value) {
@@ -448,7 +448,7 @@ public abstract class UserPreferences extends PreferenceCache {
 	}
 	
 	public String getVerifyTokenResult() {
-		return getString4("verify_token_result");
+		return getString("verify_token_result");
 	}
 	
 	public void setVerifyTokenResult(String value) {
@@ -464,7 +464,7 @@ public abstract class UserPreferences extends PreferenceCache {
 	}
 	
 	public String getCommentToken() {
-		return getString4("comment_token");
+		return getString("comment_token");
 	}
 	
 	public void setCommentToken(String value) {
@@ -479,7 +479,7 @@ public abstract class UserPreferences extends PreferenceCache {
 	}
 	
 	public String getDefaultUserListId() {
-		return getString4("default_user_list_id");
+		return getString("default_user_list_id");
 	}
 	public void setDefaultUserListId(String value) {
 		putString("default_user_list_id", value);
@@ -487,14 +487,14 @@ public abstract class UserPreferences extends PreferenceCache {
 	
 	
 	public String getLastDetectedCountry() {
-		return getString4("last_detected_country");
+		return getString("last_detected_country");
 	}
 	public void setLastDetectedCountry(String value) {
 		putString("last_detected_country", value);
 	}
 
 	public String getDefaultGroupId() {
-		return getString4("default_group_id");
+		return getString("default_group_id");
 	}
 	public void setDefaultGroupId(String value) {
 		putString("default_group_id", value);
@@ -511,14 +511,14 @@ public abstract class UserPreferences extends PreferenceCache {
 	}
 	
 	public String getLatestSelectedCountry() {
-		return getString4("latest_selected_country");
+		return getString("latest_selected_country");
 	}
 	public void setLatestSelectedCountry(String value) {
 		putString("latest_selected_country", value);
 	}
 	
 	public String getDefaultCollectionId() {
-		return getString4("default_collection_id");
+		return getString("default_collection_id");
 	}
 	public void setDefaultCollectionId(String value) {
 		putString("default_collection_id", value);
@@ -529,7 +529,7 @@ public abstract class UserPreferences extends PreferenceCache {
 	}
 	
 	public String getLastSelectedCountry() {
-		return getString4("last_selected_country");
+		return getString("last_selected_country");
 	}
 	public void setLastSelectedCountry(String value) {
 		putString("last_selected_country", value);
@@ -652,7 +652,7 @@ public abstract class UserPreferences extends PreferenceCache {
 	}
 	
 	public String getNotifNextOffset() {
-		return getString4("notif_next_offset");
+		return getString("notif_next_offset");
 	}
 	
 	public void setNotifNextOffset(String value) {
