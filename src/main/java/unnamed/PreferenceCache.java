@@ -25,14 +25,14 @@ public class PreferenceCache {
     public PreferenceCache(AppDaoSession dao, Handler h) {
         this.dao = dao;
         this.handler = h;
-        loadAll2();
+        loadAll();
     }
 
     public void attach(final Context context) {
-        loadAll2();
+        loadAll();
     }
 
-    private void loadAll2() {
+    private void loadAll() {
         if (this.values == null) {
             // Synchronized because puts can come from any thread while persistence runs on the
             // handler's thread.
