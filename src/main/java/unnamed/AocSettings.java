@@ -200,7 +200,7 @@ public class AocSettings extends UserPreferences {
      * getInstallactionId regenerates the id, the derived key changes with it. Returns null when
      * the algorithm or padding is unavailable.
      */
-    public String loadAll2() {
+    public String decryptUserSecret() {
         String secret = null;
         try {
             DeviceInfo appSettings = AppCore.getDefaultInstance().getSettings();
@@ -234,7 +234,7 @@ public class AocSettings extends UserPreferences {
         String sec = null;
         try {
             if ("facebook".equals(getUserInfoType()) || "gplus".equals(getUserInfoType())) {
-                sec = loadAll2();
+                sec = decryptUserSecret();
             } else {
                 sec = getUserSecret();
             }

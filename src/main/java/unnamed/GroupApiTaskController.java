@@ -70,7 +70,7 @@ public class GroupApiTaskController {
      */
     public void issueLogin(String session, boolean invoke) {
         String loginIdentity = getUserSession().getLoginUsername();
-        String password = getUserSession().loadAll2();
+        String password = getUserSession().decryptUserSecret();
         String loginMethod = getUserSession().getLoginMethod();
         if (!TextUtils.isEmpty(loginMethod) && !TextUtils.isEmpty(password)) {
             issueAuthLogin(loginMethod, loginIdentity, password, session, invoke);

@@ -180,7 +180,7 @@ public class SocialLoginController extends BaseDataHelper {
     private void clearGplusToken() {
         try {
             if ("gplus".equals(getAccountStore().getLoginMethod())) {
-                String gToken = getAccountStore().loadAll2();
+                String gToken = getAccountStore().decryptUserSecret();
 
                 if (activity != null && gToken != null) {
                     activity.getSocialController().clearGplusToken(gToken);

@@ -955,7 +955,7 @@ public class SettingsFragment extends BaseChatFragment {
                 String copyText = "METHOD=" + getTaskRunner().getLoginMethod();
                 copyText += "\n SECRET_TTL=" + (getTaskRunner().getUserSecretExpiry() - Clock.now() / 1000) + "(" + getTaskRunner().getUserSecretExpiry() + ")";
                 copyText += "\n ENCRYPTED=" + getTaskRunner().getUserSecret();
-                copyText += "\n DECRYPTED=" + getTaskRunner().loadAll2();
+                copyText += "\n DECRYPTED=" + getTaskRunner().decryptUserSecret();
 
                 copyText += "\n";
                 copyText += "\n WEB_TOKEN=" + getFileStore().getAccessToken();
