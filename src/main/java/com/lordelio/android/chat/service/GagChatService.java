@@ -123,7 +123,7 @@ public class GagChatService extends ChatService {
                 map.put(user.jid, user);
             }
 
-            debugPendingIntents().updateRoomsWithUsers(ownerJid, map);
+            getChatStore().updateRoomsWithUsers(ownerJid, map);
             postEvent(new RoomsUpdatedEvent());
         }
 
@@ -144,10 +144,10 @@ public class GagChatService extends ChatService {
             // requestId 0 marks an add request; every other value is treated as a remove. The flag
             // is stored before posting, so success subscribers already see it.
             if (event.requestId == 0) { // Add
-                registerIqProviders().setPushTokenRegistered(true);
+                getInstallPreferences().setPushTokenRegistered(true);
                 postEvent(new UpdateTokenSuccessEvent(event.resultCode));
             } else { // Remove
-                registerIqProviders().setPushTokenRegistered(false);
+                getInstallPreferences().setPushTokenRegistered(false);
                 postEvent(new RemoveTokenSuccessEvent(event.resultCode));
             }
         }
@@ -179,14 +179,14 @@ public class GagChatService extends ChatService {
 
             // Events without a message are ignored completely, including the rcv_msg log below.
             if (event.message != null) {
-                boolean showNotification = addPendingAction2(ownerJid);
+                boolean showNotification = shouldNotify(ownerJid);
 
                 // When the sender's chat is open, no unread entry is added, but the receipt is
                 // still logged.
                 if (showNotification) {
                     String serverName = getServerName();
                     if (serverName != null) {
-                        debugPendingIntents().addUnreadMessage(getServerName(), ownerJid, msg);
+                        getChatStore().addUnreadMessage(getServerName(), ownerJid, msg);
 
                         // Posted to the service handler, so the task runs later on the handler's
                         // thread instead of inside this callback.
@@ -207,18 +207,18 @@ public class GagChatService extends ChatService {
     // --------------------
     // MISC
     // --------------------
-    private ChatStore debugPendingIntents() {
+    private ChatStore getChatStore() {
         return this.getAccountStore();
     }
 
     // Notify only when the chat with this jid is not currently active
-    private boolean addPendingAction2(String ownerJid) {
+    private boolean shouldNotify(String ownerJid) {
         // True when the sender's chat is not the active one, meaning a notification should be
         // shown.
         return !AppContext.getInstance().sessionHolder.isInUse(ownerJid);
     }
 
-    private InstallPreferences registerIqProviders() {
+    private InstallPreferences getInstallPreferences() {
         return this.getUserStore();
     }
 }
