@@ -629,25 +629,25 @@ public class GroupApiTaskController {
         );
     }
 
-    public void submitVote(int actionType, String target, String data, int list, String data2) {
+    public void submitVote(int type, String scope, String listKey, int limit, String id) {
         ensureLoggedIn();
         startTask(createApiIntent(3202)
-                .putExtra("type", actionType)
-                .putExtra("scope", target)
-                .putExtra("listKey", data)
-                .putExtra("limit", list)
-                .putExtra("id", data2)
+                .putExtra("type", type)
+                .putExtra("scope", scope)
+                .putExtra("listKey", listKey)
+                .putExtra("limit", limit)
+                .putExtra("id", id)
         );
     }
 
-    public void submitVoteOther(int actionType, String target, String data, int list, String data2) {
+    public void submitVoteOther(int type, String scope, String listKey, int limit, String id) {
         ensureLoggedIn();
         startTask(createApiIntent(3203)
-                .putExtra("type", actionType)
-                .putExtra("scope", target)
-                .putExtra("listKey", data)
-                .putExtra("limit", list)
-                .putExtra("id", data2)
+                .putExtra("type", type)
+                .putExtra("scope", scope)
+                .putExtra("listKey", listKey)
+                .putExtra("limit", limit)
+                .putExtra("id", id)
         );
     }
 
@@ -744,19 +744,19 @@ public class GroupApiTaskController {
         startTask(intent);
     }
 
-    public void fetchUserPosts(String sourceId, String source, int type, boolean redirectUrl, String traceId) {
-        fetchUserPostsFiltered(sourceId, source, type, redirectUrl, traceId, null);
+    public void fetchUserPosts(String listKey, String filter, int limit, boolean refresh, String scope) {
+        fetchUserPostsFiltered(listKey, filter, limit, refresh, scope, null);
     }
 
-    public void fetchUserPostsFiltered(String sourceId, String source, int type, boolean redirectUrl, String traceId, ArrayList<String> selectedIds) {
+    public void fetchUserPostsFiltered(String listKey, String filter, int limit, boolean refresh, String scope, ArrayList<String> userIds) {
         ensureLoggedIn();
         Intent intent = createPriorityIntent(423);
-        intent.putExtra("user_ids", selectedIds);
-        intent.putExtra("list_key", sourceId);
-        intent.putExtra("filter", source);
-        intent.putExtra("limit", type);
-        intent.putExtra("refresh", redirectUrl);
-        intent.putExtra("scope", traceId);
+        intent.putExtra("user_ids", userIds);
+        intent.putExtra("list_key", listKey);
+        intent.putExtra("filter", filter);
+        intent.putExtra("limit", limit);
+        intent.putExtra("refresh", refresh);
+        intent.putExtra("scope", scope);
         startTask(intent);
     }
 
@@ -784,11 +784,11 @@ public class GroupApiTaskController {
         startTask(intent);
     }
 
-    public void blockUser(String userId, String notificationId, boolean isBlockAction, String scope) {
+    public void blockUser(String userId, String accountId, boolean isBlockAction, String scope) {
         ensureLoggedIn();
         Intent intent = createApiIntent(417);
         intent.putExtra("user_id", userId);
-        intent.putExtra("account_id", notificationId);
+        intent.putExtra("account_id", accountId);
         intent.putExtra("block", isBlockAction);
         intent.putExtra("scope", scope);
         startTask(intent);
@@ -847,12 +847,12 @@ public class GroupApiTaskController {
         startTask(intent);
     }
 
-    public void fetchSortedPosts(String sortBy, String filename, String code, String listName, String listName2, String source, int limit) {
-        fetchSortedPostsTyped(sortBy, filename, code, listName, 0, listName2, source, limit);
+    public void fetchSortedPosts(String userId, String sort, String direction, String filter, String scope, String listKey, int limit) {
+        fetchSortedPostsTyped(userId, sort, direction, filter, 0, scope, listKey, limit);
     }
 
-    public void fetchSortedPostsByType(String sortBy, String filename, String code, String listName, String listName2, String source, int limit) {
-        fetchSortedPostsTyped(sortBy, filename, code, listName, 1, listName2, source, limit);
+    public void fetchSortedPostsByType(String userId, String sort, String direction, String filter, String scope, String listKey, int limit) {
+        fetchSortedPostsTyped(userId, sort, direction, filter, 1, scope, listKey, limit);
     }
 
     private void fetchSortedPostsTyped(String userId, String sort, String direction, String filter, int type, String scope, String listKey, int limit) {
@@ -961,23 +961,23 @@ public class GroupApiTaskController {
         startTask(intent);
     }
 
-    public void unhidePost(String postId, String scope, String redirectUrl) {
-        updatePostVisibility(postId, scope, false, redirectUrl);
+    public void unhidePost(String groupId, String postId, String scope) {
+        updatePostVisibility(groupId, postId, false, scope);
     }
 
-    public void hidePost(String postId, String scope, String redirectUrl) {
-        updatePostVisibility(postId, scope, true, redirectUrl);
+    public void hidePost(String groupId, String postId, String scope) {
+        updatePostVisibility(groupId, postId, true, scope);
     }
 
-    private void updatePostVisibility(String postId, String scope, boolean hide, String redirectUrl) {
+    private void updatePostVisibility(String groupId, String postId, boolean hide, String scope) {
         ensureLoggedIn();
         Intent intent = createApiIntent(212);
-        intent.putExtra("groupId", postId);
-        if (redirectUrl != null) {
-            intent.putExtra("scope", redirectUrl);
+        intent.putExtra("groupId", groupId);
+        if (scope != null) {
+            intent.putExtra("scope", scope);
         }
         intent.putExtra("hide", hide);
-        intent.putExtra("postId", scope);
+        intent.putExtra("postId", postId);
         startTask(intent);
     }
 
@@ -1063,17 +1063,17 @@ public class GroupApiTaskController {
         startTask(intent);
     }
 
-    public void uploadPost(String source, String username, String type, int code, boolean mediaList, String listScope, String data, float versionCode) {
+    public void uploadPost(String uploadTaskId, String postTitle, String groupId, int postType, boolean anonymously, String listKey, String scope, float userRequiredCoin) {
         ensureLoggedIn();
         Intent intent = createUploadIntent(208);
-        intent.putExtra("group_id", type);
-        intent.putExtra("post_title", username);
-        intent.putExtra("upload_task_id", source);
-        intent.putExtra("post_type", code);
-        intent.putExtra("anonymously", mediaList);
-        intent.putExtra("list_key", listScope);
-        intent.putExtra("scope", data);
-        intent.putExtra("user_required_coin", versionCode);
+        intent.putExtra("group_id", groupId);
+        intent.putExtra("post_title", postTitle);
+        intent.putExtra("upload_task_id", uploadTaskId);
+        intent.putExtra("post_type", postType);
+        intent.putExtra("anonymously", anonymously);
+        intent.putExtra("list_key", listKey);
+        intent.putExtra("scope", scope);
+        intent.putExtra("user_required_coin", userRequiredCoin);
         startTask(intent);
     }
 
@@ -1089,35 +1089,35 @@ public class GroupApiTaskController {
         startTask(intent);
     }
 
-    public void createGroup(String source, String key, String listName, String data) {
+    public void createGroup(String uploadTaskId, String groupTitle, String groupDescription, String groupTag) {
         ensureLoggedIn();
         Intent intent = createUploadIntent(501);
-        intent.putExtra("groupTitle", key);
-        intent.putExtra("groupDescription", listName);
-        intent.putExtra("upload_task_id", source);
-        intent.putExtra("groupTag", data);
+        intent.putExtra("groupTitle", groupTitle);
+        intent.putExtra("groupDescription", groupDescription);
+        intent.putExtra("upload_task_id", uploadTaskId);
+        intent.putExtra("groupTag", groupTag);
         startTask(intent);
     }
 
-    public void uploadPhoto(String source, int userAction, int userId, String replyUserId, String data) {
+    public void uploadPhoto(String uploadTaskId, int objectType, int type, String photoPath, String scope) {
         ensureLoggedIn();
         Intent intent = createUploadIntent(600);
-        intent.putExtra("uploadTaskId", source);
-        intent.putExtra("objectType", userAction);
-        intent.putExtra("type", userId);
-        intent.putExtra("photoPath", replyUserId);
-        intent.putExtra("scope", data);
+        intent.putExtra("uploadTaskId", uploadTaskId);
+        intent.putExtra("objectType", objectType);
+        intent.putExtra("type", type);
+        intent.putExtra("photoPath", photoPath);
+        intent.putExtra("scope", scope);
         startTask(intent);
     }
 
-    public void uploadVideo(String source, int userAction, int userId, String replyUserId, String data) {
+    public void uploadVideo(String uploadTaskId, int objectType, int type, String videoPath, String scope) {
         ensureLoggedIn();
         Intent intent = createUploadIntent(601);
-        intent.putExtra("uploadTaskId", source);
-        intent.putExtra("objectType", userAction);
-        intent.putExtra("type", userId);
-        intent.putExtra("videoPath", replyUserId);
-        intent.putExtra("scope", data);
+        intent.putExtra("uploadTaskId", uploadTaskId);
+        intent.putExtra("objectType", objectType);
+        intent.putExtra("type", type);
+        intent.putExtra("videoPath", videoPath);
+        intent.putExtra("scope", scope);
         startTask(intent);
     }
 
@@ -1238,26 +1238,26 @@ public class GroupApiTaskController {
         startTask(intent);
     }
 
-    public void fetchCategoryPosts(String source, String target, String sortBy, String listName, String listName2, boolean postListType, String unused, int unused2) {
-        sendCategoryPosts(source, target, sortBy, listName, listName2, postListType, unused, unused2, 0);
+    public void fetchCategoryPosts(String scope, String categoryId, String sort, String direction, String filter, boolean showNearby, String listKey, int limit) {
+        sendCategoryPosts(scope, categoryId, sort, direction, filter, showNearby, listKey, limit, 0);
     }
 
-    public void fetchCategoryPostsByType(String source, String target, String sortBy, String listName, String listName2, boolean postListType, String unused, int unused2) {
-        sendCategoryPosts(source, target, sortBy, listName, listName2, postListType, unused, unused2, 1);
+    public void fetchCategoryPostsByType(String scope, String categoryId, String sort, String direction, String filter, boolean showNearby, String listKey, int limit) {
+        sendCategoryPosts(scope, categoryId, sort, direction, filter, showNearby, listKey, limit, 1);
     }
 
-    private void sendCategoryPosts(String source, String target, String sortBy, String listName, String listName2, boolean showNearby, String listKey, int limit, int type) {
+    private void sendCategoryPosts(String scope, String categoryId, String sort, String direction, String filter, boolean showNearby, String listKey, int limit, int type) {
         ensureLoggedIn();
 
         Intent intent = createApiIntent(507);
-        intent.putExtra("category_id", target);
-        intent.putExtra("sort", sortBy);
-        intent.putExtra("direction", listName);
-        intent.putExtra("filter", listName2);
+        intent.putExtra("category_id", categoryId);
+        intent.putExtra("sort", sort);
+        intent.putExtra("direction", direction);
+        intent.putExtra("filter", filter);
         intent.putExtra("list_key", listKey);
         intent.putExtra("show_nearby", showNearby);
         intent.putExtra("type", type);
-        intent.putExtra("scope", source);
+        intent.putExtra("scope", scope);
         intent.putExtra("limit", limit);
         startTask(intent);
     }
@@ -1276,56 +1276,56 @@ public class GroupApiTaskController {
         startTask(intent);
     }
 
-    public void fetchTaggedPosts(String countryCode, String list, String sort, String countryCode2, boolean isNeedBackfill, String key, int unused) {
-        fetchTaggedPostsFull(countryCode, list, sort, countryCode2, isNeedBackfill, true, key, unused, 0);
+    public void fetchTaggedPosts(String scope, String sort, String direction, String filter, boolean showNearby, String listKey, int limit) {
+        fetchTaggedPostsFull(scope, sort, direction, filter, showNearby, true, listKey, limit, 0);
     }
 
-    public void fetchTaggedPostsNoBackfill(String countryCode, String list, String sort, String countryCode2, boolean isNeedBackfill, String key, int unused) {
-        fetchTaggedPostsFull(countryCode, list, sort, countryCode2, isNeedBackfill, false, key, unused, 0);
+    public void fetchTaggedPostsNoBackfill(String scope, String sort, String direction, String filter, boolean showNearby, String listKey, int limit) {
+        fetchTaggedPostsFull(scope, sort, direction, filter, showNearby, false, listKey, limit, 0);
     }
 
-    public void fetchTaggedPostsWithType(String countryCode, String list, String sort, String countryCode2, boolean isNeedBackfill, String key, int unused) {
-        fetchTaggedPostsFull(countryCode, list, sort, countryCode2, isNeedBackfill, false, key, unused, 1);
+    public void fetchTaggedPostsWithType(String scope, String sort, String direction, String filter, boolean showNearby, String listKey, int limit) {
+        fetchTaggedPostsFull(scope, sort, direction, filter, showNearby, false, listKey, limit, 1);
     }
 
-    private void fetchTaggedPostsFull(String countryCode, String list, String sort, String countryCode2, boolean isOpen, boolean isOther, String key, int unused, int unused2) {
+    private void fetchTaggedPostsFull(String scope, String sort, String direction, String filter, boolean showNearby, boolean backfill, String listKey, int limit, int type) {
         ensureLoggedIn();
 
         Intent intent = createPriorityIntent(506);
-        intent.putExtra("sort", list);
-        intent.putExtra("direction", sort);
-        intent.putExtra("filter", countryCode2);
-        intent.putExtra("list_key", key);
-        intent.putExtra("show_nearby", isOpen);
-        intent.putExtra("backfill", isOther);
-        intent.putExtra("type", unused2);
-        intent.putExtra("scope", countryCode);
-        intent.putExtra("limit", unused);
+        intent.putExtra("sort", sort);
+        intent.putExtra("direction", direction);
+        intent.putExtra("filter", filter);
+        intent.putExtra("list_key", listKey);
+        intent.putExtra("show_nearby", showNearby);
+        intent.putExtra("backfill", backfill);
+        intent.putExtra("type", type);
+        intent.putExtra("scope", scope);
+        intent.putExtra("limit", limit);
         startTask(intent);
     }
 
-    public void fetchGroupListings(String overwrite, String postListType, String postListType2, String userId, String source, String scope, int limit, int unused, int unused2, boolean postListType3) {
+    public void fetchGroupListings(String scope, String listKey, String groupId, String sort, String direction, String filter, int gender, int shuffleId, int limit, boolean refresh) {
         ensureLoggedIn();
 
         Intent intent;
-        // postListType3 chooses the command (508 for true, 509 for false) and is also sent as
+        // refresh chooses the command (508 for true, 509 for false) and is also sent as
         // "refresh".
-        if (postListType3) {
+        if (refresh) {
             intent = createPriorityIntent(508);
         } else {
             intent = createPriorityIntent(509);
         }
 
-        intent.putExtra("scope", overwrite);
-        intent.putExtra("list_key", postListType);
-        intent.putExtra("group_id", postListType2);
-        intent.putExtra("sort", userId);
-        intent.putExtra("direction", source);
-        intent.putExtra("limit", unused2);
-        intent.putExtra("refresh", postListType3);
-        intent.putExtra("filter", scope);
-        intent.putExtra("gender", limit);
-        intent.putExtra("shuffle_id", unused);
+        intent.putExtra("scope", scope);
+        intent.putExtra("list_key", listKey);
+        intent.putExtra("group_id", groupId);
+        intent.putExtra("sort", sort);
+        intent.putExtra("direction", direction);
+        intent.putExtra("limit", limit);
+        intent.putExtra("refresh", refresh);
+        intent.putExtra("filter", filter);
+        intent.putExtra("gender", gender);
+        intent.putExtra("shuffle_id", shuffleId);
         startTask(intent);
     }
 
@@ -1424,13 +1424,13 @@ public class GroupApiTaskController {
         startTask(intent);
     }
 
-    public void requestListPageLimited(String listKey, boolean enableLogs, int startMoveBackDistance, String scope) {
+    public void requestListPageLimited(String listKey, boolean refresh, int limit, String scope) {
         ensureLoggedIn();
 
         Intent intent = createPriorityIntent(3004);
         intent.putExtra("list_key", listKey);
-        intent.putExtra("refresh", enableLogs);
-        intent.putExtra("limit", startMoveBackDistance);
+        intent.putExtra("refresh", refresh);
+        intent.putExtra("limit", limit);
         intent.putExtra("scope", scope);
         startTask(intent);
     }
@@ -1443,12 +1443,12 @@ public class GroupApiTaskController {
         startTask(intent);
     }
 
-    public void requestRewardPage(boolean disableLog, String scope, boolean showRewardPage) {
+    public void requestRewardPage(boolean refresh, String scope, boolean showRewardPage) {
         ensureLoggedIn();
 
         Intent intent = createPriorityIntent(3006);
         intent.putExtra("scope", scope);
-        intent.putExtra("refresh", disableLog);
+        intent.putExtra("refresh", refresh);
         intent.putExtra("should_show_reward_page_on_response", showRewardPage);
         startTask(intent);
     }
