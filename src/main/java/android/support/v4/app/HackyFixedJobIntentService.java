@@ -84,7 +84,7 @@ public abstract class HackyFixedJobIntentService extends JobIntentService
         
         @Override
         public GenericWorkItem dequeueWork() {
-            Object o = null;
+            GenericWorkItem item = null;
             // Security failures from the job queue are reported instead of crashing the service
             try {
                 final Object lock = this.lock;
@@ -93,23 +93,23 @@ public abstract class HackyFixedJobIntentService extends JobIntentService
                 // between them.
                 synchronized (lock) {
                     if (this.params == null) {
-                        return (GenericWorkItem)o;
+                        return item;
                     }
                     jobWorkItem = this.params.dequeueWork();
                 }
                 if (jobWorkItem == null) {
-                    return (GenericWorkItem)o;
+                    return item;
                 }
                 // Lets Parcelable extras of app classes be unmarshalled with the service's class
                 // loader.
                 jobWorkItem.getIntent().setExtrasClassLoader(this.service.getClassLoader());
-                o = new CompatWorkItem(jobWorkItem);
-                return (GenericWorkItem)o;
+                item = new CompatWorkItem(jobWorkItem);
+                return item;
             }
             catch (SecurityException ex) {
                 ErrorReporter.report(ex);
                 ErrorReporter.report("FixedJobServiceEngineImpl, params=" + this.params.toString());
-                return (GenericWorkItem)o;
+                return item;
             }
         }
         
