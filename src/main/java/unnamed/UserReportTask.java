@@ -45,8 +45,7 @@ public class UserReportTask extends BaseUserRequest {
         params.put("type", type);
 
         String url = getHelper().getReportUserUrl();
-        HttpRequest req = HttpRequest.post(url, params, true);
-        return req;
+        return HttpRequest.post(url, params, true);
     }
 
     @Override

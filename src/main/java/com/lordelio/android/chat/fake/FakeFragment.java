@@ -15,7 +15,6 @@ public class FakeFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A null parent means the XML root's layout params are not applied.
-        View v = inflater.inflate(R.layout.fragment_about, null);
-        return v;
+        return inflater.inflate(R.layout.fragment_about, null);
     }
 }

@@ -16,8 +16,7 @@ import unnamed.ProfileViewEvent;
 public class EditProfileAvatarDialogFragment extends SimpleConfirmDialogFragment {
 
     public static EditProfileAvatarDialogFragment newInstance() {
-        EditProfileAvatarDialogFragment f = new EditProfileAvatarDialogFragment();
-        return f;
+        return new EditProfileAvatarDialogFragment();
     }
 
     @Override

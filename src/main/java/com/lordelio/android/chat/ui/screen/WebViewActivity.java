@@ -38,8 +38,7 @@ public class WebViewActivity extends BaseConnectActivity {
     }
 
     public boolean overrideUrlLoading(WebView webView, String url) {
-        boolean ret = false;
-        return ret;
+        return false;
     }
 
     protected WebViewClient createWebViewClient() {
