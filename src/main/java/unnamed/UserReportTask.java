@@ -60,15 +60,15 @@ public class UserReportTask extends BaseUserRequest {
 
     @Override
     protected BaseEvent2 buildSuccessEvent() {
-        BaseEvent2 event2;
+        BaseEvent2 event;
         // With a target id, the success event is a ValueEvent keyed by that id, not the default
         // event.
         if (targetId == null) {
-            event2 = super.buildSuccessEvent();
+            event = super.buildSuccessEvent();
         } else {
-            event2 = new ValueEvent(targetId, getPriority(), true, null);
+            event = new ValueEvent(targetId, getPriority(), true, null);
         }
-        return event2;
+        return event;
     }
 
     @Override
