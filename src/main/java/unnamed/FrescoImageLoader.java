@@ -78,7 +78,7 @@ public class FrescoImageLoader {
         }
     }
 
-    public static void setResizedImageUrl(String imageUrl, SimpleDraweeView imageView, boolean autoRetry, int size, int size2) {
+    public static void setResizedImageUrl(String imageUrl, SimpleDraweeView imageView, boolean autoRetry, int width, int height) {
         if (imageUrl == null) {
             imageView.setImageURI((Uri) null);
             imageView.setTag(R.id.tag_image_url, imageUrl);
@@ -89,7 +89,7 @@ public class FrescoImageLoader {
         boolean loadNeeded = !TextUtils.equals(imageUrl, (String) imageView.getTag(R.id.tag_image_url));
         if (loadNeeded) {
             final ImageRequest request = ImageRequestBuilder.newBuilderWithSource(getImageUri(imageUrl))
-                    .setResizeOptions(new ResizeOptions(size, size2))
+                    .setResizeOptions(new ResizeOptions(width, height))
                     .build();
             DraweeController controller = Fresco.newDraweeControllerBuilder()
                     .setImageRequest(request)
