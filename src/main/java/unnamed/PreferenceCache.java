@@ -22,9 +22,9 @@ public class PreferenceCache {
 
     private Handler handler;
 
-    public PreferenceCache(AppDaoSession dao, Handler h) {
+    public PreferenceCache(AppDaoSession dao, Handler handler) {
         this.dao = dao;
-        this.handler = h;
+        this.handler = handler;
         loadAll();
     }
 
@@ -59,44 +59,44 @@ public class PreferenceCache {
         putString(k, Float.toString(v));
     }
 
-    public float getFloat(String k, float v) {
+    public float getFloat(String k, float defaultValue) {
         String s = getString(k);
         // The default applies only when the key is absent. A stored value that cannot be parsed
         // throws NumberFormatException.
         if (s != null)
             return Float.parseFloat(s);
-        return v;
+        return defaultValue;
     }
 
-    public long getLong(String k, long v) {
+    public long getLong(String k, long defaultValue) {
         String s = getString(k);
         if (s != null)
             return Long.parseLong(s);
-        return v;
+        return defaultValue;
     }
 
     public void putLong(String k, long v) {
         putString(k, Long.toString(v));
     }
 
-    public int getInt(String k, int v) {
+    public int getInt(String k, int defaultValue) {
         String s = getString(k);
         if (s != null)
             return Integer.parseInt(s);
-        return v;
+        return defaultValue;
     }
 
     public void putInt(String k, int v) {
         putString(k, Integer.toString(v));
     }
 
-    public boolean getBoolean(String k, boolean v) {
+    public boolean getBoolean(String k, boolean defaultValue) {
         String s = getString(k);
         // Booleans are stored as "1" or "0". Any other integer reads as false, and a non-integer
         // throws.
         if (s != null)
             return Integer.parseInt(s) == 1;
-        return v;
+        return defaultValue;
     }
 
     public void putBoolean(String k, boolean v) {
