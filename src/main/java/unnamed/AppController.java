@@ -182,7 +182,7 @@ public class AppController {
     }
 
     public GroupApiTaskController getProfile() {
-        return AppCore.getInstance().getFileStore();
+        return AppCore.getInstance().getTaskController();
     }
 
     public AocSettings getUserState() {

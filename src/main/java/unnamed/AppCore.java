@@ -27,7 +27,7 @@ public class AppCore {
     private Tracker tracker;
     private ActionListener sessionHandler;
     private MainHandler analytics;
-    private GroupApiTaskController fileStore;
+    private GroupApiTaskController taskController;
     private StorageConfig storageConfig = new StorageConfig();
 
     // =================================================
@@ -62,7 +62,7 @@ public class AppCore {
         analytics.attach(ctx);
 
         // initTracker comes after settings.init, because it reads the settings' feature flag.
-        fileStore = new GroupApiTaskController(ctx);
+        taskController = new GroupApiTaskController(ctx);
 
         //setup tracker
         initTracker(ctx);
@@ -75,7 +75,7 @@ public class AppCore {
 
     /**
      * Refreshes only the settings and builds a new Tracker. The request manager, api client and
-     * file store stay as they are.
+     * task controller stay as they are.
      */
     public void reinit(Context ctx) {
         settings.init(ctx);
@@ -175,8 +175,8 @@ public class AppCore {
         return tracker;
     }
 
-    public GroupApiTaskController getFileStore() {
-        return fileStore;
+    public GroupApiTaskController getTaskController() {
+        return taskController;
     }
 
     /**

@@ -68,7 +68,7 @@ public class SchedulerProvider {
           // A request sent before the first token has none to renew: the start's token request
           // brings one, and the retry carries it.
           if (AppCore.getDefaultInstance().getExecutor().hasValidToken()) {
-            AppCore.getDefaultInstance().getFileStore().refreshSessionForced(true);
+            AppCore.getDefaultInstance().getTaskController().refreshSessionForced(true);
           }
           flag = true;
         } else {

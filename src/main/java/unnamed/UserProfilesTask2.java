@@ -94,7 +94,7 @@ public class UserProfilesTask2 extends ApiTask {
                         invitation == 102 ||
                         invitation == 103) {
                     AppCore appCore = AppCore.getDefaultInstance();
-                    appCore.getFileStore().sendUserActionWithType(connectedIds, (String) null, invitation);
+                    appCore.getTaskController().sendUserActionWithType(connectedIds, (String) null, invitation);
                 }
             }
         }

@@ -45,7 +45,7 @@ public final class ChatHost {
     /** Signs an account up over REST (as the sign-up screen's AuthHelper does) and returns its chat token. */
     public static String signUp(String email, String name) throws Exception {
         String before = AppCore.getInstance().getApiClient().getChatToken();
-        AppCore.getInstance().getFileStore().registerAccount(email, "secret1", name, null);
+        AppCore.getInstance().getTaskController().registerAccount(email, "secret1", name, null);
         runUntil(() -> !TextUtils.isEmpty(AppCore.getInstance().getApiClient().getChatToken())
                 && !AppCore.getInstance().getApiClient().getChatToken().equals(before));
         return AppCore.getInstance().getApiClient().getChatToken();

@@ -35,7 +35,7 @@ public class ProductListFragmentTest {
 
     @Test
     public void onlyAPaidPurchaseIsCredited() throws Exception {
-        AppCore.getInstance().getFileStore().registerAccount("pat@example.com", "secret1", "Pat", null);
+        AppCore.getInstance().getTaskController().registerAccount("pat@example.com", "secret1", "Pat", null);
         runUntil(() -> AppController.getInstance().getSettingsStore().isLoggedIn());
         // Opened as nav.openCoinStore opens it (its only caller, BuyCoinDialogFragment, is never shown).
         Activity store = launch(intentFor(".ui.screen.ProductListActivity"));

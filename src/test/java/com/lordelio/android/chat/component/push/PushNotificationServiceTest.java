@@ -63,7 +63,7 @@ public class PushNotificationServiceTest {
     @Test
     public void aPushShowsItsNotificationAndItsTapOpensTheProfile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppCore.getInstance().getFileStore().registerAccount("ann@example.org", "secret1", "Ann", null);
+        AppCore.getInstance().getTaskController().registerAccount("ann@example.org", "secret1", "Ann", null);
         Services.runUntil(() -> AppController.getInstance().getSettingsStore().isLoggedIn());
         String annId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
         String annToken = AppCore.getDefaultInstance().getApiClient().getAccessToken();
@@ -112,7 +112,7 @@ public class PushNotificationServiceTest {
     public void aCommentPushOpensThePostAtTheComment() throws Exception {
         List<Throwable> uncaught = Services.uncaught();
         Application app = RuntimeEnvironment.getApplication();
-        AppCore.getInstance().getFileStore().registerAccount("ann@example.org", "secret1", "Ann", null);
+        AppCore.getInstance().getTaskController().registerAccount("ann@example.org", "secret1", "Ann", null);
         Services.runUntil(() -> AppController.getInstance().getSettingsStore().isLoggedIn());
         String annToken = AppCore.getDefaultInstance().getApiClient().getAccessToken();
         String group = api(HttpRequest.post(base + "/v1/group").header("X-REQUEST-TOKEN", annToken).form("title", "Cats"))

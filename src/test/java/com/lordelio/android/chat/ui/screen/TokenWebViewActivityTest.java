@@ -33,7 +33,7 @@ public class TokenWebViewActivityTest {
 
     @Test
     public void myLevelAndTheRulesOpenOnTheServersPages() throws Exception {
-        AppCore.getInstance().getFileStore().registerAccount("lee@example.com", "secret1", "Lee", null);
+        AppCore.getInstance().getTaskController().registerAccount("lee@example.com", "secret1", "Lee", null);
         runUntil(() -> AppController.getInstance().getSettingsStore().isLoggedIn());
         HomeActivity home = (HomeActivity) launch(intentFor(""));
         String token = AppController.getInstance().getSettingsStore().getAccessToken();

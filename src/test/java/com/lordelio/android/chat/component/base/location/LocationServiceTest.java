@@ -54,7 +54,7 @@ public class LocationServiceTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
-        AppCore.getInstance().getFileStore().registerAccount("ann@example.com", "secret1", "Ann", null);
+        AppCore.getInstance().getTaskController().registerAccount("ann@example.com", "secret1", "Ann", null);
         runUntil(() -> AppController.getInstance().getSettingsStore().isLoggedIn());
 
         // the launcher screen: its create starts the service, which on a device has its fix long before the

@@ -36,7 +36,7 @@ public class RewardListActivityTest {
 
     @Test
     public void todaysRewardIsClaimedOnce() throws Exception {
-        AppCore.getInstance().getFileStore().registerAccount("ron@example.com", "secret1", "Ron", null);
+        AppCore.getInstance().getTaskController().registerAccount("ron@example.com", "secret1", "Ron", null);
         runUntil(() -> AppController.getInstance().getSettingsStore().isLoggedIn());
         // Opened as the coins page's reward banner opens it (openRewards), before that page, which would claim the reward itself.
         Activity rewards = launch(intentFor(".component.coin.reward.RewardListActivity"));

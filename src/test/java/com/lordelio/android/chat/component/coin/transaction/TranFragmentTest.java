@@ -46,7 +46,7 @@ public class TranFragmentTest {
 
     @Test
     public void receivedCoinsAreCollectedIntoTheBalance() throws Exception {
-        AppCore.getInstance().getFileStore().registerAccount("ann@example.com", "secret1", "Ann", null);
+        AppCore.getInstance().getTaskController().registerAccount("ann@example.com", "secret1", "Ann", null);
         runUntil(() -> AppController.getInstance().getSettingsStore().isLoggedIn());
         Map<String, String> form = new HashMap<>();
         form.put("auth_id", "bob@example.com");

@@ -45,7 +45,7 @@ public class FeedbackActivityTest {
 
     @Test
     public void reportWithAnImageIsSentAndAnEmptyOneIsNot() throws Exception {
-        AppCore.getInstance().getFileStore().registerAccount("fay@example.com", "secret1", "Fay", null);
+        AppCore.getInstance().getTaskController().registerAccount("fay@example.com", "secret1", "Fay", null);
         runUntil(() -> AppController.getInstance().getSettingsStore().isLoggedIn());
         Activity home = launch(intentFor(""));
         ((BottomBar) home.findViewById(R.id.bottomBar)).selectTabAtPosition(3); // the Me tab
