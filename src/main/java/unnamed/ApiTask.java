@@ -742,7 +742,7 @@ public abstract class ApiTask extends ContextTask {
     }
 
     protected SessionManager getConfig() {
-        return AppCore.getDefaultInstance().getExecutor();
+        return AppCore.getDefaultInstance().getSessionManager();
     }
 
     protected CoreDataController getDataManager() {

@@ -194,7 +194,7 @@ public class AppController {
     }
 
     public SessionManager getSettingsStore() {
-        return AppCore.getInstance().getExecutor();
+        return AppCore.getInstance().getSessionManager();
     }
 
     public CoreDataController getDbManager() {

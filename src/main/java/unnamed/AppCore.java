@@ -20,7 +20,7 @@ public class AppCore {
     private NetworkConfig preferences = new NetworkConfig();
     private CoreDataController requestManager;
     private AocSettings apiClient;
-    private SessionManager executor = new SessionManager();
+    private SessionManager sessionManager = new SessionManager();
     private DefaultPostListScreen cache = new DefaultPostListScreen();
     private ApiLogger apiLogger = null;
     private DataLogger eventListener = new DataLogger();
@@ -138,8 +138,8 @@ public class AppCore {
         return requestManager;
     }
 
-    public SessionManager getExecutor() {
-        return executor;
+    public SessionManager getSessionManager() {
+        return sessionManager;
     }
 
     public DeviceInfo getSettings() {

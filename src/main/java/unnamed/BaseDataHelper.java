@@ -32,7 +32,7 @@ public class BaseDataHelper extends ActivityLifecycleBase {
     }
 
     public SessionManager getNetworkHelper() {
-        return AppCore.getDefaultInstance().getExecutor();
+        return AppCore.getDefaultInstance().getSessionManager();
     }
 
     public SessionCache getSettings() {

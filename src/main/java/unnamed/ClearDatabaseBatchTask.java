@@ -20,7 +20,7 @@ public abstract class ClearDatabaseBatchTask extends ContextTask {
     }
 
     protected SessionManager getPostManager() {
-        return AppCore.getInstance().getExecutor();
+        return AppCore.getInstance().getSessionManager();
     }
 
     protected NetworkConfig getDebugConfig() {

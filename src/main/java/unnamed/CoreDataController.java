@@ -1680,7 +1680,7 @@ public class CoreDataController {
 	 * "recently_visited_guest".
 	 */
 	public String getRecentlyVisitedKey() {
-		String userKey = AppCore.getInstance().getExecutor().getUserIdOrNull();
+		String userKey = AppCore.getInstance().getSessionManager().getUserIdOrNull();
 		return RECENTLY_VISITED_PREFIX + ((userKey != null) ? userKey : "guest");
 	}
 

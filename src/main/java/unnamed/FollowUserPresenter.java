@@ -248,7 +248,7 @@ public class FollowUserPresenter extends BasePresenter<FollowUserPresenter.Follo
     }
 
     private boolean isLoggedIn() {
-        return AppCore.getDefaultInstance().getExecutor().hasUser();
+        return AppCore.getDefaultInstance().getSessionManager().hasUser();
     }
 
     public interface FollowUserContractView extends MvpView {

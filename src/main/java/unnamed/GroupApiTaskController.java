@@ -85,7 +85,7 @@ public class GroupApiTaskController {
         } else {
             // the secret itself is never logged, only whether one is present
             AppCore.getDefaultInstance().getApiLogger().log("AUTH", "API_LOG", "empty issueLogin: loginMethod=" + loginMethod + ", id=" + loginIdentity + ", secret=" + (TextUtils.isEmpty(password) ? "" : "***"));
-            AppCore.getDefaultInstance().getExecutor().reset();
+            AppCore.getDefaultInstance().getSessionManager().reset();
             requestTokenRefresh();
         }
     }
@@ -245,8 +245,8 @@ public class GroupApiTaskController {
     public void fetchUsersWithAction(ArrayList<String> userIds, ArrayList<String> usernames, long key, String scope, int action) {
         ensureLoggedIn();
 
-        String selfUserId = AppCore.getDefaultInstance().getExecutor().getUserIdOrNull();
-        String selfUsername = AppCore.getDefaultInstance().getExecutor().getUsernameOrNull();
+        String selfUserId = AppCore.getDefaultInstance().getSessionManager().getUserIdOrNull();
+        String selfUsername = AppCore.getDefaultInstance().getSessionManager().getUsernameOrNull();
 
         // When the only requested user is the current user, by id or by username, no user fetch is
         // sent. Only command 410 goes out with the same request_key, so the caller still gets its
@@ -291,7 +291,7 @@ public class GroupApiTaskController {
     public void inviteAccountsAction(ArrayList<String> accountIds, int requestType, long key, int action) {
         ensureLoggedIn();
 
-        String selfUserId = AppCore.getDefaultInstance().getExecutor().getAccountId();
+        String selfUserId = AppCore.getDefaultInstance().getSessionManager().getAccountId();
 
         // Same shortcut as fetchUsersWithAction, matched on the executor's account id. A single
         // invite to oneself becomes command 410 instead of an invite.
@@ -410,7 +410,7 @@ public class GroupApiTaskController {
 
     public void fetchUserListWithOptions(String section, String userId, String orderBy, int sortType, boolean isRefresh, String data, String trackId, String icon, boolean disable) {
         ensureLoggedIn();
-        String selfUserId = AppCore.getDefaultInstance().getExecutor().getUserIdOrNull();
+        String selfUserId = AppCore.getDefaultInstance().getSessionManager().getUserIdOrNull();
 
         // For the current user's own id, an empty icon, "wall", "all" and "upvote" go to the
         // own-list commands. Any other icon, and every other user, falls through to the generic
@@ -1470,7 +1470,7 @@ public class GroupApiTaskController {
         // always sent afterwards, whatever happens here. The check runs at most once per 60 000 ms
         // (60L * 1000). lastCheckTime is static, so all controller instances share that window.
         if (Clock.elapsedSince(lastCheckTime) > 60L * 1000) {
-            if (AppCore.getDefaultInstance().getExecutor().hasValidToken()) {
+            if (AppCore.getDefaultInstance().getSessionManager().hasValidToken()) {
                 // lastCheckTime is stamped before refreshSession. refreshSession does not call
                 // ensureLoggedIn, so the token refresh (command 102) goes out at most once per
                 // window.
@@ -1478,7 +1478,7 @@ public class GroupApiTaskController {
                 refreshSession();
             } else {
                 // request a login
-                if (AppCore.getDefaultInstance().getExecutor().needsNewToken()) {
+                if (AppCore.getDefaultInstance().getSessionManager().needsNewToken()) {
                     // The window is stamped only when a login event is actually posted. If
                     // shouldRequestLogin is false, the next call checks again instead of waiting
                     // 60 s.

@@ -315,7 +315,7 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
         if (getView() != null) {
             serviceLocator.getAnalytics().logEvent("Navigation", "TapViewMoreFromGroupsMyGroups");
             // The title is set to the signed-in user's name.
-            getView().setTitle(AppCore.getDefaultInstance().getExecutor().getUsernameOrNull());
+            getView().setTitle(AppCore.getDefaultInstance().getSessionManager().getUsernameOrNull());
         }
     }
 

@@ -151,7 +151,7 @@ public class MeMenuPresenter extends BasePresenter<MeMenuPresenter.MeMenuView> {
 
     private void loadUser() {
         // A null or empty user id skips loading without error.
-        final String uid = AppCore.getDefaultInstance().getExecutor().getUserIdOrNull();
+        final String uid = AppCore.getDefaultInstance().getSessionManager().getUserIdOrNull();
         if (!TextUtils.isEmpty(uid)) {
             userRepository.loadProfiles(uid)
                     .compose(ObservableTransformers.ioMainTransformer())
@@ -175,7 +175,7 @@ public class MeMenuPresenter extends BasePresenter<MeMenuPresenter.MeMenuView> {
      * Read fresh each call, so logins made elsewhere are seen.
      */
     private boolean isLoggedIn() {
-        return AppCore.getDefaultInstance().getExecutor().isLoggedIn();
+        return AppCore.getDefaultInstance().getSessionManager().isLoggedIn();
     }
 
     public interface MeMenuView extends Presenter.MvpView {

@@ -180,6 +180,6 @@ public class MyGroupListLoader extends GroupList {
     }
 
     public SessionManager getCurrentUser() {
-        return AppCore.getDefaultInstance().getExecutor();
+        return AppCore.getDefaultInstance().getSessionManager();
     }
 }

@@ -286,7 +286,7 @@ public class PostListLoader2 implements PostActions {
         }
 
         long localStatusLoadTime = Clock.now();
-        HashMap sectionMap = repository.getLocalStatuses(AppCore.getDefaultInstance().getExecutor().getDisplayUserId(), postKeys);
+        HashMap sectionMap = repository.getLocalStatuses(AppCore.getDefaultInstance().getSessionManager().getDisplayUserId(), postKeys);
         // Apply the locally stored status times
         for(PostListItem postItem : items) {
             // Items with no stored status keep their current duration.

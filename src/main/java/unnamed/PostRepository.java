@@ -260,7 +260,7 @@ public class PostRepository extends BaseDaoManager {
         {
             long start = Clock.now();
             HashMap<String, GroupSection> statusMap = getOwner().getLocalStatusManager()
-                    .getLocalStatusMapOfType(AppCore.getDefaultInstance().getExecutor().getDisplayUserId(), ids);
+                    .getLocalStatusMapOfType(AppCore.getDefaultInstance().getSessionManager().getDisplayUserId(), ids);
             for (PostListItem i : items) {
                 // Statuses are looked up by the item's body; items with no entry keep their
                 // current duration.

@@ -67,7 +67,7 @@ public class SchedulerProvider {
         if (!TextUtils.isEmpty(s) && "ApiTokenInvalid".equals(s)) {
           // A request sent before the first token has none to renew: the start's token request
           // brings one, and the retry carries it.
-          if (AppCore.getDefaultInstance().getExecutor().hasValidToken()) {
+          if (AppCore.getDefaultInstance().getSessionManager().hasValidToken()) {
             AppCore.getDefaultInstance().getTaskController().refreshSessionForced(true);
           }
           flag = true;

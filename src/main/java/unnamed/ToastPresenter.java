@@ -27,7 +27,7 @@ public class ToastPresenter extends LifecycleDispatcher {
     }
 
     public SessionManager getNetworkHelper() {
-        return AppCore.getDefaultInstance().getExecutor();
+        return AppCore.getDefaultInstance().getSessionManager();
     }
 
     public SessionCache getSettings() {

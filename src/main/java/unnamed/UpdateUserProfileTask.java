@@ -114,7 +114,7 @@ public class UpdateUserProfileTask extends BaseUserRequest {
         TreeMap<String, String> kv = createParamMap();
         // With no stored profile for the executor's user id, only the base parameters and photo
         // ids are sent.
-        UserProfile2 mfake = getDataManager().getPostManager().findOrCreateUser(AppCore.getDefaultInstance().getExecutor().getUserIdOrNull(), null);
+        UserProfile2 mfake = getDataManager().getPostManager().findOrCreateUser(AppCore.getDefaultInstance().getSessionManager().getUserIdOrNull(), null);
 
         if(mfake != null) {
             kv.put("fullname", mfake.getWebsite());

@@ -656,7 +656,7 @@ public class UserRepository extends BaseDaoManager {
     private boolean isCurrentUser(UserProfile2 userProfile) {
         // False when nobody is signed in.
         boolean current = false;
-        String loggedUsername = AppCore.getDefaultInstance().getExecutor().getUsernameOrNull();
+        String loggedUsername = AppCore.getDefaultInstance().getSessionManager().getUsernameOrNull();
         if (loggedUsername != null) {
             if (loggedUsername.equals(userProfile.getUsername())) {
                 current = true;

@@ -18,7 +18,7 @@ public final class UserSession {
     }
 
     public CurrentUser getCurrentUser() {
-        return new CurrentUser(AppCore.getDefaultInstance().getExecutor());
+        return new CurrentUser(AppCore.getDefaultInstance().getSessionManager());
     }
 
     public static final class CurrentUser {

@@ -36,7 +36,7 @@ public class ApiTasksTest {
     public void signUpGroupPostVoteCoinsAndLogin() throws Exception {
         Activity home = launch(intentFor(""));
         AocSettings session = AppCore.getDefaultInstance().getApiClient();
-        SessionManager config = AppCore.getDefaultInstance().getExecutor();
+        SessionManager config = AppCore.getDefaultInstance().getSessionManager();
         CoreDataController data = AppCore.getDefaultInstance().getRequestManager();
         GroupApiTaskController tasks = new GroupApiTaskController(home);
         assertTrue(TaskServices.runUntil(() -> !config.needsNewToken()));

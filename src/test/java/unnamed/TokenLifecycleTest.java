@@ -42,7 +42,7 @@ public class TokenLifecycleTest {
     @Before
     public void freshInstall() {
         session = AppCore.getDefaultInstance().getApiClient();
-        config = AppCore.getDefaultInstance().getExecutor();
+        config = AppCore.getDefaultInstance().getSessionManager();
         session.clearSession();
         TaskServices.reset();
     }

@@ -337,7 +337,7 @@ public abstract class BaseActivity extends LifecycleHookActionBarActivity
     }
 
     public SessionManager getGroupLoginController() {
-        return AppCore.getDefaultInstance().getExecutor();
+        return AppCore.getDefaultInstance().getSessionManager();
     }
 
     public SessionCache getRuntime() {

@@ -145,7 +145,7 @@ public class BaseFragment extends LifecycleHookFragment implements Navigatable {
     }
 
     public SessionManager getFileStore() {
-        return AppCore.getDefaultInstance().getExecutor();
+        return AppCore.getDefaultInstance().getSessionManager();
     }
 
     @Override

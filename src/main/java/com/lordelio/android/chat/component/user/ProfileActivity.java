@@ -90,7 +90,7 @@ public abstract class ProfileActivity extends BaseConnectActivity {
         if (profile == null || TextUtils.isEmpty(profile.getUsername())) {
             return false;
         }
-        String me = AppCore.getDefaultInstance().getExecutor().getUsernameOrNull();
+        String me = AppCore.getDefaultInstance().getSessionManager().getUsernameOrNull();
         if (TextUtils.isEmpty(me)) {
             return false;
         }

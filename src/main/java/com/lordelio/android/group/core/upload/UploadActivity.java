@@ -75,7 +75,7 @@ public class UploadActivity extends BaseUploadActivity {
     @Override
     public String generateUploadId() {
         if (mLoginAccount == null) {
-            mLoginAccount = AppCore.getInstance().getExecutor().getUser();
+            mLoginAccount = AppCore.getInstance().getSessionManager().getUser();
         }
 
         // The id is the user id joined to the current millis. For example, user 42 at millis 1000
@@ -90,7 +90,7 @@ public class UploadActivity extends BaseUploadActivity {
 
     private LoginUser getLoginAccount() {
         if (mLoginAccount == null) {
-            mLoginAccount = AppCore.getInstance().getExecutor().getUser();
+            mLoginAccount = AppCore.getInstance().getSessionManager().getUser();
         }
 
         return mLoginAccount;
@@ -100,6 +100,6 @@ public class UploadActivity extends BaseUploadActivity {
      * Unlike getLoginAccount, this asks the executor every time and leaves the cached field alone.
      */
     public LoginUser getGagAccount() {
-        return AppCore.getInstance().getExecutor().getUser();
+        return AppCore.getInstance().getSessionManager().getUser();
     }
 }

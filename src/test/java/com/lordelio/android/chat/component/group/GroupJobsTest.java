@@ -296,7 +296,7 @@ public class GroupJobsTest {
         String group = call("POST", "/v1/group", token, "title=Quiet+Pond&type=2").getAsJsonObject("group").get("id").getAsString();
         call("POST", "/v1/post", bob, "group_id=" + group + "&title=Frogs+at+dusk&coin=0");
         new AuthHelper(home).loginFacebook("gus-fb", null, 0); // a new sign-in carries the admin's permissions
-        runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasPermission("can_hide_post"));
+        runUntil(() -> AppCore.getDefaultInstance().getSessionManager().hasPermission("can_hide_post"));
 
         Activity review = openReviewList(group);
         runUntil(() -> visibleTexts(review.getWindow().getDecorView()).contains("Frogs at dusk"));
@@ -327,7 +327,7 @@ public class GroupJobsTest {
             waiting.add("Pond note " + i);
         }
         new AuthHelper(home).loginFacebook("hal-fb", null, 0); // a new sign-in carries the admin's permissions
-        runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasPermission("can_hide_post"));
+        runUntil(() -> AppCore.getDefaultInstance().getSessionManager().hasPermission("can_hide_post"));
 
         Activity review = openReviewList(group);
         View list = review.findViewById(R.id.list_view);
@@ -347,7 +347,7 @@ public class GroupJobsTest {
                 .getAsJsonObject("group").get("id").getAsString();
         call("POST", "/v1/post", bob, "group_id=" + group + "&title=Ducks+at+noon&coin=0");
         new AuthHelper(home).loginFacebook("ida-fb", null, 0); // a new sign-in carries the admin's permissions
-        runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasPermission("can_ban_user"));
+        runUntil(() -> AppCore.getDefaultInstance().getSessionManager().hasPermission("can_ban_user"));
         Activity screen = groupScreen(group, "Ducks at noon");
         View row = GroupNotifFragmentTest.find(screen.getWindow().getDecorView(), "Ducks at noon");
         while (row.findViewById(R.id.menuButton) == null) {

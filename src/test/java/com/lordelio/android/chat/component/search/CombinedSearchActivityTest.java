@@ -264,7 +264,7 @@ public class CombinedSearchActivityTest {
 
         // a user signed up here finds a post of theirs: its screen deletes the post and does not report it
         new AuthHelper((BaseActivity) home).register("cy@example.com", "pw3", "Cy", null);
-        Services.runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasUser());
+        Services.runUntil(() -> AppCore.getDefaultInstance().getSessionManager().hasUser());
         String token = AppCore.getDefaultInstance().getApiClient().getAccessToken();
         post("post", token, "group_id=" + post("group", token, "title=Naps").getAsJsonObject("group").get("id").getAsString() + "&title=My+cat+naps&coin=0");
         submit(search, 0, "naps");

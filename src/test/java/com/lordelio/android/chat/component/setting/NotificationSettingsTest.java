@@ -72,7 +72,7 @@ public class NotificationSettingsTest {
     public void aSwitchedOffReplyNotificationIsStoredAndReadBack() throws Exception {
         BaseActivity home = (BaseActivity) launch(intentFor(""));
         new AuthHelper(home).register("mia@example.com", "pw9", "Mia", null);
-        runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasUser());
+        runUntil(() -> AppCore.getDefaultInstance().getSessionManager().hasUser());
         AppNavigator nav = new AppNavigator(home);
         nav.openNotificationSettings();
         Activity screen = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -54,7 +54,7 @@ public class SettingsTest {
     public void theAccountRowsOpenTheirScreens() throws Exception {
         Activity home = launch(intentFor(""));
         new AuthHelper((BaseActivity) home).register("dan@example.com", "pw4", "Dan", null);
-        runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasUser());
+        runUntil(() -> AppCore.getDefaultInstance().getSessionManager().hasUser());
 
         Activity settings = fromMeTab(home);
         List<String> texts = visibleTexts(settings.getWindow().getDecorView());

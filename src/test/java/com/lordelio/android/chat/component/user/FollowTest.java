@@ -78,7 +78,7 @@ public class FollowTest {
     public void followShowsInTheListAndUnfollowUndoesIt() throws Exception {
         BaseActivity home = (BaseActivity) launch(intentFor(""));
         new AuthHelper(home).register("ivy@example.com", "pw7", "Ivy", null);
-        runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasUser());
+        runUntil(() -> AppCore.getDefaultInstance().getSessionManager().hasUser());
         Activity profile = launch(shadowOf(launch(intentFor("cookie://profile?id=" + other))).getNextStartedActivity());
 
         runUntil(() -> shown(profile, R.id.follow_user_button));

@@ -47,7 +47,7 @@ public class LinkedAccountsTest {
     public void unlinkingFacebookRemovesTheLogin() throws Exception {
         BaseActivity home = (BaseActivity) launch(intentFor(""));
         new AuthHelper(home).register("rex@example.com", "pw13", "Rex", null);
-        runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasUser());
+        runUntil(() -> AppCore.getDefaultInstance().getSessionManager().hasUser());
         // Facebook and Google+ bound on the server as from another device (the sign-in stand-ins never bind), then the session renewed
         StubCalls.call("account/login", "method=facebook&auth_secret=fb-rex", true);
         StubCalls.call("account/login", "method=gplus&auth_secret=gp-rex", true);

@@ -100,8 +100,8 @@ public class ProfileEditTest {
     public void theNameAndSignatureAreSavedAndShownBack() throws Exception {
         BaseActivity home = (BaseActivity) launch(intentFor(""));
         new AuthHelper(home).register("hal@example.com", "pw6", "Hal", null);
-        runUntil(() -> "hal".equals(AppCore.getDefaultInstance().getExecutor().getUsernameOrNull())); // the other test's Ivy may still be signed in (AppCore is static)
-        String me = AppCore.getDefaultInstance().getExecutor().getUserIdOrNull();
+        runUntil(() -> "hal".equals(AppCore.getDefaultInstance().getSessionManager().getUsernameOrNull())); // the other test's Ivy may still be signed in (AppCore is static)
+        String me = AppCore.getDefaultInstance().getSessionManager().getUserIdOrNull();
         // the Me tab's header opens one's profile, and its Edit the editor
         ((BottomBar) home.findViewById(R.id.bottomBar)).getTabAtPosition(HomePagerAdapter.getMeTabIndex()).performClick();
         runUntil(() -> home.findViewById(R.id.me_menu_head_lines).getVisibility() == View.VISIBLE && Services.sinceLastCall("user-profile") > 500);
@@ -202,7 +202,7 @@ public class ProfileEditTest {
     public void saveNamesTheEmptiedName() throws Exception {
         Activity home = launch(intentFor(""));
         new AuthHelper((BaseActivity) home).register("ivy@example.com", "pw6", "Ivy", null);
-        runUntil(() -> "ivy".equals(AppCore.getDefaultInstance().getExecutor().getUsernameOrNull()));
+        runUntil(() -> "ivy".equals(AppCore.getDefaultInstance().getSessionManager().getUsernameOrNull()));
         Activity settings = SettingsTest.fromMeTab(home);
         // its start opens the new user's intro, and the navigator takes no second profile screen within 500 ms
         runUntil(() -> String.valueOf(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).contains("ProfileIntroActivity"));

@@ -68,7 +68,7 @@ public class ProfileViewTest {
     public void anotherUsersProfileAndOnesOwn() throws Exception {
         BaseActivity home = (BaseActivity) launch(intentFor(""));
         new AuthHelper(home).register("tess@example.com", "pw14", "Tess", null);
-        runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasUser());
+        runUntil(() -> AppCore.getDefaultInstance().getSessionManager().hasUser());
         Activity theirs = launch(shadowOf(launch(intentFor("cookie://profile?id=" + other))).getNextStartedActivity());
         runUntil(() -> visibleTexts(theirs.getWindow().getDecorView()).containsAll(Arrays.asList("sam", "Sam")) && shown(theirs, R.id.follow_user_button));
         // the toolbar's title is the user's username, not the id
@@ -105,7 +105,7 @@ public class ProfileViewTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         // job 45: the avatar's sheet, Choose photo, the gallery's picture: it is the account's avatar on the server
-        String me = AppCore.getDefaultInstance().getExecutor().getUserIdOrNull();
+        String me = AppCore.getDefaultInstance().getSessionManager().getUserIdOrNull();
         mine.findViewById(2131821618).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView sheet = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);

@@ -52,7 +52,7 @@ public class UserPostListTest {
     public void theUsersPostsShow() throws Exception {
         BaseActivity home = (BaseActivity) launch(intentFor(""));
         new AuthHelper(home).register("ola@example.com", "pw10", "Ola", null);
-        runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasUser());
+        runUntil(() -> AppCore.getDefaultInstance().getSessionManager().hasUser());
 
         String group = StubCalls.call("group", "title=Ola+sails&description=Boats", true).getAsJsonObject("group").get("id").getAsString();
         StubCalls.call("post", "group_id=" + group + "&title=My+first+boat&coin=0", true);
@@ -87,7 +87,7 @@ public class UserPostListTest {
         runUntil(() -> visibleTexts(post.getWindow().getDecorView()).contains("My second boat"));
 
         // a link to the user's posts lists them
-        launch(intentFor("cookie://profile/posts?type=share&id=" + AppCore.getDefaultInstance().getExecutor().getUserIdOrNull()));
+        launch(intentFor("cookie://profile/posts?type=share&id=" + AppCore.getDefaultInstance().getSessionManager().getUserIdOrNull()));
         Activity linked = launch(next(UserPostListActivity.class));
         runUntil(() -> visibleTexts(linked.getWindow().getDecorView()).contains("My first boat"));
         // and a link to another user's posts lists that user's, not the viewer's

@@ -45,7 +45,7 @@ public class UserVoteTest {
     public void aCoinMovesTheBalanceAndTooManyAreRefused() throws Exception {
         BaseActivity home = (BaseActivity) launch(intentFor(""));
         new AuthHelper(home).register("leo@example.com", "pw8", "Leo", null);
-        runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasUser());
+        runUntil(() -> AppCore.getDefaultInstance().getSessionManager().hasUser());
         Activity profile = launch(shadowOf(launch(intentFor("cookie://profile?id=" + other))).getNextStartedActivity());
         runUntil(() -> visibleTexts(profile.getWindow().getDecorView()).contains("kim"));
         // coining a user needs a bound social login: Facebook, bound on the server as from another device,

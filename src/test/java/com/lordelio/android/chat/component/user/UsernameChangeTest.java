@@ -60,8 +60,8 @@ public class UsernameChangeTest {
     public void aTakenUsernameIsRefusedAndAFreeOneTaken() throws Exception {
         BaseActivity home = (BaseActivity) launch(intentFor(""));
         new AuthHelper(home).register("quinn@example.com", "pw12", "Quinn", null);
-        runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasUser());
-        String me = AppCore.getDefaultInstance().getExecutor().getUserIdOrNull();
+        runUntil(() -> AppCore.getDefaultInstance().getSessionManager().hasUser());
+        String me = AppCore.getDefaultInstance().getSessionManager().getUserIdOrNull();
         new AppNavigator(home).openProfile(me, "", true, false);
         Activity profile = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         runUntil(() -> visibleTexts(profile.getWindow().getDecorView()).contains("quinn"));

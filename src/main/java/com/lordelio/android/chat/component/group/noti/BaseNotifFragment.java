@@ -81,6 +81,6 @@ public abstract class BaseNotifFragment extends NotifFragment {
     }
 
     public SessionManager getNotifSettings() {
-        return AppCore.getDefaultInstance().getExecutor();
+        return AppCore.getDefaultInstance().getSessionManager();
     }
 }

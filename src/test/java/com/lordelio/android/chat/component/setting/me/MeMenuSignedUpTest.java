@@ -40,7 +40,7 @@ public class MeMenuSignedUpTest {
     public void theProfileLoadsAndItAndMyPostsOpen() throws Exception {
         Activity home = launch(intentFor(""));
         new AuthHelper((BaseActivity) home).register("cora@example.com", "pw3", "Cora", null);
-        runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasUser());
+        runUntil(() -> AppCore.getDefaultInstance().getSessionManager().hasUser());
         ((BottomBar) home.findViewById(R.id.bottomBar)).selectTabAtPosition(3);
 
         View headlines = home.findViewById(R.id.me_menu_head_lines);
@@ -56,7 +56,7 @@ public class MeMenuSignedUpTest {
             assertEquals(rows.getWidth(), home.findViewById(row).getWidth());
         }
         home.findViewById(R.id.user_info_area).performClick(); // the header opens the user's profile
-        assertEquals(AppCore.getDefaultInstance().getExecutor().getUserIdOrNull(),
+        assertEquals(AppCore.getDefaultInstance().getSessionManager().getUserIdOrNull(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("user_id"));
         // each row opens the list its words name (UserPostListActivity: all_time is the user's own posts), titled so
         String[][] lists = {{"My posts", "user_posts_all_time_"}, {"Upvoted posts", "user_posts_upvote_"}, {"Recently read", "user_posts_read_"}};
@@ -72,6 +72,6 @@ public class MeMenuSignedUpTest {
         home.findViewById(R.id.me_menu_followers).performClick(); // Following: FollowTest
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("user-follower", next.getStringExtra("type"));
-        assertEquals(AppCore.getDefaultInstance().getExecutor().getUserIdOrNull(), next.getStringExtra("object_id"));
+        assertEquals(AppCore.getDefaultInstance().getSessionManager().getUserIdOrNull(), next.getStringExtra("object_id"));
     }
 }

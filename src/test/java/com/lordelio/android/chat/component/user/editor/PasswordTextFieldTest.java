@@ -55,7 +55,7 @@ public class PasswordTextFieldTest {
             }
         };
         new AuthHelper(home).register("gus@example.com", "secret1", "Gus", null);
-        runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasUser());
+        runUntil(() -> AppCore.getDefaultInstance().getSessionManager().hasUser());
         new AppNavigator(home).openPasswordEdit();
         Activity screen = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 

@@ -771,7 +771,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
     }
 
     public SessionManager getGroupService() {
-        return AppCore.getDefaultInstance().getExecutor();
+        return AppCore.getDefaultInstance().getSessionManager();
     }
 
     @Override

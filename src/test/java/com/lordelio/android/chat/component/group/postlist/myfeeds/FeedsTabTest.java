@@ -125,7 +125,7 @@ public class FeedsTabTest {
 
         // signing up (SignupFragment → AuthHelper.register), then back on the home screen
         new AuthHelper(home.get()).register("bob@example.com", "pw2", "Bob", null);
-        runUntil(() -> AppCore.getDefaultInstance().getExecutor().hasUser());
+        runUntil(() -> AppCore.getDefaultInstance().getSessionManager().hasUser());
         home.pause().stop().start().resume();
         settle(500);
         View signedUp = feedsTab(home.get()).getView();
