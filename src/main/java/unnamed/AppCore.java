@@ -45,13 +45,13 @@ public class AppCore {
         return instance;
     }
 
-    public void start(Context ctx, Handler taskCache) {
+    public void start(Context ctx, Handler handler) {
         // Must run first: the AocSettings built below reads requestManager.getDaoSession(), which
         // is null before this.
         initRequestManager(ctx);
 
         //setup service components
-        apiClient = new AocSettings(requestManager.getDaoSession(), taskCache);
+        apiClient = new AocSettings(requestManager.getDaoSession(), handler);
         apiClient.attach(ctx);
 
         //setup settings info
