@@ -155,8 +155,8 @@ public class AnalyticsTracker implements DigitsLogger, TripleStringCallback {
         }
     }
 
-    public void setReferrer(String str) {
-        referrer = str;
+    public void setReferrer(String referrer) {
+        this.referrer = referrer;
     }
 
     public void logUserLogin() {
@@ -184,11 +184,11 @@ public class AnalyticsTracker implements DigitsLogger, TripleStringCallback {
         }
     }
 
-    public void logUserVerify(String str) {
+    public void logUserVerify(String method) {
         String userId = AppController.getInstance().getSettingsStore().getUserIdOrNull();
         if (!TextUtils.isEmpty(userId)) {
             ParamsBuilder builder = new ParamsBuilder();
-            builder.put(2, "method", str);
+            builder.put(2, "method", method);
             String _referrer = referrer;
             if (!TextUtils.isEmpty(_referrer)) {
                 builder.put(3, "referrer", _referrer);
@@ -298,8 +298,8 @@ public class AnalyticsTracker implements DigitsLogger, TripleStringCallback {
         getLogger().logCount("USER_ACTIONS." + action, count);
     }
 
-    public void logScreen(String str) {
-        postMetricTask(str, null);
+    public void logScreen(String screenName) {
+        postMetricTask(screenName, null);
     }
 
     public void trackScreen(String screenName) {
@@ -386,16 +386,16 @@ public class AnalyticsTracker implements DigitsLogger, TripleStringCallback {
      * Sends the screen to the main tracker and, if there is one, to the uid tracker. Any exception
      * is swallowed, including one from a missing main tracker.
      */
-    void sendScreenView(String str) {
+    void sendScreenView(String screenName) {
         try {
             Tracker analyticsTracker = AppController.getInstance().getAnalyticsTracker();
-            analyticsTracker.setScreenName(str);
+            analyticsTracker.setScreenName(screenName);
             analyticsTracker.send(new HitBuilders.ScreenViewBuilder()
                     .build());
 
             Tracker uidTracker = AppController.getInstance().getUidTracker();
             if (uidTracker != null) {
-                uidTracker.setScreenName(str);
+                uidTracker.setScreenName(screenName);
                 uidTracker.send(new HitBuilders.ScreenViewBuilder()
                         .build());
             }
