@@ -40,7 +40,7 @@ public class ProfileCoverLoadTask extends AsyncTask<Void, Void, String> {
 
         // The fallback also applies when the profile exists but its avatar url is empty.
         if (TextUtils.isEmpty(url)) {
-            LoginUser user = fragment.getFileStore().getUser();
+            LoginUser user = fragment.getSessionManager().getUser();
             if (user != null) {
                 url = user.getAvatarUrl();
             }

@@ -16,11 +16,11 @@ public class SettingsCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (fragment.getFileStore().getUser() != null) {
+        if (fragment.getSessionManager().getUser() != null) {
             if (fragment.pendingRefresh
                     || !fragment.getApiClient().isCacheValid(5006, null)) {
 
-                SettingsFragment.dataManagerOf(fragment).fetchUsers(StringUtil.singletonList(fragment.getFileStore().getUserIdOrNull()), null, -1L);
+                SettingsFragment.dataManagerOf(fragment).fetchUsers(StringUtil.singletonList(fragment.getSessionManager().getUserIdOrNull()), null, -1L);
                 fragment.getApiClient().markCached(5006, null);
             }
         }

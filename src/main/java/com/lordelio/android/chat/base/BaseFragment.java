@@ -144,7 +144,7 @@ public class BaseFragment extends LifecycleHookFragment implements Navigatable {
         return AppCore.getDefaultInstance().getRequestManager();
     }
 
-    public SessionManager getFileStore() {
+    public SessionManager getSessionManager() {
         return AppCore.getDefaultInstance().getSessionManager();
     }
 

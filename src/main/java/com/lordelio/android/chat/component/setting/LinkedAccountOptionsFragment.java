@@ -23,7 +23,7 @@ public class LinkedAccountOptionsFragment extends SettingsFragment {
      */
     private void resetPendingLogin() {
         if (getAppSession().isLoggedIn()) {
-            String uid = getFileStore().getUserIdOrNull();
+            String uid = getSessionManager().getUserIdOrNull();
 
             ArrayList<String> uids = new ArrayList<>();
             uids.add(uid);
@@ -42,10 +42,10 @@ public class LinkedAccountOptionsFragment extends SettingsFragment {
             optionList.addIcon(2131427774);
             optionList.addHeader(getString(2131297154));
 
-            String uid = getFileStore().getUserIdOrNull();
-            String facebookUsername = getFileStore().getFacebookId();
-            String googlePlusUsername = getFileStore().getGplusId();
-            getFileStore().isBindSocialPromptShown();
+            String uid = getSessionManager().getUserIdOrNull();
+            String facebookUsername = getSessionManager().getFacebookId();
+            String googlePlusUsername = getSessionManager().getGplusId();
+            getSessionManager().isBindSocialPromptShown();
 
             // Each switch is on when a username is stored for that network. Ids 60 and 61 identify
             // the rows to the click listener.

@@ -171,7 +171,7 @@ public class SettingsFragment extends BaseChatFragment {
         // reset pending login
         if (AppController.getInstance().getUserState().hasPendingLogin()) {
             AppController.getInstance().getUserState().setPendingLogin(false);
-            getFileStore().reset();
+            getSessionManager().reset();
         }
     }
 
@@ -179,9 +179,9 @@ public class SettingsFragment extends BaseChatFragment {
     private void fetchUserProfile() {
         // Does nothing when no login user is stored. Otherwise the load runs on the background
         // executor.
-        if (getFileStore().getUser() != null) {
-            LoginUser loginUser = getFileStore().getUser();
-            String userId = getFileStore().getUserIdOrNull();
+        if (getSessionManager().getUser() != null) {
+            LoginUser loginUser = getSessionManager().getUser();
+            String userId = getSessionManager().getUserIdOrNull();
             LoadSettingsProfileTask task = new LoadSettingsProfileTask(this, userId, loginUser);
             task.executeOnExecutor(BackgroundExecutor.getExecutor());
         }
@@ -301,7 +301,7 @@ public class SettingsFragment extends BaseChatFragment {
             if (isLoggedIn()) {
                 addStatusRow(optionList);
                 if (AppController.getInstance().isAuthenticated()) {
-                    String userId = getFileStore().getUserIdOrNull();
+                    String userId = getSessionManager().getUserIdOrNull();
                     UserProfile2 userProfile = getImageLoader().getPostManager().findUser(userId, null, true);
                     int karmaPoints = 0;
                     // A profile missing from the cache counts as 0 karma, so all five stars use
@@ -533,7 +533,7 @@ public class SettingsFragment extends BaseChatFragment {
 
     private void openProfileFeed() {
         if (isLoggedIn()) {
-            String userId = getFileStore().getUserIdOrNull();
+            String userId = getSessionManager().getUserIdOrNull();
             getActivityNavHelper().openProfile(userId, "", false, false);
         } else {
             getActivityNavHelper().openWelcome();
@@ -543,7 +543,7 @@ public class SettingsFragment extends BaseChatFragment {
 
     private void openTimeList() {
         if (isLoggedIn()) {
-            String userId = getFileStore().getUserIdOrNull();
+            String userId = getSessionManager().getUserIdOrNull();
             getActivityNavHelper().openUserPosts(userId, "time", getString(2131297166));
         } else {
             getActivityNavHelper().openWelcome();
@@ -553,7 +553,7 @@ public class SettingsFragment extends BaseChatFragment {
 
     private void openWallList() {
         if (isLoggedIn()) {
-            String userId = getFileStore().getUserIdOrNull();
+            String userId = getSessionManager().getUserIdOrNull();
             getActivityNavHelper().openUserPostsFiltered(userId, "wall", "created_at", getString(2131297171), true);
         } else {
             getActivityNavHelper().openWelcome();
@@ -562,7 +562,7 @@ public class SettingsFragment extends BaseChatFragment {
 
     private void openUpvoteList() {
         if (isLoggedIn()) {
-            String userId = getFileStore().getUserIdOrNull();
+            String userId = getSessionManager().getUserIdOrNull();
             getActivityNavHelper().openUserPostsFiltered(userId, "upvote", "created_at", getString(2131297170), false);
         } else {
             getActivityNavHelper().openWelcome();
@@ -571,7 +571,7 @@ public class SettingsFragment extends BaseChatFragment {
 
     private void openReadList() {
         if (isLoggedIn()) {
-            String userId = getFileStore().getUserIdOrNull();
+            String userId = getSessionManager().getUserIdOrNull();
             getActivityNavHelper().openUserPostsFilteredAlt(userId, "read", "read_at", getString(2131297168), false);
         } else {
             getActivityNavHelper().openWelcome();
@@ -581,7 +581,7 @@ public class SettingsFragment extends BaseChatFragment {
 
     private void openUserPosts() {
         if (isLoggedIn()) {
-            String userId = getFileStore().getUserIdOrNull();
+            String userId = getSessionManager().getUserIdOrNull();
             getActivityNavHelper().openJoinedGroups(userId);
         } else {
             getActivityNavHelper().openWelcome();
@@ -599,7 +599,7 @@ public class SettingsFragment extends BaseChatFragment {
 
     private void claimDailyReward() {
         if (isLoggedIn()) {
-            String userId = getFileStore().getUserIdOrNull();
+            String userId = getSessionManager().getUserIdOrNull();
             getActivityNavHelper().openRewards();
             getLogger().logEventWithLabel("UserCounter", "TapDailyReward", userId);
         } else {
@@ -656,7 +656,7 @@ public class SettingsFragment extends BaseChatFragment {
     }
 
     protected void shareProfile() {
-        String userId = getFileStore().getUserIdOrNull();
+        String userId = getSessionManager().getUserIdOrNull();
         // Returns silently when there is no user id or no cached profile, and no dialog is shown.
         if (!TextUtils.isEmpty(userId)) {
             UserProfile2 userProfile = getImageLoader().getPostManager().findUser(userId, null, true);
@@ -865,7 +865,7 @@ public class SettingsFragment extends BaseChatFragment {
             } else if (type == 63) {
                 openReadList();
             } else if (type == 25) {
-                String userId = getFileStore().getUserIdOrNull();
+                String userId = getSessionManager().getUserIdOrNull();
                 getActivityNavHelper().openProfile(userId, "", true, false);
             } else if (type == 58) {
                 getActivityNavHelper().openProfileIntro();
@@ -926,7 +926,7 @@ public class SettingsFragment extends BaseChatFragment {
                     getTaskRunner().setUserSecretExpiry(expire);
                 }
 
-                showShortToast("WEB_EXPIRED=" + getFileStore().isTokenExpired());
+                showShortToast("WEB_EXPIRED=" + getSessionManager().isTokenExpired());
 
             } else if (type == 34) {
                 new AuthHelper(getBaseActivity2());
@@ -942,13 +942,13 @@ public class SettingsFragment extends BaseChatFragment {
                     getTaskRunner().setUserSecretExpiry(Clock.now() / 1000 - 60);
                 }
 
-                showShortToast("WEB_EXPIRED=" + getFileStore().isTokenExpired());
+                showShortToast("WEB_EXPIRED=" + getSessionManager().isTokenExpired());
 
             } else if (type == 35) {
                 // Expires 60 s from now. The token value itself is left unchanged.
                 int expire = (int) (Clock.now() / 1000L) + 60;
                 getTaskRunner().setTokenExpiryTime(expire);
-                showShortToast("WEB_EXPIRED=" + getFileStore().isTokenExpired());
+                showShortToast("WEB_EXPIRED=" + getSessionManager().isTokenExpired());
             } else if (type == 36) {
                 int now = (int) (Clock.now() / 1000);
                 new AuthHelper(getBaseActivity2());
@@ -958,8 +958,8 @@ public class SettingsFragment extends BaseChatFragment {
                 copyText += "\n DECRYPTED=" + getTaskRunner().decryptUserSecret();
 
                 copyText += "\n";
-                copyText += "\n WEB_TOKEN=" + getFileStore().getAccessToken();
-                copyText += "\n WEB_EXPIRED=" + getFileStore().isTokenExpired();
+                copyText += "\n WEB_TOKEN=" + getSessionManager().getAccessToken();
+                copyText += "\n WEB_EXPIRED=" + getSessionManager().isTokenExpired();
                 copyText += "\n WEB_TTL=" + (getTaskRunner().getTokenExpiryTime() - now);
 
                 copyText += "\n";

@@ -32,7 +32,7 @@ public class SettingsOptionsFragment extends SettingsFragment {
 
     private void resetPendingLogin() {
         if (getAppSession().isLoggedIn()) {
-            String uid = getFileStore().getUserIdOrNull();
+            String uid = getSessionManager().getUserIdOrNull();
 
             ArrayList<String> uids = new ArrayList<>();
             uids.add(uid);

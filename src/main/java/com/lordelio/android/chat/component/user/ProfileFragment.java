@@ -224,7 +224,7 @@ public class ProfileFragment extends GuestProfileFragment {
             case R.id.menu_chat:
                 if (userViewModel != null) {
                     // When overloaded, the method returns false without calling super.
-                    if (getFileStore().isBusy()) {
+                    if (getSessionManager().isBusy()) {
                         return false;
                     }
                     if (userViewModel.canChatNow()) {
@@ -507,7 +507,7 @@ public class ProfileFragment extends GuestProfileFragment {
 
     public void updatePlaceholderForProfile(View rootView, UserProfile2 user) {
         if (rootView != null && user != null && !editMode && !isOwnProfile()) {
-            getFileStore();
+            getSessionManager();
         }
     }
 
@@ -530,7 +530,7 @@ public class ProfileFragment extends GuestProfileFragment {
     private boolean isOwnProfile() {
         String userId = this.userId;
         // An empty user id never counts as the own profile.
-        return !userId.isEmpty() && userId.equals(getFileStore().getUserIdOrNull());
+        return !userId.isEmpty() && userId.equals(getSessionManager().getUserIdOrNull());
     }
 
     protected void updatePagerState() {
@@ -570,7 +570,7 @@ public class ProfileFragment extends GuestProfileFragment {
 
     private void fetchOwnProfileInfo() {
         UserProfile2 user = getProfileUser();
-        if (user != null && getFileStore().getUserIdOrNull() != null) {
+        if (user != null && getSessionManager().getUserIdOrNull() != null) {
             ArrayList<String> userIds = new ArrayList<>();
             userIds.add(user.getUsername());
             AppController.getInstance().getProfile().sendUserAction(userIds, null);
@@ -578,7 +578,7 @@ public class ProfileFragment extends GuestProfileFragment {
     }
 
     public void updateCachedProfile(UserProfile2 user) {
-        String accountId = getFileStore().getAccountId();
+        String accountId = getSessionManager().getAccountId();
         // The update applies only to another user's profile when an own account id is known; the
         // own profile is never written here.
         if (accountId != null && !accountId.isEmpty() && !accountId.equals(user.getAccountId())) {
@@ -724,7 +724,7 @@ public class ProfileFragment extends GuestProfileFragment {
 
     @Subscribe
     public void onUserLevelChanged(UserLevelChangedEvent event) {
-        AppController.getInstance().getProfile().fetchUsers(StringUtil.singletonList(getFileStore().getUserIdOrNull()), null, -1L);
+        AppController.getInstance().getProfile().fetchUsers(StringUtil.singletonList(getSessionManager().getUserIdOrNull()), null, -1L);
     }
 
     @Subscribe

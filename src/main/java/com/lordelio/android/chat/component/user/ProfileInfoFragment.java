@@ -260,7 +260,7 @@ public class ProfileInfoFragment
      */
     private void updateChatState() {
         if(profile != null && AppController.getInstance().getAppData().isLoggedIn()) {
-            final String loginId = getFileStore().getUsernameOrNull();
+            final String loginId = getSessionManager().getUsernameOrNull();
             if(!TextUtils.isEmpty(loginId)) {
                 final String uid = profile.getUid();
                 if(!TextUtils.isEmpty(uid)) {
@@ -636,7 +636,7 @@ public class ProfileInfoFragment
      */
     private boolean isOwnProfile () {
         String uid = profile.getUid();
-        return !uid.isEmpty() && uid.equals(getFileStore().getUserIdOrNull());
+        return !uid.isEmpty() && uid.equals(getSessionManager().getUserIdOrNull());
     }
 
     private boolean isSupported() {

@@ -309,7 +309,7 @@ public class ProfilePhotosFragment extends BaseFragment {
         String id = userWrapper.getUid();
         // An empty uid never counts as the current user.
         if(!id.isEmpty()) {
-            return id.equals(getFileStore().getUserIdOrNull());
+            return id.equals(getSessionManager().getUserIdOrNull());
         }
         return false;
     }

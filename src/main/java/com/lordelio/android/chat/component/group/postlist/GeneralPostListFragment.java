@@ -276,9 +276,9 @@ public class GeneralPostListFragment extends BaseViewStubFragment implements Swi
         // Only rendererType 1 selects GroupPostItemAdapter; every other value uses
         // MediaPostItemBinder.
         if (rendererType == 1) {
-            return new GroupPostItemAdapter(listKey, true, getTaskRunner(), getImageLoader(), getFileStore(), true, userPostsReadAt);
+            return new GroupPostItemAdapter(listKey, true, getTaskRunner(), getImageLoader(), getSessionManager(), true, userPostsReadAt);
         }
-        return new MediaPostItemBinder(listKey, true, getTaskRunner(), getImageLoader(), getFileStore());
+        return new MediaPostItemBinder(listKey, true, getTaskRunner(), getImageLoader(), getSessionManager());
     }
 
 

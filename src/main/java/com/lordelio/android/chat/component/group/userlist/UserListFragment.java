@@ -207,7 +207,7 @@ public class UserListFragment extends BaseViewStubFragment {
         boolean isMyUserList = false;
         // A list counts as the user's own only when logged in and the user id equals
         // request.secondarySubCategory. This picks the "My…" versus "User…" screen names.
-        if (getFileStore().hasUser() && getFileStore().getUserIdOrNull().equals(request.secondarySubCategory)) {
+        if (getSessionManager().hasUser() && getSessionManager().getUserIdOrNull().equals(request.secondarySubCategory)) {
             isMyUserList = true;
         }
 

@@ -122,8 +122,8 @@ public class PasswordTextFieldFragment extends TextFieldFragment {
         toolbar.setTitle(getString(AppController.getInstance().getUserState().isHasPassword() ? 2131297114 : 2131297185));
 
         // The subtitle is set only when a stored value exists and is non-empty.
-        if (getFileStore().hasUser()) {
-            String email = getFileStore().getEmailId();
+        if (getSessionManager().hasUser()) {
+            String email = getSessionManager().getEmailId();
             if (!TextUtils.isEmpty(email)) {
                 toolbar.setSubtitle(email);
             }

@@ -103,7 +103,7 @@ public class MultiGroupListFragment extends BaseFragment {
 
         // The first fragment is placed by calling the listener directly. Page 1 is used when the
         // nearby tab is shown and the file store is not empty, otherwise page 0.
-        if (showsNearbyTab() && !getFileStore().isEmpty()) {
+        if (showsNearbyTab() && !getSessionManager().isEmpty()) {
             pageChangeListener.onPageSelected(1);
         } else {
             pageChangeListener.onPageSelected(defaultPosition);
@@ -138,7 +138,7 @@ public class MultiGroupListFragment extends BaseFragment {
         super.onResume();
 
         // Re-checked on every resume, so the pager returns to page 1 whenever the condition holds.
-        if (showsNearbyTab() && !getFileStore().isEmpty()) {
+        if (showsNearbyTab() && !getSessionManager().isEmpty()) {
             selectPage(1);
         }
     }

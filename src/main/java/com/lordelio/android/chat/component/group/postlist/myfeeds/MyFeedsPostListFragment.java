@@ -37,7 +37,7 @@ public class MyFeedsPostListFragment extends GeneralPostListFragment {
         super();
         // Login state is captured once, at construction. Later login changes do not affect this
         // instance.
-        isLoggedIn = getFileStore().isLoggedIn();
+        isLoggedIn = getSessionManager().isLoggedIn();
     }
 
     @Override
