@@ -4,7 +4,7 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * Same shape as ListResultConsumer but routes lists to access$6600; the config is fixed at
+ * Same shape as ListResultConsumer but routes lists to updateVotedCursor; the config is fixed at
  * creation.
  */
 final class ListResultCallback implements Action1 {

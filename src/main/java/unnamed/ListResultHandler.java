@@ -4,7 +4,7 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * Passes emitted lists plus the bound config to access$6900; a non-List value throws
+ * Passes emitted lists plus the bound config to updateUsersCursor; a non-List value throws
  * ClassCastException.
  */
 final class ListResultHandler implements Action1 {

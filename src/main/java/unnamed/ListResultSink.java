@@ -4,7 +4,7 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * Routes each emitted List with the bound config to access$7100; the config is fixed per instance.
+ * Routes each emitted List with the bound config to updateGroupCursor; the config is fixed per instance.
  */
 final class ListResultSink implements Action1 {
   private final PostFeedRepository owner;

@@ -4,7 +4,7 @@ import com.lordelio.android.group.core.model.api.ApiPostDetailResponse;
 import rx.functions.Action1;
 
 /**
- * Feeds each ApiPostDetailResponse and the captured config to access$4400; the fields are final,
+ * Feeds each ApiPostDetailResponse and the captured config to storePostDetail; the fields are final,
  * so the config never changes.
  */
 final class PostDetailConsumer2 implements Action1 {

@@ -4,7 +4,7 @@ import com.lordelio.android.group.core.model.api.ApiPostDetailResponse;
 import rx.functions.Action1;
 
 /**
- * Gives each ApiPostDetailResponse, with the config bound at creation, to access$5700; nothing is
+ * Gives each ApiPostDetailResponse, with the config bound at creation, to storeFeedPostDetail; nothing is
  * returned.
  */
 final class PostDetailHandler implements Action1 {

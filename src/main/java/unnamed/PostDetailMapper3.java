@@ -4,7 +4,7 @@ import com.lordelio.android.group.core.model.api.ApiPostDetailResponse;
 import rx.functions.Func1;
 
 /**
- * Replaces an ApiPostDetailResponse with the result of access$5100 for the captured config;
+ * Replaces an ApiPostDetailResponse with the result of cachedPostsForDetail for the captured config;
  * non-matching input fails the cast.
  */
 final class PostDetailMapper3 implements Func1 {

@@ -4,7 +4,7 @@ import com.lordelio.android.group.core.model.api.ApiPostDetailResponse;
 import rx.functions.Func1;
 
 /**
- * Maps an ApiPostDetailResponse through access$6100 with the captured config; input of another
+ * Maps an ApiPostDetailResponse through cachedFeedPostsForDetail with the captured config; input of another
  * type fails the cast.
  */
 final class PostDetailTransformer implements Func1 {

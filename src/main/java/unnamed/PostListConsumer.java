@@ -4,7 +4,7 @@ import com.lordelio.android.group.core.model.api.ApiPostListResponse;
 import rx.functions.Action1;
 
 /**
- * Binds the config so each ApiPostListResponse goes to access$4500 with it; a different response
+ * Binds the config so each ApiPostListResponse goes to storeGroupPostList with it; a different response
  * type fails the cast.
  */
 final class PostListConsumer implements Action1 {

@@ -4,7 +4,7 @@ import com.lordelio.android.group.core.model.api.ApiPostListResponse;
 import rx.functions.Func1;
 
 /**
- * The result of access$5200 for the bound config replaces the ApiPostListResponse; both references
+ * The result of cachedGroupPostList for the bound config replaces the ApiPostListResponse; both references
  * are fixed at construction.
  */
 final class PostListMapper implements Func1 {

@@ -4,7 +4,7 @@ import com.lordelio.android.group.core.model.api.ApiUserPostListResponse;
 import rx.functions.Action1;
 
 /**
- * Carries the config with the response so access$5800 can act on both; input must be
+ * Carries the config with the response so storeVotedPostList can act on both; input must be
  * ApiUserPostListResponse, else ClassCastException.
  */
 final class PostListResponseConsumer implements Action1 {

@@ -4,7 +4,7 @@ import com.lordelio.android.group.core.model.api.ApiUserPostListResponse;
 import rx.functions.Func1;
 
 /**
- * Maps an ApiUserPostListResponse to whatever access$6200 returns for the bound config; one
+ * Maps an ApiUserPostListResponse to whatever cachedVotedPostList returns for the bound config; one
  * instance per config.
  */
 final class UserPostListMapper2 implements Func1 {

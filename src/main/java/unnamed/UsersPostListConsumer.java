@@ -5,7 +5,7 @@ import rx.functions.Action1;
 
 /**
  * Holds the PostFeedRepository and config for one request; every ApiUsersPostListResponse is handed to
- * access$4700 with them.
+ * storeUsersPostList with them.
  */
 final class UsersPostListConsumer implements Action1 {
   private final PostFeedRepository owner;

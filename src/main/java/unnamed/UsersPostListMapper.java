@@ -4,7 +4,7 @@ import com.lordelio.android.group.core.model.api.ApiUsersPostListResponse;
 import rx.functions.Func1;
 
 /**
- * Converts ApiUsersPostListResponse through access$5400 using the config captured at creation;
+ * Converts ApiUsersPostListResponse through cachedUsersPostList using the config captured at creation;
  * other input types fail the cast.
  */
 final class UsersPostListMapper implements Func1 {
