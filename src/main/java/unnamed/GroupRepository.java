@@ -126,8 +126,8 @@ public class GroupRepository extends BaseDaoManager {
     }
 
     /**
-     * Chains one LIKE condition per keyword with AND or OR. Results are sorted descending by t,
-     * then u, and capped at limit.
+     * Chains one LIKE condition per keyword with AND or OR. Results are sorted descending by StatDailyPost,
+     * then StatMember, and capped at limit.
      */
     private List<AvailableGroup> queryByKeywords(ArrayList<String> keywords, int limit, boolean isAndQuery) {
         if (keywords.isEmpty()) {
@@ -405,8 +405,8 @@ public class GroupRepository extends BaseDaoManager {
     }
 
     /**
-     * request.visible picks which value of h to match. Despite the local name asc, sorting is
-     * always ascending by a. Only rows with j false are returned.
+     * request.visible picks which value of localRecord to match. Despite the local name asc, sorting is
+     * always ascending by id. Only rows with localRemove false are returned.
      */
     public List<GroupListItem> queryGroupListItems(GroupListRequest request) {
 
@@ -433,7 +433,7 @@ public class GroupRepository extends BaseDaoManager {
     }
 
     /**
-     * Deletes every item under this key whose h is not true.
+     * Deletes every item under this key whose localRecord is not true.
      */
     public void hideGroupListItems(String cacheKey) {
         getDatabaseHelper().getGroupListItemDao().queryBuilder()
@@ -444,7 +444,7 @@ public class GroupRepository extends BaseDaoManager {
     }
 
     /**
-     * Looks up items for this key with h true, restricted to the given group ids, and keys them by
+     * Looks up items for this key with localRecord true, restricted to the given group ids, and keys them by
      * group id. If two items share an id, the later one wins.
      */
     private HashMap<String, GroupListItem> getGroupListItemsByIds(String cacheKey, ArrayList<String> list) {
@@ -588,7 +588,7 @@ public class GroupRepository extends BaseDaoManager {
     }
 
     /**
-     * Returns the first item for this key and group, whatever h is, or null when none exists.
+     * Returns the first item for this key and group, whatever localRecord is, or null when none exists.
      */
     private GroupListItem getGroupListItem(String cacheKey, String groupId) {
         List<GroupListItem> list = getDatabaseHelper().getGroupListItemDao().queryBuilder().where(GroupListItemDao.Properties.listKey.eq(cacheKey), GroupListItemDao.Properties.groupId.eq(groupId)).list();

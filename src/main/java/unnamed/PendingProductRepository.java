@@ -21,7 +21,7 @@ public class PendingProductRepository extends BaseDaoManager {
     }
 
     /**
-     * Matches sku against b and ownerId against c. unique() throws DaoException when more than one
+     * Matches sku against accountId and ownerId against sku. unique() throws DaoException when more than one
      * row matches, and returns null when none do.
      */
     public CategoryNode getPendingProduct(String ownerId, String sku) {
