@@ -405,7 +405,7 @@ public class GroupRepository extends BaseDaoManager {
     }
 
     /**
-     * request.visible picks which value of localRecord to match. Despite the local name asc, sorting is
+     * request.visible picks which value of localRecord to match. Sorting is
      * always ascending by id. Only rows with localRemove false are returned.
      */
     public List<GroupListItem> queryGroupListItems(GroupListRequest request) {
@@ -414,12 +414,12 @@ public class GroupRepository extends BaseDaoManager {
         int limit = request.limit;
 
         int offset = (int) request.getOffset();
-        boolean asc = request.visible;
+        boolean visible = request.visible;
 
         QueryBuilder<GroupListItem> qb = getDatabaseHelper().getGroupListItemDao().queryBuilder();
         qb.where(GroupListItemDao.Properties.listKey.eq(cacheKey));
         qb.where(
-                GroupListItemDao.Properties.localRecord.eq(asc),
+                GroupListItemDao.Properties.localRecord.eq(visible),
                 GroupListItemDao.Properties.localRemove.eq(false)
         );
         qb.orderAsc(GroupListItemDao.Properties.id);
