@@ -413,7 +413,7 @@ public class PostSearchPresenter2 extends SearchPresenter<PostSearchPresenter2.P
         // A tapped history entry's title becomes the query and is written back into the search
         // box.
         searchParams.query = event.content.getTitle();
-        ((PostSearchPresenter2.PostSearchView) getView()).setSearchText(searchParams.query);
+        getView().setSearchText(searchParams.query);
     }
 
     @Subscribe
