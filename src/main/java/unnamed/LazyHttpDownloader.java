@@ -55,26 +55,26 @@ public class LazyHttpDownloader extends DownloadNotifier {
     public void download(long id, String url, HttpRequest request, String path) {
 
         // This start time feeds both the temp-file age check and the elapsed-time message.
-        long s = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         notifyStart(id);
 
-        final File fileExists = new File(path);
+        final File targetFile = new File(path);
         // An existing target ends the call with jobSize 0, and no request is made.
-        if (fileExists.exists()) {
+        if (targetFile.exists()) {
             notifyAlreadyDownloaded(id, 0);
             return;
         }
 
-        File l1Tmp = null;
+        File tempFile = null;
         try {
-            l1Tmp = getTempFile(path);
+            tempFile = getTempFile(path);
             // A temp file younger than two minutes means another download is running; an older one
             // is stale and deleted. For example, a file modified 90 s ago returns, and one
             // modified 150 s ago is deleted.
-            if (l1Tmp.exists()) {
-                long time = s - l1Tmp.lastModified();
+            if (tempFile.exists()) {
+                long time = startTime - tempFile.lastModified();
                 if (time > DateUtils.MINUTE_IN_MILLIS * 2) {
-                    l1Tmp.delete();
+                    tempFile.delete();
                 } else {
                     return;
                 }
@@ -83,18 +83,17 @@ public class LazyHttpDownloader extends DownloadNotifier {
         }
 
         // This is null only if getTempFile threw.
-        if (l1Tmp == null) {
+        if (tempFile == null) {
             return;
         }
 
         try {
             // The new temp file is what marks this path as in progress for the check above.
-            l1Tmp.createNewFile();
+            tempFile.createNewFile();
         } catch (Exception e) {
             return;
         }
 
-        final File l1 = l1Tmp;
         Thread thread = Thread.currentThread();
         Timer t = new Timer();
 
@@ -107,7 +106,7 @@ public class LazyHttpDownloader extends DownloadNotifier {
             }
             int length = request.contentLength();
 
-            ProgressFileOutputStream fos = new ProgressFileOutputStream(l1);
+            ProgressFileOutputStream fos = new ProgressFileOutputStream(tempFile);
             BufferedOutputStream bos = new BufferedOutputStream(fos);
 
             // Progress is reported only when the length is known and positive.
@@ -117,7 +116,7 @@ public class LazyHttpDownloader extends DownloadNotifier {
             }
 
             if (progressEnabled) {
-                InterruptWatcher task = new InterruptWatcher(this, thread, request, l1, id);
+                InterruptWatcher task = new InterruptWatcher(this, thread, request, tempFile, id);
                 // Polled every 10 ms, starting immediately.
                 t.scheduleAtFixedRate(task, 0, 10);
             }
@@ -133,15 +132,14 @@ public class LazyHttpDownloader extends DownloadNotifier {
 
             // A file shorter than announced is deleted and reported as incomplete, then as an
             // error. A longer one passes.
-            if (verifyLength && length > 0 && length > l1.length()) {
-                notifyIncomplete(id, l1.length(), length);
-                l1.delete();
+            if (verifyLength && length > 0 && length > tempFile.length()) {
+                notifyIncomplete(id, tempFile.length(), length);
+                tempFile.delete();
                 notifyError(id, "LazyHttpDownloader:DownloadIncomplete");
             } else {
                 notifyComplete(id);
-                l1.renameTo(new File(path));
-                String m = Clock.formatElapsed(s);
-                notifyError(id, m);
+                tempFile.renameTo(new File(path));
+                notifyError(id, Clock.formatElapsed(startTime));
             }
         } catch (IOException e) {
             notifyError(id, e.getMessage());
