@@ -11,17 +11,17 @@ import android.widget.TextView;
 public class LinkifyingCommentAdapter
         extends MediaPostItemBinder {
 
-    public LinkifyingCommentAdapter(String s, AocSettings aocsettings, CoreDataController coredatacontroller, SessionManager sessionmanager) {
-        super(s, false, aocsettings, coredatacontroller, sessionmanager);
+    public LinkifyingCommentAdapter(String key, AocSettings userSettings, CoreDataController dataController, SessionManager sessionManager) {
+        super(key, false, userSettings, dataController, sessionManager);
     }
 
     @Override
-    public void bindView(PostListAdapter.PostViewHolder postviewholder, FeedItem feeditem, int i) {
-        super.bindView(postviewholder, feeditem, i);
+    public void bindView(PostListAdapter.PostViewHolder holder, FeedItem item, int position) {
+        super.bindView(holder, item, position);
     }
 
     @Override
-    public void bindTextWithView(TextView view, View view1){}
+    public void bindTextWithView(TextView target, View metaRow){}
 
     @Override
     public void bindViews(View... views) {
@@ -31,15 +31,15 @@ public class LinkifyingCommentAdapter
     }
 
     @Override
-    public void bindTextPair(TextView textview, TextView textview1) {
-        (new Handler()).post(LinkifyRunnable.create(textview));
+    public void bindTextPair(TextView summaryText, TextView contentText) {
+        (new Handler()).post(LinkifyRunnable.create(summaryText));
     }
 
     @Override
-    public void bindPostTexts(FeedItem feeditem, TextView textview, TextView textview1) {
-        textview1.setVisibility(View.GONE);
+    public void bindPostTexts(FeedItem item, TextView titleText, TextView summaryText) {
+        summaryText.setVisibility(View.GONE);
         // Hides the first text when it is empty, so no blank row shows.
-        textview.setVisibility(textview.getText().length() != 0 ? View.VISIBLE : View.GONE);
+        titleText.setVisibility(titleText.getText().length() != 0 ? View.VISIBLE : View.GONE);
     }
 
 }
