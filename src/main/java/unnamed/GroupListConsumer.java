@@ -8,19 +8,19 @@ import rx.functions.Action1;
  */
 final class GroupListConsumer implements Action1 {
     private final NetworkGroupRepository owner;
-    private final ListQuery argument;
+    private final ListQuery query;
 
-    private GroupListConsumer(NetworkGroupRepository owner, ListQuery argument) {
+    private GroupListConsumer(NetworkGroupRepository owner, ListQuery query) {
         this.owner = owner;
-        this.argument = argument;
+        this.query = query;
     }
 
-    public static Action1 create(NetworkGroupRepository owner, ListQuery argument) {
-        return new GroupListConsumer(owner, argument);
+    public static Action1 create(NetworkGroupRepository owner, ListQuery query) {
+        return new GroupListConsumer(owner, query);
     }
 
     @Override
     public void call(Object p1) {
-        owner.applyGroupList(argument, (List) p1);
+        owner.applyGroupList(query, (List) p1);
     }
 }

@@ -10,20 +10,20 @@ import rx.functions.Func2;
  */
 final class GroupsMerger implements Func2 {
     private final NetworkGroupRepository owner;
-    private final String argument;
+    private final String groupId;
 
-    private GroupsMerger(NetworkGroupRepository owner, String argument) {
+    private GroupsMerger(NetworkGroupRepository owner, String groupId) {
         this.owner = owner;
-        this.argument = argument;
+        this.groupId = groupId;
     }
 
-    public static Func2 create(NetworkGroupRepository owner, String argument) {
-        return new GroupsMerger(owner, argument);
+    public static Func2 create(NetworkGroupRepository owner, String groupId) {
+        return new GroupsMerger(owner, groupId);
     }
 
     @Override
     public Object call(Object p1, Object p2) {
         // The casts throw ClassCastException if either stream emits a different type.
-        return owner.combineGroup(argument, (ApiGroupsResponse) p1, (ApiUserGroupsStatus) p2);
+        return owner.combineGroup(groupId, (ApiGroupsResponse) p1, (ApiUserGroupsStatus) p2);
     }
 }

@@ -9,19 +9,19 @@ import rx.functions.Action1;
  */
 final class GroupsResponseConsumer implements Action1 {
     private final NetworkGroupRepository owner;
-    private final ListQuery argument;
+    private final ListQuery query;
 
-    private GroupsResponseConsumer(NetworkGroupRepository owner, ListQuery argument) {
+    private GroupsResponseConsumer(NetworkGroupRepository owner, ListQuery query) {
         this.owner = owner;
-        this.argument = argument;
+        this.query = query;
     }
 
-    public static Action1 create(NetworkGroupRepository owner, ListQuery argument) {
-        return new GroupsResponseConsumer(owner, argument);
+    public static Action1 create(NetworkGroupRepository owner, ListQuery query) {
+        return new GroupsResponseConsumer(owner, query);
     }
 
     @Override
     public void call(Object p1) {
-        owner.dispatchGroups(argument, (ApiGroupsResponse) p1);
+        owner.dispatchGroups(query, (ApiGroupsResponse) p1);
     }
 }

@@ -9,19 +9,19 @@ import rx.functions.Func1;
  */
 final class GroupsResponseMapper implements Func1 {
     private final NetworkGroupRepository owner;
-    private final ListQuery argument;
+    private final ListQuery query;
 
-    private GroupsResponseMapper(NetworkGroupRepository owner, ListQuery argument) {
+    private GroupsResponseMapper(NetworkGroupRepository owner, ListQuery query) {
         this.owner = owner;
-        this.argument = argument;
+        this.query = query;
     }
 
-    public static Func1 create(NetworkGroupRepository owner, ListQuery argument) {
-        return new GroupsResponseMapper(owner, argument);
+    public static Func1 create(NetworkGroupRepository owner, ListQuery query) {
+        return new GroupsResponseMapper(owner, query);
     }
 
     @Override
     public Object call(Object p1) {
-        return owner.loadGroupsFromCache(argument, (ApiGroupsResponse) p1);
+        return owner.loadGroupsFromCache(query, (ApiGroupsResponse) p1);
     }
 }

@@ -9,19 +9,19 @@ import rx.functions.Action1;
  */
 final class ListResultCallback implements Action1 {
   private final PostFeedRepository owner;
-  private final PostListQuery argument;
+  private final PostListQuery query;
 
-  private ListResultCallback(PostFeedRepository owner, PostListQuery argument) {
+  private ListResultCallback(PostFeedRepository owner, PostListQuery query) {
     this.owner = owner;
-    this.argument = argument;
+    this.query = query;
   }
 
-  public static Action1 of(PostFeedRepository owner, PostListQuery argument) {
-    return new ListResultCallback(owner, argument);
+  public static Action1 of(PostFeedRepository owner, PostListQuery query) {
+    return new ListResultCallback(owner, query);
   }
 
   @Override
   public void call(Object o) {
-    owner.updateVotedCursor(argument, (List) o);
+    owner.updateVotedCursor(query, (List) o);
   }
 }

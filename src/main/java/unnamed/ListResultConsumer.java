@@ -8,19 +8,19 @@ import rx.functions.Action1;
  */
 final class ListResultConsumer implements Action1 {
   private final PostFeedRepository owner;
-  private final PostListQuery argument;
+  private final PostListQuery query;
 
-  private ListResultConsumer(PostFeedRepository owner, PostListQuery argument) {
+  private ListResultConsumer(PostFeedRepository owner, PostListQuery query) {
     this.owner = owner;
-    this.argument = argument;
+    this.query = query;
   }
 
-  public static Action1 of(PostFeedRepository owner, PostListQuery argument) {
-    return new ListResultConsumer(owner, argument);
+  public static Action1 of(PostFeedRepository owner, PostListQuery query) {
+    return new ListResultConsumer(owner, query);
   }
 
   @Override
   public void call(Object o) {
-    owner.updateSelfCursor(argument, (List) o);
+    owner.updateSelfCursor(query, (List) o);
   }
 }

@@ -9,19 +9,19 @@ import rx.functions.Action1;
  */
 final class ListResultHandler implements Action1 {
   private final PostFeedRepository owner;
-  private final PostListQuery argument;
+  private final PostListQuery query;
 
-  private ListResultHandler(PostFeedRepository owner, PostListQuery argument) {
+  private ListResultHandler(PostFeedRepository owner, PostListQuery query) {
     this.owner = owner;
-    this.argument = argument;
+    this.query = query;
   }
 
-  public static Action1 of(PostFeedRepository owner, PostListQuery argument) {
-    return new ListResultHandler(owner, argument);
+  public static Action1 of(PostFeedRepository owner, PostListQuery query) {
+    return new ListResultHandler(owner, query);
   }
 
   @Override
   public void call(Object o) {
-    owner.updateUsersCursor(argument, (List) o);
+    owner.updateUsersCursor(query, (List) o);
   }
 }

@@ -8,19 +8,19 @@ import rx.functions.Action1;
  */
 final class ListResultSink implements Action1 {
   private final PostFeedRepository owner;
-  private final PostListQuery argument;
+  private final PostListQuery query;
 
-  private ListResultSink(PostFeedRepository owner, PostListQuery argument) {
+  private ListResultSink(PostFeedRepository owner, PostListQuery query) {
     this.owner = owner;
-    this.argument = argument;
+    this.query = query;
   }
 
-  public static Action1 of(PostFeedRepository owner, PostListQuery argument) {
-    return new ListResultSink(owner, argument);
+  public static Action1 of(PostFeedRepository owner, PostListQuery query) {
+    return new ListResultSink(owner, query);
   }
 
   @Override
   public void call(Object o) {
-    owner.updateGroupCursor(argument, (List) o);
+    owner.updateGroupCursor(query, (List) o);
   }
 }

@@ -8,19 +8,19 @@ import rx.functions.Action1;
  */
 final class ListStorer implements Action1 {
   private final PostFeedRepository owner;
-  private final PostListQuery argument;
+  private final PostListQuery query;
 
-  private ListStorer(PostFeedRepository owner, PostListQuery argument) {
+  private ListStorer(PostFeedRepository owner, PostListQuery query) {
     this.owner = owner;
-    this.argument = argument;
+    this.query = query;
   }
 
-  public static Action1 of(PostFeedRepository owner, PostListQuery argument) {
-    return new ListStorer(owner, argument);
+  public static Action1 of(PostFeedRepository owner, PostListQuery query) {
+    return new ListStorer(owner, query);
   }
 
   @Override
   public void call(Object o) {
-    owner.cachePosts(argument, (List) o);
+    owner.cachePosts(query, (List) o);
   }
 }

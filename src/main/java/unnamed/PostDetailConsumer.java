@@ -9,19 +9,19 @@ import rx.functions.Action1;
  */
 final class PostDetailConsumer implements Action1 {
     private final PostFeedRepository owner;
-    private final PostListQuery argument;
+    private final PostListQuery query;
 
-    private PostDetailConsumer(PostFeedRepository owner, PostListQuery argument) {
+    private PostDetailConsumer(PostFeedRepository owner, PostListQuery query) {
         this.owner = owner;
-        this.argument = argument;
+        this.query = query;
     }
 
-    public static Action1 of(PostFeedRepository owner, PostListQuery argument) {
-        return new PostDetailConsumer(owner, argument);
+    public static Action1 of(PostFeedRepository owner, PostListQuery query) {
+        return new PostDetailConsumer(owner, query);
     }
 
     @Override
     public void call(Object p1) {
-        owner.storeCombinedPostDetail(argument, (ApiPostDetailResponse) p1);
+        owner.storeCombinedPostDetail(query, (ApiPostDetailResponse) p1);
     }
 }

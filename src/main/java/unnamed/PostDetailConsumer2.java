@@ -9,19 +9,19 @@ import rx.functions.Action1;
  */
 final class PostDetailConsumer2 implements Action1 {
   private final PostFeedRepository owner;
-  private final PostListQuery argument;
+  private final PostListQuery query;
 
-  private PostDetailConsumer2(PostFeedRepository owner, PostListQuery argument) {
+  private PostDetailConsumer2(PostFeedRepository owner, PostListQuery query) {
     this.owner = owner;
-    this.argument = argument;
+    this.query = query;
   }
 
-  public static Action1 of(PostFeedRepository owner, PostListQuery argument) {
-    return new PostDetailConsumer2(owner, argument);
+  public static Action1 of(PostFeedRepository owner, PostListQuery query) {
+    return new PostDetailConsumer2(owner, query);
   }
 
   @Override
   public void call(Object o) {
-    owner.storePostDetail(argument, (ApiPostDetailResponse) o);
+    owner.storePostDetail(query, (ApiPostDetailResponse) o);
   }
 }

@@ -9,19 +9,19 @@ import rx.functions.Action1;
  */
 final class PostDetailHandler implements Action1 {
   private final PostFeedRepository owner;
-  private final PostListQuery argument;
+  private final PostListQuery query;
 
-  private PostDetailHandler(PostFeedRepository owner, PostListQuery argument) {
+  private PostDetailHandler(PostFeedRepository owner, PostListQuery query) {
     this.owner = owner;
-    this.argument = argument;
+    this.query = query;
   }
 
-  public static Action1 of(PostFeedRepository owner, PostListQuery argument) {
-    return new PostDetailHandler(owner, argument);
+  public static Action1 of(PostFeedRepository owner, PostListQuery query) {
+    return new PostDetailHandler(owner, query);
   }
 
   @Override
   public void call(Object o) {
-    owner.storeFeedPostDetail(argument, (ApiPostDetailResponse) o);
+    owner.storeFeedPostDetail(query, (ApiPostDetailResponse) o);
   }
 }

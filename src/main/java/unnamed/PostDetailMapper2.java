@@ -9,19 +9,19 @@ import rx.functions.Func1;
  */
 final class PostDetailMapper2 implements Func1 {
     private final PostFeedRepository owner;
-    private final PostListQuery argument;
+    private final PostListQuery query;
 
-    private PostDetailMapper2(PostFeedRepository owner, PostListQuery argument) {
+    private PostDetailMapper2(PostFeedRepository owner, PostListQuery query) {
         this.owner = owner;
-        this.argument = argument;
+        this.query = query;
     }
 
-    public static Func1 of(PostFeedRepository owner, PostListQuery argument) {
-        return new PostDetailMapper2(owner, argument);
+    public static Func1 of(PostFeedRepository owner, PostListQuery query) {
+        return new PostDetailMapper2(owner, query);
     }
 
     @Override
     public Object call(Object p1) {
-        return owner.cachedCombinedPostsForDetail(argument, (ApiPostDetailResponse) p1);
+        return owner.cachedCombinedPostsForDetail(query, (ApiPostDetailResponse) p1);
     }
 }

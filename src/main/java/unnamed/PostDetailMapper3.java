@@ -9,19 +9,19 @@ import rx.functions.Func1;
  */
 final class PostDetailMapper3 implements Func1 {
   private final PostFeedRepository owner;
-  private final PostListQuery argument;
+  private final PostListQuery query;
 
-  private PostDetailMapper3(PostFeedRepository owner, PostListQuery argument) {
+  private PostDetailMapper3(PostFeedRepository owner, PostListQuery query) {
     this.owner = owner;
-    this.argument = argument;
+    this.query = query;
   }
 
-  public static Func1 of(PostFeedRepository owner, PostListQuery argument) {
-    return new PostDetailMapper3(owner, argument);
+  public static Func1 of(PostFeedRepository owner, PostListQuery query) {
+    return new PostDetailMapper3(owner, query);
   }
 
   @Override
   public Object call(Object o) {
-    return owner.cachedPostsForDetail(argument, (ApiPostDetailResponse) o);
+    return owner.cachedPostsForDetail(query, (ApiPostDetailResponse) o);
   }
 }

@@ -9,19 +9,19 @@ import rx.functions.Func1;
  */
 final class PostDetailTransformer implements Func1 {
   private final PostFeedRepository owner;
-  private final PostListQuery argument;
+  private final PostListQuery query;
 
-  private PostDetailTransformer(PostFeedRepository owner, PostListQuery argument) {
+  private PostDetailTransformer(PostFeedRepository owner, PostListQuery query) {
     this.owner = owner;
-    this.argument = argument;
+    this.query = query;
   }
 
-  public static Func1 of(PostFeedRepository owner, PostListQuery argument) {
-    return new PostDetailTransformer(owner, argument);
+  public static Func1 of(PostFeedRepository owner, PostListQuery query) {
+    return new PostDetailTransformer(owner, query);
   }
 
   @Override
   public Object call(Object o) {
-    return owner.cachedFeedPostsForDetail(argument, (ApiPostDetailResponse) o);
+    return owner.cachedFeedPostsForDetail(query, (ApiPostDetailResponse) o);
   }
 }

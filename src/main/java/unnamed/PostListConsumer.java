@@ -9,19 +9,19 @@ import rx.functions.Action1;
  */
 final class PostListConsumer implements Action1 {
   private final PostFeedRepository owner;
-  private final PostListQuery argument;
+  private final PostListQuery query;
 
-  private PostListConsumer(PostFeedRepository owner, PostListQuery argument) {
+  private PostListConsumer(PostFeedRepository owner, PostListQuery query) {
     this.owner = owner;
-    this.argument = argument;
+    this.query = query;
   }
 
-  public static Action1 of(PostFeedRepository owner, PostListQuery argument) {
-    return new PostListConsumer(owner, argument);
+  public static Action1 of(PostFeedRepository owner, PostListQuery query) {
+    return new PostListConsumer(owner, query);
   }
 
   @Override
   public void call(Object o) {
-    owner.storeGroupPostList(argument, (ApiPostListResponse) o);
+    owner.storeGroupPostList(query, (ApiPostListResponse) o);
   }
 }

@@ -9,19 +9,19 @@ import rx.functions.Func1;
  */
 final class PostListMapper implements Func1 {
   private final PostFeedRepository owner;
-  private final PostListQuery argument;
+  private final PostListQuery query;
 
-  private PostListMapper(PostFeedRepository owner, PostListQuery argument) {
+  private PostListMapper(PostFeedRepository owner, PostListQuery query) {
     this.owner = owner;
-    this.argument = argument;
+    this.query = query;
   }
 
-  public static Func1 of(PostFeedRepository owner, PostListQuery argument) {
-    return new PostListMapper(owner, argument);
+  public static Func1 of(PostFeedRepository owner, PostListQuery query) {
+    return new PostListMapper(owner, query);
   }
 
   @Override
   public Object call(Object o) {
-    return owner.cachedGroupPostList(argument, (ApiPostListResponse) o);
+    return owner.cachedGroupPostList(query, (ApiPostListResponse) o);
   }
 }

@@ -9,19 +9,19 @@ import rx.functions.Action1;
  */
 final class PostListResponseConsumer implements Action1 {
   private final PostFeedRepository owner;
-  private final PostListQuery argument;
+  private final PostListQuery query;
 
-  private PostListResponseConsumer(PostFeedRepository owner, PostListQuery argument) {
+  private PostListResponseConsumer(PostFeedRepository owner, PostListQuery query) {
     this.owner = owner;
-    this.argument = argument;
+    this.query = query;
   }
 
-  public static Action1 of(PostFeedRepository owner, PostListQuery argument) {
-    return new PostListResponseConsumer(owner, argument);
+  public static Action1 of(PostFeedRepository owner, PostListQuery query) {
+    return new PostListResponseConsumer(owner, query);
   }
 
   @Override
   public void call(Object o) {
-    owner.storeVotedPostList(argument, (ApiUserPostListResponse) o);
+    owner.storeVotedPostList(query, (ApiUserPostListResponse) o);
   }
 }

@@ -8,19 +8,19 @@ import rx.functions.Action1;
  */
 final class UserGroupListConsumer implements Action1 {
     private final NetworkGroupRepository owner;
-    private final ListQuery argument;
+    private final ListQuery query;
 
-    private UserGroupListConsumer(NetworkGroupRepository owner, ListQuery argument) {
+    private UserGroupListConsumer(NetworkGroupRepository owner, ListQuery query) {
         this.owner = owner;
-        this.argument = argument;
+        this.query = query;
     }
 
-    public static Action1 create(NetworkGroupRepository owner, ListQuery argument) {
-        return new UserGroupListConsumer(owner, argument);
+    public static Action1 create(NetworkGroupRepository owner, ListQuery query) {
+        return new UserGroupListConsumer(owner, query);
     }
 
     @Override
     public void call(Object p1) {
-        owner.applyUserGroupList(argument, (List) p1);
+        owner.applyUserGroupList(query, (List) p1);
     }
 }

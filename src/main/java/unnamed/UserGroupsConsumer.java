@@ -9,19 +9,19 @@ import rx.functions.Action1;
  */
 final class UserGroupsConsumer implements Action1 {
     private final NetworkGroupRepository owner;
-    private final ListQuery argument;
+    private final ListQuery query;
 
-    private UserGroupsConsumer(NetworkGroupRepository owner, ListQuery argument) {
+    private UserGroupsConsumer(NetworkGroupRepository owner, ListQuery query) {
         this.owner = owner;
-        this.argument = argument;
+        this.query = query;
     }
 
-    public static Action1 create(NetworkGroupRepository owner, ListQuery argument) {
-        return new UserGroupsConsumer(owner, argument);
+    public static Action1 create(NetworkGroupRepository owner, ListQuery query) {
+        return new UserGroupsConsumer(owner, query);
     }
 
     @Override
     public void call(Object p1) {
-        owner.dispatchUserGroups(argument, (ApiUserGroupsResponse) p1);
+        owner.dispatchUserGroups(query, (ApiUserGroupsResponse) p1);
     }
 }

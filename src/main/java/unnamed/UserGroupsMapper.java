@@ -9,19 +9,19 @@ import rx.functions.Func1;
  */
 final class UserGroupsMapper implements Func1 {
     private final NetworkGroupRepository owner;
-    private final ListQuery argument;
+    private final ListQuery query;
 
-    private UserGroupsMapper(NetworkGroupRepository owner, ListQuery argument) {
+    private UserGroupsMapper(NetworkGroupRepository owner, ListQuery query) {
         this.owner = owner;
-        this.argument = argument;
+        this.query = query;
     }
 
-    public static Func1 create(NetworkGroupRepository owner, ListQuery argument) {
-        return new UserGroupsMapper(owner, argument);
+    public static Func1 create(NetworkGroupRepository owner, ListQuery query) {
+        return new UserGroupsMapper(owner, query);
     }
 
     @Override
     public Object call(Object p1) {
-        return owner.loadUserGroupsFromCache(argument, (ApiUserGroupsResponse) p1);
+        return owner.loadUserGroupsFromCache(query, (ApiUserGroupsResponse) p1);
     }
 }

@@ -9,19 +9,19 @@ import rx.functions.Action1;
  */
 final class UserPostListConsumer implements Action1 {
     private final PostFeedRepository owner;
-    private final PostListQuery argument;
+    private final PostListQuery query;
 
-    private UserPostListConsumer(PostFeedRepository owner, PostListQuery argument) {
+    private UserPostListConsumer(PostFeedRepository owner, PostListQuery query) {
         this.owner = owner;
-        this.argument = argument;
+        this.query = query;
     }
 
-    public static Action1 of(PostFeedRepository owner, PostListQuery argument) {
-        return new UserPostListConsumer(owner, argument);
+    public static Action1 of(PostFeedRepository owner, PostListQuery query) {
+        return new UserPostListConsumer(owner, query);
     }
 
     @Override
     public void call(Object p1) {
-        owner.storeSelfPostList(argument, (ApiUserPostListResponse) p1);
+        owner.storeSelfPostList(query, (ApiUserPostListResponse) p1);
     }
 }

@@ -9,19 +9,19 @@ import rx.functions.Func1;
  */
 final class UserPostListMapper implements Func1 {
     private final PostFeedRepository owner;
-    private final PostListQuery argument;
+    private final PostListQuery query;
 
-    private UserPostListMapper(PostFeedRepository owner, PostListQuery argument) {
+    private UserPostListMapper(PostFeedRepository owner, PostListQuery query) {
         this.owner = owner;
-        this.argument = argument;
+        this.query = query;
     }
 
-    public static Func1 of(PostFeedRepository owner, PostListQuery argument) {
-        return new UserPostListMapper(owner, argument);
+    public static Func1 of(PostFeedRepository owner, PostListQuery query) {
+        return new UserPostListMapper(owner, query);
     }
 
     @Override
     public Object call(Object p1) {
-        return owner.cachedSelfPostList(argument, (ApiUserPostListResponse) p1);
+        return owner.cachedSelfPostList(query, (ApiUserPostListResponse) p1);
     }
 }

@@ -9,19 +9,19 @@ import rx.functions.Func1;
  */
 final class UserPostListMapper2 implements Func1 {
   private final PostFeedRepository owner;
-  private final PostListQuery argument;
+  private final PostListQuery query;
 
-  private UserPostListMapper2(PostFeedRepository owner, PostListQuery argument) {
+  private UserPostListMapper2(PostFeedRepository owner, PostListQuery query) {
     this.owner = owner;
-    this.argument = argument;
+    this.query = query;
   }
 
-  public static Func1 of(PostFeedRepository owner, PostListQuery argument) {
-    return new UserPostListMapper2(owner, argument);
+  public static Func1 of(PostFeedRepository owner, PostListQuery query) {
+    return new UserPostListMapper2(owner, query);
   }
 
   @Override
   public Object call(Object o) {
-    return owner.cachedVotedPostList(argument, (ApiUserPostListResponse) o);
+    return owner.cachedVotedPostList(query, (ApiUserPostListResponse) o);
   }
 }

@@ -9,19 +9,19 @@ import rx.functions.Action1;
  */
 final class UsersPostListConsumer implements Action1 {
   private final PostFeedRepository owner;
-  private final PostListQuery argument;
+  private final PostListQuery query;
 
-  private UsersPostListConsumer(PostFeedRepository owner, PostListQuery argument) {
+  private UsersPostListConsumer(PostFeedRepository owner, PostListQuery query) {
     this.owner = owner;
-    this.argument = argument;
+    this.query = query;
   }
 
-  public static Action1 of(PostFeedRepository owner, PostListQuery argument) {
-    return new UsersPostListConsumer(owner, argument);
+  public static Action1 of(PostFeedRepository owner, PostListQuery query) {
+    return new UsersPostListConsumer(owner, query);
   }
 
   @Override
   public void call(Object o) {
-    owner.storeUsersPostList(argument, (ApiUsersPostListResponse) o);
+    owner.storeUsersPostList(query, (ApiUsersPostListResponse) o);
   }
 }

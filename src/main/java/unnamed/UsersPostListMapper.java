@@ -9,19 +9,19 @@ import rx.functions.Func1;
  */
 final class UsersPostListMapper implements Func1 {
   private final PostFeedRepository owner;
-  private final PostListQuery argument;
+  private final PostListQuery query;
 
-  private UsersPostListMapper(PostFeedRepository owner, PostListQuery argument) {
+  private UsersPostListMapper(PostFeedRepository owner, PostListQuery query) {
     this.owner = owner;
-    this.argument = argument;
+    this.query = query;
   }
 
-  public static Func1 of(PostFeedRepository owner, PostListQuery argument) {
-    return new UsersPostListMapper(owner, argument);
+  public static Func1 of(PostFeedRepository owner, PostListQuery query) {
+    return new UsersPostListMapper(owner, query);
   }
 
   @Override
   public Object call(Object o) {
-    return owner.cachedUsersPostList(argument, (ApiUsersPostListResponse) o);
+    return owner.cachedUsersPostList(query, (ApiUsersPostListResponse) o);
   }
 }
