@@ -17,7 +17,7 @@ final class GroupErrorHandler implements Func1 {
     }
 
     @Override
-    public Object call(Object p1) {
-        return owner.logGroupsError((Throwable) p1);
+    public Object call(Object error) {
+        return owner.logGroupsError((Throwable) error);
     }
 }

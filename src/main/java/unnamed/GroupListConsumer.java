@@ -20,7 +20,7 @@ final class GroupListConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object p1) {
-        owner.applyGroupList(query, (List) p1);
+    public void call(Object items) {
+        owner.applyGroupList(query, (List) items);
     }
 }

@@ -17,7 +17,7 @@ final class GroupsErrorFallback1 implements Func1 {
     }
 
     @Override
-    public Object call(Object p1) {
-        return NetworkGroupRepository.recoverUserGroupsResponse((Throwable) p1);
+    public Object call(Object error) {
+        return NetworkGroupRepository.recoverUserGroupsResponse((Throwable) error);
     }
 }

@@ -17,7 +17,7 @@ final class GroupsErrorFallback2 implements Func1 {
     }
 
     @Override
-    public Object call(Object p1) {
-        return NetworkGroupRepository.recoverGroupStatusResponse((Throwable) p1);
+    public Object call(Object error) {
+        return NetworkGroupRepository.recoverGroupStatusResponse((Throwable) error);
     }
 }

@@ -22,8 +22,8 @@ final class GroupsMerger implements Func2 {
     }
 
     @Override
-    public Object call(Object p1, Object p2) {
+    public Object call(Object response, Object status) {
         // The casts throw ClassCastException if either stream emits a different type.
-        return owner.combineGroup(groupId, (ApiGroupsResponse) p1, (ApiUserGroupsStatus) p2);
+        return owner.combineGroup(groupId, (ApiGroupsResponse) response, (ApiUserGroupsStatus) status);
     }
 }

@@ -21,7 +21,7 @@ final class GroupsResponseConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object p1) {
-        owner.dispatchGroups(query, (ApiGroupsResponse) p1);
+    public void call(Object response) {
+        owner.dispatchGroups(query, (ApiGroupsResponse) response);
     }
 }

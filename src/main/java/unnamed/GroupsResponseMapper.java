@@ -21,7 +21,7 @@ final class GroupsResponseMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object p1) {
-        return owner.loadGroupsFromCache(query, (ApiGroupsResponse) p1);
+    public Object call(Object response) {
+        return owner.loadGroupsFromCache(query, (ApiGroupsResponse) response);
     }
 }

@@ -21,7 +21,7 @@ final class PostDetailConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object p1) {
-        owner.storeCombinedPostDetail(query, (ApiPostDetailResponse) p1);
+    public void call(Object response) {
+        owner.storeCombinedPostDetail(query, (ApiPostDetailResponse) response);
     }
 }

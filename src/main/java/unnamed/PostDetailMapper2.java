@@ -21,7 +21,7 @@ final class PostDetailMapper2 implements Func1 {
     }
 
     @Override
-    public Object call(Object p1) {
-        return owner.cachedCombinedPostsForDetail(query, (ApiPostDetailResponse) p1);
+    public Object call(Object response) {
+        return owner.cachedCombinedPostsForDetail(query, (ApiPostDetailResponse) response);
     }
 }

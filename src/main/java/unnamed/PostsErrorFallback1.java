@@ -16,7 +16,7 @@ final class PostsErrorFallback1 implements Func1 {
     }
 
     @Override
-    public Object call(Object p1) {
-        return PostFeedRepository.fallbackCombinedPostDetail((Throwable) p1);
+    public Object call(Object error) {
+        return PostFeedRepository.fallbackCombinedPostDetail((Throwable) error);
     }
 }

@@ -16,7 +16,7 @@ final class PostsErrorFallback2 implements Func1 {
     }
 
     @Override
-    public Object call(Object p1) {
-        return PostFeedRepository.fallbackSelfPostList((Throwable) p1);
+    public Object call(Object error) {
+        return PostFeedRepository.fallbackSelfPostList((Throwable) error);
     }
 }

@@ -16,7 +16,7 @@ final class PostsErrorFallback3 implements Func1 {
     }
 
     @Override
-    public Object call(Object p1) {
-        return PostFeedRepository.fallbackPostDetail((Throwable) p1);
+    public Object call(Object error) {
+        return PostFeedRepository.fallbackPostDetail((Throwable) error);
     }
 }

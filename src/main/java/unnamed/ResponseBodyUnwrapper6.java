@@ -14,8 +14,8 @@ final class ResponseBodyUnwrapper6 implements Func1 {
     }
 
     @Override
-    public Object call(Object p1) {
+    public Object call(Object response) {
         // Retrofit returns a null body for unsuccessful responses, so this may emit null.
-        return ((Response) p1).body();
+        return ((Response) response).body();
     }
 }

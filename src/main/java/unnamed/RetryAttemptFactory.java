@@ -16,7 +16,7 @@ final class RetryAttemptFactory implements Func2 {
   }
 
   @Override
-  public Object call(Object o, Object o1) {
-    return RetryWithDelay.newAttempt((Throwable) o, (Integer) o1);
+  public Object call(Object error, Object attempt) {
+    return RetryWithDelay.newAttempt((Throwable) error, (Integer) attempt);
   }
 }

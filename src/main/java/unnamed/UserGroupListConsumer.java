@@ -20,7 +20,7 @@ final class UserGroupListConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object p1) {
-        owner.applyUserGroupList(query, (List) p1);
+    public void call(Object items) {
+        owner.applyUserGroupList(query, (List) items);
     }
 }

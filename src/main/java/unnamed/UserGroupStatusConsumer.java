@@ -19,7 +19,7 @@ final class UserGroupStatusConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object p1) {
-        owner.cacheUserGroupStatus((ApiUserGroupsStatus) p1);
+    public void call(Object status) {
+        owner.cacheUserGroupStatus((ApiUserGroupsStatus) status);
     }
 }

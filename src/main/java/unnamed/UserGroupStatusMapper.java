@@ -19,7 +19,7 @@ final class UserGroupStatusMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object p1) {
-        return owner.loadCachedGroups((ApiUserGroupsStatus) p1);
+    public Object call(Object status) {
+        return owner.loadCachedGroups((ApiUserGroupsStatus) status);
     }
 }

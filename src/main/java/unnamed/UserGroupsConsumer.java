@@ -21,7 +21,7 @@ final class UserGroupsConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object p1) {
-        owner.dispatchUserGroups(query, (ApiUserGroupsResponse) p1);
+    public void call(Object response) {
+        owner.dispatchUserGroups(query, (ApiUserGroupsResponse) response);
     }
 }

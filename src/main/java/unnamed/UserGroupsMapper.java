@@ -21,7 +21,7 @@ final class UserGroupsMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object p1) {
-        return owner.loadUserGroupsFromCache(query, (ApiUserGroupsResponse) p1);
+    public Object call(Object response) {
+        return owner.loadUserGroupsFromCache(query, (ApiUserGroupsResponse) response);
     }
 }

@@ -21,7 +21,7 @@ final class UserPostListConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object p1) {
-        owner.storeSelfPostList(query, (ApiUserPostListResponse) p1);
+    public void call(Object response) {
+        owner.storeSelfPostList(query, (ApiUserPostListResponse) response);
     }
 }

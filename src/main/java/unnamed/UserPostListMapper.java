@@ -21,7 +21,7 @@ final class UserPostListMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object p1) {
-        return owner.cachedSelfPostList(query, (ApiUserPostListResponse) p1);
+    public Object call(Object response) {
+        return owner.cachedSelfPostList(query, (ApiUserPostListResponse) response);
     }
 }
