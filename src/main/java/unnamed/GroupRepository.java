@@ -95,8 +95,8 @@ public class GroupRepository extends BaseDaoManager {
             // If we still have spaces
             if (list.size() < limit) {
                 // AND pass: a group must match every word, in any order.
-                List<AvailableGroup> results2 = queryByKeywords(keywords, limit, true);
-                for (AvailableGroup item : results2) {
+                List<AvailableGroup> andMatches = queryByKeywords(keywords, limit, true);
+                for (AvailableGroup item : andMatches) {
                     if (!existingGroupIds.contains(item.getGroupId())) {
                         if (list.size() < limit) {
                             existingGroupIds.add(item.getGroupId());
@@ -110,8 +110,8 @@ public class GroupRepository extends BaseDaoManager {
             if (list.size() < limit) {
                 // OR pass: one matching word is enough. It gives the loosest matches, so it runs
                 // last.
-                List<AvailableGroup> results3 = queryByKeywords(keywords, limit, false);
-                for (AvailableGroup item : results3) {
+                List<AvailableGroup> orMatches = queryByKeywords(keywords, limit, false);
+                for (AvailableGroup item : orMatches) {
                     if (!existingGroupIds.contains(item.getGroupId())) {
                         if (list.size() < limit) {
                             existingGroupIds.add(item.getGroupId());

@@ -68,12 +68,12 @@ public class PendingProductRepository extends BaseDaoManager {
             item = new CategoryNode();
             item.setKey(ownerId);
             // A sku that does not parse as a long is stored as 0.
-            long sku2 = 0;
+            long skuNumber = 0;
             try {
-                sku2 = Long.parseLong(sku);
+                skuNumber = Long.parseLong(sku);
             } catch (NumberFormatException e) {
             }
-            item.setParentId(sku2);
+            item.setParentId(skuNumber);
             item.setRank(0);
 
             getPendingProductDao().insert(item);
