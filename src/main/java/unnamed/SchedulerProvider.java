@@ -31,7 +31,7 @@ public class SchedulerProvider {
   static Observable toResponseObservable(Result result) {
     Observable observable;
     Response response;
-    ApiResponse response2;
+    ApiResponse errorResponse;
     observable = Observable.just(result.response());
     if (result.isError()) {
       return Observable.error(result.error());
@@ -46,8 +46,8 @@ public class SchedulerProvider {
     try {
       // An OkHttp body can be read only once; the server's error JSON is kept inside
       // ApiResponseException for ApiErrors to read later.
-      response2 = JsonUtils.fromJson(response.errorBody().string(), ApiResponse.class);
-      ex = new ApiResponseException(response2);
+      errorResponse = JsonUtils.fromJson(response.errorBody().string(), ApiResponse.class);
+      ex = new ApiResponseException(errorResponse);
     } catch (IOException e) {
       return Observable.error(e);
     }

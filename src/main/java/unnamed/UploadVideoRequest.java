@@ -90,25 +90,25 @@ public class UploadVideoRequest extends BaseUserRequest {
 
     @Override
     protected BaseEvent2 buildSuccessEvent() {
-        BaseEvent2 event2;
+        BaseEvent2 event;
         // A null scope yields an unscoped event; otherwise the scope travels with a ValueEvent.
         if (scope == null) {
-            event2 = new BaseEvent2(getPriority(), true, null);
+            event = new BaseEvent2(getPriority(), true, null);
         } else {
-            event2 = new ValueEvent(scope, getPriority(), true, null);
+            event = new ValueEvent(scope, getPriority(), true, null);
         }
-        return event2;
+        return event;
     }
 
     @Override
     protected BaseEvent2 buildErrorEvent() {
-        BaseEvent2 event2;
+        BaseEvent2 event;
         // Mirrors buildSuccessEvent with the failure flag.
         if (scope == null) {
-            event2 = new BaseEvent2(getPriority(), false, null);
+            event = new BaseEvent2(getPriority(), false, null);
         } else {
-            event2 = new ValueEvent(scope, getPriority(), false, null);
+            event = new ValueEvent(scope, getPriority(), false, null);
         }
-        return event2;
+        return event;
     }
 }
