@@ -428,8 +428,7 @@ public class GroupRepository extends BaseDaoManager {
                 .limit(limit);
 
         // greenDAO answers an empty query with its immutable empty list; the callers append to it
-        List<GroupListItem> list = new ArrayList<>(qb.list());
-        return list;
+        return new ArrayList<>(qb.list());
     }
 
     /**

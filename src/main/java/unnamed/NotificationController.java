@@ -218,8 +218,7 @@ public class NotificationController extends BaseDataHelper {
         // The request code is the type id and FLAG_UPDATE_CURRENT replaces extras. Two
         // notifications of the same type therefore share one PendingIntent carrying the newest
         // extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, typeId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
+        return PendingIntent.getActivity(context, typeId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
 

@@ -22,8 +22,7 @@ public class ProductRepository extends BaseDaoManager {
     }
 
     public List<Product> getAllProducts() {
-        List<Product> list = getProductDao().queryBuilder().list();
-        return list;
+        return getProductDao().queryBuilder().list();
     }
 
     /**
@@ -31,8 +30,7 @@ public class ProductRepository extends BaseDaoManager {
      * do.
      */
     public Product getProduct(String sku) {
-        Product item = getProductDao().queryBuilder().where(ProductDao.Properties.sku.eq(sku)).unique();
-        return item;
+        return getProductDao().queryBuilder().where(ProductDao.Properties.sku.eq(sku)).unique();
     }
 
     /**

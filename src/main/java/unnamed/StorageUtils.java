@@ -40,7 +40,6 @@ public class StorageUtils {
   private static long getInternalFreeMb() {
 
     StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
-    long internalFree = ((long) statFs.getAvailableBlocks()* statFs.getBlockSize()/1024/1024);
-    return internalFree;
+    return ((long) statFs.getAvailableBlocks()* statFs.getBlockSize()/1024/1024);
   }
 }
