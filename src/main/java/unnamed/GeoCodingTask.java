@@ -31,13 +31,11 @@ public class GeoCodingTask extends ApiTask {
     protected HttpRequest createRequest(Context context) {
         Clock.mark();
         String url = AppController.getInstance().getDomainMapperModule().mapUrl("https://maps.googleapis.com/maps/api/geocode/json?language=en&latlng=" + latitude + "," + longitude);
-        HttpRequest r = HttpRequest.get(url, null, true);
-        return r;
+        return HttpRequest.get(url, null, true);
     }
 
     protected ApiGeoCodingResponse parseGeoResponse(String json) {
-        ApiGeoCodingResponse response = JsonUtils.parse(json, ApiGeoCodingResponse.class);
-        return response;
+        return JsonUtils.parse(json, ApiGeoCodingResponse.class);
     }
 
     @Override

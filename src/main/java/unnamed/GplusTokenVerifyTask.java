@@ -30,13 +30,11 @@ public class GplusTokenVerifyTask extends ApiTask {
     protected HttpRequest createRequest(Context context) {
         Clock.mark();
         String url = "https://www.googleapis.com/oauth2/v1/tokeninfo?access_token="+token;
-        HttpRequest r = HttpRequest.get(url, null, true);
-        return r;
+        return HttpRequest.get(url, null, true);
     }
 
     protected ApiGplusTokenVerifyResponse parseGplusResponse(String json) {
-        ApiGplusTokenVerifyResponse response = JsonUtils.parse(json, ApiGplusTokenVerifyResponse.class);
-        return response;
+        return JsonUtils.parse(json, ApiGplusTokenVerifyResponse.class);
     }
 
     @Override

@@ -73,8 +73,7 @@ public class GroupMembersTask extends ApiTask {
 
 		params.put("group_keys", groupKeys);
 
-		HttpRequest request = HttpRequest.get(getHelper().getGroupMembersUrl(), params, true);
-		return request;
+		return HttpRequest.get(getHelper().getGroupMembersUrl(), params, true);
 	}
 
 	@Override

@@ -95,14 +95,12 @@ public class GroupPostListTask extends ApiTask {
         // This is an empty string when groupId or the profile is null or no key was built.
         m.put("group_keys", groupKeys);
 
-        HttpRequest r = HttpRequest.get(getHelper().getReviewPostsUrl(), m, true);
-        return r;
+        return HttpRequest.get(getHelper().getReviewPostsUrl(), m, true);
     }
 
     @Override
     protected ApiResponse parseResponse(String responseStr) {
-        ApiResponse response = JsonUtils.parse(responseStr, ApiPostListResponse.class);
-        return response;
+        return JsonUtils.parse(responseStr, ApiPostListResponse.class);
     }
 
     @Override

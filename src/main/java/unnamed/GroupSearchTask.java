@@ -34,8 +34,7 @@ public class GroupSearchTask extends ApiTask {
         m.put("query", ""+query);
         m.put("country", ""+country);
 
-        HttpRequest r = HttpRequest.get(getHelper().getSearchGroupsUrl(), m, true);
-        return r;
+        return HttpRequest.get(getHelper().getSearchGroupsUrl(), m, true);
     }
 
     @Override
@@ -44,8 +43,7 @@ public class GroupSearchTask extends ApiTask {
     }
 
     protected ApiGroupsResponse parseGroups(String responseStr) {
-        ApiGroupsResponse response = JsonUtils.parse(responseStr, ApiGroupsResponse.class);
-        return response;
+        return JsonUtils.parse(responseStr, ApiGroupsResponse.class);
     }
 
     @Override

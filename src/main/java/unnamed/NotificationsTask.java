@@ -33,8 +33,7 @@ public class NotificationsTask extends BaseUserRequest {
 	protected HttpRequest createRequest(Context context) {
 		TreeMap<String, String> params = createParamMap();
 		if(paginated)params.put("offset",getSession().getNotifNextOffset());
-		HttpRequest request = HttpRequest.get(getHelper().getNotificationsUrl(), params, true);
-		return request;
+		return HttpRequest.get(getHelper().getNotificationsUrl(), params, true);
 	}
 
 	@Override

@@ -41,8 +41,7 @@ public class PostCreateTask extends BaseUserRequest {
     @Override
     protected HttpRequest createRequest(Context context) {
         // Form fields are added later in prepareRequest, not here.
-        HttpRequest request = HttpRequest.post(getHelper().getPostUrl());
-        return request;
+        return HttpRequest.post(getHelper().getPostUrl());
     }
 
     @Override

@@ -31,8 +31,7 @@ public class PostDeleteTask extends BaseUserRequest {
         TreeMap<String, String> params = createParamMap();
         params.put("id", postId);
         // The post id is the only field added to those from createParamMap.
-        HttpRequest request = HttpRequest.delete(getHelper().getPostActionUrl(), params, true);
-        return request;
+        return HttpRequest.delete(getHelper().getPostActionUrl(), params, true);
     }
 
     @Override

@@ -24,8 +24,7 @@ public class PostDetailTask extends ApiTask {
 		TreeMap<String, String> m = createParamMap();
 		m.put("ids", ids);
 
-		HttpRequest r = HttpRequest.get(getHelper().getPostDetailUrl(), m, true);
-		return r;
+		return HttpRequest.get(getHelper().getPostDetailUrl(), m, true);
 	}
 
 	@Override

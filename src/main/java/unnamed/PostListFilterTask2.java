@@ -116,8 +116,7 @@ public class PostListFilterTask2 extends PostListTask2 {
         params.put("offset", offset);
         params.put("limit", "" + limit);
 
-        HttpRequest request = HttpRequest.get(getApiUrl2(), params, true);
-        return request;
+        return HttpRequest.get(getApiUrl2(), params, true);
     }
     
     @Override

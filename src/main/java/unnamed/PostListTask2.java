@@ -256,8 +256,7 @@ public class PostListTask2 extends ApiTask {
         }
 
         params.put("group_keys", keys);
-        HttpRequest request = HttpRequest.get(getApiUrl2(), params, true);
-        return request;
+        return HttpRequest.get(getApiUrl2(), params, true);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class PostReportTask extends BaseUserRequest {
 		m.put("id", id);
 		m.put("type", type);
 
-		HttpRequest r = HttpRequest.post(getHelper().getReportPostUrl(), m, true);
-		return r;
+		return HttpRequest.post(getHelper().getReportPostUrl(), m, true);
 	}
 
 	@Override
@@ -45,8 +44,7 @@ public class PostReportTask extends BaseUserRequest {
 
 	@Override
 	protected ApiResponse parseResponse(String responseStr) {
-		ApiResponse response = JsonUtils.parse(responseStr, ApiResponse.class);
-		return response;
+		return JsonUtils.parse(responseStr, ApiResponse.class);
 	}
 
 	@Override

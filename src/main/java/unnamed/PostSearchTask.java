@@ -38,14 +38,12 @@ public class PostSearchTask extends ApiTask {
         m.put("query", query);
         m.put("offset", nextOffset);
 
-        HttpRequest r = HttpRequest.get(getHelper().getSearchPostsUrl(), m, true);
-        return r;
+        return HttpRequest.get(getHelper().getSearchPostsUrl(), m, true);
     }
 
     @Override
     protected ApiResponse parseResponse(String responseStr) {
-        ApiPostDetailResponse response = JsonUtils.parse(responseStr, ApiPostDetailResponse.class);
-        return response;
+        return JsonUtils.parse(responseStr, ApiPostDetailResponse.class);
     }
 
     @Override

@@ -52,8 +52,7 @@ public class PostVoteTask extends BaseUserRequest {
         params.put("score", Integer.toString(score));
 
         // The target is the post URL, then "/", the post id and "/vote".
-        HttpRequest request = HttpRequest.post(getHelper().getPostUrl() + "/" + postId + "/vote", params, true);
-        return request;
+        return HttpRequest.post(getHelper().getPostUrl() + "/" + postId + "/vote", params, true);
     }
 
     protected ApiPostVoteResponse parseVoteResponse(String response) {

@@ -71,14 +71,12 @@ public class RenewTokenTask extends ApiTask {
 	@Override
 	protected HttpRequest createRequest(Context context) {
 		// Note: we don't create any param here, since the params would be set at prepareRequest.
-		HttpRequest r = HttpRequest.post(getHelper().getRenewTokenUrl());
-		return r;
+		return HttpRequest.post(getHelper().getRenewTokenUrl());
 	}
 
 	@Override
 	protected ApiResponse parseResponse(String responseStr) {
-		ApiLoginResponse response = JsonUtils.parse(responseStr, ApiLoginResponse.class);
-		return response;
+		return JsonUtils.parse(responseStr, ApiLoginResponse.class);
 	}
 
 	@Override

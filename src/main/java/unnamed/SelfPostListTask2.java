@@ -58,8 +58,7 @@ public class SelfPostListTask2 extends PostListTask2 {
         m.put("limit", "" + perPage);
         m.put("direction", "desc");
 
-        HttpRequest r = HttpRequest.get(getApiUrl2(), m, true);
-        return r;
+        return HttpRequest.get(getApiUrl2(), m, true);
     }
 
     /**
@@ -93,8 +92,7 @@ public class SelfPostListTask2 extends PostListTask2 {
 
     @Override
     protected ApiResponse parseResponse(String responseStr) {
-        ApiUserPostListResponse response = JsonUtils.parse(responseStr, ApiUserPostListResponse.class);
-        return response;
+        return JsonUtils.parse(responseStr, ApiUserPostListResponse.class);
     }
 
     @Override

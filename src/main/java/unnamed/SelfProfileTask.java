@@ -35,13 +35,11 @@ public class SelfProfileTask extends ApiTask {
     protected HttpRequest createRequest(Context context) {
         Clock.mark();
         TreeMap<String, String> params = createParamMap();
-        HttpRequest r = HttpRequest.get(getHelper().getAccountProfileUrl(), params, true);
-        return r;
+        return HttpRequest.get(getHelper().getAccountProfileUrl(), params, true);
     }
 
     protected ApiSelfProfileResponse parseSelfProfileResponse(String json) {
-        ApiSelfProfileResponse response = JsonUtils.parse(json, ApiSelfProfileResponse.class);
-        return response;
+        return JsonUtils.parse(json, ApiSelfProfileResponse.class);
     }
 
     @Override

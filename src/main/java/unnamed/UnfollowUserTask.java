@@ -36,8 +36,7 @@ public final class UnfollowUserTask extends ApiTask {
         final Map<String, String> m = createParamMap();
         m.put( "id", id );
         m.put( "type", String.valueOf( type ) );
-        final HttpRequest r = HttpRequest.delete( getHelper().getFollowUserUrl(), m, true );
-        return r;
+        return HttpRequest.delete( getHelper().getFollowUserUrl(), m, true );
     }
 
     @Override

@@ -39,8 +39,7 @@ public class UpdateAccountAvatarTask extends BaseUserRequest {
 
     @Override
     protected HttpRequest createRequest(Context context) {
-        HttpRequest request = HttpRequest.post(getHelper().getAvatarUrl());
-        return request;
+        return HttpRequest.post(getHelper().getAvatarUrl());
     }
 
     @Override

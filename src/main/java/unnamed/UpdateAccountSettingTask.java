@@ -26,8 +26,7 @@ public class UpdateAccountSettingTask extends BaseUserRequest {
 
     @Override
     protected HttpRequest createRequest(Context context) {
-        HttpRequest request = HttpRequest.put(getHelper().getAccountSettingsUrl());
-        return request;
+        return HttpRequest.put(getHelper().getAccountSettingsUrl());
     }
 
     @Override

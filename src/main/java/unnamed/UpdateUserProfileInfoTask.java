@@ -55,8 +55,7 @@ public class UpdateUserProfileInfoTask extends BaseUserRequest {
 
     @Override
     protected HttpRequest createRequest(Context context) {
-        HttpRequest request = HttpRequest.put(getHelper().getAccountProfileUrl());
-        return request;
+        return HttpRequest.put(getHelper().getAccountProfileUrl());
     }
 
     @Override

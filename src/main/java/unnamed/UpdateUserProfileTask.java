@@ -30,8 +30,7 @@ public class UpdateUserProfileTask extends BaseUserRequest {
 
     @Override
     protected HttpRequest createRequest(Context context) {
-        HttpRequest request = HttpRequest.put(getHelper().getAccountProfileUrl());
-        return request;
+        return HttpRequest.put(getHelper().getAccountProfileUrl());
     }
 
     /**

@@ -41,8 +41,7 @@ public class UploadUserPhotoTask extends ApiTask {
 
     @Override
     protected HttpRequest createRequest(Context context) {
-        HttpRequest request = HttpRequest.post(getHelper().getUserPhotoUrl());
-        return request;
+        return HttpRequest.post(getHelper().getUserPhotoUrl());
     }
 
     @Override

@@ -51,8 +51,7 @@ public class UploadVideoRequest extends BaseUserRequest {
             args.put("type", "cover_video");
         }
 
-        HttpRequest request = HttpRequest.post(url, args, true);
-        return request;
+        return HttpRequest.post(url, args, true);
     }
 
     @Override
@@ -74,8 +73,7 @@ public class UploadVideoRequest extends BaseUserRequest {
 
     @Override
     protected ApiResponse parseResponse(String responseText) {
-        ApiUploadVideoResponse response = JsonUtils.fromJson(responseText, ApiUploadVideoResponse.class);
-        return response;
+        return JsonUtils.fromJson(responseText, ApiUploadVideoResponse.class);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class UserChatRequestBase extends BaseUserRequest {
     protected HttpRequest createRequest(Context context) {
         Clock.now();
         TreeMap<String, String> args = createParamMap();
-        HttpRequest request = HttpRequest.post(getHelper().getChatRequestUrl(), args, true);
-        return request;
+        return HttpRequest.post(getHelper().getChatRequestUrl(), args, true);
     }
 
     @Override
@@ -63,8 +62,7 @@ public class UserChatRequestBase extends BaseUserRequest {
      * Subclasses rely on this type; the success and error paths cast the response to it.
      */
     protected ApiUserChatRequestResponse parseChatResponse(String responseText) {
-        ApiUserChatRequestResponse response = JsonUtils.fromJson(responseText, ApiUserChatRequestResponse.class);
-        return response;
+        return JsonUtils.fromJson(responseText, ApiUserChatRequestResponse.class);
     }
 
     @Override

@@ -69,8 +69,7 @@ public class UserChatRequestsRequest extends ApiTask {
 		args.put("limit", "" + pageSize);
 		args.put("offset", offset);
 
-		HttpRequest request = HttpRequest.get(getHelper().getChatRequestsUrl(), args, true);
-		return request;
+		return HttpRequest.get(getHelper().getChatRequestsUrl(), args, true);
 	}
 
 	@Override

@@ -64,8 +64,7 @@ public class UserContributorsRequest extends ApiTask {
 		args.put("limit", "" + pageSize);
 		args.put("offset", offset);
 
-		HttpRequest request = HttpRequest.get(getHelper().getCoinContributorsUrl(), args, true);
-		return request;
+		return HttpRequest.get(getHelper().getCoinContributorsUrl(), args, true);
 	}
 
 	@Override

@@ -72,8 +72,7 @@ public class UserGroupsRequest extends ApiTask {
 
         args.put("user_keys", user_keys);
 
-        HttpRequest request = HttpRequest.get(getHelper().getMemberGroupsUrl(), args, true);
-        return request;
+        return HttpRequest.get(getHelper().getMemberGroupsUrl(), args, true);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class UserGroupsStatusRequest extends BaseUserRequest {
         TreeMap<String, String> args = createParamMap();
         // Ids are joined with commas, e.g. ["g1","g2"] becomes "g1,g2".
         args.put("ids", TextUtils.join(",", groupIds));
-        HttpRequest request = HttpRequest.get(getHelper().getGroupsStatusUrl(), args, true);
-        return request;
+        return HttpRequest.get(getHelper().getGroupsStatusUrl(), args, true);
     }
 
     @Override

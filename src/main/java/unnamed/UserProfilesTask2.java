@@ -64,13 +64,11 @@ public class UserProfilesTask2 extends ApiTask {
         }
         // The invitation type is always sent, even when it is 0.
         params.put("invitation", "" + invitationType);
-        HttpRequest r = HttpRequest.get(url, params, true);
-        return r;
+        return HttpRequest.get(url, params, true);
     }
 
     protected ApiUserProfilesResponse parseUserProfilesResponse(String json) {
-        ApiUserProfilesResponse response = JsonUtils.parse(json, ApiUserProfilesResponse.class);
-        return response;
+        return JsonUtils.parse(json, ApiUserProfilesResponse.class);
     }
 
     @Override

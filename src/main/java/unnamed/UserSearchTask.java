@@ -44,14 +44,12 @@ public class UserSearchTask extends ApiTask {
         m.put("query", query);
         m.put("offset", nextOffset);
 
-        HttpRequest r = HttpRequest.get(getHelper().getSearchUsersUrl(), m, true);
-        return r;
+        return HttpRequest.get(getHelper().getSearchUsersUrl(), m, true);
     }
 
     @Override
     protected ApiResponse parseResponse(String responseStr) {
-        ApiSearchUsersResponse response = JsonUtils.parse(responseStr, ApiSearchUsersResponse.class);
-        return response;
+        return JsonUtils.parse(responseStr, ApiSearchUsersResponse.class);
     }
 
     @Override

@@ -41,13 +41,11 @@ public class UserStatusTask extends ApiTask {
         String url = getHelper().getUsersStatusUrl();
         // For example, ["7","9"] becomes "7,9". A null or empty list sends an empty "ids" value.
         params.put("ids", (userIds != null && userIds.size() > 0) ? TextUtils.join(",", userIds) : "");
-        HttpRequest req = HttpRequest.get(url, params, true);
-        return req;
+        return HttpRequest.get(url, params, true);
     }
 
     protected ApiUserStatusResponse parseUserStatus(String value) {
-        ApiUserStatusResponse res = JsonUtils.fromJson(value, ApiUserStatusResponse.class);
-        return res;
+        return JsonUtils.fromJson(value, ApiUserStatusResponse.class);
     }
 
     @Override

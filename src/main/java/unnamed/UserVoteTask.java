@@ -34,8 +34,7 @@ public class UserVoteTask extends BaseUserRequest {
 
         // The user id goes into the path. For example, id 42 gives "<users url>/42/vote".
         String url = getHelper().getUserUrl() + "/" + userId + "/vote";
-        HttpRequest req = HttpRequest.post(url, params, true);
-        return req;
+        return HttpRequest.post(url, params, true);
     }
 
     @Override
@@ -49,8 +48,7 @@ public class UserVoteTask extends BaseUserRequest {
 
     @Override
     protected ApiResponse parseResponse(String value) {
-        ApiResponse res = JsonUtils.fromJson(value, ApiResponse.class);
-        return res;
+        return JsonUtils.fromJson(value, ApiResponse.class);
     }
 
     /**

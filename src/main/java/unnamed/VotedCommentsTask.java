@@ -19,8 +19,7 @@ public class VotedCommentsTask extends ApiTask {
     @Override
     protected HttpRequest createRequest(Context context) {
         TreeMap<String, String> params = createParamMap();
-        HttpRequest r = HttpRequest.get(getHelper().getVotedCommentsUrl(), params, true);
-        return r;
+        return HttpRequest.get(getHelper().getVotedCommentsUrl(), params, true);
     }
 
     @Override

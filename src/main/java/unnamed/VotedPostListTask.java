@@ -37,8 +37,7 @@ public class VotedPostListTask extends SelfPostListTask2 {
         // Results are always requested in descending order.
         params.put("direction", "desc");
 
-        HttpRequest r = HttpRequest.get(getApiUrl2(), params, true);
-        return r;
+        return HttpRequest.get(getApiUrl2(), params, true);
     }
 
     @Override
