@@ -197,7 +197,7 @@ public class NetworkGroupRepository extends BaseGroupRepository {
         return apiService.getUserGroups(query.toCacheKey())
                 .compose(SchedulerProvider.errorHandlingTransformer())
                 .map(ResponseBodyUnwrapper2.getInstance())
-                .onErrorReturn(GroupsErrorFallback1.getInstance())
+                .onErrorReturn(UserGroupsErrorFallback.getInstance())
                 .doOnNext(UserGroupsConsumer.create(this, query))
                 .flatMap(UserGroupsMapper.create(this, query))
                 .doOnNext(UserGroupListConsumer.create(this, query));

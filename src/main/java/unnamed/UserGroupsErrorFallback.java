@@ -6,10 +6,10 @@ import rx.functions.Func1;
  * Turns any stream error into recoverUserGroupsResponse's value. It is stateless, so one instance
  * is shared.
  */
-final class GroupsErrorFallback1 implements Func1 {
-    private static final GroupsErrorFallback1 INSTANCE = new GroupsErrorFallback1();
+final class UserGroupsErrorFallback implements Func1 {
+    private static final UserGroupsErrorFallback INSTANCE = new UserGroupsErrorFallback();
 
-    private GroupsErrorFallback1() {
+    private UserGroupsErrorFallback() {
     }
 
     public static Func1 getInstance() {
