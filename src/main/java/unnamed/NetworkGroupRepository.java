@@ -27,7 +27,7 @@ public class NetworkGroupRepository extends BaseGroupRepository {
         return apiService.getUserGroupStatus(groupId)
                 .compose(SchedulerProvider.errorHandlingTransformer())
                 .map(ResponseBodyUnwrapper3.getInstance())
-                .onErrorReturn(GroupsErrorFallback2.getInstance())
+                .onErrorReturn(GroupStatusErrorFallback.getInstance())
                 .doOnNext(UserGroupStatusConsumer.create(this))
                 .flatMap(UserGroupStatusMapper.create(this));
     }

@@ -6,10 +6,10 @@ import rx.functions.Func1;
  * Turns any stream error into recoverGroupStatusResponse's value. It is stateless, so one instance
  * is shared.
  */
-final class GroupsErrorFallback2 implements Func1 {
-    private static final GroupsErrorFallback2 INSTANCE = new GroupsErrorFallback2();
+final class GroupStatusErrorFallback implements Func1 {
+    private static final GroupStatusErrorFallback INSTANCE = new GroupStatusErrorFallback();
 
-    private GroupsErrorFallback2() {
+    private GroupStatusErrorFallback() {
     }
 
     public static Func1 getInstance() {
