@@ -94,7 +94,7 @@ public class PostFeedRepository extends BaseGroupRepository {
         return apiService.getCombinedFeedPosts(postQuery.toQueryMap())
                 .compose(SchedulerProvider.<ApiPostDetailResponse>errorHandlingTransformer())
                 .map(ResponseBodyUnwrapper6.getInstance())
-                .onErrorReturn(PostsErrorFallback1.getInstance())
+                .onErrorReturn(CombinedPostDetailErrorFallback.getInstance())
                 .doOnNext(PostDetailConsumer.of(this, postQuery))
                 .flatMap(PostDetailMapper2.of(this, postQuery))
                 .doOnNext(CombinedPostsConsumer.of(this, postQuery));

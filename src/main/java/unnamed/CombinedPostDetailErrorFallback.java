@@ -5,10 +5,10 @@ import rx.functions.Func1;
 /**
  * Turns any error in loadCombinedPosts into a null response. It is stateless and shared.
  */
-final class PostsErrorFallback1 implements Func1 {
-    private static final PostsErrorFallback1 INSTANCE = new PostsErrorFallback1();
+final class CombinedPostDetailErrorFallback implements Func1 {
+    private static final CombinedPostDetailErrorFallback INSTANCE = new CombinedPostDetailErrorFallback();
 
-    private PostsErrorFallback1() {
+    private CombinedPostDetailErrorFallback() {
     }
 
     public static Func1 getInstance() {
