@@ -123,7 +123,7 @@ public class PostFeedRepository extends BaseGroupRepository {
         return apiService.getSelfPosts(postQuery.toQueryMap())
                 .compose(SchedulerProvider.<ApiUserPostListResponse>errorHandlingTransformer())
                 .map(ResponseBodyUnwrapper7.getInstance())
-                .onErrorReturn(PostsErrorFallback2.getInstance())
+                .onErrorReturn(SelfPostListErrorFallback.getInstance())
                 .doOnNext(UserPostListConsumer.of(this, postQuery))
                 .flatMap(UserPostListMapper.of(this, postQuery))
                 .doOnNext(ListResultConsumer.of(this, postQuery));

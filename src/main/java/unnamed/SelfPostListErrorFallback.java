@@ -5,10 +5,10 @@ import rx.functions.Func1;
 /**
  * Turns any error in loadSelfPosts into a null response. It is stateless and shared.
  */
-final class PostsErrorFallback2 implements Func1 {
-    private static final PostsErrorFallback2 INSTANCE = new PostsErrorFallback2();
+final class SelfPostListErrorFallback implements Func1 {
+    private static final SelfPostListErrorFallback INSTANCE = new SelfPostListErrorFallback();
 
-    private PostsErrorFallback2() {
+    private SelfPostListErrorFallback() {
     }
 
     public static Func1 getInstance() {
