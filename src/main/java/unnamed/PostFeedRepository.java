@@ -29,7 +29,7 @@ public class PostFeedRepository extends BaseGroupRepository {
         return apiService.getPosts(postQuery.toQueryMap())
                 .compose(SchedulerProvider.<ApiPostDetailResponse>errorHandlingTransformer())
                 .map(ResponseBodyUnwrapper5.getInstance())
-                .onErrorReturn(PostsErrorFallback3.getInstance())
+                .onErrorReturn(PostDetailErrorFallback.getInstance())
                 .doOnNext(PostDetailConsumer2.of(this, postQuery))
                 .flatMap(PostDetailMapper3.of(this, postQuery))
                 .doOnNext(ListStorer.of(this, postQuery));

@@ -5,10 +5,10 @@ import rx.functions.Func1;
 /**
  * Turns any error in loadPosts into a null response. It is stateless and shared.
  */
-final class PostsErrorFallback3 implements Func1 {
-    private static final PostsErrorFallback3 INSTANCE = new PostsErrorFallback3();
+final class PostDetailErrorFallback implements Func1 {
+    private static final PostDetailErrorFallback INSTANCE = new PostDetailErrorFallback();
 
-    private PostsErrorFallback3() {
+    private PostDetailErrorFallback() {
     }
 
     public static Func1 getInstance() {
