@@ -65,7 +65,7 @@ public class PostFeedRepository extends BaseGroupRepository {
         return apiService.getFeedPosts(postQuery.toQueryMap())
                 .compose(SchedulerProvider.<ApiPostDetailResponse>errorHandlingTransformer())
                 .map(ResponseBodyTaker.getInstance())
-                .onErrorReturn(ThrowableCodeMapper.getInstance())
+                .onErrorReturn(FeedPostDetailErrorFallback.getInstance())
                 .doOnNext(PostDetailHandler.of(this, postQuery))
                 .flatMap(PostDetailTransformer.of(this, postQuery))
                 .doOnNext(FeedPostsConsumer.of(this, postQuery));

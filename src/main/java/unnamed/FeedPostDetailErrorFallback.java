@@ -5,10 +5,10 @@ import rx.functions.Func1;
 /**
  * Stateless error mapper whose output is the result of fallbackFeedPostDetail for the error.
  */
-final class ThrowableCodeMapper implements Func1 {
-  private static final ThrowableCodeMapper INSTANCE = new ThrowableCodeMapper();
+final class FeedPostDetailErrorFallback implements Func1 {
+  private static final FeedPostDetailErrorFallback INSTANCE = new FeedPostDetailErrorFallback();
 
-  private ThrowableCodeMapper() {
+  private FeedPostDetailErrorFallback() {
   }
 
   public static Func1 getInstance() {
