@@ -296,7 +296,7 @@ public class PostFeedRepository extends BaseGroupRepository {
                 .compose(SchedulerProvider.<ApiPostStatusResponse>errorHandlingTransformer())
                 .map(ResponseBodyGetter.getInstance())
                 .doOnNext(PostStatusConsumer.of(this))
-                .onErrorReturn(ThrowableKindMapper.getInstance())
+                .onErrorReturn(PostStatusErrorFallback.getInstance())
                 .flatMap(PostStatusMapper.getInstance());
     }
 

@@ -5,10 +5,10 @@ import rx.functions.Func1;
 /**
  * Singleton mapper; fallbackPostStatus decides the value that replaces the error.
  */
-final class ThrowableKindMapper implements Func1 {
-  private static final ThrowableKindMapper INSTANCE = new ThrowableKindMapper();
+final class PostStatusErrorFallback implements Func1 {
+  private static final PostStatusErrorFallback INSTANCE = new PostStatusErrorFallback();
 
-  private ThrowableKindMapper() {
+  private PostStatusErrorFallback() {
   }
 
   public static Func1 getInstance() {
