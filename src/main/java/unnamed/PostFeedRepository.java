@@ -252,7 +252,7 @@ public class PostFeedRepository extends BaseGroupRepository {
         return apiService.deletePost(postId)
                 .compose(SchedulerProvider.<ApiResponse>errorHandlingTransformer())
                 .map(ResponseBodyParser.getInstance())
-                .onErrorReturn(ThrowableLabelMapper.getInstance())
+                .onErrorReturn(DeletePostErrorFallback.getInstance())
                 .doOnNext(ApiResponseConsumer.of(this, postId));
     }
 

@@ -5,10 +5,10 @@ import rx.functions.Func1;
 /**
  * Stateless; a non-Throwable argument fails the cast before fallbackDeletePost runs.
  */
-final class ThrowableLabelMapper implements Func1 {
-  private static final ThrowableLabelMapper INSTANCE = new ThrowableLabelMapper();
+final class DeletePostErrorFallback implements Func1 {
+  private static final DeletePostErrorFallback INSTANCE = new DeletePostErrorFallback();
 
-  private ThrowableLabelMapper() {
+  private DeletePostErrorFallback() {
   }
 
   public static Func1 getInstance() {
