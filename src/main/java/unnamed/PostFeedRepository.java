@@ -241,7 +241,7 @@ public class PostFeedRepository extends BaseGroupRepository {
         return apiService.reportPost(postId, reason)
                 .compose(SchedulerProvider.<ApiResponse>errorHandlingTransformer())
                 .map(ResponseBodyDecoder.getInstance())
-                .onErrorReturn(ThrowableMessageMapper.getInstance());
+                .onErrorReturn(ReportErrorFallback.getInstance());
     }
 
     static ApiResponse fallbackReport(Throwable throwable) {

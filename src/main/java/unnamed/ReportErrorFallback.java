@@ -5,10 +5,10 @@ import rx.functions.Func1;
 /**
  * One shared instance; the error's replacement comes from fallbackReport.
  */
-final class ThrowableMessageMapper implements Func1 {
-  private static final ThrowableMessageMapper INSTANCE = new ThrowableMessageMapper();
+final class ReportErrorFallback implements Func1 {
+  private static final ReportErrorFallback INSTANCE = new ReportErrorFallback();
 
-  private ThrowableMessageMapper() {
+  private ReportErrorFallback() {
   }
 
   public static Func1 getInstance() {
