@@ -212,7 +212,7 @@ public class PostFeedRepository extends BaseGroupRepository {
         return apiService.getGroupPosts(postQuery.toCacheKey())
                 .compose(SchedulerProvider.<ApiPostListResponse>errorHandlingTransformer())
                 .map(ResponseBodyReader.getInstance())
-                .onErrorReturn(ThrowableNoticeMapper.getInstance())
+                .onErrorReturn(GroupPostListErrorFallback.getInstance())
                 .doOnNext(PostListConsumer.of(this, postQuery))
                 .flatMap(PostListMapper.of(this, postQuery))
                 .doOnNext(ListResultSink.of(this, postQuery));

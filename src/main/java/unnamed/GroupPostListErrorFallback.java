@@ -5,10 +5,10 @@ import rx.functions.Func1;
 /**
  * Keeps no state; every error is passed to fallbackGroupPostList unchanged.
  */
-final class ThrowableNoticeMapper implements Func1 {
-  private static final ThrowableNoticeMapper INSTANCE = new ThrowableNoticeMapper();
+final class GroupPostListErrorFallback implements Func1 {
+  private static final GroupPostListErrorFallback INSTANCE = new GroupPostListErrorFallback();
 
-  private ThrowableNoticeMapper() {
+  private GroupPostListErrorFallback() {
   }
 
   public static Func1 getInstance() {
