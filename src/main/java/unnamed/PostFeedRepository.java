@@ -182,7 +182,7 @@ public class PostFeedRepository extends BaseGroupRepository {
         return apiService.getUserPosts(postQuery.toOrderedCacheKey())
                 .compose(SchedulerProvider.<ApiUsersPostListResponse>errorHandlingTransformer())
                 .map(ResponseBodyUnwrapper.getInstance())
-                .onErrorReturn(ThrowableStatusMapper.getInstance())
+                .onErrorReturn(UserPostListErrorFallback.getInstance())
                 .doOnNext(UsersPostListConsumer.of(this, postQuery))
                 .flatMap(UsersPostListMapper.of(this, postQuery))
                 .doOnNext(ListResultHandler.of(this, postQuery));

@@ -5,10 +5,10 @@ import rx.functions.Func1;
 /**
  * Shared instance; input must be a Throwable, mapped via fallbackUserPostList.
  */
-final class ThrowableStatusMapper implements Func1 {
-  private static final ThrowableStatusMapper INSTANCE = new ThrowableStatusMapper();
+final class UserPostListErrorFallback implements Func1 {
+  private static final UserPostListErrorFallback INSTANCE = new UserPostListErrorFallback();
 
-  private ThrowableStatusMapper() {
+  private UserPostListErrorFallback() {
   }
 
   public static Func1 getInstance() {
