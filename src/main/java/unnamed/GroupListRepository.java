@@ -36,11 +36,11 @@ public class GroupListRepository extends BaseDaoManager {
      * null) gives "home_", and ("home", 3) gives "home_3".
      */
     private String buildKey(String cacheKey, Integer itemType) {
-        String s = "";
+        String typeSuffix = "";
         if (itemType != null) {
-            s = "" + itemType;
+            typeSuffix = "" + itemType;
         }
-        return cacheKey + "_" + s;
+        return cacheKey + "_" + typeSuffix;
     }
 
     /**

@@ -33,13 +33,13 @@ public class GuestLoginTask extends ApiTask {
 
     @Override
     protected boolean shouldStartRequest(Context context) {
-        boolean b = getConfig().needsNewToken();
+        boolean needsToken = getConfig().needsNewToken();
 
         if (getDebugFlags().debugEnabled) {
-            Log.d("GuestLoginTask", "shouldStartRequest=" + b);
+            Log.d("GuestLoginTask", "shouldStartRequest=" + needsToken);
         }
 
-        return b;
+        return needsToken;
     }
 
     @Override

@@ -135,13 +135,13 @@ public class NotifListItem extends BaseListItem {
 
     private void updateTimeAgo(Context context) {
         if (timeAgo == null) {
-            long d = System.currentTimeMillis() / 1000 - notification.timestamp;
+            long elapsedSeconds = System.currentTimeMillis() / 1000 - notification.timestamp;
             // Lowest threshold is 5 seconds
-            if (d < 5) {
-                d = 5;
+            if (elapsedSeconds < 5) {
+                elapsedSeconds = 5;
             }
             if (context != null) {
-                timeAgo = String.format("%s ago", HumanTimeFormatter.formatElapsed(context, d));
+                timeAgo = String.format("%s ago", HumanTimeFormatter.formatElapsed(context, elapsedSeconds));
             }
         }
     }
