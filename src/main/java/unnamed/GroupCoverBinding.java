@@ -77,10 +77,10 @@ public class GroupCoverBinding extends ViewDataBinding {
         this.coverName = (TextView) bindings[1];
         this.coverName.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }

@@ -150,10 +150,10 @@ public class GroupItemBinding extends ViewDataBinding {
         this.subtitleText = (TextView) bindings[1];
         this.subtitleText.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x8 is invalidate-all and passes every mask above.
             mDirtyFlags = 0x8L;

@@ -77,10 +77,10 @@ public class MeMenuHeadlinesBinding extends ViewDataBinding {
         this.titleText = (TextView) bindings[1];
         this.titleText.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x2 is invalidate-all, kept apart from the profile bit.
             mDirtyFlags = 0x2L;

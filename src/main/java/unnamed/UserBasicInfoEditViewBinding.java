@@ -79,10 +79,10 @@ public class UserBasicInfoEditViewBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.inputEdit = (EditText) bindings[1];
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x2 is the invalidate-all bit, one above the single user bit 0x1.
             mDirtyFlags = 0x2L;
