@@ -25,7 +25,7 @@ public class NetworkGroupRepository extends BaseGroupRepository {
     // Requests the status, caches the groups on success and then reads them back from the store.
     public Observable<List<AvailableGroup>> fetchGroupStatus(final String groupId) {
         return apiService.getUserGroupStatus(groupId)
-                .compose(SchedulerProvider.errorHandlingTransformer())
+                .compose(ApiErrorHandling.errorHandlingTransformer())
                 .map(ResponseBodyUnwrapper3.getInstance())
                 .onErrorReturn(GroupStatusErrorFallback.getInstance())
                 .doOnNext(UserGroupStatusConsumer.create(this))
@@ -72,7 +72,7 @@ public class NetworkGroupRepository extends BaseGroupRepository {
 
     public Observable<AvailableGroup> fetchGroupDetails(final String groupId) {
         return apiService.getGroupDetails(groupId)
-                .compose(SchedulerProvider.errorHandlingTransformer())
+                .compose(ApiErrorHandling.errorHandlingTransformer())
                 .map(ResponseBodyUnwrapper4.getInstance())
                 .onErrorReturn(throwable -> recoverGroupResponse((Throwable) throwable))
                 .doOnNext(payload -> cacheGroupDetail((ApiGroupsResponse) payload))
@@ -108,7 +108,7 @@ public class NetworkGroupRepository extends BaseGroupRepository {
     // Runs the detail and status requests together and merges them into one group.
     public Observable<AvailableGroup> fetchGroupWithStatus(final String groupId) {
         Observable<ApiGroupsResponse> body = apiService.getGroupDetails(groupId)
-                .compose(SchedulerProvider.errorHandlingTransformer())
+                .compose(ApiErrorHandling.errorHandlingTransformer())
                 .map(response -> response.body())
                 .onErrorReturn(throwable -> recoverGroupDetailResponse(throwable))
                 .doOnNext(response -> cacheGroupDetailsResponse(response));
@@ -116,7 +116,7 @@ public class NetworkGroupRepository extends BaseGroupRepository {
         // Both requests are built here and their results are combined with GroupsMerger for this
         // groupId.
         Observable<ApiUserGroupsStatus> statusBody = apiService.getUserGroupStatus(groupId)
-                .compose(SchedulerProvider.errorHandlingTransformer())
+                .compose(ApiErrorHandling.errorHandlingTransformer())
                 .map(response -> response.body())
                 .onErrorReturn(throwable -> recoverUserGroupStatusResponse(throwable))
                 .doOnNext(response -> cacheUserGroupStatus(response));
@@ -159,7 +159,7 @@ public class NetworkGroupRepository extends BaseGroupRepository {
 
     public Observable<List<GroupListItem>> fetchGroups(ListQuery query) {
         return apiService.getGroups(query.toQueryParams())
-                .compose(SchedulerProvider.errorHandlingTransformer())
+                .compose(ApiErrorHandling.errorHandlingTransformer())
                 .map(ResponseBodyUnwrapper1.getInstance())
                 .onErrorReturn(GroupErrorHandler.create(this))
                 .doOnNext(GroupsResponseConsumer.create(this, query))
@@ -195,7 +195,7 @@ public class NetworkGroupRepository extends BaseGroupRepository {
     public Observable<List<GroupListItem>> fetchUserGroups(ListQuery query) {
         // Uses toCacheKey as the request argument, where fetchGroups sends toQueryParams.
         return apiService.getUserGroups(query.toCacheKey())
-                .compose(SchedulerProvider.errorHandlingTransformer())
+                .compose(ApiErrorHandling.errorHandlingTransformer())
                 .map(ResponseBodyUnwrapper2.getInstance())
                 .onErrorReturn(UserGroupsErrorFallback.getInstance())
                 .doOnNext(UserGroupsConsumer.create(this, query))

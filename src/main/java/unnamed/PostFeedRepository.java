@@ -27,7 +27,7 @@ public class PostFeedRepository extends BaseGroupRepository {
         // cursor then moves from the cached list. Any error becomes a null response, so storing
         // and reading still run and the stream emits cached items instead of failing.
         return apiService.getPosts(postQuery.toQueryMap())
-                .compose(SchedulerProvider.<ApiPostDetailResponse>errorHandlingTransformer())
+                .compose(ApiErrorHandling.<ApiPostDetailResponse>errorHandlingTransformer())
                 .map(ResponseBodyUnwrapper5.getInstance())
                 .onErrorReturn(PostDetailErrorFallback.getInstance())
                 .doOnNext(PostDetailConsumer2.of(this, postQuery))
@@ -63,7 +63,7 @@ public class PostFeedRepository extends BaseGroupRepository {
     public Observable<List<PostListItem>> loadFeedPosts(final PostListQuery postQuery) {
         // Same step order as loadPosts, against the feed endpoint.
         return apiService.getFeedPosts(postQuery.toQueryMap())
-                .compose(SchedulerProvider.<ApiPostDetailResponse>errorHandlingTransformer())
+                .compose(ApiErrorHandling.<ApiPostDetailResponse>errorHandlingTransformer())
                 .map(ResponseBodyTaker.getInstance())
                 .onErrorReturn(FeedPostDetailErrorFallback.getInstance())
                 .doOnNext(PostDetailHandler.of(this, postQuery))
@@ -92,7 +92,7 @@ public class PostFeedRepository extends BaseGroupRepository {
     public Observable<List<PostListItem>> loadCombinedPosts(final PostListQuery postQuery) {
         // Same step order as loadPosts, against the combined-feed endpoint.
         return apiService.getCombinedFeedPosts(postQuery.toQueryMap())
-                .compose(SchedulerProvider.<ApiPostDetailResponse>errorHandlingTransformer())
+                .compose(ApiErrorHandling.<ApiPostDetailResponse>errorHandlingTransformer())
                 .map(ResponseBodyUnwrapper6.getInstance())
                 .onErrorReturn(CombinedPostDetailErrorFallback.getInstance())
                 .doOnNext(PostDetailConsumer.of(this, postQuery))
@@ -121,7 +121,7 @@ public class PostFeedRepository extends BaseGroupRepository {
         // Self posts arrive as a user post list response and are stored by SelfPostListTask
         // instead of PostListFilterTask.
         return apiService.getSelfPosts(postQuery.toQueryMap())
-                .compose(SchedulerProvider.<ApiUserPostListResponse>errorHandlingTransformer())
+                .compose(ApiErrorHandling.<ApiUserPostListResponse>errorHandlingTransformer())
                 .map(ResponseBodyUnwrapper7.getInstance())
                 .onErrorReturn(SelfPostListErrorFallback.getInstance())
                 .doOnNext(UserPostListConsumer.of(this, postQuery))
@@ -150,7 +150,7 @@ public class PostFeedRepository extends BaseGroupRepository {
     public Observable<List<PostListItem>> loadVotedPosts(final PostListQuery postQuery) {
         // Voted posts also go through SelfPostListTask for storing.
         return apiService.getVotedPosts(postQuery.toQueryMap())
-                .compose(SchedulerProvider.<ApiUserPostListResponse>errorHandlingTransformer())
+                .compose(ApiErrorHandling.<ApiUserPostListResponse>errorHandlingTransformer())
                 .map(ResponseBodyExtractor.getInstance())
                 .onErrorReturn(ErrorTranslator.getInstance())
                 .doOnNext(PostListResponseConsumer.of(this, postQuery))
@@ -180,7 +180,7 @@ public class PostFeedRepository extends BaseGroupRepository {
         // This request is keyed by toOrderedCacheKey rather than toQueryMap, and storing goes
         // through UserPostListTask.
         return apiService.getUserPosts(postQuery.toOrderedCacheKey())
-                .compose(SchedulerProvider.<ApiUsersPostListResponse>errorHandlingTransformer())
+                .compose(ApiErrorHandling.<ApiUsersPostListResponse>errorHandlingTransformer())
                 .map(ResponseBodyUnwrapper.getInstance())
                 .onErrorReturn(UserPostListErrorFallback.getInstance())
                 .doOnNext(UsersPostListConsumer.of(this, postQuery))
@@ -210,7 +210,7 @@ public class PostFeedRepository extends BaseGroupRepository {
     public Observable<List<PostListItem>> loadGroupPosts(final PostListQuery postQuery) {
         // This request is keyed by toCacheKey, and storing goes through PostListTask.
         return apiService.getGroupPosts(postQuery.toCacheKey())
-                .compose(SchedulerProvider.<ApiPostListResponse>errorHandlingTransformer())
+                .compose(ApiErrorHandling.<ApiPostListResponse>errorHandlingTransformer())
                 .map(ResponseBodyReader.getInstance())
                 .onErrorReturn(GroupPostListErrorFallback.getInstance())
                 .doOnNext(PostListConsumer.of(this, postQuery))
@@ -239,7 +239,7 @@ public class PostFeedRepository extends BaseGroupRepository {
     public Observable<ApiResponse> reportPost(String postId, String reason) {
         // There is no storing step. A failed report emits a null response instead of an error.
         return apiService.reportPost(postId, reason)
-                .compose(SchedulerProvider.<ApiResponse>errorHandlingTransformer())
+                .compose(ApiErrorHandling.<ApiResponse>errorHandlingTransformer())
                 .map(ResponseBodyDecoder.getInstance())
                 .onErrorReturn(ReportErrorFallback.getInstance());
     }
@@ -250,7 +250,7 @@ public class PostFeedRepository extends BaseGroupRepository {
 
     public Observable<ApiResponse> deletePost(final String postId) {
         return apiService.deletePost(postId)
-                .compose(SchedulerProvider.<ApiResponse>errorHandlingTransformer())
+                .compose(ApiErrorHandling.<ApiResponse>errorHandlingTransformer())
                 .map(ResponseBodyParser.getInstance())
                 .onErrorReturn(DeletePostErrorFallback.getInstance())
                 .doOnNext(ApiResponseConsumer.of(this, postId));
@@ -293,7 +293,7 @@ public class PostFeedRepository extends BaseGroupRepository {
         // Ids are joined with commas, so [a, b] becomes "a,b". Storing runs before onErrorReturn,
         // so a failed request is never stored. Every path ends in one null item.
         return apiService.getPostStatus(TextUtils.join(",", postIds))
-                .compose(SchedulerProvider.<ApiPostStatusResponse>errorHandlingTransformer())
+                .compose(ApiErrorHandling.<ApiPostStatusResponse>errorHandlingTransformer())
                 .map(ResponseBodyGetter.getInstance())
                 .doOnNext(PostStatusConsumer.of(this))
                 .onErrorReturn(PostStatusErrorFallback.getInstance())

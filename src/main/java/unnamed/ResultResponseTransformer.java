@@ -18,6 +18,6 @@ final class ResultResponseTransformer implements Observable.Transformer {
 
   @Override
   public Object call(Object o) {
-    return SchedulerProvider.applyRetryPolicy((Observable) o);
+    return ApiErrorHandling.applyRetryPolicy((Observable) o);
   }
 }

@@ -18,6 +18,6 @@ final class ResultUnwrapper implements Func1 {
 
   @Override
   public Object call(Object o) {
-    return SchedulerProvider.toResponseObservable((Result) o);
+    return ApiErrorHandling.toResponseObservable((Result) o);
   }
 }

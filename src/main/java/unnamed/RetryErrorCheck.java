@@ -17,6 +17,6 @@ final class RetryErrorCheck implements Func1 {
 
   @Override
   public Object call(Object o) {
-    return SchedulerProvider.isRetryableError((Throwable) o);
+    return ApiErrorHandling.isRetryableError((Throwable) o);
   }
 }

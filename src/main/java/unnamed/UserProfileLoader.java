@@ -21,7 +21,7 @@ public class UserProfileLoader extends BaseGroupRepository {
     list.add(userId);
     // The ids go out comma-separated; with a single id the joined string is just that id, e.g. 42
     // gives "42".
-    return apiService.getUserProfilesByUserIds(TextUtils.join(",", list)).compose(SchedulerProvider.errorHandlingTransformer())
+    return apiService.getUserProfilesByUserIds(TextUtils.join(",", list)).compose(ApiErrorHandling.errorHandlingTransformer())
         .map(ResponseBodyUnpacker.getInstance())
         .doOnError(ProfileErrorHandler.of(this, userId))
         .doOnNext(ProfileSaveAction.of(this))

@@ -28,7 +28,7 @@ import rx.Observable;
 /**
  * The REST API as Retrofit sees it. RequestFetcher resolves these paths against "<base>/v1/", the
  * same paths ApiUrls gives the HttpRequest tasks. A call emits one Result, which
- * SchedulerProvider.errorHandlingTransformer turns into a Response or an ApiResponseException.
+ * ApiErrorHandling.errorHandlingTransformer turns into a Response or an ApiResponseException.
  */
 public interface ApiService {
 

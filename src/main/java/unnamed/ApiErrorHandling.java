@@ -13,7 +13,7 @@ import retrofit2.Response;
 import retrofit2.adapter.rxjava.Result;
 import rx.Observable;
 
-public class SchedulerProvider {
+public class ApiErrorHandling {
 
   /**
    * Shared transformer that turns Retrofit Results into Responses or ApiResponseException and
