@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.lordelio.android.group.core.model.api.ApiPostDetailResponse;
-import com.lordelio.android.group.core.model.api.ApiResponse;
 import rx.functions.Func1;
 
 /**
@@ -20,7 +19,7 @@ final class ResponseValidFunc implements Func1 {
 
     @Override
     public Object call(Object o) {
-        ApiPostDetailResponse response = (ApiPostDetailResponse) (ApiResponse) o;
+        ApiPostDetailResponse response = (ApiPostDetailResponse) o;
         return response != null && response.data != null;
     }
 }
