@@ -30,7 +30,7 @@ public class GroupPagerList extends PagedListPresenter<PostItem, GroupListItem> 
         // category only when the chain is subscribed.
         Observable fetchRx = Observable.defer(CacheObservableCallable.create(this))
                                 .doOnNext(CursorUpdater.create(this))
-                                .flatMap(PageLoader2.create(this));
+                                .flatMap(FetchPageFunc.create(this));
         return fetchRx;
     }
 

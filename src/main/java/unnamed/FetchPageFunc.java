@@ -5,15 +5,15 @@ import rx.functions.Func1;
 /**
  * Maps each category to the observable of its page, for use with flatMap.
  */
-final class PageLoader2 implements Func1 {
+final class FetchPageFunc implements Func1 {
     private final GroupPagerList owner;
 
-    private PageLoader2(GroupPagerList owner) {
+    private FetchPageFunc(GroupPagerList owner) {
         this.owner = owner;
     }
 
     public static Func1 create(GroupPagerList owner) {
-        return new PageLoader2(owner);
+        return new FetchPageFunc(owner);
     }
 
     @Override
