@@ -32,7 +32,7 @@ public class ProfileUserResponseTask implements Runnable {
                 activity.getMetricsController().logEvent("UserCounter", "TapUser", activity.mUserId);
             }
             // Already initialised: reload now (skipped in edit mode), or set mPendingReload when
-            // access$000 is false.
+            // the profile views are not bound yet (mViewInited false).
             if (activity.mInited) {
                 if (ProfileActivity.access$000(activity)) {
                     if (!activity.isEditMode) {
