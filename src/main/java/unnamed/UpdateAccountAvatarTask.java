@@ -71,7 +71,7 @@ public class UpdateAccountAvatarTask extends BaseUserRequest {
         try {
             String msg = "success=" + isSuccess + " type=" + uploadType + ", path=" + filePath;
             getTracker().log("PROFILE", "PROFILE_USER_AVATAR_API", msg);
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
     }
 

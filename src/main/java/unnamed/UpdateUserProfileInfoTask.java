@@ -118,7 +118,7 @@ public class UpdateUserProfileInfoTask extends BaseUserRequest {
             getTracker().log("PROFILE", "PROFILE_EDIT_API", msg);
 
             if(getDebugFlags().debugEnabled) Log.d("UpdateUserProfileInfoTask", "data=" + URLEncoder.encode(formData.toString(), "UTF-8"));
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
     }
 

@@ -199,7 +199,7 @@ public class UpdateUserProfileTask extends BaseUserRequest {
             getTracker().log("PROFILE", "PROFILE_EDIT_API", msg);
 
             if(getDebugFlags().debugEnabled) Log.d("UpdateUserProfileTask", "data=" + URLEncoder.encode(formLog.toString(), "UTF-8"));
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
     }
 

@@ -67,7 +67,7 @@ public class UploadUserPhotoTask extends ApiTask {
             // photoId stays null unless a photo came back.
             String msg = "success=" + isSuccess + " type=" + uploadType + ", path=" + filePath + ", position=" + position + ", photoId=" + photoId;
             getTracker().log("PROFILE", "PROFILE_USER_PHOTO_API", msg);
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
     }
 
