@@ -25,14 +25,14 @@ class PostListFilterProcessor implements Runnable {
         ApiPostDetailResponse data = (ApiPostDetailResponse) response;
 
         // Process item
-        UserProfile pp = task.getDataManager().getReadStatus(task.listKey2, "");
+        UserProfile readStatus = task.getDataManager().getReadStatus(task.listKey2, "");
         // Stores has_next, next offset, the task's second offset and the fetch time that
         // shouldFetch compares with the cache period.
-        pp.setOnline(data.data.has_next);
-        pp.setLocation(data.data.next_offset);
-        pp.setBio(task.nextOffset);
-        pp.setLastSeenAt(Clock.currentTimeMillis());
-        task.getDataManager().saveReadStatus(pp);
+        readStatus.setOnline(data.data.has_next);
+        readStatus.setLocation(data.data.next_offset);
+        readStatus.setBio(task.nextOffset);
+        readStatus.setLastSeenAt(Clock.currentTimeMillis());
+        task.getDataManager().saveReadStatus(readStatus);
 
         if (task.preloadCall2) {
             task.getDataManager().setPostRecordFlag(task.listKey2, "", true);
@@ -43,13 +43,13 @@ class PostListFilterProcessor implements Runnable {
         if (task.refresh) {
             ArrayList<String> newPostIds = task.extractPostIds(data.data.posts);
 
-            task.hasNewPosts = task.updateNewPostState(pp, newPostIds);
+            task.hasNewPosts = task.updateNewPostState(readStatus, newPostIds);
 
             // Records whether this refresh was a preload.
-            pp.setFollowed(task.preloadCall2);
+            readStatus.setFollowed(task.preloadCall2);
         }
 
-        task.getDataManager().saveReadStatus(pp);
+        task.getDataManager().saveReadStatus(readStatus);
 
         if (task.refresh) {
             task.getDataManager().setPostLocalStatus(task.listKey2, "", 0);

@@ -79,7 +79,7 @@ public class PostListFilterTask2 extends PostListTask2 {
         TreeMap<String, String> params = createParamMap();
 
         String offset = "";
-        UserProfile pp = getDataManager().getReadStatus(listKey2, "");
+        UserProfile readStatus = getDataManager().getReadStatus(listKey2, "");
 
         // The filter param name is sent only with a filter, and its value may be null.
         if (!TextUtils.isEmpty(filter)) {
@@ -91,23 +91,23 @@ public class PostListFilterTask2 extends PostListTask2 {
         params.put("sort", sort);
 
         // A refresh resets the stored paging state, otherwise continue from the stored offset
-        if (filter != null && pp != null) {
+        if (filter != null && readStatus != null) {
             if (refresh) {
-                pp.setOnline(false);
-                pp.setLocation(null);
-                pp.setBio("");
-                getDataManager().saveReadStatus(pp);
+                readStatus.setOnline(false);
+                readStatus.setLocation(null);
+                readStatus.setBio("");
+                getDataManager().saveReadStatus(readStatus);
             } else {
                 // Load more uses the stored offset only while a next page exists, otherwise offset
                 // stays empty.
-                if (pp.getOnline()) {
-                    offset = pp.getLocation();
+                if (readStatus.getOnline()) {
+                    offset = readStatus.getLocation();
                 }
 
                 // For feeds other than "all", the stored second offset passes through nextOffset,
                 // and the processor writes it back.
                 if (!feedKey.equals("all")) {
-                    nextOffset = pp.getBio();
+                    nextOffset = readStatus.getBio();
                 }
             }
         }
