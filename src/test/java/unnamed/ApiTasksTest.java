@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 4: the app's own API tasks, started through its task controller as its screens start them and run
+ * The app's own API tasks, started through its task controller as its screens start them and run
  * by its task services, against the REST stub: the replies are parsed, stored and read back by the app.
  */
 @RunWith(RobolectricTestRunner.class)

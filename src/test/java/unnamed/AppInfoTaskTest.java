@@ -16,7 +16,7 @@ import static com.lordelio.android.chat.StartApp.Host.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 64: the first visible screen fetches /v1/info and stores what it holds, at most every 3 minutes. */
+/** The first visible screen fetches /v1/info and stores what it holds, at most every 3 minutes. */
 @RunWith(RobolectricTestRunner.class)
 public class AppInfoTaskTest {
 

@@ -27,7 +27,7 @@ import static com.lordelio.android.chat.StartApp.Host.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 67: the system's connectivity broadcasts drive the offline banner of the visible screen. */
+/** The system's connectivity broadcasts drive the offline banner of the visible screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectivityChangeReceiverTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 10, the token lifecycle: a guest token at the first start, its renewal before it expires, a re-login
+ * The token lifecycle: a guest token at the first start, its renewal before it expires, a re-login
  * when the server calls the token invalid (ApiTask's handling of that reply status).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 55: an incoming chat message shows a notification, unless that chat is open. */
+/** An incoming chat message shows a notification, unless that chat is open. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatNotificationTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * Job 18: the chat service logs in to the chat server with the chat token the REST login gave; a
+ * The chat service logs in to the chat server with the chat token the REST login gave; a
  * token the server refuses leaves it logged out and reports the refusal.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import static com.lordelio.android.chat.StartApp.Host.launch;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 53's routes: a tapped notification of each kind opens its comment, reply, group, post or home. */
+/** A tapped notification of each kind opens its comment, reply, group, post or home. */
 @RunWith(RobolectricTestRunner.class)
 public class NotiEntryPointActivityTest {
 

@@ -19,7 +19,7 @@ import static com.lordelio.android.chat.Services.runUntil;
 import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 
-/** Job 67, breadcrumbs: the screens' lifecycle steps are stored through the breadcrumb provider. */
+/** Breadcrumbs: the screens' lifecycle steps are stored through the breadcrumb provider. */
 @RunWith(RobolectricTestRunner.class)
 public class RLoggerTest {
 

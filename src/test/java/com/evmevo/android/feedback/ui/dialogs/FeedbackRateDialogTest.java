@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 63: a high rating leads to the store page, a low one to the feedback form; a tap beside the stars rates nothing. */
+/** A high rating leads to the store page, a low one to the feedback form; a tap beside the stars rates nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackRateDialogTest {
 

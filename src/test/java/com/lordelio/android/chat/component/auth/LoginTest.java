@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3, 4 and 6: the welcome screen's Log in opens the email login, where Ann's password signs her in or she asks for the recovery mail. */
+/** The welcome screen's Log in opens the email login, where Ann's password signs her in or she asks for the recovery mail. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

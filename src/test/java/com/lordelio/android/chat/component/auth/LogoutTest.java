@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: log out from the Me tab's Settings, confirmed, ends the session; home shows a guest's. */
+/** Log out from the Me tab's Settings, confirmed, ends the session; home shows a guest's. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 46: after sign-up, the next screen's start opens the first-run profile intro with the new user's form and its avatar, whose tap offers the photo choices; once confirmed, its save reaches the server and the answer is stored. */
+/** After sign-up, the next screen's start opens the first-run profile intro with the new user's form and its avatar, whose tap offers the photo choices; once confirmed, its save reaches the server and the answer is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileIntroTest {
 

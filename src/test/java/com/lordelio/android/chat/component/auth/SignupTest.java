@@ -24,7 +24,7 @@ import static com.lordelio.android.chat.component.auth.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 5: a guest signs up with name, email and password, and is signed in to the new account. */
+/** A guest signs up with name, email and password, and is signed in to the new account. */
 @RunWith(RobolectricTestRunner.class)
 public class SignupTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: a signed-in user whose session is no longer valid is asked, once, to secure the account with a social login. */
+/** A signed-in user whose session is no longer valid is asked, once, to secure the account with a social login. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialBindingTest {
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 and 8: an action that needs a bound social or phone login opens the connect gate, with the action kept pending until the sign-in. */
+/** An action that needs a bound social or phone login opens the connect gate, with the action kept pending until the sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialConnectTest {
 

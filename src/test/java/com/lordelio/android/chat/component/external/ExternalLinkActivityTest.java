@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: links the system hands to ExternalLinkActivity open their screens; install attribution. */
+/** Links the system hands to ExternalLinkActivity open their screens; install attribution. */
 @RunWith(RobolectricTestRunner.class)
 public class ExternalLinkActivityTest {
 

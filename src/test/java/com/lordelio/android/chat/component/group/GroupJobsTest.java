@@ -70,7 +70,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 24 to 30: the group screens, from the start against the stub server, on a phone's screen. */
+/** The group screens, from the start against the stub server, on a phone's screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class GroupJobsTest {
@@ -132,8 +132,8 @@ public class GroupJobsTest {
     }
 
     /**
-     * Job 26: a group link opens the group's screen, which shows its posts; its composer bar opens the post composer for
-     * it (job 27), as do its photo button and send, and closes once the post is made; the user joins from the details a
+     * A group link opens the group's screen, which shows its posts; its composer bar opens the post composer for
+     * it, as do its photo button and send, and closes once the post is made; the user joins from the details a
      * push opens, goes back and opens the group again, which offers no Join and whose list, dragged to its end, ends
      * above the composer; the details offer a member and a group's owner no request to join, and the member leaves there.
      */
@@ -148,9 +148,9 @@ public class GroupJobsTest {
         // the header, toolbar and tabs, lies over the list's top spacer: the first post starts just below the tabs
         FeedsTabTest.assertJustBelow(screen.findViewById(R.id.tabLayout), GroupNotifFragmentTest.find(screen.findViewById(R.id.pager), "My cat sleeps"));
         assertEquals(0, memberType(group));
-        FollowTest.tapWithin(screen, R.id.menuButton); // job 31: the list's one row's menu opens the post
+        FollowTest.tapWithin(screen, R.id.menuButton); // the list's one row's menu opens the post
         assertEquals(CommentListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        EditText bar = (EditText) screen.findViewById(R.id.input_container_hits_box); // job 27: the group's composer bar
+        EditText bar = (EditText) screen.findViewById(R.id.input_container_hits_box); // the group's composer bar
         assertEquals(screen.getString(R.string.hint_write_something), bar.getHint().toString());
         bar.performClick();
         assertEquals(group, next(screen, PostCreateActivity.class).getIntent().getStringExtra("group_id"));
@@ -257,7 +257,7 @@ public class GroupJobsTest {
         runUntil(() -> ((FragmentActivity) search).getSupportFragmentManager().findFragmentById(R.id.container) instanceof GroupSearchFragment);
     }
 
-    /** Job 28: a new group with a title and tags, one with an emoji (a surrogate pair), is made on the server; an empty title is refused on the form. */
+    /** A new group with a title and tags, one with an emoji (a surrogate pair), is made on the server; an empty title is refused on the form. */
     @Test
     public void aGroupIsCreatedAndAnEmptyTitleRefused() throws Exception {
         BaseActivity home = signedUp("dan-fb");
@@ -282,13 +282,13 @@ public class GroupJobsTest {
         assertEquals("birds,nature \uD83E\uDD89", made.get("keyword").getAsString());
     }
 
-    /** Job 29's review list, started as -Dstart= starts it: nothing in the app posts RequestOpenReviewPostListEvent, its only opener. */
+    /** The review list, started as -Dstart= starts it: nothing in the app posts RequestOpenReviewPostListEvent, its only opener. */
     private static Activity openReviewList(String group) throws Exception {
         return launch(intentFor("intent:#Intent;component=com.lordelio.android.chat/"
                 + ".component.group.postlist.review.ReviewPostListActivity;S.list_key=" + group + ";end"));
     }
 
-    /** Job 29: a post waiting in a reviewed group shows in its admin's review list, which fills the screen; the admin hides it from its menu and it leaves the list. */
+    /** A post waiting in a reviewed group shows in its admin's review list, which fills the screen; the admin hides it from its menu and it leaves the list. */
     @Test
     public void theReviewListShowsAPendingPostToTheAdminWhoHidesIt() throws Exception {
         BaseActivity home = signedUp("gus-fb");
@@ -312,7 +312,7 @@ public class GroupJobsTest {
         runUntil(() -> !visibleTexts(review.getWindow().getDecorView()).contains("Frogs at dusk"));
     }
 
-    /** Job 29: a review list longer than its page of 20 gets the next page as the admin scrolls down it. */
+    /** A review list longer than its page of 20 gets the next page as the admin scrolls down it. */
     @Test
     public void theReviewListLoadsItsNextPageAsTheAdminScrollsDown() throws Exception {
         BaseActivity home = signedUp("hal-fb");
@@ -339,7 +339,7 @@ public class GroupJobsTest {
         });
     }
 
-    /** Job 29: a group's admin long-presses a post's row on the group's screen and bans its author, not the admin. */
+    /** A group's admin long-presses a post's row on the group's screen and bans its author, not the admin. */
     @Test
     public void theAdminBansAPostsAuthorFromItsRow() throws Exception {
         BaseActivity home = signedUp("ida-fb");
@@ -362,7 +362,7 @@ public class GroupJobsTest {
                 .get(0).getAsJsonObject().get("member_type").getAsInt() == -1);
     }
 
-    /** Job 24: the Feeds tab's "Browse by category" lists the server's categories; a category opens the groups in it. */
+    /** The Feeds tab's "Browse by category" lists the server's categories; a category opens the groups in it. */
     @Test
     public void aCategoryOpensItsGroups() throws Exception {
         call("POST", "/v1/group", bob, "title=Jokes+Daily&category_id=funny");
@@ -377,7 +377,7 @@ public class GroupJobsTest {
     }
 
 
-    /** Job 30: from the category picker (started with -Dstart=: nothing in the app opens it), the suggested groups of the picked categories are joined. */
+    /** From the category picker (started with -Dstart=: nothing in the app opens it), the suggested groups of the picked categories are joined. */
     @Test
     public void pickedCategoriesLeadToSuggestionsThatAreJoined() throws Exception {
         List<String> ids = new ArrayList<>();
@@ -400,7 +400,7 @@ public class GroupJobsTest {
         }
     }
 
-    /** Job 25: the nearby groups are those of the user's country. */
+    /** The nearby groups are those of the user's country. */
     @Test
     public void nearbyGroupsAreThoseOfTheUsersCountry() throws Exception {
         String carl = call("POST", "/v1/account/register", null, "method=email&auth_id=carl@example.com&auth_secret=pw1&fullname=Carl")

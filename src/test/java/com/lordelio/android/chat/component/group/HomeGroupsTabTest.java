@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 13: at the first start the home screen's Groups tab lists the featured groups the server holds; a tap on one opens it, and the row below them and the toolbar's search field the search. */
+/** At the first start the home screen's Groups tab lists the featured groups the server holds; a tap on one opens it, and the row below them and the toolbar's search field the search. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeGroupsTabTest {
     private static String base;
@@ -91,7 +91,7 @@ public class HomeGroupsTabTest {
         assertEquals(CombinedSearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 13: a signed-in user's Groups tab opens with the recommended section, its title above her own groups. */
+    /** A signed-in user's Groups tab opens with the recommended section, its title above her own groups. */
     @Test
     public void aSignedInUserSeesTheRecommendedSection() throws Exception {
         LoginTest.signedUpHere("bea@example.com");

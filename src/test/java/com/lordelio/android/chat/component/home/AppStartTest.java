@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1-2: the cold start creates the manifest's Application and opens the launcher, the home tab shell. */
+/** The cold start creates the manifest's Application and opens the launcher, the home tab shell. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

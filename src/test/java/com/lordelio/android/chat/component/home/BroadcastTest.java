@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 65: the server's broadcasts show at home once each, an image one as a banner and a text one as a poster, and a tap opens its link; its promo app links show in the Groups tab's carousel. */
+/** The server's broadcasts show at home once each, an image one as a banner and a text one as a poster, and a tap opens its link; its promo app links show in the Groups tab's carousel. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastTest {
 

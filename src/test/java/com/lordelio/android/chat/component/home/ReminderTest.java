@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 56: the home screen schedules reminders after 26 hours, 3 and 7 days; one opens the groups tab, or login for a guest. */
+/** The home screen schedules reminders after 26 hours, 3 and 7 days; one opens the groups tab, or login for a guest. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
 

@@ -24,7 +24,7 @@ import static com.lordelio.android.chat.StartApp.Host.intentFor;
 import static com.lordelio.android.chat.StartApp.Host.launch;
 import static org.junit.Assert.assertEquals;
 
-/** Job 50: the coin store lists the products; an unpaid purchase is refused, a paid one is verified by the server and credited. */
+/** The coin store lists the products; an unpaid purchase is refused, a paid one is verified by the server and credited. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListFragmentTest {
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 20: a message typed and sent in a conversation reaches the other account and is kept in the chat
+ * A message typed and sent in a conversation reaches the other account and is kept in the chat
  * database; one over 2000 characters is held back with a notice. With 112 messages the conversation opens on the latest
  * 100, and the older ones load when the user scrolls up to the loading row. When Bob writes again, a tap on his avatar opens his profile.
  */

@@ -33,7 +33,7 @@ import static com.lordelio.android.chat.StartApp.Host.settle;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 23: from the conversation's menu, a report of a user named by a display name reaches the server; a block blocks the room and the
+ * From the conversation's menu, a report of a user named by a display name reaches the server; a block blocks the room and the
  * user, and drops the user's next messages.
  */
 @RunWith(RobolectricTestRunner.class)

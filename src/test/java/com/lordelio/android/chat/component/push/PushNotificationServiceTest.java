@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 52 and 53: a push shows a notification of the followed event; its tap opens the profile and marks it read, or the post at a new comment. */
+/** A push shows a notification of the followed event; its tap opens the profile and marks it read, or the post at a new comment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNativeMemoryChunk.class)
 public class PushNotificationServiceTest {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the Activities tab's sub-tabs, and a new notification counted on the home tab's badge and the Notifications sub-tab's. */
+/** The Activities tab's sub-tabs, and a new notification counted on the home tab's badge and the Notifications sub-tab's. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNativeMemoryChunk.class)
 public class ActivitiesTabTest {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23 (and the inbox's row tap): a conversation is deleted, and its sender blocked and reported, through its row's actions. */
+/** A conversation is deleted, and its sender blocked and reported, through its row's actions, and the inbox's row tap. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListActionsTest {
 

@@ -32,7 +32,7 @@ import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertEquals;
 
-/** Job 19: the inbox lists the conversations of the chat database with their senders, looked up, and unread counts. */
+/** The inbox lists the conversations of the chat database with their senders, looked up, and unread counts. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListFragmentTest {
 

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 47: combined search finds the server's posts, groups and users, the posts most commented first or, as the filter picks, newest first or of the past 24 hours only; the post query is kept in the history, and each history's header clears it; the results' header opens the post filter; a found post's menu reports another user's post and deletes one's own. */
+/** Combined search finds the server's posts, groups and users, the posts most commented first or, as the filter picks, newest first or of the past 24 hours only; the post query is kept in the history, and each history's header clears it; the results' header opens the post filter; a found post's menu reports another user's post and deletes one's own. */
 @RunWith(RobolectricTestRunner.class)
 public class CombinedSearchActivityTest {
     private static String base;

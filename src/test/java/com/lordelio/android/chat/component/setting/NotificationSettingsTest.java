@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 57: a notification preference switched off is sent to the server and shows off when the screen opens again. */
+/** A notification preference switched off is sent to the server and shows off when the screen opens again. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSettingsTest {
 

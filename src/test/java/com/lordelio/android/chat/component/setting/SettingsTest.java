@@ -29,7 +29,7 @@ import static com.lordelio.android.chat.StartApp.Host.settle;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 59: the settings screen of a signed-up user opens from the Me tab, and each account row opens the screen it names. */
+/** The settings screen of a signed-up user opens from the Me tab, and each account row opens the screen it names. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -62,7 +62,7 @@ public class SettingsTest {
         assertFalse(settings.findViewById(25).findViewById(R.id.settings_row_switch).isShown()); // a plain row has no switch
         assertTrue(settings.findViewById(44).findViewById(R.id.settings_row_custom).getHeight() > 0); // the rating row shows its stars
 
-        // a new user's screen start opens the profile intro (job 46), and the navigator takes no second profile
+        // a new user's screen start opens the profile intro, and the navigator takes no second profile
         // screen within 500 ms: that passes before the rows are tapped, and what was opened is passed over
         settle(1000);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {

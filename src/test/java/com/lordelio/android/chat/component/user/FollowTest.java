@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 43: following another user from the profile, the Me tab's Following list showing that user, and unfollowing. */
+/** Following another user from the profile, the Me tab's Following list showing that user, and unfollowing. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowTest {
     private static String other;

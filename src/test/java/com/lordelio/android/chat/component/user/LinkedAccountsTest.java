@@ -30,7 +30,7 @@ import static com.lordelio.android.chat.StartApp.Host.launch;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 61: linked Facebook and Google+ logins show switched on under linked accounts; switching Facebook off and confirming removes it on the server (unlinking the only social login would also sign the user out). */
+/** Linked Facebook and Google+ logins show switched on under linked accounts; switching Facebook off and confirming removes it on the server (unlinking the only social login would also sign the user out). */
 @RunWith(RobolectricTestRunner.class)
 public class LinkedAccountsTest {
 

@@ -59,7 +59,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 45: editing one's own profile (from its Edit, opened by the Me tab's header): the name (under its label), signature, birthday, gender, animals, body type and drink chosen in their editors are shown in their rows, saved on the server and shown on the profile (each of its About rows with its height), with a photo added from the gallery; a profile without a birthday is not saved. */
+/** Editing one's own profile (from its Edit, opened by the Me tab's header): the name (under its label), signature, birthday, gender, animals, body type and drink chosen in their editors are shown in their rows, saved on the server and shown on the profile (each of its About rows with its height), with a photo added from the gallery; a profile without a birthday is not saved. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
     @BeforeClass

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 42: another user's profile shows the user (name, and the About page's values) with a follow button and the username as its title, and its Report names and reports the user by username; one's own, opened from the Me tab's header, shows its edit entry, which opens the editor; job 45: its avatar, changed from the gallery, is stored. */
+/** Another user's profile shows the user (name, and the About page's values) with a follow button and the username as its title, and its Report names and reports the user by username; one's own, opened from the Me tab's header, shows its edit entry, which opens the editor; its avatar, changed from the gallery, is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileViewTest {
     private static String other;
@@ -104,7 +104,7 @@ public class ProfileViewTest {
         assertEquals("com.lordelio.android.chat.component.user.ProfileEditActivity",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
-        // job 45: the avatar's sheet, Choose photo, the gallery's picture: it is the account's avatar on the server
+        // the avatar's sheet, Choose photo, the gallery's picture: it is the account's avatar on the server
         String me = AppCore.getDefaultInstance().getSessionManager().getUserIdOrNull();
         mine.findViewById(2131821618).performClick();
         shadowOf(Looper.getMainLooper()).idle();

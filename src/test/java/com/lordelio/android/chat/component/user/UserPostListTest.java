@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36: the Me tab's My posts row shows the posts the user wrote, and not another user's; its read list shows the posts the user read from the Feeds tab, and a tap on one opens it; a link to the user's posts lists them, and one to another user's lists that user's; My feeds shows the posts of the user's groups. */
+/** The Me tab's My posts row shows the posts the user wrote, and not another user's; its read list shows the posts the user read from the Feeds tab, and a tap on one opens it; a link to the user's posts lists them, and one to another user's lists that user's; My feeds shows the posts of the user's groups. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPostListTest {
     private static String ned;

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 44: coining another user from the profile moves the coins on the server and rates the user; more coins than the balance shows the code's snackbar and sends nothing. */
+/** Coining another user from the profile moves the coins on the server and rates the user; more coins than the balance shows the code's snackbar and sends nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class UserVoteTest {
     private static String other;

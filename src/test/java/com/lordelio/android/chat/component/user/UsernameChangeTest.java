@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 60: changing the username from the profile editor, confirmed in its dialog; a taken one is refused, a free one is taken. */
+/** Changing the username from the profile editor, confirmed in its dialog; a taken one is refused, a free one is taken. */
 @RunWith(RobolectricTestRunner.class)
 public class UsernameChangeTest {
 

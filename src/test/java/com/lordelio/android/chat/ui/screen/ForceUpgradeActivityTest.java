@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 66: an UpgradeAppNeeded reply opens the upgrade screen once, whose button leads to the store. */
+/** An UpgradeAppNeeded reply opens the upgrade screen once, whose button leads to the store. */
 @RunWith(RobolectricTestRunner.class)
 public class ForceUpgradeActivityTest {
 

@@ -16,7 +16,7 @@ import static com.lordelio.android.chat.StartApp.Host.launch;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 68: the debug screens are declared and, started directly, behave as the code makes them. */
+/** The debug screens are declared and, started directly, behave as the code makes them. */
 @RunWith(RobolectricTestRunner.class)
 public class SecretActivityTest {
 

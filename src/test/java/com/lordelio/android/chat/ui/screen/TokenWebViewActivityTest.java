@@ -22,7 +22,7 @@ import static com.lordelio.android.chat.StartApp.Host.launch;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 51: my level opens on the REST server's page with the user's token, and its login link reloads it (the rules page, AppNavigator.openLevelRules, has no caller). */
+/** My level opens on the REST server's page with the user's token, and its login link reloads it (the rules page, AppNavigator.openLevelRules, has no caller). */
 @RunWith(RobolectricTestRunner.class)
 public class TokenWebViewActivityTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 58: an image picked from the gallery is validated, copied to a tmp file and its path returned to the caller; one too small is refused. */
+/** An image picked from the gallery is validated, copied to a tmp file and its path returned to the caller; one too small is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadSourceTest {
 

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 67, breadcrumbs: the provider the manifest declares stores them and hands back a session's
+ * Breadcrumbs: the provider the manifest declares stores them and hands back a session's
  * unsent ones.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 67 (and 25's location): the home screen starts LocationService, which stores the last known fix, has its
+ * The home screen starts LocationService, which stores the last known fix, has its
  * country geocoded and sends both to /v1/user/location with the signed-in user's heartbeat.
  */
 @RunWith(RobolectricTestRunner.class)

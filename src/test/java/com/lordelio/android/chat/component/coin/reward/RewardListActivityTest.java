@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 49: today's reward is listed and claimed, the balance grows and home plays the coin animation; a second visit offers nothing to claim. */
+/** Today's reward is listed and claimed, the balance grows and home plays the coin animation; a second visit offers nothing to claim. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardListActivityTest {
 

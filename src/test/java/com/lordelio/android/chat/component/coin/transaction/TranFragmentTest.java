@@ -35,7 +35,7 @@ import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 48: coins another user sent are collected into the balance from the Activities tab's coins page, which lists them. */
+/** Coins another user sent are collected into the balance from the Activities tab's coins page, which lists them. */
 @RunWith(RobolectricTestRunner.class)
 public class TranFragmentTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 62: a problem report opened from the Me tab's row (type, description and an attached image) reaches the server; an empty form is not sent. */
+/** A problem report opened from the Me tab's row (type, description and an attached image) reaches the server; an empty form is not sent. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 

@@ -32,7 +32,7 @@ import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.
 import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.postWithComments;
 import static org.junit.Assert.assertTrue;
 
-/** Job 40: the writer's like and its taking back reach the comment server, and a reopened listing counts the like once; a delete picked in the row's menu and confirmed drops the comment there and from the open listing. */
+/** The writer's like and its taking back reach the comment server, and a reopened listing counts the like once; a delete picked in the row's menu and confirmed drops the comment there and from the open listing. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentActionTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 39: a picture taken with the composer's camera is uploaded to the comment server, and the comment is sent with it and shown. */
+/** A picture taken with the composer's camera is uploaded to the comment server, and the comment is sent with it and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentImageTest {
 

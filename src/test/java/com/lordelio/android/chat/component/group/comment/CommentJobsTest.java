@@ -50,7 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 38: a post's comments are read from the comment server, in the order the sort menus pick, and another user's new comment comes live. */
+/** A post's comments are read from the comment server, in the order the sort menus pick, and another user's new comment comes live. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobsTest {
     static String base;

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 41: an image comment's row shows its text, and a tap on its image opens the comment media overlay on that image, with the post screen behind it. */
+/** An image comment's row shows its text, and a tap on its image opens the comment media overlay on that image, with the post screen behind it. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentMediaTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 39: a reply, begun with a comment's reply button, keeps its "@name ", is drawn while pending, and is stored and shown under its comment. */
+/** A reply, begun with a comment's reply button, keeps its "@name ", is drawn while pending, and is stored and shown under its comment. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentReplyTest {
 

@@ -34,7 +34,7 @@ import static com.lordelio.android.chat.component.group.comment.CommentJobsTest.
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 39: a comment typed into the inline composer and sent reaches the server and the post's comments, anonymously when ticked, and the open listing, where its @mention opens the user's profile. */
+/** A comment typed into the inline composer and sent reaches the server and the post's comments, anonymously when ticked, and the open listing, where its @mention opens the user's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentWriteTest {
 

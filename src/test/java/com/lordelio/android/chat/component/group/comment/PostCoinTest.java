@@ -23,7 +23,7 @@ import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 37: coins to a post. */
+/** Coins to a post. */
 @RunWith(RobolectricTestRunner.class)
 public class PostCoinTest {
 

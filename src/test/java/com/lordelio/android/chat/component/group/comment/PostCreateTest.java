@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27: a post with a photo is written in a group. */
+/** A post with a photo is written in a group. */
 @RunWith(RobolectricTestRunner.class)
 public class PostCreateTest {
 

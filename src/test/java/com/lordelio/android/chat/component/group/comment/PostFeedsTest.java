@@ -18,7 +18,7 @@ import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 
 /**
- * Job 35: the feed list of PostListActivity, opened from the Me tab's favourites row. The featured,
+ * The feed list of PostListActivity, opened from the Me tab's favourites row. The featured,
  * worldwide and local lists are opened only by CombinedFeedListCoverView, which no screen shows.
  */
 @RunWith(RobolectricTestRunner.class)

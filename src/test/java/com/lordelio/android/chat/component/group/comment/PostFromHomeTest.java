@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 17 and 27: a post is started from the home screen, in a group picked from the picker. */
+/** A post is started from the home screen, in a group picked from the picker. */
 @RunWith(RobolectricTestRunner.class)
 public class PostFromHomeTest {
 
@@ -59,7 +59,7 @@ public class PostFromHomeTest {
         assertEquals(group, pickedGroupsComposer(again, "Home Bakers").getStringExtra("group_id"));
     }
 
-    /** Job 17: the home composer popup (the Me tab's button opens it) sends a post to the group picker, then the composer. */
+    /** The home composer popup (the Me tab's button opens it) sends a post to the group picker, then the composer. */
     @Test
     public void thePopupComposerOpensThePickedGroupsComposer() throws Exception {
         AocSettings session = PostJobsTest.signInWithFacebook(launch(intentFor("")));

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31: a post's screen; and the steps the tests of jobs 32, 33 and 37 share. */
+/** A post's screen; and the steps the vote, menu and coin tests share. */
 @RunWith(RobolectricTestRunner.class)
 public class PostJobsTest {
 

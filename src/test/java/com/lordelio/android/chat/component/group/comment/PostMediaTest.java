@@ -37,7 +37,7 @@ import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 34: a post's images, its video and its place. */
+/** A post's images, its video and its place. */
 @RunWith(RobolectricTestRunner.class)
 public class PostMediaTest {
 

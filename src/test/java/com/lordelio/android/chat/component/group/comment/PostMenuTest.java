@@ -32,7 +32,7 @@ import static com.lordelio.android.chat.StartApp.Host.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 33: the post menu, and a post row's. */
+/** The post menu, and a post row's. */
 @RunWith(RobolectricTestRunner.class)
 public class PostMenuTest {
 

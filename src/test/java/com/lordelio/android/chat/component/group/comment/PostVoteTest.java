@@ -25,7 +25,7 @@ import static com.lordelio.android.chat.StartApp.Host.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 32: a vote on a post, and the voted list. */
+/** A vote on a post, and the voted list. */
 @RunWith(RobolectricTestRunner.class)
 public class PostVoteTest {
 

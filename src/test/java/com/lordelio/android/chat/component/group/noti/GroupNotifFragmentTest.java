@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 54: the Activities tab's notifications list shows a signed-in user the notifications the server keeps for her; a follow row opens the follower's profile. */
+/** The Activities tab's notifications list shows a signed-in user the notifications the server keeps for her; a follow row opens the follower's profile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNativeMemoryChunk.class)
 public class GroupNotifFragmentTest {

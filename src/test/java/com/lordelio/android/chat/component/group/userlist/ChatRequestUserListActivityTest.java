@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 22: received chat requests show on the Activities tab's Requests page and in the request list; accept and
+ * Received chat requests show on the Activities tab's Requests page and in the request list; accept and
  * reject answer them on the server, and the answered row leaves the open list; and an accepted request's chat opens from the requester's profile.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -206,7 +206,7 @@ public class ChatRequestUserListActivityTest {
     }
 
     /**
-     * Job 22: with four requests received, the Requests page shows three, each with its ACCEPT, and its "See all" row,
+     * With four requests received, the Requests page shows three, each with its ACCEPT, and its "See all" row,
      * whose tap opens the list of all four, shown together.
      */
     @Test
@@ -238,7 +238,7 @@ public class ChatRequestUserListActivityTest {
         return Arrays.stream(names).filter(name -> rowButton(screen, name, R.id.userChatRequestActionButton1) != null).count();
     }
 
-    /** Job 22: a chat request's push (type 38) shows its notification once the sender, with his avatar, is fetched. */
+    /** A chat request's push (type 38) shows its notification once the sender, with his avatar, is fetched. */
     @Test
     public void aChatRequestPushIsShown() throws Exception {
         JsonObject dan = register("dan", "Dan");

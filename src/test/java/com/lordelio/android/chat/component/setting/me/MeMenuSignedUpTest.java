@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 16: the Me tab of a signed-up user loads the profile into its header, which opens the profile, and its rows open the user's lists, among them the user's followers (job 43). */
+/** The Me tab of a signed-up user loads the profile into its header, which opens the profile, and its rows open the user's lists, among them the user's followers. */
 @RunWith(RobolectricTestRunner.class)
 public class MeMenuSignedUpTest {
 

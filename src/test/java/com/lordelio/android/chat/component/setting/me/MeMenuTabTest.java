@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the Me tab of the home screen, for a guest: its rows, the hidden profile header, its button, which opens the post composer (HomeController.onSwitchToWritePost), and its Refresh, which opens the sign-in. */
+/** The Me tab of the home screen, for a guest: its rows, the hidden profile header, its button, which opens the post composer (HomeController.onSwitchToWritePost), and its Refresh, which opens the sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MeMenuTabTest {
 

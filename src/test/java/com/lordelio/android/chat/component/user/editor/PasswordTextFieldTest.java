@@ -27,7 +27,7 @@ import static com.lordelio.android.chat.StartApp.Host.launch;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 60: changing the password from settings; a wrong old password is refused, the right one changes it on the server. */
+/** Changing the password from settings; a wrong old password is refused, the right one changes it on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTextFieldTest {
 

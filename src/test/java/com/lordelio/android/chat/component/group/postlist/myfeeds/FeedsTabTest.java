@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 14: the Feeds tab of the home screen shows the posts the server holds, to a guest at the first start and then to a signed-up user; a row opens its post (job 31). */
+/** The Feeds tab of the home screen shows the posts the server holds, to a guest at the first start and then to a signed-up user; a row opens its post. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedsTabTest {
     private static String base, token, group;
@@ -115,7 +115,7 @@ public class FeedsTabTest {
         runUntil(() -> visibleTexts(tab).contains("Look at my cat"));
         // the tabs lie over the list's top spacer: the first post starts just below them
         assertJustBelow(tab.findViewById(R.id.tabs), GroupNotifFragmentTest.find(tab, "Look at my cat"));
-        // job 31: the row's menu button opens the post
+        // the row's menu button opens the post
         View row = GroupNotifFragmentTest.find(tab, "Look at my cat");
         while (row.findViewById(R.id.menuButton) == null) {
             row = (View) row.getParent();
@@ -132,7 +132,7 @@ public class FeedsTabTest {
         assertTrue(feedsTab(home.get()).getClass() == CombinedFeedsFragment.class);
         pull(signedUp);
         runUntil(() -> visibleTexts(signedUp).contains("Look at my cat"));
-        // job 33: a row's long-pressed menu offers a user who moderates no group no moderation
+        // a row's long-pressed menu offers a user who moderates no group no moderation
         View other = GroupNotifFragmentTest.find(signedUp, "Look at my cat");
         while (other.findViewById(R.id.menuButton) == null) {
             other = (View) other.getParent();
