@@ -56,7 +56,7 @@ import unnamed.AesCipherUtil;
 import unnamed.CertPinTrustManager;
 import unnamed.ChatCallbackRegistry;
 import unnamed.ChatLogger;
-import unnamed.ChatMessageListener2;
+import unnamed.ChatMessagePacketListener;
 import unnamed.ChatServiceThread;
 import unnamed.ChatStore;
 import unnamed.Clock;
@@ -796,7 +796,7 @@ public abstract class ChatService extends Service {
         if (xmppConnection != null) {
             StanzaFilter filter = MessageTypeFilter.CHAT;
             // In order, one at a time, as packet listeners ran before Smack 4.1 (its addPacketListener is asynchronous).
-            xmppConnection.addSyncStanzaListener(new ChatMessageListener2(), filter);
+            xmppConnection.addSyncStanzaListener(new ChatMessagePacketListener(), filter);
 
             xmppConnection.addPacketListener(new FindByJidResponseListener(), new PacketTypeFilter(FindByJidIQ.class));
             xmppConnection.addPacketListener(new FindByUsernameResponseListener(), new PacketTypeFilter(FindByUsernameIQ.class));

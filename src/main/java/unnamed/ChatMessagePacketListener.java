@@ -8,7 +8,7 @@ import org.jivesoftware.smackx.delay.packet.DelayInformation;
 import org.jivesoftware.smackx.nick.packet.Nick;
 import org.jxmpp.util.XmppStringUtils;
 
-public class ChatMessageListener2 extends ChatEventHelper implements PacketListener {
+public class ChatMessagePacketListener extends ChatEventHelper implements PacketListener {
     /**
      * The cast assumes every packet routed here is a Message, and any other type throws. Only
      * messages with a body from rooms that are not blocked are stored and posted.
