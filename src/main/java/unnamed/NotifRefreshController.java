@@ -39,7 +39,7 @@ public class NotifRefreshController extends BaseDataHelper {
     public void bindView(View view) {
         rootView = view;
 
-        RefreshListener4 refreshListener = new RefreshListener4(this);
+        NotifRefreshListener refreshListener = new NotifRefreshListener(this);
 
         // Loaded state
         swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeLayout);

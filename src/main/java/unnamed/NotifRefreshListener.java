@@ -2,10 +2,10 @@ package unnamed;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-class RefreshListener4 implements SwipeRefreshLayout.OnRefreshListener {
+class NotifRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final NotifRefreshController refreshController;
 
-    RefreshListener4(NotifRefreshController refreshController) {
+    NotifRefreshListener(NotifRefreshController refreshController) {
         this.refreshController = refreshController;
     }
 
