@@ -52,7 +52,7 @@ public class NotifRefreshController extends BaseDataHelper {
         emptySwipeLayout.setColorSchemeResources(R.color.bz_orange);
 
         ListView listView = (ListView) view.findViewById(R.id.listView);
-        listView.setOnScrollListener(new ScrollListener2(this));
+        listView.setOnScrollListener(new NotifScrollListener(this));
 
         emptyView = new WelcomeButtonsBinder(view, navHelper);
     }

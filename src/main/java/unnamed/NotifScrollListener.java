@@ -2,10 +2,10 @@ package unnamed;
 
 import android.widget.AbsListView;
 
-class ScrollListener2 implements AbsListView.OnScrollListener {
+class NotifScrollListener implements AbsListView.OnScrollListener {
     final NotifRefreshController refreshController;
 
-    ScrollListener2(NotifRefreshController refreshController) {
+    NotifScrollListener(NotifRefreshController refreshController) {
         this.refreshController = refreshController;
     }
 
