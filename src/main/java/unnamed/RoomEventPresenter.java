@@ -113,7 +113,7 @@ public class RoomEventPresenter extends UserInfoSyncController {
     public void onDeleteConversation(DeleteConversationEvent rxEvent) {
         // Deletion runs on the shared background executor rather than the default serial AsyncTask
         // executor.
-        new DeleteConversationTask2(this, rxEvent).executeOnExecutor(BackgroundExecutor.getExecutor());
+        new DeleteConversationFromListTask(this, rxEvent).executeOnExecutor(BackgroundExecutor.getExecutor());
     }
 
     @Subscribe

@@ -7,11 +7,11 @@ import com.lordelio.android.chat.otto.DeleteConversationEvent;
 /**
  * Deletes one conversation's stored data in the background, then reloads the room list.
  */
-class DeleteConversationTask2 extends AsyncTask<Void, Void, Void> {
+class DeleteConversationFromListTask extends AsyncTask<Void, Void, Void> {
     final RoomEventPresenter presenter;
     final DeleteConversationEvent event;
 
-    DeleteConversationTask2(RoomEventPresenter presenter, DeleteConversationEvent event) {
+    DeleteConversationFromListTask(RoomEventPresenter presenter, DeleteConversationEvent event) {
         this.presenter = presenter;
         this.event = event;
     }
