@@ -4,13 +4,13 @@ package unnamed;
  * Sink for the chat listeners' logs. NoOpChatLogger discards every call.
  */
 public interface ChatLogger {
-    void logMessage(String s, String s1);
+    void logMessage(String tag, String message);
 
-    void logInfo(String s, String s1);
+    void logInfo(String tag, String message);
 
-    void logWarning(String s);
+    void logWarning(String message);
 
-    void logEvent(String s);
+    void logEvent(String message);
 
-    void logError(String s, Exception exception);
+    void logError(String tag, Exception exception);
 }

@@ -13,27 +13,27 @@ public class LoggerAdapter implements ChatLogger
     }
     
     @Override
-    public void logError(final String s, final Exception ex) {
-        this.tracker.logException(s, ex);
+    public void logError(final String tag, final Exception ex) {
+        this.tracker.logException(tag, ex);
     }
     
     @Override
-    public void logEvent(final String s) {
-        this.tracker.logDebug(s);
+    public void logEvent(final String message) {
+        this.tracker.logDebug(message);
     }
     
     @Override
-    public void logInfo(final String s, final String s2) {
-        this.tracker.logXmppConnectionEvent(s, s2);
+    public void logInfo(final String tag, final String message) {
+        this.tracker.logXmppConnectionEvent(tag, message);
     }
     
     @Override
-    public void logMessage(final String s, final String s2) {
-        this.tracker.logHandledError(s, s2);
+    public void logMessage(final String tag, final String message) {
+        this.tracker.logHandledError(tag, message);
     }
     
     @Override
-    public void logWarning(final String s) {
-        this.tracker.logCount(s, 1);
+    public void logWarning(final String message) {
+        this.tracker.logCount(message, 1);
     }
 }
