@@ -29,12 +29,12 @@ public class ChatFileStorage {
      * Only successful lookups are cached, so a null result is retried. The key is only the name,
      * so a later call with another context gets the first cached path.
      */
-    private String getCachedDir(Context context, String s) {
+    private String getCachedDir(Context context, String dirName) {
         String pathSegment;
-        if (dirCache.containsKey(s)) {
-            pathSegment = dirCache.get(s);
+        if (dirCache.containsKey(dirName)) {
+            pathSegment = dirCache.get(dirName);
         } else {
-            File dirPath = resolveDir(context, s);
+            File dirPath = resolveDir(context, dirName);
             if (dirPath == null) {
                 pathSegment = null;
             } else {
@@ -42,7 +42,7 @@ public class ChatFileStorage {
                     dirPath.mkdirs();
                 }
                 pathSegment = dirPath.getAbsolutePath();
-                dirCache.put(s, pathSegment);
+                dirCache.put(dirName, pathSegment);
             }
         }
         return pathSegment;
@@ -52,14 +52,14 @@ public class ChatFileStorage {
      * Prefers the external app directory when enabled and available, otherwise the internal app
      * directory. Returns null only for a null context.
      */
-    public File resolveDir(Context context, String s) {
+    public File resolveDir(Context context, String dirName) {
         File file = null;
         if (context != null) {
             if (useExternalStorage) {
-                file = context.getExternalFilesDir(s);
+                file = context.getExternalFilesDir(dirName);
             }
             if (file == null) {
-                file = context.getDir(s, Context.MODE_PRIVATE);
+                file = context.getDir(dirName, Context.MODE_PRIVATE);
             }
         }
         return file;
