@@ -17,7 +17,7 @@ class NetworkStateChangeReceiver extends BroadcastReceiver {
 
     @Override // android.content.BroadcastReceiver
     public void onReceive(Context context, Intent intent) {
-        switch ((String) intent.getAction()) {
+        switch (intent.getAction()) {
             case "com.lordelio.android.chat.otto.NetworkStateChangeEvent.ACTION_NETWORK_STATE_CHANGE":
                 NetworkInfo networkInfo = intent.getParcelableExtra("com.lordelio.android.chat.otto.NetworkStateChangeEvent.KEY_NETWORK_INFO");
                 banner.onNetworkStateChanged(new NetworkStateChangeEvent(networkInfo));
