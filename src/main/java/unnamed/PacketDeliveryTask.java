@@ -37,7 +37,7 @@ class PacketDeliveryTask implements Runnable {
                 String pid = packet.getPacketID();
                 if (pid != null) {
                     // Removed before it is called, so a response listener fires at most once.
-                    PacketListener prl = (PacketListener) connection.responseListeners.remove(pid);
+                    PacketListener prl = connection.responseListeners.remove(pid);
                     if (prl != null) {
                         prl.processPacket(packet);
                     }
