@@ -87,10 +87,10 @@ public class TutorialActivity extends BaseConnectActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Only LinearLayout pages are matched, so each page layout's root must be a
             // LinearLayout.
-            return arg1 instanceof LinearLayout && arg0 == (LinearLayout) arg1;
+            return object instanceof LinearLayout && view == (LinearLayout) object;
         }
 
         @Override
