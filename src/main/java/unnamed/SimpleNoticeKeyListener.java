@@ -17,10 +17,10 @@ public class SimpleNoticeKeyListener implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         boolean ret = false;
 
-        // Back release (4 is KEYCODE_BACK, 1 is ACTION_UP) dismisses the dialog and is consumed.
+        // Back release dismisses the dialog and is consumed.
         // The press and other keys pass on.
-        if (keyCode == 4) {
-            if (event.getAction() == 1) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
                 dialog.dismiss();
                 ret = true;
             }
