@@ -20,8 +20,7 @@ class CoinTransactionNotifier implements Runnable
         // The toast and balance refresh need a live activity. The transaction fetch request is
         // posted either way.
         if (this.owner.activity != null) {
-            // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.owner.activity, this.message, 1).show();
+            Toast.makeText(this.owner.activity, this.message, Toast.LENGTH_LONG).show();
             this.owner.activity.refreshCookieBalance();
         }
         EventBus2.post(TranFragment.getTranKey(), new RequestFetchCoinTransactionsEvent());
