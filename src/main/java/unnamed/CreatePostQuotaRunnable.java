@@ -29,7 +29,6 @@ class CreatePostQuotaRunnable
       this.owner.openCreateScreen(this.owner.pendingText);
       return;
     }
-    // Duration 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(this.owner.activity, this.event.message, 0).show();
+    Toast.makeText(this.owner.activity, this.event.message, Toast.LENGTH_SHORT).show();
   }
 }
