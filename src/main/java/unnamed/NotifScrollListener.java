@@ -12,7 +12,7 @@ class NotifScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Check if reach bottom
-        if (scrollState == 0) {
+        if (scrollState == SCROLL_STATE_IDLE) {
             if (view.getLastVisiblePosition() + 3 > view.getCount()) {
                 refreshController.refreshIfStale();
             }
