@@ -20,8 +20,8 @@ public class ClearUnreadTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        onDone((Void) o);
+    protected void onPostExecute(Object result) {
+        onDone((Void) result);
     }
 
     /**
@@ -29,11 +29,11 @@ public class ClearUnreadTask extends AsyncTask {
      * is no write when nothing is unread.
      */
     protected Void clearUnread(Void... params) {
-        String type = this.fragment.getSettings().getAccount();
-        if (type != null) {
-            long count = this.fragment.getCacheManager().countUnread(type, MsgFragment.getRoomKey(this.fragment));
+        String account = this.fragment.getSettings().getAccount();
+        if (account != null) {
+            long count = this.fragment.getCacheManager().countUnread(account, MsgFragment.getRoomKey(this.fragment));
             if (count > 0) {
-                this.fragment.getCacheManager().clearUnread(type, MsgFragment.getRoomKey(this.fragment));
+                this.fragment.getCacheManager().clearUnread(account, MsgFragment.getRoomKey(this.fragment));
             }
         }
 
