@@ -13,11 +13,11 @@ class WelcomeButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Dispatches on the view id and tracks each click before navigating. Other ids are
         // ignored.
-        int i = v.getId();
-        if (i == R.id.welcome_login_button) {
+        int id = v.getId();
+        if (id == R.id.welcome_login_button) {
             AppController.getInstance().getOmSdk().trackEvent("Welcome", "NavigateToLogin");
             binder.callback.openLogin();
-        } else if (i == R.id.welcome_signup_button) {
+        } else if (id == R.id.welcome_signup_button) {
             AppController.getInstance().getOmSdk().trackEvent("Welcome", "NavigateToSignup");
             binder.callback.openSignup();
         }
