@@ -73,12 +73,12 @@ public class NotifRefreshController extends BaseDataHelper {
         lastRefreshTime = 0;
     }
 
-    public void setRefreshing(boolean b) {
+    public void setRefreshing(boolean refreshing) {
         if (swipeLayout != null) {
-            swipeLayout.setRefreshing(b);
+            swipeLayout.setRefreshing(refreshing);
         }
         if (emptySwipeLayout != null) {
-            emptySwipeLayout.setRefreshing(b);
+            emptySwipeLayout.setRefreshing(refreshing);
         }
     }
 
