@@ -19,13 +19,13 @@ class DeleteConversationTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] p1) {
+    protected Object doInBackground(Object[] params) {
         return deleteConversationData();
     }
 
     @Override
-    protected void onPostExecute(Object p1) {
-        finishActivity((Void) p1);
+    protected void onPostExecute(Object result) {
+        finishActivity((Void) result);
     }
 
     /**
@@ -45,7 +45,7 @@ class DeleteConversationTask extends AsyncTask {
      * Runs on the main thread. The fragment may be detached, or the activity already finishing, by
      * then; finish() is called only when neither is true.
      */
-    protected void finishActivity(Void p1) {
+    protected void finishActivity(Void result) {
         if (presenter.fragment != null && presenter.fragment.getActivity() != null && !presenter.fragment.getActivity().isFinishing()) {
             presenter.fragment.getActivity().finish();
         }
