@@ -140,7 +140,7 @@ public abstract class ChatService extends Service {
     }
 
     public static void runHandleIntent(ChatService service, Intent intent) {
-        service.handleIntent2(intent);
+        service.handleIntent(intent);
     }
 
     public static long setLastStartTime(ChatService service, long lastStartTime) {
@@ -250,7 +250,7 @@ public abstract class ChatService extends Service {
      * Example: chat_ping accepted at 10000; a second at 12000 (diff 2000) is dropped; one at 13500
      * (diff 3500) is accepted and replaces the timestamp. A diff of exactly 3000 is still dropped.
      */
-    private boolean addPendingAction2(String action) {
+    private boolean addPendingAction(String action) {
         synchronized (pendingActionsLock) {
             long isActionValid = Clock.now();
             boolean canAdd = true;
@@ -285,7 +285,7 @@ public abstract class ChatService extends Service {
     /**
      * Removing an absent action is a no-op.
      */
-    private void removePendingAction2(String action) {
+    private void removePendingAction(String action) {
         synchronized (pendingActionsLock) {
             if (pendingActions == null) {
                 pendingActions = new HashMap<String, Long>();
@@ -364,10 +364,10 @@ public abstract class ChatService extends Service {
 
     /**
      * Runs every parked intent that no longer needs to wait and removes it through the iterator.
-     * Intents that still wait stay queued for the next flush. handleIntent2 rechecks the same
+     * Intents that still wait stay queued for the next flush. handleIntent rechecks the same
      * state on the same thread, so a run intent is not queued again.
      */
-    private void runPendingIntents2() {
+    private void runPendingIntents() {
         if (debug)
             Log.d(LOG, "runPendingIntents() begin()");
 
@@ -378,7 +378,7 @@ public abstract class ChatService extends Service {
             Intent i = iter.next();
             if (!needWaitForConnection(i)) {
                 // run and remove
-                handleIntent2(i);
+                handleIntent(i);
                 iter.remove();
             }
         }
@@ -390,7 +390,7 @@ public abstract class ChatService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A null intent, as can arrive after a START_STICKY restart, gives an empty action. It is
-        // not throttled, and handleIntent2 ignores it.
+        // not throttled, and handleIntent ignores it.
         String action = intent != null ? intent.getAction() : "";
         long startTimeDiff = lastStartTime - createdTime;
 
@@ -402,7 +402,7 @@ public abstract class ChatService extends Service {
 
         boolean canRun = true;
         if (isPersistentAction(action)) {
-            canRun = addPendingAction2(action);
+            canRun = addPendingAction(action);
             if (!canRun) {
                 if (debug) {
                     Log.d(LOG, "onStartCommand() action=" + action + ", DROPPED");
@@ -427,7 +427,7 @@ public abstract class ChatService extends Service {
         return null;
     }
 
-    private void handleIntent2(Intent intent) {
+    private void handleIntent(Intent intent) {
         if (debug) {
             Log.d(LOG, "handleIntent() "
                     + "(mConnection=" + connection + ") "
@@ -440,7 +440,7 @@ public abstract class ChatService extends Service {
 
             boolean needWaitForConnectionReady = needWaitForConnection(intent);
             if (needWaitForConnectionReady) {
-                // Parked intents run only from runPendingIntents2, which is called after a
+                // Parked intents run only from runPendingIntents, which is called after a
                 // chat_login.
                 pendingIntents.offer(intent);
                 debugPendingIntents();
@@ -468,9 +468,9 @@ public abstract class ChatService extends Service {
                     try {
                         String password = AesCipherUtil.decrypt(loginSecret, AppContext.getInstance().getKey());
                         connectXmpp();
-                        login2(loginType, loginId, password);
+                        login(loginType, loginId, password);
 
-                        runPendingIntents2();
+                        runPendingIntents();
 
                     } catch (NoSuchAlgorithmException e) {
                         getLogger().logMessage(LOG, "connectXMPP, login, e=" + e.toString());
@@ -570,24 +570,24 @@ public abstract class ChatService extends Service {
                     if (debug) {
                         Log.d(LOG, "tryResume() start");
                     }
-                    resume2();
+                    resume();
                     if (debug) {
                         Log.d(LOG, "tryResume() end");
                     }
                     // Clearing the entry once the work is done lets the next chat_resume run at
                     // once instead of waiting out the 3000 ms window.
-                    removePendingAction2("chat_resume");
+                    removePendingAction("chat_resume");
                 } else if ("chat_ping".equals(action)) {
                     if (debug) {
                         Log.d(LOG, "ping() start");
                     }
-                    ping2();
+                    ping();
                     if (debug) {
                         Log.d(LOG, "ping() end");
                     }
                     // Same as for chat_resume: the throttle covers only the interval while a ping
                     // is pending.
-                    removePendingAction2("chat_ping");
+                    removePendingAction("chat_ping");
                 }
             }
         }
@@ -598,7 +598,7 @@ public abstract class ChatService extends Service {
      * Credentials are stored even when validation fails. An empty type or secret logs and skips
      * login; the id is not checked.
      */
-    protected void login2(String type, String id, String secret) {
+    protected void login(String type, String id, String secret) {
 
         this.loginType = type;
         this.loginId = id;
@@ -642,7 +642,7 @@ public abstract class ChatService extends Service {
         }
         if (connection == null || (!connection.isConnected() && !connection.shouldConnect())) {
             try {
-                XmppConnection newConnection = newConnection2();
+                XmppConnection newConnection = newConnection();
                 newConnection.connect();
                 // The connection field is assigned here and only after connect() returns. If
                 // connect() throws, connection keeps its previous value.
@@ -689,7 +689,7 @@ public abstract class ChatService extends Service {
      * Requires TLS when the server offers it, with a 10000 ms global packet reply timeout. Any
      * exception is swallowed and the config is returned anyway.
      */
-    private XMPPTCPConnectionConfiguration.Builder setupConfigs2() {
+    private XMPPTCPConnectionConfiguration.Builder setupConfigs() {
         if (debug) {
             Log.d(LOG, "setupConfigs() getHost=" + getHost() + ", getPort=" + getPort());
         }
@@ -717,7 +717,7 @@ public abstract class ChatService extends Service {
         return connectionConfig;
     }
 
-    private XmppConnection newConnection2() {
+    private XmppConnection newConnection() {
         if (debug) {
             Log.d(LOG, "newConnection()");
         }
@@ -728,13 +728,13 @@ public abstract class ChatService extends Service {
             getLogger().logError(LOG, e);
         }
 
-        connectionConfig = setupConfigs2();
+        connectionConfig = setupConfigs();
 
         SSLContext sslContext = null;
 
         try {
 
-            // This context, built on CertPinTrustManager, replaces the one set in setupConfigs2.
+            // This context, built on CertPinTrustManager, replaces the one set in setupConfigs.
             // Hostnames are checked by StrictHostnameVerifier wrapped by the same manager.
             sslContext = SSLContext.getInstance("TLS");
             CertPinTrustManager ctm = new CertPinTrustManager(this);
@@ -758,7 +758,7 @@ public abstract class ChatService extends Service {
         }
 
         XmppConnection newConnection = new XmppConnection(connectionConfig.build(), getHost());
-        // Stream management and resumption let resume2 continue a dropped session on the same
+        // Stream management and resumption let resume continue a dropped session on the same
         // object.
         newConnection.setSmEnabled(true);
         newConnection.setResumeEnabled(true);
@@ -768,7 +768,7 @@ public abstract class ChatService extends Service {
             android.util.Log.d("LordelioXMPPTCPConnection", "newConnection() addConnectionListener");
         }
 
-        // Kept in a field so ping2 can call notifyStatusChanged after updating the config.
+        // Kept in a field so ping can call notifyStatusChanged after updating the config.
         connectionListener = new ConnectionErrorHandler(this);
         newConnection.addConnectionListener(connectionListener);
 
@@ -822,7 +822,7 @@ public abstract class ChatService extends Service {
      * AlreadyConnectedException is ignored, other errors are logged, and no new connection is
      * built.
      */
-    private void resume2() {
+    private void resume() {
         if (debug) {
             Log.d(LOG, "resume() mConnection=" + connection + " wasConnected:" + AppContext.getInstance().initialized);
         }
@@ -858,7 +858,7 @@ public abstract class ChatService extends Service {
      * answers false is torn down. Without an authenticated connection, a reconnect is requested
      * instead.
      */
-    private void ping2() {
+    private void ping() {
         if (debug) {
             Log.d(LOG, "ping() mConnection=" + connection
                     + " wasConnected:" + AppContext.getInstance().initialized);
