@@ -27,7 +27,7 @@ public class MessageActionController extends BaseActionController
 	 * Stores the message and updates the room before sending. An offline send therefore stays in
 	 * local history as failed and can be resent later.
 	 */
-	public void sendChat2(XMPPConnection connection, String receiver, String chatText, String nick) {
+	public void sendChat(XMPPConnection connection, String receiver, String chatText, String nick) {
 		if (debugEnabled) {
 			Log.d("MessageActionController", "sendChat conn: " + connection);
 		}

@@ -7,7 +7,7 @@ import org.jivesoftware.smack.chat.ChatMessageListener;
 import org.jivesoftware.smack.packet.Message;
 
 /**
- * Debug logging for messages that arrive on a chat opened by sendChat2.
+ * Debug logging for messages that arrive on a chat opened by sendChat.
  */
 class SendLogListener implements ChatMessageListener {
     final MessageActionController controller;

@@ -528,7 +528,7 @@ public abstract class ChatService extends Service {
                         connection.corruptResumeLocation("invalid_host_value");
                     }
                 } else if ("chat_send".equals(action)) {
-                    messageController.sendChat2(connection,
+                    messageController.sendChat(connection,
                             intent.getStringExtra("target"),
                             intent.getStringExtra("message"),
                             intent.getStringExtra("nick")
