@@ -102,7 +102,7 @@ public class MessageListController extends ActivityLifecycleBase {
             if (!TextUtils.equals(lastDateLabel, day)) {
                 lastDateLabel = day;
                 if (TextUtils.equals(day, todayLabel)) {
-                    items.add(new DateSeparatorItem(getString2(R.string.chat_date_today)));
+                    items.add(new DateSeparatorItem(getString(R.string.chat_date_today)));
                 } else {
                     items.add(new DateSeparatorItem(day));
                 }
@@ -167,7 +167,7 @@ public class MessageListController extends ActivityLifecycleBase {
         adapter.notifyDataSetChanged();
     }
 
-    public String getString2(int resId) {
+    public String getString(int resId) {
         return AppController.getInstance().context.getResources().getString(resId);
     }
 
