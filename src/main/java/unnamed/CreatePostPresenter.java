@@ -27,20 +27,20 @@ public class CreatePostPresenter
   String groupId;
   private ActionBar actionBar;
   
-  public CreatePostPresenter(BaseActivity paramBaseActivity, String paramString)
+  public CreatePostPresenter(BaseActivity activity, String groupId)
   {
-    this.activity = paramBaseActivity;
-    this.navHelper = paramBaseActivity.getNavHelper();
+    this.activity = activity;
+    this.navHelper = activity.getNavHelper();
     this.postHelper = new PendingActionHandler(this.navHelper);
-    this.groupId = paramString;
-    this.actionBar = paramBaseActivity.getSupportActionBar();
+    this.groupId = groupId;
+    this.actionBar = activity.getSupportActionBar();
     addListener(this.postHelper);
   }
   
-  public void createPost(String paramString)
+  public void createPost(String text)
   {
     // Kept so the text survives the login detour and the asynchronous quota reply.
-    this.pendingText = paramString;
+    this.pendingText = text;
     // Not logged in: remember the request and go to the welcome screen
     if (!getNetworkHelper().isLoggedIn())
     {
@@ -48,10 +48,10 @@ public class CreatePostPresenter
       this.navHelper.openWelcomeFromReferrer("upload");
       return;
     }
-    CreatePostEvent localCreatePostEvent = new CreatePostEvent(this.pendingText);
-    localCreatePostEvent.setIds("upload", "");
+    CreatePostEvent event = new CreatePostEvent(this.pendingText);
+    event.setIds("upload", "");
     // Nothing happens when checkPendingEvent returns false.
-    if (AppController.getInstance().getAppData().checkLogin(localCreatePostEvent, this.groupId))
+    if (AppController.getInstance().getAppData().checkLogin(event, this.groupId))
     {
       if (AppController.getInstance().isAuthenticated())
       {
@@ -70,36 +70,36 @@ public class CreatePostPresenter
   }
   
   @Subscribe
-  public void onCreatePostEvent(CreatePostEvent paramCreatePostEvent)
+  public void onCreatePostEvent(CreatePostEvent event)
   {
-    createPost(paramCreatePostEvent.postTitle);
+    createPost(event.postTitle);
   }
   
   @Subscribe
-  public void onCreatePostQuotaResponse(CreatePostQuotaResponseEvent paramCreatePostQuotaResponseEvent)
+  public void onCreatePostQuotaResponse(CreatePostQuotaResponseEvent event)
   {
     // Posted to the main looper because the reply handling shows a toast and opens screens.
-    new Handler(Looper.getMainLooper()).post(new CreatePostQuotaRunnable(this, paramCreatePostQuotaResponseEvent));
+    new Handler(Looper.getMainLooper()).post(new CreatePostQuotaRunnable(this, event));
   }
   
-  final void openCreateScreen(String paramString)
+  final void openCreateScreen(String groupId)
   {
-    Intent localIntent = new Intent(this.activity, PostCreateActivity.class);
-    localIntent.putExtra("group_id", paramString);
+    Intent intent = new Intent(this.activity, PostCreateActivity.class);
+    intent.putExtra("group_id", groupId);
     // When clearSessionToken returns true, the post rules screen opens with this intent instead of
     // the create screen.
     if (this.navHelper.clearSessionToken())
     {
-      this.navHelper.openPostRules(localIntent);
+      this.navHelper.openPostRules(intent);
       return;
     }
     // No group id: the user is sent to browse groups.
-    if (paramString == null)
+    if (groupId == null)
     {
       this.navHelper.openBrowseGroups();
       return;
     }
-    this.navHelper.openPostCreate(paramString, false, "");
+    this.navHelper.openPostCreate(groupId, false, "");
   }
   
   @Override
@@ -119,12 +119,12 @@ public class CreatePostPresenter
   }
   
   @Override
-  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     // Request 9006 with RESULT_OK (-1) and data carrying group_id resumes the create flow for that
     // group.
-    if ((paramInt1 == 9006) && (paramInt2 == -1) && (paramIntent != null)) {
-      openCreateScreen(paramIntent.getStringExtra("group_id"));
+    if ((requestCode == 9006) && (resultCode == -1) && (data != null)) {
+      openCreateScreen(data.getStringExtra("group_id"));
     }
   }
 }
