@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -121,9 +122,9 @@ public class CreatePostPresenter
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    // Request 9006 with RESULT_OK (-1) and data carrying group_id resumes the create flow for that
+    // Request 9006 with RESULT_OK and data carrying group_id resumes the create flow for that
     // group.
-    if ((requestCode == 9006) && (resultCode == -1) && (data != null)) {
+    if ((requestCode == 9006) && (resultCode == Activity.RESULT_OK) && (data != null)) {
       openCreateScreen(data.getStringExtra("group_id"));
     }
   }
