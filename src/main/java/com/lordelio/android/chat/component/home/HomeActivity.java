@@ -376,20 +376,20 @@ public class HomeActivity extends BaseConnectActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        String tab1 = getIntent().getStringExtra(INTENT_KEY_TAB);
-        String tab2 = intent.getStringExtra(INTENT_KEY_TAB);
-        if (!TextUtils.isEmpty(tab1)) {
-            mInitTab = tab1;
-        } else if (!TextUtils.isEmpty(tab2)) {
-            mInitTab = tab2;
+        String currentTab = getIntent().getStringExtra(INTENT_KEY_TAB);
+        String newTab = intent.getStringExtra(INTENT_KEY_TAB);
+        if (!TextUtils.isEmpty(currentTab)) {
+            mInitTab = currentTab;
+        } else if (!TextUtils.isEmpty(newTab)) {
+            mInitTab = newTab;
         }
 
-        String activitiesSubTab1 = getIntent().getStringExtra(INTENT_KEY_ACTIVITY_TAB);
-        String activitiesSubTab2 = intent.getStringExtra(INTENT_KEY_ACTIVITY_TAB);
-        if (!TextUtils.isEmpty(activitiesSubTab1)) {
-            sActivitiesSubTab = activitiesSubTab1;
-        } else if (!TextUtils.isEmpty(activitiesSubTab2)) {
-            sActivitiesSubTab = activitiesSubTab2;
+        String currentActivitiesSubTab = getIntent().getStringExtra(INTENT_KEY_ACTIVITY_TAB);
+        String newActivitiesSubTab = intent.getStringExtra(INTENT_KEY_ACTIVITY_TAB);
+        if (!TextUtils.isEmpty(currentActivitiesSubTab)) {
+            sActivitiesSubTab = currentActivitiesSubTab;
+        } else if (!TextUtils.isEmpty(newActivitiesSubTab)) {
+            sActivitiesSubTab = newActivitiesSubTab;
         }
 
         // The activity is already visible here, so the shorter delay is used.
@@ -419,14 +419,14 @@ public class HomeActivity extends BaseConnectActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean rs;
+        boolean handled;
         if (item.getItemId() == android.R.id.home) {
             finish();
-            rs = true;
+            handled = true;
         } else {
-            rs = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
-        return rs;
+        return handled;
     }
 
     /**
