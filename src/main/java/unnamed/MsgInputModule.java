@@ -97,17 +97,17 @@ public class MsgInputModule extends BaseDataHelper {
             if(user == null){
                 return;
             }
-            ProfileModel uim = ProfileModel.forProfile(user);
+            ProfileModel profile = ProfileModel.forProfile(user);
 
             // non-staff users send a chat request instead
-            if (uim.isStaff() == false) {
+            if (profile.isStaff() == false) {
                 AppController.getInstance().getProfile().fetchUserPostsFiltered(
                         "msg_room_chat_request",
                         "",
                         1,
                         true,
                         null,
-                        StringUtil.singletonList(uim.getUid())
+                        StringUtil.singletonList(profile.getUid())
                 );
                 return;
             }
