@@ -215,10 +215,10 @@ public abstract class BasePreferences extends OptionStore {
         put("new_chat_count_date", date);
     }
 
-    public void incrementNewChatCount(int tobe) {
+    public void incrementNewChatCount(int delta) {
         // Adds to the stored count, starting from 0 when none is stored. Example: stored 3 and
-        // tobe 2 store "5". tobe may be negative.
-        putInt("new_chat_count", getInt("new_chat_count", 0) + tobe);
+        // delta 2 store "5". delta may be negative.
+        putInt("new_chat_count", getInt("new_chat_count", 0) + delta);
     }
 
 }
