@@ -24,7 +24,6 @@ public class RegisterIQProvider extends IQProvider{
 	 * the caller.
 	 */
 	public IQ parseRegisterIq(XmlPullParser parser, int initialDepth) throws XmlPullParserException, IOException, SmackException {
-		RegisterIQ registerIQ = new RegisterIQ();
-		return registerIQ;
+		return new RegisterIQ();
 	}	
 }
