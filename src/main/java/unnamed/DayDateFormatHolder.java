@@ -13,7 +13,6 @@ final class DayDateFormatHolder extends ThreadLocal {
 
     protected SimpleDateFormat createFormat() {
         // EEE: the same weekday text as Android's stand-alone ccc, which the JVM's java.text (the host) lacks.
-        final SimpleDateFormat dateFormat = new SimpleDateFormat("EEE d MMM");
-        return dateFormat;
+        return new SimpleDateFormat("EEE d MMM");
     }
 }
