@@ -13,7 +13,6 @@ final class FullDateFormatHolder extends ThreadLocal {
 
     protected SimpleDateFormat createFormat() {
         // EEE: the same weekday text as Android's stand-alone ccc, which the JVM's java.text (the host) lacks.
-        final SimpleDateFormat dateFormat = new SimpleDateFormat("EEE d MMM h:mm a");
-        return dateFormat;
+        return new SimpleDateFormat("EEE d MMM h:mm a");
     }
 }
