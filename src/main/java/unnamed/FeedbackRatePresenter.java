@@ -35,8 +35,7 @@ public class FeedbackRatePresenter extends BaseDataHelper{
     }
 
     public static long getReminderDelay(){
-        long delay = Clock.toDuration(2L);
-        return delay;
+        return Clock.toDuration(2L);
     }
 
 
