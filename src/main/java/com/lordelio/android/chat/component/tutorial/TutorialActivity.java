@@ -108,8 +108,7 @@ public class TutorialActivity extends BaseConnectActivity {
         public View inflatePage(ViewGroup container, int index) {
             // attachToRoot is false because instantiateItem adds the page itself. With true,
             // inflate would return the container instead of the page.
-            View view = LayoutInflater.from(context).inflate(pageLayouts[index], container, false);
-            return view;
+            return LayoutInflater.from(context).inflate(pageLayouts[index], container, false);
         }
     }
 
