@@ -768,7 +768,7 @@ public abstract class ChatService extends Service {
             android.util.Log.d("LordelioXMPPTCPConnection", "newConnection() addConnectionListener");
         }
 
-        // Kept in a field so ping can call notifyStatusChanged after updating the config.
+        // Kept in a field so ping can call postConnectionStatus after updating the config.
         connectionListener = new ConnectionErrorHandler(this);
         newConnection.addConnectionListener(connectionListener);
 
