@@ -51,7 +51,7 @@ public class CreatePostPresenter
     }
     CreatePostEvent event = new CreatePostEvent(this.pendingText);
     event.setIds("upload", "");
-    // Nothing happens when checkPendingEvent returns false.
+    // Nothing happens when checkLogin returns false.
     if (AppController.getInstance().getAppData().checkLogin(event, this.groupId))
     {
       if (AppController.getInstance().isAuthenticated())
