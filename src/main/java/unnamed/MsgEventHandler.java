@@ -152,7 +152,7 @@ public class MsgEventHandler extends BaseDataHelper {
 
             this.getSessionStore().blockRoom(this.getFeedStore().getAccount(), event.userId);
             // The last argument is 1 when blocking and -1 when unblocking or undoing a failed
-            // block. A false result falls back to updateProfiles.
+            // block. A false result falls back to inviteAccountsAction.
             boolean dirty = this.getApiService().getUserListStore().applyUserCountDelta(null, userId, 0, 0, 1);
             if (!dirty) {
                 AppController.getInstance().getProfile().inviteAccountsAction(StringUtil.singletonList(uid), 0, -1L, 101);
