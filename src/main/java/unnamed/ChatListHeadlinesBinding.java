@@ -61,10 +61,10 @@ public class ChatListHeadlinesBinding extends ViewDataBinding {
         this.titleText = (TextView) bindings[1];
         this.avatarView = (ChatRequestAvatarView) bindings[2];
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x1 is the only bit here and serves as invalidate-all.
             mDirtyFlags = 0x1L;
