@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.Gravity;
+
 import com.lordelio.android.chat.component.home.HomeActivity;
 import com.plattysoft.leonids.ParticleSystem;
 
@@ -20,8 +22,7 @@ public class ParticleRunnable implements Runnable {
             int count = Math.min(particleCount, 25);
             int spread = Math.min(count * 2, 40);
             activity.mParticleSystem = new ParticleSystem(activity, 500, 2130837979, 4000L).setSpeedModuleAndAngleRange(0.2f, 0.4f, 40 - spread, spread + 140).setRotationSpeedRange(15.0f, 60.0f);
-            // 49 = Gravity.TOP | Gravity.CENTER_HORIZONTAL
-            activity.mParticleSystem.emit(activity.findViewById(2131820858), 49, count, 1000);
+            activity.mParticleSystem.emit(activity.findViewById(2131820858), Gravity.TOP | Gravity.CENTER_HORIZONTAL, count, 1000);
         } catch (Exception e) {
         }
     }
