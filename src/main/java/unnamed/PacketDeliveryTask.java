@@ -16,8 +16,8 @@ class PacketDeliveryTask implements Runnable {
     final XmppConnection connection;
     final List packets;
 
-    PacketDeliveryTask(XmppConnection xMPPConnection, List list) {
-        connection = xMPPConnection;
+    PacketDeliveryTask(XmppConnection connection, List list) {
+        this.connection = connection;
         packets = list;
     }
 
@@ -28,18 +28,18 @@ class PacketDeliveryTask implements Runnable {
             while (iterator.hasNext()) {
                 Stanza packet = (Stanza) iterator.next();
 
-                Iterator iterator1 = connection.packetListeners.iterator();
-                while (iterator1.hasNext()) {
-                    PacketListener packetlistener = (PacketListener) iterator1.next();
-                    packetlistener.processPacket(packet);
+                Iterator listenerIterator = connection.packetListeners.iterator();
+                while (listenerIterator.hasNext()) {
+                    PacketListener listener = (PacketListener) listenerIterator.next();
+                    listener.processPacket(packet);
                 }
 
                 String pid = packet.getPacketID();
                 if (pid != null) {
                     // Removed before it is called, so a response listener fires at most once.
-                    PacketListener prl = connection.responseListeners.remove(pid);
-                    if (prl != null) {
-                        prl.processPacket(packet);
+                    PacketListener responseListener = connection.responseListeners.remove(pid);
+                    if (responseListener != null) {
+                        responseListener.processPacket(packet);
                     }
                 }
             }
