@@ -59,7 +59,7 @@ public class HomeController extends BaseDataHelper {
     HomeActivity activity;
     private ViewPager viewPager;
     private ActionBar actionBar;
-    private GroupApiTaskController tabBubbles;
+    private GroupApiTaskController taskController;
     private PendingActionHandler actionHandler;
     private Handler handler;
     private boolean initialized = false;
@@ -71,7 +71,7 @@ public class HomeController extends BaseDataHelper {
         this.activity = activity;
         this.viewPager = viewPager;
         this.actionBar = activity.getSupportActionBar();
-        tabBubbles = new GroupApiTaskController(activity);
+        taskController = new GroupApiTaskController(activity);
         actionHandler = new PendingActionHandler(this.activity.getNavHelper());
         this.activity.addLifecycleHook(actionHandler);
         // The no-argument Handler binds to the constructing thread's looper, and the delayed tasks
@@ -85,7 +85,7 @@ public class HomeController extends BaseDataHelper {
         // This action string must match the one the connection-status sender broadcasts locally.
         connectionFilter = new IntentFilter("com.evmevo.android.lib.chat.otto.ConnectionStatusChangedEvent.ACTION_CONNECTION_STATUS_CHANGED_EVENT");
         connectionReceiver = new ConnectionStatusReceiver(this);
-        tabBubbles.clearPendingState(null);
+        taskController.clearPendingState(null);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class HomeController extends BaseDataHelper {
             String userId = getNetworkHelper().getAccountId();
             ArrayList<String> users = new ArrayList<>();
             users.add(userId);
-            tabBubbles.fetchUsers(users, null, -1);
+            taskController.fetchUsers(users, null, -1);
         }
     }
 
@@ -312,7 +312,7 @@ public class HomeController extends BaseDataHelper {
                     UserProfile2 cacheProfile = getApiService().getPostManager().findOrCreateUser(parts[0], null);
                     // Only senders not yet in the profile cache are passed on.
                     if (cacheProfile == null) {
-                        tabBubbles.inviteSingleAccount(parts[0], 0, -1);
+                        taskController.inviteSingleAccount(parts[0], 0, -1);
                     }
                 }
             }
@@ -389,7 +389,7 @@ public class HomeController extends BaseDataHelper {
         if (interval > 3600000L) {
             // The time is stamped before fetching, so even a failed fetch waits out the interval.
             getAccountStore().setLastGetVotedCommentsTime(Clock.now());
-            tabBubbles.fetchDefaultList();
+            taskController.fetchDefaultList();
         }
     }
 
