@@ -263,7 +263,7 @@ public class HomeController extends BaseDataHelper {
             if (apiBroadcastInfo != null) {
                 String url = apiBroadcastInfo.actionUrl;
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 activity.startActivity(intent);
                 activity.getBannerManager().dismiss();
