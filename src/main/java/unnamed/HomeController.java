@@ -244,7 +244,7 @@ public class HomeController extends BaseDataHelper {
     @Subscribe
     public void onRemoteConfigImmediateEffectiveChangedEvent(RemoteConfigImmediateEffectiveChangedEvent event) {
         applyRemoteConfig();
-        updateTabCount();
+        updateForceLogoutThreshold();
     }
 
     @Subscribe
@@ -360,7 +360,7 @@ public class HomeController extends BaseDataHelper {
         CommentConfig.setToken(AppController.getInstance().getUserState().getCommentToken());
     }
 
-    protected void updateTabCount() {
+    protected void updateForceLogoutThreshold() {
         try {
             int count = AppController.getInstance().getUserState().getForceLogoutErrorThreshold();
             getAccountStore().setForceLogoutErrorThreshold(count);
