@@ -102,7 +102,7 @@ public class HomeController extends BaseDataHelper {
         if (!handleExternalLink()) {
             navigateDefaultTab();
         }
-        loadGroupsIfNeeded();
+        setUserAttributesIfNeeded();
         AppController.getInstance().updateUserId();
         runPendingStartup();
         maybeRefreshTabs();
@@ -203,7 +203,7 @@ public class HomeController extends BaseDataHelper {
         refreshCount();
         refreshUser(null);
         maybeRefreshTabs();
-        loadGroupsIfNeeded();
+        setUserAttributesIfNeeded();
         AppController.getInstance().updateUserId();
     }
 
@@ -405,7 +405,7 @@ public class HomeController extends BaseDataHelper {
         }
     }
 
-    private void loadGroupsIfNeeded() {
+    private void setUserAttributesIfNeeded() {
         // Runs only for logged-in users whose attributes are not yet set.
         if (getNetworkHelper().isLoggedIn() && !TaplyticsHelper.isUserAttributesSet()) {
             new AppInfoFetchTask(this).executeOnExecutor(BackgroundExecutor.getExecutor(), new Void[0]);
