@@ -408,7 +408,7 @@ public class HomeController extends BaseDataHelper {
     private void setUserAttributesIfNeeded() {
         // Runs only for logged-in users whose attributes are not yet set.
         if (getNetworkHelper().isLoggedIn() && !TaplyticsHelper.isUserAttributesSet()) {
-            new AppInfoFetchTask(this).executeOnExecutor(BackgroundExecutor.getExecutor(), new Void[0]);
+            new UserAttributesTask(this).executeOnExecutor(BackgroundExecutor.getExecutor(), new Void[0]);
         }
     }
 
