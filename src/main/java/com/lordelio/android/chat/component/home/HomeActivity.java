@@ -640,11 +640,11 @@ public class HomeActivity extends BaseConnectActivity {
         }
     }
 
-    public static String getActivitiesSubTabPosition() {
+    public static String getActivitiesSubTab() {
         return sActivitiesSubTab;
     }
 
-    public static void resetActivitiesSubTabPosition() {
+    public static void resetActivitiesSubTab() {
         sActivitiesSubTab = null;
     }
 

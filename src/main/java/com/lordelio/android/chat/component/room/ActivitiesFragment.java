@@ -193,7 +193,7 @@ public class ActivitiesFragment extends BaseFragment {
         // A sub-tab request from HomeActivity is applied once and then cleared, so later resumes
         // do not jump back to it. Values other than "messages" and "notifications" are ignored but
         // still cleared.
-        String subTab = HomeActivity.getActivitiesSubTabPosition();
+        String subTab = HomeActivity.getActivitiesSubTab();
         if (subTab != null) {
             if (subTab.equals("messages")) {
                 viewPager.setCurrentItem(ActivitiesPagerAdapter.getChatTabIndex());
@@ -201,7 +201,7 @@ public class ActivitiesFragment extends BaseFragment {
                 viewPager.setCurrentItem(ActivitiesPagerAdapter.getNotifTabIndex());
             }
         }
-        HomeActivity.resetActivitiesSubTabPosition();
+        HomeActivity.resetActivitiesSubTab();
     }
 
     @Override
