@@ -667,9 +667,9 @@ public class HomeActivity extends BaseConnectActivity {
      * new Handler() binds to the calling thread's looper, so call this from a looper thread such
      * as the main thread. onStop cancels the particle system.
      */
-    public void runCookieSuccessAnimation(int getCookies, long delay) {
+    public void runCookieSuccessAnimation(int cookies, long delay) {
         Handler handler = new Handler();
-        handler.postDelayed(new ParticleRunnable(this, getCookies), delay);
+        handler.postDelayed(new ParticleRunnable(this, cookies), delay);
     }
 
     private void setupInlineComposer(Bundle savedInstanceState) {
