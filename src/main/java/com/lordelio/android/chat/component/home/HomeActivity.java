@@ -258,8 +258,8 @@ public class HomeActivity extends BaseConnectActivity {
      * only for logged-in users.
      */
     private void checkDefaultTab() {
-        int num = getGroupAOC().getLastJoinedGroupCount();
-        if ((getGroupLoginController().isLoggedIn() && num > 0) || mGuestGoneExplore) {
+        int joinedGroupCount = getGroupAOC().getLastJoinedGroupCount();
+        if ((getGroupLoginController().isLoggedIn() && joinedGroupCount > 0) || mGuestGoneExplore) {
             // reward notification
             if (getGroupLoginController().isLoggedIn()) {
                 checkIfOpenedFromRewardNoti(getIntent());
