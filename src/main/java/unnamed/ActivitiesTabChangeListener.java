@@ -23,7 +23,7 @@ public class ActivitiesTabChangeListener implements TabLayout.OnTabSelectedListe
         int position = tab.getPosition();
         viewPager.setCurrentItem(position);
         ActivitiesFragment.setSelectedSubTab(fragment, position);
-        ActivitiesFragment.openSearchOrTab(fragment);
+        ActivitiesFragment.logScreenView(fragment);
         ActivitiesFragment.notifyIfNotifTabActive(fragment);
         ActivitiesFragment.updateTabBadges(fragment, position);
     }

@@ -88,8 +88,8 @@ public class ActivitiesFragment extends BaseFragment {
         fragment.updateTabBadges(tabPos);
     }
 
-    public static void openSearchOrTab(ActivitiesFragment fragment) {
-        fragment.openSearchOrTab();
+    public static void logScreenView(ActivitiesFragment fragment) {
+        fragment.logScreenView();
     }
 
     public static void notifyIfNotifTabActive(ActivitiesFragment fragment) {
@@ -187,7 +187,7 @@ public class ActivitiesFragment extends BaseFragment {
         if (isInitialized) {
             isInitialized = false;
         } else {
-            openSearchOrTab();
+            logScreenView();
         }
 
         // A sub-tab request from HomeActivity is applied once and then cleared, so later resumes
@@ -224,7 +224,7 @@ public class ActivitiesFragment extends BaseFragment {
     @Subscribe
     public void onHomePageSelected(HomePageSelectedEvent event) {
         if (event.pageIndex == tabPosition) {
-            openSearchOrTab();
+            logScreenView();
         }
     }
 
@@ -262,7 +262,7 @@ public class ActivitiesFragment extends BaseFragment {
      * Logs a screen view only when the hosting HomeActivity is showing this fragment's tab.
      * Sub-tab values outside 0–3 log nothing.
      */
-    private void openSearchOrTab() {
+    private void logScreenView() {
         if ((getActivity() == null) || !(getActivity() instanceof HomeActivity)) {
             return;
         }
