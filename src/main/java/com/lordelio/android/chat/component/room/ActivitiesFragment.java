@@ -323,7 +323,6 @@ public class ActivitiesFragment extends BaseFragment {
             }
 
             boolean isLoggedIn = AppController.getInstance().getSettingsStore().isLoggedIn();
-            ActivitiesPagerAdapter adapter = pagerAdapter;
 
             // A positive count draws a fixed-size red dot, sized by home_tab_badge_size, at the
             // end of the label. Zero or less removes all compound drawables.
