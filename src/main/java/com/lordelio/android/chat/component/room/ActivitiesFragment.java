@@ -328,13 +328,13 @@ public class ActivitiesFragment extends BaseFragment {
             // end of the label. Zero or less removes all compound drawables.
             long count = ActivitiesPagerAdapter.getTabBadgeCount(isLoggedIn, tabPos);
             if (count > 0) {
-                int h = getResources().getDimensionPixelSize(R.dimen.home_tab_badge_size);
+                int badgeSize = getResources().getDimensionPixelSize(R.dimen.home_tab_badge_size);
 
                 Drawable badge = ContextCompat.getDrawable(getContext(), R.drawable.bg_badge_red);
-                badge.setBounds(0, 0, h, h);
+                badge.setBounds(0, 0, badgeSize, badgeSize);
 
-                Drawable badgeDrawable = new OffsetDrawable(badge, h, h);
-                badgeDrawable.setBounds(0, 0, h, h);
+                Drawable badgeDrawable = new OffsetDrawable(badge, badgeSize, badgeSize);
+                badgeDrawable.setBounds(0, 0, badgeSize, badgeSize);
 
                 tabTextView.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.home_tab_badge_right_padding));
 
