@@ -68,10 +68,10 @@ public abstract class SavedFragmentPagerAdapter extends PagerAdapter {
         Fragment fragment = getItem(position);
 
         // The saved state is only reused when the page still has the same tag
-        String title = getFragmentTag(position);
+        String tag = getFragmentTag(position);
         // TextUtils.equals treats two nulls as equal, so with null tags the state is reused by
         // position alone.
-        if (savedStates.size() > position && TextUtils.equals(title, savedTags.get(position))) {
+        if (savedStates.size() > position && TextUtils.equals(tag, savedTags.get(position))) {
             Fragment.SavedState fss = savedStates.get(position);
             if (fss != null) {
                 fragment.setInitialSavedState(fss);
@@ -87,7 +87,7 @@ public abstract class SavedFragmentPagerAdapter extends PagerAdapter {
         fragment.setMenuVisibility(false);
         fragment.setUserVisibleHint(false);
         fragments.set(position, fragment);
-        currentTransaction.add(container.getId(), fragment, title);
+        currentTransaction.add(container.getId(), fragment, tag);
 
         return fragment;
     }
