@@ -162,7 +162,7 @@ public class MessageListController extends ActivityLifecycleBase {
         getRoomRepository().deleteMessage(messageId);
     }
 
-    public void updateRoomName() {
+    public void updateRoomStatus() {
         roomCache.setStatus(room.getStatus());
         adapter.notifyDataSetChanged();
     }

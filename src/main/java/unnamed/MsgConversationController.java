@@ -125,7 +125,7 @@ public class MsgConversationController extends ToastPresenter {
         } catch (Exception e) {
             getTracker().logException("MsgModule", e);
         }
-        this.messageList.updateRoomName();
+        this.messageList.updateRoomStatus();
         EventBus2.post(new RequestFetchIncompleteUserInfoEvent());
         this.headerView.updateSendButton();
     }

@@ -80,7 +80,7 @@ public class MsgEventHandler extends BaseDataHelper {
         // Refreshes this room from the database, then the list re-reads its room status and
         // redraws.
         getSessionStore().getDatabase().getRoomDao().refresh(this.room);
-        this.messageList.updateRoomName();
+        this.messageList.updateRoomStatus();
     }
 
     @Subscribe
