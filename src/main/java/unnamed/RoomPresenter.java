@@ -9,20 +9,20 @@ import android.widget.ListView;
  */
 public class RoomPresenter extends BasePresenter<RoomPresenter.RoomView> {
 
-    private RoomController roomModel;
+    private RoomController roomController;
     private final Context context;
-    private final AppNavigator repository;
-    private final DialogLauncher config;
+    private final AppNavigator navigator;
+    private final DialogLauncher dialogLauncher;
     private final boolean readOnly;
     private ItemBinder avatarBinder;
-    private final String groupId;
+    private final String targetConvId;
 
-    public RoomPresenter(Context context, AppNavigator repository, DialogLauncher config, String groupId, boolean readOnly) {
+    public RoomPresenter(Context context, AppNavigator navigator, DialogLauncher dialogLauncher, String targetConvId, boolean readOnly) {
         this.context = context;
-        this.repository = repository;
-        this.config = config;
+        this.navigator = navigator;
+        this.dialogLauncher = dialogLauncher;
         this.readOnly = readOnly;
-        this.groupId = groupId;
+        this.targetConvId = targetConvId;
         avatarBinder = new AvatarItemBinder();
     }
 
@@ -31,25 +31,25 @@ public class RoomPresenter extends BasePresenter<RoomPresenter.RoomView> {
         super.attachView(view);
         // The controller needs the view's ListView, so it can't be built in the constructor. It
         // loads straight away through onResume.
-        roomModel = new RoomController(context, view.getListView(), repository, config, groupId, readOnly);
-        roomModel.onResume();
+        roomController = new RoomController(context, view.getListView(), navigator, dialogLauncher, targetConvId, readOnly);
+        roomController.onResume();
     }
 
     @Override
     public void onStart() {
         super.onStart();
         // Before the first attach there is no controller, so start and stop do nothing.
-        if (roomModel != null) {
-            roomModel.onStart();
-            roomModel.onResume();
+        if (roomController != null) {
+            roomController.onStart();
+            roomController.onResume();
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (roomModel != null) {
-            roomModel.onStop();
+        if (roomController != null) {
+            roomController.onStop();
         }
     }
 
