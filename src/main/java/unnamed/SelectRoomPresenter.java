@@ -13,14 +13,14 @@ public class SelectRoomPresenter extends UserInfoSyncController {
 
     private String conversationId;
 
-    public SelectRoomPresenter(Context fragmentActivity, AppNavigator repository, DialogLauncher config, RoomDataModel sessionHelper, String conversationId) {
-        super(fragmentActivity, repository, config, sessionHelper);
+    public SelectRoomPresenter(Context context, AppNavigator navigator, DialogLauncher dialogLauncher, RoomDataModel model, String conversationId) {
+        super(context, navigator, dialogLauncher, model);
         this.conversationId = conversationId;
     }
 
     @Subscribe
-    public void onItemClick(ItemClickEvent rxEvent) {
-        final RoomItem item = (RoomItem) rxEvent.item;
+    public void onItemClick(ItemClickEvent event) {
+        final RoomItem item = (RoomItem) event.item;
 
         getUserStore().openChatWithText(item, conversationId);
 
