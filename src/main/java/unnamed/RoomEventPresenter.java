@@ -25,41 +25,41 @@ import java.util.ArrayList;
  */
 public class RoomEventPresenter extends UserInfoSyncController {
 
-    public RoomEventPresenter(Context fragmentActivity, AppNavigator repository, DialogLauncher config, RoomDataModel sessionHelper) {
-        super(fragmentActivity, repository, config, sessionHelper);
+    public RoomEventPresenter(Context context, AppNavigator navigator, DialogLauncher dialogLauncher, RoomDataModel model) {
+        super(context, navigator, dialogLauncher, model);
     }
 
     @Subscribe
-    public void onRoomUserClickEvent(UserClickEvent rxEvent) {
+    public void onRoomUserClickEvent(UserClickEvent event) {
         // A null item is ignored, so no profile event is posted.
-        final RoomItem item = (RoomItem) rxEvent.item;
+        final RoomItem item = (RoomItem) event.item;
         if (item != null) {
             EventBus2.post(new UserProfileEvent("", item.getName()));
         }
     }
 
     @Subscribe
-    public void onItemClick(ItemClickEvent rxEvent) {
-        RoomItem item = (RoomItem) rxEvent.item;
+    public void onItemClick(ItemClickEvent event) {
+        RoomItem item = (RoomItem) event.item;
         // The item is cast without a null check, so a click event must carry a RoomItem.
         getUserStore().openChat(item);
     }
 
     @Subscribe
-    public void onItemLongClick(ItemLongClickEvent rxEvent) {
-        final RoomItem item = (RoomItem) rxEvent.item;
+    public void onItemLongClick(ItemLongClickEvent event) {
+        final RoomItem item = (RoomItem) event.item;
         // A selected row is a blocked room (RoomDataModel).
         getRoomStore().showRoomItemActionDialog(item.getJid(), item.getName(), item.getJid(), item.isSelected());
     }
 
     @Subscribe
-    public void onBlockRoom(BlockRoomEvent rxEvent) {
+    public void onBlockRoom(BlockRoomEvent event) {
         // With no connection only a notice is shown, and the follow mark is left unchanged.
         if(!isConnected()) {
             getRoomStore().showNoNetworkDialog();
         }
         else {
-            getUserInfoSync().followUser(rxEvent.userId);
+            getUserInfoSync().followUser(event.userId);
         }
     }
 
@@ -69,11 +69,11 @@ public class RoomEventPresenter extends UserInfoSyncController {
      * reverts the list mark.
      */
     @Subscribe
-    public void onBlockUserFailed(BlockUserFailedEvent rxEvent) {
+    public void onBlockUserFailed(BlockUserFailedEvent event) {
         if(!isConnected()) {
             getRoomStore().showNoNetworkDialog();
         }
-        getUserInfoSync().unfollowUser(rxEvent.userId);
+        getUserInfoSync().unfollowUser(event.userId);
     }
 
     @Subscribe
@@ -87,43 +87,43 @@ public class RoomEventPresenter extends UserInfoSyncController {
     }
 
     @Subscribe
-    public void onUnblockUserFailed(UnblockUserFailedEvent rxEvent) {
+    public void onUnblockUserFailed(UnblockUserFailedEvent event) {
         if(!isConnected()) {
             getRoomStore().showNoNetworkDialog();
         }
-        getUserInfoSync().followUser(rxEvent.userId);
+        getUserInfoSync().followUser(event.userId);
     }
 
     @Subscribe
-    public void onPromptBlockConversation(PromptBlockConversationEvent rxEvent) {
-        getRoomStore().showBlockConfirmDialog(rxEvent.userId, null, rxEvent.username);
+    public void onPromptBlockConversation(PromptBlockConversationEvent event) {
+        getRoomStore().showBlockConfirmDialog(event.userId, null, event.username);
     }
 
     @Subscribe
-    public void onPromptReportUser(PromptReportUserEvent rxEvent) {
-        getRoomStore().showReportUserConfirmDialog(rxEvent.userId, rxEvent.loginName, rxEvent.source);
+    public void onPromptReportUser(PromptReportUserEvent event) {
+        getRoomStore().showReportUserConfirmDialog(event.userId, event.loginName, event.source);
     }
 
     @Subscribe
-    public void onPromptDeleteConversation(PromptDeleteConversationEvent rxEvent) {
-        getRoomStore().showDeleteConversationConfirmDialog(rxEvent.title, rxEvent.message);
+    public void onPromptDeleteConversation(PromptDeleteConversationEvent event) {
+        getRoomStore().showDeleteConversationConfirmDialog(event.title, event.message);
     }
 
     @Subscribe
-    public void onDeleteConversation(DeleteConversationEvent rxEvent) {
+    public void onDeleteConversation(DeleteConversationEvent event) {
         // Deletion runs on the shared background executor rather than the default serial AsyncTask
         // executor.
-        new DeleteConversationFromListTask(this, rxEvent).executeOnExecutor(BackgroundExecutor.getExecutor());
+        new DeleteConversationFromListTask(this, event).executeOnExecutor(BackgroundExecutor.getExecutor());
     }
 
     @Subscribe
-    public void onTextMsgReceived(TextMsgReceivedEvent rxEvent) {
+    public void onTextMsgReceived(TextMsgReceivedEvent event) {
         // Any received text message reloads the whole room list.
         getUserInfoSync().getLoader().load();
     }
 
     @Subscribe
-    public void onSyncRoomEvent(SyncRoomEvent rxEvent) {
+    public void onSyncRoomEvent(SyncRoomEvent event) {
         // A sync request reloads the list the same way.
         getUserInfoSync().getLoader().load();
     }
@@ -133,7 +133,7 @@ public class RoomEventPresenter extends UserInfoSyncController {
      * loads for those without an avatar); each fetched profile updates its room (HomeController.refreshRoom).
      */
     @Subscribe
-    public void onRequestFetchUserInfo(RequestFetchUserInfoEvent rxEvent) {
+    public void onRequestFetchUserInfo(RequestFetchUserInfoEvent event) {
         ArrayList<String> keys = new ArrayList<>();
         for (RoomItem item : getUserInfoSync().rooms) {
             keys.add(item.getKey());
@@ -142,7 +142,7 @@ public class RoomEventPresenter extends UserInfoSyncController {
     }
 
     @Subscribe
-    public void onRequestFetchIncompleteUserInfo(RequestFetchIncompleteUserInfoEvent rxEvent) {
+    public void onRequestFetchIncompleteUserInfo(RequestFetchIncompleteUserInfoEvent event) {
         fetchRoomUsers(new ArrayList<>(getUserInfoSync().getIncompleteUserIds()));
     }
 
