@@ -33,8 +33,8 @@ public class RoomFragment extends BaseChatFragment {
     private ListView listView;
     private Button searchButton;
 
-    private RoomController roomAdapter;
-    private PendingActionHandler roomController;
+    private RoomController roomController;
+    private PendingActionHandler actionHandler;
 
     private String prefillText;
     private int tabPos;
@@ -77,8 +77,8 @@ public class RoomFragment extends BaseChatFragment {
         isExperiment = getArguments().getBoolean("is_experiment");
         // Created and registered once per fragment instance, before any search click can reach
         // startSearch.
-        roomController = new PendingActionHandler(getActivityNavHelper());
-        addLifecycleHook(roomController);
+        actionHandler = new PendingActionHandler(getActivityNavHelper());
+        addLifecycleHook(actionHandler);
         setHasOptionsMenu(showMenu);
     }
 
@@ -90,13 +90,13 @@ public class RoomFragment extends BaseChatFragment {
 
         listView = ViewFinder.findListView(v, R.id.listView);
 
-        roomAdapter = new RoomController(getBaseActivity2(), ViewFinder.findListView(v, R.id.listView), getBaseActivity2().getNavHelper(), getBaseActivity2().getDialogHelper(), prefillText, isExperiment);
+        roomController = new RoomController(getBaseActivity2(), ViewFinder.findListView(v, R.id.listView), getBaseActivity2().getNavHelper(), getBaseActivity2().getDialogHelper(), prefillText, isExperiment);
         listView.setEmptyView(ViewFinder.findView(v, R.id.emptyView));
 
         bindSearchButton();
 
 
-        addLifecycleHook(roomAdapter);
+        addLifecycleHook(roomController);
 
         return v;
     }
@@ -120,7 +120,7 @@ public class RoomFragment extends BaseChatFragment {
         } else {
             // When logged out, the explore request goes to the handler before the login screen
             // opens.
-            roomController.requestExplore();
+            actionHandler.requestExplore();
             getActivityNavHelper().openLogin();
         }
     }
