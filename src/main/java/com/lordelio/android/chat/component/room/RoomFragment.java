@@ -42,7 +42,7 @@ public class RoomFragment extends BaseChatFragment {
 
     private boolean isExperiment = true;
 
-    private WelcomeButtonsBinder searchPanel;
+    private WelcomeButtonsBinder welcomeButtons;
 
 
     ///////////////////////////////////////////////////////////////////////////
@@ -133,7 +133,7 @@ public class RoomFragment extends BaseChatFragment {
 
         // A new binder is made on each start. getView() is set by now because onCreateView runs
         // before onStart.
-        searchPanel = new WelcomeButtonsBinder(getView(), getActivityNavHelper());
+        welcomeButtons = new WelcomeButtonsBinder(getView(), getActivityNavHelper());
     }
 
     @Override
