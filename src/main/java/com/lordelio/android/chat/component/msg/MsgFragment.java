@@ -44,7 +44,7 @@ public class MsgFragment extends BaseChatFragment {
     private String displayName;
     private String prefillText;
 
-    private MsgConversationController messageView;
+    private MsgConversationController conversationController;
 
     private UserProfilePresenter messagePresenter;
 
@@ -96,8 +96,8 @@ public class MsgFragment extends BaseChatFragment {
             me = AppController.getInstance().getSettingsStore().getUsernameOrNull();
         }
 
-        messageView = new MsgConversationController(this, conversation, me, ViewFinder.findListView(container, R.id.container), prefillText);
-        addLifecycleHook(messageView);
+        conversationController = new MsgConversationController(this, conversation, me, ViewFinder.findListView(container, R.id.container), prefillText);
+        addLifecycleHook(conversationController);
 
         return container;
     }
