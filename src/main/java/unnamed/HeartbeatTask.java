@@ -13,7 +13,7 @@ class HeartbeatTask extends TimerTask {
     public void run() {
         // This runs on the Timer thread, and location is sent only while a user is signed in.
         if (monitor.getNetworkHelper().hasUser()) {
-            monitor.connectionManager.sendLocation();
+            monitor.taskController.sendLocation();
         }
     }
 }

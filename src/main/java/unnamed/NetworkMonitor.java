@@ -20,14 +20,14 @@ public class NetworkMonitor extends BaseDataHelper {
     private Context context;
     private Timer heartbeatTimer, retryTimer;
 
-    GroupApiTaskController connectionManager;
+    GroupApiTaskController taskController;
     private IntentFilter intentFilter;
     private BroadcastReceiver receiver;
 
 
     public NetworkMonitor(Context context) {
         this.context = context;
-        connectionManager = new GroupApiTaskController(this.context);
+        taskController = new GroupApiTaskController(this.context);
         this.intentFilter = new IntentFilter();
         this.intentFilter.addAction("com.lordelio.android.chat.otto.NetworkStateChangeEvent.ACTION_NETWORK_STATE_CHANGE");
         this.intentFilter.addAction("com.evmevo.android.lib.chat.otto.ConnectionStatusChangedEvent.ACTION_CONNECTION_STATUS_CHANGED_EVENT");
