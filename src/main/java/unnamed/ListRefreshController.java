@@ -2,17 +2,17 @@ package unnamed;
 
 public class ListRefreshController {
     private CoreDataController store;
-    protected GroupApiTaskController view;
+    protected GroupApiTaskController taskController;
 
-    public ListRefreshController(CoreDataController store, GroupApiTaskController view) {
+    public ListRefreshController(CoreDataController store, GroupApiTaskController taskController) {
         this.store = store;
-        this.view = view;
+        this.taskController = taskController;
     }
 
     /**
      * Turns forced feed fetching off on the task controller.
      */
     public void stopLoading() {
-        this.view.forceFeedFetch(false);
+        this.taskController.forceFeedFetch(false);
     }
 }
