@@ -33,8 +33,8 @@ class DeleteConversationTask extends AsyncTask {
      * returns null.
      */
     protected Void deleteConversationData(Void... params) {
-        final ConnectionConfig sessionStore = presenter.getFeedStore();
-        final String accountName = sessionStore.getAccount();
+        final ConnectionConfig connectionConfig = presenter.getFeedStore();
+        final String accountName = connectionConfig.getAccount();
         presenter.getSessionStore().deleteMessages(accountName, this.event.conversationId);
         presenter.getSessionStore().deleteRoom(accountName, this.event.conversationId);
         presenter.getSessionStore().clearUnread(accountName, this.event.conversationId);
