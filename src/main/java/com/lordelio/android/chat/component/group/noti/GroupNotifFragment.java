@@ -26,7 +26,7 @@ public class GroupNotifFragment extends BaseNotifFragment {
     private boolean hasRequestedLoad = false;
     NotifState refreshState = new NotifState();
     NotifTabPresenter notifPresenter;
-    NotifDisplayOptions notifAdapter;
+    NotifDisplayOptions displayOptions;
     String userId;
 
     @Override
@@ -39,7 +39,7 @@ public class GroupNotifFragment extends BaseNotifFragment {
         notifPresenter = new NotifTabPresenter(getBaseActivity(), refreshState, getNotifDataSource(), getTaskRunner());
         registerPresenter(notifPresenter);
 
-        notifAdapter = new DefaultNotifDisplayOptions();
+        displayOptions = new DefaultNotifDisplayOptions();
         // The user id is read once, at creation.
         userId = getNotifSettings().getUserIdOrNull();
     }
@@ -96,7 +96,7 @@ public class GroupNotifFragment extends BaseNotifFragment {
     @Override
     public void onStart() {
         super.onStart();
-        applyDisplayOptions(notifAdapter);
+        applyDisplayOptions(displayOptions);
 
         // The view is re-attached on every start, since it can be recreated between stops.
         notifPresenter.bindView(getView());
