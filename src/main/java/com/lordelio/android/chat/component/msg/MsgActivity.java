@@ -152,9 +152,9 @@ public class MsgActivity extends BaseConnectActivity {
 
     private void logScreenInfo() {
         // Falls back to a screen event without a username when the user is not in the local store.
-        UserProfile2 u = getGroupDC().getUserListStore().findOrCreateUser("", mUserName);
-        if (u != null) {
-            getMetricsController().trackScreenForUser("ChatConversation", u.getUsername());
+        UserProfile2 user = getGroupDC().getUserListStore().findOrCreateUser("", mUserName);
+        if (user != null) {
+            getMetricsController().trackScreenForUser("ChatConversation", user.getUsername());
         } else {
             getMetricsController().trackScreen("ChatConversation");
         }
