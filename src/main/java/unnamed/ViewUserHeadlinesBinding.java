@@ -15,7 +15,7 @@ import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits: 0x1 model replaced, 0x2 field 6, 0x4 field 12, 0x8 field 1, 0x10 field 3, 0x20 field
- * 16, 0x40 field 10, 0x80 full rebind. Bits from 0x100 up exist only in b()'s local copy and never
+ * 16, 0x40 field 10, 0x80 full rebind. Bits from 0x100 up exist only in executeBindings()'s local copy and never
  * reach the field.
  */
 public class ViewUserHeadlinesBinding extends ViewDataBinding {
@@ -89,13 +89,13 @@ public class ViewUserHeadlinesBinding extends ViewDataBinding {
         this.statusText.setTag(null);
         this.titleText.setTag(null);
         setRootTag(root);
-        h();
+        invalidateAll();
     }
 
     // marks every binding dirty and schedules a rebind
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 0x80 is in every mask in b(), so assigning it refreshes all five texts.
+            // 0x80 is in every mask in executeBindings(), so assigning it refreshes all five texts.
             dirtyFlags = 0x80L;
         }
         requestRebind();
