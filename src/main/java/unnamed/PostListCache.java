@@ -9,47 +9,47 @@ public class PostListCache
 {
   private static final LruMap<String, PostListCacheEntry> cache = new LruMap(20);
   
-  public static PostListCacheEntry get(String paramString)
+  public static PostListCacheEntry get(String key)
   {
     synchronized (cache)
     {
-      boolean bool = cache.containsKey(paramString);
-      PostListCacheEntry localPostListCacheEntry = null;
+      boolean cached = cache.containsKey(key);
+      PostListCacheEntry entry = null;
       // A missing key returns null.
-      if (bool) {
-        localPostListCacheEntry = (PostListCacheEntry)cache.get(paramString);
+      if (cached) {
+        entry = (PostListCacheEntry)cache.get(key);
       }
-      return localPostListCacheEntry;
+      return entry;
     }
   }
   
-  public static void remove(String paramString)
+  public static void remove(String key)
   {
     synchronized (cache)
     {
-      if (cache.containsKey(paramString)) {
-        cache.remove(paramString);
+      if (cache.containsKey(key)) {
+        cache.remove(key);
       }
       return;
     }
   }
   
-  public static void store(String paramString1, ArrayList<FeedItem> paramArrayList, String paramString2, long paramLong)
+  public static void store(String key, ArrayList<FeedItem> posts, String cursor, long timestamp)
   {
     synchronized (cache)
     {
-      PostListCacheEntry localPostListCacheEntry;
+      PostListCacheEntry entry;
       // An existing entry is updated in place, so holders of it see the new posts, cursor and
       // timestamp; put runs either way.
-      if (cache.containsKey(paramString1)) {
-        localPostListCacheEntry = (PostListCacheEntry)cache.get(paramString1);
+      if (cache.containsKey(key)) {
+        entry = (PostListCacheEntry)cache.get(key);
       } else {
-        localPostListCacheEntry = new PostListCacheEntry();
+        entry = new PostListCacheEntry();
       }
-      localPostListCacheEntry.setPosts(paramArrayList);
-      localPostListCacheEntry.setCursor(paramString2);
-      localPostListCacheEntry.setTimestamp(paramLong);
-      cache.put(paramString1, localPostListCacheEntry);
+      entry.setPosts(posts);
+      entry.setCursor(cursor);
+      entry.setTimestamp(timestamp);
+      cache.put(key, entry);
       return;
     }
   }

@@ -26,19 +26,19 @@ public class PostListCacheEntry
     return this.timestamp;
   }
   
-  public void setCursor(String paramString)
+  public void setCursor(String cursor)
   {
-    this.cursor = paramString;
+    this.cursor = cursor;
   }
   
-  public void setPosts(ArrayList<FeedItem> paramArrayList)
+  public void setPosts(ArrayList<FeedItem> posts)
   {
-    this.posts = paramArrayList;
+    this.posts = posts;
   }
   
-  public void setTimestamp(long paramLong)
+  public void setTimestamp(long timestamp)
   {
-    this.timestamp = paramLong;
+    this.timestamp = timestamp;
   }
   
   public String toString()

@@ -8,15 +8,15 @@ public class PostListRequest
 {
   protected String listKey;
   
-  public PostListRequest(String paramString)
+  public PostListRequest(String listKey)
   {
-    this.listKey = paramString;
+    this.listKey = listKey;
   }
   
-  public PostListRequest(String paramString, boolean paramBoolean1, boolean paramBoolean2)
+  public PostListRequest(String listKey, boolean showFirstRow, boolean showSecondRow)
   {
-    super(paramBoolean1, paramBoolean2);
-    this.listKey = paramString;
+    super(showFirstRow, showSecondRow);
+    this.listKey = listKey;
   }
   
   @Override
@@ -44,8 +44,8 @@ public class PostListRequest
     EventBus2.post(this.listKey, this.topEvent);
   }
   
-  public void setListKey(String paramString)
+  public void setListKey(String listKey)
   {
-    this.listKey = paramString;
+    this.listKey = listKey;
   }
 }
