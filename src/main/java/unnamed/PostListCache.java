@@ -17,7 +17,7 @@ public class PostListCache
       PostListCacheEntry entry = null;
       // A missing key returns null.
       if (cached) {
-        entry = (PostListCacheEntry)cache.get(key);
+        entry = cache.get(key);
       }
       return entry;
     }
@@ -42,7 +42,7 @@ public class PostListCache
       // An existing entry is updated in place, so holders of it see the new posts, cursor and
       // timestamp; put runs either way.
       if (cache.containsKey(key)) {
-        entry = (PostListCacheEntry)cache.get(key);
+        entry = cache.get(key);
       } else {
         entry = new PostListCacheEntry();
       }
