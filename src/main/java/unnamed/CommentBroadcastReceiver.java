@@ -23,7 +23,7 @@ class CommentBroadcastReceiver extends BroadcastReceiver {
             // A missing extra gives -1, which only matches a callback stored under -1.
             int resultReceiverId = intent.getIntExtra(CacheTask.KEY_CALLBACK_ID, -1);
             if (owner.pendingCallbacks.containsKey(resultReceiverId)) {
-                ((FetchCallback) owner.pendingCallbacks.get(resultReceiverId)).onResult(intent);
+                owner.pendingCallbacks.get(resultReceiverId).onResult(intent);
                 // Removed after it runs, so a repeat broadcast with the same id is ignored; if
                 // onResult throws, the entry stays.
                 owner.pendingCallbacks.remove(Integer.valueOf(resultReceiverId));
