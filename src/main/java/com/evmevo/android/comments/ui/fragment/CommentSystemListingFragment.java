@@ -56,7 +56,7 @@ import unnamed.MoreActionHandler;
 public class CommentSystemListingFragment extends AbstractCommentSystemListingFragment implements AbsListView.RecyclerListener {
 
     private CommentAdapter dataSource;
-    private InputHeaderAdapter adapter2;
+    private InputHeaderAdapter headerAdapter;
     private CommentAdapterBase.CommentActionListener commentActionCallback;
     private ComposerModule2 composerController;
     private long lastLoadTime = 0L;
@@ -70,7 +70,7 @@ public class CommentSystemListingFragment extends AbstractCommentSystemListingFr
 
     // Accessors for helper classes outside this package
     public static InputHeaderAdapter getHeaderAdapter(CommentSystemListingFragment fragment) {
-        return fragment.adapter2;
+        return fragment.headerAdapter;
     }
 
     public static CommentAdapter getDataSource(CommentSystemListingFragment fragment) {
@@ -96,10 +96,10 @@ public class CommentSystemListingFragment extends AbstractCommentSystemListingFr
         super.onCreate(savedInstanceState);
         // Restores both header adapter flags. If they were never saved, the pending row is shown.
         if (savedInstanceState != null) {
-            adapter2.setPendingVisible(savedInstanceState.getBoolean("mAddonAdapterEnableLoadMore", true));
-            adapter2.setFooterVisible(savedInstanceState.getBoolean("mAddonAdapterInvisibleLoadMore", true));
+            headerAdapter.setPendingVisible(savedInstanceState.getBoolean("mAddonAdapterEnableLoadMore", true));
+            headerAdapter.setFooterVisible(savedInstanceState.getBoolean("mAddonAdapterInvisibleLoadMore", true));
         } else {
-            adapter2.setPendingVisible(true);
+            headerAdapter.setPendingVisible(true);
         }
     }
 
@@ -160,11 +160,11 @@ public class CommentSystemListingFragment extends AbstractCommentSystemListingFr
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // The key names are read back under the same strings in onCreate and must stay in sync.
-        outState.putBoolean("mAddonAdapterEnableLoadMore", adapter2.isPendingVisible());
-        outState.putBoolean("mAddonAdapterInvisibleLoadMore", adapter2.isFooterVisible());
+        outState.putBoolean("mAddonAdapterEnableLoadMore", headerAdapter.isPendingVisible());
+        outState.putBoolean("mAddonAdapterInvisibleLoadMore", headerAdapter.isFooterVisible());
 
         // Reload from scratch if we are currently loading more items
-        if (adapter2.isPendingVisible()) {
+        if (headerAdapter.isPendingVisible()) {
             outState.putBoolean("trigger_refresh", true);
         }
     }
@@ -174,13 +174,13 @@ public class CommentSystemListingFragment extends AbstractCommentSystemListingFr
         // The list receives the header adapter, which wraps the comment adapter, so positions
         // include the header rows.
         dataSource = createDataSource(items);
-        adapter2 = createHeaderAdapter(dataSource);
-        adapter2.setEventKey(getUrl());
+        headerAdapter = createHeaderAdapter(dataSource);
+        headerAdapter.setEventKey(getUrl());
         // The current user is fetched only when the input header is shown.
-        if (adapter2.isInputVisible()) {
-            loadCurrentUser(adapter2);
+        if (headerAdapter.isInputVisible()) {
+            loadCurrentUser(headerAdapter);
         }
-        return adapter2;
+        return headerAdapter;
     }
 
     public CommentAdapter createDataSource(ArrayList<CommentWrapper> items) {
@@ -191,8 +191,8 @@ public class CommentSystemListingFragment extends AbstractCommentSystemListingFr
         return new InputHeaderAdapter(dataAdapter);
     }
 
-    protected void loadCurrentUser(InputHeaderAdapter adapter2) {
-        new CurrentUserTask(CommentDataManager.getInstance(), adapter2).execute();
+    protected void loadCurrentUser(InputHeaderAdapter headerAdapter) {
+        new CurrentUserTask(CommentDataManager.getInstance(), headerAdapter).execute();
     }
 
     /**
@@ -209,7 +209,7 @@ public class CommentSystemListingFragment extends AbstractCommentSystemListingFr
         lastLoadTime -= 3000L;
 
         // Show pending if has more
-        adapter2.setPendingVisible(hasMore);
+        headerAdapter.setPendingVisible(hasMore);
 
         // Save key
         dataSource.setFixedOrderKey(key);
@@ -218,12 +218,12 @@ public class CommentSystemListingFragment extends AbstractCommentSystemListingFr
     @Override
     public void onClearData() {
         // Show pending
-        adapter2.setPendingVisible(true, false);
+        headerAdapter.setPendingVisible(true, false);
     }
 
     @Override
     public void onPageLoaded(int pageNumber) {
-        adapter2.setPendingVisible(true);
+        headerAdapter.setPendingVisible(true);
     }
 
     @Override
@@ -255,7 +255,7 @@ public class CommentSystemListingFragment extends AbstractCommentSystemListingFr
         }
 
         // Nothing loads if the list has no key yet or the pending row is hidden.
-        if (key != null && adapter2.isPendingVisible()) {
+        if (key != null && headerAdapter.isPendingVisible()) {
             loadMoreComments(key, null);
         }
     }
@@ -539,9 +539,9 @@ public class CommentSystemListingFragment extends AbstractCommentSystemListingFr
         }
 
         @Override
-        public void onEvent(int what, long arg1, String arg2, Bundle arg3) {
+        public void onEvent(int position, long commentDbId, String replyText, Bundle params) {
             if (isVisible()) {
-                notifyItemPublished(arg1, arg2);
+                notifyItemPublished(commentDbId, replyText);
             }
         }
 
