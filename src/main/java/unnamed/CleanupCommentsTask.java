@@ -15,9 +15,9 @@ import de.greenrobot.dao.query.WhereCondition;
 class CleanupCommentsTask implements Runnable {
     final CommentDatabase manager;
 
-    CleanupCommentsTask(CommentDatabase comentdatabase) {
+    CleanupCommentsTask(CommentDatabase database) {
         super();
-        manager = comentdatabase;
+        manager = database;
     }
 
     @Override

@@ -7,9 +7,9 @@ class ClearAllCommentDataTask implements Runnable {
 
     final CommentDatabase manager;
 
-    ClearAllCommentDataTask(CommentDatabase comentdatabase) {
+    ClearAllCommentDataTask(CommentDatabase database) {
         super();
-        manager = comentdatabase;
+        manager = database;
     }
 
     @Override

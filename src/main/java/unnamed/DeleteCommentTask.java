@@ -13,10 +13,10 @@ class DeleteCommentTask implements Runnable {
     final Comment comment;
     final CommentDatabase manager;
 
-    DeleteCommentTask(CommentDatabase comentdatabase, Comment comment1) {
+    DeleteCommentTask(CommentDatabase database, Comment comment) {
         super();
-        manager = comentdatabase;
-        comment = comment1;
+        manager = database;
+        this.comment = comment;
     }
 
     @Override

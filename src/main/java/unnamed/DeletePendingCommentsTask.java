@@ -10,10 +10,10 @@ class DeletePendingCommentsTask implements Runnable {
     final CommentDatabase manager;
     final String url;
 
-    DeletePendingCommentsTask(CommentDatabase comentdatabase, String str) {
+    DeletePendingCommentsTask(CommentDatabase database, String url) {
         super();
-        manager = comentdatabase;
-        url = str;
+        manager = database;
+        this.url = url;
     }
 
     @Override

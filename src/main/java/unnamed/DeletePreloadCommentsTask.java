@@ -8,10 +8,10 @@ class DeletePreloadCommentsTask implements Runnable {
     final PreloadComments preloadComments;
     final CommentDatabase manager;
 
-    DeletePreloadCommentsTask(CommentDatabase comentdatabase, PreloadComments preloadcomments) {
+    DeletePreloadCommentsTask(CommentDatabase database, PreloadComments preloadComments) {
         super();
-        manager = comentdatabase;
-        preloadComments = preloadcomments;
+        manager = database;
+        this.preloadComments = preloadComments;
     }
 
     @Override
