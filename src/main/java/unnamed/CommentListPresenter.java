@@ -34,12 +34,12 @@ public class CommentListPresenter
      * Reads post id, list key, list type, readonly flag and limit (default 50) from the bundle.
      * With a null bundle the type stays "" and comments stays null.
      */
-    public CommentListPresenter(BaseActivity baseactivity, PostListLoader2.Loader loader, CommentPagerAdapter commentpageradapter, Bundle bundle) {
+    public CommentListPresenter(BaseActivity activity, PostListLoader2.Loader loader, CommentPagerAdapter pagerAdapter, Bundle bundle) {
         listType = "";
         callback = new CommentListViewCallback(this);
-        activity = baseactivity;
+        this.activity = activity;
         args = bundle;
-        pagerAdapter = commentpageradapter;
+        this.pagerAdapter = pagerAdapter;
         if (bundle != null) {
             postId = bundle.getString("post_id");
             listKey = bundle.getString("list_key");
@@ -54,7 +54,7 @@ public class CommentListPresenter
         listState = new PostPrefetchHelper(listKey, listType, comments, getListKey());
         // Must run before the register calls, because it creates the navigation and actions
         // helpers they register.
-        initAdapters(baseactivity);
+        initAdapters(activity);
         addListener(navigationHelper);
         addListener(adapterHelper);
         addListener(listState);

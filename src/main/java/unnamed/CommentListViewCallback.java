@@ -13,8 +13,8 @@ import java.util.Map;
 class CommentListViewCallback implements PostListView {
     final CommentListPresenter owner;
 
-    CommentListViewCallback(CommentListPresenter commentlistpresenter) {
-        owner = commentlistpresenter;
+    CommentListViewCallback(CommentListPresenter presenter) {
+        owner = presenter;
     }
 
     @Override
@@ -22,18 +22,18 @@ class CommentListViewCallback implements PostListView {
     }
 
     @Override
-    public void showMessage(String s) {
+    public void showMessage(String message) {
       // Posts to the main looper so the event goes out on the main thread whichever thread
       // reported it. The message text is used as the removed post id.
-      new Handler(Looper.getMainLooper()).post(new PostRemovedRunnable(this, s));
+      new Handler(Looper.getMainLooper()).post(new PostRemovedRunnable(this, message));
     }
 
     @Override
-    public void showPosts(List<PostListItem> list, boolean flag, boolean flag1, boolean flag2, Map<String, String> map) {
+    public void showPosts(List<PostListItem> list, boolean endReached, boolean pageSizeFlag, boolean fromStorage, Map<String, String> args) {
     }
 
     @Override
-    public void showPosts(List<PostListItem> list, boolean flag, Map<String, String> map) {
+    public void showPosts(List<PostListItem> list, boolean endReached, Map<String, String> args) {
         // Appends under the same lock as saveComments, and notifies the pager once after the whole
         // batch.
         synchronized (owner.comments) {
@@ -51,15 +51,15 @@ class CommentListViewCallback implements PostListView {
     }
 
     @Override
-    public void showErrorCode(int i) {
+    public void showErrorCode(int errorCode) {
     }
 
     @Override
-    public void showErrorCode2(int i) {
+    public void showErrorCode2(int errorCode) {
     }
 
     @Override
-    public void showToast(String s) {
+    public void showToast(String message) {
     }
 
     @Override

@@ -3,9 +3,9 @@ package unnamed;
 public class CommentListWrapperAdapter extends InputHeaderAdapter
 {
 
-    public CommentListWrapperAdapter(CommentAdapter commentadapter)
+    public CommentListWrapperAdapter(CommentAdapter adapter)
     {
-        super(commentadapter);
+        super(adapter);
         setInputVisible(false);
     }
 

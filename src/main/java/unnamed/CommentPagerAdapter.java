@@ -21,9 +21,9 @@ public class CommentPagerAdapter
     private ArrayList<FeedItem> comments;
     private SparseArray<WeakReference<Fragment>> fragmentRefs;
 
-    public CommentPagerAdapter(FragmentManager fragmentmanager, ArrayList<FeedItem> arraylist) {
-        super(fragmentmanager);
-        comments = arraylist;
+    public CommentPagerAdapter(FragmentManager fragmentManager, ArrayList<FeedItem> comments) {
+        super(fragmentManager);
+        this.comments = comments;
         fragmentRefs = new SparseArray<>();
     }
 

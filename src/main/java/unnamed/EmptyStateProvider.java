@@ -9,9 +9,9 @@ public class EmptyStateProvider
     final BaseAdapter adapter;
     final GroupCommentListingFragment fragment;
 
-    public EmptyStateProvider(GroupCommentListingFragment groupcommentlistingfragment, BaseAdapter baseadapter) {
-        fragment = groupcommentlistingfragment;
-        adapter = baseadapter;
+    public EmptyStateProvider(GroupCommentListingFragment fragment, BaseAdapter adapter) {
+        this.fragment = fragment;
+        this.adapter = adapter;
     }
 
     @Override

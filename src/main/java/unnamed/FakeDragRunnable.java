@@ -15,14 +15,14 @@ final class FakeDragRunnable
     private final Timer timer;
     private final Point point;
     
-    private FakeDragRunnable(ViewPagerFakeDragTask viewpagerfakedragtask, Point point1, Timer timer1) {
-        task = viewpagerfakedragtask;
-        point = point1;
-        timer = timer1;
+    private FakeDragRunnable(ViewPagerFakeDragTask task, Point point, Timer timer) {
+        this.task = task;
+        this.point = point;
+        this.timer = timer;
     }
 
-    public static Runnable create(ViewPagerFakeDragTask viewpagerfakedragtask, Point point1, Timer timer1) {
-        return new FakeDragRunnable(viewpagerfakedragtask, point1, timer1);
+    public static Runnable create(ViewPagerFakeDragTask task, Point point, Timer timer) {
+        return new FakeDragRunnable(task, point, timer);
     }
 
     @Override

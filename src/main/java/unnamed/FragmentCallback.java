@@ -8,8 +8,8 @@ import com.lordelio.android.chat.component.group.comment.fragment.GroupCommentLi
 public class FragmentCallback extends PostDetailPresenter.PostDetailCallback {
     final GroupCommentListingFragment fragment;
 
-    public FragmentCallback(GroupCommentListingFragment groupcommentlistingfragment) {
-        fragment = groupcommentlistingfragment;
+    public FragmentCallback(GroupCommentListingFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

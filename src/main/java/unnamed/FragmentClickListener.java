@@ -11,12 +11,12 @@ import com.lordelio.android.chat.component.group.comment.fragment.GroupCommentLi
 public final class FragmentClickListener implements android.view.View.OnClickListener {
     private final GroupCommentListingFragment fragment;
 
-    private FragmentClickListener(GroupCommentListingFragment fragment1) {
-        fragment = fragment1;
+    private FragmentClickListener(GroupCommentListingFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public static android.view.View.OnClickListener create(GroupCommentListingFragment fragment1) {
-        return new FragmentClickListener(fragment1);
+    public static android.view.View.OnClickListener create(GroupCommentListingFragment fragment) {
+        return new FragmentClickListener(fragment);
     }
 
     @Override

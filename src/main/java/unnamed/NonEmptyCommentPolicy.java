@@ -5,9 +5,9 @@ import com.lordelio.android.chat.component.group.comment.fragment.GroupCommentLi
 public class NonEmptyCommentPolicy extends HeaderItem {
      final GroupCommentListingFragment fragment;
 
-    public NonEmptyCommentPolicy(GroupCommentListingFragment groupcommentlistingfragment, String s, boolean flag, boolean flag1) {
-        super(s,flag,flag1);
-        fragment = groupcommentlistingfragment;
+    public NonEmptyCommentPolicy(GroupCommentListingFragment fragment, String title, boolean showDivider, boolean active) {
+        super(title,showDivider,active);
+        this.fragment = fragment;
     }
 
     /**

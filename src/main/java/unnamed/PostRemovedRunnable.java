@@ -9,8 +9,8 @@ class PostRemovedRunnable implements Runnable {
     final CommentListViewCallback owner;
     final String postId;
 
-    PostRemovedRunnable(CommentListViewCallback commentlistviewcallback, String s) {
-        owner = commentlistviewcallback; postId = s;
+    PostRemovedRunnable(CommentListViewCallback callback, String postId) {
+        owner = callback; this.postId = postId;
     }
 
     @Override

@@ -8,13 +8,13 @@ import android.view.View;
  */
 public class ProgressItemAdapter extends InputHeaderAdapter {
 
-    public ProgressItemAdapter(CommentAdapter commentadapter) {
-        super(commentadapter);
+    public ProgressItemAdapter(CommentAdapter adapter) {
+        super(adapter);
         setInputVisible(false);
     }
 
     @Override
-    protected View inflateInput(LayoutInflater layoutinflater) {
-        return layoutinflater.inflate(R.layout.comment_card_progress, null);
+    protected View inflateInput(LayoutInflater inflater) {
+        return inflater.inflate(R.layout.comment_card_progress, null);
     }
 }

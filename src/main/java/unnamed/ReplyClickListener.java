@@ -8,8 +8,8 @@ import com.evmevo.android.comments.otto.integration.SwitchToWriteEvent;
 public class ReplyClickListener implements android.view.View.OnClickListener {
     final GroupCommentListingFragment fragment;
 
-    public ReplyClickListener(GroupCommentListingFragment groupcommentlistingfragment) {
-        fragment = groupcommentlistingfragment;
+    public ReplyClickListener(GroupCommentListingFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -19,12 +19,12 @@ public class ViewPagerFakeDragTask
     int fakeDragCount;
     final Timer timer;
     
-    public ViewPagerFakeDragTask(SwipableCommentListActivity swipablecommentlistactivity, Point point1, Timer timer1) {
+    public ViewPagerFakeDragTask(SwipableCommentListActivity activity, Point point, Timer timer) {
         super();
         fakeDragCount = 0;
-        activity = swipablecommentlistactivity;
-        point = point1;
-        timer = timer1;
+        this.activity = activity;
+        this.point = point;
+        this.timer = timer;
     }
 
     @Override
@@ -36,15 +36,15 @@ public class ViewPagerFakeDragTask
      * Each step drags left by the point's x divided by 1.2, cast to int; for x = 1080 that is -900
      * pixels.
      */
-    void fakeDrag(Point point1, Timer timer1) {
+    void fakeDrag(Point point, Timer timer) {
         activity.mViewPager.beginFakeDrag();
-        activity.mViewPager.fakeDragBy((int) (-point1.x / 1.2));
+        activity.mViewPager.fakeDragBy((int) (-point.x / 1.2));
         activity.mViewPager.endFakeDrag();
         // The count is never reset, so the cancel below can only trigger once, at exactly ten.
         fakeDragCount++;
         // Stop the timer after the tenth drag step
         if (fakeDragCount == 10) {
-            timer1.cancel();
+            timer.cancel();
             PerformanceTracker.logAverageDelay();
         }
     }

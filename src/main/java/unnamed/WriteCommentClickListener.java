@@ -11,8 +11,8 @@ import com.evmevo.android.comments.otto.RequestStartWriteCommentEvent;
 class WriteCommentClickListener implements android.view.View.OnClickListener {
     final WriteCommentAdapter adapter;
 
-    WriteCommentClickListener(WriteCommentAdapter writecommentadapter) {
-       adapter = writecommentadapter;
+    WriteCommentClickListener(WriteCommentAdapter adapter) {
+       this.adapter = adapter;
     }
 
     @Override
