@@ -8,38 +8,38 @@ import android.os.AsyncTask;
 public class PostLoadTask extends AsyncTask {
 
     private CoreDataController repository;
-    private GroupApiTaskController analytics;
+    private GroupApiTaskController apiTasks;
     private ResultListener listener;
 
     @Override
-    protected Object doInBackground(Object[] aobj) {
+    protected Object doInBackground(Object[] params) {
 
-        return loadPost((String[]) aobj);
+        return loadPost((String[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        deliverResult((PostItem) obj);
+    protected void onPostExecute(Object result) {
+        deliverResult((PostItem) result);
     }
 
-    public PostLoadTask(CoreDataController coredatacontroller, GroupApiTaskController groupapitaskcontroller, ResultListener resultlistener) {
-        repository = coredatacontroller;
-        analytics = groupapitaskcontroller;
-        listener = resultlistener;
+    public PostLoadTask(CoreDataController repository, GroupApiTaskController apiTasks, ResultListener listener) {
+        this.repository = repository;
+        this.apiTasks = apiTasks;
+        this.listener = listener;
     }
 
     /**
      * Uses the first name only, and null or empty input gives null. An unknown group starts a
      * fetch by name and also yields null, so listeners must accept null.
      */
-    protected PostItem loadPost(String... s)
+    protected PostItem loadPost(String... names)
     {
         PostItem item = null;
-        if (s != null && s.length != 0){
-            String s2 = s[0];
-            AvailableGroup group = repository.getGroup(s2);
+        if (names != null && names.length != 0){
+            String name = names[0];
+            AvailableGroup group = repository.getGroup(name);
             if (group == null)
-                analytics.fetchGroupByName(s2, "");
+                apiTasks.fetchGroupByName(name, "");
             else
                 item = PostItem.getOrCreate(group);
         }
@@ -50,14 +50,14 @@ public class PostLoadTask extends AsyncTask {
     /**
      * Called from onPostExecute, so the listener runs on the main thread.
      */
-    protected void deliverResult(PostItem postitem) {
-        super.onPostExecute(postitem);
-        listener.onPostLoaded(postitem);
+    protected void deliverResult(PostItem item) {
+        super.onPostExecute(item);
+        listener.onPostLoaded(item);
     }
 
     public static interface ResultListener {
 
-        void onPostLoaded(PostItem postitem);
+        void onPostLoaded(PostItem item);
     }
 
 }
