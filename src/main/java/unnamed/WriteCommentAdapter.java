@@ -17,49 +17,49 @@ public class WriteCommentAdapter
     private String header;
     ItemProvider itemProvider;
 
-    public WriteCommentAdapter(String s, SessionManager sessionmanager) {
-        header = s;
+    public WriteCommentAdapter(String header, SessionManager sessionManager) {
+        this.header = header;
     }
 
-    public void setItemProvider(ItemProvider itemprovider) {
-        itemProvider = itemprovider;
+    public void setItemProvider(ItemProvider itemProvider) {
+        this.itemProvider = itemProvider;
         notifyDataSetChanged();
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
-        Context context = viewgroup.getContext();
+    public View getView(int position, View convertView, ViewGroup parent) {
+        Context context = parent.getContext();
         // Inflates a fresh card on every call and ignores the recycled view, so nothing from an
         // earlier row carries over.
-        View view1 = LayoutInflater.from(context).inflate(R.layout.reply_button_card, null);
-        TextView textview = (TextView) view1.findViewById(R.id.write_comment_input);
-        if (textview != null && itemProvider != null) {
+        View view = LayoutInflater.from(context).inflate(R.layout.reply_button_card, null);
+        TextView textView = (TextView) view.findViewById(R.id.write_comment_input);
+        if (textView != null && itemProvider != null) {
             // The text comes from the provider's string resource. Without a provider the card
             // keeps its layout text.
-            textview.setText(""+context.getString(itemProvider.getTextResId()));
+            textView.setText(""+context.getString(itemProvider.getTextResId()));
         }
-        view1.setOnClickListener(new WriteCommentClickListener(this));
-        return view1;
+        view.setOnClickListener(new WriteCommentClickListener(this));
+        return view;
     }
 
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
         return 0L;
     }
 
     @Override
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
         return null;
     }
 
     @Override
-    public int getItemViewType(int i)
+    public int getItemViewType(int position)
     {
         // With at most one row the position, and so the view type, is 0, within the single
         // declared type.
-        return i;
+        return position;
     }
 
     @Override
