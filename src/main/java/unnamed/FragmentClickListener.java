@@ -21,7 +21,7 @@ public final class FragmentClickListener implements android.view.View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        fragment.getNavHelper3().openBadgeRulesLink();
+        fragment.getNavHelper().openBadgeRulesLink();
     }
 
 }

@@ -96,7 +96,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
     public PostDetailPresenter commentModule;
     public String postId;
 
-    String highlightCommentId2;
+    String highlightCommentId;
     String replyId;
     String opClientId;
     String opSignature;
@@ -223,7 +223,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
         AppController.getInstance().init2(getActivity().getApplicationContext());
         postId = getArguments().getString("post_id");
         postUrl = getArguments().getString("url");
-        highlightCommentId2 = getArguments().getString("highlight_comment_id");
+        highlightCommentId = getArguments().getString("highlight_comment_id");
         scrollToComment = getArguments().getBoolean("scroll_comment", false);
         readOnly = getArguments().getBoolean("readonly", false);
         opClientId = getArguments().getString("opClientId");
@@ -251,7 +251,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
 
         // A highlight id forces a scroll unless the saved state says the scroll already happened,
         // so recreating the fragment does not jump back to the comment.
-        if (!TextUtils.isEmpty(highlightCommentId2) && !doneScrollToComment) {
+        if (!TextUtils.isEmpty(highlightCommentId) && !doneScrollToComment) {
             scrollToComment = true;
         }
 
@@ -630,7 +630,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
     public void onStart() {
         super.onStart();
         // With a highlight id set, no load starts here.
-        if (highlightCommentId2 == null) {
+        if (highlightCommentId == null) {
             loadCommentsAsync(postUrl, getOrder());
         }
     }
@@ -754,7 +754,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
         return (BaseActivity) getActivity();
     }
 
-    public AppNavigator getNavHelper3() {
+    public AppNavigator getNavHelper() {
         return getBaseActivity().getNavHelper();
     }
 
@@ -816,8 +816,8 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
      */
     private int getScrollPosition() {
         ArrayList<?> comments = commentsOf(this);
-        for (int i = 0; highlightCommentId2 != null && i < comments.size(); i++) {
-            if (highlightCommentId2.equals(((CommentWrapper) comments.get(i)).getCommentId())) {
+        for (int i = 0; highlightCommentId != null && i < comments.size(); i++) {
+            if (highlightCommentId.equals(((CommentWrapper) comments.get(i)).getCommentId())) {
                 return getHeaderCount() + i;
             }
         }
@@ -940,9 +940,9 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
         }
 
         // The wrapper event is only a gate check here; it is not posted.
-        SwitchToWriteWrapperEvent event1 = new SwitchToWriteWrapperEvent(event);
-        event1.setIds("comment-create", null);
-        if (!AppController.getInstance().getAppData().checkLogin(event1, postUrl)) {
+        SwitchToWriteWrapperEvent wrapperEvent = new SwitchToWriteWrapperEvent(event);
+        wrapperEvent.setIds("comment-create", null);
+        if (!AppController.getInstance().getAppData().checkLogin(wrapperEvent, postUrl)) {
             dismissWriteView();
             return;
         }
@@ -969,8 +969,8 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
     }
 
     public void onNavigationClick(View view) {
-        if (getNavHelper3() != null) {
-            getNavHelper3().navigateBack();
+        if (getNavHelper() != null) {
+            getNavHelper().navigateBack();
         }
     }
 
@@ -1014,7 +1014,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
         // Settings are loaded from the post only when this is false and the post is known.
         boolean useBundleConfig = getArguments().getBoolean("comment_add_module_use_bundle_config", true);
         ComposerBuilder builder = getComposer().getBuilder();
-        getNavHelper3();
+        getNavHelper();
         builder.setNavTarget(AppNavigator.createCameraIntent(null)).enable().setAccentColor(2131689798);
         if (!useBundleConfig && commentModule != null && commentModule.getPost() != null) {
             // On first creation the group's composer settings are fetched in the background. On

@@ -58,7 +58,7 @@ public class GroupWallFragment extends GroupCommentListingFragment {
         AppController.getInstance().init2(getActivity().getApplicationContext());
         postId2 = getArguments().getString("post_id");
         url2 = getArguments().getString("url");
-        highlightCommentId2 = getArguments().getString("highlight_comment_id");
+        highlightCommentId = getArguments().getString("highlight_comment_id");
         // Missing arguments default to order 1, with scrolling and read-only off. The allow flags
         // and padding also default to false when absent.
         order2 = getArguments().getInt("order", 1);
