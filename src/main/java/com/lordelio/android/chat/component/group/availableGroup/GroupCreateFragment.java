@@ -63,7 +63,7 @@ public class GroupCreateFragment extends BaseFragment {
 
     GroupApiTaskController presenter;
     GroupCreateEventHandler helper;
-    AppNavigator navHelper2;
+    AppNavigator navHelper;
 
 
     public static GroupCreateFragment newInstance() {
@@ -78,7 +78,7 @@ public class GroupCreateFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         helper = new GroupCreateEventHandler(getBaseActivity2());
         presenter = new GroupApiTaskController(getActivity());
-        navHelper2 = getBaseActivity2().getNavHelper();
+        navHelper = getBaseActivity2().getNavHelper();
 
         ownerId = UploadIdUtils.createId();
 
@@ -136,9 +136,9 @@ public class GroupCreateFragment extends BaseFragment {
 
     public void showImagePicker(boolean isPhoto) {
         if (isPhoto) {
-            navHelper2.openGalleryUpload();
+            navHelper.openGalleryUpload();
         } else {
-            navHelper2.openCaptureUpload();
+            navHelper.openCaptureUpload();
         }
     }
 

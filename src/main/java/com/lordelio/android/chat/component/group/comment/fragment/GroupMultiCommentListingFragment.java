@@ -18,17 +18,17 @@ import unnamed.TaggedFragmentProvider;
  */
 public class GroupMultiCommentListingFragment extends GroupCommentListingFragment {
 
-    private TaggedFragmentProvider commentAdapter2;
+    private TaggedFragmentProvider taggedProvider;
     private CommentListingEventHandler commentPresenter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The provider and presenter are registered before super.onCreate, so they are already in
         // place when the base class's onCreate runs.
-        commentAdapter2 = new TaggedFragmentProvider(getBaseActivity(), -1, getTag());
-        commentPresenter = new CommentListingEventHandler(getBaseActivity(), commentAdapter2);
+        taggedProvider = new TaggedFragmentProvider(getBaseActivity(), -1, getTag());
+        commentPresenter = new CommentListingEventHandler(getBaseActivity(), taggedProvider);
         commentPresenter.setListingFragment(this);
-        addLifecycleHook(commentAdapter2);
+        addLifecycleHook(taggedProvider);
         addLifecycleHook(commentPresenter);
 
         super.onCreate(savedInstanceState);
@@ -38,7 +38,7 @@ public class GroupMultiCommentListingFragment extends GroupCommentListingFragmen
     public void onStart() {
 
         // init data source
-        commentAdapter2.setScope(postUrl);
+        taggedProvider.setScope(postUrl);
 
         super.onStart();
         // This is keyed by postUrl. onStop unregisters with the same key, so postUrl must not
@@ -70,8 +70,8 @@ public class GroupMultiCommentListingFragment extends GroupCommentListingFragmen
 
     @Override
     protected void handleSwitchToWrite(SwitchToWriteEvent event) {
-        commentAdapter2.queueWriteAction(event.commentDbId, event.parentId);
-        commentAdapter2.setScope(postUrl);
+        taggedProvider.queueWriteAction(event.commentDbId, event.parentId);
+        taggedProvider.setScope(postUrl);
     }
 
     @Override
