@@ -28,6 +28,7 @@ import com.lordelio.android.chat.otto.post.PostCommentListFragmentScrollCommentE
 import com.lordelio.android.chat.otto.post.RequestScrollToCommentEvent;
 import com.lordelio.android.group.core.otto.PermissionDeniedEvent;
 import com.lordelio.android.group.core.otto.UserActionSuspendedEvent;
+import com.evmevo.android.comments.CommentSystem;
 import com.evmevo.android.comments.model.Comment;
 import com.evmevo.android.comments.model.wrapper.CommentWrapper;
 import com.evmevo.android.comments.otto.RequestRefreshCommentListEvent;
@@ -367,7 +368,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
     @Override
     public void onRefreshRequested() {
         if (statusText != null) {
-            statusText.setVisibility(8);
+            statusText.setVisibility(View.GONE);
         }
 
         // Created lazily and registered on the post's channel. onStop unregisters and nulls it, so
@@ -445,7 +446,7 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
 
         // Only order 2 loads the new comments here; for other orders the counter is still reset
         // and the banner hidden.
-        if (getOrder() == 2) {
+        if (getOrder() == CommentSystem.ORDER_TIME) {
             loadCommentsAt(true, size, new LoadCallback(this));
         }
 
