@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.evmevo.android.comments.model.constant.CommentConstant;
 import com.evmevo.android.comments.model.wrapper.CommentWrapper;
 
 import java.text.SimpleDateFormat;
@@ -192,7 +193,7 @@ public class CommentAdapter extends BaseAdapter {
         CommentWrapper cw = comments.get(position);
         // Type 1 and type 2 keep their own numbers. Any other type, including unknown ones,
         // renders as text (0).
-        return cw.getType() == 1 ? 1 : (cw.getType() == 2 ? 2 : 0);
+        return cw.getType() == CommentConstant.TYPE_MEDIA ? 1 : (cw.getType() == CommentConstant.TYPE_USER_MEDIA ? 2 : 0);
     }
 
     /**

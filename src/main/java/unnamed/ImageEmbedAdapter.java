@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.evmevo.android.comments.model.constant.CommentConstant;
 import com.evmevo.android.comments.model.wrapper.CommentWrapper;
 import com.evmevo.android.comments.model.wrapper.EmbedImage;
 import com.evmevo.android.comments.model.wrapper.EmbedMedia;
@@ -93,7 +94,7 @@ public class ImageEmbedAdapter extends CommentItemRenderer {
         View processingOverlay = ivh.processingOverlay;
         // Status 3 or a PROCESSING image only shows the overlay and returns, leaving the image and
         // its wrapper tag as they were.
-        if (wrapper.getStatus() == 3 || "PROCESSING".equals(embedImage.type)) {
+        if (wrapper.getStatus() == CommentConstant.STATUS_PROCESSING || "PROCESSING".equals(embedImage.type)) {
             processingOverlay.setVisibility(View.VISIBLE);
             return;
         }

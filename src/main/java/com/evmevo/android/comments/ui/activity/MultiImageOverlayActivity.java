@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.evmevo.android.comments.model.CommentListItem;
 import com.evmevo.android.comments.model.PendingCommentListItem;
+import com.evmevo.android.comments.model.constant.CommentConstant;
 import com.evmevo.android.comments.model.wrapper.CommentWrapper;
 import com.evmevo.android.comments.model.wrapper.EmbedImage;
 import com.evmevo.android.lib.widget.media.overlay.MultiImageOverlayBaseActivity;
@@ -50,9 +51,9 @@ public class MultiImageOverlayActivity extends MultiImageOverlayBaseActivity {
         if (c != null) {
             // Type 1 reads the embed meta, type 2 the first media image; other types yield no
             // image.
-            if (c.getType() == 1) {
+            if (c.getType() == CommentConstant.TYPE_MEDIA) {
                 embedImage = c.getEmbedMediaMeta().embedImage;
-            } else if (c.getType() == 2) {
+            } else if (c.getType() == CommentConstant.TYPE_USER_MEDIA) {
                 embedImage = c.getFirstMediaEmbedImage();
             }
 

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.evmevo.android.comments.model.Comment;
 import com.evmevo.android.comments.model.CommentListItem;
 import com.evmevo.android.comments.model.PendingCommentListItem;
+import com.evmevo.android.comments.model.constant.CommentConstant;
 import com.evmevo.android.comments.model.wrapper.CommentWrapper;
 import com.evmevo.android.comments.CommentSystem;
 import com.evmevo.android.comments.otto.AddCommentFailedEvent;
@@ -463,7 +464,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
                 CommentWrapper comment = comments.get(i);
                 // The embed image type is read only when the status is not 3, because of the
                 // short-circuit.
-                if(comment.getType() == 1 && (comment.getStatus() == 3 || "PROCESSING".equals(comment.getEmbedMediaMeta().embedImage.type))) {
+                if(comment.getType() == CommentConstant.TYPE_MEDIA && (comment.getStatus() == CommentConstant.STATUS_PROCESSING || "PROCESSING".equals(comment.getEmbedMediaMeta().embedImage.type))) {
                     commentIds.add(comment.getCommentId());
                 }
             }
