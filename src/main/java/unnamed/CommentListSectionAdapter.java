@@ -15,7 +15,7 @@ public class CommentListSectionAdapter extends CommentAdapter {
      * Static, so a change affects every instance that builds its config afterwards. It switches
      * the play icon and duration.
      */
-    public static boolean enabled2 = true;
+    public static boolean showPlayIconAndDuration = true;
     private CommentItem headerFactory;
     private ImageEmbedAdapter.ImageEmbedConfig builder;
     private CommentRenderFactory styleProvider;
@@ -36,7 +36,7 @@ public class CommentListSectionAdapter extends CommentAdapter {
         if (builder == null) {
             builder = new ImageEmbedAdapter.ImageEmbedConfig();
             builder.setAutoPlay(true);
-            builder.setShowPlayIcon(enabled2).setShowDuration(enabled2).setFullWidth(true).setPlaceholderRes(com.lordelio.android.chat.R.drawable.loader_landscape).setErrorRes(com.lordelio.android.chat.R.drawable.text_12).setShowCaption(false);
+            builder.setShowPlayIcon(showPlayIconAndDuration).setShowDuration(showPlayIconAndDuration).setFullWidth(true).setPlaceholderRes(com.lordelio.android.chat.R.drawable.loader_landscape).setErrorRes(com.lordelio.android.chat.R.drawable.text_12).setShowCaption(false);
         }
         return builder;
     }

@@ -77,9 +77,9 @@ public class GroupList extends ArrayList<PostItem> {
         // [a, b] and [c] give [b, a, c].
         Collections.reverse(items);
 
-        List<GroupListItem> items2 = repository.getGroupManager().getGroupListItemsPaged(key, 0);
+        List<GroupListItem> pagedItems = repository.getGroupManager().getGroupListItemsPaged(key, 0);
 
-        items.addAll(items2);
+        items.addAll(pagedItems);
         return items;
     }
 

@@ -80,14 +80,14 @@ public class PriorityTaskExecutor extends BaseTaskExecutor {
 
         @Override
         public boolean equals(Object o) {
-            PrioritizedTask p;
+            PrioritizedTask other;
             if (o instanceof PrioritizedTask) {
-                p = (PrioritizedTask) o;
-                CacheTask j1 = getTask();
-                CacheTask j2 = p.getTask();
+                other = (PrioritizedTask) o;
+                CacheTask task = getTask();
+                CacheTask otherTask = other.getTask();
                 // A task with a null job equals nothing, itself included.
-                if (j1 != null && j2 != null) {
-                    return j1.equals(j2);
+                if (task != null && otherTask != null) {
+                    return task.equals(otherTask);
                 }
             }
             return false;
