@@ -28,7 +28,7 @@ public class CommentAdapter extends BaseAdapter {
     private CommentItem mCallbacks;
 
     /**
-     * Width 0 and a null theme are handed on to the factory methods.
+     * Scale 0 and a null post id are handed on to the factory methods.
      */
     public CommentAdapter(List<CommentWrapper> commentWrappers) {
         this(commentWrappers, 0.0f, null);
@@ -38,13 +38,13 @@ public class CommentAdapter extends BaseAdapter {
      * The factory methods are overridable and run inside this constructor, so an override runs
      * before the subclass's own field initializers.
      */
-    public CommentAdapter(List<CommentWrapper> storyWrappers, float w, String theme) {
-        comments = storyWrappers;
+    public CommentAdapter(List<CommentWrapper> commentWrappers, float scale, String postId) {
+        comments = commentWrappers;
         mCallbacks = new DefaultCommentStyle();
 
-        mTextFactory = createTextFactory(w, theme);
-        mMediaFactory = createMediaFactory(w, theme);
-        mUserMediaFactory = createUserMediaFactory(w, theme);
+        mTextFactory = createTextFactory(scale, postId);
+        mMediaFactory = createMediaFactory(scale, postId);
+        mUserMediaFactory = createUserMediaFactory(scale, postId);
 
         // All three factories get the same comment list and the default style. setCallbacks later
         // replaces the style in all three.
@@ -55,15 +55,15 @@ public class CommentAdapter extends BaseAdapter {
         }
     }
 
-    protected CommentItemRenderer createTextFactory(float w, String theme) {
+    protected CommentItemRenderer createTextFactory(float scale, String postId) {
         return new CommentItemRenderer();
     }
 
-    protected ImageEmbedAdapter createMediaFactory(float w, String theme) {
+    protected ImageEmbedAdapter createMediaFactory(float scale, String postId) {
         return new ImageEmbedAdapter();
     }
 
-    protected ImageEmbedAdapter createUserMediaFactory(float w, String theme) {
+    protected ImageEmbedAdapter createUserMediaFactory(float scale, String postId) {
         return new UserMediaEmbedAdapter();
     }
 

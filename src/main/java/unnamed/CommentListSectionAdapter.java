@@ -23,8 +23,8 @@ public class CommentListSectionAdapter extends CommentAdapter {
     private ImageEmbedAdapter secondaryView;
     private ImageEmbedAdapter tertiaryView;
 
-    public CommentListSectionAdapter(List<CommentWrapper> list, float f, String s) {
-        super(list, f, s);
+    public CommentListSectionAdapter(List<CommentWrapper> commentWrappers, float scale, String postId) {
+        super(commentWrappers, scale, postId);
         setCallbacks(getHeaderFactory());
     }
 
@@ -49,56 +49,56 @@ public class CommentListSectionAdapter extends CommentAdapter {
     }
 
     @Override
-    protected CommentItemRenderer createTextFactory(float f, String s) {
+    protected CommentItemRenderer createTextFactory(float scale, String postId) {
         primaryView = new CommentTextRenderer(getStyleProvider());
-        primaryView.setRenderConfig(getBuilder().setScale(f).setFullWidth(true));
-        ((CommentTextRenderer) primaryView).setText(s);
+        primaryView.setRenderConfig(getBuilder().setScale(scale).setFullWidth(true));
+        ((CommentTextRenderer) primaryView).setText(postId);
         return primaryView;
     }
 
     @Override
-    protected ImageEmbedAdapter createMediaFactory(float f, String s) {
+    protected ImageEmbedAdapter createMediaFactory(float scale, String postId) {
         secondaryView = new CommentMediaRenderer(getStyleProvider());
-        secondaryView.setRenderConfig(getBuilder().setScale(f).setFullWidth(true));
-        ((CommentMediaRenderer) secondaryView).setText(s);
+        secondaryView.setRenderConfig(getBuilder().setScale(scale).setFullWidth(true));
+        ((CommentMediaRenderer) secondaryView).setText(postId);
         return secondaryView;
     }
 
     @Override
-    protected ImageEmbedAdapter createUserMediaFactory(float f, String s) {
+    protected ImageEmbedAdapter createUserMediaFactory(float scale, String postId) {
         tertiaryView = new CommentDelegate(getStyleProvider());
-        tertiaryView.setRenderConfig(getBuilder().setScale(f).setFullWidth(true));
-        ((CommentDelegate) tertiaryView).setText(s);
+        tertiaryView.setRenderConfig(getBuilder().setScale(scale).setFullWidth(true));
+        ((CommentDelegate) tertiaryView).setText(postId);
         return tertiaryView;
     }
 
     /**
      * Pushes the text to whichever renderers exist; renderers not yet created are skipped.
      */
-    public void setText(String s) {
+    public void setText(String postId) {
         if (primaryView != null) {
-            ((CommentTextRenderer) primaryView).setText(s);
+            ((CommentTextRenderer) primaryView).setText(postId);
         }
         if (secondaryView != null) {
-            ((CommentMediaRenderer) secondaryView).setText(s);
+            ((CommentMediaRenderer) secondaryView).setText(postId);
         }
         if (tertiaryView != null) {
-            ((CommentDelegate) tertiaryView).setText(s);
+            ((CommentDelegate) tertiaryView).setText(postId);
         }
     }
 
     /**
      * Same as setText, but applies the scale through each created renderer's own config.
      */
-    public void setScale(float f) {
+    public void setScale(float scale) {
         if (primaryView != null) {
-            primaryView.getRenderConfig().setScale(f);
+            primaryView.getRenderConfig().setScale(scale);
         }
         if (secondaryView != null) {
-            secondaryView.getRenderConfig().setScale(f);
+            secondaryView.getRenderConfig().setScale(scale);
         }
         if (tertiaryView != null) {
-            tertiaryView.getRenderConfig().setScale(f);
+            tertiaryView.getRenderConfig().setScale(scale);
         }
     }
 

@@ -10,22 +10,22 @@ import java.util.List;
  */
 public class DefaultCommentListAdapter extends CommentListSectionAdapter {
 
-    public DefaultCommentListAdapter(List<CommentWrapper> list, float f, String s) {
-        super(list, f, s);
+    public DefaultCommentListAdapter(List<CommentWrapper> commentWrappers, float scale, String postId) {
+        super(commentWrappers, scale, postId);
     }
 
     @Override
-    protected CommentItemRenderer createTextFactory(float f, String s) {
-        return super.createTextFactory(f, s);
+    protected CommentItemRenderer createTextFactory(float scale, String postId) {
+        return super.createTextFactory(scale, postId);
     }
 
     @Override
-    protected ImageEmbedAdapter createMediaFactory(float f, String s) {
-        return super.createMediaFactory(f, s);
+    protected ImageEmbedAdapter createMediaFactory(float scale, String postId) {
+        return super.createMediaFactory(scale, postId);
     }
 
     @Override
-    protected ImageEmbedAdapter createUserMediaFactory(float f, String s) {
-        return super.createUserMediaFactory(f, s);
+    protected ImageEmbedAdapter createUserMediaFactory(float scale, String postId) {
+        return super.createUserMediaFactory(scale, postId);
     }
 }
