@@ -183,8 +183,7 @@ public class PostDetailPresenter extends BaseEventHandler {
     public boolean isPostedByCurrentUser() {
         String userId = getNetworkHelper().getAccountId();
         // False while no post is loaded.
-        boolean result = post == null ? false : post.isOwnedBy(userId);
-        return result;
+        return post == null ? false : post.isOwnedBy(userId);
     }
 
     public String getGroupId() {

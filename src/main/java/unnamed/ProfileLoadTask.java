@@ -24,8 +24,7 @@ public class ProfileLoadTask extends AsyncTask<String, Void, ProfileModel> {
 
     @Override
     protected ProfileModel doInBackground(String... strings) {
-        final ProfileModel user = loadUser(strings);
-        return user;
+        return loadUser(strings);
     }
 
     @Override

@@ -51,8 +51,6 @@ public class UserBadgeIconView extends LinearLayout {
             iconResourceIds = new ArrayList<>();
         }
 
-        int res = 0;
-
         ViewGroup iconCont = (ViewGroup) findViewById(GroupUiResources.GroupUiIds.user_badge_icons_container);
         if (iconCont == null) {
             return 0;
@@ -90,8 +88,7 @@ public class UserBadgeIconView extends LinearLayout {
         }
 
         iconCont.setVisibility(View.VISIBLE);
-        res = iconResourceIds.size();
-        return res;
+        return iconResourceIds.size();
     }
 
     /**
