@@ -124,16 +124,16 @@ public class CommentListPresenter
      */
     public void saveComments() {
         synchronized (comments) {
-            ArrayList<FeedItem> arraylist = new ArrayList<FeedItem>();
+            ArrayList<FeedItem> copy = new ArrayList<FeedItem>();
             for (int i = 0; i < comments.size(); i++) {
                 PostDetail detail = (PostDetail) comments.get(i);
-                arraylist.add(detail);
+                copy.add(detail);
                 if (detail.getPostId().equals(commentList.getFilter())) {
                     listState.onPositionChanged(i, -1);
                 }
             }
 
-            PostListCache.store(PostListStateRepository.buildStateKey(listKey, listType), arraylist, commentList.getFilter(), commentList.getLastUpdateTime());
+            PostListCache.store(PostListStateRepository.buildStateKey(listKey, listType), copy, commentList.getFilter(), commentList.getLastUpdateTime());
         }
     }
 }

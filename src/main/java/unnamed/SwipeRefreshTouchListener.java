@@ -19,16 +19,16 @@ public class SwipeRefreshTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        int actionMasked = event.getAction();
-        SwipeRefreshLayout l = layoutRef.get();
-        if (l != null) {
-            if (actionMasked == MotionEvent.ACTION_CANCEL ||
-                    actionMasked == MotionEvent.ACTION_UP) {
+        int action = event.getAction();
+        SwipeRefreshLayout layout = layoutRef.get();
+        if (layout != null) {
+            if (action == MotionEvent.ACTION_CANCEL ||
+                    action == MotionEvent.ACTION_UP) {
                 // If we get an UP or CANCEL, reenable the SRL
-                l.setEnabled(true);
+                layout.setEnabled(true);
             } else {
                 // any other action disables the SRL while touching
-                l.setEnabled(false);
+                layout.setEnabled(false);
             }
         }
         // Never consumes the event, so the touched view keeps its own handling.

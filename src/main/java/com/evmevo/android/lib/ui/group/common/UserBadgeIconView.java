@@ -68,12 +68,12 @@ public class UserBadgeIconView extends LinearLayout {
         iconCont.removeAllViews();
         int len = iconResourceIds.size();
         for (int i = 0; i < len; i++) {
-            // Walks the list from the end, so f goes from len-1 down to 0. With len 5 and offset
+            // Walks the list from the end, so index goes from len-1 down to 0. With len 5 and offset
             // 2, i 0 to 2 are hidden, so index 1 then index 0 are shown.
-            int f = len - i - 1;
+            int index = len - i - 1;
             boolean hide = false;
-            int res_dp = DisplayUtils.dpToPx(iconSizeDp);
-            LinearLayout.LayoutParams params = new LayoutParams(res_dp, res_dp);
+            int sizePx = DisplayUtils.dpToPx(iconSizeDp);
+            LinearLayout.LayoutParams params = new LayoutParams(sizePx, sizePx);
             if (offset > 0) {
                 if (i < len - offset) {
                     hide = true;
@@ -82,7 +82,7 @@ public class UserBadgeIconView extends LinearLayout {
             if (!hide) {
                 ImageView img = new ImageView(getContext());
                 img.setLayoutParams(params);
-                img.setImageResource(iconResourceIds.get(f));
+                img.setImageResource(iconResourceIds.get(index));
                 iconCont.addView(img);
             }
         }
