@@ -15,7 +15,7 @@ import com.github.kevinsawicki.http.HttpRequest;
 /**
  * Deletes one comment. Both outcomes broadcast command 111 with a success flag.
  */
-public class DeleteCommentTask2 extends ApiTask2 {
+public class DeleteCommentTask2 extends CommentApiTask {
 	private String authToken = "";
 	private String commentUrl;
 	private String commentId;

@@ -15,7 +15,7 @@ import java.util.Map;
  * Likes a comment on the comment server: value 1 on the like endpoint. The vote is already in the
  * comment database (CommentDatabase.like); both outcomes broadcast the command with a success flag.
  */
-public class LikeTask extends ApiTask2 {
+public class LikeTask extends CommentApiTask {
 	protected String authToken;
 	protected String commentId;
 

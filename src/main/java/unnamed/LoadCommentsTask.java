@@ -21,7 +21,7 @@ import java.util.Map;
  * page replaces the stored list of that order, later pages and live comments are added after it, and
  * updates only refresh the stored comments. Both outcomes broadcast the command with a success flag.
  */
-public class LoadCommentsTask extends ApiTask2 {
+public class LoadCommentsTask extends CommentApiTask {
     private final int command;
     private final String authToken;
     private final String url;

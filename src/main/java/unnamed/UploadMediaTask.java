@@ -16,7 +16,7 @@ import java.util.Map;
  * Sends a comment's picked or captured image (a local Uri) to the comment server as the "file" part
  * of /v1/upload.json; its reply (ApiUploadMedia) gives the address the comment is then sent with.
  */
-public class UploadMediaTask extends ApiTask2 {
+public class UploadMediaTask extends CommentApiTask {
 	private final Uri image;
 	private ApiUploadMedia.Payload payload;
 

@@ -11,7 +11,7 @@ import android.os.Message;
 
 import unnamed.CacheTask;
 import unnamed.CommentDatabase;
-import unnamed.ApiTask2;
+import unnamed.CommentApiTask;
 import unnamed.AbstractTask;
 import unnamed.PriorityTaskExecutor;
 import unnamed.SecondaryTaskQueue;
@@ -20,7 +20,7 @@ import unnamed.TaskFactory2;
 /**
  * Tasks will be dispatched here, and then will be submitted to
  * PriorityTaskExecutor or SecondaryTaskQueue depending on whether
- * the task is an ApiTask2 or an AbstractTask
+ * the task is a CommentApiTask or an AbstractTask
  */
 public class TaskQueueService extends Service {
     public static String commandExtra = "command";
@@ -88,9 +88,9 @@ public class TaskQueueService extends Service {
         if (intent != null) {
             final CacheTask task = taskFactory.createTask(intent);
             if (task != null) {
-                // ApiTask2 is checked first, so a task of both types goes to the priority
+                // CommentApiTask is checked first, so a task of both types goes to the priority
                 // executor; any other type is dropped.
-                if (task instanceof ApiTask2) {
+                if (task instanceof CommentApiTask) {
                     PriorityTaskExecutor.getInstance().submit(task);
                 } else if (task instanceof AbstractTask) {
                     SecondaryTaskQueue.getInstance().submit(task);

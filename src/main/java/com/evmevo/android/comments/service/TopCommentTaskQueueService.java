@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 
-import unnamed.ApiTask2;
+import unnamed.CommentApiTask;
 import unnamed.CacheTask;
 import unnamed.CommentDatabase;
 import unnamed.PriorityTaskExecutor;
@@ -70,8 +70,8 @@ public class TopCommentTaskQueueService extends Service {
         if (intent != null) {
             final CacheTask task = taskFactory.createTask(intent);
             if (task != null) {
-                // Only ApiTask2 tasks are accepted; any other task the factory builds is dropped.
-                if (task instanceof ApiTask2) {
+                // Only CommentApiTask tasks are accepted; any other task the factory builds is dropped.
+                if (task instanceof CommentApiTask) {
                     taskQueue.submit(task);
                 }
             }

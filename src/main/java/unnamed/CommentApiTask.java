@@ -12,7 +12,7 @@ import com.github.kevinsawicki.http.HttpRequest;
  * Runs one HTTP request on the calling thread: checks, sends, parses, then calls the success or
  * failure hook.
  */
-public abstract class ApiTask2 extends CacheTask {
+public abstract class CommentApiTask extends CacheTask {
 	protected boolean isDebugEnabled() {
 		return CommentSystem.getInstance().isDebug();
 	}
