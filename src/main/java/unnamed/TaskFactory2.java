@@ -45,7 +45,7 @@ public class TaskFactory2 {
                         : new UnvoteTask(intent.getStringExtra(KEY_AUTH), intent.getStringExtra(KEY_COMMENT_ID));
                 break;
             case COMMAND_DELETE_COMMENT:
-                task = new DeleteCommentTask2(intent.getStringExtra(KEY_AUTH), intent.getStringExtra(KEY_URL),
+                task = new DeleteCommentApiTask(intent.getStringExtra(KEY_AUTH), intent.getStringExtra(KEY_URL),
                         intent.getStringExtra(KEY_COMMENT_ID));
                 break;
             case COMMAND_CLEAN_CACHE_FOLDER:

@@ -15,12 +15,12 @@ import com.github.kevinsawicki.http.HttpRequest;
 /**
  * Deletes one comment. Both outcomes broadcast command 111 with a success flag.
  */
-public class DeleteCommentTask2 extends CommentApiTask {
+public class DeleteCommentApiTask extends CommentApiTask {
 	private String authToken = "";
 	private String commentUrl;
 	private String commentId;
 
-	public DeleteCommentTask2(String authToken, String commentUrl, String commentId) {
+	public DeleteCommentApiTask(String authToken, String commentUrl, String commentId) {
 		this.authToken = authToken;
 		this.commentUrl = commentUrl;
 		this.commentId = commentId;
