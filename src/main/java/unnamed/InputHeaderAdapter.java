@@ -30,7 +30,7 @@ public class InputHeaderAdapter extends BaseAdapter {
     private boolean forceRefresh = false;
     private boolean hasFooter = false;
     private boolean footerVisible = true;
-    private View.OnClickListener clickListener = new HeaderClickListener2(this);
+    private View.OnClickListener clickListener = new InputHeaderClickListener(this);
     private User user;
 
     public InputHeaderAdapter(CommentAdapter adapter) {

@@ -6,9 +6,9 @@ import android.view.View;
 import com.evmevo.android.comments.otto.RequestStartWriteCommentEvent;
 import com.evmevo.android.comments.otto.integration.AuthorNameClickedEvent;
 
-class HeaderClickListener2 implements View.OnClickListener {
+class InputHeaderClickListener implements View.OnClickListener {
     final InputHeaderAdapter owner;
-    HeaderClickListener2(InputHeaderAdapter v) {
+    InputHeaderClickListener(InputHeaderAdapter v) {
         owner = v;
     }
     @Override
