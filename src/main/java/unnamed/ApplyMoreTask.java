@@ -8,11 +8,11 @@ import java.util.List;
  */
 class ApplyMoreTask implements Runnable {
 
-    final LoadMoreTask2 parent;
+    final GroupListLoadMoreTask parent;
     final List groups;
     final boolean reset;
 
-    ApplyMoreTask(LoadMoreTask2 parent, List groups, boolean reset) {
+    ApplyMoreTask(GroupListLoadMoreTask parent, List groups, boolean reset) {
         this.parent = parent;
         this.groups = groups;
         this.reset = reset;

@@ -125,7 +125,7 @@ public class GroupList extends ArrayList<PostItem> {
     protected void loadMoreAsync(boolean more, String key) {
         // While loaded is true, no further page is requested. The load tasks set loaded.
         if (hasHandlers() && !isLoaded()) {
-            backgroundHandler.post(new LoadMoreTask2(this, key, more));
+            backgroundHandler.post(new GroupListLoadMoreTask(this, key, more));
         }
     }
 

@@ -2,12 +2,12 @@ package unnamed;
 
 import java.util.List;
 
-class LoadMoreTask2 implements Runnable {
+class GroupListLoadMoreTask implements Runnable {
     final GroupList owner;
     final String query;
     final boolean reset;
 
-    LoadMoreTask2(GroupList owner, String query, boolean reset) {
+    GroupListLoadMoreTask(GroupList owner, String query, boolean reset) {
         this.owner = owner;
         this.query = query;
         this.reset = reset;
