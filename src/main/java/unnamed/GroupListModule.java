@@ -263,7 +263,7 @@ public class GroupListModule
 
 		refreshLayout = ((SwipeRefreshLayout) v.findViewById(2131821148));
 		refreshLayout.setColorSchemeResources(2131689781);
-		refreshLayout.setOnRefreshListener(new RefreshListener2(this));
+		refreshLayout.setOnRefreshListener(new GroupListModuleRefreshListener(this));
 		if (shouldOffsetRefresh())
 			refreshLayout.setProgressViewOffset(false, DisplayUtils.dpToPx(48), DisplayUtils.dpToPx(96));
 		if (usesTouchListener()) {

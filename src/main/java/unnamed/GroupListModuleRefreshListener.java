@@ -2,11 +2,11 @@ package unnamed;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-class RefreshListener2
+class GroupListModuleRefreshListener
 		implements SwipeRefreshLayout.OnRefreshListener {
 	final GroupListModule module;
 
-	RefreshListener2(GroupListModule groupListModule) {
+	GroupListModuleRefreshListener(GroupListModule groupListModule) {
 		this.module = groupListModule;
 	}
 
