@@ -126,7 +126,7 @@ public class GroupListModule
 			// Posted to the layout so setRefreshing runs later on its message queue, not inside
 			// the listener call.
 			if (refreshLayout != null)
-				refreshLayout.post(new ShowRefreshRunnable2(this));
+				refreshLayout.post(new GroupListModuleShowRefreshRunnable(this));
 		}
 	}
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-class ShowRefreshRunnable2
+class GroupListModuleShowRefreshRunnable
 		implements Runnable {
 	final GroupListModule.GroupListCallback owner;
 
-	ShowRefreshRunnable2(GroupListModule.GroupListCallback groupListCallback) {
+	GroupListModuleShowRefreshRunnable(GroupListModule.GroupListCallback groupListCallback) {
 		this.owner = groupListCallback;
 	}
 
