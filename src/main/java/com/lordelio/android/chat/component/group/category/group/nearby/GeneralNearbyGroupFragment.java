@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.lordelio.android.chat.component.group.category.group.BaseGroupFragment;
 
 import unnamed.GroupListModule;
-import unnamed.NearbyGroupFragment2;
+import unnamed.GeneralNearbyFragment;
 
 /**
  * Nearby variant of the group list; only the presenter differs, built from the fragment's context
@@ -15,6 +15,6 @@ import unnamed.NearbyGroupFragment2;
 public class GeneralNearbyGroupFragment extends BaseGroupFragment {
     @Override
     protected GroupListModule createPresenter(Context context, Bundle bundle) {
-        return new NearbyGroupFragment2(context, bundle);
+        return new GeneralNearbyFragment(context, bundle);
     }
 }

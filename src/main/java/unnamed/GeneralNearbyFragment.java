@@ -8,11 +8,11 @@ import com.lordelio.android.chat.otto.group.GroupListEmptyActionEvent;
 /**
  * Nearby groups list, with an empty-state button that is relayed by GroupListEmptyHandler.
  */
-public class NearbyGroupFragment2 extends GroupListModule {
+public class GeneralNearbyFragment extends GroupListModule {
 
     private NearbyGroupQuery query;
 
-    public NearbyGroupFragment2(Context c, Bundle savedState) {
+    public GeneralNearbyFragment(Context c, Bundle savedState) {
         super(c, savedState);
     }
 
