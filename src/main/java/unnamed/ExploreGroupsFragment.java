@@ -44,7 +44,7 @@ public class ExploreGroupsFragment extends HomeGroupsFragment2 {
         groupLoader = new ExploreGroupsLoader(this, pageStore, getDataController(), q.cacheKey(), filterState, tabKey);
         groupLoader.setListener(createCallbacks());
 
-        // createRepository is overridden below, so this list uses GroupRowAdapter2 rows.
+        // createRepository is overridden below, so this list uses CompactGroupRowAdapter rows.
         groupListAdapter = new ListItemAdapter(groupLoader, createRepository(tabKey));
         headerItem = initStrings(context);
     }
@@ -129,7 +129,7 @@ public class ExploreGroupsFragment extends HomeGroupsFragment2 {
 
     @Override
     protected GroupItemAdapter createRepository(String key) {
-        return new GroupRowAdapter2(key);
+        return new CompactGroupRowAdapter(key);
     }
 
     @Override

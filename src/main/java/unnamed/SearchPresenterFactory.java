@@ -7,8 +7,8 @@ public class SearchPresenterFactory extends BaseSearchAdapter {
 
     @Override
     protected ContentItemRenderer createPrimaryRenderer() {
-        // A page size of 1 selects GroupRowAdapter2. Any other size uses GroupItemAdapter.
-        GroupItemAdapter itemAdapterWrapper = pageSize == 1 ? new GroupRowAdapter2(query) : new GroupItemAdapter(query);
+        // A page size of 1 selects CompactGroupRowAdapter. Any other size uses GroupItemAdapter.
+        GroupItemAdapter itemAdapterWrapper = pageSize == 1 ? new CompactGroupRowAdapter(query) : new GroupItemAdapter(query);
         // Search rows are compact, with no title or footer.
         itemAdapterWrapper.setShowTitle(false);
         itemAdapterWrapper.setShowFooter(false);

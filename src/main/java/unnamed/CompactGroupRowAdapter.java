@@ -6,8 +6,8 @@ import android.view.View;
 /**
  * Compact row: only the caption and the thumbnail are shown.
  */
-public class GroupRowAdapter2 extends GroupItemAdapter {
-    public GroupRowAdapter2(String key) {
+public class CompactGroupRowAdapter extends GroupItemAdapter {
+    public CompactGroupRowAdapter(String key) {
         super(key);
     }
 
