@@ -68,7 +68,7 @@ import unnamed.PlayerViewManager;
 import unnamed.TextFormatter;
 import unnamed.GroupApiTaskController;
 import rx.subscriptions.CompositeSubscription;
-import unnamed.ToolbarTitleTouchListener2;
+import unnamed.SwipableToolbarTitleTouchListener;
 import unnamed.TypedPostListLoader;
 import unnamed.UserPostListLoader;
 import unnamed.UserRowRenderer;
@@ -421,7 +421,7 @@ public class SwipableCommentListActivity extends BaseConnectActivity {
 
     private void setupToolbarTitleTouchListener(final Toolbar toolbar, final PostDetail post) {
         if (toolbar != null && post != null) {
-            toolbar.setOnTouchListener(ToolbarTitleTouchListener2.create(toolbar, new Rect(), post));
+            toolbar.setOnTouchListener(SwipableToolbarTitleTouchListener.create(toolbar, new Rect(), post));
         }
     }
 

@@ -11,19 +11,19 @@ import com.lordelio.android.chat.component.group.comment.SwipableCommentListActi
  * Captures the toolbar, title bounds and post, and passes them with each touch to the activity's
  * static handler.
  */
-public final class ToolbarTitleTouchListener2 implements View.OnTouchListener {
+public final class SwipableToolbarTitleTouchListener implements View.OnTouchListener {
     private final Toolbar toolbar;
     private final Rect titleBounds;
     private final PostDetail post;
 
-    private ToolbarTitleTouchListener2(Toolbar toolbar, Rect rect, PostDetail post) {
+    private SwipableToolbarTitleTouchListener(Toolbar toolbar, Rect rect, PostDetail post) {
         this.toolbar = toolbar;
         this.titleBounds = rect;
         this.post = post;
     }
 
     public static View.OnTouchListener create(Toolbar toolbar, Rect rect, PostDetail post) {
-        return new ToolbarTitleTouchListener2(toolbar, rect, post);
+        return new SwipableToolbarTitleTouchListener(toolbar, rect, post);
     }
 
     @Override
