@@ -19,7 +19,7 @@ public class ApiUploadMedia extends ApiResponse {
 
     public static class SourceMeta {
         /**
-         * "class" is a Java keyword, so the JSON key is mapped to klass through FieldName.
+         * "class" is a Java keyword, so the JSON key is mapped to klass through @SerializedName.
          */
         @SerializedName(value = "class")
         public String klass;
