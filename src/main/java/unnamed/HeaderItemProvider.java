@@ -25,7 +25,7 @@ public class HeaderItemProvider implements WriteCommentAdapter.ItemProvider {
     @Override
     public String getText() {
         // The wall's url is the bus key of its listing.
-        return fragment.url2;
+        return fragment.wallUrl;
     }
 
     @Override

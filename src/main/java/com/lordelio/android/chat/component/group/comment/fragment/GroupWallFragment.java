@@ -32,52 +32,52 @@ import unnamed.WriteCommentAdapter;
  */
 public class GroupWallFragment extends GroupCommentListingFragment {
 
-    public SwipeRefreshLayout refreshLayout2;
-    public ListView listView2;
+    public SwipeRefreshLayout wallRefreshLayout;
+    public ListView wallListView;
 
-    String postId2;
-    public String url2;
-    int order2;
-    String opClientId2;
-    String opSignature2;
+    String wallPostId;
+    public String wallUrl;
+    int wallOrder;
+    String wallOpClientId;
+    String wallOpSignature;
 
-    boolean allowAnonymous2;
-    boolean allowCameraImage2;
-    boolean allowGalleryImage2;
+    boolean wallAllowAnonymous;
+    boolean wallAllowCameraImage;
+    boolean wallAllowGalleryImage;
 
-    private boolean scrollToComment2 = false;
+    private boolean wallScrollToComment = false;
     boolean shouldAddPadding = false;
 
     private CommentListingEventHandler wallPresenter;
     private DefaultFragmentProvider wallHeader;
-    private boolean readOnly2 = false;
+    private boolean wallReadOnly = false;
     private CommentListingEventHandler listPresenter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         AppController.getInstance().init2(getActivity().getApplicationContext());
-        postId2 = getArguments().getString("post_id");
-        url2 = getArguments().getString("url");
+        wallPostId = getArguments().getString("post_id");
+        wallUrl = getArguments().getString("url");
         highlightCommentId = getArguments().getString("highlight_comment_id");
         // Missing arguments default to order 1, with scrolling and read-only off. The allow flags
         // and padding also default to false when absent.
-        order2 = getArguments().getInt("order", 1);
-        scrollToComment2 = getArguments().getBoolean("scroll_comment", false);
-        readOnly2 = getArguments().getBoolean("readonly", false);
+        wallOrder = getArguments().getInt("order", 1);
+        wallScrollToComment = getArguments().getBoolean("scroll_comment", false);
+        wallReadOnly = getArguments().getBoolean("readonly", false);
 
-        opClientId2 = getArguments().getString("opClientId");
-        opSignature2 = getArguments().getString("opSignature");
-        allowAnonymous2 = getArguments().getBoolean("allowAnonymous");
-        allowCameraImage2 = getArguments().getBoolean("allowCameraImage");
-        allowGalleryImage2 = getArguments().getBoolean("allowGalleryImage");
+        wallOpClientId = getArguments().getString("opClientId");
+        wallOpSignature = getArguments().getString("opSignature");
+        wallAllowAnonymous = getArguments().getBoolean("allowAnonymous");
+        wallAllowCameraImage = getArguments().getBoolean("allowCameraImage");
+        wallAllowGalleryImage = getArguments().getBoolean("allowGalleryImage");
         shouldAddPadding = getArguments().getBoolean("should_add_padding");
 
         // The header is bound to the URL before the write handler is built around it.
         wallHeader = new DefaultFragmentProvider(getActivity(), 2131820860);
-        wallHeader.setScope(url2);
+        wallHeader.setScope(wallUrl);
 
         wallPresenter = new CommentListingWriteHandler(getBaseActivity(), wallHeader);
-        wallPresenter.setSourceInfo(postId2, url2, url2);
+        wallPresenter.setSourceInfo(wallPostId, wallUrl, wallUrl);
         addLifecycleHook(wallHeader);
         addLifecycleHook(wallPresenter);
 
@@ -88,7 +88,7 @@ public class GroupWallFragment extends GroupCommentListingFragment {
 
     @Override
     public CommentAdapter createDataSource(ArrayList<CommentWrapper> commentList) {
-        CommentAdapter adapter = new DefaultCommentListAdapter(commentList, density, postId2);
+        CommentAdapter adapter = new DefaultCommentListAdapter(commentList, density, wallPostId);
 
         return adapter;
     }
@@ -121,30 +121,30 @@ public class GroupWallFragment extends GroupCommentListingFragment {
     @Override
     public View createListView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(2130968781, container, false);
-        listView2 = (ListView) v.findViewById(2131821010);
-        listView2.setAdapter(getAdapter());
-        listView2.setOnScrollListener(this);
-        listView2.setRecyclerListener(this);
+        wallListView = (ListView) v.findViewById(2131821010);
+        wallListView.setAdapter(getAdapter());
+        wallListView.setOnScrollListener(this);
+        wallListView.setRecyclerListener(this);
 
-        listView = listView2;
-        setupItemClickListener(listView2);
+        listView = wallListView;
+        setupItemClickListener(wallListView);
 
-        refreshLayout2 = (SwipeRefreshLayout) v.findViewById(2131821148);
+        wallRefreshLayout = (SwipeRefreshLayout) v.findViewById(2131821148);
         // With a header item, pull-to-refresh is turned off entirely.
         if (hasHeaderItem()) {
-            refreshLayout2.setEnabled(false);
+            wallRefreshLayout.setEnabled(false);
         } else {
             // The spinner travels from 96 dp (104 - 8) to 144 dp. 104 is also the height of the
             // leading spacing item in createAdapter, so the spinner starts just under it.
-            refreshLayout2.setProgressViewOffset(false, DisplayUtils.dpToPx(104 - 8), DisplayUtils.dpToPx(144));
-            refreshLayout2.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            wallRefreshLayout.setProgressViewOffset(false, DisplayUtils.dpToPx(104 - 8), DisplayUtils.dpToPx(144));
+            wallRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
                     loadComments(true, null);
                 }
             });
 
-            refreshLayout2.setColorSchemeResources(2131689781);
+            wallRefreshLayout.setColorSchemeResources(2131689781);
         }
 
         return v;
@@ -194,10 +194,10 @@ public class GroupWallFragment extends GroupCommentListingFragment {
         super.onDataLoaded(success, nextIndex);
         // The scroll happens once. The flag is cleared so later refreshes and page loads don't
         // scroll again. The task runs 200 ms after the load.
-        if (scrollToComment2) {
+        if (wallScrollToComment) {
 
             new Handler().postDelayed(new ScrollRunnable(this), 200);
-            scrollToComment2 = false;
+            wallScrollToComment = false;
         }
     }
 
