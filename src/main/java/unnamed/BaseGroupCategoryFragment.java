@@ -30,7 +30,7 @@ public class BaseGroupCategoryFragment extends ToastPresenter {
         }
 
         @Override
-        public void onScrollStateChanged(AbsListView absListView, int i) {
+        public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
         }
 

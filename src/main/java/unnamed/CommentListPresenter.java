@@ -105,8 +105,8 @@ public class CommentListPresenter
         return comments;
     }
 
-    public PostDetail getComment(int i) {
-        return (PostDetail) comments.get(i);
+    public PostDetail getComment(int position) {
+        return (PostDetail) comments.get(position);
     }
 
     public String getListKey() {

@@ -17,29 +17,29 @@ public class CommentListWrapperAdapter extends InputHeaderAdapter
     @Override
     public int getCount()
     {
-        int i = commentAdapter.getCount();
-        if( i==0 && !isFooterVisible() ){
+        int count = commentAdapter.getCount();
+        if( count==0 && !isFooterVisible() ){
             if (isPendingVisible()){
-                i = 1;
+                count = 1;
             }else{
-                i = 0;
+                count = 0;
             }
         }else{
-            i+=1;
+            count+=1;
         }
-        return i;
+        return count;
     }
 
     @Override
-    public boolean isPendingPosition(int i)
+    public boolean isPendingPosition(int position)
     {
-        return i == 0;
+        return position == 0;
     }
 
     @Override
-    protected int toSourcePosition(int i)
+    protected int toSourcePosition(int position)
     {
         // Shifts past the leading row: list position 1 is comment 0.
-        return i - 1;
+        return position - 1;
     }
 }

@@ -28,8 +28,8 @@ public class CommentPagerAdapter
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return createFragment(i);
+    public Fragment getItem(int position) {
+        return createFragment(position);
     }
 
     @Override
@@ -38,24 +38,24 @@ public class CommentPagerAdapter
     }
 
     @Override
-    public String getPageTitle(int i) {
+    public String getPageTitle(int position) {
         // The title doubles as the tag; position 3 gives "comment-list-3".
-        return makeTag(i);
+        return makeTag(position);
     }
 
-    public static String makeTag(int i) {
-        return "comment-list-" + i;
+    public static String makeTag(int position) {
+        return "comment-list-" + position;
     }
 
-    private Fragment createFragment(int i) {
-        PostDetail detail = (PostDetail) comments.get(i);
+    private Fragment createFragment(int position) {
+        PostDetail detail = (PostDetail) comments.get(position);
         System.currentTimeMillis();
         Bundle bundle = new Bundle();
-        String s = detail.getSourceText();
+        String url = detail.getSourceText();
         // Both scope and post_id carry the post id.
         bundle.putString("scope", detail.getPostId());
         bundle.putString("post_id", detail.getPostId());
-        bundle.putString("url", s);
+        bundle.putString("url", url);
         bundle.putString("opClientId", detail.getRawImageUrl());
         bundle.putString("opSignature", detail.getRawVideoUrl());
         bundle.putInt("order", 1);
@@ -64,10 +64,10 @@ public class CommentPagerAdapter
         bundle.putBoolean("trigger_refresh", !refreshTriggered);
         bundle.putBoolean("comment_add_module_use_bundle_config", false);
         bundle.putString("group_id", detail.getGroupId());
-        GroupMultiCommentListingFragment gmclf = new GroupMultiCommentListingFragment();
-        gmclf.setArguments(bundle);
+        GroupMultiCommentListingFragment fragment = new GroupMultiCommentListingFragment();
+        fragment.setArguments(bundle);
         refreshTriggered = true;
 
-        return gmclf;
+        return fragment;
     }
 }

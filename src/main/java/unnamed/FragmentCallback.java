@@ -13,7 +13,7 @@ public class FragmentCallback extends PostDetailPresenter.PostDetailCallback {
     }
 
     @Override
-    public void onMessage(String s)
+    public void onMessage(String message)
     {
         GroupCommentListingFragment.accessSetupCommentView(fragment, fragment.getView());
     }

@@ -38,8 +38,8 @@ public class InputHeaderAdapter extends BaseAdapter {
         commentAdapter.registerDataSetObserver(dataObserver);
     }
 
-    public void setEventKey(String s) {
-        eventKey = s;
+    public void setEventKey(String eventKey) {
+        this.eventKey = eventKey;
     }
 
     /**

@@ -8,8 +8,8 @@ import com.evmevo.android.comments.otto.integration.AuthorNameClickedEvent;
 
 class InputHeaderClickListener implements View.OnClickListener {
     final InputHeaderAdapter owner;
-    InputHeaderClickListener(InputHeaderAdapter v) {
-        owner = v;
+    InputHeaderClickListener(InputHeaderAdapter adapter) {
+        owner = adapter;
     }
     @Override
     public void onClick(View v) {

@@ -32,10 +32,10 @@ public class LiveCommentSocket extends RetryingWebSocket {
 	}
 
 	@Override
-	public void onMessage(String s) {
+	public void onMessage(String message) {
 		// The payload's text field is JSON itself and is parsed a second time. A null result at
 		// either step drops the message.
-		final ApiLiveCommentPayload payload = JsonUtils.fromJson(s, ApiLiveCommentPayload.class);
+		final ApiLiveCommentPayload payload = JsonUtils.fromJson(message, ApiLiveCommentPayload.class);
 		if (payload != null) {
 			final ApiLiveCommentPayloadText text = JsonUtils.fromJson(payload.text, ApiLiveCommentPayloadText.class);
 			if (text != null) {

@@ -16,7 +16,7 @@ public class ViewAdapter<V extends View> extends ViewHolderAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every holder wraps the same view instance, so at most one row can show it.
         return new VisibilityViewHolder(view);
     }
