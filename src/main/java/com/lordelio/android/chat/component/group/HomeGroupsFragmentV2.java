@@ -35,7 +35,7 @@ import unnamed.ViewFinder;
 public class HomeGroupsFragmentV2 extends BaseViewStubFragment
         implements PositionCallback, HomeGroupsPresenter2.HomeGroupsView {
 
-    private HomeGroupsPresenter2 presenter2;
+    private HomeGroupsPresenter2 presenter;
 
     private NetworkGroupRepository dataSource;
 
@@ -60,15 +60,15 @@ public class HomeGroupsFragmentV2 extends BaseViewStubFragment
         );
 
         // Created before the view exists. It is attached only in initStubView.
-        presenter2 = new HomeGroupsPresenter2(getActivity(), AppController.getInstance(), dataSource);
+        presenter = new HomeGroupsPresenter2(getActivity(), AppController.getInstance(), dataSource);
     }
 
     @Override
     public void onStart() {
         super.onStart();
 
-        if (presenter2 != null) {
-            presenter2.onStart();
+        if (presenter != null) {
+            presenter.onStart();
         }
     }
 
@@ -76,16 +76,16 @@ public class HomeGroupsFragmentV2 extends BaseViewStubFragment
     public void onStop() {
         super.onStop();
 
-        if (presenter2 != null) {
-            presenter2.onStop();
+        if (presenter != null) {
+            presenter.onStop();
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (presenter2 != null) {
-            presenter2.onDestroy();
+        if (presenter != null) {
+            presenter.onDestroy();
         }
     }
 
@@ -138,10 +138,10 @@ public class HomeGroupsFragmentV2 extends BaseViewStubFragment
         // Here the list_view id holds a BlitzView.
         blitzView = (BlitzView) stubView.findViewById(R.id.list_view);
 
-        presenter2.attachView(this);
+        presenter.attachView(this);
         // Also called from onStart. This covers a stub view inflated after the fragment has
         // started.
-        presenter2.onStart();
+        presenter.onStart();
     }
 
     @Override
@@ -212,7 +212,7 @@ public class HomeGroupsFragmentV2 extends BaseViewStubFragment
 
     @Override
     public <V extends Presenter.MvpView> void setPresenter(Presenter<V> presenter) {
-        this.presenter2 = (HomeGroupsPresenter2) presenter;
+        this.presenter = (HomeGroupsPresenter2) presenter;
     }
 
     @Override
