@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.util.SparseArray;
 
+import com.evmevo.android.comments.CommentSystem;
 import com.lordelio.android.chat.component.group.comment.fragment.GroupMultiCommentListingFragment;
 
 import java.lang.ref.WeakReference;
@@ -58,7 +59,7 @@ public class CommentPagerAdapter
         bundle.putString("url", url);
         bundle.putString("opClientId", detail.getRawImageUrl());
         bundle.putString("opSignature", detail.getRawVideoUrl());
-        bundle.putInt("order", 1);
+        bundle.putInt("order", CommentSystem.ORDER_SCORE);
         // Only the first page created asks for a refresh. The flag is set afterwards, so every
         // later page, recreated ones included, gets false.
         bundle.putBoolean("trigger_refresh", !refreshTriggered);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
 import android.support.v7.app.AlertDialog;
+import com.evmevo.android.comments.CommentSystem;
 import unnamed.AppResources;
 import unnamed.SortDialogClickListener;
 
@@ -40,7 +41,7 @@ public class SortCommentDialog extends DialogFragment {
 
         this.scope = getArguments().getString("scope");
         // A missing "order" argument defaults to 1, which selects the first item.
-        this.order = getArguments().getInt("order", 1);
+        this.order = getArguments().getInt("order", CommentSystem.ORDER_SCORE);
 
         builder.setTitle(getString(AppResources.string.sort_dialog_title));
 
@@ -53,7 +54,7 @@ public class SortCommentDialog extends DialogFragment {
         builder.setNegativeButton(AppResources.string.action_cancel, listener);
 
         //Order 2 selects the second item, anything else the first
-        builder.setSingleChoiceItems(titles, 1 != this.order && 2 == this.order ? 1 : 0, listener);
+        builder.setSingleChoiceItems(titles, CommentSystem.ORDER_SCORE != this.order && CommentSystem.ORDER_TIME == this.order ? 1 : 0, listener);
 
         return builder.create();
     }

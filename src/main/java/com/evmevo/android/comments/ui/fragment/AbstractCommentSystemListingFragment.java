@@ -212,7 +212,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
         // makes onActivityCreated finish the activity.
         if(args == null) {
             url = "";
-            order = 1;
+            order = CommentSystem.ORDER_SCORE;
             missingArguments = true;
 
             triggerRefresh = true;

@@ -8,6 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Window;
 
+import com.evmevo.android.comments.CommentSystem;
 import com.lordelio.android.chat.base.BaseConnectActivity;
 import com.lordelio.android.chat.component.group.comment.fragment.GroupCommentListingFragment;
 import com.lordelio.android.group.core.otto.response.GroupDetailResponseEvent;
@@ -127,7 +128,7 @@ public class CommentBaseActivity extends BaseConnectActivity {
 
         // Both fragments receive this as "order"; 1 is the same value the hot sort menu item
         // sends.
-        mOrder = 1;
+        mOrder = CommentSystem.ORDER_SCORE;
         mPrefill = getIntent().getStringExtra("prefill");
         // -1 when the extra is absent, and it is passed on as the add fragment's "parent".
         mParentCommentId = getIntent().getLongExtra("parent_id", -1);

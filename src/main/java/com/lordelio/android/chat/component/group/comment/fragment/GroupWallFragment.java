@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
+import com.evmevo.android.comments.CommentSystem;
 import com.evmevo.android.comments.model.wrapper.CommentWrapper;
 
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class GroupWallFragment extends GroupCommentListingFragment {
         highlightCommentId = getArguments().getString("highlight_comment_id");
         // Missing arguments default to order 1, with scrolling and read-only off. The allow flags
         // and padding also default to false when absent.
-        wallOrder = getArguments().getInt("order", 1);
+        wallOrder = getArguments().getInt("order", CommentSystem.ORDER_SCORE);
         wallScrollToComment = getArguments().getBoolean("scroll_comment", false);
         wallReadOnly = getArguments().getBoolean("readonly", false);
 
