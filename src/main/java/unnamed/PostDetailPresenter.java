@@ -29,7 +29,7 @@ public class PostDetailPresenter extends BaseEventHandler {
     private static String POST_DETAIL_SCOPE = "post_detail_scope";
     private PostActionPresenter2 dataLoader;
     private PostActionPresenter postActionPresenter;
-    private WriteCommentAdapter requestTracker;
+    private WriteCommentAdapter writeCommentAdapter;
     private String postId;
     PostDetail post;
     private ProfileModel currentUser;
@@ -81,7 +81,7 @@ public class PostDetailPresenter extends BaseEventHandler {
                 .withHideTitle(true)
         );
 
-        requestTracker = new WriteCommentAdapter(getScope(), getNetworkHelper());
+        writeCommentAdapter = new WriteCommentAdapter(getScope(), getNetworkHelper());
 
         addChildHandler(postActionPresenter);
         commentPresenter = new PostActionsEventHandler(activity, dataLoader, getScope());
@@ -221,8 +221,8 @@ public class PostDetailPresenter extends BaseEventHandler {
         return adapter;
     }
 
-    public WriteCommentAdapter getRequestTracker() {
-        return requestTracker;
+    public WriteCommentAdapter getWriteCommentAdapter() {
+        return writeCommentAdapter;
     }
 
     /**

@@ -612,9 +612,9 @@ public class GroupCommentListingFragment extends CommentSystemListingFragment im
         }
         concatAdapter.addAdapter(base);
 
-        if (commentModule != null && commentModule.getRequestTracker() != null) {
-            commentModule.getRequestTracker().setItemProvider(new EmptyStateProvider(this, base));
-            concatAdapter.addAdapter(commentModule.getRequestTracker());
+        if (commentModule != null && commentModule.getWriteCommentAdapter() != null) {
+            commentModule.getWriteCommentAdapter().setItemProvider(new EmptyStateProvider(this, base));
+            concatAdapter.addAdapter(commentModule.getWriteCommentAdapter());
         }
         // Offsets are recomputed once, after every section is added; adding a section later would
         // need another call.
