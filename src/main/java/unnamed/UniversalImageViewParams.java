@@ -50,18 +50,18 @@ public class UniversalImageViewParams {
     public boolean keepAlive = false;
     public boolean showProgress = false;
 
-    public static AnalyticsLogger getImageLoader() {
-        return imageLoader;
+    public static AnalyticsLogger getLogger() {
+        return logger;
     }
 
     /**
      * The logger is static, so setting it affects every params instance.
      */
-    public static void setImageLoader(AnalyticsLogger imageLoader) {
-        UniversalImageViewParams.imageLoader = imageLoader;
+    public static void setLogger(AnalyticsLogger logger) {
+        UniversalImageViewParams.logger = logger;
     }
 
-    public static AnalyticsLogger imageLoader = null;
+    public static AnalyticsLogger logger = null;
 
     public CommentDataSource2 extraConfig;
 
