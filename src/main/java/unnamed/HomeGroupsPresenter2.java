@@ -34,7 +34,7 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
      */
     private static String tagKey = "home-groups-tab-" + Clock.now() + "-" + (++counter);
     private AppController serviceLocator;
-    private NetworkGroupRepository viewFactory;
+    private NetworkGroupRepository groupRepository;
 
     private PromoBannerPresenter homeTabPresenter;
 
@@ -69,10 +69,10 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
         Context getContext();
     }
 
-    public HomeGroupsPresenter2(Context context, AppController serviceLocator, NetworkGroupRepository viewFactory) {
+    public HomeGroupsPresenter2(Context context, AppController serviceLocator, NetworkGroupRepository groupRepository) {
         this.context = context;
         this.serviceLocator = serviceLocator;
-        this.viewFactory = viewFactory;
+        this.groupRepository = groupRepository;
         concatAdapter = new CompositeAdapter();
         homeTabPresenter = new PromoBannerPresenter(this.serviceLocator);
 
@@ -250,7 +250,7 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
         featuredRequest.featuredName = serviceLocator.getUserState().getTokenOrDefault();
 
         featuredSource = new GroupPagerList(PostListRequestFactory.buildFeedRequest(featuredRequest),
-                serviceLocator.getDbManager(), serviceLocator.getUserState(), serviceLocator.getSettingsStore(), viewFactory,
+                serviceLocator.getDbManager(), serviceLocator.getUserState(), serviceLocator.getSettingsStore(), groupRepository,
                 2
         );
         featuredSource.addListener(new FeaturedListener(this));
@@ -264,7 +264,7 @@ public class HomeGroupsPresenter2 extends BasePresenter<HomeGroupsPresenter2.Hom
 
         ListRequest request = PostListRequestFactory.buildTabRequest(recommendedRequest);
         recommendedSource = new GroupPagerList(request,
-                serviceLocator.getDbManager(), serviceLocator.getUserState(), serviceLocator.getSettingsStore(), viewFactory,
+                serviceLocator.getDbManager(), serviceLocator.getUserState(), serviceLocator.getSettingsStore(), groupRepository,
                 7);
         recommendedSource.addListener(new RecommendedListener(this));
         recommendedAdapter = new GroupRecyclerAdapter(recommendedSource);
