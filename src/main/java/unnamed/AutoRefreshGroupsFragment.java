@@ -82,7 +82,7 @@ public class AutoRefreshGroupsFragment extends GroupListModule {
     }
 
     @Override
-    protected GroupItemAdapter createRepository(String groupListId) {
+    protected GroupItemAdapter createItemAdapter(String groupListId) {
         return new HiddenActionsAdapter(groupListId);
     }
 

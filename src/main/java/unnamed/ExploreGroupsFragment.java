@@ -44,8 +44,8 @@ public class ExploreGroupsFragment extends HomeGroupsFragment2 {
         groupLoader = new ExploreGroupsLoader(this, pageStore, getDataController(), q.cacheKey(), filterState, tabKey);
         groupLoader.setListener(createCallbacks());
 
-        // createRepository is overridden below, so this list uses CompactGroupRowAdapter rows.
-        groupListAdapter = new ListItemAdapter(groupLoader, createRepository(tabKey));
+        // createItemAdapter is overridden below, so this list uses CompactGroupRowAdapter rows.
+        groupListAdapter = new ListItemAdapter(groupLoader, createItemAdapter(tabKey));
         headerItem = initStrings(context);
     }
 
@@ -128,7 +128,7 @@ public class ExploreGroupsFragment extends HomeGroupsFragment2 {
     }
 
     @Override
-    protected GroupItemAdapter createRepository(String key) {
+    protected GroupItemAdapter createItemAdapter(String key) {
         return new CompactGroupRowAdapter(key);
     }
 

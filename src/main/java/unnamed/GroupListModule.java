@@ -166,8 +166,8 @@ public class GroupListModule
 
 		GroupApiTaskController apiController = new GroupApiTaskController(context);
 		this.groupList = createGroupList(apiController, getDataController(), groupListId);
-		GroupItemAdapter repository = createRepository(groupListId);
-		this.groupAdapter = createGroupAdapter(groupList, repository);
+		GroupItemAdapter itemAdapter = createItemAdapter(groupListId);
+		this.groupAdapter = createGroupAdapter(groupList, itemAdapter);
 		this.groupController = createController(apiController, getDataController(), groupListId);
 
 		this.loadingState = new FooterLoadingAdapter();
@@ -229,11 +229,11 @@ public class GroupListModule
 	}
 
 	protected ListItemAdapter createGroupAdapter(GroupList groups,
-	                                             GroupItemAdapter repository) {
-		return new ListItemAdapter(groups, repository);
+	                                             GroupItemAdapter itemAdapter) {
+		return new ListItemAdapter(groups, itemAdapter);
 	}
 
-	protected GroupItemAdapter createRepository(String groupListId) {
+	protected GroupItemAdapter createItemAdapter(String groupListId) {
 		return new GroupItemAdapter(groupListId);
 	}
 

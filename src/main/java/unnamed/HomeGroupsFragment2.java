@@ -186,7 +186,7 @@ public class HomeGroupsFragment2 extends GroupListModule {
         }
 
         // The own-groups list binds through a fresh HiddenActionsAdapter, not the repo passed in.
-        return super.createGroupAdapter(list, createRepository(getGroupListId()));
+        return super.createGroupAdapter(list, createItemAdapter(getGroupListId()));
     }
 
     @Override
@@ -220,7 +220,7 @@ public class HomeGroupsFragment2 extends GroupListModule {
     }
 
     @Override
-    protected GroupItemAdapter createRepository(String listId) {
+    protected GroupItemAdapter createItemAdapter(String listId) {
         return new HiddenActionsAdapter(listId);
     }
 

@@ -60,13 +60,13 @@ public class JoinGroupsFragment extends GroupListModule {
     }
 
     @Override
-    protected GroupItemAdapter createRepository(String key) {
-        GroupItemAdapter itemRepository = new GroupItemAdapter(key);
+    protected GroupItemAdapter createItemAdapter(String key) {
+        GroupItemAdapter itemAdapter = new GroupItemAdapter(key);
         // Taps select a row instead of opening it; SelectableGroupClickController turns them into
         // toggle events.
-        itemRepository.setClickable(false);
-        itemRepository.setSelectable(true);
-        return itemRepository;
+        itemAdapter.setClickable(false);
+        itemAdapter.setSelectable(true);
+        return itemAdapter;
     }
 
     protected HeaderItem createHeaderItem(Context context) {

@@ -18,7 +18,7 @@ public class ProfileUserGroupsFragment extends GroupListModule {
 
     @Override
     protected void onInit(Context context, Bundle arguments) {
-        // onInit must run before createRepository, which reads profileParams.userId.
+        // onInit must run before createItemAdapter, which reads profileParams.userId.
         String userId = arguments.getString("user_id");
         profileParams = new ChatSession.UserGroupParams(userId);
     }
@@ -40,17 +40,17 @@ public class ProfileUserGroupsFragment extends GroupListModule {
     }
 
     @Override
-    protected GroupItemAdapter createRepository(String key) {
-        GroupItemAdapter itemRepository = new GroupItemAdapter(key);
+    protected GroupItemAdapter createItemAdapter(String key) {
+        GroupItemAdapter itemAdapter = new GroupItemAdapter(key);
         String loggedInUserId = getNetworkHelper().getUserIdOrNull();
 
         // The owner of the profile may edit the list instead of opening groups
         if (loggedInUserId != null && loggedInUserId.equals(profileParams.userId)) {
-            itemRepository.setClickable(false);
-            itemRepository.setEditable(true);
+            itemAdapter.setClickable(false);
+            itemAdapter.setEditable(true);
         }
 
-        return itemRepository;
+        return itemAdapter;
     }
 
     @Override

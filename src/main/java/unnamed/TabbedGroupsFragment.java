@@ -97,7 +97,7 @@ public class TabbedGroupsFragment extends GroupListModule {
     }
 
     @Override
-    protected GroupItemAdapter createRepository(String groupListId) {
+    protected GroupItemAdapter createItemAdapter(String groupListId) {
         return new FeaturedRowBinder(groupListId);
     }
 
