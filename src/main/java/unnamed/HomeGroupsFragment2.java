@@ -22,7 +22,7 @@ import com.evmevo.android.lib.ui.group.otto.BaseEvent;
  */
 public class HomeGroupsFragment2 extends GroupListModule {
 
-    private MyGroupRequestParams groupCache;
+    private MyGroupRequestParams requestParams;
 
     private ListItemAdapter featuredAdapter;
     private FeaturedGroupsController featuredController;
@@ -78,7 +78,7 @@ public class HomeGroupsFragment2 extends GroupListModule {
         }
 
         this.tabPos = tabPos;
-        groupCache = new MyGroupRequestParams();
+        requestParams = new MyGroupRequestParams();
         featuredTitle = c.getString(R.string.g_home_section_featured);
         sectionTitle = c.getString(R.string.g_home_section_group_list);
         featuredSection = new HeaderItem(featuredTitle, true);
@@ -208,7 +208,7 @@ public class HomeGroupsFragment2 extends GroupListModule {
         }
 
         // Reports at most maxItems groups. See LimitedGroupList.
-        return new LimitedGroupList(this, controller, repo, listId, groupCache);
+        return new LimitedGroupList(this, controller, repo, listId, requestParams);
     }
 
     /**

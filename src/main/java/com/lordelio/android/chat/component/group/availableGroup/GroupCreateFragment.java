@@ -32,7 +32,7 @@ import unnamed.GroupCreateEventHandler;
 
 /**
  * Form for a new group: title, description, comma-separated tags and a cover image. Input is
- * validated before the presenter is asked to create the group.
+ * validated before the API controller is asked to create the group.
  */
 public class GroupCreateFragment extends BaseFragment {
 
@@ -61,7 +61,7 @@ public class GroupCreateFragment extends BaseFragment {
 
     private ArrayList<String> tags = new ArrayList<>();
 
-    GroupApiTaskController presenter;
+    GroupApiTaskController apiController;
     GroupCreateEventHandler helper;
     AppNavigator navHelper;
 
@@ -77,7 +77,7 @@ public class GroupCreateFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         helper = new GroupCreateEventHandler(getBaseActivity2());
-        presenter = new GroupApiTaskController(getActivity());
+        apiController = new GroupApiTaskController(getActivity());
         navHelper = getBaseActivity2().getNavHelper();
 
         ownerId = UploadIdUtils.createId();
@@ -128,7 +128,7 @@ public class GroupCreateFragment extends BaseFragment {
     public boolean submitGroup() {
         boolean isErr = false;
         if (!validateInput()) {
-            presenter.createGroup(ownerId, title, description, tagsText);
+            apiController.createGroup(ownerId, title, description, tagsText);
             isErr = true;
         }
         return isErr;
@@ -159,7 +159,7 @@ public class GroupCreateFragment extends BaseFragment {
                 Bitmap picImage = BitmapFactory.decodeFile(file.getAbsolutePath());
                 imageView.setImageBitmap(picImage);
 
-                presenter.uploadPhoto(ownerId, UploadPhotoTask.sourceSecond, UploadPhotoTask.typeCover, imagePath, null);
+                apiController.uploadPhoto(ownerId, UploadPhotoTask.sourceSecond, UploadPhotoTask.typeCover, imagePath, null);
             }
         }
     }

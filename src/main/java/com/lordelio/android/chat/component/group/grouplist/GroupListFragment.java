@@ -31,7 +31,7 @@ public class GroupListFragment extends BaseFragment {
 
     ListView listView;
     SwipeRefreshLayout refreshLayout;
-    GroupListController listAdapter;
+    GroupListController listController;
     GroupListScrollListener scrollListener;
 
     @Override
@@ -39,8 +39,8 @@ public class GroupListFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Subclasses change the data source and layout type by overriding createListModel and
         // getLayoutType. Both are read only once, here.
-        listAdapter = new GroupListController(getBaseActivity2() , createListModel(), getLayoutType());
-        addLifecycleHook(listAdapter);
+        listController = new GroupListController(getBaseActivity2() , createListModel(), getLayoutType());
+        addLifecycleHook(listController);
     }
 
     public GroupItemBinder createListModel() {
@@ -57,7 +57,7 @@ public class GroupListFragment extends BaseFragment {
 
         scrollListener = new GroupListScrollListener(null);
         listView.setOnScrollListener(scrollListener);
-        listView.setAdapter(listAdapter.getConcatAdapter());
+        listView.setAdapter(listController.getConcatAdapter());
         refreshLayout.setColorSchemeResources(2131689781);
         // The spinner is stopped only by GroupListRefreshFinishEvent. That event is received only
         // between onStart and onStop.

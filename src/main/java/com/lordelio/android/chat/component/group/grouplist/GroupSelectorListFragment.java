@@ -23,9 +23,9 @@ public class GroupSelectorListFragment extends GroupListFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        listAdapter.setSelectionListener(new GroupSelectorSelectionListener(this));
+        listController.setSelectionListener(new GroupSelectorSelectionListener(this));
         if (getArguments() != null) {
-            listAdapter.setQuery(getArguments().getString("group_id"));
+            listController.setQuery(getArguments().getString("group_id"));
         }
     }
 
