@@ -13,7 +13,7 @@ import com.squareup.otto.Subscribe;
  * if the login state changed while the tab was away.
  */
 public class TabbedGroupsFragment extends GroupListModule {
-    private FeaturedGroupLoader groupsAdapter;
+    private FeaturedGroupLoader groupLoader;
     private FeaturedGroupsController featuredSource;
     private boolean previouslyLoggedIn;
     private GroupCarouselAdapter carouselAdapter;
@@ -91,9 +91,9 @@ public class TabbedGroupsFragment extends GroupListModule {
         featuredSource = new FeaturedGroupsController(source, repository, groupListId);
 
         FeedQuery featuredQuery = new FeedQuery("time", "desc", "all");
-        FeaturedGroupQuery provider = new FeaturedGroupQuery();
-        groupsAdapter = new FeaturedGroupLoader(source, repository, featuredQuery.cacheKey(), provider, groupListId);
-        return groupsAdapter;
+        FeaturedGroupQuery queryParams = new FeaturedGroupQuery();
+        groupLoader = new FeaturedGroupLoader(source, repository, featuredQuery.cacheKey(), queryParams, groupListId);
+        return groupLoader;
     }
 
     @Override
@@ -115,7 +115,7 @@ public class TabbedGroupsFragment extends GroupListModule {
     @Override
     protected void onFirstShow() {
         super.onFirstShow();
-        groupsAdapter.reload();
+        groupLoader.reload();
     }
 
     @Override
@@ -139,13 +139,13 @@ public class TabbedGroupsFragment extends GroupListModule {
         // loader, and "HomeActivity" for tab clicks. onPause must use the same keys.
         EventBus2.register(getGroupListId(), featuredSource);
         EventBus2.register(getGroupListId(), refreshListener);
-        EventBus2.register(groupsAdapter.getKey(), groupsAdapter);
+        EventBus2.register(groupLoader.getKey(), groupLoader);
         EventBus2.register("HomeActivity", this);
 
         // Both refreshes happen after handlers and listeners are attached, so their results reach
         // the headers.
         featuredSource.refresh();
-        groupsAdapter.refresh();
+        groupLoader.refresh();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class TabbedGroupsFragment extends GroupListModule {
         super.onPause();
         EventBus2.unregister(getGroupListId(), featuredSource);
         EventBus2.unregister(getGroupListId(), refreshListener);
-        EventBus2.unregister(this.groupsAdapter.getKey(), groupsAdapter);
+        EventBus2.unregister(this.groupLoader.getKey(), groupLoader);
         // Cleared after unregistering so that featuredSource has no listener or handlers while
         // paused.
         this.featuredSource.setListener(null);
