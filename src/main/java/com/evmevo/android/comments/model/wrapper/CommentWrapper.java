@@ -156,8 +156,8 @@ public class CommentWrapper {
         return lastItem;
     }
 
-    public void setIsLastItem(boolean b) {
-        this.lastItem = b;
+    public void setIsLastItem(boolean lastItem) {
+        this.lastItem = lastItem;
     }
 
     public int getType() {
@@ -330,8 +330,8 @@ public class CommentWrapper {
         return loadingSublevel;
     }
 
-    public void setLoadingSublevel(boolean b) {
-        loadingSublevel = b;
+    public void setLoadingSublevel(boolean loadingSublevel) {
+        this.loadingSublevel = loadingSublevel;
     }
 
     public int getStatus() {
@@ -462,8 +462,8 @@ public class CommentWrapper {
         }
     }
 
-    public void setForceShouldHighlight(boolean b) {
-        this.forceShouldHighlight = b;
+    public void setForceShouldHighlight(boolean forceShouldHighlight) {
+        this.forceShouldHighlight = forceShouldHighlight;
     }
 
     public boolean shouldHighlight() {

@@ -8,8 +8,8 @@ public class CommentBarShownHiddenEvent extends BaseEvent {
     /**
      * A single event type covers both states; read shown to tell them.
      */
-    public CommentBarShownHiddenEvent(boolean s) {
+    public CommentBarShownHiddenEvent(boolean shown) {
         super();
-        shown = s;
+        this.shown = shown;
     }
 }
