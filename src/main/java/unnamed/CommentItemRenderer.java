@@ -874,8 +874,8 @@ public class CommentItemRenderer extends CommentAdapterBase {
             return instance;
         }
 
-        public CommentLinkMovementMethod setUrl(String m) {
-            this.url = m;
+        public CommentLinkMovementMethod setUrl(String url) {
+            this.url = url;
 
             return this;
         }

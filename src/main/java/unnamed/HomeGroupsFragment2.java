@@ -157,10 +157,10 @@ public class HomeGroupsFragment2 extends GroupListModule {
     }
 
     @Override
-    public void onActivityReady(BaseActivity a, Bundle b) {
-        super.onActivityReady(a, b);
-        if (b != null) {
-            previouslyLoggedIn = b.getBoolean("mPreviouslyLoggedIn");
+    public void onActivityReady(BaseActivity activity, Bundle savedInstanceState) {
+        super.onActivityReady(activity, savedInstanceState);
+        if (savedInstanceState != null) {
+            previouslyLoggedIn = savedInstanceState.getBoolean("mPreviouslyLoggedIn");
         }
     }
 

@@ -87,8 +87,8 @@ public class InputHeaderAdapter extends BaseAdapter {
         return footerVisible;
     }
 
-    public void setFooterVisible(boolean v) {
-        footerVisible = v;
+    public void setFooterVisible(boolean footerVisible) {
+        this.footerVisible = footerVisible;
         notifyDataSetChanged();
     }
 

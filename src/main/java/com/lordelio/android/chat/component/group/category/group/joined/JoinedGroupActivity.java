@@ -23,8 +23,8 @@ public class JoinedGroupActivity extends BaseConnectActivity {
     /**
      * onCreate reads this same "user_id" extra to build the fragment.
      */
-    public static void fillIntent(Intent i, String userId){
-        i.putExtra("user_id", userId);
+    public static void fillIntent(Intent intent, String userId){
+        intent.putExtra("user_id", userId);
     }
 
     @Override
