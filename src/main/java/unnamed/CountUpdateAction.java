@@ -18,7 +18,7 @@ final class CountUpdateAction implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        presenter.updateCount((Integer) o);
+    public void call(Object count) {
+        presenter.updateCount((Integer) count);
     }
 }

@@ -18,7 +18,7 @@ final class SourceLoadedAction implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        presenter.onSourceLoaded((GroupPagerList) o);
+    public void call(Object source) {
+        presenter.onSourceLoaded((GroupPagerList) source);
     }
 }

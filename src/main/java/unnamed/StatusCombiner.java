@@ -14,9 +14,9 @@ final class StatusCombiner implements Func2 {
 
     // Combines the load states of both group sources into one state
     @Override
-    public Object call(Object o, Object o2) {
-        Integer sourceA = (Integer) o;
-        Integer sourceB = (Integer) o2;
+    public Object call(Object first, Object second) {
+        Integer sourceA = (Integer) first;
+        Integer sourceB = (Integer) second;
         // 6 from either side wins; two nonzero states give 1 only if both are 1, else 4; any 0
         // gives 0. Example: (1, 4) gives 4.
         if (6 == sourceA || 6 == sourceB) {

@@ -17,7 +17,7 @@ final class TabSelectAction implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        presenter.showTab((Integer) o);
+    public void call(Object status) {
+        presenter.showTab((Integer) status);
     }
 }
