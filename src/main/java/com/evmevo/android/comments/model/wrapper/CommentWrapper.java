@@ -134,13 +134,13 @@ public class CommentWrapper {
             // supp data
             this.suppData = JsonUtils.fromJson(comment.getGifUrl(), SuppData.class);
             // mentioned account id
-            String s = comment.getUserAvatarUrl();
-            if (!TextUtils.isEmpty(s)) {
+            String mentionJson = comment.getUserAvatarUrl();
+            if (!TextUtils.isEmpty(mentionJson)) {
                 // Only replaced when parsing yields a map, so empty or null JSON keeps the current
                 // map.
-                HashMap obj = JsonUtils.fromJson(s, HashMap.class);
-                if (obj != null) {
-                    mentionedAccountIds = obj;
+                HashMap mentions = JsonUtils.fromJson(mentionJson, HashMap.class);
+                if (mentions != null) {
+                    mentionedAccountIds = mentions;
                 }
             }
         } catch (Exception e) {
