@@ -152,9 +152,9 @@ public class GroupEventHandler extends BaseDataHelper  {
     @Subscribe
     public void onNearbyRowClick(NearbyRowClickEvent event) {
         // This goes through getNavigator, so an override applies here but not to category clicks.
-        AppNavigator navigator1 = getNavigator();
-        if (navigator1 != null) {
-            navigator1.openNearbyGroups();
+        AppNavigator currentNavigator = getNavigator();
+        if (currentNavigator != null) {
+            currentNavigator.openNearbyGroups();
         }
     }
 
