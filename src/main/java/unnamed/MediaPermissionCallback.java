@@ -24,7 +24,7 @@ class MediaPermissionCallback implements PermissionListener {
 
   @Override
   public void onPermissionRationaleShouldBeShown(PermissionRequest request, PermissionToken callback) {
-    // For a cza request, callback.a() is always called.
+    // For any PermissionRequest, callback.continuePermissionRequest() is always called.
     callback.continuePermissionRequest();
   }
 }

@@ -18,8 +18,9 @@ class MediaSourceClickListener implements View.OnClickListener {
       Log.d("ComposerModule", "mediaSourceBtn::onClick()");
     }
     composer.mediaSource = view;
-    // When cyk.a() is false, passes a czd (built from the callback and a snackbar on the root
-    // view) with WRITE_EXTERNAL_STORAGE to cyk.a. When it is true, the click does nothing more.
+    // When Dexter.isRequestOngoing() is false, passes a CompositePermissionListener (built from
+    // the callback and a snackbar on the root view) with WRITE_EXTERNAL_STORAGE to
+    // Dexter.checkPermission. When it is true, the click does nothing more.
     if (!Dexter.isRequestOngoing()) {
       MediaPermissionCallback permissionCallback = new MediaPermissionCallback(this);
       Dexter.checkPermission(new CompositePermissionListener(permissionCallback,
