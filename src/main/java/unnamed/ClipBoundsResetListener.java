@@ -18,7 +18,7 @@ public class ClipBoundsResetListener extends AnimatorListenerAdapter {
     }
 
     /**
-     * Animator calls this after a cancel as well, so the view always gets ps.a with a null Rect.
+     * Animator calls this after a cancel as well, so the view always gets ViewCompat.setClipBounds with a null Rect.
      */
     @Override
     public void onAnimationEnd(Animator animation) {
