@@ -96,7 +96,7 @@ public class VideoSurfaceView extends SurfaceView implements SurfaceHolder.Callb
             float windowHeight = windowFrame.height();
             ViewGroup.LayoutParams params = getLayoutParams();
             
-            float windowProportion = (float) windowHeight /  windowWidth;
+            float windowProportion = windowHeight /  windowWidth;
             // Fills the window while keeping the video's shape, letting one side overflow. For a
             // 1080×1920 window and a 1280×720 video (0.5625), the view becomes 3413×1920.
             if (windowProportion > videoProportion) {
