@@ -16,7 +16,7 @@ class CookieCountersCallback implements CounterGroup.CompletionListener {
 
     @Override
     public void onComplete() {
-        TranFragment fragment = (TranFragment) this.owner.fragmentRef.get();
+        TranFragment fragment = this.owner.fragmentRef.get();
         if (fragment != null) {
             // after server claim coins, force reload
             EventBus2.post(this.owner.listPresenter.getKey(), new RequestFetchCoinTransactionsEvent(true));
