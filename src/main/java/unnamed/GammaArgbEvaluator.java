@@ -6,15 +6,15 @@ import android.animation.TypeEvaluator;
  * Interpolates between two integer ARGB colors. The color channels are blended
  * in linear space (gamma 2.2), the alpha channel is blended directly.
  */
-public class ds implements TypeEvaluator {
+public class GammaArgbEvaluator implements TypeEvaluator {
 
     /**
      * evaluate keeps no state, so a single shared instance serves every caller.
      */
-    private static final ds a = new ds();
+    private static final GammaArgbEvaluator sInstance = new GammaArgbEvaluator();
 
-    public static ds a() {
-        return a;
+    public static GammaArgbEvaluator getInstance() {
+        return sInstance;
     }
 
 
