@@ -18,7 +18,7 @@ import com.evmevo.android.lib.ui.group.otto.BaseEvent;
  */
 public class TransactionAdapter extends ItemRenderer<NotificationItem> {
     private String key;
-    private View.OnClickListener clickListener = new TransactionClickListener2(this);
+    private View.OnClickListener clickListener = new TransactionItemClickListener(this);
 
     public TransactionAdapter(String key) {
         super();

@@ -10,10 +10,10 @@ import com.lordelio.android.chat.otto.coin.transaction.CoinTransactionRightThumb
  * Picks the event by the clicked view's id. The tag must hold the NotificationItem set during
  * binding, and other ids are ignored.
  */
-class TransactionClickListener2 implements View.OnClickListener {
+class TransactionItemClickListener implements View.OnClickListener {
     final TransactionAdapter adapter;
 
-    TransactionClickListener2(TransactionAdapter adapter) {
+    TransactionItemClickListener(TransactionAdapter adapter) {
         this.adapter = adapter;
     }
 
