@@ -17,7 +17,7 @@ import unnamed.Clock;
 import unnamed.CoinAmountUpdater;
 import unnamed.CoinTotal;
 import unnamed.TranFragmentPresenter;
-import unnamed.TransactionClickListener;
+import unnamed.CollectCookiesClickListener;
 import unnamed.TransactionToastRunnable;
 import unnamed.ViewVisibilityUpdater;
 
@@ -78,7 +78,7 @@ public class TranFragment extends BlitzFragment {
 
     private void initViews(View v) {
         v.findViewById(2131821124).setOnClickListener(
-                new TransactionClickListener(this));
+                new CollectCookiesClickListener(this));
 
         setHeaderVisible(false);
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.lordelio.android.chat.component.coin.transaction.TranFragment;
 
-public class TransactionClickListener implements View.OnClickListener {
+public class CollectCookiesClickListener implements View.OnClickListener {
     final TranFragment fragment;
 
-    public TransactionClickListener(TranFragment fragment) {
+    public CollectCookiesClickListener(TranFragment fragment) {
         this.fragment = fragment;
     }
 
