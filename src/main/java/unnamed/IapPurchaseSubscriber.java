@@ -11,9 +11,9 @@ import com.squareup.otto.Subscribe;
 public class IapPurchaseSubscriber extends BaseDataHelper
 {
     private BillingController iapController;
-    ProductListFragment2 view;
+    ProductListPresenter view;
     
-    public IapPurchaseSubscriber(final BillingController iapController, final ProductListFragment2 view) {
+    public IapPurchaseSubscriber(final BillingController iapController, final ProductListPresenter view) {
         this.iapController = iapController;
         this.view = view;
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.lordelio.android.chat.base.BaseFragment;
 
 import unnamed.BaseBlitzFragment;
-import unnamed.ProductListFragment2;
+import unnamed.ProductListPresenter;
 
 /**
  * Delegates its view and lifecycle callbacks to a presenter. Each callback runs the superclass
@@ -31,7 +31,7 @@ public class ProductListFragment extends BaseFragment {
      * Subclasses can override this factory to supply a different presenter.
      */
     protected BaseBlitzFragment createPresenter(Bundle savedInstanceState) {
-        return new ProductListFragment2(getActivity(), getImageLoader());
+        return new ProductListPresenter(getActivity(), getImageLoader());
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.lordelio.android.chat.base.BaseActivity;
  * Coin store list with a balance header. iapHandler relays purchase and loading events to this
  * screen.
  */
-public class ProductListFragment2 extends BaseSwipeRefreshActivity
+public class ProductListPresenter extends BaseSwipeRefreshActivity
 {
     private BalanceCounter balanceCounter;
     private CookieTimerHelper cookieHelper;
@@ -24,7 +24,7 @@ public class ProductListFragment2 extends BaseSwipeRefreshActivity
     private GroupApiTaskController dataSource;
     private IapPurchaseSubscriber iapHandler;
 
-    public ProductListFragment2(final Context context, final CoreDataController repository) {
+    public ProductListPresenter(final Context context, final CoreDataController repository) {
         super();
         this.dataSource = new GroupApiTaskController(context);
         this.repository = repository;
