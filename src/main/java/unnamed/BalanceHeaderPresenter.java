@@ -31,14 +31,13 @@ public class BalanceHeaderPresenter
         // The total comes from the user state, grouped for the default locale. For example, 12345
         // shows as 12,345 in English locales.
         balanceHeaderViewHolder.amountText.setText(NumberFormat.getInstance().format(AppController.getInstance().getUserState().getCurrentBalance()));
-        // Shows the session sum with a plus sign, for example +50. Visible only above zero; 0 is
-        // VISIBLE and 8 is GONE.
+        // Shows the session sum with a plus sign, for example +50. Visible only above zero.
         balanceHeaderViewHolder.bonusText.setText("+" + String.valueOf(this.balanceCounter.getBalance()));
         if (this.balanceCounter.getBalance() > 0L) {
-            balanceHeaderViewHolder.bonusText.setVisibility(0);
+            balanceHeaderViewHolder.bonusText.setVisibility(View.VISIBLE);
             return;
         }
-        balanceHeaderViewHolder.bonusText.setVisibility(8);
+        balanceHeaderViewHolder.bonusText.setVisibility(View.GONE);
     }
     
     static class BalanceHeaderViewHolder extends RecyclerView.ViewHolder
