@@ -24,12 +24,12 @@ public class ProductItemAdapter extends ItemRenderer<ProductItem>
         // Selection lets a TextView set to marquee scroll a long name.
         productItemViewHolder.titleText.setSelected(true);
         productItemViewHolder.subtitleText.setText(productItem.getProductDescription());
-        // A null or empty description hides the subtitle (8 is GONE, 0 VISIBLE).
+        // A null or empty description hides the subtitle.
         if (TextUtils.isEmpty(productItem.getProductDescription())) {
-            productItemViewHolder.subtitleText.setVisibility(8);
+            productItemViewHolder.subtitleText.setVisibility(View.GONE);
         }
         else {
-            productItemViewHolder.subtitleText.setVisibility(0);
+            productItemViewHolder.subtitleText.setVisibility(View.VISIBLE);
         }
         productItemViewHolder.actionButton.setText(productItem.getPriceText(t.itemView.getContext()));
         // The tag carries this row's product to the single listener that every row shares.
