@@ -126,8 +126,7 @@ public class ProductListPresenter extends BaseSwipeRefreshActivity
 
     void showPurchaseError() {
         this.hideLoading();
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.context, this.context.getString(2131296999), 1).show();
+        Toast.makeText(this.context, this.context.getString(2131296999), Toast.LENGTH_LONG).show();
     }
 
     @Override
