@@ -2,6 +2,7 @@ package com.afollestad.materialcamera.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -66,8 +67,7 @@ public class CameraSupportFragment extends Fragment implements View.OnClickListe
     }
     
     private void requestStoragePermission(final View view) {
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        if (ContextCompat.checkSelfPermission(this.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             this.requestPermissions(new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 84);
         }
     }
@@ -101,8 +101,7 @@ public class CameraSupportFragment extends Fragment implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         final Activity context = this.getActivity();
         if (requestCode == 6969) {
-            // -1 is Activity.RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 final Uri fileUri = data.getData();
                 final File videoFile = new File(fileUri.getPath());
             }
@@ -111,7 +110,7 @@ public class CameraSupportFragment extends Fragment implements View.OnClickListe
                 if (e != null) {
                     e.printStackTrace();
                     Log.d("CameraSupportFragment", "onActivityResult() error=" + e.getMessage());
-                    Toast.makeText(this.getContext(), "Error: " + e.getMessage(), 1).show();
+                    Toast.makeText(this.getContext(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
             // For this request code the result and data always go back to the caller, unless the
@@ -128,8 +127,8 @@ public class CameraSupportFragment extends Fragment implements View.OnClickListe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result is checked, since a single permission is requested; the request
         // code is not checked.
-        if (grantResults.length > 0 && grantResults[0] != 0) {
-            Toast.makeText(this.getContext(), "Videos will be saved in a cache directory instead of an external storage directory since permission was denied.", 1).show();
+        if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            Toast.makeText(this.getContext(), "Videos will be saved in a cache directory instead of an external storage directory since permission was denied.", Toast.LENGTH_LONG).show();
         }
     }
 }
