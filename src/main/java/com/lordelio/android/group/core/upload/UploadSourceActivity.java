@@ -43,9 +43,9 @@ public class UploadSourceActivity extends BaseUploadSourceActivity {
     @Override
     public String getTmpFilePath(int type) {
         String tmpDir = appComponent.getTrackerInstance().getTmpDir(getApplicationContext());
-        // The file name is the current millis inside the tracker's tmp dir. Type 2 gets .gif and
+        // The file name is the current millis inside the tracker's tmp dir. IMAGE_TYPE_GIF gets .gif and
         // every other type gets .jpg, e.g. "<dir>/1000.gif".
-        return String.format("%s%s%s." + (type == 2 ? "gif" : "jpg"),
+        return String.format("%s%s%s." + (type == IMAGE_TYPE_GIF ? "gif" : "jpg"),
                 tmpDir,
                 File.separator,
                 System.currentTimeMillis());
