@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -58,15 +59,15 @@ public class ScrollingImageView extends View {
                 perImageRandomness = getResources().getIntArray(randomnessId);
             }
             
-            // 1: array of drawables, 3: single drawable
+            // TYPE_REFERENCE: array of drawables, TYPE_STRING: single drawable
             int type;
             if (isInEditMode()) {
-                type = 3;
+                type = TypedValue.TYPE_STRING;
             } else {
                 type = ta.peekValue(Styleable.ParallaxView_src).type;
             }
 
-            if (type == 1) {
+            if (type == TypedValue.TYPE_REFERENCE) {
                 final int resId = ta.getResourceId(Styleable.ParallaxView_src, 0);
                 TypedArray drawableIds = getResources().obtainTypedArray(resId);
                 try {
@@ -105,7 +106,7 @@ public class ScrollingImageView extends View {
                 } finally {
                     drawableIds.recycle();
                 }
-            } else if (type == 3) {
+            } else if (type == TypedValue.TYPE_STRING) {
                 Bitmap bitmap = decodeScaledBitmap(getResources(),
                         ta.getResourceId(Styleable.ParallaxView_src, 0), options);
                 if (bitmap != null) {
