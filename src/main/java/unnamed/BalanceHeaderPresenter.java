@@ -19,15 +19,15 @@ public class BalanceHeaderPresenter
         this.cookieHelper = cookieHelper;
     }
     
-    public RecyclerView.ViewHolder createBalanceHolder(final ViewGroup viewGroup, final int n) {
+    public RecyclerView.ViewHolder createBalanceHolder(final ViewGroup viewGroup, final int viewType) {
         final View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2130968646, viewGroup, false);
         // The timer is bound once when the holder is created, not on every bind.
         this.cookieHelper.bindTimer(inflate.findViewById(R.id.amt_text), (RelativeLayout)inflate.findViewById(R.id.timer_text), inflate.getResources().obtainTypedArray(2131755008), true);
         return new BalanceHeaderViewHolder(inflate);
     }
     
-    public void bindBalanceHolder(final RecyclerView.ViewHolder t, final int n) {
-        final BalanceHeaderViewHolder balanceHeaderViewHolder = (BalanceHeaderViewHolder)t;
+    public void bindBalanceHolder(final RecyclerView.ViewHolder holder, final int position) {
+        final BalanceHeaderViewHolder balanceHeaderViewHolder = (BalanceHeaderViewHolder)holder;
         // The total comes from the user state, grouped for the default locale. For example, 12345
         // shows as 12,345 in English locales.
         balanceHeaderViewHolder.amountText.setText(NumberFormat.getInstance().format(AppController.getInstance().getUserState().getCurrentBalance()));
