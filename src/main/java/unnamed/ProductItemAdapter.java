@@ -18,8 +18,8 @@ public class ProductItemAdapter extends ItemRenderer<ProductItem>
     }
     
     @Override
-    public void bindViewHolder(final RecyclerView.ViewHolder t, final int n, final ProductItem productItem) {
-        final ProductItemViewHolder productItemViewHolder = (ProductItemViewHolder)t;
+    public void bindViewHolder(final RecyclerView.ViewHolder holder, final int position, final ProductItem productItem) {
+        final ProductItemViewHolder productItemViewHolder = (ProductItemViewHolder)holder;
         productItemViewHolder.titleText.setText(productItem.getProductName());
         // Selection lets a TextView set to marquee scroll a long name.
         productItemViewHolder.titleText.setSelected(true);
@@ -31,7 +31,7 @@ public class ProductItemAdapter extends ItemRenderer<ProductItem>
         else {
             productItemViewHolder.subtitleText.setVisibility(View.VISIBLE);
         }
-        productItemViewHolder.actionButton.setText(productItem.getPriceText(t.itemView.getContext()));
+        productItemViewHolder.actionButton.setText(productItem.getPriceText(holder.itemView.getContext()));
         // The tag carries this row's product to the single listener that every row shares.
         productItemViewHolder.actionButton.setTag(productItem);
         // One listener instance is reused for all buttons, so it must rely on the tag, not on
@@ -40,7 +40,7 @@ public class ProductItemAdapter extends ItemRenderer<ProductItem>
     }
     
     @Override
-    public RecyclerView.ViewHolder createViewHolder(final ViewGroup viewGroup, final int n) {
+    public RecyclerView.ViewHolder createViewHolder(final ViewGroup viewGroup, final int viewType) {
         return new ProductItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2130968915, viewGroup, false));
     }
     
