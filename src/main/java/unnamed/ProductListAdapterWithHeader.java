@@ -16,10 +16,10 @@ public class ProductListAdapterWithHeader extends BlitzAdapter<ProductItem>
     }
     
     @Override
-    public int getDataPosition(final int n) {
+    public int getDataPosition(final int position) {
         // Example: if super maps a position to 3, the data index is 2, because the header takes a
         // slot.
-        return super.getDataPosition(n) - 1;
+        return super.getDataPosition(position) - 1;
     }
     
     @Override
@@ -28,31 +28,31 @@ public class ProductListAdapterWithHeader extends BlitzAdapter<ProductItem>
     }
     
     @Override
-    public int getItemViewType(final int n) {
+    public int getItemViewType(final int position) {
         // View type 0 marks the header, and onCreateViewHolder builds a header for any type 0.
-        if (n == 0) {
+        if (position == 0) {
             return 0;
         }
-        return super.getItemViewType(n);
+        return super.getItemViewType(position);
     }
     
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder t, final int n) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // Holders of any other class are left unbound.
-        if (t instanceof BalanceHeaderPresenter.BalanceHeaderViewHolder) {
-            this.headerPresenter.bindBalanceHolder(t, n);
+        if (holder instanceof BalanceHeaderPresenter.BalanceHeaderViewHolder) {
+            this.headerPresenter.bindBalanceHolder(holder, position);
             return;
         }
-        if (t instanceof ProductItemAdapter.ProductItemViewHolder) {
-            super.onBindViewHolder(t, n);
+        if (holder instanceof ProductItemAdapter.ProductItemViewHolder) {
+            super.onBindViewHolder(holder, position);
         }
     }
     
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
-        if (n == 0) {
-            return this.headerPresenter.createBalanceHolder(viewGroup, n);
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
+        if (viewType == 0) {
+            return this.headerPresenter.createBalanceHolder(viewGroup, viewType);
         }
-        return super.onCreateViewHolder(viewGroup, n);
+        return super.onCreateViewHolder(viewGroup, viewType);
     }
 }
