@@ -43,14 +43,14 @@ public class PromoBannerPresenter extends BasePresenterImpl<PromoBannerPresenter
     }
 
     @Override
-    public void attachView(PromoBannerContract o) {
-        super.attachView(o);
+    public void attachView(PromoBannerContract view) {
+        super.attachView(view);
 
         // Enables the config holder before the first link load.
         appController.getConfigHolder().setEnabled(true);
 
         // Hidden until links arrive. onLinksLoaded shows the banner only for a non-empty list.
-        o.setVisibility(View.GONE);
+        view.setVisibility(View.GONE);
 
         // Contents
         refreshLinks();
