@@ -47,7 +47,7 @@ public class ProductListDataSource extends BlitzPresenter<ProductItem>
     }
     
     @Override
-    protected List<ProductItem> loadPage(final int n) {
+    protected List<ProductItem> loadPage(final int page) {
         return new ArrayList<ProductItem>();
     }
     
