@@ -11,8 +11,8 @@ public class BalanceCounter
     /**
      * Running sum for this instance only, starting at 0.
      */
-    public void addBalance(final long n) {
-        this.balance += n;
+    public void addBalance(final long value) {
+        this.balance += value;
     }
     
     public long getBalance() {
