@@ -14,8 +14,8 @@ public class CameraSupportActivity extends AppCompatActivity
         // After recreation the fragment manager restores the existing fragment, so one is created
         // only without saved state.
         if (savedInstanceState == null) {
-            final CameraSupportFragment llf = CameraSupportFragment.newInstance(this.getIntent());
-            this.getSupportFragmentManager().beginTransaction().add(R.id.container, llf).commitAllowingStateLoss();
+            final CameraSupportFragment fragment = CameraSupportFragment.newInstance(this.getIntent());
+            this.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
         }
     }
 }

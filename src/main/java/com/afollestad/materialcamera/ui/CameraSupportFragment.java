@@ -27,12 +27,12 @@ public class CameraSupportFragment extends Fragment implements View.OnClickListe
      * is null if the extra is absent.
      */
     public static CameraSupportFragment newInstance(final Intent intent) {
-        final CameraSupportFragment llf = new CameraSupportFragment();
+        final CameraSupportFragment fragment = new CameraSupportFragment();
         final Bundle args = new Bundle();
         args.putBoolean("avatar_mode", intent.getBooleanExtra("avatar_mode", false));
         args.putString("original_image_url", intent.getStringExtra("original_image_url"));
-        llf.setArguments(args);
-        return llf;
+        fragment.setArguments(args);
+        return fragment;
     }
     
     @Override
