@@ -101,7 +101,6 @@ public class MediaUriUtils {
         String path =
                 MediaStore.Images.Media.insertImage(context.getContentResolver(), pictureBitmap,
                         "Title", null);
-        Uri uri = Uri.parse(path);
-        return uri;
+        return Uri.parse(path);
     }
 }
