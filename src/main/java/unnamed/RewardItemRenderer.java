@@ -13,8 +13,7 @@ public class RewardItemRenderer extends ItemRenderer<RewardItem> {
         // Inflated against parent to get layout params but not attached. RecyclerView attaches it.
         View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_reward_table_item, parent, false);
 
-        RewardItemViewHolder holder = new RewardItemViewHolder(item);
-        return holder;
+        return new RewardItemViewHolder(item);
     }
 
     @Override
