@@ -69,8 +69,7 @@ public class RewardListPresenter extends BlitzPresenter<RewardItem> {
 
     @Override
     protected List<RewardItem> loadPage(int page) {
-        List<RewardItem> items = new ArrayList<>();
-        return items;
+        return new ArrayList<>();
     }
 
     @Override
