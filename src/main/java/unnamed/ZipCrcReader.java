@@ -18,8 +18,7 @@ final class ZipCrcReader
         RandomAccessFile raf = new RandomAccessFile(file, "r");
         try
         {
-            long l = computeCrc(raf, findEndOfCentralDirectory(raf));
-            return l;
+            return computeCrc(raf, findEndOfCentralDirectory(raf));
         }
         finally
         {
