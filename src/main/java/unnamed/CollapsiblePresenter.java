@@ -25,8 +25,7 @@ public abstract class CollapsiblePresenter extends ViewPresenter<CollapsiblePres
         // before binding.
         view.setVisibility(View.VISIBLE);
 
-        CollapsibleView cv = view;
-        cv.setUserId(userId);
+        view.setUserId(userId);
     }
 
     @Override
