@@ -15,7 +15,7 @@ import com.lordelio.android.chat.base.BaseActivity;
  * Coin store list with a balance header. iapHandler relays purchase and loading events to this
  * screen.
  */
-public class ProductListPresenter extends BaseSwipeRefreshActivity
+public class ProductListPresenter extends BaseSwipeRefreshFragment
 {
     private BalanceCounter balanceCounter;
     private CookieTimerHelper cookieHelper;

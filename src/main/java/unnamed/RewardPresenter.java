@@ -7,7 +7,7 @@ import android.view.View;
 import com.lordelio.android.chat.component.coin.reward.RewardListFragment;
 import com.lordelio.android.chat.component.home.HomeActivity;
 
-public class RewardPresenter extends BaseSwipeRefreshActivity {
+public class RewardPresenter extends BaseSwipeRefreshFragment {
     private RewardUpdateHandler updateHandler;
     private CoreDataController source;
     private GroupApiTaskController userProvider;

@@ -13,7 +13,7 @@ import com.lordelio.android.chat.otto.home.SyncMainTabBubbleEvent;
 /**
  * Wires the transaction list, the reward banner and the claim counters for one key.
  */
-public class TranFragmentPresenter extends BaseSwipeRefreshActivity {
+public class TranFragmentPresenter extends BaseSwipeRefreshFragment {
     /**
      * Static, so it holds the key of the most recently created instance.
      */

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-public abstract class BaseSwipeRefreshActivity extends LinearBlitzFragment {
+public abstract class BaseSwipeRefreshFragment extends LinearBlitzFragment {
 
     /**
      * Returns the shared request manager and loads nothing itself.
