@@ -46,7 +46,7 @@ public class PlayerViewUtils {
         }
     }
 
-    public static void setBoundedHeight2(View view, boolean b) {
+    public static void setBoundedHeight(View view, boolean b) {
         if (view instanceof Mp4PlayerView) {
             ((Mp4PlayerView) view).setBoundedHeight(b);
         } else if (view instanceof TextureMp4PlayerView) {
@@ -54,7 +54,7 @@ public class PlayerViewUtils {
         }
     }
 
-    public static void setDimension2(View view, int widthPx, int heightPx, boolean putToAspect) {
+    public static void setDimension(View view, int widthPx, int heightPx, boolean putToAspect) {
         if (view instanceof Mp4PlayerView) {
             ((Mp4PlayerView) view).setDimension(widthPx, heightPx, putToAspect);
         } else if (view instanceof TextureMp4PlayerView) {
@@ -62,7 +62,7 @@ public class PlayerViewUtils {
         }
     }
 
-    public static void setVideoPath2(View view, String videoPath) {
+    public static void setVideoPath(View view, String videoPath) {
         if (view instanceof Mp4PlayerView) {
             ((Mp4PlayerView) view).setVideoPath(videoPath);
         } else if (view instanceof TextureMp4PlayerView) {

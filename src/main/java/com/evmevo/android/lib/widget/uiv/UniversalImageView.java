@@ -230,7 +230,7 @@ public class UniversalImageView extends FrameLayout implements View.OnClickListe
 
     /** The size of the clip in pixels, whose aspect the clip view keeps. */
     public void applySize(int width, int height) {
-        PlayerViewUtils.setDimension2(holder.videoView, width, height, false);
+        PlayerViewUtils.setDimension(holder.videoView, width, height, false);
     }
 
     public boolean isPlaying() {

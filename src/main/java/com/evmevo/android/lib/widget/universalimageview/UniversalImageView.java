@@ -189,7 +189,7 @@ public class UniversalImageView extends FrameLayout implements View.OnClickListe
         }
 
         viewHolder.asyncImage.setBoundedHeight(item.boundedHeight);
-        PlayerViewUtils.setBoundedHeight2(viewHolder.gifView, item.boundedHeight);
+        PlayerViewUtils.setBoundedHeight(viewHolder.gifView, item.boundedHeight);
 
         if(item.contentType == ContentType.ANIMATED) {
             applySize(item.width, item.height);
@@ -445,7 +445,7 @@ public class UniversalImageView extends FrameLayout implements View.OnClickListe
     }
 
     private void applySize(final int width, final int height) {
-        PlayerViewUtils.setDimension2(viewHolder.gifView, width, height, false);
+        PlayerViewUtils.setDimension(viewHolder.gifView, width, height, false);
     }
 
     /**
@@ -539,8 +539,8 @@ public class UniversalImageView extends FrameLayout implements View.OnClickListe
         viewHolder.badge.setVisibility(View.GONE);
         File f = ImageLoader2.get().getDiskCache().getFile(currentItem.videoUrl);
         if(f != null && f.exists()) {
-            PlayerViewUtils.setDimension2(viewHolder.gifView, currentItem.width, currentItem.height, false);
-            PlayerViewUtils.setVideoPath2(viewHolder.gifView, f.getAbsolutePath());
+            PlayerViewUtils.setDimension(viewHolder.gifView, currentItem.width, currentItem.height, false);
+            PlayerViewUtils.setVideoPath(viewHolder.gifView, f.getAbsolutePath());
             PlayerViewManager.start(viewHolder.gifView, new PlayerStartRunnable(this));
         } else {
             if(download) {
