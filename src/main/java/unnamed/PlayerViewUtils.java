@@ -46,11 +46,11 @@ public class PlayerViewUtils {
         }
     }
 
-    public static void setBoundedHeight(View view, boolean b) {
+    public static void setBoundedHeight(View view, boolean boundedHeight) {
         if (view instanceof Mp4PlayerView) {
-            ((Mp4PlayerView) view).setBoundedHeight(b);
+            ((Mp4PlayerView) view).setBoundedHeight(boundedHeight);
         } else if (view instanceof TextureMp4PlayerView) {
-            ((TextureMp4PlayerView)view).setBoundedHeight(b);
+            ((TextureMp4PlayerView)view).setBoundedHeight(boundedHeight);
         }
     }
 
