@@ -81,12 +81,12 @@ public class RewardListFragment extends BlitzFragment {
      * Does nothing before the view exists or when the view is not found. Otherwise the change is
      * posted to the root view and runs on its UI thread later.
      */
-    public void setOverlayVisible(boolean n) {
+    public void setOverlayVisible(boolean visible) {
         View rootView = getView();
         if (rootView != null) {
             View overlayView = ViewFinder.findView(rootView, 2131821124);
             if (overlayView != null) {
-                rootView.post(new RewardEmptyViewRunnable(this, n, overlayView));
+                rootView.post(new RewardEmptyViewRunnable(this, visible, overlayView));
             }
         }
     }
