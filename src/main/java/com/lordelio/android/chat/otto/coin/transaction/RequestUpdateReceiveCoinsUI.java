@@ -9,8 +9,8 @@ public class RequestUpdateReceiveCoinsUI extends BaseEvent {
     /**
      * Coins is a float, so fractional amounts pass through without rounding.
      */
-    public RequestUpdateReceiveCoinsUI(float c) {
+    public RequestUpdateReceiveCoinsUI(float amount) {
         super();
-        coins = c;
+        coins = amount;
     }
 }
