@@ -132,7 +132,7 @@ public class SwipeFadeHandler implements TouchEventRelativeLayout.InterceptTouch
   }
 
   @Override
-  public boolean onTouchEvent2(MotionEvent event) {
+  public boolean onTouchEvent(MotionEvent event) {
     // touchDownY is set after handling, so the next intercept compares against the Y of the
     // previous event seen here.
     boolean result = this.handleTouchEvent(event);
@@ -142,7 +142,7 @@ public class SwipeFadeHandler implements TouchEventRelativeLayout.InterceptTouch
   }
 
   @Override
-  public boolean onInterceptTouchEvent2(MotionEvent event) {
+  public boolean onInterceptTouchEvent(MotionEvent event) {
     boolean result = false;
 
     int action = MotionEventCompat.getActionMasked(event);

@@ -48,7 +48,7 @@ public class TouchEventRelativeLayout extends RelativeLayout {
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		if(interceptTouchEventListener!=null){
-			return interceptTouchEventListener.onInterceptTouchEvent2(ev);
+			return interceptTouchEventListener.onInterceptTouchEvent(ev);
 		} else{
 			return super.onInterceptTouchEvent(ev);
 		}
@@ -57,15 +57,15 @@ public class TouchEventRelativeLayout extends RelativeLayout {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if(interceptTouchEventListener!=null){
-			return interceptTouchEventListener.onTouchEvent2(event);
+			return interceptTouchEventListener.onTouchEvent(event);
 		} else{
 			return super.onTouchEvent(event);
 		}
 	}
 
 	public interface InterceptTouchListener{
-		public boolean onInterceptTouchEvent2(MotionEvent ev);
-		public boolean onTouchEvent2(MotionEvent ev);
+		public boolean onInterceptTouchEvent(MotionEvent ev);
+		public boolean onTouchEvent(MotionEvent ev);
 
 		public void setParent(ViewGroup parent);
 	}
