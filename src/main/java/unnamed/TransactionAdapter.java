@@ -93,22 +93,22 @@ public class TransactionAdapter extends ItemRenderer<NotificationItem> {
         // Visible items get dark text on the normal background; others get light text on the
         // pressed background.
         if (model.isVisible()) {
-            holder.titleView.setTextColor(this.getColor2(context, R.color.dark));
-            DisplayUtils2.setBackground(holder.row, this.getDrawable2(context, R.drawable.normal_bg));
+            holder.titleView.setTextColor(this.getColor(context, R.color.dark));
+            DisplayUtils2.setBackground(holder.row, this.getDrawable(context, R.drawable.normal_bg));
         } else {
-            holder.titleView.setTextColor(this.getColor2(context, R.color.light));
-            DisplayUtils2.setBackground(holder.row, this.getDrawable2(context, R.drawable.pressed_bg));
+            holder.titleView.setTextColor(this.getColor(context, R.color.light));
+            DisplayUtils2.setBackground(holder.row, this.getDrawable(context, R.drawable.pressed_bg));
         }
 
         // Time text is always light, whatever the item state.
-        holder.timeView.setTextColor(this.getColor2(context, R.color.light));
+        holder.timeView.setTextColor(this.getColor(context, R.color.light));
     }
 
-    private Drawable getDrawable2(Context context, int resId) {
+    private Drawable getDrawable(Context context, int resId) {
         return context.getResources().getDrawable(resId);
     }
 
-    private int getColor2(Context context, int resId) {
+    private int getColor(Context context, int resId) {
         return context.getResources().getColor(resId);
     }
 
