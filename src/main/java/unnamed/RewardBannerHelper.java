@@ -102,22 +102,22 @@ public class RewardBannerHelper {
             Context context = holder.titleView.getContext();
 
             if (item.isClaimed()) {
-                holder.titleView.setTextColor(this.getColor3(context, R.color.light));
-                DisplayUtils2.setBackground(holder.row, this.getDrawable3(context, R.drawable.pressed_bg));
+                holder.titleView.setTextColor(this.getColor(context, R.color.light));
+                DisplayUtils2.setBackground(holder.row, this.getDrawable(context, R.drawable.pressed_bg));
             } else {
-                holder.titleView.setTextColor(this.getColor3(context, R.color.dark));
-                DisplayUtils2.setBackground(holder.row, this.getDrawable3(context, R.drawable.normal_bg));
+                holder.titleView.setTextColor(this.getColor(context, R.color.dark));
+                DisplayUtils2.setBackground(holder.row, this.getDrawable(context, R.drawable.normal_bg));
             }
 
-            holder.timeView.setTextColor(this.getColor3(context, R.color.light));
+            holder.timeView.setTextColor(this.getColor(context, R.color.light));
         }
     }
 
-    private Drawable getDrawable3(Context context, int resId) {
+    private Drawable getDrawable(Context context, int resId) {
         return context.getResources().getDrawable(resId);
     }
 
-    private int getColor3(Context context, int resId) {
+    private int getColor(Context context, int resId) {
         return context.getResources().getColor(resId);
     }
 
