@@ -9,9 +9,9 @@ import com.lordelio.android.chat.otto.iap.BuyProductEvent;
  * its tag.
  */
 public class BuyButtonClickListener implements View.OnClickListener {
-    private final ProductItemAdapter adapter;
+    private final ProductItemRenderer adapter;
 
-    public BuyButtonClickListener(ProductItemAdapter adapter) {
+    public BuyButtonClickListener(ProductItemRenderer adapter) {
         this.adapter = adapter;
     }
 

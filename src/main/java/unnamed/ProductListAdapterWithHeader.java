@@ -43,7 +43,7 @@ public class ProductListAdapterWithHeader extends BlitzAdapter<ProductItem>
             this.headerPresenter.bindBalanceHolder(holder, position);
             return;
         }
-        if (holder instanceof ProductItemAdapter.ProductItemViewHolder) {
+        if (holder instanceof ProductItemRenderer.ProductItemViewHolder) {
             super.onBindViewHolder(holder, position);
         }
     }

@@ -53,7 +53,7 @@ public class ProductListPresenter extends BaseSwipeRefreshFragment
 
     @Override
     protected ItemRenderer createRenderer() {
-        return new ProductItemAdapter();
+        return new ProductItemRenderer();
     }
 
     @Override

@@ -9,11 +9,11 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-public class ProductItemAdapter extends ItemRenderer<ProductItem>
+public class ProductItemRenderer extends ItemRenderer<ProductItem>
 {
     private View.OnClickListener clickListener;
     
-    public ProductItemAdapter() {
+    public ProductItemRenderer() {
         this.clickListener = new BuyButtonClickListener(this);
     }
     
