@@ -132,7 +132,7 @@ public class RewardBannerHelper {
     /**
      * Reuses the transaction holder, so the banner layout must contain the same view ids.
      */
-    static class RewardViewHolder extends TransactionAdapter.TransactionViewHolder {
+    static class RewardViewHolder extends TransactionItemRenderer.TransactionViewHolder {
         public RewardViewHolder(View itemView) {
             super(itemView);
         }

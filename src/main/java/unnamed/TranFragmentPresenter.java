@@ -72,7 +72,7 @@ public class TranFragmentPresenter extends BaseSwipeRefreshFragment {
         // The banner helper takes transactionSource, which createPresenter sets, so this relies on
         // that method having run first.
         this.rewardHelper = new RewardBannerHelper(this.getKey(), this.transactionSource);
-        return new TransactionAdapter(this.getKey());
+        return new TransactionItemRenderer(this.getKey());
     }
 
     @Override

@@ -11,9 +11,9 @@ import com.lordelio.android.chat.otto.coin.transaction.CoinTransactionRightThumb
  * binding, and other ids are ignored.
  */
 class TransactionItemClickListener implements View.OnClickListener {
-    final TransactionAdapter adapter;
+    final TransactionItemRenderer adapter;
 
-    TransactionItemClickListener(TransactionAdapter adapter) {
+    TransactionItemClickListener(TransactionItemRenderer adapter) {
         this.adapter = adapter;
     }
 

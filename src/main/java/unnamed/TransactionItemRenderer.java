@@ -16,11 +16,11 @@ import com.evmevo.android.lib.ui.group.otto.BaseEvent;
  * Renders one transaction row. Taps on the row and on both thumbnails share one listener that
  * posts bus events.
  */
-public class TransactionAdapter extends ItemRenderer<NotificationItem> {
+public class TransactionItemRenderer extends ItemRenderer<NotificationItem> {
     private String key;
     private View.OnClickListener clickListener = new TransactionItemClickListener(this);
 
-    public TransactionAdapter(String key) {
+    public TransactionItemRenderer(String key) {
         super();
         this.key = key;
     }
@@ -37,12 +37,12 @@ public class TransactionAdapter extends ItemRenderer<NotificationItem> {
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_transaction, parent, false);
-        return new TransactionAdapter.TransactionViewHolder(v);
+        return new TransactionItemRenderer.TransactionViewHolder(v);
     }
 
     @Override
     public void bindViewHolder(RecyclerView.ViewHolder holder, int position, NotificationItem model) {
-        TransactionAdapter.TransactionViewHolder vh = (TransactionAdapter.TransactionViewHolder) holder;
+        TransactionItemRenderer.TransactionViewHolder vh = (TransactionItemRenderer.TransactionViewHolder) holder;
         vh.titleView.setText(model.getFormattedText());
         vh.titleView.setTag(model);
 
