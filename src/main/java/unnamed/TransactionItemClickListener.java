@@ -11,10 +11,10 @@ import com.lordelio.android.chat.otto.coin.transaction.CoinTransactionRightThumb
  * binding, and other ids are ignored.
  */
 class TransactionItemClickListener implements View.OnClickListener {
-    final TransactionItemRenderer adapter;
+    final TransactionItemRenderer renderer;
 
-    TransactionItemClickListener(TransactionItemRenderer adapter) {
-        this.adapter = adapter;
+    TransactionItemClickListener(TransactionItemRenderer renderer) {
+        this.renderer = renderer;
     }
 
     @Override
@@ -22,11 +22,11 @@ class TransactionItemClickListener implements View.OnClickListener {
         int id = v.getId();
         NotificationItem model = (NotificationItem)v.getTag();
         if (id == R.id.w_item) {
-            this.adapter.postEvent(new CoinTransactionItemClickEvent(model));
+            this.renderer.postEvent(new CoinTransactionItemClickEvent(model));
         } else if (id == R.id.left_thumbnail) {
-            this.adapter.postEvent(new CoinTransactionLeftThumbnailClickEvent(model));
+            this.renderer.postEvent(new CoinTransactionLeftThumbnailClickEvent(model));
         } else if (id == R.id.right_thumbnail) {
-            this.adapter.postEvent(new CoinTransactionRightThumbnailClickEvent(model));
+            this.renderer.postEvent(new CoinTransactionRightThumbnailClickEvent(model));
         }
     }
 }
