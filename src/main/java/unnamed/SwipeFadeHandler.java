@@ -214,7 +214,7 @@ public class SwipeFadeHandler implements TouchEventRelativeLayout.InterceptTouch
             View childView = this.parent.findViewById(contentViewId);
             // On API 11+ the live offset was a translation. It is zeroed so that the animation
             // alone runs from dragDistance back to 0.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
               childView.setTranslationY(0);
             }
             Animation animation = new TranslateAnimation(0.0f, 0.0f, this.dragDistance, 0.0f);
@@ -226,7 +226,7 @@ public class SwipeFadeHandler implements TouchEventRelativeLayout.InterceptTouch
             updateColors();
             // API 16+ reuses the drawable and resets it. Older versions need a new
             // TransitionDrawable because updateColors replaced the array entries.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
               background.resetTransition();
             } else {
               background = new TransitionDrawable(colors);
@@ -247,7 +247,7 @@ public class SwipeFadeHandler implements TouchEventRelativeLayout.InterceptTouch
         if (tracking) {
           dragDistance = event.getY() - dragOriginY;
           View childView = this.parent.findViewById(contentViewId);
-          if (Build.VERSION.SDK_INT >= 11) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             childView.setTranslationY(dragDistance);
           } else {
             Animation animation = new TranslateAnimation(0.0f, 0.0f, lastTranslation, this.dragDistance);
@@ -299,7 +299,7 @@ public class SwipeFadeHandler implements TouchEventRelativeLayout.InterceptTouch
   }
 
   private void updateColors() {
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       colors[0].setColor(currentColor);
       // The end color is baseColor forced fully opaque.
       colors[1].setColor(baseColor | 0xff000000);
