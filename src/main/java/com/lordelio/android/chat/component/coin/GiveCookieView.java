@@ -221,7 +221,7 @@ public class GiveCookieView extends FrameLayout implements CollapsiblePresenter.
 
         static {
             // Snackbar dependency is used only on API 11 and above.
-            supportsSnackbar = Build.VERSION.SDK_INT >= 11;
+            supportsSnackbar = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
         }
 
         private float lastOffset;
