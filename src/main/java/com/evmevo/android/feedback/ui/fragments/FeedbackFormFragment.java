@@ -95,8 +95,8 @@ public class FeedbackFormFragment extends LifecycleHookFragment {
         fragment.ensureAccountPermission(view);
     }
 
-    public static void showPermissionRationaleDialog(FeedbackFormFragment fragment, PermissionToken dialogResult) {
-        fragment.showPermissionRationaleDialog(dialogResult);
+    public static void showPermissionRationaleDialog(FeedbackFormFragment fragment, PermissionToken token) {
+        fragment.showPermissionRationaleDialog(token);
     }
 
     public static void populateReportTypeSpinner(FeedbackFormFragment fragment) {
@@ -405,14 +405,14 @@ public class FeedbackFormFragment extends LifecycleHookFragment {
     }
 
 
-    private void showPermissionRationaleDialog(PermissionToken dialogResult) {
+    private void showPermissionRationaleDialog(PermissionToken token) {
         // Set before showing, so isPermissionRequested reports true while the rationale is up.
         permissionRequested = true;
 
         new AlertDialog.Builder(getActivity())
                 .setMessage(FeedbackResources.string.feedback_dialog_permission_description)
-                .setPositiveButton(android.R.string.ok, new PermissionOkListener(this, dialogResult))
-                .setOnDismissListener(new PermissionDismissListener(this, dialogResult))
+                .setPositiveButton(android.R.string.ok, new PermissionOkListener(this, token))
+                .setOnDismissListener(new PermissionDismissListener(this, token))
                 .show();
     }
 
