@@ -7,8 +7,8 @@ package unnamed;
 public class AvatarImageValidator extends ImageSizeValidator {
 
 
-    public AvatarImageValidator(ImageValidationListener l) {
-        super(l);
+    public AvatarImageValidator(ImageValidationListener listener) {
+        super(listener);
     }
 
     @Override
