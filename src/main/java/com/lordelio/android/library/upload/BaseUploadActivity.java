@@ -303,9 +303,9 @@ public abstract class BaseUploadActivity extends AppCompatActivity implements Vi
     private void updateTextCount(final int count) {
         // Can go negative: 125 characters shows "-5" in the warning colour. Exactly 120 shows "0"
         // in the normal colour.
-        final String t = String.format("%d", getTitleLenLimit() - count);
+        final String remaining = String.format("%d", getTitleLenLimit() - count);
         TextView tv = getTextCountView();
-        tv.setText(t);
+        tv.setText(remaining);
 
         if (count <= getTitleLenLimit()) {
             tv.setTextColor(getResources().getColor(R.color.uploadlib_title_normal));
