@@ -46,9 +46,7 @@ public class RewardHeaderFactory {
 
         header.addView(txvDescription);
 
-        RewardHeaderViewHolder holder = new RewardHeaderViewHolder(header);
-
-        return holder;
+        return new RewardHeaderViewHolder(header);
     }
 
     /**
