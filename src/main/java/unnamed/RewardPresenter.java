@@ -41,9 +41,7 @@ public class RewardPresenter extends BaseSwipeRefreshFragment {
     protected BlitzAdapter createAdapter(BlitzPresenter presenter, ItemRenderer renderer) {
         RewardHeaderFactory factory = new RewardHeaderFactory();
         // RewardAdapter puts the header row at position 0, ahead of the items.
-        BlitzAdapter adapter = new RewardAdapter(presenter, renderer, factory);
-
-        return adapter;
+        return new RewardAdapter(presenter, renderer, factory);
     }
 
     @Override
