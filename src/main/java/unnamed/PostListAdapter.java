@@ -93,7 +93,7 @@ public class PostListAdapter extends BaseItemAdapter implements AbsListView.Recy
 
 	@Override
 	public View getView(int position, Context context, View convertView, ViewGroup parent, FeedItem item) {
-		FeedItem post = (FeedItem) item;
+		FeedItem post = item;
 		PostViewHolder viewHolder;
 		if (renderTracker != null) {
 			renderTracker.onGetViewBegin(position);

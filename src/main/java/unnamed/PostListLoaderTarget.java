@@ -185,7 +185,7 @@ class PostListLoaderTarget implements PostListView {
         }
         presenter.isEndOfList = isEndOfList;
         if (extraHeaders != null) {
-            Profiler.endTimer((String) extraHeaders.get("track_id"), null, "OVERALL.POSTLIST.LOADMORE");
+            Profiler.endTimer(extraHeaders.get("track_id"), null, "OVERALL.POSTLIST.LOADMORE");
         }
         if (presenter.listType.equals("POST_LIST_TOP")) {
             presenter.headerAdapter.setVisible(true);

@@ -63,11 +63,11 @@ public class PostPrefetchHelper
           FeedItem localFeedItem;
           // Example: offset 2 and position 1 give index -1, so the first post is used.
           if (i < 0) {
-            localFeedItem = (FeedItem)this.posts.get(0);
+            localFeedItem = this.posts.get(0);
           } else if (i >= this.posts.size()) {
-            localFeedItem = (FeedItem)this.posts.get(this.posts.size() - 1);
+            localFeedItem = this.posts.get(this.posts.size() - 1);
           } else {
-            localFeedItem = (FeedItem)this.posts.get(i);
+            localFeedItem = this.posts.get(i);
           }
           if (localFeedItem != null) {
             getAccountStore().setListLastViewDbId(this.listKey, this.scopeKey, localFeedItem.getTimestamp());
@@ -97,7 +97,7 @@ public class PostPrefetchHelper
         int j = paramInt1 + paramInt2;
         for (int i = j; (i < j + 20) && (i < this.posts.size()); i++)
         {
-          localFeedItem = (FeedItem)this.posts.get(i);
+          localFeedItem = this.posts.get(i);
           if (localFeedItem != null) {
             localArrayList.add(localFeedItem);
           }
@@ -106,7 +106,7 @@ public class PostPrefetchHelper
         // Upward scroll walks back from the row above: first 30 gives indices 29 down to 10.
         for (int i = paramInt1 - 1; (i > 0) && (i > paramInt1 - 20 - 1); i--)
         {
-          localFeedItem = (FeedItem)this.posts.get(i);
+          localFeedItem = this.posts.get(i);
           if (localFeedItem != null) {
             localArrayList.add(localFeedItem);
           }
