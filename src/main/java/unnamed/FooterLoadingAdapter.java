@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,9 +108,8 @@ public class FooterLoadingAdapter
       progressBar.setIndeterminate(true);
       LinearLayout layout = new LinearLayout(context);
       view = layout;
-      // Gravity 1 centers the children horizontally; orientation 1 stacks them vertically.
-      layout.setGravity(1);
-      layout.setOrientation(1);
+      layout.setGravity(Gravity.CENTER_HORIZONTAL);
+      layout.setOrientation(LinearLayout.VERTICAL);
       layout.setPadding(padding, topPadding, padding, padding);
       layout.addView(progressBar, new LinearLayout.LayoutParams(progressSize, progressSize));
       if (showButton) {
@@ -124,18 +124,18 @@ public class FooterLoadingAdapter
     {
       if (showButton)
       {
-        progressView.setVisibility(8);
+        progressView.setVisibility(View.GONE);
         if (buttonContainer != null) {
-          buttonContainer.setVisibility(0);
+          buttonContainer.setVisibility(View.VISIBLE);
         }
       }
     }
     else
     {
       if (buttonContainer != null) {
-        buttonContainer.setVisibility(8);
+        buttonContainer.setVisibility(View.GONE);
       }
-      progressView.setVisibility(0);
+      progressView.setVisibility(View.VISIBLE);
     }
     return view;
   }
@@ -164,6 +164,6 @@ public class FooterLoadingAdapter
   
   private static final int dpToPx(float dp, Resources resources)
   {
-    return (int)TypedValue.applyDimension(1, dp, resources.getDisplayMetrics());
+    return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics());
   }
 }
