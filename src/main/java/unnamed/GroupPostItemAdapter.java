@@ -106,33 +106,33 @@ public class GroupPostItemAdapter
           } else {
             FrescoImageLoader.setResizedImageUrl(((PhotoMedia)mediaList.get(0)).getDisplayUrl(), viewHolder.thumbnailView, true, thumbWidth, thumbHeight);
           }
-          viewHolder.thumbnailView.setVisibility(0);
-          viewHolder.statusIcon.setVisibility(0);
+          viewHolder.thumbnailView.setVisibility(View.VISIBLE);
+          viewHolder.statusIcon.setVisibility(View.VISIBLE);
           // Blurred takes priority over hidden. The icon is cleared only when neither applies.
           if (isPostBlurred(feedItem))
           {
-            viewHolder.statusIcon.setVisibility(0);
+            viewHolder.statusIcon.setVisibility(View.VISIBLE);
             viewHolder.statusIcon.setImageResource(2130838401);
           }
           else if (isMediaHidden(feedItem))
           {
-            viewHolder.statusIcon.setVisibility(0);
+            viewHolder.statusIcon.setVisibility(View.VISIBLE);
             viewHolder.statusIcon.setImageResource(2130838121);
           }
           else
           {
-            viewHolder.statusIcon.setVisibility(8);
+            viewHolder.statusIcon.setVisibility(View.GONE);
             viewHolder.statusIcon.setImageResource(0);
           }
         }
       }
       else
       {
-        viewHolder.thumbnailView.setVisibility(8);
-        viewHolder.statusIcon.setVisibility(8);
+        viewHolder.thumbnailView.setVisibility(View.GONE);
+        viewHolder.statusIcon.setVisibility(View.GONE);
       }
       if (viewHolder.creatorAvatar != null) {
-        viewHolder.creatorAvatar.setVisibility(8);
+        viewHolder.creatorAvatar.setVisibility(View.GONE);
       }
       viewHolder.thumbnailView.setTag(feedItem);
       viewHolder.thumbnailView.setOnClickListener(clickListener);
@@ -153,30 +153,30 @@ public class GroupPostItemAdapter
         renderTracker.onGetViewBegin(position);
       }
       if (viewHolder.authorView != null) {
-        viewHolder.authorView.setVisibility(compact2 ? 8 : 0);
+        viewHolder.authorView.setVisibility(compact2 ? View.GONE : View.VISIBLE);
       }
       if (viewHolder.extraText != null)
       {
         viewHolder.extraText.setText(feedItem.getGroupTitle());
-        viewHolder.extraText.setVisibility((compact2) && (feedItem.isNotCurrentGroup()) ? 0 : 8);
+        viewHolder.extraText.setVisibility((compact2) && (feedItem.isNotCurrentGroup()) ? View.VISIBLE : View.GONE);
         viewHolder.extraText.setTag(feedItem);
         viewHolder.extraText.setOnClickListener(clickListener);
       }
       if (viewHolder.creatorNameText != null)
       {
         viewHolder.creatorNameText.setText(feedItem.getOwnerName());
-        viewHolder.creatorNameText.setVisibility(compact2 ? 8 : 0);
+        viewHolder.creatorNameText.setVisibility(compact2 ? View.GONE : View.VISIBLE);
         viewHolder.creatorNameText.setTag(feedItem);
         viewHolder.creatorNameText.setOnClickListener(clickListener);
       }
       if (viewHolder.creatorAvatar != null) {
-        viewHolder.creatorAvatar.setVisibility(8);
+        viewHolder.creatorAvatar.setVisibility(View.GONE);
       }
       if ((options != null) && (options.hideUserBadge) && (viewHolder.userBadgeView != null)) {
-        viewHolder.userBadgeView.setVisibility(8);
+        viewHolder.userBadgeView.setVisibility(View.GONE);
       } else if (viewHolder.userBadgeView != null) {
         if (compact2) {
-          viewHolder.userBadgeView.setVisibility(8);
+          viewHolder.userBadgeView.setVisibility(View.GONE);
         } else {
           viewHolder.userBadgeView.showBadges(feedItem.getBadges(), 1, 16);
         }
@@ -190,7 +190,7 @@ public class GroupPostItemAdapter
       viewHolder.titleView.setTextColor(feedItem.isFavorite() ? -6710887 : -1);
       if ((options != null) && (options.hideScore))
       {
-        viewHolder.scoreView.setVisibility(8);
+        viewHolder.scoreView.setVisibility(View.GONE);
       }
       else
       {
@@ -200,7 +200,7 @@ public class GroupPostItemAdapter
         if (score > 0)
         {
           viewHolder.scoreView.setText("" + score);
-          viewHolder.scoreView.setVisibility(0);
+          viewHolder.scoreView.setVisibility(View.VISIBLE);
           // setCompoundDrawables uses the drawable's existing bounds, so getBadgeDrawable must set
           // them first.
           viewHolder.scoreView.setCompoundDrawables(getBadgeDrawable(), null, null, null);
@@ -208,7 +208,7 @@ public class GroupPostItemAdapter
         }
         else
         {
-          viewHolder.scoreView.setVisibility(8);
+          viewHolder.scoreView.setVisibility(View.GONE);
         }
       }
       viewHolder.commentCountView.setText("" + feedItem.getCommentCount());
@@ -244,16 +244,16 @@ public class GroupPostItemAdapter
           // Indents only the first title line by a fixed dimension so the pin icon can sit beside
           // it.
           TextIndentUtil.setFirstLinesIndent(viewHolder.titleView, viewHolder.titleView.getResources().getDimensionPixelSize(2131427633), 1);
-          viewHolder.pinnedIcon.setVisibility(0);
+          viewHolder.pinnedIcon.setVisibility(View.VISIBLE);
         }
         else if (viewHolder.pinnedIcon != null)
         {
-          viewHolder.pinnedIcon.setVisibility(8);
+          viewHolder.pinnedIcon.setVisibility(View.GONE);
         }
         if ((!options.hideCover) && (options.showCover) && (viewHolder.avatarImage != null))
         {
           viewHolder.avatarImage.setImageURI(feedItem.getOwnerAvatarUrl());
-          viewHolder.avatarImage.setVisibility(0);
+          viewHolder.avatarImage.setVisibility(View.VISIBLE);
           viewHolder.avatarImage.setTag(feedItem);
           viewHolder.avatarImage.setOnClickListener(clickListener);
           // With the avatar shown the content has no left padding; without it, the content gets
@@ -265,7 +265,7 @@ public class GroupPostItemAdapter
           if (viewHolder.avatarImage != null)
           {
             viewHolder.avatarImage.setTag(null);
-            viewHolder.avatarImage.setVisibility(8);
+            viewHolder.avatarImage.setVisibility(View.GONE);
             viewHolder.avatarImage.setOnClickListener(null);
           }
           viewHolder.contentContainer.setPadding(DisplayUtils.dpToPx(12), 0, 0, 0);
@@ -287,7 +287,7 @@ public class GroupPostItemAdapter
     if (badgeDrawable == null)
     {
       badgeDrawable = ContextCompat.getDrawable(getContext(), 2130838183).mutate();
-      float size = TypedValue.applyDimension(1, 12.0F, getContext().getResources().getDisplayMetrics());
+      float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0F, getContext().getResources().getDisplayMetrics());
       badgeDrawable.setBounds(0, 0, (int)size, (int)size);
       int color = ContextCompat.getColor(getContext(), 2131689523);
       badgeDrawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
