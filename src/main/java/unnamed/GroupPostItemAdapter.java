@@ -45,9 +45,9 @@ public class GroupPostItemAdapter
   private GroupPostItemAdapter.PostViewHolder viewHolder;
   private boolean showBadge;
   
-  public GroupPostItemAdapter(String groupId, boolean flag, AocSettings aocSettings, CoreDataController dataController, SessionManager sessionManager, boolean compact2, boolean showBadge)
+  public GroupPostItemAdapter(String groupId, boolean compact, AocSettings aocSettings, CoreDataController dataController, SessionManager sessionManager, boolean compact2, boolean showBadge)
   {
-    super(groupId, flag, aocSettings, dataController, sessionManager);
+    super(groupId, compact, aocSettings, dataController, sessionManager);
     this.groupId = groupId;
     this.compact2 = compact2;
     // One listener pair serves every row. The listeners read the FeedItem from the clicked view's
