@@ -25,16 +25,16 @@ public class CreatePostEventHandler
   PostCreateMediaPresenter createPostView;
   private GroupApiTaskController postCreator;
   
-  public CreatePostEventHandler(BaseActivity paramBaseActivity, PostCreateMediaPresenter paramPostCreateMediaPresenter)
+  public CreatePostEventHandler(BaseActivity activity, PostCreateMediaPresenter mediaPresenter)
   {
-    this.activity = paramBaseActivity;
-    this.navHelper = paramBaseActivity.getNavHelper();
-    this.createPostView = paramPostCreateMediaPresenter;
-    this.postCreator = new GroupApiTaskController(paramBaseActivity);
+    this.activity = activity;
+    this.navHelper = activity.getNavHelper();
+    this.createPostView = mediaPresenter;
+    this.postCreator = new GroupApiTaskController(activity);
   }
   
   @Subscribe
-  public void onCallCreatePostApi(CallCreatePostApiEvent paramCallCreatePostApiEvent)
+  public void onCallCreatePostApi(CallCreatePostApiEvent event)
   {
     // Progress shows only when validateAndPost returns true; otherwise any progress is hidden.
     if (this.createPostView.validateAndPost()) {
@@ -45,7 +45,7 @@ public class CreatePostEventHandler
   }
   
   @Subscribe
-  public void onCreatePostHideLocationEvent(CreatePostHideLocationEvent paramCreatePostHideLocationEvent)
+  public void onCreatePostHideLocationEvent(CreatePostHideLocationEvent event)
   {
     // Only shown the first time
     if (getAccountStore().getHideLocationLastShown() == 0L)
@@ -57,9 +57,9 @@ public class CreatePostEventHandler
   }
   
   @Subscribe
-  public void onImagePicker(ImagePickerEvent paramImagePickerEvent)
+  public void onImagePicker(ImagePickerEvent event)
   {
-    if (paramImagePickerEvent.isImageRequest())
+    if (event.isImageRequest())
     {
       this.navHelper.openGalleryUpload();
       return;
@@ -68,40 +68,40 @@ public class CreatePostEventHandler
   }
   
   @Subscribe
-  public void onImageSelected(ImageSelectedEvent paramImageSelectedEvent)
+  public void onImageSelected(ImageSelectedEvent event)
   {
-    String str = paramImageSelectedEvent.imagePath;
+    String imagePath = event.imagePath;
     // A path that fails URI parsing is ignored without any message.
     try
     {
-      this.createPostView.setImagePath(str);
+      this.createPostView.setImagePath(imagePath);
     }
-    catch (URISyntaxException localURISyntaxException) {}
+    catch (URISyntaxException e) {}
   }
   
   @Subscribe
-  public void onImageCrop(ImageCropEvent paramImageCropEvent)
+  public void onImageCrop(ImageCropEvent event)
   {
-    String str = paramImageCropEvent.imagePath;
+    String imagePath = event.imagePath;
     try
     {
-      this.createPostView.setImagePath(str);
+      this.createPostView.setImagePath(imagePath);
     }
-    catch (URISyntaxException localURISyntaxException) {}
+    catch (URISyntaxException e) {}
   }
   
   @Subscribe
-  public void onPostCreateDoneResponseEvent(PostCreateDoneResponseEvent paramPostCreateDoneResponseEvent)
+  public void onPostCreateDoneResponseEvent(PostCreateDoneResponseEvent event)
   {
     this.createPostView.showProgress(false);
-    if (paramPostCreateDoneResponseEvent.response.isSuccess())
+    if (event.response.isSuccess())
     {
       // A success without postId skips the creator's upvote but still finishes the screen.
-      if (paramPostCreateDoneResponseEvent.postId != null)
+      if (event.postId != null)
       {
-        this.postCreator.votePost(paramPostCreateDoneResponseEvent.postId, 1);
+        this.postCreator.votePost(event.postId, 1);
         // The upvote is applied locally too, stamped in whole seconds: 12345678 ms gives 12345.
-        getApiService().applyUserVote(paramPostCreateDoneResponseEvent.postId, 1, (int)(Clock.now() / 1000L));
+        getApiService().applyUserVote(event.postId, 1, (int)(Clock.now() / 1000L));
       }
       // -1 is RESULT_OK for the calling activity.
       this.activity.setResult(-1);
@@ -112,37 +112,37 @@ public class CreatePostEventHandler
       // Anonymous posts open in home, others from the group list.
       if (this.createPostView.isAnonymous())
       {
-        this.navHelper.openPostInHome(paramPostCreateDoneResponseEvent.postId);
+        this.navHelper.openPostInHome(event.postId);
         return;
       }
-      this.navHelper.openPostFromGroupList(paramPostCreateDoneResponseEvent.postId, false);
+      this.navHelper.openPostFromGroupList(event.postId, false);
       return;
     }
     // A failure without a server message shows nothing; progress was already hidden above.
-    if (paramPostCreateDoneResponseEvent.response.meta.message != null) {
+    if (event.response.meta.message != null) {
       // Posted with runOnUiThread so the toast is shown on the UI thread.
-      this.activity.runOnUiThread(new ShowPostErrorRunnable(this, paramPostCreateDoneResponseEvent));
+      this.activity.runOnUiThread(new ShowPostErrorRunnable(this, event));
     }
   }
   
   @Subscribe
-  public void onVideoPicker(VideoPickerEvent paramVideoPickerEvent)
+  public void onVideoPicker(VideoPickerEvent event)
   {
-    if (paramVideoPickerEvent.isVideoRequest()) {
+    if (event.isVideoRequest()) {
       return;
     }
   }
   
   @Subscribe
-  public void onVideoSelected(VideoSelectedEvent paramVideoSelectedEvent)
+  public void onVideoSelected(VideoSelectedEvent event)
   {
-    String str1 = paramVideoSelectedEvent.videoPath;
-    String str2 = paramVideoSelectedEvent.thumbnailPath;
+    String videoPath = event.videoPath;
+    String thumbnailPath = event.thumbnailPath;
     try
     {
       // Video and thumbnail paths are set together in one call.
-      this.createPostView.setMediaPaths(str1, str2);
+      this.createPostView.setMediaPaths(videoPath, thumbnailPath);
     }
-    catch (URISyntaxException localURISyntaxException) {}
+    catch (URISyntaxException e) {}
   }
 }
