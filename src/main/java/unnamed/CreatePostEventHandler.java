@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import com.lordelio.android.chat.base.BaseActivity;
 import com.lordelio.android.chat.otto.post.ImageCropEvent;
 import com.lordelio.android.chat.otto.post.ImagePickerEvent;
@@ -103,8 +104,7 @@ public class CreatePostEventHandler
         // The upvote is applied locally too, stamped in whole seconds: 12345678 ms gives 12345.
         getApiService().applyUserVote(event.postId, 1, (int)(Clock.now() / 1000L));
       }
-      // -1 is RESULT_OK for the calling activity.
-      this.activity.setResult(-1);
+      this.activity.setResult(Activity.RESULT_OK);
       getTracker().logUserAction("post:create_done");
       this.createPostView.setShowLocation(true);
       // finish() only schedules closing, so the navigation below still runs.
