@@ -78,8 +78,7 @@ public class ReviewPostListModule extends ToastPresenter {
 
     @Override
     public void showToast(String s) {
-        // A duration of 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.activity, s, 1).show();
+        Toast.makeText(this.activity, s, Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -17,7 +17,7 @@ class ShowToastAndFinishRunnable
   
   public void run()
   {
-    Toast.makeText(this.owner.presenter.activity, 2131296734, 0).show();
+    Toast.makeText(this.owner.presenter.activity, 2131296734, Toast.LENGTH_SHORT).show();
     this.owner.presenter.activity.finish();
   }
 }
