@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v7.app.ActionBar;
 import android.text.TextUtils;
 
+import android.widget.Toast;
 import com.lordelio.android.chat.base.BaseActivity;
 import com.lordelio.android.chat.otto.post.AdminOptionEvent;
 import com.lordelio.android.chat.otto.post.AdminPostOptionEvent;
@@ -255,7 +256,7 @@ public class PostActionsEventHandler extends ToastPresenter {
     @Subscribe
     public void onVoteFailResponse(VoteFailResponseEvent event) {
         // onVoteDone runs even when the message is empty and no toast is shown.
-        this.showDelayedToast(event.errorMessage, 0);
+        this.showDelayedToast(event.errorMessage, Toast.LENGTH_SHORT);
         this.postActions.onVoteDone();
     }
 
