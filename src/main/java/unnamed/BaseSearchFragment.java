@@ -25,7 +25,7 @@ import com.jakewharton.rxbinding.support.v7.widget.SearchViewQueryTextEvent;
 import com.jakewharton.rxbinding.widget.AbsListViewScrollEvent;
 import com.jakewharton.rxbinding.widget.RxAbsListView;
 
-import com.digits.sdk.android.R;
+import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.base.BaseFragment;
 import rx.Observable;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.digits.sdk.android.R;
+import com.lordelio.android.chat.R;
 
 /**
  * Renders a title-only row, reusing convertView through a ViewHolder kept in its tag.

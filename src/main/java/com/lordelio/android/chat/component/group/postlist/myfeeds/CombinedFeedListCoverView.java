@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.digits.sdk.android.R;
+import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.base.BaseActivity;
 import com.evmevo.android.lib.widget.FixedRatioLinearLayout;
 

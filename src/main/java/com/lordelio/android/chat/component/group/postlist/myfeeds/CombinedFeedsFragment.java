@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
-import com.digits.sdk.android.R;
+import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.otto.group.GroupClickEvent;
 import com.lordelio.android.chat.otto.home.RequestHomeSubTabNavigation;
 import com.lordelio.android.chat.otto.home.RequestUpdateTabPagerState;
