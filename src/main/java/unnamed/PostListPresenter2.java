@@ -150,13 +150,13 @@ public class PostListPresenter2 extends ToastPresenter {
             // useLargeAvatar is never set true here, so the spacing is 56.
             this.concatAdapter.addAdapter(new SpacingDecoration(this.useLargeAvatar ? 104 : 56));
             PostItem postItem = (PostItem) this.groupData;
-            boolean z = false;
+            boolean restricted = false;
             // The restricted check runs only on non-null group data. That makes postItem non-null
             // inside the branch below.
             if (this.groupData != null && postItem.isRestricted()) {
-                z = true;
+                restricted = true;
             }
-            if (z) {
+            if (restricted) {
                 if (this.groupInfo != null) {
                     // Posted once in onStart, then cleared.
                     this.pendingPreloadEvent = new PreloadCommentsEvent(this.groupInfo.getNextCursor());
@@ -301,11 +301,11 @@ public class PostListPresenter2 extends ToastPresenter {
                     }
                 }
                 this.postLoader.setLastUpdateTime(cache.getTimestamp());
-                for (int i2 = 0; i2 < this.postItems.size(); i2++) {
+                for (int i = 0; i < this.postItems.size(); i++) {
                     // The item whose id matches the saved cursor becomes the pending scroll
                     // position; onDetach sends it.
-                    if (this.postItems.get(i2).getPostId().equals(cache.getCursor())) {
-                        this.pendingScrollPosition = i2;
+                    if (this.postItems.get(i).getPostId().equals(cache.getCursor())) {
+                        this.pendingScrollPosition = i;
                         PostListCache.remove(PostListStateRepository.buildStateKey(this.groupId, this.postLoader.getListKey()));
                         return;
                     }
