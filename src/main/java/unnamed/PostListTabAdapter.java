@@ -25,38 +25,38 @@ public class PostListTabAdapter
   protected String countryCode = null;
   protected ArrayList<String> tabTitles;
   
-  public PostListTabAdapter(FragmentManager paramFragmentManager, Context paramContext)
+  public PostListTabAdapter(FragmentManager fragmentManager, Context context)
   {
-    super(paramFragmentManager);
+    super(fragmentManager);
   }
   
-  protected static String buildListKey(String paramString1, String paramString2)
+  protected static String buildListKey(String countryCode, String sort)
   {
     // Example: ("US", "time") gives "geo_country_US_time".
-    return "geo_country_" + paramString1 + "_" + paramString2;
+    return "geo_country_" + countryCode + "_" + sort;
   }
   
-  public void setCountryCode(String paramString)
+  public void setCountryCode(String countryCode)
   {
-    this.countryCode = paramString;
+    this.countryCode = countryCode;
   }
   
   @Override
-  public int getItemPosition(Object paramObject)
+  public int getItemPosition(Object object)
   {
     // -1 is POSITION_UNCHANGED, -2 is POSITION_NONE: only a list fragment for the current country
     // is kept; all others, including the loading placeholder, are recreated.
-    if ((paramObject instanceof PostListFragment))
+    if ((object instanceof PostListFragment))
     {
-      Bundle localBundle = ((PostListFragment)paramObject).getArguments();
-      if ((localBundle != null) && (TextUtils.equals(localBundle.getString("filter_value"), this.countryCode))) {
+      Bundle args = ((PostListFragment)object).getArguments();
+      if ((args != null) && (TextUtils.equals(args.getString("filter_value"), this.countryCode))) {
         return -1;
       }
     }
     return -2;
   }
   
-  public void onTabSelected(int paramInt) {}
+  public void onTabSelected(int position) {}
   
   @Override
   public int getCount()
@@ -68,54 +68,54 @@ public class PostListTabAdapter
   }
   
   @Override
-  public Fragment getItem(int paramInt)
+  public Fragment getItem(int position)
   {
-    Fragment localFragment;
-    switch (paramInt)
+    Fragment fragment;
+    switch (position)
     {
     case 0: 
     case 1: 
       // Show a placeholder until the country is known
       if (TextUtils.isEmpty(this.countryCode))
       {
-        localFragment = new SimpleLoadingFragment();
+        fragment = new SimpleLoadingFragment();
         break;
       }
-      String str;
+      String sort;
       // Tab 0 sorts by "time", tab 1 by "featured_live"; these must match getScopeForTab.
-      if (paramInt == 1) {
-        str = "featured_live";
+      if (position == 1) {
+        sort = "featured_live";
       } else {
-        str = "time";
+        sort = "time";
       }
-      localFragment = new PostListFragment();
-      Bundle localBundle = new Bundle();
-      localBundle.putInt("renderer_type", 0);
-      localBundle.putBoolean("readonly", false);
-      localBundle.putString("external_scope", getScopeForTab(paramInt));
+      fragment = new PostListFragment();
+      Bundle args = new Bundle();
+      args.putInt("renderer_type", 0);
+      args.putBoolean("readonly", false);
+      args.putString("external_scope", getScopeForTab(position));
       // list_key and external_scope end up as the same string for each tab.
-      localBundle.putString("list_key", buildListKey(this.countryCode, str));
-      localBundle.putString("filter", "geo");
-      localBundle.putString("filter_param", "country");
-      localBundle.putString("filter_value", this.countryCode);
-      localBundle.putString("sort", str);
-      localBundle.putInt("limit", 30);
-      localBundle.putInt("load_more_bound", 20);
-      localFragment.setArguments(localBundle);
+      args.putString("list_key", buildListKey(this.countryCode, sort));
+      args.putString("filter", "geo");
+      args.putString("filter_param", "country");
+      args.putString("filter_value", this.countryCode);
+      args.putString("sort", sort);
+      args.putInt("limit", 30);
+      args.putInt("load_more_bound", 20);
+      fragment.setArguments(args);
       break;
     // Only positions 0 and 1 have fragments, matching the two titles in getCount.
     default: 
-      localFragment = null;
+      fragment = null;
       break;
     }
-    return localFragment;
+    return fragment;
   }
   
   public void reset() {}
   
-  public String getScopeForTab(int paramInt)
+  public String getScopeForTab(int position)
   {
-    switch (paramInt)
+    switch (position)
     {
     default: 
       return null;
@@ -145,21 +145,21 @@ public class PostListTabAdapter
   }
   
   @Override
-  public View getTabView(int paramInt, Context paramContext)
+  public View getTabView(int position, Context context)
   {
-    View localView = LayoutInflater.from(paramContext).inflate(2130968710, null);
+    View view = LayoutInflater.from(context).inflate(2130968710, null);
     // The same title goes into two text views of the tab layout.
-    ViewFinder.findTextView(localView, 2131821105).setText((CharSequence)getTabTitles().get(paramInt));
-    ViewFinder.findTextView(localView, 2131821106).setText((CharSequence)getTabTitles().get(paramInt));
-    return localView;
+    ViewFinder.findTextView(view, 2131821105).setText((CharSequence)getTabTitles().get(position));
+    ViewFinder.findTextView(view, 2131821106).setText((CharSequence)getTabTitles().get(position));
+    return view;
   }
   
-  protected void updateBadge(View paramView, long paramLong)
+  protected void updateBadge(View view, long count)
   {
-    paramView = ViewFinder.findTextView(paramView, 2131821104);
-    if (paramView != null) {
+    view = ViewFinder.findTextView(view, 2131821104);
+    if (view != null) {
       // 0 is VISIBLE and 8 is GONE: the badge shows only for a positive count.
-      paramView.setVisibility(paramLong > 0L ? 0 : 8);
+      view.setVisibility(count > 0L ? 0 : 8);
     }
   }
 }
