@@ -44,16 +44,16 @@ public class PostListTabAdapter
   @Override
   public int getItemPosition(Object object)
   {
-    // -1 is POSITION_UNCHANGED, -2 is POSITION_NONE: only a list fragment for the current country
+    // Only a list fragment for the current country
     // is kept; all others, including the loading placeholder, are recreated.
     if ((object instanceof PostListFragment))
     {
       Bundle args = ((PostListFragment)object).getArguments();
       if ((args != null) && (TextUtils.equals(args.getString("filter_value"), this.countryCode))) {
-        return -1;
+        return POSITION_UNCHANGED;
       }
     }
-    return -2;
+    return POSITION_NONE;
   }
   
   public void onTabSelected(int position) {}
@@ -158,8 +158,8 @@ public class PostListTabAdapter
   {
     view = ViewFinder.findTextView(view, 2131821104);
     if (view != null) {
-      // 0 is VISIBLE and 8 is GONE: the badge shows only for a positive count.
-      view.setVisibility(count > 0L ? 0 : 8);
+      // The badge shows only for a positive count.
+      view.setVisibility(count > 0L ? View.VISIBLE : View.GONE);
     }
   }
 }
