@@ -54,10 +54,10 @@ public class GroupPostPagerAdapter extends SavedFragmentPagerAdapter implements 
 
     @Override
     public int getItemPosition(Object object) {
-        // -2 is PagerAdapter.POSITION_NONE. It makes the pager drop these placeholder fragments on
+        // POSITION_NONE makes the pager drop these placeholder fragments on
         // notifyDataSetChanged, so a real page can replace them.
         if (object instanceof SimpleLoadingFragment || object instanceof GroupWallPrivateFragment) {
-            return -2;
+            return POSITION_NONE;
         } else {
             return super.getItemPosition(object);
         }

@@ -121,26 +121,26 @@ public class HomePagerAdapter extends FragmentTabPagerAdapter
     public int getItemPosition(final Object o) {
         final boolean hasUser = AppController.getInstance().getSettingsStore().hasUser();
         if (o instanceof GuestCombinedFeedsFragment && hasUser) {
-            return -2;
+            return POSITION_NONE;
         }
         if (o instanceof CombinedFeedsFragment && !(o instanceof GuestCombinedFeedsFragment) && !hasUser) {
-            return -2;
+            return POSITION_NONE;
         }
         if (o instanceof ActivitiesFragment) {
             if (o instanceof GuestActivitiesFragment) {
                 if (hasUser) {
-                    return -2;
+                    return POSITION_NONE;
                 }
             }
             else if (!hasUser) {
-                return -2;
+                return POSITION_NONE;
             }
         }
         if (o instanceof GuestProfileFragment) {
             // ProfileFragment is examined only when it also passes the GuestProfileFragment check.
             if (o instanceof ProfileFragment) {
                 if (!hasUser) {
-                    return -2;
+                    return POSITION_NONE;
                 }
                 final ProfileFragment profileFragment = (ProfileFragment)o;
                 if (profileFragment != null && profileFragment.getArguments() != null) {
@@ -149,18 +149,18 @@ public class HomePagerAdapter extends FragmentTabPagerAdapter
                     // A profile showing a different user id than the session's is replaced. An
                     // empty session id skips this comparison.
                     if (!TextUtils.isEmpty(userIdOrNull) && !TextUtils.equals(userIdOrNull, string)) {
-                        return -2;
+                        return POSITION_NONE;
                     }
                 }
             }
             else if (hasUser) {
-                return -2;
+                return POSITION_NONE;
             }
         }
         // The groups fragment's arguments must be non-null here. It is rebuilt when the login flag
         // it was built with differs from the current state.
         if (o instanceof HomeGroupsFragmentV2 && ((HomeGroupsFragmentV2) o).getArguments().getBoolean("is_logged_in") != hasUser) {
-            return -2;
+            return POSITION_NONE;
         }
         return super.getItemPosition(o);
     }
