@@ -10,19 +10,19 @@ public final class TextIndentUtil {
    * sets the spanned copy back on the view.
    */
   public static void setFirstLinesIndent(TextView textView, int indent, int count) {
-    String str = textView.getText().toString();
-    SpannableStringBuilder sb = new SpannableStringBuilder(str);
+    String text = textView.getText().toString();
+    SpannableStringBuilder sb = new SpannableStringBuilder(text);
 
     int i = 0;
     if (count > 0) {
       int j;
       for (i = 0, j = 0; j < count; j++) {
-        int next = str.indexOf("\n", j == 0 ? i : i + 1);
+        int next = text.indexOf("\n", j == 0 ? i : i + 1);
         if (next < 0) {
           // If the text has no newline, the span covers the whole string. If count is 0 or less,
           // the span is empty at 0.
           if (i <= 0) {
-            i = str.length();
+            i = text.length();
           }
           break;
         }
