@@ -12,25 +12,25 @@ class RemovePostRunnable2
   final PostListLoaderTarget owner;
   final String postId;
   
-  RemovePostRunnable2(PostListLoaderTarget paramPostListLoaderTarget, String paramString)
+  RemovePostRunnable2(PostListLoaderTarget owner, String postId)
   {
-    this.owner = paramPostListLoaderTarget;
-    this.postId = paramString;
+    this.owner = owner;
+    this.postId = postId;
   }
   
   public void run()
   {
-    Iterator localIterator = this.owner.presenter.postItems.iterator();
-    boolean bool = false;
+    Iterator iterator = this.owner.presenter.postItems.iterator();
+    boolean removed = false;
     // Removes only the first item with a matching id
-    while ((localIterator.hasNext()) && (!bool))
+    while ((iterator.hasNext()) && (!removed))
     {
-      FeedItem localFeedItem = (FeedItem)localIterator.next();
-      if (this.postId.equals(localFeedItem.getPostId()))
+      FeedItem item = (FeedItem)iterator.next();
+      if (this.postId.equals(item.getPostId()))
       {
         // Removing through the iterator avoids a ConcurrentModificationException during the walk.
-        localIterator.remove();
-        bool = true;
+        iterator.remove();
+        removed = true;
       }
     }
     this.owner.presenter.postListAdapter.notifyDataSetChanged();
