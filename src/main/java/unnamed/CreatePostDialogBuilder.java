@@ -26,7 +26,7 @@ class CreatePostDialogBuilder {
                 .setText(context.getString(R.string.disqus_loading))
                 .setLayoutId(R.layout.view_placeholder_action)
                 .setButtonText(context.getString(R.string.clear))
-                .setAction(new CreatePostClickListener2(this))
+                .setAction(new CreatePostPlaceholderAction(this))
                 .build();
         return adapter;
     }

@@ -2,11 +2,11 @@ package unnamed;
 
 import com.lordelio.android.chat.otto.post.CreatePostEvent;
 
-class CreatePostClickListener2 implements PlaceholderAction {
+class CreatePostPlaceholderAction implements PlaceholderAction {
 
     final CreatePostDialogBuilder builder;
 
-    CreatePostClickListener2(CreatePostDialogBuilder builder) {
+    CreatePostPlaceholderAction(CreatePostDialogBuilder builder) {
         this.builder = builder;
     }
 
