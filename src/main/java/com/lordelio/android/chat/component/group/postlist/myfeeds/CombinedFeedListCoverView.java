@@ -17,7 +17,7 @@ import unnamed.FeedKeys;
 import unnamed.GroupCountryPresenter;
 import unnamed.PerformanceTracker;
 import unnamed.Presenter;
-import unnamed.TabClickListener2;
+import unnamed.FeedTabClickListener;
 import unnamed.TabList;
 import android.databinding.ViewDataBinding;
 import unnamed.ViewFinder;
@@ -132,7 +132,7 @@ public class CombinedFeedListCoverView extends FixedRatioLinearLayout implements
         TextView title = ViewFinder.findTextView(view, R.id.title);
         title.setText(tab.title);
         title.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(tab.iconRes), null, null);
-        view.setOnClickListener(new TabClickListener2(this, tab));
+        view.setOnClickListener(new FeedTabClickListener(this, tab));
 
         return view;
     }

@@ -7,7 +7,7 @@ import com.lordelio.android.chat.component.group.postlist.myfeeds.CombinedFeedLi
 /**
  * Click listener class to handle a feed tab click.
  */
-public class TabClickListener2 implements View.OnClickListener {
+public class FeedTabClickListener implements View.OnClickListener {
 
     final CombinedFeedListCoverView view;
     final TabList.Tab tab;
@@ -18,7 +18,7 @@ public class TabClickListener2 implements View.OnClickListener {
      * @param view the feeds list cover view which handles the tab clicks.
      * @param tab  the tab which was clicked.
      */
-    public TabClickListener2(CombinedFeedListCoverView view, TabList.Tab tab) {
+    public FeedTabClickListener(CombinedFeedListCoverView view, TabList.Tab tab) {
 
         this.view = view;
         this.tab = tab;
