@@ -225,9 +225,9 @@ public class FeedPagerAdapter extends PostListTabAdapter {
             if (args == null) {
                 return POSITION_NONE;
             }
-            String s1 = args.getString("filter_value");
-            String s2 = AppController.getInstance().getUserState().getTokenOrDefault();
-            if (!TextUtils.equals(s1, s2)) {
+            String listFilterValue = args.getString("filter_value");
+            String country = AppController.getInstance().getUserState().getTokenOrDefault();
+            if (!TextUtils.equals(listFilterValue, country)) {
                 return POSITION_NONE;
             }
         }
@@ -238,14 +238,14 @@ public class FeedPagerAdapter extends PostListTabAdapter {
                 return POSITION_NONE;
             }
 
-            String s1 = args.getString("filter_value");
-            if (s1 != null && "W1".equals(s1)) {
+            String listFilterValue = args.getString("filter_value");
+            if (listFilterValue != null && "W1".equals(listFilterValue)) {
                 return POSITION_UNCHANGED;
             }
 
             //recreate if country change
-            String s2 = AppController.getInstance().getUserState().getTokenOrDefault();
-            if (!TextUtils.equals(s1, s2)) {
+            String country = AppController.getInstance().getUserState().getTokenOrDefault();
+            if (!TextUtils.equals(listFilterValue, country)) {
                 return POSITION_NONE;
             }
         }
@@ -276,8 +276,8 @@ public class FeedPagerAdapter extends PostListTabAdapter {
                 }
 
                 //recreate if country change
-                String s2 = AppController.getInstance().getUserState().getTokenOrDefault();
-                if (!TextUtils.equals(geoFilterValue, s2)) {
+                String country = AppController.getInstance().getUserState().getTokenOrDefault();
+                if (!TextUtils.equals(geoFilterValue, country)) {
                     return POSITION_NONE;
                 }
             }
