@@ -72,22 +72,22 @@ public class HomeTabSelectionHandler implements OnTabReselectListener, OnTabSele
     /**
      * Any id not listed here maps to position 0. This includes the home tab's id and unknown ids.
      */
-    private int tabPositionFor(final int n) {
-        int n2 = 0;
-        switch (n) {
+    private int tabPositionFor(final int tabId) {
+        int position = 0;
+        switch (tabId) {
             case 2131821653:
-                n2 = 1;
+                position = 1;
                 break;
  
             case 2131821654:
-                n2 = 2;
+                position = 2;
                 break;
                 
             case 2131821655:
-                n2 = 3;
+                position = 3;
                 break;
         }
-        return n2;
+        return position;
     }
     
     @Override
