@@ -25,13 +25,13 @@ public class PostPreloadScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
-            int v1 = layoutManager.findFirstVisibleItemPosition();
-            int v2 = layoutManager.findLastVisibleItemPosition();
+            int firstVisible = layoutManager.findFirstVisibleItemPosition();
+            int lastVisible = layoutManager.findLastVisibleItemPosition();
             // Any exception is swallowed. If the caption pass throws, the group-id pass for that
             // range is not queued.
             try {
-                preloadCaptions(v1, v2 + 1);
-                preloadGroupIds(v1, v2 + 1);
+                preloadCaptions(firstVisible, lastVisible + 1);
+                preloadGroupIds(firstVisible, lastVisible + 1);
             } catch(Exception ignored) {
 
             }
