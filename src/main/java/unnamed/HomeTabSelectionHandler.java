@@ -91,10 +91,10 @@ public class HomeTabSelectionHandler implements OnTabReselectListener, OnTabSele
     }
     
     @Override
-    public void onTabReSelected(final int n) {
+    public void onTabReSelected(final int tabId) {
         // previousTab comes from ActivitiesFragment, not from the old currentTab.
         HomeTabSelectionHandler.previousTab = (int) ActivitiesFragment.getNotifBadgeCount(true);
-        final int position = this.tabPositionFor(n);
+        final int position = this.tabPositionFor(tabId);
         // The event carries the old currentTab and the new position, so currentTab is updated only
         // after posting.
         EventBus2.post("HomeActivity", new HomeTabClickEvent(HomeTabSelectionHandler.currentTab, position));
@@ -109,9 +109,9 @@ public class HomeTabSelectionHandler implements OnTabReselectListener, OnTabSele
     }
 
     @Override
-    public void onTabSelected(final int n) {
-        final int position = this.tabPositionFor(n);
-        switch (n) {
+    public void onTabSelected(final int tabId) {
+        final int position = this.tabPositionFor(tabId);
+        switch (tabId) {
             case 2131821655:
                 EventBus2.post(new MainTabHolder(MainTabHolder.MainTab.ME));
                 this.tracker.logCategoryEvent("Navigation", "TabMe");
