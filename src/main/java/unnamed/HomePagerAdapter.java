@@ -62,13 +62,13 @@ public class HomePagerAdapter extends FragmentTabPagerAdapter
     }
     
     @Override
-    public CharSequence getPageTitle(final int n) {
-        String s = "";
+    public CharSequence getPageTitle(final int position) {
+        String title = "";
         // Negative positions give an empty title.
-        if (n <= HomePagerAdapter.tabTitles.size() && n >= 0) {
-            s = this.context.getResources().getString(this.getTitleResId(n));
+        if (position <= HomePagerAdapter.tabTitles.size() && position >= 0) {
+            title = this.context.getResources().getString(this.getTitleResId(position));
         }
-        return s;
+        return title;
     }
     
     @Override
@@ -118,16 +118,16 @@ public class HomePagerAdapter extends FragmentTabPagerAdapter
     }
     
     @Override
-    public int getItemPosition(final Object o) {
+    public int getItemPosition(final Object object) {
         final boolean hasUser = AppController.getInstance().getSettingsStore().hasUser();
-        if (o instanceof GuestCombinedFeedsFragment && hasUser) {
+        if (object instanceof GuestCombinedFeedsFragment && hasUser) {
             return POSITION_NONE;
         }
-        if (o instanceof CombinedFeedsFragment && !(o instanceof GuestCombinedFeedsFragment) && !hasUser) {
+        if (object instanceof CombinedFeedsFragment && !(object instanceof GuestCombinedFeedsFragment) && !hasUser) {
             return POSITION_NONE;
         }
-        if (o instanceof ActivitiesFragment) {
-            if (o instanceof GuestActivitiesFragment) {
+        if (object instanceof ActivitiesFragment) {
+            if (object instanceof GuestActivitiesFragment) {
                 if (hasUser) {
                     return POSITION_NONE;
                 }
@@ -136,19 +136,19 @@ public class HomePagerAdapter extends FragmentTabPagerAdapter
                 return POSITION_NONE;
             }
         }
-        if (o instanceof GuestProfileFragment) {
+        if (object instanceof GuestProfileFragment) {
             // ProfileFragment is examined only when it also passes the GuestProfileFragment check.
-            if (o instanceof ProfileFragment) {
+            if (object instanceof ProfileFragment) {
                 if (!hasUser) {
                     return POSITION_NONE;
                 }
-                final ProfileFragment profileFragment = (ProfileFragment)o;
+                final ProfileFragment profileFragment = (ProfileFragment)object;
                 if (profileFragment != null && profileFragment.getArguments() != null) {
                     final String userIdOrNull = AppController.getInstance().getSettingsStore().getUserIdOrNull();
-                    final String string = profileFragment.getArguments().getString("user_id");
+                    final String profileUserId = profileFragment.getArguments().getString("user_id");
                     // A profile showing a different user id than the session's is replaced. An
                     // empty session id skips this comparison.
-                    if (!TextUtils.isEmpty(userIdOrNull) && !TextUtils.equals(userIdOrNull, string)) {
+                    if (!TextUtils.isEmpty(userIdOrNull) && !TextUtils.equals(userIdOrNull, profileUserId)) {
                         return POSITION_NONE;
                     }
                 }
@@ -159,18 +159,18 @@ public class HomePagerAdapter extends FragmentTabPagerAdapter
         }
         // The groups fragment's arguments must be non-null here. It is rebuilt when the login flag
         // it was built with differs from the current state.
-        if (o instanceof HomeGroupsFragmentV2 && ((HomeGroupsFragmentV2) o).getArguments().getBoolean("is_logged_in") != hasUser) {
+        if (object instanceof HomeGroupsFragmentV2 && ((HomeGroupsFragmentV2) object).getArguments().getBoolean("is_logged_in") != hasUser) {
             return POSITION_NONE;
         }
-        return super.getItemPosition(o);
+        return super.getItemPosition(object);
     }
     
-    public int getTitleResId(final int n) {
+    public int getTitleResId(final int position) {
         // Indexes at or past the end return 0. Callers such as getPageTitle screen out negative
         // indexes first.
-        if (n >= HomePagerAdapter.tabTitles.size()) {
+        if (position >= HomePagerAdapter.tabTitles.size()) {
             return 0;
         }
-        return HomePagerAdapter.tabTitles.get(n);
+        return HomePagerAdapter.tabTitles.get(position);
     }
 }
