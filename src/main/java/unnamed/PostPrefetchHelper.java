@@ -23,17 +23,17 @@ public class PostPrefetchHelper
   private String scopeKey;
   private String externalScope;
   
-  public PostPrefetchHelper(String paramString1, String paramString2, ArrayList<FeedItem> paramArrayList, String paramString3)
+  public PostPrefetchHelper(String listKey, String scopeKey, ArrayList<FeedItem> posts, String externalScope)
   {
-    this.listKey = paramString1;
-    this.scopeKey = paramString2;
-    this.posts = paramArrayList;
-    this.externalScope = paramString3;
+    this.listKey = listKey;
+    this.scopeKey = scopeKey;
+    this.posts = posts;
+    this.externalScope = externalScope;
   }
   
-  public void setOffset(int paramInt)
+  public void setOffset(int offset)
   {
-    this.offset = paramInt;
+    this.offset = offset;
   }
   
   @Override
@@ -42,7 +42,7 @@ public class PostPrefetchHelper
     super.onStop();
   }
   
-  public void onPositionChanged(int paramInt1, int paramInt2)
+  public void onPositionChanged(int firstVisible, int visibleCount)
   {
     // Missing or empty list: nothing is saved and lastPosition stays unchanged.
     if ((this.posts == null) || (this.posts.size() == 0)) {
@@ -53,66 +53,66 @@ public class PostPrefetchHelper
     {
       // Must run before lastPosition is updated below, since it compares against the previous
       // position.
-      prefetchNearby(paramInt1, paramInt2);
+      prefetchNearby(firstVisible, visibleCount);
       try
       {
-        if (this.posts.size() > paramInt1 - this.offset)
+        if (this.posts.size() > firstVisible - this.offset)
         {
           // Clamp the offset-adjusted position into the list bounds
-          int i = paramInt1 - this.offset;
-          FeedItem localFeedItem;
+          int i = firstVisible - this.offset;
+          FeedItem item;
           // Example: offset 2 and position 1 give index -1, so the first post is used.
           if (i < 0) {
-            localFeedItem = this.posts.get(0);
+            item = this.posts.get(0);
           } else if (i >= this.posts.size()) {
-            localFeedItem = this.posts.get(this.posts.size() - 1);
+            item = this.posts.get(this.posts.size() - 1);
           } else {
-            localFeedItem = this.posts.get(i);
+            item = this.posts.get(i);
           }
-          if (localFeedItem != null) {
-            getAccountStore().setListLastViewDbId(this.listKey, this.scopeKey, localFeedItem.getTimestamp());
+          if (item != null) {
+            getAccountStore().setListLastViewDbId(this.listKey, this.scopeKey, item.getTimestamp());
           }
         }
       }
-      catch (Exception localException) {}
+      catch (Exception e) {}
     }
-    this.lastPosition = paramInt1;
+    this.lastPosition = firstVisible;
   }
   
-  public void prefetchNearby(int paramInt1, int paramInt2)
+  public void prefetchNearby(int firstVisible, int visibleCount)
   {
     // Same position as last time: nothing to collect.
-    if (paramInt1 == this.lastPosition) {
+    if (firstVisible == this.lastPosition) {
       return;
     }
     try
     {
       // Collects up to 20 neighbouring posts in the scroll direction; the list is not used further
-      ArrayList localArrayList = new ArrayList();
-      FeedItem localFeedItem;
-      if (paramInt1 > this.lastPosition)
+      ArrayList nearby = new ArrayList();
+      FeedItem item;
+      if (firstVisible > this.lastPosition)
       {
         // Downward scroll starts after the visible rows: first 10, visible 5 gives indices 15 to
         // 34.
-        int j = paramInt1 + paramInt2;
+        int j = firstVisible + visibleCount;
         for (int i = j; (i < j + 20) && (i < this.posts.size()); i++)
         {
-          localFeedItem = this.posts.get(i);
-          if (localFeedItem != null) {
-            localArrayList.add(localFeedItem);
+          item = this.posts.get(i);
+          if (item != null) {
+            nearby.add(item);
           }
         }
       } else {
         // Upward scroll walks back from the row above: first 30 gives indices 29 down to 10.
-        for (int i = paramInt1 - 1; (i > 0) && (i > paramInt1 - 20 - 1); i--)
+        for (int i = firstVisible - 1; (i > 0) && (i > firstVisible - 20 - 1); i--)
         {
-          localFeedItem = this.posts.get(i);
-          if (localFeedItem != null) {
-            localArrayList.add(localFeedItem);
+          item = this.posts.get(i);
+          if (item != null) {
+            nearby.add(item);
           }
         }
       }
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
 }
