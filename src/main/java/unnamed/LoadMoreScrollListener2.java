@@ -23,77 +23,77 @@ public class LoadMoreScrollListener2
   private AbsListView.OnScrollListener externalListener;
   private PostPrefetchHelper preloader;
   
-  public LoadMoreScrollListener2(String paramString)
+  public LoadMoreScrollListener2(String busKey)
   {
     // Default threshold is 20 rows.
-    this(20, paramString);
+    this(20, busKey);
   }
   
-  public LoadMoreScrollListener2(int paramInt, String paramString)
+  public LoadMoreScrollListener2(int threshold, String busKey)
   {
-    this.busKey = paramString;
-    this.threshold = paramInt;
+    this.busKey = busKey;
+    this.threshold = threshold;
     // Starting 100 ms ahead means no load fires until about 600 ms after construction, unless
     // forceLoad is set.
     this.lastLoadTime = (Clock.now() + 100L);
   }
   
-  public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
-    long l = Clock.now();
-    this.firstVisible = paramInt1;
-    this.visibleCount = paramInt2;
+    long now = Clock.now();
+    this.firstVisible = firstVisibleItem;
+    this.visibleCount = visibleItemCount;
     if (this.externalListener != null) {
-      this.externalListener.onScroll(paramAbsListView, paramInt1, paramInt2, paramInt3);
+      this.externalListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
     }
     if (this.scrollCallback != null) {
-      this.scrollCallback.onScroll(paramAbsListView, paramInt1, paramInt2, paramInt3);
+      this.scrollCallback.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
     }
     // Short lists use half the threshold
-    int i;
-    if (this.threshold > paramInt3) {
-      i = this.threshold / 2;
+    int loadThreshold;
+    if (this.threshold > totalItemCount) {
+      loadThreshold = this.threshold / 2;
     } else {
-      i = this.threshold;
+      loadThreshold = this.threshold;
     }
     // Example: threshold 20, first 75, visible 6, total 100: 20 + 81 >= 100, so a load fires.
-    if (((l - this.lastLoadTime >= 500L) || (this.forceLoad)) && (i + (paramInt1 + paramInt2) >= paramInt3))
+    if (((now - this.lastLoadTime >= 500L) || (this.forceLoad)) && (loadThreshold + (firstVisibleItem + visibleItemCount) >= totalItemCount))
     {
-      this.lastLoadTime = l;
+      this.lastLoadTime = now;
       EventBus2.post(this.busKey, new RequestPostListLoadMoreEvent(this.listKey));
     }
   }
   
-  public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  public void onScrollStateChanged(AbsListView view, int scrollState)
   {
     // State 0 is SCROLL_STATE_IDLE, so the saved position is updated only when scrolling stops.
-    if ((paramInt == 0) && (this.preloader != null)) {
+    if ((scrollState == 0) && (this.preloader != null)) {
       this.preloader.onPositionChanged(this.firstVisible, this.visibleCount);
     }
   }
   
-  public void setForceLoad(boolean paramBoolean)
+  public void setForceLoad(boolean forceLoad)
   {
-    this.forceLoad = paramBoolean;
+    this.forceLoad = forceLoad;
   }
   
-  public void setListKey(String paramString)
+  public void setListKey(String listKey)
   {
-    this.listKey = paramString;
+    this.listKey = listKey;
   }
   
-  public void setPreloader(PostPrefetchHelper paramPostPrefetchHelper)
+  public void setPreloader(PostPrefetchHelper preloader)
   {
-    this.preloader = paramPostPrefetchHelper;
+    this.preloader = preloader;
   }
   
-  public void setScrollCallback(PostListScrollTracker paramPostListScrollTracker)
+  public void setScrollCallback(PostListScrollTracker scrollCallback)
   {
-    this.scrollCallback = paramPostListScrollTracker;
+    this.scrollCallback = scrollCallback;
   }
   
-  public void setExternalListener(AbsListView.OnScrollListener paramOnScrollListener)
+  public void setExternalListener(AbsListView.OnScrollListener externalListener)
   {
-    this.externalListener = paramOnScrollListener;
+    this.externalListener = externalListener;
   }
 }
