@@ -66,8 +66,8 @@ public class LoadMoreScrollListener2
   
   public void onScrollStateChanged(AbsListView view, int scrollState)
   {
-    // State 0 is SCROLL_STATE_IDLE, so the saved position is updated only when scrolling stops.
-    if ((scrollState == 0) && (this.preloader != null)) {
+    // The saved position is updated only when scrolling stops.
+    if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) && (this.preloader != null)) {
       this.preloader.onPositionChanged(this.firstVisible, this.visibleCount);
     }
   }
