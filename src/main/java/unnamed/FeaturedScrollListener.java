@@ -23,8 +23,7 @@ public class FeaturedScrollListener extends LoadMoreScrollListener2 {
 
         // Disabled on every state change, and re-enabled only by the checks below.
         GeneralPostListFragment.setRefreshEnabled(fragment, false);
-        // State 0 is AbsListView.SCROLL_STATE_IDLE.
-        if (scrollState == 0) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             if (view.getFirstVisiblePosition() == 0) {
                 // The first row must sit more than 12dp below the list top.
                 if (view.getChildCount() > 0 && view.getChildAt(0).getTop() > DisplayUtils.dpToPx(12)) {
