@@ -111,8 +111,7 @@ public abstract class BaseSearchFragment extends BaseFragment
 
         // Any failure here is ignored, and the view keeps its default width.
         try {
-            // MATCH_PARENT
-            searchView.getLayoutParams().width = -1;
+            searchView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         } catch (Exception ex) {
         }
     }
