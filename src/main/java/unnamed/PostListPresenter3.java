@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -236,14 +237,14 @@ public class PostListPresenter3 extends BaseViewPresenter<PostListPresenter3.Pos
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only RESULT_OK (-1) results act. Request 9018 redraws all rows and returns to the
+        // Only RESULT_OK results act. Request 9018 redraws all rows and returns to the
         // loader's current index without forcing; 30000 goes to the composer module.
-        if (-1 == resultCode && 9018 == requestCode) {
+        if (Activity.RESULT_OK == resultCode && 9018 == requestCode) {
             int index = loader.restoreFromCache();
             adapter.notifyDataSetChanged();
             getView().scrollToPosition(index, false);
         }
-        else if (-1 == resultCode && 30000 == requestCode){
+        else if (Activity.RESULT_OK == resultCode && 30000 == requestCode){
             dialogRouter.onActivityResult(requestCode, resultCode, data);
         }
     }
