@@ -9,9 +9,9 @@ class PostListPerfListener
 {
   final PostListPresenter2 renderer;
   
-  PostListPerfListener(PostListPresenter2 paramPostListPresenter2)
+  PostListPerfListener(PostListPresenter2 renderer)
   {
-    this.renderer = paramPostListPresenter2;
+    this.renderer = renderer;
   }
   
   @Override
@@ -21,7 +21,7 @@ class PostListPerfListener
   }
   
   @Override
-  public void onGetViewBegin(int paramInt)
+  public void onGetViewBegin(int position)
   {
     PerformanceTracker.getInstance("PERF_GROUP_POST_LIST").mark("PostListRenderer.getView: begin");
   }
@@ -33,19 +33,19 @@ class PostListPerfListener
   }
   
   @Override
-  public void onGetViewEnd(int paramInt)
+  public void onGetViewEnd(int position)
   {
     PerformanceTracker.getInstance("PERF_GROUP_POST_LIST").mark("PostListRenderer.getView: end");
   }
   
   @Override
-  public void onFillContentBegin(int paramInt)
+  public void onFillContentBegin(int position)
   {
     PerformanceTracker.getInstance("PERF_GROUP_POST_LIST").mark("PostListRenderer.fillContent: begin");
   }
   
   @Override
-  public void onFillContentEnd(int paramInt)
+  public void onFillContentEnd(int position)
   {
     PerformanceTracker.getInstance("PERF_GROUP_POST_LIST").mark("PostListRenderer.fillContent: end");
     // fillContent end is the last mark, so the group is ended right after it.

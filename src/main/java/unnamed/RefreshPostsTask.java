@@ -11,41 +11,41 @@ class RefreshPostsTask
 {
   final PostListLoaderTarget owner;
   
-  RefreshPostsTask(PostListLoaderTarget paramPostListLoaderTarget)
+  RefreshPostsTask(PostListLoaderTarget owner)
   {
-    this.owner = paramPostListLoaderTarget;
+    this.owner = owner;
   }
   
   @Override
-  protected Void doInBackground(Void... paramVarArgs)
+  protected Void doInBackground(Void... params)
   {
-    return refreshInBackground(paramVarArgs);
+    return refreshInBackground(params);
   }
   
   @Override
-  protected void onPostExecute(Void paramVoid)
+  protected void onPostExecute(Void result)
   {
-    refreshDone(paramVoid);
+    refreshDone(result);
   }
   
-  protected Void refreshInBackground(Void... paramVarArgs)
+  protected Void refreshInBackground(Void... params)
   {
     // Locks the list while iterating, so code that synchronizes on the same list cannot change it
     // mid-loop.
     synchronized (this.owner.presenter.postItems)
     {
-      for (FeedItem localFeedItem : this.owner.presenter.postItems) {
-        if ((localFeedItem instanceof PostDetail)) {
-          ((PostDetail)localFeedItem).refreshStats();
+      for (FeedItem item : this.owner.presenter.postItems) {
+        if ((item instanceof PostDetail)) {
+          ((PostDetail)item).refreshStats();
         }
       }
       return null;
     }
   }
   
-  protected void refreshDone(Void paramVoid)
+  protected void refreshDone(Void result)
   {
-    super.onPostExecute(paramVoid);
+    super.onPostExecute(result);
     // onPostExecute runs on the main thread, so adapters are notified here.
     this.owner.presenter.postListAdapter.notifyDataSetChanged();
     if (this.owner.presenter.relatedPostsAdapter != null) {

@@ -9,9 +9,9 @@ class ReloadPostRunnable
   final PostListLoaderTarget owner;
   final String key;
   
-  ReloadPostRunnable(PostListLoaderTarget paramPostListLoaderTarget, String key)
+  ReloadPostRunnable(PostListLoaderTarget owner, String key)
   {
-    this.owner = paramPostListLoaderTarget;
+    this.owner = owner;
     this.key = key;
   }
   

@@ -12,10 +12,10 @@ class ShowPostErrorRunnable
   final CreatePostEventHandler owner;
   final PostCreateDoneResponseEvent event;
   
-  ShowPostErrorRunnable(CreatePostEventHandler paramCreatePostEventHandler, PostCreateDoneResponseEvent paramPostCreateDoneResponseEvent)
+  ShowPostErrorRunnable(CreatePostEventHandler owner, PostCreateDoneResponseEvent event)
   {
-    this.owner = paramCreatePostEventHandler;
-    this.event = paramPostCreateDoneResponseEvent;
+    this.owner = owner;
+    this.event = event;
   }
   
   public void run()

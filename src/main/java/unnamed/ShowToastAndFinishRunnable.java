@@ -10,9 +10,9 @@ class ShowToastAndFinishRunnable
 {
   final PostListLoaderTarget owner;
   
-  ShowToastAndFinishRunnable(PostListLoaderTarget paramPostListLoaderTarget)
+  ShowToastAndFinishRunnable(PostListLoaderTarget owner)
   {
-    this.owner = paramPostListLoaderTarget;
+    this.owner = owner;
   }
   
   public void run()

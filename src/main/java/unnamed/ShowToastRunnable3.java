@@ -8,9 +8,9 @@ class ShowToastRunnable3
 {
   final PostListPresenter2 renderer;
   
-  ShowToastRunnable3(PostListPresenter2 paramPostListPresenter2)
+  ShowToastRunnable3(PostListPresenter2 renderer)
   {
-    this.renderer = paramPostListPresenter2;
+    this.renderer = renderer;
   }
   
   public void run()

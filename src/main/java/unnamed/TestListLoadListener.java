@@ -12,9 +12,9 @@ public class TestListLoadListener
 {
   final TestListFragment fragment;
   
-  public TestListLoadListener(TestListFragment paramTestListFragment)
+  public TestListLoadListener(TestListFragment fragment)
   {
-    this.fragment = paramTestListFragment;
+    this.fragment = fragment;
   }
   
   @Override
