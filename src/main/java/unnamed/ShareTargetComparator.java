@@ -35,8 +35,7 @@ class ShareTargetComparator implements Comparator {
 				return item1.getTitle().toString().compareTo(item2.getTitle().toString());
 			}
 			// Comparing rather than subtracting cannot overflow.
-			int val3 = val1 < val2 ? -1 : 1;
-			return val3;
+			return val1 < val2 ? -1 : 1;
 		} catch (Exception e) {
 			return 0;
 		}

@@ -63,8 +63,7 @@ public class GroupDetailFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_group_detail, null, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_group_detail, null, false);
     }
 
     @Override
