@@ -26,9 +26,9 @@ public class AuthorClickHandler extends ToastPresenter {
     long pendingRequestId = 0;
     String pendingAuthor;
 
-    public AuthorClickHandler(BaseActivity a, String tag) {
-        activity = a;
-        navHelper = a.getNavHelper();
+    public AuthorClickHandler(BaseActivity activity, String tag) {
+        this.activity = activity;
+        navHelper = activity.getNavHelper();
         profileLoader = new PendingActionHandler(navHelper);
         source = tag;
         toastShown = false;

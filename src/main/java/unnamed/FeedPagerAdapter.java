@@ -142,8 +142,8 @@ public class FeedPagerAdapter extends PostListTabAdapter {
                 .build();
     }
 
-    public static String combinedFeedScope(int p) {
-        return "combined_feed_scope_" + p;
+    public static String combinedFeedScope(int pos) {
+        return "combined_feed_scope_" + pos;
     }
 
     @Override

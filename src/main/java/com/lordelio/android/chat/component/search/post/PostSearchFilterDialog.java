@@ -19,13 +19,13 @@ public class PostSearchFilterDialog extends DialogFragment implements DialogInte
     private String sort;
     private String filter;
 
-    public static PostSearchFilterDialog newInstance(String scope, String f, String s) {
-        Bundle b = new Bundle();
+    public static PostSearchFilterDialog newInstance(String scope, String filter, String sort) {
+        Bundle args = new Bundle();
         PostSearchFilterDialog df = new PostSearchFilterDialog();
-        b.putString("scope", scope);
-        b.putString("sort", s);
-        b.putString("filter", f);
-        df.setArguments(b);
+        args.putString("scope", scope);
+        args.putString("sort", sort);
+        args.putString("filter", filter);
+        df.setArguments(args);
         return df;
     }
 

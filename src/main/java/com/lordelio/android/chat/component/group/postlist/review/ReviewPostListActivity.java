@@ -6,9 +6,9 @@ import com.lordelio.android.chat.component.group.postlist.BasePostListActivity;
 public class ReviewPostListActivity extends BasePostListActivity {
 
     @Override
-    public BaseFragment getCurrentFragment(String routeDataStr, String s1, boolean b) {
-        // Only the route data is used; it is passed on as the group id.
-        return ReviewPostListFragment.createInstance(routeDataStr);
+    public BaseFragment getCurrentFragment(String groupId, String type, boolean isPending) {
+        // Only the group id is used.
+        return ReviewPostListFragment.createInstance(groupId);
     }
 
 }
