@@ -16,7 +16,7 @@ public class MyFeedsConfigHelper extends PostListController {
         super(activity, binder, loader, data, arguments, readOnly, recordUrlOnGetMore, cacheOtherPages);
         this.fragment = fragment;
         // The base constructor makes the empty card before this field is set; its texts come from the fragment now.
-        emptyAdapter.setTitle(MyFeedsPostListFragment.accessLayoutResId2(fragment));
+        emptyAdapter.setTitle(MyFeedsPostListFragment.accessEmptyTitle(fragment));
         emptyAdapter.setActionButton(MyFeedsPostListFragment.accessReportVisiblePost(fragment), MyFeedsPostListFragment.accessScrollToTop(fragment));
     }
 

@@ -21,8 +21,8 @@ public class MyFeedsPostListFragment extends GeneralPostListFragment {
     /**
      * Static accessors that let other classes reach the private helpers below.
      */
-    public static String accessLayoutResId2(MyFeedsPostListFragment fragment) {
-        return fragment.getLayoutResId2();
+    public static String accessEmptyTitle(MyFeedsPostListFragment fragment) {
+        return fragment.getEmptyTitle();
     }
 
     public static String accessReportVisiblePost(MyFeedsPostListFragment fragment) {
@@ -60,7 +60,7 @@ public class MyFeedsPostListFragment extends GeneralPostListFragment {
         return controller;
     }
 
-    private String getLayoutResId2() {
+    private String getEmptyTitle() {
         String id;
         if (isLoggedIn) {
             id = this.getString(2131296983);
