@@ -20,7 +20,7 @@ public class CookieShareItem extends BaseShareItem {
 
     @Override
     public String getTitle() {
-        return getString3(R.string.in_app_landing_cookie_cta);
+        return getString(R.string.in_app_landing_cookie_cta);
     }
 
     @Override
@@ -33,8 +33,8 @@ public class CookieShareItem extends BaseShareItem {
 
         final ShareItemsBuilder builder = new ShareItemsBuilder();
         builder.setUrl("http://app-landing.example/");
-        builder.setTitle(getString3(R.string.in_app_landing_cookie_share_text));
-        builder.setMessage(getString3(R.string.in_app_landing_cookie_share_meta));
+        builder.setTitle(getString(R.string.in_app_landing_cookie_share_text));
+        builder.setMessage(getString(R.string.in_app_landing_cookie_share_meta));
 
         final ArrayList<ActionItem> list = builder.build(getContext());
         prepareItems(context, list);
@@ -63,7 +63,7 @@ public class CookieShareItem extends BaseShareItem {
         return context;
     }
 
-    protected String getString3(int resId) {
+    protected String getString(int resId) {
         return getContext().getString(resId);
     }
 
