@@ -110,7 +110,7 @@ public class PostListPresenter2 extends ToastPresenter {
             this.relatedPostsAdapter = new ShuffledPostAdapter(this.postItems, this.dataSource, new HashMap<>(), 2, "related-posts", this.postId, this.listType);
         }
         this.navigationHelper = new PendingActionHandler(activity.getNavHelper());
-        // groupInfo may be null, and groupData then stays null until onRefreshDone2 finds the
+        // groupInfo may be null, and groupData then stays null until PostListLoaderTarget.showPosts finds the
         // group.
         this.groupInfo = getApiService().getGroup(groupId);
         if (this.groupInfo != null) {
@@ -395,7 +395,7 @@ public class PostListPresenter2 extends ToastPresenter {
 
     public void refreshPosts(boolean backToTop) {
         if (this.postLoader != null) {
-            // Adds back_to_top=1 and keeps the previous items. onRefreshDone2 scrolls to position
+            // Adds back_to_top=1 and keeps the previous items. PostListLoaderTarget.showPosts scrolls to position
             // 0 when its extra headers carry back_to_top=1.
             if (backToTop) {
                 ArrayMap<String, String> params = new ArrayMap<>();
