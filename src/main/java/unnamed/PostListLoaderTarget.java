@@ -52,7 +52,7 @@ class PostListLoaderTarget implements PostListView {
 
     @Override
     public void showPosts(List<PostListItem> postItems, boolean isEndOfList, boolean fromRemote, boolean firstTimePullRefresh, Map<String, String> extraHeaders) {
-        boolean back_to_top;
+        boolean backToTop;
         PerformanceTracker.getInstance("PERF_GROUP_POST_LIST").mark("PostListModule.PostLoaderTarget.onRefreshDone");
         PerformanceTracker.getInstance("PERF_HOT_POST_LIST").mark("PostListModule.PostLoaderTarget.onRefreshDone");
         PerformanceTracker.getInstance("PERF_FEATURED_POST_LIST").mark("PostListModule.PostLoaderTarget.onRefreshDone");
@@ -129,13 +129,13 @@ class PostListLoaderTarget implements PostListView {
                 EventBus2.post(new CombinedGroupViewScrollEvent(true));
             }
             // True when there is no new-post count, and also when there are no headers at all.
-            back_to_top = TextUtils.isEmpty(newPostsCount);
+            backToTop = TextUtils.isEmpty(newPostsCount);
             if (TextUtils.equals(extraHeaders.get("back_to_top"), "1")) {
                 EventBus2.post(presenter.listType, new RequestPostListLoadToPositionEvent(0));
                 EventBus2.post(new CombinedGroupViewScrollEvent(true));
             }
         } else {
-            back_to_top = true;
+            backToTop = true;
         }
         // The top list keeps its footer visible except after an empty remote result, and its
         // loading flag follows end-of-list. Other lists show the footer while more remain.
@@ -153,7 +153,7 @@ class PostListLoaderTarget implements PostListView {
         presenter.headerView.setContent(fromRemote && presenter.postItems.size() == 0);
         presenter.indicatorHelper.setHasMore(!isEndOfList);
         presenter.indicatorHelper.setRefreshing(false);
-        EventBus2.post(presenter.listType, new RequestPostListRefreshFinishEvent(back_to_top));
+        EventBus2.post(presenter.listType, new RequestPostListRefreshFinishEvent(backToTop));
         if (presenter.wallHeader != null && presenter.groupData != null) {
             presenter.wallHeader.setContent(presenter.groupData != null && ((PostItem) presenter.groupData).isRestricted());
         }
