@@ -112,7 +112,7 @@ public class ImageThumbnailAdapter extends RecyclerView.Adapter {
         public boolean onTouch(View v, MotionEvent event) {
             final int action = event.getAction();
             // The press animation runs only on SDK levels above 14.
-            if (Build.VERSION.SDK_INT > 14) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
                         // Shrinks the view to 80% over 150 ms on press. Up or cancel restores it.
