@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 public class LoadingAdapter extends FlagAdapter {
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         final Context context = viewGroup.getContext();
         ProgressBar progressBar = new ProgressBar(context);
         progressBar.setIndeterminate(true);

@@ -20,7 +20,7 @@ public class PlaceholderAdapter extends FlagAdapter {
     private View.OnClickListener clickListener;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // layoutId stays -1 when the builder never set one, and no placeholder can be inflated
         // without a layout.
         if (config.layoutId == -1) {
@@ -39,8 +39,8 @@ public class PlaceholderAdapter extends FlagAdapter {
     }
 
     @Override
-    public void onBindViewHolder(ViewHolderAdapter.BaseViewHolder viewHolder, int i) {
-        super.onBindViewHolder(viewHolder, i);
+    public void onBindViewHolder(ViewHolderAdapter.BaseViewHolder viewHolder, int position) {
+        super.onBindViewHolder(viewHolder, position);
         ((PlaceholderViewHolder) viewHolder).bind(clickListener, config, isLoading);
     }
 

@@ -12,9 +12,9 @@ public class PostListIndicatorUpdater implements Runnable {
     final PostListFragment fragment;
     final int indicatorCount;
 
-    public PostListIndicatorUpdater(PostListFragment fragment, int i) {
+    public PostListIndicatorUpdater(PostListFragment fragment, int indicatorCount) {
         this.fragment = fragment;
-        this.indicatorCount = i;
+        this.indicatorCount = indicatorCount;
     }
 
     @Override // java.lang.Runnable

@@ -222,8 +222,8 @@ class PostListLoaderTarget implements PostListView {
     }
 
     @Override
-    public void showErrorCode2(int i) {
-        handleStatus(i);
+    public void showErrorCode2(int statusCode) {
+        handleStatus(statusCode);
     }
 
     private void handleStatus(int statusCode) {

@@ -7,9 +7,9 @@ public class PostListScrollRunnable implements Runnable {
     final PostListFragment fragment;
     final int position;
 
-    public PostListScrollRunnable(PostListFragment fragment, int i) {
+    public PostListScrollRunnable(PostListFragment fragment, int position) {
         this.fragment = fragment;
-        this.position = i;
+        this.position = position;
     }
 
     @Override // java.lang.Runnable

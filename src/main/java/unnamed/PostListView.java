@@ -14,9 +14,9 @@ public interface PostListView {
 
     void showEmpty();
 
-    void showErrorCode(int i);
+    void showErrorCode(int statusCode);
 
-    void showErrorCode2(int i);
+    void showErrorCode2(int statusCode);
 
     void showMessage(String message);
 
