@@ -171,7 +171,7 @@ public class HomeTabSelectionHandler implements OnTabReselectListener, OnTabSele
         // inner feed pager's position equals the home position. Tab types other than 0, 1 and 2
         // leave the tracker unchanged.
         if (position == HomePagerAdapter.getGroupsTabIndex()) {
-            final int feedTab = CombinedFeedsFragment.getCurrentTab2();
+            final int feedTab = CombinedFeedsFragment.getCurrentTab();
             if (feedTab == position) {
                 final int tabType = FeedPagerAdapter.getTabType(feedTab);
                 if (tabType == 1) {

@@ -263,7 +263,7 @@ public class CombinedFeedsFragment extends MyFeedsFragment {
     @Override
     protected void onTabSelected(int position) {
         super.onTabSelected(position);
-        // currentTab is static, so getCurrentTab2 reports the last position selected in any
+        // currentTab is static, so getCurrentTab reports the last position selected in any
         // instance.
         currentTab = position;
 
@@ -292,7 +292,7 @@ public class CombinedFeedsFragment extends MyFeedsFragment {
 
     private static int currentTab = 0;
 
-    public static int getCurrentTab2() {
+    public static int getCurrentTab() {
         return currentTab;
     }
 
