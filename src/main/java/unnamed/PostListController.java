@@ -127,7 +127,7 @@ public class PostListController extends ToastPresenter {
             long credential = AppController.getInstance().getSessionTracker().getCredential();
             postLoader.initLoad2(useCacheOnLoad ? cacheTime : 0, credential, cachedFirst, remoteFirst);
         } else {
-            resumeFromCache2();
+            resumeFromCache();
             if (postLoader != null) {
                 postLoader.loadNextPageAsync();
             }
@@ -172,7 +172,7 @@ public class PostListController extends ToastPresenter {
      * non-special items and the update time is restored. The index of the cursor post becomes the
      * pending scroll position.
      */
-    private void resumeFromCache2() {
+    private void resumeFromCache() {
         Log.d("ReadPostListFragment", "resumeFromCache() is run");
         postLoader.loadFromDatabase();
         synchronized (posts) {
