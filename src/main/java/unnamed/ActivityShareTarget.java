@@ -29,7 +29,7 @@ public class ActivityShareTarget extends ActionItem {
         return target;
     }
 
-    public String getPackageName2() {
+    public String getPackageName() {
         if (intent == null || intent.getComponent() == null) return null;
         else return intent.getComponent().getPackageName();
     }
