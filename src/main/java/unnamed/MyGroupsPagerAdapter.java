@@ -78,8 +78,8 @@ public class MyGroupsPagerAdapter extends PostListTabAdapter {
         // The same title goes on the normal and the active label, so the text does not change when
         // the tab is selected.
         tv.setText(getTabTitles().get(position));
-        TextView tv2 = ViewFinder.findTextView(customView, R.id.tab_title_active);
-        tv2.setText(getTabTitles().get(position));
+        TextView activeTitle = ViewFinder.findTextView(customView, R.id.tab_title_active);
+        activeTitle.setText(getTabTitles().get(position));
         return customView;
     }
 
