@@ -18,7 +18,7 @@ final class ApiResponseAction implements Action1 {
     }
 
     @Override
-    public void call(Object t1) {
-        presenter.showResponseMessage((ApiResponse) t1);
+    public void call(Object response) {
+        presenter.showResponseMessage((ApiResponse) response);
     }
 }

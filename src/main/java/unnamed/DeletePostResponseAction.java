@@ -22,7 +22,7 @@ final class DeletePostResponseAction implements Action1 {
     }
 
     @Override
-    public void call(Object t1) {
-        presenter.onDeletePostResponse(event, (ApiResponse) t1);
+    public void call(Object response) {
+        presenter.onDeletePostResponse(event, (ApiResponse) response);
     }
 }

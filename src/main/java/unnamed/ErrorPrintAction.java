@@ -16,7 +16,7 @@ final class ErrorPrintAction implements Action1 {
     }
 
     @Override
-    public void call(Object t1) {
-        ((Throwable) t1).printStackTrace();
+    public void call(Object error) {
+        ((Throwable) error).printStackTrace();
     }
 }

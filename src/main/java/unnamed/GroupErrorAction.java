@@ -17,7 +17,7 @@ final class GroupErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object t1) {
-        presenter.onGroupLoadError((Throwable) t1);
+    public void call(Object error) {
+        presenter.onGroupLoadError((Throwable) error);
     }
 }

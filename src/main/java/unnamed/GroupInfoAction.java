@@ -17,7 +17,7 @@ final class GroupInfoAction implements Action1 {
     }
 
     @Override
-    public void call(Object t1) {
-        presenter.onGroupLoaded((AvailableGroup) t1);
+    public void call(Object group) {
+        presenter.onGroupLoaded((AvailableGroup) group);
     }
 }

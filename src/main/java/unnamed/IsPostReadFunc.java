@@ -18,7 +18,7 @@ final class IsPostReadFunc implements Func1 {
     }
 
     @Override
-    public Object call(Object t1) {
-        return ((PostItemClickEvent) t1).post instanceof PostDetail;
+    public Object call(Object event) {
+        return ((PostItemClickEvent) event).post instanceof PostDetail;
     }
 }

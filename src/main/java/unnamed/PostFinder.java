@@ -17,7 +17,7 @@ final class PostFinder implements Func1 {
     }
 
     @Override
-    public Object call(Object t1) {
-        return presenter.findPostById((String) t1);
+    public Object call(Object postId) {
+        return presenter.findPostById((String) postId);
     }
 }

@@ -17,7 +17,7 @@ final class PostInsertAction implements Action1 {
     }
 
     @Override
-    public void call(Object t1) {
-        presenter.insertPost((PostDetail) t1);
+    public void call(Object post) {
+        presenter.insertPost((PostDetail) post);
     }
 }

@@ -18,7 +18,7 @@ final class PostListAction implements Action1 {
     }
 
     @Override
-    public void call(Object t1) {
-        presenter.onPostsLoaded((List<PostDetail>) t1);
+    public void call(Object posts) {
+        presenter.onPostsLoaded((List<PostDetail>) posts);
     }
 }

@@ -21,7 +21,7 @@ final class PostTapAction implements Action1 {
     }
 
     @Override
-    public void call(Object t1) {
-        presenter.trackPostTap(event, (PostItemClickEvent) t1);
+    public void call(Object clickEvent) {
+        presenter.trackPostTap(event, (PostItemClickEvent) clickEvent);
     }
 }

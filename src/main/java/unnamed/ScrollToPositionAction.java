@@ -17,7 +17,7 @@ final class ScrollToPositionAction implements Action1 {
     }
 
     @Override
-    public void call(Object t1) {
-        view.getPositionCallback().onPositionChanged((Integer) t1);
+    public void call(Object position) {
+        view.getPositionCallback().onPositionChanged((Integer) position);
     }
 }
