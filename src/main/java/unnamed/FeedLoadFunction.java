@@ -24,9 +24,9 @@ final class FeedLoadFunction implements Func1 {
     }
 
     @Override
-    public Object call(Object o) {
+    public Object call(Object key) {
         // The input must be the feed key String.
-        String feedKey = (String)o;
+        String feedKey = (String)key;
         // Reads at most 500 items of the list (no sub key) from offset 0, read ones included. An
         // empty list gives an empty result.
         List<PostListItem> items = AppContext.getInstance().getDbManager().getAllUserPostRecords(feedKey, "", 0L, 500, 0);

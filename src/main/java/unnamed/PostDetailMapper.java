@@ -19,8 +19,8 @@ final class PostDetailMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object t) {
+    public Object call(Object model) {
         // The argument must be a PostItem2 or the cast throws.
-        return PostDetail.of((PostItem2) t);
+        return PostDetail.of((PostItem2) model);
     }
 }

@@ -29,17 +29,17 @@ public class PostListLoadTask extends AsyncTask<String, Void, String> {
     }
 
     @Override // android.os.AsyncTask
-    protected void onPostExecute(String s) {
-        deliverResult(s);
+    protected void onPostExecute(String url) {
+        deliverResult(url);
     }
 
-    protected void deliverResult(String s) {
-        super.onPostExecute(s);
-        if (s != null) {
+    protected void deliverResult(String url) {
+        super.onPostExecute(url);
+        if (url != null) {
             // Only the loader is null-checked here, so the presenter is expected to exist.
             GroupPostListLoader postLoader = PostListFragment.accessPresenter(this.fragment).getPostLoader();
             if (postLoader != null) {
-                postLoader.setFilter(s);
+                postLoader.setFilter(url);
             }
         }
     }

@@ -77,8 +77,8 @@ public class ReviewPostListModule extends ToastPresenter {
     }
 
     @Override
-    public void showToast(String s) {
-        Toast.makeText(this.activity, s, Toast.LENGTH_LONG).show();
+    public void showToast(String message) {
+        Toast.makeText(this.activity, message, Toast.LENGTH_LONG).show();
     }
 
     @Override
