@@ -22,13 +22,13 @@ public class LoadPostListTask extends AsyncTask<Void, Void, PostItem> {
     }
 
     protected PostItem loadPostList(Void... voids) {
-        AvailableGroup g = AppController.getInstance().getDbManager().getGroup(PostListFragment.getGroupId(fragment));
+        AvailableGroup group = AppController.getInstance().getDbManager().getGroup(PostListFragment.getGroupId(fragment));
         // An unknown group yields null, which onPostListLoaded ignores.
-        if (g == null) {
+        if (group == null) {
             return null;
         }
 
-        return fragment.setFeedSession(PostItem.getOrCreate(g));
+        return fragment.setFeedSession(PostItem.getOrCreate(group));
     }
 
     @Override

@@ -135,12 +135,12 @@ public class PostListAdapter extends BaseItemAdapter implements AbsListView.Recy
 			viewHolder.extraText.setText("");
 			viewHolder.footerView.setVisibility(View.GONE);
 
-			// Concatenating keeps s non-null, so trim() cannot throw.
-			String s = "" + post.getTitleText();
-			s = s.trim();
-			viewHolder.contentText.setText(s);
+			// Concatenating keeps title non-null, so trim() cannot throw.
+			String title = "" + post.getTitleText();
+			title = title.trim();
+			viewHolder.contentText.setText(title);
 			// Both views get the same text. bindPostTexts below may replace it.
-			viewHolder.summaryText.setText(s);
+			viewHolder.summaryText.setText(title);
 			viewHolder.postContent.setTag(post);
 			viewHolder.postContent.setOnClickListener(itemClickListener);
 			viewHolder.contentText.setTag(post);

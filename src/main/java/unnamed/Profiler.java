@@ -18,9 +18,9 @@ public class Profiler {
         // Example: tag "feed" started at 1700 gives key "feed_1700", and callers pass that key to
         // endTimer. Two starts of one tag at the same time share a key, and the second overwrites
         // the first.
-        String t = tag + "_" + nowTime;
-        startTimes.put(t, nowTime);
-        return t;
+        String key = tag + "_" + nowTime;
+        startTimes.put(key, nowTime);
+        return key;
     }
 
     public synchronized static Long getStartTime(String tag) {
