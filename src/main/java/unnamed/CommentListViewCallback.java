@@ -13,8 +13,8 @@ import java.util.Map;
 class CommentListViewCallback implements PostListView {
     final CommentListPresenter owner;
 
-    CommentListViewCallback(CommentListPresenter presenter) {
-        owner = presenter;
+    CommentListViewCallback(CommentListPresenter commentlistpresenter) {
+        owner = commentlistpresenter;
     }
 
     @Override
@@ -22,18 +22,18 @@ class CommentListViewCallback implements PostListView {
     }
 
     @Override
-    public void showMessage(String message) {
+    public void removePost(String postId) {
       // Posts to the main looper so the event goes out on the main thread whichever thread
-      // reported it. The message text is used as the removed post id.
-      new Handler(Looper.getMainLooper()).post(new PostRemovedRunnable(this, message));
+      // reported it.
+      new Handler(Looper.getMainLooper()).post(new PostRemovedRunnable(this, postId));
     }
 
     @Override
-    public void showPosts(List<PostListItem> list, boolean endReached, boolean pageSizeFlag, boolean fromStorage, Map<String, String> args) {
+    public void showPosts(List<PostListItem> list, boolean flag, boolean flag1, boolean flag2, Map<String, String> map) {
     }
 
     @Override
-    public void showPosts(List<PostListItem> list, boolean endReached, Map<String, String> args) {
+    public void showPosts(List<PostListItem> list, boolean flag, Map<String, String> map) {
         // Appends under the same lock as saveComments, and notifies the pager once after the whole
         // batch.
         synchronized (owner.comments) {
@@ -51,15 +51,15 @@ class CommentListViewCallback implements PostListView {
     }
 
     @Override
-    public void showErrorCode(int errorCode) {
+    public void showErrorCode(int i) {
     }
 
     @Override
-    public void showErrorCode2(int errorCode) {
+    public void showErrorCode2(int i) {
     }
 
     @Override
-    public void showToast(String message) {
+    public void showToast(String s) {
     }
 
     @Override

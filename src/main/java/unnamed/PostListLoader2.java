@@ -533,7 +533,7 @@ public class PostListLoader2 implements PostActions {
         }
 
         if(this.feedView != null) {
-            this.feedView.showMessage(postId);
+            this.feedView.removePost(postId);
         }
 
     }

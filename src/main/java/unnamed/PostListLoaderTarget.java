@@ -240,10 +240,10 @@ class PostListLoaderTarget implements PostListView {
     }
 
     @Override
-    public void showMessage(String string) {
+    public void removePost(String postId) {
         try {
             // A failure to post is dropped.
-            new Handler(Looper.getMainLooper()).post(new RemovePostRunnable2(this, string));
+            new Handler(Looper.getMainLooper()).post(new RemovePostRunnable2(this, postId));
         } catch (Exception e) {
         }
     }

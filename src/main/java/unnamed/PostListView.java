@@ -18,7 +18,7 @@ public interface PostListView {
 
     void showErrorCode2(int statusCode);
 
-    void showMessage(String message);
+    void removePost(String postId);
 
     void showPosts(List<PostListItem> list, boolean endReached, Map<String, String> args);
 

@@ -28,13 +28,13 @@ class PostLoaderCallbacks implements PostListView {
     }
 
     /**
-     * message is used as a post id and removed on the main thread. Any exception from posting is
+     * The post is removed on the main thread. Any exception from posting is
      * swallowed.
      */
     @Override
-    public void showMessage(String message) {
+    public void removePost(String postId) {
         try {
-            new Handler(Looper.getMainLooper()).post(new RemovePostRunnable(this, message));
+            new Handler(Looper.getMainLooper()).post(new RemovePostRunnable(this, postId));
         } catch (Exception e) {
 
         }
