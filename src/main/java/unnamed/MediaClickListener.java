@@ -18,7 +18,7 @@ class MediaClickListener implements UniversalImageView.ClickListener {
 
 
     @Override
-    public void onMediaClick(View v, UniversalImageViewParams adapter, UniversalImageView image) {
+    public void onMediaClick(View v, UniversalImageViewParams imageParams, UniversalImageView image) {
         EventBus2.post(new PostMediaPlayerClickedEvent(image.isPlaying()));
     }
 }
