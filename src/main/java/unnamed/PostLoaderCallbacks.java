@@ -21,10 +21,10 @@ import java.util.Map;
  * list-scope events.
  */
 class PostLoaderCallbacks implements PostListView {
-    final PostListController fragment;
+    final PostListController controller;
 
-    PostLoaderCallbacks(PostListController fragment) {
-        this.fragment = fragment;
+    PostLoaderCallbacks(PostListController controller) {
+        this.controller = controller;
     }
 
     /**
@@ -50,8 +50,8 @@ class PostLoaderCallbacks implements PostListView {
      */
     @Override
     public void hideProgress() {
-        if(!TextUtils.isEmpty(fragment.tabsScope)) {
-            EventBus2.post(fragment.tabsScope, new PostListHasChangedEvent());
+        if(!TextUtils.isEmpty(controller.tabsScope)) {
+            EventBus2.post(controller.tabsScope, new PostListHasChangedEvent());
         }
     }
 
@@ -65,7 +65,7 @@ class PostLoaderCallbacks implements PostListView {
         PerformanceTracker.getInstance("PERF_NEARME_POST_LIST").mark("GeneralPostListModule.PostLoaderTarget.onRefreshBegin");
         PerformanceTracker.getInstance("PERF_MYFEED_POST_LIST").mark("GeneralPostListModule.PostLoaderTarget.onRefreshBegin");
         PerformanceTracker.getInstance("PERF_PROFILE").mark("GeneralPostListModule.PostLoaderTarget.onRefreshBegin");
-        EventBus2.post(fragment.getListKey(), new RequestPostListRefreshBeginEvent());
+        EventBus2.post(controller.getListKey(), new RequestPostListRefreshBeginEvent());
     }
 
     @Override
@@ -77,26 +77,26 @@ class PostLoaderCallbacks implements PostListView {
         PerformanceTracker.getInstance("PERF_PROFILE").mark("GeneralPostListModule.PostLoaderTarget.onRefreshDone");
 
         // Callers must pass non-null data, since its size is logged before anything else.
-        fragment.getTracker().logDebug("onRefreshDone: " + data.size() + "; isEndOfList: " + endOfList + "; fromRemote: " + fromRemote + "; firstTimeLoad: " + firstTimeLoad);
+        controller.getTracker().logDebug("onRefreshDone: " + data.size() + "; isEndOfList: " + endOfList + "; fromRemote: " + fromRemote + "; firstTimeLoad: " + firstTimeLoad);
 
         ArrayList<String> ids = new ArrayList<String>();
 
         // Replaces posts wholesale under the lock. List type is reset to null first. Each pinned
         // item shows as refreshing and sets the list type to its body, so the last pinned item
         // wins and no pinned item means null.
-        synchronized (fragment.posts) {
-            fragment.posts.clear();
+        synchronized (controller.posts) {
+            controller.posts.clear();
             if (data != null) {
-                fragment.postListConfig.setListType((String) null);
+                controller.postListConfig.setListType((String) null);
                 for (PostListItem i : data) {
                     PostDetail pd = PostDetail.of(i.getPost());
                     pd.setRefreshing(i.isPinned());
                     pd.setFavorite(i.getShared());
-                    fragment.posts.add(pd);
+                    controller.posts.add(pd);
                     ids.add(i.getBody());
 
                     if (i.isPinned()) {
-                        fragment.postListConfig.setListType(i.getBody());
+                        controller.postListConfig.setListType(i.getBody());
                     }
 
                     String text = "" + pd.getTitleText();
@@ -110,10 +110,10 @@ class PostLoaderCallbacks implements PostListView {
 
         // Only remote results hide their ids in the loader.
         if (fromRemote) {
-            fragment.postLoader.selectedIds.addAll(ids);
+            controller.postLoader.selectedIds.addAll(ids);
         }
 
-        fragment.postAdapter.notifyDataSetChanged();
+        controller.postAdapter.notifyDataSetChanged();
 
         PerformanceTracker.getInstance("PERF_HOT_POST_LIST").end();
         PerformanceTracker.getInstance("PERF_FEATURED_POST_LIST").end();
@@ -121,7 +121,7 @@ class PostLoaderCallbacks implements PostListView {
         PerformanceTracker.getInstance("PERF_MYFEED_POST_LIST").end();
         PerformanceTracker.getInstance("PERF_PROFILE").end();
 
-        fragment.isEndOfList = endOfList;
+        controller.isEndOfList = endOfList;
 
         // Without both indicator counts, the -1 indicator event is posted. With both, the counts
         // are forwarded and the combined view is scrolled.
@@ -130,33 +130,33 @@ class PostLoaderCallbacks implements PostListView {
             String oldPostsCount = info.get("indicator_old_posts_count");
             String newPostsCount = info.get("indicator_new_posts_count");
             if (oldPostsCount == null || newPostsCount == null) {
-                EventBus2.post(fragment.getListKey(), new ShowPostListIndicatorEvent(-1));
+                EventBus2.post(controller.getListKey(), new ShowPostListIndicatorEvent(-1));
             } else {
-                EventBus2.post(fragment.getListKey(), new UpdatePostListIndicatorEvent(oldPostsCount, newPostsCount));
-                EventBus2.post(fragment.getListKey(), new CombinedGroupViewScrollEvent(true));
+                EventBus2.post(controller.getListKey(), new UpdatePostListIndicatorEvent(oldPostsCount, newPostsCount));
+                EventBus2.post(controller.getListKey(), new CombinedGroupViewScrollEvent(true));
             }
             if (!TextUtils.isEmpty(newPostsCount)) {
             }
             if (TextUtils.equals(info.get("back_to_top"), "1")) {
-                EventBus2.post(fragment.getListKey(), new RequestPostListLoadToPositionEvent(0));
+                EventBus2.post(controller.getListKey(), new RequestPostListLoadToPositionEvent(0));
                 EventBus2.post(new CombinedGroupViewScrollEvent(true));
             }
         }
 
         // The footer shows while more pages remain, and the empty card only when posts is empty.
-        fragment.loadingAdapter.setVisible(!fragment.isEndOfList);
-        fragment.emptyAdapter.setContent(fragment.posts.size() == 0);
-        fragment.refreshHelper.setHasMore(!fragment.isEndOfList);
-        fragment.refreshHelper.setLoadingMore(false);
+        controller.loadingAdapter.setVisible(!controller.isEndOfList);
+        controller.emptyAdapter.setContent(controller.posts.size() == 0);
+        controller.refreshHelper.setHasMore(!controller.isEndOfList);
+        controller.refreshHelper.setLoadingMore(false);
 
-        EventBus2.post(fragment.getListKey(), new RequestPostListRefreshFinishEvent());
+        EventBus2.post(controller.getListKey(), new RequestPostListRefreshFinishEvent());
 
         // The first load restores the position saved under "featured_" + listKey, default 0. Later
         // refreshes go to position 0.
         if (firstTimeLoad) {
-            EventBus2.post(fragment.getListKey(), new RequestPostListLoadToPositionEvent(fragment.getAccountStore().getInt("featured_" + fragment.listKey, 0)));
+            EventBus2.post(controller.getListKey(), new RequestPostListLoadToPositionEvent(controller.getAccountStore().getInt("featured_" + controller.listKey, 0)));
         } else {
-            EventBus2.post(fragment.getListKey(), new RequestPostListLoadToPositionEvent(0));
+            EventBus2.post(controller.getListKey(), new RequestPostListLoadToPositionEvent(0));
         }
     }
 
@@ -166,17 +166,17 @@ class PostLoaderCallbacks implements PostListView {
      */
     @Override
     public void showPosts(List<PostListItem> data, boolean endOfList, Map<String, String> info) {
-        fragment.getTracker().logDebug("onLoadMoreDone: " + data.size() + "; isEndOfList: " + endOfList);
+        controller.getTracker().logDebug("onLoadMoreDone: " + data.size() + "; isEndOfList: " + endOfList);
 
         ArrayList<String> ids = new ArrayList<String>();
         ArrayList<FeedItem> newPosts = new ArrayList<FeedItem>();
 
         if (data != null) {
-            synchronized (fragment.posts) {
+            synchronized (controller.posts) {
                 for (PostListItem i : data) {
                     PostDetail pd = PostDetail.of(i.getPost());
                     pd.setRefreshing(false);
-                    fragment.posts.add(pd);
+                    controller.posts.add(pd);
                     newPosts.add(pd);
                     ids.add(i.getBody());
                     pd.setFavorite(i.getShared());
@@ -184,18 +184,18 @@ class PostLoaderCallbacks implements PostListView {
             }
         }
 
-        fragment.postLoader.selectedIds.addAll(ids);
-        fragment.postAdapter.notifyDataSetChanged();
+        controller.postLoader.selectedIds.addAll(ids);
+        controller.postAdapter.notifyDataSetChanged();
 
         if (info != null) {
             Profiler.endTimer(info.get("track_id"), null, "OVERALL.POSTLIST.LOADMORE");
         }
 
-        fragment.isEndOfList = endOfList;
-        fragment.refreshHelper.setHasMore(!fragment.isEndOfList);
-        fragment.refreshHelper.setLoadingMore(false);
-        fragment.loadingAdapter.setVisible(!fragment.isEndOfList);
-        fragment.emptyAdapter.setContent(fragment.posts.size() == 0);
+        controller.isEndOfList = endOfList;
+        controller.refreshHelper.setHasMore(!controller.isEndOfList);
+        controller.refreshHelper.setLoadingMore(false);
+        controller.loadingAdapter.setVisible(!controller.isEndOfList);
+        controller.emptyAdapter.setContent(controller.posts.size() == 0);
     }
 
     /**
@@ -203,7 +203,7 @@ class PostLoaderCallbacks implements PostListView {
      */
     @Override
     public void clearList() {
-        ArrayList<FeedItem> list = new ArrayList<FeedItem>(fragment.posts);
+        ArrayList<FeedItem> list = new ArrayList<FeedItem>(controller.posts);
         ResetPostStatesTask task = new ResetPostStatesTask(this, list);
         task.executeOnExecutor(BackgroundExecutor.getExecutor());
     }

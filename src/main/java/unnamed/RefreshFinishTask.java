@@ -31,6 +31,6 @@ class RefreshFinishTask extends AsyncTask<Void,Void,Void> {
 
     protected void notifyRefreshFailed(final Void aVoid) {
         super.onPostExecute(aVoid);
-        EventBus2.post(target.fragment.getListKey(), new RequestPostListRefreshFinishEvent());
+        EventBus2.post(target.controller.getListKey(), new RequestPostListRefreshFinishEvent());
     }
 }

@@ -18,7 +18,7 @@ class RemovePostRunnable implements Runnable {
     @Override
     public void run() {
         boolean removed = false;
-        Iterator<FeedItem> it = target.fragment.posts.iterator();
+        Iterator<FeedItem> it = target.controller.posts.iterator();
         while (it.hasNext() && !removed) {
             FeedItem item = it.next();
             if (postId.equals(item.getPostId())) {
@@ -26,7 +26,7 @@ class RemovePostRunnable implements Runnable {
                 it.remove();
             }
         }
-        target.fragment.postAdapter.notifyDataSetChanged();
-        target.fragment.concatAdapter.notifyDataSetChanged();
+        target.controller.postAdapter.notifyDataSetChanged();
+        target.controller.concatAdapter.notifyDataSetChanged();
     }
 }

@@ -5,10 +5,10 @@ package unnamed;
  * has to be repeated in each method.
  */
 class RendererPerfListener implements RendererLifecycleListener {
-    final PostListController fragment;
+    final PostListController controller;
 
-    RendererPerfListener(PostListController fragment) {
-        this.fragment = fragment;
+    RendererPerfListener(PostListController controller) {
+        this.controller = controller;
     }
 
     /**

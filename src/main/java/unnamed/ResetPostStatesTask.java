@@ -28,7 +28,7 @@ class ResetPostStatesTask extends AsyncTask<Void,Void,Void> {
     protected Void resetPostStates(final Void... params) {
         // Walks the copy but holds the live list's lock, so stats are not refreshed while
         // showPosts or appendPosts change posts. Items that are not PostDetail are skipped.
-        synchronized (target.fragment.posts) {
+        synchronized (target.controller.posts) {
             FeedItem item;
             PostDetail pd;
             for (Iterator<FeedItem> it = posts.iterator(); it.hasNext(); ) {
@@ -47,6 +47,6 @@ class ResetPostStatesTask extends AsyncTask<Void,Void,Void> {
      */
     protected void onPostDone(final Void aVoid) {
         super.onPostExecute(aVoid);
-        target.fragment.postAdapter.notifyDataSetChanged();
+        target.controller.postAdapter.notifyDataSetChanged();
     }
 }

@@ -4,14 +4,14 @@ package unnamed;
  * Shows the report-success toast through the activity.
  */
 class ShowToastRunnable2 implements Runnable {
-    final PostListController fragment;
+    final PostListController controller;
 
-    ShowToastRunnable2(PostListController fragment) {
-        this.fragment = fragment;
+    ShowToastRunnable2(PostListController controller) {
+        this.controller = controller;
     }
 
     @Override
     public void run() {
-        fragment.activity.showToast(2131297267);
+        controller.activity.showToast(2131297267);
     }
 }
