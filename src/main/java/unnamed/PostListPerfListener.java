@@ -7,11 +7,11 @@ package unnamed;
 class PostListPerfListener
   implements RendererLifecycleListener
 {
-  final PostListPresenter2 renderer;
+  final PostListPresenter2 presenter;
   
-  PostListPerfListener(PostListPresenter2 renderer)
+  PostListPerfListener(PostListPresenter2 presenter)
   {
-    this.renderer = renderer;
+    this.presenter = presenter;
   }
   
   @Override

@@ -1,20 +1,20 @@
 package unnamed;
 
 /**
- * Shows a fixed string-resource toast through the renderer's activity when run.
+ * Shows a fixed string-resource toast through the presenter's activity when run.
  */
 class ShowToastRunnable3
   implements Runnable
 {
-  final PostListPresenter2 renderer;
+  final PostListPresenter2 presenter;
   
-  ShowToastRunnable3(PostListPresenter2 renderer)
+  ShowToastRunnable3(PostListPresenter2 presenter)
   {
-    this.renderer = renderer;
+    this.presenter = presenter;
   }
   
   public void run()
   {
-    this.renderer.activity.showToast(2131297267);
+    this.presenter.activity.showToast(2131297267);
   }
 }
