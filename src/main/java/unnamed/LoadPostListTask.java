@@ -50,7 +50,7 @@ public class LoadPostListTask extends AsyncTask<Void, Void, PostItem> {
             presenter.refreshAdapter();
         }
 
-        PostListFragment.getLoader(fragment).loadPost(PostListFragment.getGroupId(fragment), false);
+        PostListFragment.getComposerModule(fragment).loadPost(PostListFragment.getGroupId(fragment), false);
     }
 
 }

@@ -80,7 +80,7 @@ public class PostListFragment extends BaseViewStubFragment {
     private String groupId;
     private String listType;
     private ComposerView composerView;
-    private ComposerModule presenter;
+    private ComposerModule composerModule;
     private boolean showMeta;
     private LoadMoreScrollListener2 scrollListener;
     private PostPrefetchHelper itemRenderer;
@@ -113,8 +113,8 @@ public class PostListFragment extends BaseViewStubFragment {
         return fragment.groupId;
     }
 
-    public static ComposerModule getLoader(PostListFragment fragment) {
-        return fragment.presenter;
+    public static ComposerModule getComposerModule(PostListFragment fragment) {
+        return fragment.composerModule;
     }
 
     public static PostListFragment newInstance(String groupId, String listType, boolean showMeta) {
@@ -148,10 +148,10 @@ public class PostListFragment extends BaseViewStubFragment {
     }
 
     private void initPresenter(Bundle savedInstanceState) {
-        presenter = ComposerModule.create(getBaseActivity2(), this, getArguments());
-        presenter.getViewConfig().setResourceId(2131297280);
-        presenter.setGroupId(getArguments().getString("group_id"));
-        presenter.setListener(new PostListFragmentCallback(this));
+        composerModule = ComposerModule.create(getBaseActivity2(), this, getArguments());
+        composerModule.getViewConfig().setResourceId(2131297280);
+        composerModule.setGroupId(getArguments().getString("group_id"));
+        composerModule.setListener(new PostListFragmentCallback(this));
     }
 
     @Override
@@ -235,7 +235,7 @@ public class PostListFragment extends BaseViewStubFragment {
 
         composerView = (ComposerView) v.findViewById(R.id.composer_header_container);
 
-        presenter.setComposerView(composerView);
+        composerModule.setComposerView(composerView);
 
         // Prefetch starts only after the adapter and scroll listener are in place.
         prefetchData();
@@ -374,8 +374,8 @@ public class PostListFragment extends BaseViewStubFragment {
 
     @Subscribe
     public void onCreatePostClickedEvent(CreatePostClickEvent event) {
-        if (presenter != null) {
-            presenter.onCreatePostEvent(new CreatePostEvent(event.groupId));
+        if (composerModule != null) {
+            composerModule.onCreatePostEvent(new CreatePostEvent(event.groupId));
         }
     }
 
@@ -515,8 +515,8 @@ public class PostListFragment extends BaseViewStubFragment {
 
     @Subscribe
     public void onRequestGroupConfigReloadEvent(GroupUpdatedEvent event) {
-        if (presenter != null) {
-            presenter.loadPost(groupId, false);
+        if (composerModule != null) {
+            composerModule.loadPost(groupId, false);
         }
     }
 
