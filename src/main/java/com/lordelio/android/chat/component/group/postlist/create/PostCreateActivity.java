@@ -121,7 +121,7 @@ public class PostCreateActivity extends UploadImageActivity {
                 if (mOnActivityResultIntent != null) {
                     Intent data = mOnActivityResultIntent;
                     String groupId = data.getStringExtra("group_id");
-                    // use EventBus to notify fragment
+                    // use EventBus2 to notify fragment
                     EventBus2.post(new GroupSelectedEvent(groupId));
                 }
                 mOnActivityResultIntent = null;
