@@ -27,7 +27,7 @@ public class SpacerAdapter extends ViewHolderAdapter {
         // The height is used as is, or converted through the screen utility first
         if (useDimensionDp) {
             // With useDimensionDp set, heightPx is passed straight to setMinimumHeight. Otherwise
-            // it goes through ScreenUtils.dpToPx first.
+            // it goes through DisplayUtils.dpToPx first.
             v.setMinimumHeight(heightPx);
         } else {
             v.setMinimumHeight(DisplayUtils.dpToPx(heightPx));
