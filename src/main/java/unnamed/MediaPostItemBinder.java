@@ -111,7 +111,7 @@ public class MediaPostItemBinder extends PostListAdapter {
             }
 
 
-            // Inside this branch hideFooter is false, so the footer is always made visible.
+            // Inside this branch hideMetaRow is false, so the footer is always made visible.
             if (options.hideMetaRow == false) {
                 holder.footerView.setVisibility(options.hideMetaRow ? View.GONE : View.VISIBLE);
                 holder.extraText.setVisibility(item.isNotCurrentGroup() ? View.VISIBLE : View.INVISIBLE);

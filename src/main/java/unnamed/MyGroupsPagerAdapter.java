@@ -36,7 +36,7 @@ public class MyGroupsPagerAdapter extends PostListTabAdapter {
 
     @Override
     protected ArrayList<String> getTabTitles() {
-        // The list is built again on every call, so createTabView makes a new list for each tab.
+        // The list is built again on every call, so getTabView makes a new list for each tab.
         tabTitles = new ArrayList<>();
 
         tabTitles.add("MY GROUPS");

@@ -277,7 +277,7 @@ public class PostListPresenter extends BaseDataHelper {
         getTracker().logUserAction("postlist:upvote");
         event.setIds("upvote", event.postId);
 
-        // A vote must pass the permission check and then isAllowed before the local update and the
+        // A vote must pass the permission check and then checkLogin before the local update and the
         // row update event. A missing permission posts PermissionDeniedEvent instead.
         if (isLoggedIn()) {
             if (event.isLiked) {
@@ -315,7 +315,7 @@ public class PostListPresenter extends BaseDataHelper {
 
             }
         } else {
-            // Logged-out taps without pendingLogin do nothing beyond the tracking above.
+            // Logged-out taps without promptLogin do nothing beyond the tracking above.
             if (event.promptLogin) {
                 actionHandler.likePost(event.isLiked, event.postId, event.position, eventBusKey);
                 navigator.openWelcomeWithReferrer("upvote", event.postId);
