@@ -34,7 +34,7 @@ class CategoryListResponseHandler implements Runnable {
             task.getDataManager().clearGroupCategoryListItems(task.listKey);
 
         // Clearing runs before saving, so a mode-0 result holds only this page.
-        ApiCategories[] items = ((ApiGroupCategoryListResponse)response).data.categories;
+        ApiCategories[] items = response.data.categories;
         task.getDataManager().saveCategories(task.listKey, items);
     }
 }

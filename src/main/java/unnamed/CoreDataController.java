@@ -938,7 +938,7 @@ public class CoreDataController {
 
 	@Deprecated
 	public List<AvailableGroup> getAllGroups() {
-		return (List<AvailableGroup>)daoSession.getGroupItemDao().queryBuilder()
+		return daoSession.getGroupItemDao().queryBuilder()
 				.list();
 	}
 
@@ -1635,7 +1635,7 @@ public class CoreDataController {
 	 * not compared with the id column.
 	 */
 	public void updateNotification(int id, String message) {
-		PostTag notification = (PostTag) daoSession.getNotificationDao().queryBuilder()
+		PostTag notification = daoSession.getNotificationDao().queryBuilder()
                 .orderAsc( new Property[]{NotificationDao.Properties.id} )
                 .limit( 1 )
                 .offset( id )
@@ -1647,7 +1647,7 @@ public class CoreDataController {
 	}
 
 	public String getNotificationText(int position) {
-		PostTag notification = (PostTag) daoSession.getNotificationDao().queryBuilder()
+		PostTag notification = daoSession.getNotificationDao().queryBuilder()
                 .orderAsc( new Property[]{NotificationDao.Properties.id} )
                 .limit( 1 )
                 .offset( position )
