@@ -21,7 +21,7 @@ public class CommandTaskFactory extends TaskFactory {
         switch (intent.getIntExtra("command", -1)) {
             case 100:
                 // This task is built without reading any extra from the intent.
-                task = createEmptyTask(intent);
+                task = createGuestLoginTask(intent);
                 break;
 
             case 101:
@@ -29,7 +29,7 @@ public class CommandTaskFactory extends TaskFactory {
                 break;
 
             case 102:
-                task = createLogoutTask(intent);
+                task = createRenewTokenTask(intent);
                 break;
 
             case 103:
@@ -87,7 +87,7 @@ public class CommandTaskFactory extends TaskFactory {
                 break;
 
             case 205:
-                task = createMultiPostTask(intent);
+                task = createPostStatusTask(intent);
                 break;
 
             case 208:
@@ -99,19 +99,19 @@ public class CommandTaskFactory extends TaskFactory {
                 break;
 
             case 210:
-                task = createRankingTask(intent);
+                task = createGroupPostListLoadMoreTask(intent);
                 break;
 
             case 211:
-                task = createPostListTask(intent);
+                task = createGroupPostListRefreshTask(intent);
                 break;
 
             case 212:
-                task = createGroupTask(intent);
+                task = createPostHideTask(intent);
                 break;
 
             case 213:
-                task = createPostTask(intent);
+                task = createPostDeleteTask(intent);
                 break;
 
             // Each paired code below builds the same task class from the same intent. Any
@@ -152,23 +152,23 @@ public class CommandTaskFactory extends TaskFactory {
                 break;
 
             case 300:
-                task = createLoadMoreTask(intent);
+                task = createNotificationsTask(intent);
                 break;
 
             case 301:
-                task = createNotificationTask2(intent);
+                task = createGroupIdsPrefetchTask(intent);
                 break;
 
             case 400:
-                task = createStubTask(intent);
+                task = createAccountSettingsTask(intent);
                 break;
 
             case 401:
-                task = createRawTask(intent);
+                task = createUpdateAccountSettingTask(intent);
                 break;
 
             case 402:
-                task = createFileTask(intent);
+                task = createUpdateAccountAvatarTask(intent);
                 break;
 
             case 403:
@@ -180,7 +180,7 @@ public class CommandTaskFactory extends TaskFactory {
                 break;
 
             case 405:
-                task = createFileTaskWithPosition(intent);
+                task = createUploadUserPhotoTask(intent);
                 break;
 
             case 406:
@@ -200,7 +200,7 @@ public class CommandTaskFactory extends TaskFactory {
                 break;
 
             case 410:
-                task = createRequestTask(intent);
+                task = createSelfProfileTask(intent);
                 break;
 
             case 411:
@@ -264,27 +264,27 @@ public class CommandTaskFactory extends TaskFactory {
                 break;
 
             case 502:
-                task = createTrendingTask(intent);
+                task = createFeaturedGroupsFirstPageTask(intent);
                 break;
 
             case 503:
-                task = createCategoryTask(intent);
+                task = createFeaturedGroupsNextPageTask(intent);
                 break;
 
             case 504:
-                task = createGroupReportTask(intent);
+                task = createGroupLookupTask(intent);
                 break;
 
             case 505:
-                task = createSearchTask(intent);
+                task = createGroupCategoryListTask(intent);
                 break;
 
             case 506:
-                task = createNotificationTask(intent);
+                task = createGroupsListTask(intent);
                 break;
 
             case 507:
-                task = createCommentTask(intent);
+                task = createCategorizedGroupsTask(intent);
                 break;
 
             case 508:
@@ -298,7 +298,7 @@ public class CommandTaskFactory extends TaskFactory {
                 break;
 
             case 512:
-                task = createFeedTask(intent);
+                task = createMultiCategoryGroupsTask(intent);
                 break;
 
             case 513:
@@ -315,7 +315,7 @@ public class CommandTaskFactory extends TaskFactory {
                 break;
 
             case 700:
-                task = createPhotoTask(intent);
+                task = createAppInfoTask(intent);
                 break;
 
             case 701:
@@ -430,7 +430,7 @@ public class CommandTaskFactory extends TaskFactory {
         return task;
     }
 
-    private ContextTask createCommentTask(Intent i) {
+    private ContextTask createCategorizedGroupsTask(Intent i) {
         CategorizedGroupsTask task;
 
         task = new CategorizedGroupsTask(i);
@@ -438,7 +438,7 @@ public class CommandTaskFactory extends TaskFactory {
         return task;
     }
 
-    private ContextTask createFeedTask(Intent i) {
+    private ContextTask createMultiCategoryGroupsTask(Intent i) {
         CategorizedGroupsTask2 task;
 
         task = new CategorizedGroupsTask2(i);
@@ -446,7 +446,7 @@ public class CommandTaskFactory extends TaskFactory {
         return task;
     }
 
-    private ContextTask createNotificationTask(Intent i) {
+    private ContextTask createGroupsListTask(Intent i) {
         GroupsListTask task;
 
         task = new GroupsListTask(i);
@@ -458,7 +458,7 @@ public class CommandTaskFactory extends TaskFactory {
      * Defaults when an extra is absent are a limit of 30 and a type of 0. Absent string extras are
      * passed on as null.
      */
-    private ContextTask createSearchTask(Intent i) {
+    private ContextTask createGroupCategoryListTask(Intent i) {
         String sort = i.getStringExtra("sort");
         String direction = i.getStringExtra("direction");
         String filter = i.getStringExtra("filter");
@@ -473,7 +473,7 @@ public class CommandTaskFactory extends TaskFactory {
     /**
      * The "hide" flag defaults to false when the extra is absent.
      */
-    private ContextTask createGroupTask(Intent i) {
+    private ContextTask createPostHideTask(Intent i) {
         String postId = i.getStringExtra("postId");
         String groupId = i.getStringExtra("groupId");
         String scope = i.getStringExtra("scope");
@@ -482,7 +482,7 @@ public class CommandTaskFactory extends TaskFactory {
         return PostHideTask.create(postId, groupId, scope, hide);
     }
 
-    private ContextTask createPostTask(Intent i) {
+    private ContextTask createPostDeleteTask(Intent i) {
         String postId = i.getStringExtra("postId");
         String scope = i.getStringExtra("scope");
 
@@ -493,7 +493,7 @@ public class CommandTaskFactory extends TaskFactory {
      * The "limit" extra becomes the page size, defaulting to 10. Command 211 lands here and builds
      * a refresh task; command 210 reads the same extras but builds a load-more task.
      */
-    private ContextTask createPostListTask(Intent i) {
+    private ContextTask createGroupPostListRefreshTask(Intent i) {
         String groupId = i.getStringExtra("groupId");
         int page = i.getIntExtra("limit", 10);
         // Reading "order" has no effect on the task built here.
@@ -504,10 +504,10 @@ public class CommandTaskFactory extends TaskFactory {
     }
 
     /**
-     * Same extras as createPostListTask, but the result continues an existing list rather than
+     * Same extras as createGroupPostListRefreshTask, but the result continues an existing list rather than
      * starting it again.
      */
-    private ContextTask createRankingTask(Intent i) {
+    private ContextTask createGroupPostListLoadMoreTask(Intent i) {
         String groupId = i.getStringExtra("groupId");
         int limit = i.getIntExtra("limit", 10);
         i.getIntExtra("order", 0);
@@ -540,14 +540,14 @@ public class CommandTaskFactory extends TaskFactory {
     /**
      * The group name is read from the "canonicalName" extra.
      */
-    private ContextTask createGroupReportTask(Intent i) {
+    private ContextTask createGroupLookupTask(Intent i) {
         String groupId = i.getStringExtra("groupId");
         String name = i.getStringExtra("canonicalName");
 
         return new GroupLookupTask(groupId, name);
     }
 
-    private ContextTask createPhotoTask(Intent i) {
+    private ContextTask createAppInfoTask(Intent i) {
         return AppInfoTask.newInstance(i);
     }
 
@@ -565,7 +565,7 @@ public class CommandTaskFactory extends TaskFactory {
      * Builds the first page. The filter defaults to CoreDataController.STATUS_NORMAL and the limit
      * to 10.
      */
-    private ContextTask createTrendingTask(Intent i) {
+    private ContextTask createFeaturedGroupsFirstPageTask(Intent i) {
         int limit = i.getIntExtra("limit", 10);
         int filter = i.getIntExtra("filter", CoreDataController.STATUS_NORMAL);
         String scope = i.getStringExtra("scope");
@@ -576,10 +576,10 @@ public class CommandTaskFactory extends TaskFactory {
     }
 
     /**
-     * Reads the same extras as createTrendingTask but asks for a paged continuation. Only filter,
+     * Reads the same extras as createFeaturedGroupsFirstPageTask but asks for a paged continuation. Only filter,
      * limit and scope reach the task.
      */
-    private ContextTask createCategoryTask(Intent i) {
+    private ContextTask createFeaturedGroupsNextPageTask(Intent i) {
         int limit = i.getIntExtra("limit", 10);
         String nextCursor = i.getStringExtra("groupId");
         int filter = i.getIntExtra("filter", CoreDataController.STATUS_NORMAL);
@@ -743,14 +743,14 @@ public class CommandTaskFactory extends TaskFactory {
     /**
      * "post_ids" is passed through as read, so it is null when the extra is missing.
      */
-    private ContextTask createMultiPostTask(Intent i) {
+    private ContextTask createPostStatusTask(Intent i) {
         ArrayList<String> postIds = i.getStringArrayListExtra("post_ids");
         String scope = i.getStringExtra("scope");
 
         return new PostStatusTask3(postIds, scope);
     }
 
-    private ContextTask createEmptyTask(Intent i) {
+    private ContextTask createGuestLoginTask(Intent i) {
         GuestLoginTask task = new GuestLoginTask();
 
         return task;
@@ -787,7 +787,7 @@ public class CommandTaskFactory extends TaskFactory {
         return task;
     }
 
-    private ContextTask createLogoutTask(Intent i) {
+    private ContextTask createRenewTokenTask(Intent i) {
         RenewTokenTask task = new RenewTokenTask(i);
 
         return task;
@@ -796,7 +796,7 @@ public class CommandTaskFactory extends TaskFactory {
     /**
      * "load_more" defaults to false, which asks for the first page rather than a continuation.
      */
-    private ContextTask createLoadMoreTask(Intent i) {
+    private ContextTask createNotificationsTask(Intent i) {
         boolean isLoadMore = i.getBooleanExtra("load_more", false);
 
         NotificationsTask task = new NotificationsTask(isLoadMore);
@@ -807,7 +807,7 @@ public class CommandTaskFactory extends TaskFactory {
     /**
      * The ids are passed on as one unsplit string taken from "notif_ids".
      */
-    private ContextTask createNotificationTask2(Intent i) {
+    private ContextTask createGroupIdsPrefetchTask(Intent i) {
         String notifIds = i.getStringExtra("notif_ids");
 
         GroupIdsPrefetchTask task = new GroupIdsPrefetchTask(notifIds);
@@ -815,19 +815,19 @@ public class CommandTaskFactory extends TaskFactory {
         return task;
     }
 
-    private AccountSettingsTask createStubTask(Intent i) {
+    private AccountSettingsTask createAccountSettingsTask(Intent i) {
         AccountSettingsTask task = new AccountSettingsTask();
 
         return task;
     }
 
-    private UpdateAccountSettingTask createRawTask(Intent i) {
+    private UpdateAccountSettingTask createUpdateAccountSettingTask(Intent i) {
         UpdateAccountSettingTask task = new UpdateAccountSettingTask(i);
 
         return task;
     }
 
-    private UpdateAccountAvatarTask createFileTask(Intent i) {
+    private UpdateAccountAvatarTask createUpdateAccountAvatarTask(Intent i) {
         String jpgFilePath = i.getStringExtra("path");
         String type = i.getStringExtra("type");
 
@@ -837,7 +837,7 @@ public class CommandTaskFactory extends TaskFactory {
     /**
      * A missing "position" is passed as -1.
      */
-    private UploadUserPhotoTask createFileTaskWithPosition(Intent i) {
+    private UploadUserPhotoTask createUploadUserPhotoTask(Intent i) {
         String jpgFilePath = i.getStringExtra("path");
         String type = i.getStringExtra("type");
         int position = i.getIntExtra("position", -1);
@@ -864,7 +864,7 @@ public class CommandTaskFactory extends TaskFactory {
     /**
      * "request_key" defaults to -1 when absent, as in createUserListTask.
      */
-    protected SelfProfileTask createRequestTask(Intent intent) {
+    protected SelfProfileTask createSelfProfileTask(Intent intent) {
         long key = intent.getLongExtra("request_key", -1L);
         String scope = intent.getStringExtra("scope");
 
