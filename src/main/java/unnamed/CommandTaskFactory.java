@@ -431,27 +431,15 @@ public class CommandTaskFactory extends TaskFactory {
     }
 
     private ContextTask createCategorizedGroupsTask(Intent i) {
-        CategorizedGroupsTask task;
-
-        task = new CategorizedGroupsTask(i);
-
-        return task;
+        return new CategorizedGroupsTask(i);
     }
 
     private ContextTask createMultiCategoryGroupsTask(Intent i) {
-        CategorizedGroupsTask2 task;
-
-        task = new CategorizedGroupsTask2(i);
-
-        return task;
+        return new CategorizedGroupsTask2(i);
     }
 
     private ContextTask createGroupsListTask(Intent i) {
-        GroupsListTask task;
-
-        task = new GroupsListTask(i);
-
-        return task;
+        return new GroupsListTask(i);
     }
 
     /**
@@ -726,7 +714,7 @@ public class CommandTaskFactory extends TaskFactory {
         String scope = i.getStringExtra("scope");
         float userRequiredCoin = i.getFloatExtra("user_required_coin", 0);
 
-        PostCreateTask task = PostCreateTask.Builder.create()
+        return PostCreateTask.Builder.create()
                 .setTitle(title)
                 .setGroupId(groupId)
                 .setUploadTaskId(uploadTaskId)
@@ -736,8 +724,6 @@ public class CommandTaskFactory extends TaskFactory {
                 .setEventKey(scope)
                 .setCoin(userRequiredCoin)
                 .build();
-
-        return task;
     }
 
     /**
@@ -751,9 +737,7 @@ public class CommandTaskFactory extends TaskFactory {
     }
 
     private ContextTask createGuestLoginTask(Intent i) {
-        GuestLoginTask task = new GuestLoginTask();
-
-        return task;
+        return new GuestLoginTask();
     }
 
     /**
@@ -768,9 +752,7 @@ public class CommandTaskFactory extends TaskFactory {
         String chatToken = i.getStringExtra("chat_token");
         boolean isNewAccount = i.getBooleanExtra("force", false);
 
-        LoginTask task2 = new LoginTask(loginMethod, userName, passwd, pushToken, chatToken, isNewAccount);
-
-        return task2;
+        return new LoginTask(loginMethod, userName, passwd, pushToken, chatToken, isNewAccount);
     }
 
     /**
@@ -782,15 +764,11 @@ public class CommandTaskFactory extends TaskFactory {
         String fullname = i.getStringExtra("full_name");
         String pushToken = i.getStringExtra("push_token");
 
-        EmailLoginTask task = new EmailLoginTask(userName, passwd, fullname, pushToken);
-
-        return task;
+        return new EmailLoginTask(userName, passwd, fullname, pushToken);
     }
 
     private ContextTask createRenewTokenTask(Intent i) {
-        RenewTokenTask task = new RenewTokenTask(i);
-
-        return task;
+        return new RenewTokenTask(i);
     }
 
     /**
@@ -799,9 +777,7 @@ public class CommandTaskFactory extends TaskFactory {
     private ContextTask createNotificationsTask(Intent i) {
         boolean isLoadMore = i.getBooleanExtra("load_more", false);
 
-        NotificationsTask task = new NotificationsTask(isLoadMore);
-
-        return task;
+        return new NotificationsTask(isLoadMore);
     }
 
     /**
@@ -810,21 +786,15 @@ public class CommandTaskFactory extends TaskFactory {
     private ContextTask createGroupIdsPrefetchTask(Intent i) {
         String notifIds = i.getStringExtra("notif_ids");
 
-        GroupIdsPrefetchTask task = new GroupIdsPrefetchTask(notifIds);
-
-        return task;
+        return new GroupIdsPrefetchTask(notifIds);
     }
 
     private AccountSettingsTask createAccountSettingsTask(Intent i) {
-        AccountSettingsTask task = new AccountSettingsTask();
-
-        return task;
+        return new AccountSettingsTask();
     }
 
     private UpdateAccountSettingTask createUpdateAccountSettingTask(Intent i) {
-        UpdateAccountSettingTask task = new UpdateAccountSettingTask(i);
-
-        return task;
+        return new UpdateAccountSettingTask(i);
     }
 
     private UpdateAccountAvatarTask createUpdateAccountAvatarTask(Intent i) {
