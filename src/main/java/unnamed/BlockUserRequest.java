@@ -61,8 +61,7 @@ public class BlockUserRequest extends BaseUserRequest {
 
     @Override
     protected ApiResponse parseResponse(String responseText) {
-        ApiResponse response = JsonUtils.fromJson(responseText, ApiResponse.class);
-        return response;
+        return JsonUtils.fromJson(responseText, ApiResponse.class);
     }
 
     /**

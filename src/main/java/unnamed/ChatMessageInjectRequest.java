@@ -24,8 +24,7 @@ public class ChatMessageInjectRequest extends UserChatRequestBase {
     protected HttpRequest createRequest(Context context) {
         Clock.now();
         TreeMap<String, String> args = createParamMap();
-        HttpRequest request = HttpRequest.post(getHelper().getChatInjectUrl(), args, true);
-        return request;
+        return HttpRequest.post(getHelper().getChatInjectUrl(), args, true);
     }
 
     /**

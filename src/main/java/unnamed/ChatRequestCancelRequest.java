@@ -25,8 +25,7 @@ public class ChatRequestCancelRequest extends UserChatRequestBase {
         // user_id goes into the initial params. prepareRequest stays empty so neither title nor
         // coin is added.
         args.put("user_id", userId);
-        HttpRequest request = HttpRequest.post(getHelper().getChatCancelUrl(), args, true);
-        return request;
+        return HttpRequest.post(getHelper().getChatCancelUrl(), args, true);
     }
 
     @Override

@@ -22,9 +22,7 @@ public class ClearPostLocationDataTask extends ClearDatabaseBatchTask {
 
     @Override
     protected int processBatch(int batchSize) {
-        int updateCount = getGroupRepository().deleteOldPosts(batchSize);
-
-        return updateCount;
+        return getGroupRepository().deleteOldPosts(batchSize);
     }
 
     @Override

@@ -80,7 +80,6 @@ public class CreateCollectionTask extends BaseUserRequest {
     @Override
     protected BaseEvent2 buildSuccessEvent() {
         // The success event is a plain BaseEvent2 carrying only the request tag, with no payload.
-        BaseEvent2 baseEvent = new BaseEvent2(getPriority(), true, null);
-        return baseEvent;
+        return new BaseEvent2(getPriority(), true, null);
     }
 }

@@ -37,15 +37,13 @@ public class FacebookTokenVerifyTask extends ApiTask {
 
         Clock.now();
         String url = "https://graph.facebook.com/v2.5/me?fields=id&access_token="+token;
-        HttpRequest r = HttpRequest.get(url, null, true);
-        return r;
+        return HttpRequest.get(url, null, true);
     }
 
     protected ApiTokenVerifyFacebookResponse parseVerifyResult(String responseStr) {
         // The full response body goes to the tracker before parsing.
         getTracker().logEvent("TokenVeifyFacebookTask() result="+ responseStr);
-        ApiTokenVerifyFacebookResponse response = JsonUtils.parse(responseStr, ApiTokenVerifyFacebookResponse.class);
-        return response;
+        return JsonUtils.parse(responseStr, ApiTokenVerifyFacebookResponse.class);
     }
 
     /**

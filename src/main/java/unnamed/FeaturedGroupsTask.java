@@ -100,8 +100,7 @@ public class FeaturedGroupsTask extends ApiTask {
             getDataManager().saveGroupList(groupList);
         }
 
-        HttpRequest request = HttpRequest.get(getHelper().getGroupsUrl(), params, true);
-        return request;
+        return HttpRequest.get(getHelper().getGroupsUrl(), params, true);
     }
 
     @Override

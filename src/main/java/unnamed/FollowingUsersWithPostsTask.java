@@ -24,8 +24,7 @@ public class FollowingUsersWithPostsTask extends BaseListTask {
 
     @Override
     protected ApiResponse parseResponse(String json) {
-        final ApiUsersWithPostsResponse usersWithPostsResponse = JsonUtils.fromJson(json, ApiUsersWithPostsResponse.class);
-        return usersWithPostsResponse;
+        return JsonUtils.fromJson(json, ApiUsersWithPostsResponse.class);
     }
 
     @Override
