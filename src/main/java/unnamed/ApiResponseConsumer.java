@@ -20,7 +20,7 @@ final class ApiResponseConsumer implements Action1 {
   }
 
   @Override
-  public void call(Object o) {
-    owner.markPostDeleted(key, (ApiResponse) o);
+  public void call(Object response) {
+    owner.markPostDeleted(key, (ApiResponse) response);
   }
 }

@@ -18,7 +18,7 @@ final class ApplyLimitFunc implements Func1 {
     }
 
     @Override
-    public Object call(Object o) {
-        return owner.truncateToLimit((List) o);
+    public Object call(Object list) {
+        return owner.truncateToLimit((List) list);
     }
 }

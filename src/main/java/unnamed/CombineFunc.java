@@ -18,7 +18,7 @@ final class CombineFunc implements Func1 {
     }
 
     @Override
-    public Object call(Object o) {
-        return owner.combineWithDetails((List) o);
+    public Object call(Object list) {
+        return owner.combineWithDetails((List) list);
     }
 }

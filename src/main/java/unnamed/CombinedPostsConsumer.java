@@ -20,7 +20,7 @@ final class CombinedPostsConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object p1) {
-        owner.updateCombinedCursor(argument, (List) p1);
+    public void call(Object postListItems) {
+        owner.updateCombinedCursor(argument, (List) postListItems);
     }
 }

@@ -17,7 +17,7 @@ final class CursorUpdater implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        owner.updateCursor((GroupCategory2) o);
+    public void call(Object category) {
+        owner.updateCursor((GroupCategory2) category);
     }
 }

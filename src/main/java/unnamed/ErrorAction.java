@@ -17,7 +17,7 @@ final class ErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        presenter.onSearchError((Throwable) o);
+    public void call(Object throwable) {
+        presenter.onSearchError((Throwable) throwable);
     }
 }

@@ -17,7 +17,7 @@ final class ErrorMessageAction implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        presenter.onSearchFailed((String) o);
+    public void call(Object message) {
+        presenter.onSearchFailed((String) message);
     }
 }

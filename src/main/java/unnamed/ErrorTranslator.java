@@ -16,7 +16,7 @@ final class ErrorTranslator implements Func1 {
   }
 
   @Override
-  public Object call(Object o) {
-    return PostFeedRepository.fallbackVotedPostList((Throwable) o);
+  public Object call(Object throwable) {
+    return PostFeedRepository.fallbackVotedPostList((Throwable) throwable);
   }
 }

@@ -20,7 +20,7 @@ final class FeedPostsConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object p1) {
-        owner.updateFeedCursor(argument, (List) p1);
+    public void call(Object postListItems) {
+        owner.updateFeedCursor(argument, (List) postListItems);
     }
 }

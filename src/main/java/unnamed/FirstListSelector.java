@@ -15,8 +15,8 @@ final class FirstListSelector implements Func2 {
     }
 
     @Override
-    public Object call(Object o, Object o2) {
+    public Object call(Object first, Object second) {
         // The second value is ignored, so the zip only waits for the details to arrive.
-        return (List)o;
+        return (List)first;
     }
 }
