@@ -22,14 +22,14 @@ public class CommentHeaderAdapter
      * Without a given list adapter it builds a linkifying one for the list key, with no settings
      * or data controller.
      */
-    public CommentHeaderAdapter(PostDetail postdetail, PostListAdapter postlistadapter, String s, SessionManager sessionmanager) {
-        if (postlistadapter == null) {
-            headerFactory = new LinkifyingCommentAdapter(s, null, null, sessionmanager);
+    public CommentHeaderAdapter(PostDetail postDetail, PostListAdapter listAdapter, String listKey, SessionManager sessionManager) {
+        if (listAdapter == null) {
+            headerFactory = new LinkifyingCommentAdapter(listKey, null, null, sessionManager);
         } else {
-            headerFactory = postlistadapter;
+            headerFactory = listAdapter;
         }
-        post = postdetail;
-        listKey = s;
+        post = postDetail;
+        this.listKey = listKey;
     }
 
     public void setPost(PostDetail detail) {
@@ -41,36 +41,36 @@ public class CommentHeaderAdapter
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         View item;
 
         // Row 1 shows the first content item only when the content adapter has any; otherwise it
         // falls through to the reply card.
-        if (i == 0) {
-            item = headerFactory.getView(i, viewgroup.getContext(), view, viewgroup, post);
-        } else if (i == 1 && contentAdapter.getCount() > 0) {
-            item = contentAdapter.getView(i - 1, view, viewgroup);
+        if (position == 0) {
+            item = headerFactory.getView(position, parent.getContext(), view, parent, post);
+        } else if (position == 1 && contentAdapter.getCount() > 0) {
+            item = contentAdapter.getView(position - 1, view, parent);
         } else {
-            item = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.reply_button_card, null);
+            item = LayoutInflater.from(parent.getContext()).inflate(R.layout.reply_button_card, null);
         }
         return item;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0L;
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Positions double as view types. This stays within the two declared types because the
         // count never exceeds two.
-        return i;
+        return position;
     }
 
     @Override
@@ -84,17 +84,17 @@ public class CommentHeaderAdapter
      */
     @Override
     public int getCount() {
-        int i;
+        int count;
 
-        i = 0;
+        count = 0;
         if (post == null) {
-            i = 0;
+            count = 0;
         }else if (checker != null && checker.hasContent()) {
-            i = 2;
+            count = 2;
         }else {
-            i = 1;
+            count = 1;
         }
-        return i;
+        return count;
     }
 
     public static interface ContentChecker {
