@@ -9,9 +9,9 @@ class CategoryListProcessor implements Runnable {
     final CategorizedGroupsTask task;
     final ApiCategorizedGroupsResponse response;
 
-    CategoryListProcessor(CategorizedGroupsTask categorizedgroupstask, ApiCategorizedGroupsResponse apicategorizedgroupsresponse) {
-        task = categorizedgroupstask;
-        response = apicategorizedgroupsresponse;
+    CategoryListProcessor(CategorizedGroupsTask task, ApiCategorizedGroupsResponse response) {
+        this.task = task;
+        this.response = response;
     }
 
     @Override
@@ -20,9 +20,9 @@ class CategoryListProcessor implements Runnable {
         if (response.data.categories != null) {
             boolean firstCategory = true;
             for (ApiCategorizedGroupsResponse.Categories categories : response.data.categories) {
-                String nxtOffset = categories.next_offset;
+                String nextOffset = categories.next_offset;
                 boolean hasMore = categories.has_next;
-                task.getDataManager().getGroupCategoryManager().saveGroupList(task.listKey, hasMore, nxtOffset);
+                task.getDataManager().getGroupCategoryManager().saveGroupList(task.listKey, hasMore, nextOffset);
                 // Type 0 replaces the stored list before saving. Other types append to it.
                 if (task.type == 0 && firstCategory) {
                     task.getDataManager().getGroupManager().hideGroupListItems(task.listKey);
