@@ -11,7 +11,7 @@ public interface DownloadListener {
      */
     public void onStart(long id);
 
-    public void onError(long id, String m);
+    public void onError(long id, String error);
 
     public void onAlreadyDownloaded(long id, long jobSize);
 

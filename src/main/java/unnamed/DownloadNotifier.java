@@ -33,10 +33,10 @@ public class DownloadNotifier {
         } catch (Exception e) {}
     }
 
-    public void notifyError(long id, String m) {
+    public void notifyError(long id, String error) {
         try {
             if (listener != null) {
-                listener.onError(id, m);
+                listener.onError(id, error);
             }
         } catch (Exception e) {}
     }
