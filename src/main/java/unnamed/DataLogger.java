@@ -18,9 +18,9 @@ public class DataLogger {
 	
 	private ArrayList<LogEntry> pendingLogs;
 	
-	public void setLogger(AnalyticsLogger l) {
-		if (DEBUG) Log.d("DataLogger", "setLogger() logger=" + l);
-		logger = l;
+	public void setLogger(AnalyticsLogger logger) {
+		if (DEBUG) Log.d("DataLogger", "setLogger() logger=" + logger);
+		this.logger = logger;
 		
 		if (logger != null) {
 			flushPending();
