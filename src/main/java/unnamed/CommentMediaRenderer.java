@@ -27,8 +27,8 @@ public class CommentMediaRenderer extends ImageEmbedAdapter {
     }
 
     @Override
-    protected void bindVoteState(Context context, CommentViewHolder cvh, CommentWrapper commentWrapper, boolean bl) {
-        this.delegate.bindContentState(context, cvh, commentWrapper, bl, this.getRenderConfig());
+    protected void bindVoteState(Context context, CommentViewHolder cvh, CommentWrapper commentWrapper, boolean isUserInput) {
+        this.delegate.bindContentState(context, cvh, commentWrapper, isUserInput, this.getRenderConfig());
     }
 
     @Override
@@ -37,12 +37,12 @@ public class CommentMediaRenderer extends ImageEmbedAdapter {
     }
 
     @Override
-    protected void applyVoteButtons(Context context, CommentViewHolder cvh, int n, boolean bl) {
-        this.delegate.bindPositionState(context, cvh, n, bl);
+    protected void applyVoteButtons(Context context, CommentViewHolder cvh, int likeStatus, boolean isUserInput) {
+        this.delegate.bindPositionState(context, cvh, likeStatus, isUserInput);
     }
 
     @Override
-    protected void applyOpLabel(Context context, CommentWrapper commentWrapper, CommentViewHolder cvh, boolean bl) {
-        this.delegate.bindWrapperState(context, commentWrapper, cvh, bl);
+    protected void applyOpLabel(Context context, CommentWrapper commentWrapper, CommentViewHolder cvh, boolean show) {
+        this.delegate.bindWrapperState(context, commentWrapper, cvh, show);
     }
 }
