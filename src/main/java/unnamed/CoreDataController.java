@@ -93,7 +93,7 @@ public class CoreDataController {
 	private AppDaoMaster daoFactory;
 	private SQLiteDatabase database;
 
-	private VotedCommentManager feedCache;
+	private VotedCommentManager votedCommentManager;
 	private RewardManager groupCache;
 	public UserRepository postManager;
 	private PostRepository postCache;
@@ -144,8 +144,8 @@ public class CoreDataController {
 
 
 	private void initManagers() {
-		if (feedCache == null) {
-			feedCache = new VotedCommentManager(this);
+		if (votedCommentManager == null) {
+			votedCommentManager = new VotedCommentManager(this);
 		}
 
 		if (groupCache == null) {
@@ -196,8 +196,8 @@ public class CoreDataController {
 		if (listener != null) listener.log(tag, message, id);
 	}
 
-	public VotedCommentManager getFeedCache() {
-		return feedCache;
+	public VotedCommentManager getVotedCommentManager() {
+		return votedCommentManager;
 	}
 
 	public RewardManager getGroupCache() {

@@ -69,7 +69,7 @@ class LogoutTask implements Runnable {
         }
 
         owner.getApiService().clearGroupCategories(new MyGroupRequestParams().build());
-        owner.getApiService().getFeedCache().clearComments();
+        owner.getApiService().getVotedCommentManager().clearComments();
 
         owner.getAccountStore().setLastGetVotedCommentsTime(0L);
 

@@ -32,7 +32,7 @@ public class VotedCommentsTask extends ApiTask {
         ApiVotedCommentsResponse res = (ApiVotedCommentsResponse) response;
         // The votes are saved only for a successful response.
         if (res.isSuccess()) {
-            getDataManager().getFeedCache().saveVotedComments(res);
+            getDataManager().getVotedCommentManager().saveVotedComments(res);
         }
     }
 }
