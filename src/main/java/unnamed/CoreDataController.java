@@ -94,7 +94,7 @@ public class CoreDataController {
 	private SQLiteDatabase database;
 
 	private VotedCommentManager votedCommentManager;
-	private RewardManager groupCache;
+	private RewardManager rewardManager;
 	public UserRepository postManager;
 	private PostRepository postCache;
 	private PostListStateRepository readStatusManager;
@@ -148,8 +148,8 @@ public class CoreDataController {
 			votedCommentManager = new VotedCommentManager(this);
 		}
 
-		if (groupCache == null) {
-			groupCache = new RewardManager(this);
+		if (rewardManager == null) {
+			rewardManager = new RewardManager(this);
 		}
 
 		if (postManager == null) {
@@ -200,8 +200,8 @@ public class CoreDataController {
 		return votedCommentManager;
 	}
 
-	public RewardManager getGroupCache() {
-		return groupCache;
+	public RewardManager getRewardManager() {
+		return rewardManager;
 	}
 
 	public UserRepository getPostManager() {

@@ -56,8 +56,8 @@ public class GetRewardsRequest extends ApiTask {
         }
 
         // Clearing first means rewards missing from this response do not remain in the store.
-        getDataManager().getGroupCache().clearRewards();
-        getDataManager().getGroupCache().saveRewards(res);
+        getDataManager().getRewardManager().clearRewards();
+        getDataManager().getRewardManager().saveRewards(res);
 
         getSession().setNewRewardCount(coin);
 

@@ -22,7 +22,7 @@ public class RewardListPresenter extends BlitzPresenter<RewardItem> {
 
     @Override
     protected List<RewardItem> loadItems() {
-        List<Comment2> comments = source.getGroupCache().getAllRewards();
+        List<Comment2> comments = source.getRewardManager().getAllRewards();
 
         List<RewardItem> items = new ArrayList<>();
 

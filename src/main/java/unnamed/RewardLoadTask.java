@@ -13,7 +13,7 @@ class RewardLoadTask extends AsyncTask<Void, Void, RewardListPresenter> {
 
     @Override
     protected RewardListPresenter doInBackground(Void... params) {
-        List<Comment2> items = this.loader.source.getGroupCache().getAllRewards();
+        List<Comment2> items = this.loader.source.getRewardManager().getAllRewards();
 
         // The list is cleared and refilled here, on the background thread.
         this.loader.list.clear();
