@@ -489,8 +489,8 @@ public class CoreDataController {
 		}
 	}
 
-	public void setPostFlag( String postId, boolean flag ) {
-		postCache.updatePostVisibility(postId, flag);
+	public void setPostFlag( String postId, boolean hide ) {
+		postCache.updatePostVisibility(postId, hide);
 	}
 
 	public boolean isPostVisible(String postId) {
@@ -581,8 +581,8 @@ public class CoreDataController {
 		postCache.clearFeed(postId, tag);
 	}
 
-	public void markPostRead( String user, String title ) {
-		markPostReadWithFlag(user, title, false);
+	public void markPostRead( String listName, String listKey ) {
+		markPostReadWithFlag(listName, listKey, false);
 	}
 
 	/**
@@ -1413,8 +1413,8 @@ public class CoreDataController {
 		return groupCategoryManager.isFlagged(typeName);
 	}
 
-	public void setGroupListFlag(String typeName, boolean flag, String title) {
-		groupCategoryManager.saveGroupList(typeName, flag, title);
+	public void setGroupListFlag(String listKey, boolean hasMore, String nextCursor) {
+		groupCategoryManager.saveGroupList(listKey, hasMore, nextCursor);
 	}
 
 	public void clearGroupCategories(String title) {
