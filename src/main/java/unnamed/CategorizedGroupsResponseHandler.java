@@ -12,10 +12,10 @@ import java.util.LinkedHashMap;
  */
 class CategorizedGroupsResponseHandler implements Runnable {
 
-    final CategorizedGroupsTask2 owner;
+    final MultiCategoryGroupsTask owner;
     final ApiCategorizedGroupsResponse response;
 
-    CategorizedGroupsResponseHandler(CategorizedGroupsTask2 owner, ApiCategorizedGroupsResponse response) {
+    CategorizedGroupsResponseHandler(MultiCategoryGroupsTask owner, ApiCategorizedGroupsResponse response) {
         this.owner = owner;
         this.response = response;
     }

@@ -435,7 +435,7 @@ public class CommandTaskFactory extends TaskFactory {
     }
 
     private ContextTask createMultiCategoryGroupsTask(Intent i) {
-        return new CategorizedGroupsTask2(i);
+        return new MultiCategoryGroupsTask(i);
     }
 
     private ContextTask createGroupsListTask(Intent i) {

@@ -15,7 +15,7 @@ import java.util.TreeMap;
  * Fetches groups for several categories in one request and stores the merged result under listKey.
  * The "type" extra is the load mode and defaults to 0. limit defaults to 30.
  */
-public class CategorizedGroupsTask2 extends ApiTask {
+public class MultiCategoryGroupsTask extends ApiTask {
 
     private ArrayList<String> categoryIds;
     private String sort;
@@ -27,7 +27,7 @@ public class CategorizedGroupsTask2 extends ApiTask {
     int loadMode;
     private int limit;
 
-    public CategorizedGroupsTask2(Intent intent) {
+    public MultiCategoryGroupsTask(Intent intent) {
         this.categoryIds = intent.getStringArrayListExtra("category_ids");
         this.sort = intent.getStringExtra("sort");
         this.direction = intent.getStringExtra("direction");
