@@ -364,7 +364,7 @@ public class CommandTaskFactory extends TaskFactory {
                 break;
 
             case 3004:
-                task = new CoinTransactionsTask2(intent);
+                task = new CoinTransactionListTask(intent);
                 break;
 
             case 3005:

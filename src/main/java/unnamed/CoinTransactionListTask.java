@@ -11,7 +11,7 @@ import com.github.kevinsawicki.http.HttpRequest;
 
 import java.util.TreeMap;
 
-public class CoinTransactionsTask2 extends ApiTask {
+public class CoinTransactionListTask extends ApiTask {
 
     private String listKey;
     private boolean refresh;
@@ -22,7 +22,7 @@ public class CoinTransactionsTask2 extends ApiTask {
     private boolean hasNext = true;
     private String scope;
 
-    public CoinTransactionsTask2(Intent intent) {
+    public CoinTransactionListTask(Intent intent) {
         listKey = intent.getStringExtra("list_key");
         refresh = intent.getBooleanExtra("refresh", true);
         limit = intent.getIntExtra("limit", 30);
