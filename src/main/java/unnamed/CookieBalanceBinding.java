@@ -74,10 +74,10 @@ public class CookieBalanceBinding extends ViewDataBinding {
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x2 is invalidate-all, kept apart from the balance bit.
             mDirtyFlags = 0x2L;
