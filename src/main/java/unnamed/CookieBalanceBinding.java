@@ -35,23 +35,23 @@ public class CookieBalanceBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        float availableBalanceBber0 = 0f;
-        java.lang.String balanceTextAndroidTextStringFormatCookieBalanceSubstringBranchAvailableBalanceBber0In = null;
-        AocSettings availableBalanceBber;
+        float availableBalance = 0f;
+        java.lang.String formattedBalance = null;
+        AocSettings balance;
 
-        availableBalanceBber = mBalance;
+        balance = mBalance;
 
         // 0x3 covers the balance bit 0x1 and the invalidate-all bit 0x2.
         if ((dirtyFlags & 0x3L) != 0) {
             // A null balance shows as formatted 0 instead of empty text. For example, 1234.5f
             // shows as "1,234.5" in a US locale.
-            if (availableBalanceBber != null) {
-                availableBalanceBber0 = availableBalanceBber.getAvailableBalance();
+            if (balance != null) {
+                availableBalance = balance.getAvailableBalance();
             }
-            balanceTextAndroidTextStringFormatCookieBalanceSubstringBranchAvailableBalanceBber0In = NumberFormat.getInstance().format(availableBalanceBber0);
+            formattedBalance = NumberFormat.getInstance().format(availableBalance);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(this.balanceText, balanceTextAndroidTextStringFormatCookieBalanceSubstringBranchAvailableBalanceBber0In);
+            TextViewBindingAdapter.setText(this.balanceText, formattedBalance);
         }
     }
     @Override
