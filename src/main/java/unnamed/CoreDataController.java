@@ -1287,7 +1287,7 @@ public class CoreDataController {
 	 * logger is optional.
 	 */
 	@Deprecated
-	public void removeGroupListByType2( int listType, TraceLogger tracePoint ) {
+	public void removeGroupListByType( int listType, TraceLogger tracePoint ) {
 		if (tracePoint != null) {
 			tracePoint.begin("removeGroupListByType()");
 		}
@@ -1327,7 +1327,7 @@ public class CoreDataController {
 	 * createGroupListItem, and old list items are not removed here.
 	 */
 	@Deprecated
-	public void replaceGroups2( ApiGroup[] groupList, int listType, String hintGroup, TraceLogger tracePoint ) {
+	public void replaceGroups( ApiGroup[] groupList, int listType, String hintGroup, TraceLogger tracePoint ) {
 		if (tracePoint != null) {
 			tracePoint.begin("replaceGroups()");
 		}

@@ -34,11 +34,11 @@ class FeaturedGroupsResponseHandler implements Runnable {
 
         // a first-page request drops the old list
         if (owner.pageType == 502) {
-            owner.getDataManager().removeGroupListByType2(owner.visibility, null);
+            owner.getDataManager().removeGroupListByType(owner.visibility, null);
         }
 
         ApiGroup[] items = response.data.groups;
 
-        owner.getDataManager().replaceGroups2(items, owner.visibility, "", null);
+        owner.getDataManager().replaceGroups(items, owner.visibility, "", null);
     }
 }

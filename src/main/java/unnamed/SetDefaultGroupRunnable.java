@@ -20,8 +20,8 @@ class SetDefaultGroupRunnable implements Runnable {
         AppInfoTask task = this.task;
         // Clears the TYPE_GROUP_ALL list before replacing it, so the list ends up holding only the
         // default group.
-        task.getDataManager().removeGroupListByType2(CoreDataController.TYPE_GROUP_ALL, task.getProfiler());
-        task.getDataManager().replaceGroups2(new ApiGroup[]{response.data.default_group}, CoreDataController.TYPE_GROUP_ALL, "", task.getProfiler());
+        task.getDataManager().removeGroupListByType(CoreDataController.TYPE_GROUP_ALL, task.getProfiler());
+        task.getDataManager().replaceGroups(new ApiGroup[]{response.data.default_group}, CoreDataController.TYPE_GROUP_ALL, "", task.getProfiler());
 
         if (response.data.default_group != null) {
             task.getSession().setDefaultGroupId(response.data.default_group.id);
