@@ -733,7 +733,7 @@ public abstract class ApiTask extends ContextTask {
         throw new IllegalArgumentException("getApiUrl() Not implemented!");
     }
 
-    protected String getLogTrackerKey2() {
+    protected String getLogTrackerKey() {
         throw new IllegalArgumentException("getLogTrackerKey() Not implemented!");
     }
 

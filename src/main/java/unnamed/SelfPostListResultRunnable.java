@@ -16,7 +16,7 @@ class SelfPostListResultRunnable implements Runnable{
     @Override
     public void run() {
         Clock.now();
-        task.getProfiler().begin(task.getLogTrackerKey2());
+        task.getProfiler().begin(task.getLogTrackerKey());
         ApiUserPostListResponse r = (ApiUserPostListResponse) this.response;
 
         // A failed response changes no stored state.
@@ -41,6 +41,6 @@ class SelfPostListResultRunnable implements Runnable{
 
         task.getDataManager().savePosts(task.listKey4, "", data.posts, true, task.getProfiler());
 
-        task.getProfiler().end(task.getLogTrackerKey2());
+        task.getProfiler().end(task.getLogTrackerKey());
     }
 }

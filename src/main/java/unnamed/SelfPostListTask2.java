@@ -109,7 +109,7 @@ public class SelfPostListTask2 extends PostListTask2 {
     }
 
     @Override
-    protected String getLogTrackerKey2() {
+    protected String getLogTrackerKey() {
         return "SelfPostListTask::onProcess()";
     }
 }

@@ -46,7 +46,7 @@ public class VotedPostListTask extends SelfPostListTask2 {
     }
 
     @Override
-    protected String getLogTrackerKey2() {
+    protected String getLogTrackerKey() {
         return "GetVotedPostListTask::onProcess()";
     }
 }
