@@ -36,7 +36,7 @@ public class ApiUser
             writer.name("gender").value(gender);
             avatar.toJson(sw, writer.name("avatar"));
             // The badges are written as a bare JSON array of integers, not as an object.
-            badges.toJson2(sw, writer.name("badges"));
+            badges.toJson(sw, writer.name("badges"));
             activity.toJson(sw, writer.name("activity"));
             if (user_level != null) {
                 user_level.toJson(sw, writer.name("user_level"));

@@ -109,7 +109,7 @@ public class ApiUserProfileResponse extends ApiResponse
 	public static class BadgeList extends ArrayList<Integer>
 	{
         // Writes the badges as a JSON array
-        public String toJson2(StringWriter sw, JsonWriter writer) throws IOException {
+        public String toJson(StringWriter sw, JsonWriter writer) throws IOException {
             writer.beginArray();
             // An empty list writes [].
             for (int i=0; i<this.size(); i++) {
