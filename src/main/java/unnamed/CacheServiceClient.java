@@ -22,25 +22,25 @@ public class CacheServiceClient extends ServiceHelper {
         super.attach(context);
     }
 
-    public void sendClearCommand20002() {
+    public void sendClearCommentData() {
         if (getContext() != null) {
             startService(createCommandIntent(20002));
         }
     }
 
-    public void sendClearCommand20003() {
+    public void sendClearPostLocationData() {
         if (getContext() != null) {
             startService(createCommandIntent(20003));
         }
     }
 
-    public void sendClearCommand20004() {
+    public void sendClearUserData() {
         if (getContext() != null) {
             startService(createCommandIntent(20004));
         }
     }
 
-    public void sendClearCommand20005() {
+    public void sendClearPostData() {
         if (getContext() != null) {
             startService(createCommandIntent(20005));
         }
