@@ -18,7 +18,7 @@ public class ChangeEmailTask extends ApiTask {
     protected String scope;
     AppCore session = AppCore.getInstance();
     
-    private String errorMessage4;
+    private String errorMessage;
 	public ChangeEmailTask(Intent intent) {
 		this.email = intent.getStringExtra("email");
 		this.scope = intent.getStringExtra("scope");
@@ -52,23 +52,23 @@ public class ChangeEmailTask extends ApiTask {
     protected void dispatchSuccess(Context context, ApiResponse resp) {
         // Assigned before super so the event builders see the message. The event also carries the
         // requested email.
-        errorMessage4 = resp.meta.message;
+        errorMessage = resp.meta.message;
         super.dispatchSuccess(context, resp);
     }
     
     @Override
     protected void onErrorResponse(Context context, ApiResponse resp) {
-        errorMessage4 = resp.meta.message;
+        errorMessage = resp.meta.message;
         super.onErrorResponse(context, resp);
     }
 
     @Override
     protected BaseEvent2 buildSuccessEvent() {
-        return new LabeledEvent(scope, getPriority(), true, errorMessage4, email);
+        return new LabeledEvent(scope, getPriority(), true, errorMessage, email);
     }
 
     @Override
     protected BaseEvent2 buildErrorEvent() {
-        return new LabeledEvent(scope, getPriority(), false, errorMessage4, email);
+        return new LabeledEvent(scope, getPriority(), false, errorMessage, email);
     }
 }

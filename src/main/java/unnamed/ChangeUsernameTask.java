@@ -20,7 +20,7 @@ public class ChangeUsernameTask extends ApiTask {
     protected String scope;
     AppCore session = AppCore.getInstance();
     
-    private String errorMessage3;
+    private String errorMessage;
 
 	public ChangeUsernameTask(Intent intent) {
 		this.username = intent.getStringExtra("username");
@@ -66,24 +66,24 @@ public class ChangeUsernameTask extends ApiTask {
     @Override
     protected void dispatchSuccess(Context context, ApiResponse resp) {
         // Must be assigned before super is called, because both event builders read this field.
-        errorMessage3 = resp.meta.message;
+        errorMessage = resp.meta.message;
         super.dispatchSuccess(context, resp);
     }
     
     @Override
     protected void onErrorResponse(Context context, ApiResponse resp) {
-        errorMessage3 = resp.meta.message;
+        errorMessage = resp.meta.message;
         super.onErrorResponse(context, resp);
     }
 
     @Override
     protected BaseEvent2 buildSuccessEvent() {
-        return new TaggedEvent(scope, getPriority(), true, errorMessage3, username);
+        return new TaggedEvent(scope, getPriority(), true, errorMessage, username);
     }
 
     @Override
     protected BaseEvent2 buildErrorEvent() {
-        return new TaggedEvent(scope, getPriority(), false, errorMessage3, username);
+        return new TaggedEvent(scope, getPriority(), false, errorMessage, username);
     }
 	
 	
