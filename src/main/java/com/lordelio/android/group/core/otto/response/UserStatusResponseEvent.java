@@ -9,7 +9,7 @@ public class UserStatusResponseEvent {
     public UserStatusResponseEvent() {
     }
 
-    public UserStatusResponseEvent(boolean logined) {
-        this.loggedIn = logined;
+    public UserStatusResponseEvent(boolean loggedIn) {
+        this.loggedIn = loggedIn;
     }
 }
