@@ -6,8 +6,8 @@ import java.io.File;
 
 public class CacheCleanupTask extends CacheTask {
 	@Override
-	public void execute(Context contex) {
-		final File folder = StorageUtils.getCacheFolder(contex);
+	public void execute(Context context) {
+		final File folder = StorageUtils.getCacheFolder(context);
 		if (folder == null) return;
 
 		final File[] files = folder.listFiles();
