@@ -8,8 +8,8 @@ import com.lordelio.android.group.core.model.GroupListItemDao;
 import java.util.List;
 
 /**
- * Runs off the main thread. For each group, it deletes the list items whose b equals the group's
- * getId(), then the group row whose a equals it. List items go first.
+ * Runs off the main thread. For each group, it deletes the list items whose groupDBId equals the
+ * group's getId(), then the group row whose Id equals it. List items go first.
  */
 class DeleteGroupListTask extends AsyncTask<Void, Void, Void> {
 
