@@ -729,7 +729,7 @@ public abstract class ApiTask extends ContextTask {
     /**
      * Throws unless overridden.
      */
-    protected String getApiUrl2() {
+    protected String getApiUrl() {
         throw new IllegalArgumentException("getApiUrl() Not implemented!");
     }
 

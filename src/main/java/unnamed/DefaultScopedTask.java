@@ -12,7 +12,7 @@ public class DefaultScopedTask extends PostListFilterTask2 {
     }
 
     @Override
-    protected String getApiUrl2() {
+    protected String getApiUrl() {
         return getHelper().getPostsUrl();
     }
 }

@@ -116,7 +116,7 @@ public class PostListFilterTask2 extends PostListTask2 {
         params.put("offset", offset);
         params.put("limit", "" + limit);
 
-        return HttpRequest.get(getApiUrl2(), params, true);
+        return HttpRequest.get(getApiUrl(), params, true);
     }
     
     @Override
@@ -126,7 +126,7 @@ public class PostListFilterTask2 extends PostListTask2 {
     }
 
     @Override
-    protected String getApiUrl2() {
+    protected String getApiUrl() {
         return getHelper().getPostsUrl();
     }
 

@@ -256,11 +256,11 @@ public class PostListTask2 extends ApiTask {
         }
 
         params.put("group_keys", keys);
-        return HttpRequest.get(getApiUrl2(), params, true);
+        return HttpRequest.get(getApiUrl(), params, true);
     }
 
     @Override
-    protected String getApiUrl2() {
+    protected String getApiUrl() {
         return getHelper().getGroupPostsUrl();
     }
 

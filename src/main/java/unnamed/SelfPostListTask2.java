@@ -58,7 +58,7 @@ public class SelfPostListTask2 extends PostListTask2 {
         m.put("limit", "" + perPage);
         m.put("direction", "desc");
 
-        return HttpRequest.get(getApiUrl2(), m, true);
+        return HttpRequest.get(getApiUrl(), m, true);
     }
 
     /**
@@ -86,7 +86,7 @@ public class SelfPostListTask2 extends PostListTask2 {
     }
 
     @Override
-    protected String getApiUrl2() {
+    protected String getApiUrl() {
         return getHelper().getAccountPostsUrl();
     }
 

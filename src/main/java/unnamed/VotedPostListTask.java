@@ -37,11 +37,11 @@ public class VotedPostListTask extends SelfPostListTask2 {
         // Results are always requested in descending order.
         params.put("direction", "desc");
 
-        return HttpRequest.get(getApiUrl2(), params, true);
+        return HttpRequest.get(getApiUrl(), params, true);
     }
 
     @Override
-    protected String getApiUrl2() {
+    protected String getApiUrl() {
         return getHelper().getVotedPostsUrl();
     }
 
