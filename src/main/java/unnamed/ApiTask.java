@@ -103,7 +103,7 @@ public abstract class ApiTask extends ContextTask {
      * Polls getConfig().isValidSession() every 500 ms for at most 15000 ms, so at most 30 sleeps.
      * If the session is already valid, it returns true without logging anything.
      */
-    private boolean waitForWebToken2() {
+    private boolean waitForWebToken() {
         boolean hasValidToken = getConfig().isValidSession();
         int timeWaiting = 500;
         long elapsed = 0;
@@ -238,7 +238,7 @@ public abstract class ApiTask extends ContextTask {
             if (webTokenRequired || tokenRequired) {
                 // wait for api token valid
                 getProfiler().begin("run()"+" TOKEN");
-                boolean waitForToken = waitForWebToken2();
+                boolean waitForToken = waitForWebToken();
                 getProfiler().end("run()"+" TOKEN", null, "TOKEN_WAIT."+getProfileKey());
                 if (!waitForToken) {
                     logAuth("api no valid token, task="+className,true);
