@@ -19,7 +19,7 @@ public class ChangePasswordTask extends ApiTask {
     protected String scope;
     AppCore session = AppCore.getInstance();
     
-    private String errorMessage2;
+    private String errorMessage;
 
 	public ChangePasswordTask(Intent intent) {
 		this.old_password = intent.getStringExtra("old_password");
@@ -60,25 +60,25 @@ public class ChangePasswordTask extends ApiTask {
     @Override
     protected void dispatchSuccess(Context context, ApiResponse resp) {
         // Must be assigned before super is called, because buildSuccessEvent reads this field.
-        errorMessage2 = resp.meta.message;
+        errorMessage = resp.meta.message;
         super.dispatchSuccess(context, resp);
     }
     
     @Override
     protected void onErrorResponse(Context context, ApiResponse resp) {
         // Same ordering rule as in dispatchSuccess: buildErrorEvent reads this field.
-        errorMessage2 = resp.meta.message;
+        errorMessage = resp.meta.message;
         super.onErrorResponse(context, resp);
     }
 
     @Override
     protected BaseEvent2 buildSuccessEvent() {
-        return new DefaultEvent(scope, getPriority(), true, errorMessage2);
+        return new DefaultEvent(scope, getPriority(), true, errorMessage);
     }
 
     @Override
     protected BaseEvent2 buildErrorEvent() {
-        return new DefaultEvent(scope, getPriority(), false, errorMessage2);
+        return new DefaultEvent(scope, getPriority(), false, errorMessage);
     }
 
 }
