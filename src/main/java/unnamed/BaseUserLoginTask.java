@@ -116,11 +116,11 @@ public abstract class BaseUserLoginTask extends ApiTask {
         return hasSecret;
     }
 
-    protected String waitForWebToken2() {
+    protected String getToken() {
         return this.token;
     }
 
-    protected String isRecentlyConnected() {
+    protected String getEncryptedToken() {
         return this.encrypt(this.token, this.getSecretKey());
     }
 
@@ -150,12 +150,12 @@ public abstract class BaseUserLoginTask extends ApiTask {
         String logKey = null;
         try {
             if ("facebook".equals(type) || "gplus".equals(type)) {
-                logKey = type + "|" + this.isRecentlyConnected();
+                logKey = type + "|" + this.getEncryptedToken();
             } else {
-                logKey = type + "|" + this.waitForWebToken2();
+                logKey = type + "|" + this.getToken();
             }
         } catch (Exception e) {
-            logKey = "error|" + type + "|" + this.waitForWebToken2();
+            logKey = "error|" + type + "|" + this.getToken();
         }
         return logKey;
     }

@@ -33,7 +33,7 @@ public class EmailLoginTask extends BaseUserLoginTask {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("method", loginType);
         params.put("auth_id", userSecret);
-        params.put("auth_secret", isRecentlyConnected());
+        params.put("auth_secret", getEncryptedToken());
         if (!TextUtils.isEmpty(fullName)) {
             params.put("fullname", fullName);
         }

@@ -34,7 +34,7 @@ public class LoginTask extends BaseUserLoginTask {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("method", loginType);
         params.put("auth_id", userSecret);
-        params.put("auth_secret", isRecentlyConnected());
+        params.put("auth_secret", getEncryptedToken());
         if (isNewAccount) {
             params.put("force", "1");
         }
