@@ -87,14 +87,14 @@ public class BlockUserRequest extends BaseUserRequest {
 
     @Override
     protected BaseEvent2 buildSuccessEvent() {
-        BaseEvent2 event2;
+        BaseEvent2 event;
         // With no scope the parent's success event is used. Error events are left entirely to the
         // parent.
         if (scope == null) {
-            event2 = super.buildSuccessEvent();
+            event = super.buildSuccessEvent();
         } else {
-            event2 = new ValueEvent(scope, getPriority(), true, null);
+            event = new ValueEvent(scope, getPriority(), true, null);
         }
-        return event2;
+        return event;
     }
 }
