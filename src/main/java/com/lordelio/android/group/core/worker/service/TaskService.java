@@ -77,7 +77,7 @@ public class TaskService extends Service {
         }
 
         NamedThreadFactory(String prefix) {
-            this(prefix, 5);
+            this(prefix, Thread.NORM_PRIORITY);
         }
 
         @Override
