@@ -49,7 +49,7 @@ public class ViewUserFollowBinding extends ViewDataBinding {
 
     private ProfileModel model;
     /**
-     * All bits set until the constructor's h() call replaces them with 0x8.
+     * All bits set until the constructor's invalidateAll() call replaces them with 0x8.
      */
     private long dirtyFlags = -1L;
 
@@ -92,11 +92,11 @@ public class ViewUserFollowBinding extends ViewDataBinding {
         this.leftIcon = (ImageView) bindings[8];
         this.leftFrame = (FrameLayout) bindings[7];
         setRootTag(root);
-        h();
+        invalidateAll();
     }
 
     // marks every binding dirty and schedules a rebind
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigned, not OR-ed. 0x8 lies in both view masks, so this bit alone refreshes every
             // view.

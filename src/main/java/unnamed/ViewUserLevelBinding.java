@@ -54,11 +54,11 @@ public class ViewUserLevelBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.labelText.setTag(null);
         setRootTag(root);
-        h();
+        invalidateAll();
     }
 
     // marks every binding dirty and schedules a rebind
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x4 falls within the 0x7 mask, so this rebinds labelText.
             dirtyFlags = 0x4L;

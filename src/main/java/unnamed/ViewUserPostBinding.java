@@ -53,11 +53,11 @@ public class ViewUserPostBinding extends ViewDataBinding {
         this.titleText = (TextView) bindings[1];
         this.titleText.setTag(null);
         setRootTag(root);
-        h();
+        invalidateAll();
     }
 
     // marks every binding dirty and schedules a rebind
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x4 falls within the 0x7 mask, so this rebinds titleText.
             dirtyFlags = 0x4L;
