@@ -32,7 +32,7 @@ public class CoverAvatarMenuListener implements MenuItemClickListener {
         } else if (vh.iconRes == 2130838030) {
             // pick from gallery once storage permission is granted
             if (!Dexter.isRequestOngoing()) {
-                // Nothing is posted here; GalleryPermissionCallback posts the event. When cyk.a()
+                // Nothing is posted here; GalleryPermissionCallback posts the event. When Dexter.isRequestOngoing()
                 // returns true, this branch does nothing.
                 CompositePermissionListener request = new CompositePermissionListener(
                         new GalleryPermissionCallback(this),

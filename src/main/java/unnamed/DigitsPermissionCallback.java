@@ -7,8 +7,8 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 /**
- * On a grant, runs connectDigits with the stored doBind. The dialog handler just calls a() on its
- * result.
+ * On a grant, runs connectDigits with the stored doBind. The dialog handler just calls
+ * continuePermissionRequest() on its token.
  */
 class DigitsPermissionCallback implements MultiplePermissionsListener {
     final SocialConnectController owner;

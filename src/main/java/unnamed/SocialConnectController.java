@@ -56,7 +56,7 @@ public class SocialConnectController extends BaseDataHelper {
     /**
      * The method must be "facebook", "gplus" or "digits"; any other value does nothing. For
      * Google+ and Digits, the connect step runs only from a permission callback, and nothing
-     * follows when cyk.a() returns true.
+     * follows when Dexter.isRequestOngoing() returns true.
      */
     public void connect(String method, boolean doBind) {
         if ("facebook".equals(method)) {

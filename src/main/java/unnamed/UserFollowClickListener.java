@@ -14,7 +14,7 @@ public class UserFollowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View var1) {
-        // Calls c() only when a snackbar exists; the refresh end runs on every click.
+        // Calls dismiss() only when a snackbar exists; the refresh end runs on every click.
         if(UserFollowView.getSnackbar(this.view) != null) {
             UserFollowView.getSnackbar(this.view).dismiss();
         }

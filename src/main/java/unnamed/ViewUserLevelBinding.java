@@ -12,7 +12,7 @@ import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
- * Dirty bits: 0x1 model replaced, 0x2 field 16, 0x4 full rebind. 0x8 and 0x10 exist only in b()'s
+ * Dirty bits: 0x1 model replaced, 0x2 field 16, 0x4 full rebind. 0x8 and 0x10 exist only in executeBindings()'s
  * local copy.
  */
 public class ViewUserLevelBinding extends ViewDataBinding {
