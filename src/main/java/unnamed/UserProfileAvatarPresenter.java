@@ -23,13 +23,13 @@ import com.squareup.otto.Subscribe;
  */
 public class UserProfileAvatarPresenter extends BasePresenter<UserProfileAvatarPresenter.UserAvatarView> {
     public interface UserAvatarView extends BasePresenter.PresenterView {
-        void setOnlineStatus(boolean var1);
+        void setOnlineStatus(boolean online);
 
-        void setAvatar(String var1);
+        void setAvatar(String avatarUrl);
 
-        void setBadge(ArrayList<Integer> var1);
+        void setBadge(ArrayList<Integer> badgeIds);
 
-        void setUserId(String var1);
+        void setUserId(String userId);
 
         void showLevelDetails();
 
@@ -37,9 +37,9 @@ public class UserProfileAvatarPresenter extends BasePresenter<UserProfileAvatarP
 
         void showAvatarPreview();
 
-        void setAgeVisibility(int var1);
+        void setAgeVisibility(int visibility);
 
-        void setGenderVisibility(int var1);
+        void setGenderVisibility(int visibility);
     }
 
     private GroupApiTaskController uploader;
@@ -47,25 +47,25 @@ public class UserProfileAvatarPresenter extends BasePresenter<UserProfileAvatarP
     final ProfileModel user;
     private boolean isOwnProfile;
 
-    public UserProfileAvatarPresenter(Context var1, ProfileModel var2, boolean var3) {
-        this.context = var1;
-        this.user = var2;
-        this.isOwnProfile = var3;
+    public UserProfileAvatarPresenter(Context context, ProfileModel user, boolean isOwnProfile) {
+        this.context = context;
+        this.user = user;
+        this.isOwnProfile = isOwnProfile;
         // The user is bound before any view is attached, so bindings are never empty.
         this.getBindings().put(11, this.user);
     }
 
     @Override
-    public void attachView(UserAvatarView var1) {
+    public void attachView(UserAvatarView view) {
         // Pushes the full user state at once. Age and gender are always hidden (8 is View.GONE).
-        super.attachView(var1);
-        if(var1 != null) {
-            var1.setUserId(this.user.getUid());
-            var1.setAvatar(this.user.getAvatar());
-            var1.setOnlineStatus(this.user.isOnline());
-            var1.setBadge(this.user.getBadgeIds());
-            var1.setAgeVisibility(8);
-            var1.setGenderVisibility(8);
+        super.attachView(view);
+        if(view != null) {
+            view.setUserId(this.user.getUid());
+            view.setAvatar(this.user.getAvatar());
+            view.setOnlineStatus(this.user.isOnline());
+            view.setBadge(this.user.getBadgeIds());
+            view.setAgeVisibility(8);
+            view.setGenderVisibility(8);
         }
 
         // The uploader is recreated on every attach, even with a null view. Upload and remove
@@ -114,15 +114,15 @@ public class UserProfileAvatarPresenter extends BasePresenter<UserProfileAvatarP
      * ignored and returns false. The intent must be non-null when the codes match.
      */
     public boolean handleAvatarEditResult(int requestCode, int resultCode, Intent intent) {
-        boolean var3 = false;
+        boolean handled = false;
         if(resultCode == -1 && requestCode == 9014) {
-            String var4 = intent.getStringExtra("tmp_path");
-            this.uploader.requestMediaPath("file", var4);
-            AppController.getInstance().getSessionTracker().getAnalytics().log("PROFILE_EDIT_AVATAR", "PROFILE", "path=" + var4);
-            var3 = true;
+            String tmpPath = intent.getStringExtra("tmp_path");
+            this.uploader.requestMediaPath("file", tmpPath);
+            AppController.getInstance().getSessionTracker().getAnalytics().log("PROFILE_EDIT_AVATAR", "PROFILE", "path=" + tmpPath);
+            handled = true;
         }
 
-        return var3;
+        return handled;
     }
 
     @Subscribe
@@ -170,10 +170,10 @@ public class UserProfileAvatarPresenter extends BasePresenter<UserProfileAvatarP
      */
     @Subscribe
     public void onUpdateAccountAvatarDoneEvent(UpdateAccountAvatarDoneEvent event) {
-        ApiUserProfileResponse.UserProfileInfo var2 = this.user.getProfile().getSelfProfileInfo();
-        if(var2 != null) {
-            var2.avatar.thumbnails.get("400x400").url = event.avatarUrl;
-            AppCore.getDefaultInstance().getRequestManager().getPostManager().saveUserProfile(var2, true);
+        ApiUserProfileResponse.UserProfileInfo profileInfo = this.user.getProfile().getSelfProfileInfo();
+        if(profileInfo != null) {
+            profileInfo.avatar.thumbnails.get("400x400").url = event.avatarUrl;
+            AppCore.getDefaultInstance().getRequestManager().getPostManager().saveUserProfile(profileInfo, true);
         }
 
         AppController.getInstance().getSessionTracker().trackAction("done-update-avatar");
@@ -182,9 +182,9 @@ public class UserProfileAvatarPresenter extends BasePresenter<UserProfileAvatarP
     }
 
     @Subscribe
-    public void onUserProfileResponseEvent(UserProfileResponseEvent var1) {
-        String var2 = this.user == null?null:this.user.getUid();
-        if(var2 != null && TextUtils.equals(var2, var1.response.tag)) {
+    public void onUserProfileResponseEvent(UserProfileResponseEvent event) {
+        String uid = this.user == null?null:this.user.getUid();
+        if(uid != null && TextUtils.equals(uid, event.response.tag)) {
             this.refreshUser();
         }
 
