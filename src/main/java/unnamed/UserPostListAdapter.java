@@ -17,22 +17,22 @@ public class UserPostListAdapter extends ItemBindingAdapter {
     protected int limit;
     private final Set<String> seenIds = new HashSet();
 
-    public UserPostListAdapter(String var1, GroupMemberList var2, GroupMemberList.Callback var3, int var4) {
-        this.tag = var1;
-        this.source = var2;
-        this.limit = var4;
+    public UserPostListAdapter(String tag, GroupMemberList source, GroupMemberList.Callback callback, int limit) {
+        this.tag = tag;
+        this.source = source;
+        this.limit = limit;
         // Wraps the caller's callback so that list changes also reach this adapter.
-        this.source.setListener(new UserPostListCallback(this, var3));
+        this.source.setListener(new UserPostListCallback(this, callback));
     }
 
     @Override
-    protected void bindItem(Presenter var1, Presenter.MvpView var2, int var3) {
-        this.bindPresenter((UserPostPresenter) var1, (UserPostView) var2, var3);
+    protected void bindItem(Presenter presenter, Presenter.MvpView view, int position) {
+        this.bindPresenter((UserPostPresenter) presenter, (UserPostView) view, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup var1, int var2) {
-        return this.createUserPostViewHolder(var1, var2);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return this.createUserPostViewHolder(parent, viewType);
     }
 
     @Override
@@ -46,19 +46,19 @@ public class UserPostListAdapter extends ItemBindingAdapter {
         return new UserPostPresenter();
     }
 
-    public UserPostViewHolder createUserPostViewHolder(ViewGroup var1, int var2) {
-        return new UserPostViewHolder((Presenter)this.createPresenter(), new UserPostView(var1.getContext()));
+    public UserPostViewHolder createUserPostViewHolder(ViewGroup parent, int viewType) {
+        return new UserPostViewHolder((Presenter)this.createPresenter(), new UserPostView(parent.getContext()));
     }
 
     /**
      * Every row gets setUser, which needs the view attached. bindPost runs only when the entry has
      * a post.
      */
-    protected void bindPresenter(UserPostPresenter var1, UserPostView var2, int var3) {
-        Post var6 = this.source.getEntry(var3).detail;
-        var1.setUser((ProfileModel)this.source.get(var3));
-        if(var6 != null) {
-            var1.bindPost(var6);
+    protected void bindPresenter(UserPostPresenter presenter, UserPostView view, int position) {
+        Post post = this.source.getEntry(position).detail;
+        presenter.setUser((ProfileModel)this.source.get(position));
+        if(post != null) {
+            presenter.bindPost(post);
         }
 
     }

@@ -18,10 +18,10 @@ class UserPostListCallback implements GroupMemberList.Callback {
     }
 
     @Override
-    public void onLoadFinished(boolean var1, boolean var2) {
+    public void onLoadFinished(boolean hasMore, boolean isRefresh) {
         // The listener may be null, and the adapter call runs either way.
         if(this.listener != null) {
-            this.listener.onLoadFinished(var1, var2);
+            this.listener.onLoadFinished(hasMore, isRefresh);
         }
 
         // Runs after the listener, on every finish and every state change.
@@ -29,9 +29,9 @@ class UserPostListCallback implements GroupMemberList.Callback {
     }
 
     @Override
-    public void onLoadStateChanged(boolean var1) {
+    public void onLoadStateChanged(boolean hasMore) {
         if(this.listener != null) {
-            this.listener.onLoadStateChanged(var1);
+            this.listener.onLoadStateChanged(hasMore);
         }
 
         this.adapter.notifyDataSetChanged();
