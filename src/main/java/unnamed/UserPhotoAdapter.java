@@ -27,9 +27,9 @@ public class UserPhotoAdapter extends ItemViewBinder<PhotoItem> {
         }
     }
 
-    public View createView(Context context, View var2, PhotoItem photoItem, int position) {
+    public View createView(Context context, View convertView, PhotoItem photoItem, int position) {
         View view = null;
-        // A new view is inflated on every call, and var2 is never reused.
+        // A new view is inflated on every call, and convertView is never reused.
         if(photoItem.hidden)
             view = LayoutInflater.from(context).inflate(2130968633, null);
         else
@@ -38,33 +38,33 @@ public class UserPhotoAdapter extends ItemViewBinder<PhotoItem> {
         return view;
     }
 
-    public void bindViewHolder(UserPhotoViewHolder var1, PhotoItem var2, int var3) {
+    public void bindViewHolder(UserPhotoViewHolder holder, PhotoItem item, int position) {
         // The listener captures this position and item at bind time.
-        var1.itemView.setOnClickListener(UserPhotoClickListener.newClickListener(var3, var2));
-        this.loadCoverImage(var1, var2);
+        holder.itemView.setOnClickListener(UserPhotoClickListener.newClickListener(position, item));
+        this.loadCoverImage(holder, item);
     }
 
-    public void loadCoverImage(UserPhotoViewHolder holder, PhotoItem user) {
+    public void loadCoverImage(UserPhotoViewHolder holder, PhotoItem item) {
         // Images load only for selected or checked items; other cells keep whatever image they
         // already show.
-        if(user.selected || user.checked) {
+        if(item.selected || item.checked) {
             // Candidate thumbnail keys, passed to findBestImage in this order.
-            ArrayList var3 = new ArrayList();
-            var3.add("400x400");
-            var3.add("480w");
-            var3.add("840w");
-            var3.add("240w");
-            var3.add("120w");
-            ApiImage var4 = ImageUtils.findBestImage(user.photo.thumbnails, var3);
+            ArrayList sizes = new ArrayList();
+            sizes.add("400x400");
+            sizes.add("480w");
+            sizes.add("840w");
+            sizes.add("240w");
+            sizes.add("120w");
+            ApiImage image = ImageUtils.findBestImage(item.photo.thumbnails, sizes);
             // Nothing is loaded when no candidate size is found.
-            if(var4 != null) {
-                FrescoImageLoader.setImageUrlOrLocalFile(var4.url, holder.avatar, user.label);
+            if(image != null) {
+                FrescoImageLoader.setImageUrlOrLocalFile(image.url, holder.avatar, item.label);
             }
         }
 
     }
 
-    public UserPhotoViewHolder createViewHolder(View var1) {
-        return new UserPhotoViewHolder(var1);
+    public UserPhotoViewHolder createViewHolder(View view) {
+        return new UserPhotoViewHolder(view);
     }
 }

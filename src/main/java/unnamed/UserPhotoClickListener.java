@@ -8,21 +8,21 @@ import com.lordelio.android.chat.otto.UserPhotoClickEvent;
  * Click handler for a photo cell; instances come only from newClickListener.
  */
 final class UserPhotoClickListener implements View.OnClickListener {
-    private final PhotoItem user;
+    private final PhotoItem item;
     private final int position;
 
-    private UserPhotoClickListener(int var1, PhotoItem var2) {
-        this.position = var1;
-        this.user = var2;
+    private UserPhotoClickListener(int position, PhotoItem item) {
+        this.position = position;
+        this.item = item;
     }
 
-    public static View.OnClickListener newClickListener(int var0, PhotoItem var1) {
-        return new UserPhotoClickListener(var0, var1);
+    public static View.OnClickListener newClickListener(int position, PhotoItem item) {
+        return new UserPhotoClickListener(position, item);
     }
 
     @Override
-    public void onClick(View var1) {
+    public void onClick(View v) {
         // Posts the position and item captured at bind time, not the current ones.
-        EventBus2.post(new UserPhotoClickEvent(position, user));
+        EventBus2.post(new UserPhotoClickEvent(position, item));
     }
 }

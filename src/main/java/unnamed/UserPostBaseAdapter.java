@@ -12,8 +12,8 @@ import com.lordelio.android.chat.component.user.UserPostView;
 public class UserPostBaseAdapter extends BaseAdapter {
     protected final GroupMemberList source;
 
-    public UserPostBaseAdapter(GroupMemberList var1) {
-        this.source = var1;
+    public UserPostBaseAdapter(GroupMemberList source) {
+        this.source = source;
     }
 
     @Override
@@ -23,38 +23,38 @@ public class UserPostBaseAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int var1) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int var1) {
+    public long getItemId(int position) {
         return 0L;
     }
 
     @Override
-    public View getView(int var1, View var2, ViewGroup var3) {
-        UserPostView var5;
-        UserPostPresenter var4;
-        if(var2 == null) {
-            var5 = new UserPostView(var3.getContext());
-            var4 = new UserPostPresenter();
+    public View getView(int position, View convertView, ViewGroup parent) {
+        UserPostView view;
+        UserPostPresenter presenter;
+        if(convertView == null) {
+            view = new UserPostView(parent.getContext());
+            presenter = new UserPostPresenter();
             // The presenter lives in the tag, so a reused view brings back its own presenter.
-            var5.setTag(var4);
+            view.setTag(presenter);
         } else {
-            var5 = (UserPostView)var2;
-            var4 = (UserPostPresenter)var5.getTag();
+            view = (UserPostView)convertView;
+            presenter = (UserPostPresenter)view.getTag();
         }
 
         // Attach runs before setUser, which needs the view.
-        var4.attachView(var5);
-        if(var1 < this.source.size()) {
-            var4.setUser((ProfileModel)this.source.get(var1));
-            var4.bindPost(this.source.getEntry(var1).detail);
-            var4.notifyBindingsChanged();
+        presenter.attachView(view);
+        if(position < this.source.size()) {
+            presenter.setUser((ProfileModel)this.source.get(position));
+            presenter.bindPost(this.source.getEntry(position).detail);
+            presenter.notifyBindingsChanged();
         }
 
-        return var5;
+        return view;
     }
 
     /**
