@@ -7,13 +7,13 @@ import android.text.TextUtils;
  */
 public class UserPostPresenter extends BasePresenter<UserPostPresenter.UserPostView2> implements RefreshRequestListener {
     public interface UserPostView2 extends Presenter.MvpView {
-        void setUserPostLine(String var1);
+        void setUserPostLine(String line);
 
-        void setLastPostCreationTime(String var1);
+        void setLastPostCreationTime(String timeAgo);
 
-        void setCoverImageUrl(String var1);
+        void setCoverImageUrl(String url);
 
-        void openUserProfile(String var1);
+        void openUserProfile(String userId);
     }
 
     protected ProfileModel user;
@@ -26,20 +26,20 @@ public class UserPostPresenter extends BasePresenter<UserPostPresenter.UserPostV
      * Needs a non-null user and an attached view, since getView() is used without a null check.
      * The cover is set before binding and notifying.
      */
-    public void setUser(ProfileModel var1) {
-        this.user = var1;
+    public void setUser(ProfileModel user) {
+        this.user = user;
         this.getView().setCoverImageUrl(this.user.getAvatar());
-        this.getBindings().put(11, var1);
+        this.getBindings().put(11, user);
         this.notifyBindingsChanged();
-        PrefetchManager.prefetchNamed(var1.getUid());
+        PrefetchManager.prefetchNamed(user.getUid());
     }
 
-    public void bindPost(Post var1) {
+    public void bindPost(Post post) {
         // A null post or an empty title clears both lines with "". A reused view therefore keeps
         // no earlier text.
-        if(var1 != null && !TextUtils.isEmpty(var1.getLastPostTitle())) {
-            this.getView().setUserPostLine(var1.getLastPostTitle());
-            this.getView().setLastPostCreationTime(RelativeTimeFormatter.getInstance().formatTimeAgo(var1.getLastPostCreatedAt()));
+        if(post != null && !TextUtils.isEmpty(post.getLastPostTitle())) {
+            this.getView().setUserPostLine(post.getLastPostTitle());
+            this.getView().setLastPostCreationTime(RelativeTimeFormatter.getInstance().formatTimeAgo(post.getLastPostCreatedAt()));
         } else {
             this.getView().setUserPostLine("");
             this.getView().setLastPostCreationTime("");

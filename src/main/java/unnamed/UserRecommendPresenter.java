@@ -15,16 +15,16 @@ public class UserRecommendPresenter extends BasePresenter<UserRecommendPresenter
     private final FollowUserPresenter userPresenter;
     private String sourceTag;
 
-    public UserRecommendPresenter(ProfileModel var1, boolean var2) {
-        this.userPresenter = new FollowUserPresenter(var1, var2);
+    public UserRecommendPresenter(ProfileModel user, boolean editMode) {
+        this.userPresenter = new FollowUserPresenter(user, editMode);
     }
 
     @Override
-    public void attachView(UserRecommendView var1) {
+    public void attachView(UserRecommendView view) {
         // Order is own, then post, then follow, in attach, start and stop alike.
-        super.attachView(var1);
-        this.postPresenter.attachView(var1);
-        this.userPresenter.attachView(var1);
+        super.attachView(view);
+        this.postPresenter.attachView(view);
+        this.userPresenter.attachView(view);
     }
 
     @Override
@@ -54,17 +54,17 @@ public class UserRecommendPresenter extends BasePresenter<UserRecommendPresenter
     @Override
     public void onRefreshRequested() {
         // The default label covers a null or any unlisted source tag.
-        String var1 = "TapUserFromRecommended";
+        String action = "TapUserFromRecommended";
         if("user-following-with-post".equals(this.sourceTag)) {
-            var1 = "TapUserFromFollowingWithPostList";
+            action = "TapUserFromFollowingWithPostList";
         } else if("user-recommended-with-post".equals(this.sourceTag)) {
-            var1 = "TapUserFromFeaturedWithPostList";
+            action = "TapUserFromFeaturedWithPostList";
         }
 
         // No user means no tracking here. The post presenter tracks its own event as well, so one
         // tap can log two events.
         if(this.postPresenter.getUser() != null) {
-            AppController.getInstance().getSessionTracker().trackEventWithLabel("UserCounter", var1, this.postPresenter.getUser().getUid());
+            AppController.getInstance().getSessionTracker().trackEventWithLabel("UserCounter", action, this.postPresenter.getUser().getUid());
         }
 
         this.postPresenter.onRefreshRequested();
@@ -74,16 +74,16 @@ public class UserRecommendPresenter extends BasePresenter<UserRecommendPresenter
      * setUser, setPost and setSourceTag go to the children. setUser and setPost need the view
      * attached first.
      */
-    public void setUser(ProfileModel var1) {
-        this.postPresenter.setUser(var1);
+    public void setUser(ProfileModel user) {
+        this.postPresenter.setUser(user);
     }
 
-    public void setSourceTag(String var1) {
-        this.sourceTag = var1;
+    public void setSourceTag(String sourceTag) {
+        this.sourceTag = sourceTag;
     }
 
-    public void setPost(Post var1) {
-        this.postPresenter.bindPost(var1);
+    public void setPost(Post post) {
+        this.postPresenter.bindPost(post);
     }
 
     @Override
@@ -95,6 +95,6 @@ public class UserRecommendPresenter extends BasePresenter<UserRecommendPresenter
     }
 
     @Override
-    public void showError(int var1) {
+    public void showError(int resId) {
     }
 }
