@@ -5,8 +5,8 @@ import android.text.TextUtils;
 /**
  * Presenter for one user row: cover image, latest post line and its relative time.
  */
-public class UserPostPresenter extends BasePresenter<UserPostPresenter.UserPostView2> implements RefreshRequestListener {
-    public interface UserPostView2 extends Presenter.MvpView {
+public class UserPostPresenter extends BasePresenter<UserPostPresenter.UserPostContractView> implements RefreshRequestListener {
+    public interface UserPostContractView extends Presenter.MvpView {
         void setUserPostLine(String line);
 
         void setLastPostCreationTime(String timeAgo);

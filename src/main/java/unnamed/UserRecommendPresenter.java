@@ -8,7 +8,7 @@ public class UserRecommendPresenter extends BasePresenter<UserRecommendPresenter
     /**
      * The view type satisfies both child contracts, so the same view is attached to each.
      */
-    public interface UserRecommendView extends FollowUserPresenter.FollowUserContractView, UserPostPresenter.UserPostView2 {
+    public interface UserRecommendView extends FollowUserPresenter.FollowUserContractView, UserPostPresenter.UserPostContractView {
     }
 
     private final UserPostPresenter postPresenter = new UserPostPresenter();

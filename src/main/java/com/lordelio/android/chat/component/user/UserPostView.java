@@ -25,7 +25,7 @@ import android.databinding.DataBindingUtil;
  * Single post row with cover image, caption and last post time. Clicking it goes to the click
  * listener.
  */
-public class UserPostView extends FrameLayout implements UserPostPresenter.UserPostView2 {
+public class UserPostView extends FrameLayout implements UserPostPresenter.UserPostContractView {
     private SimpleDraweeView coverImage;
     private TextView postLine, lastPostTime;
     private String coverUrl;
