@@ -18,10 +18,10 @@ public class UserHeadlinesMenuListener implements MenuItemClickListener {
     public UserHeadlinesMenuListener(UserHeadlinesView view, MenuDialog dialog){this.view = view; this.dialog = dialog;}
 
     @Override
-    public void onItemClick(Object var1, View var2, int var3) {
+    public void onItemClick(Object item, View v, int position) {
         // The dialog is dismissed first for every position, including unknown ones.
         this.dialog.dismiss();
-        switch(var3) {
+        switch(position) {
             // 0 posts ProfileBlockEvent, which the avatar presenter handles as avatar removal.
             case 0:
                 EventBus2.post(new UserHeadlinesView.ProfileBlockEvent(UserHeadlinesView.getUserId(this.view)));
@@ -31,7 +31,7 @@ public class UserHeadlinesMenuListener implements MenuItemClickListener {
                 // nothing. Gallery opens only through the grant callback.
                 if(!Dexter.isRequestOngoing()) {
                     Dexter.checkPermission(new CompositePermissionListener(new UserHeadlinesPermissionCallback(this),
-                            PermissionSnackbars.buildPermissionSnackbar((ViewGroup)var2.getRootView(), R.string.permission_upload_photo_never_asked)),
+                            PermissionSnackbars.buildPermissionSnackbar((ViewGroup)v.getRootView(), R.string.permission_upload_photo_never_asked)),
                             "android.permission.WRITE_EXTERNAL_STORAGE");
                 }
                 break;

@@ -12,11 +12,11 @@ import com.squareup.otto.Subscribe;
 public class UserLevelPresenter extends BasePresenter<UserLevelPresenter.UserLevelView2> {
     public interface UserLevelView2 extends Presenter.MvpView {
 
-        void setUpgradeState(int var1);
+        void setUpgradeState(int level);
 
-        void setCurrentExperience(float var1, float var2);
+        void setCurrentExperience(float current, float max);
 
-        void setVisibility(int var1);
+        void setVisibility(int visibility);
 
         void showLevelDetails();
     }
@@ -80,7 +80,7 @@ public class UserLevelPresenter extends BasePresenter<UserLevelPresenter.UserLev
             if(this.user != null) {
                 this.user.saveToServer();
             }
-        } catch (DaoException var2) {
+        } catch (DaoException e) {
         }
 
         this.updateView();
