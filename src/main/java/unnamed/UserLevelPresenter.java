@@ -9,8 +9,8 @@ import com.squareup.otto.Subscribe;
 /**
  * Presenter for the level progress bar: experience values, visibility and upgrade state.
  */
-public class UserLevelPresenter extends BasePresenter<UserLevelPresenter.UserLevelView2> {
-    public interface UserLevelView2 extends Presenter.MvpView {
+public class UserLevelPresenter extends BasePresenter<UserLevelPresenter.UserLevelContractView> {
+    public interface UserLevelContractView extends Presenter.MvpView {
 
         void setUpgradeState(int level);
 
@@ -25,8 +25,8 @@ public class UserLevelPresenter extends BasePresenter<UserLevelPresenter.UserLev
     private boolean visible;
 
     @Override
-    public void attachView(UserLevelView2 userLevelView2) {
-        super.attachView(userLevelView2);
+    public void attachView(UserLevelContractView view) {
+        super.attachView(view);
         // A newly attached view gets the current state at once, without waiting for an event.
         this.updateView();
     }

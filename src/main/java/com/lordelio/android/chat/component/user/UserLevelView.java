@@ -26,7 +26,7 @@ import android.databinding.DataBindingUtil;
  * Level label with a rounded progress bar. Visibility, progress and upgrade changes are posted as
  * tasks, not applied immediately.
  */
-public class UserLevelView extends LinearLayout implements UserLevelPresenter.UserLevelView2 {
+public class UserLevelView extends LinearLayout implements UserLevelPresenter.UserLevelContractView {
 
     private RoundCornerProgressBar progressBar;
     private TextView levelText;
