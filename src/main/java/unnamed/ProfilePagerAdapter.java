@@ -97,13 +97,13 @@ public final class ProfilePagerAdapter extends BaseFragmentAdapter implements Vi
   }
 
   @Override
-  public void onPageScrolled(int i, float v, int i1) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
   }
 
   @Override
-  public void onPageSelected(int i) {
-    trackPageView(i, isMe);
+  public void onPageSelected(int position) {
+    trackPageView(position, isMe);
   }
 
   /**
@@ -111,9 +111,9 @@ public final class ProfilePagerAdapter extends BaseFragmentAdapter implements Vi
    * The username is attached only when the profile can be looked up; positions outside 0 to 2 are
    * not tracked.
    */
-  public void trackPageView(int i, boolean isMe) {
+  public void trackPageView(int position, boolean isMe) {
     UserProfile2 feed = getCurrentFeed();
-    switch (i) {
+    switch (position) {
       case 0:
         if (isMe) {
           if (feed == null) {
@@ -166,7 +166,7 @@ public final class ProfilePagerAdapter extends BaseFragmentAdapter implements Vi
   }
 
   @Override
-  public void onPageScrollStateChanged(int i) {
+  public void onPageScrollStateChanged(int state) {
 
   }
 

@@ -88,11 +88,11 @@ public class RefreshChildController extends BaseDataHelper implements AbsListVie
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (TextUtils.isEmpty(key)) return;
 
         // Ignored once the first visible position is beyond 3; lastTop is then left unchanged.
-        if (i > 3) return;
+        if (firstVisibleItem > 3) return;
 
         final View topItem = absListView.getChildAt(0);
         if (topItem == null) {
@@ -109,7 +109,7 @@ public class RefreshChildController extends BaseDataHelper implements AbsListVie
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // NO ACTION
     }
 

@@ -13,7 +13,7 @@ public class UserFollowClickListener implements View.OnClickListener {
     public UserFollowClickListener(UserFollowView view){this.view = view;}
 
     @Override
-    public void onClick(View var1) {
+    public void onClick(View v) {
         // Calls dismiss() only when a snackbar exists; the refresh end runs on every click.
         if(UserFollowView.getSnackbar(this.view) != null) {
             UserFollowView.getSnackbar(this.view).dismiss();

@@ -13,7 +13,7 @@ public class UserFollowTabOneClickListener implements View.OnClickListener {
     public UserFollowTabOneClickListener(UserFollowView view){this.view = view;}
 
     @Override
-    public void onClick(View var1) {
+    public void onClick(View v) {
         // The presenter is not null-checked, so it must exist before any click.
         UserFollowView.getPresenter(this.view).showError(1);
     }

@@ -13,7 +13,7 @@ public class UserHeadlinesActionClickListener implements View.OnClickListener {
     public UserHeadlinesActionClickListener(UserHeadlinesView view){this.view = view;}
 
     @Override
-    public void onClick(View var1) {
+    public void onClick(View v) {
         EventBus2.post(new UserHeadlinesView.ProfileReportEvent(UserHeadlinesView.getUserId(this.view)));
     }
 }

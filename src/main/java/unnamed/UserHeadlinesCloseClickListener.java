@@ -13,7 +13,7 @@ public class UserHeadlinesCloseClickListener implements View.OnClickListener {
     public UserHeadlinesCloseClickListener(UserHeadlinesView view){this.view = view;}
 
     @Override
-    public void onClick(View var1) {
+    public void onClick(View v) {
         // Clicks before a presenter is set are ignored.
         if(UserHeadlinesView.getPresenter(this.view) != null) {
             UserHeadlinesView.getPresenter(this.view).onLevelLabelTapped();

@@ -13,7 +13,7 @@ public class UserHeadlinesImageClickListener implements View.OnClickListener {
     public UserHeadlinesImageClickListener(UserHeadlinesView view){this.view = view;}
 
     @Override
-    public void onClick(View var1) {
+    public void onClick(View v) {
         EventBus2.post(new UserHeadlinesView.ProfileShareEvent(UserHeadlinesView.getUserId(this.view)));
     }
 }

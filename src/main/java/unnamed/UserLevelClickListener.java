@@ -13,7 +13,7 @@ public class UserLevelClickListener implements View.OnClickListener {
     public UserLevelClickListener(UserLevelView view){this.view = view;}
 
     @Override
-    public void onClick(View var1) {
+    public void onClick(View v) {
         // Clicks before a presenter is set are ignored.
         if(UserLevelView.getPresenter(this.view) != null) {
             UserLevelView.getPresenter(this.view).onLevelProgressTapped();

@@ -13,7 +13,7 @@ public class UserPostClickListener implements View.OnClickListener {
     public UserPostClickListener(UserPostView view){this.view = view;}
 
     @Override
-    public void onClick(View var1) {
+    public void onClick(View v) {
         UserPostView.getPresenter(this.view).onRefreshRequested();
     }
 }

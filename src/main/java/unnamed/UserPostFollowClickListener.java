@@ -12,7 +12,7 @@ public class UserPostFollowClickListener implements View.OnClickListener {
     public UserPostFollowClickListener(UserPostFollowView view){this.view = view;}
 
     @Override
-    public void onClick(View var1) {
+    public void onClick(View v) {
         UserPostFollowView.getFollowPresenter(this.view).hideLoading();
     }
 }

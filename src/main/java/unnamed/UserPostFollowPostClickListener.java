@@ -13,7 +13,7 @@ public class UserPostFollowPostClickListener implements View.OnClickListener {
     public UserPostFollowPostClickListener(UserPostFollowView view){this.view = view;}
 
     @Override
-    public void onClick(View var1) {
+    public void onClick(View v) {
         UserPostFollowView.getPostPresenter(this.view).onRefreshRequested();
     }
 }

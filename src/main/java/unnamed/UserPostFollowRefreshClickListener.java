@@ -13,7 +13,7 @@ public class UserPostFollowRefreshClickListener implements View.OnClickListener 
     public UserPostFollowRefreshClickListener(UserPostFollowView view){this.view = view;}
 
     @Override
-    public void onClick(View var1) {
+    public void onClick(View v) {
         UserPostFollowView.getFollowPresenter(this.view).onRefreshEnd();
     }
 }
