@@ -9,13 +9,13 @@ public class AnalyticsEventSink implements ShareSelectionListener
     }
     
     @Override
-    public void onNameRemoved(final String s) {
+    public void onNameRemoved(final String name) {
         // Removal is logged as a login failure and selection as a login event.
-        this.tracker.logGplusLoginFail(s);
+        this.tracker.logGplusLoginFail(name);
     }
     
     @Override
-    public void onNameSelected(final String s) {
-        this.tracker.logGplusLoginEvent(s);
+    public void onNameSelected(final String name) {
+        this.tracker.logGplusLoginEvent(name);
     }
 }

@@ -561,7 +561,7 @@ public class GplusController {
         }
 
         @Override
-        public void onConnected(final Bundle i) {
+        public void onConnected(final Bundle connectionHint) {
             if (debug) {
                 Log.d("SocialGplusController", "onConnected");
             }

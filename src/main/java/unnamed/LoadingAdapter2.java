@@ -23,12 +23,12 @@ public class LoadingAdapter2 extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         View inflate;
         // Reuses the recycled view; with one view type and at most one row it is always the same
         // layout.
         if (view == null) {
-            inflate = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.relatedsearch_viewpager, null);
+            inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.relatedsearch_viewpager, null);
         } else {
             inflate = view;
         }
@@ -36,18 +36,18 @@ public class LoadingAdapter2 extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0L;
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return i;
+    public int getItemViewType(int position) {
+        return position;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.lordelio.android.chat.component.user.ProfileFragment;
 public class ProfileFragmentTimer extends CountdownTimer {
     final ProfileFragment fragment;
 
-    public ProfileFragmentTimer(ProfileFragment fragment, int i) {
-        super(i);
+    public ProfileFragmentTimer(ProfileFragment fragment, int childCount) {
+        super(childCount);
         this.fragment = fragment;
     }
 

@@ -5,6 +5,6 @@ public interface ShareSelectionListener {
 	/**
 	 * Both callbacks receive a share target name rather than a position.
 	 */
-	void onNameSelected(String str);
-	void onNameRemoved(String str);
+	void onNameSelected(String name);
+	void onNameRemoved(String name);
 }

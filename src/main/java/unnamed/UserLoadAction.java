@@ -18,8 +18,8 @@ final class UserLoadAction implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        presenter.onUserLoaded((UserProfile2) o);
+    public void call(Object item) {
+        presenter.onUserLoaded((UserProfile2) item);
     }
 
 }

@@ -254,9 +254,9 @@ public class WelcomeActivity extends BaseActivity implements WelcomePresenter.We
         }
 
         @Override
-        public boolean isViewFromObject(final View view, final Object obj) {
+        public boolean isViewFromObject(final View view, final Object object) {
             // Each page object is the TextView itself, as returned by instantiateItem.
-            return view == obj;
+            return view == object;
         }
 
         @Override
