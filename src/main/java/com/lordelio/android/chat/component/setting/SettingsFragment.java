@@ -62,7 +62,7 @@ import unnamed.SettingsCheckRunnable;
 import unnamed.SettingsCleanupRunnable;
 import unnamed.SettingsLoadTask;
 import unnamed.SettingsRefreshRunnable;
-import unnamed.SettingsRefreshRunnable2;
+import unnamed.SettingsReloadRunnable;
 import unnamed.SettingsRefreshRunnable3;
 import unnamed.SettingsToggleListener;
 import unnamed.SocialConnectController;
@@ -464,7 +464,7 @@ public class SettingsFragment extends BaseChatFragment {
     @Subscribe
     public void onRequestRefreshSettingUI(RefreshSettingUIEvent event) {
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new SettingsRefreshRunnable2(this));
+        handler.post(new SettingsReloadRunnable(this));
 
     }
 

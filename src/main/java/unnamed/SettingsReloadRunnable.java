@@ -5,10 +5,10 @@ import com.lordelio.android.chat.component.setting.SettingsFragment;
 /**
  * Wraps a settings reload so it can be run later or elsewhere.
  */
-public class SettingsRefreshRunnable2 implements Runnable {
+public class SettingsReloadRunnable implements Runnable {
 
     final SettingsFragment settingsFragment;
-    public SettingsRefreshRunnable2(SettingsFragment settingsFragment) {
+    public SettingsReloadRunnable(SettingsFragment settingsFragment) {
         this.settingsFragment = settingsFragment;
     }
 
