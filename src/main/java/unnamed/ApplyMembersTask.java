@@ -20,7 +20,7 @@ class ApplyMembersTask implements Runnable {
 
     @Override
     public void run() {
-        // Holds the list's lock so clearing and refilling cannot interleave with ApplyStatusTask2,
+        // Holds the list's lock so clearing and refilling cannot interleave with MemberListApplyStatusTask,
         // which locks the same object.
         synchronized (this.fetchTask.owner) {
             this.fetchTask.owner.clear();

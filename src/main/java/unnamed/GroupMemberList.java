@@ -121,7 +121,7 @@ public class GroupMemberList extends ArrayList {
     }
 
     /**
-     * Always passes 0 as the second argument; LoadMoreTask3 passes size() to continue after loaded
+     * Always passes 0 as the second argument; MemberListLoadMoreTask passes size() to continue after loaded
      * items.
      */
     protected List<Post> fetchMembers() {
@@ -142,7 +142,7 @@ public class GroupMemberList extends ArrayList {
         // Skipped while loading is set, which happens whenever the last state query was not
         // pinned.
         if (this.isReady() && !this.isLoading()) {
-            this.mainHandler.post(new LoadMoreTask3(this));
+            this.mainHandler.post(new MemberListLoadMoreTask(this));
         }
     }
 

@@ -15,7 +15,7 @@ class UpdateStatusTask implements Runnable {
         Notice status = this.owner.repository.getPostManager().getOrCreateUserList(this.owner.request.getKey(), true);
         this.owner.setLoading(!status.getPinned().booleanValue());
         if (this.owner.isReady()) {
-            this.owner.postHandler.post(new ApplyStatusTask2(this, status));
+            this.owner.postHandler.post(new MemberListApplyStatusTask(this, status));
         }
 
     }

@@ -4,12 +4,12 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Fetches the next page on mainHandler's thread and hands it to ApplyMoreTask2 on postHandler.
+ * Fetches the next page on mainHandler's thread and hands it to MemberListApplyMoreTask on postHandler.
  */
-class LoadMoreTask3 implements Runnable {
+class MemberListLoadMoreTask implements Runnable {
     final GroupMemberList owner;
 
-    LoadMoreTask3(GroupMemberList owner) {
+    MemberListLoadMoreTask(GroupMemberList owner) {
         this.owner = owner;
     }
 
@@ -30,7 +30,7 @@ class LoadMoreTask3 implements Runnable {
 
         // If the handlers were cleared in the meantime, the fetched page is dropped.
         if (this.owner.isReady()) {
-            ApplyMoreTask2 applyTask = new ApplyMoreTask2(this, members, status);
+            MemberListApplyMoreTask applyTask = new MemberListApplyMoreTask(this, members, status);
             this.owner.postHandler.post(applyTask);
         }
 

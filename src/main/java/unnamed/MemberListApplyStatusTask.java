@@ -1,10 +1,10 @@
 package unnamed;
 
-class ApplyStatusTask2 implements Runnable {
+class MemberListApplyStatusTask implements Runnable {
     final UpdateStatusTask statusTask;
     final Notice status;
 
-    ApplyStatusTask2(UpdateStatusTask updateStatusTask, Notice notice) {
+    MemberListApplyStatusTask(UpdateStatusTask updateStatusTask, Notice notice) {
         this.statusTask = updateStatusTask;
         this.status = notice;
     }

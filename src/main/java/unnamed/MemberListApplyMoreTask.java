@@ -7,13 +7,13 @@ import java.util.List;
 /**
  * Appends a page to the list without clearing it.
  */
-class ApplyMoreTask2 implements Runnable {
-    final LoadMoreTask3 loadTask;
+class MemberListApplyMoreTask implements Runnable {
+    final MemberListLoadMoreTask loadTask;
     final List members;
     final Notice status;
 
-    ApplyMoreTask2(LoadMoreTask3 loadMoreTask3, List list, Notice notice) {
-        this.loadTask = loadMoreTask3;
+    MemberListApplyMoreTask(MemberListLoadMoreTask loadTask, List list, Notice notice) {
+        this.loadTask = loadTask;
         this.members = list;
         this.status = notice;
     }
