@@ -12,8 +12,8 @@ public class UserCoverAdapter extends ShuffledCoverAdapter {
         source.setListener(new ForwardingListener(this, cb));
     }
 
-    protected CoverPresenter2 createPresenter() {
-        return new CoverPresenter2();
+    protected UserCoverPresenter createPresenter() {
+        return new UserCoverPresenter();
     }
 
     @Override

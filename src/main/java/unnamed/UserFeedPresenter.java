@@ -6,7 +6,7 @@ import com.lordelio.android.chat.component.base.CoverView;
  * Adapter for the featured users. It listens on its list only between onStart and onStop, and it
  * clears the list's listener on destroy.
  */
-public class UserFeedPresenter extends CoverListAdapter<CoverPresenter2, CoverViewHolder, CoverView> {
+public class UserFeedPresenter extends CoverListAdapter<UserCoverPresenter, CoverViewHolder, CoverView> {
     private final GroupMemberList source;
     private final GroupMemberList.Callback listener;
     private UserCoverAdapter presenter;
@@ -40,7 +40,7 @@ public class UserFeedPresenter extends CoverListAdapter<CoverPresenter2, CoverVi
      * is created.
      */
     @Override
-    public ItemBindingAdapter<CoverPresenter2, CoverViewHolder, CoverView> createBindingAdapter() {
+    public ItemBindingAdapter<UserCoverPresenter, CoverViewHolder, CoverView> createBindingAdapter() {
         presenter = new UserCoverAdapter(source, listener, limit);
         return presenter;
     }

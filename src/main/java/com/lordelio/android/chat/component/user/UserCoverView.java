@@ -9,13 +9,13 @@ import com.lordelio.android.chat.base.BaseActivity;
 import com.lordelio.android.chat.component.base.CoverView;
 
 import unnamed.AppNavigator;
-import unnamed.CoverPresenter2;
+import unnamed.UserCoverPresenter;
 import android.databinding.ViewDataBinding;
 
 /**
  * Read-only cover. showUser opens that user's profile.
  */
-public class UserCoverView extends CoverView implements CoverPresenter2.CoverView2 {
+public class UserCoverView extends CoverView implements UserCoverPresenter.UserCoverContractView {
 
     private AppNavigator imageViewer;
 

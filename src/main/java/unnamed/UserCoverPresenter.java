@@ -1,6 +1,6 @@
 package unnamed;
 
-public class CoverPresenter2 extends CoverPresenter<CoverPresenter2.CoverView2, ProfileModel> {
+public class UserCoverPresenter extends CoverPresenter<UserCoverPresenter.UserCoverContractView, ProfileModel> {
     @Override
     public void setItem(ProfileModel model) {
         super.setItem(model);
@@ -24,7 +24,7 @@ public class CoverPresenter2 extends CoverPresenter<CoverPresenter2.CoverView2, 
         getView().showUser(item.getUid());
     }
 
-    public interface CoverView2 extends CoverPresenter.CoverPresenterView {
+    public interface UserCoverContractView extends CoverPresenter.CoverPresenterView {
         void showUser(String uid);
     }
 }
