@@ -20,7 +20,7 @@ public class UserListAdapter implements ListItemRenderer<ProfileModel> {
     /**
      * One listener is shared by all rows and reads the profile from the tag set in bindClick.
      */
-    private View.OnClickListener clickListener = new RowClickListener2(this);
+    private View.OnClickListener clickListener = new UserListRowClickListener(this);
 
     public UserListAdapter(String scope) {
         this.scope = scope;
@@ -93,7 +93,7 @@ public class UserListAdapter implements ListItemRenderer<ProfileModel> {
     }
 
     private void bindClick(ViewHolder holder, ProfileModel item, int position) {
-        // Read back by RowClickListener2.
+        // Read back by UserListRowClickListener.
         holder.rowView.setTag(item);
         holder.rowView.setOnClickListener(this.clickListener);
     }

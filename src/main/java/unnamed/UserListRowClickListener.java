@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.lordelio.android.chat.otto.user.UserProfileEvent;
 
-class RowClickListener2 implements View.OnClickListener {
+class UserListRowClickListener implements View.OnClickListener {
     final UserListAdapter owner;
 
-    RowClickListener2(UserListAdapter owner) {
+    UserListRowClickListener(UserListAdapter owner) {
         this.owner = owner;
     }
 
