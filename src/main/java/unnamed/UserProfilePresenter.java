@@ -507,7 +507,7 @@ public class UserProfilePresenter extends ToastPresenter {
     public void onUserReportDoneResponseEvent(UserReportDoneResponseEvent e) {
         // The Handler on the main looper runs the toast on the UI thread, whatever thread
         // delivered this event.
-        new Handler(Looper.getMainLooper()).post(new ShowToastRunnable5(this));
+        new Handler(Looper.getMainLooper()).post(new UserProfileToastRunnable(this));
     }
 
     @Subscribe

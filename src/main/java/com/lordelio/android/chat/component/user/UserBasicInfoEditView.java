@@ -18,7 +18,7 @@ import android.widget.TextView;
 import unnamed.BasicInfoClickListener;
 import unnamed.BasicInfoEditPresenter;
 import unnamed.Presenter;
-import unnamed.ShowToastRunnable4;
+import unnamed.BasicInfoToastRunnable;
 import unnamed.StringUtil;
 import android.databinding.ViewDataBinding;
 import android.databinding.DataBindingUtil;
@@ -191,7 +191,7 @@ public class UserBasicInfoEditView extends LinearLayout implements BasicInfoEdit
         if (!TextUtils.isEmpty(error)) {
             // Posting to the main looper lets showError be called from any thread. Null or empty
             // messages are dropped.
-            new Handler(Looper.getMainLooper()).post(new ShowToastRunnable4(this, error));
+            new Handler(Looper.getMainLooper()).post(new BasicInfoToastRunnable(this, error));
         }
     }
 

@@ -8,11 +8,11 @@ import com.lordelio.android.chat.component.user.UserBasicInfoEditView;
  * Shows a long toast using the view's context. Toast needs a Looper thread, so run this on the
  * main thread.
  */
-public class ShowToastRunnable4 implements Runnable {
+public class BasicInfoToastRunnable implements Runnable {
     final UserBasicInfoEditView view;
     final String message;
 
-    public ShowToastRunnable4(UserBasicInfoEditView view, String message) {
+    public BasicInfoToastRunnable(UserBasicInfoEditView view, String message) {
         this.view = view;
         this.message = message;
     }

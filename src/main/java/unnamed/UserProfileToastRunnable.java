@@ -1,9 +1,9 @@
 package unnamed;
 
-class ShowToastRunnable5 implements Runnable {
+class UserProfileToastRunnable implements Runnable {
     final UserProfilePresenter presenter;
 
-    ShowToastRunnable5(UserProfilePresenter presenter) {
+    UserProfileToastRunnable(UserProfilePresenter presenter) {
         this.presenter = presenter;
     }
 
