@@ -30,7 +30,7 @@ import unnamed.ProfileOptions;
 import com.squareup.otto.Subscribe;
 import unnamed.UserProfile2;
 import unnamed.ViewFinder;
-import unnamed.ViewVisibilityRunnable2;
+import unnamed.ProfileIntroVisibilityRunnable;
 
 /**
  * Edits avatar and basic info through two presenters. A submit needs valid inputs and a
@@ -168,7 +168,7 @@ public class ProfileIntroFragment extends BaseFragment  {
         View overlay = getView().findViewById(R.id.progress_overlay);
         if (overlay != null) {
             Handler handler = new Handler(Looper.getMainLooper());
-            handler.post( new ViewVisibilityRunnable2(this, overlay, show) );
+            handler.post( new ProfileIntroVisibilityRunnable(this, overlay, show) );
         }
 	}
 

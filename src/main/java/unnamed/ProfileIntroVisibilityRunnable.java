@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.lordelio.android.chat.component.user.ProfileIntroFragment;
 
-public class ViewVisibilityRunnable2 implements Runnable {
+public class ProfileIntroVisibilityRunnable implements Runnable {
 
     final ProfileIntroFragment fragment;
     final View view;
     final boolean isVisible;
 
-    public ViewVisibilityRunnable2(ProfileIntroFragment fragment, View view, boolean isVisible) {
+    public ProfileIntroVisibilityRunnable(ProfileIntroFragment fragment, View view, boolean isVisible) {
         this.fragment = fragment;
         this.view = view;
         this.isVisible = isVisible;
