@@ -14,7 +14,7 @@ class UserProfileAvatarRefreshTask implements Runnable {
         if(this.presenter.getView() != null) {
             this.presenter.getView().setAvatar(this.presenter.user.getAvatar());
             this.presenter.getView().setOnlineStatus(this.presenter.user.isOnline());
-            ((UserProfileAvatarPresenter.UserAvatarView)this.presenter.getView()).setBadge(this.presenter.user.getBadgeIds());
+            this.presenter.getView().setBadge(this.presenter.user.getBadgeIds());
             // Age and gender stay hidden (View.GONE), as in attachView.
             this.presenter.getView().setAgeVisibility(8);
             this.presenter.getView().setGenderVisibility(8);

@@ -280,7 +280,7 @@ public abstract class BaseUploadSourceActivity extends FragmentActivity {
         }else{
             // Change h-w according to w, h from android system, scaled image won't be saved, it is just for validation.
             if (w > 1280) {
-                h = (int) (1280*h/w);
+                h = 1280*h/w;
                 w = 1280;
             }
 
