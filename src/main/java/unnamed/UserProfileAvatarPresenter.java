@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.lordelio.android.chat.base.BaseActivity;
 import com.lordelio.android.chat.component.user.UserHeadlinesView;
@@ -57,15 +58,15 @@ public class UserProfileAvatarPresenter extends BasePresenter<UserProfileAvatarP
 
     @Override
     public void attachView(UserAvatarView view) {
-        // Pushes the full user state at once. Age and gender are always hidden (8 is View.GONE).
+        // Pushes the full user state at once. Age and gender are always hidden.
         super.attachView(view);
         if(view != null) {
             view.setUserId(this.user.getUid());
             view.setAvatar(this.user.getAvatar());
             view.setOnlineStatus(this.user.isOnline());
             view.setBadge(this.user.getBadgeIds());
-            view.setAgeVisibility(8);
-            view.setGenderVisibility(8);
+            view.setAgeVisibility(View.GONE);
+            view.setGenderVisibility(View.GONE);
         }
 
         // The uploader is recreated on every attach, even with a null view. Upload and remove

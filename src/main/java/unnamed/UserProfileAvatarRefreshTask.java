@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 /**
  * Main-thread task that rebinds the user and reapplies every avatar field.
  */
@@ -16,8 +18,8 @@ class UserProfileAvatarRefreshTask implements Runnable {
             this.presenter.getView().setOnlineStatus(this.presenter.user.isOnline());
             this.presenter.getView().setBadge(this.presenter.user.getBadgeIds());
             // Age and gender stay hidden (View.GONE), as in attachView.
-            this.presenter.getView().setAgeVisibility(8);
-            this.presenter.getView().setGenderVisibility(8);
+            this.presenter.getView().setAgeVisibility(View.GONE);
+            this.presenter.getView().setGenderVisibility(View.GONE);
         }
 
         // Runs even when no view is attached, so binding observers still see the change.

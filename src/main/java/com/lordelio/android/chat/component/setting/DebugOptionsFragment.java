@@ -1,6 +1,7 @@
 package com.lordelio.android.chat.component.setting;
 
 import android.os.Bundle;
+import android.view.Gravity;
 
 import com.lordelio.android.library.rlogger.R;
 
@@ -23,7 +24,7 @@ public class DebugOptionsFragment extends SettingsFragment {
         optionList = new SettingRowBuilderImpl(ViewFinder.findLinearLayout(getView(), R.id.settingsLinearLayout), settingsStore, clickListener);
 		optionList.setOffset(0);
 
-		optionList.setGravity(16);
+		optionList.setGravity(Gravity.CENTER_VERTICAL);
     }
 
 

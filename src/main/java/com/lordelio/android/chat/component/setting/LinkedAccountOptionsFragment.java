@@ -2,6 +2,7 @@ package com.lordelio.android.chat.component.setting;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import com.lordelio.android.library.rlogger.R;
 
@@ -35,7 +36,7 @@ public class LinkedAccountOptionsFragment extends SettingsFragment {
     public void buildSettingsList() {
         optionList = new SettingRowBuilderImpl(ViewFinder.findLinearLayout(getView(), R.id.settingsLinearLayout), settingsStore, clickListener);
         optionList.setOffset(0);
-        optionList.setGravity(16);
+        optionList.setGravity(Gravity.CENTER_VERTICAL);
 
         // The list stays empty when logged out.
         if (isLoggedIn()) {

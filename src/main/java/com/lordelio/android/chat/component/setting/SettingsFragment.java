@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.support.v7.widget.SwitchCompat;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -295,7 +296,7 @@ public class SettingsFragment extends BaseChatFragment {
             optionList = new SettingRowBuilderImpl(wrapper, settingsStore, clickListener);
 
             optionList.setRowBackground(0);
-            optionList.setFlags(16);
+            optionList.setFlags(Gravity.CENTER_VERTICAL);
 
             optionList.addHeader(getString(2131297153));
             if (isLoggedIn()) {

@@ -1,6 +1,7 @@
 package com.lordelio.android.chat.component.setting;
 
 import android.os.Bundle;
+import android.view.Gravity;
 
 import com.lordelio.android.library.rlogger.R;
 
@@ -44,7 +45,7 @@ public class SettingsOptionsFragment extends SettingsFragment {
     public void buildSettingsList() {
         optionList = new SettingRowBuilderImpl(ViewFinder.findLinearLayout(getView(), R.id.settingsLinearLayout), settingsStore, clickListener);
         optionList.setOffset(0);
-        optionList.setGravity(16);
+        optionList.setGravity(Gravity.CENTER_VERTICAL);
 
         // Notification mode leaves out the account and privacy sections and the footer row.
         if (!notificationOptions) {
