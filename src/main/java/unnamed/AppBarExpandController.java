@@ -61,7 +61,7 @@ public class AppBarExpandController {
 
     public void expand() {
         // On API 21 and above expand and collapse do nothing.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // The flag tracks only dispatched requests, not the layout's real state; starting
             // false, the first expand always dispatches.
             if (!isExpanded()) {
@@ -71,7 +71,7 @@ public class AppBarExpandController {
     }
 
     public void collapse() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (isExpanded()) {
                 dispatchExpanded(false);
             }

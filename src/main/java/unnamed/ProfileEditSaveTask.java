@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 
 import com.lordelio.android.chat.component.user.ProfileEditActivity;
@@ -32,7 +33,7 @@ public class ProfileEditSaveTask extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
         AppController.getInstance().getProfile().attachContentPhotos(items);
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 }

@@ -18,7 +18,7 @@ class ShowKeyboardForEditRunnable implements Runnable {
       // Flag 2 is SHOW_FORCED. The cursor is then moved to the end of the text. Any exception is
       // ignored.
       InputMethodManager imm = (InputMethodManager)this.composer.context.getSystemService("input_method");
-      imm.showSoftInput(editText, 2);
+      imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
       editText.setSelection(editText.getText().length());
     } catch (Exception e) {
     }

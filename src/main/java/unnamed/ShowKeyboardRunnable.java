@@ -20,7 +20,7 @@ class ShowKeyboardRunnable implements Runnable {
       // "input_method" is Context.INPUT_METHOD_SERVICE, and flag 2 is
       // InputMethodManager.SHOW_FORCED. Any exception here, including a null manager, is ignored.
       InputMethodManager imm = (InputMethodManager)this.composer.context.getSystemService("input_method");
-      imm.showSoftInput(this.composer.getInputView(), 2);
+      imm.showSoftInput(this.composer.getInputView(), InputMethodManager.SHOW_FORCED);
     } catch (Exception e) {
     }
   }

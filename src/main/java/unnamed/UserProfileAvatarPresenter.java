@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -116,7 +117,7 @@ public class UserProfileAvatarPresenter extends BasePresenter<UserProfileAvatarP
      */
     public boolean handleAvatarEditResult(int requestCode, int resultCode, Intent intent) {
         boolean handled = false;
-        if(resultCode == -1 && requestCode == 9014) {
+        if(resultCode == Activity.RESULT_OK && requestCode == 9014) {
             String tmpPath = intent.getStringExtra("tmp_path");
             this.uploader.requestMediaPath("file", tmpPath);
             AppController.getInstance().getSessionTracker().getAnalytics().log("PROFILE_EDIT_AVATAR", "PROFILE", "path=" + tmpPath);
