@@ -14,6 +14,6 @@ public class UserHeadlinesImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventBus2.post(new UserHeadlinesView.ProfileShareEvent(UserHeadlinesView.getUserId(this.view)));
+        EventBus2.post(new UserHeadlinesView.UserImageClickEvent(UserHeadlinesView.getUserId(this.view)));
     }
 }

@@ -22,9 +22,9 @@ public class UserHeadlinesMenuListener implements MenuItemClickListener {
         // The dialog is dismissed first for every position, including unknown ones.
         this.dialog.dismiss();
         switch(position) {
-            // 0 posts ProfileBlockEvent, which the avatar presenter handles as avatar removal.
+            // 0 posts RemoveAvatarEvent, which the avatar presenter handles as avatar removal.
             case 0:
-                EventBus2.post(new UserHeadlinesView.ProfileBlockEvent(UserHeadlinesView.getUserId(this.view)));
+                EventBus2.post(new UserHeadlinesView.RemoveAvatarEvent(UserHeadlinesView.getUserId(this.view)));
                 break;
             case 1:
                 // Skipped while another permission request is pending, so a tap during one does
@@ -37,10 +37,10 @@ public class UserHeadlinesMenuListener implements MenuItemClickListener {
                 break;
             // 2 opens the camera and 3 the avatar viewer, via their presenter handlers.
             case 2:
-                EventBus2.post(new UserHeadlinesView.ProfileOpenEvent(UserHeadlinesView.getUserId(this.view)));
+                EventBus2.post(new UserHeadlinesView.SelectAvatarFromCameraEvent(UserHeadlinesView.getUserId(this.view)));
                 break;
             case 3:
-                EventBus2.post(new UserHeadlinesView.ProfileRefreshEvent(UserHeadlinesView.getUserId(this.view)));
+                EventBus2.post(new UserHeadlinesView.ViewAvatarEvent(UserHeadlinesView.getUserId(this.view)));
                 break;
             default:
                 break;

@@ -17,9 +17,9 @@ class UserHeadlinesPermissionCallback implements PermissionListener {
 
     @Override
     public void onPermissionGranted(PermissionGrantedResponse permissionGrantedResult) {
-        // Granting posts ProfileFollowEvent, which the avatar presenter turns into opening the
+        // Granting posts SelectAvatarFromGalleryEvent, which the avatar presenter turns into opening the
         // gallery.
-        EventBus2.post(new UserHeadlinesView.ProfileFollowEvent(UserHeadlinesView.getUserId(menuListener.view)));
+        EventBus2.post(new UserHeadlinesView.SelectAvatarFromGalleryEvent(UserHeadlinesView.getUserId(menuListener.view)));
     }
 
     @Override

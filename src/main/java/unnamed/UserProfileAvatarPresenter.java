@@ -128,12 +128,12 @@ public class UserProfileAvatarPresenter extends BasePresenter<UserProfileAvatarP
     }
 
     @Subscribe
-    public void onAvatarSelectedEvent(UserHeadlinesView.LinkAction action) {
-        this.handleAvatarEditResult(action.iconRes, action.titleRes, action.intent);
+    public void onAvatarSelectedEvent(UserHeadlinesView.AvatarSelectedEvent event) {
+        this.handleAvatarEditResult(event.requestCode, event.resultCode, event.intent);
     }
 
     @Subscribe
-    public void onUserImageClickEvent(UserHeadlinesView.ProfileShareEvent event) {
+    public void onUserImageClickEvent(UserHeadlinesView.UserImageClickEvent event) {
         if(this.getView() != null) {
             if(!this.isOwnProfile) {
                 this.getView().showAvatarPicker();
@@ -145,23 +145,23 @@ public class UserProfileAvatarPresenter extends BasePresenter<UserProfileAvatarP
     }
 
     @Subscribe
-    public void onRemoveAvatarEvent(UserHeadlinesView.ProfileBlockEvent event) {
+    public void onRemoveAvatarEvent(UserHeadlinesView.RemoveAvatarEvent event) {
         this.uploader.requestMediaPath("remove", (String)null);
         (new Handler(Looper.getMainLooper())).post(new UserProfileAvatarClearTask(this));
     }
 
     @Subscribe
-    public void onSelectAvatarFromGalleryEvent(UserHeadlinesView.ProfileFollowEvent event) {
+    public void onSelectAvatarFromGalleryEvent(UserHeadlinesView.SelectAvatarFromGalleryEvent event) {
         ((BaseActivity)this.context).getNavHelper().openGalleryAvatar();
     }
 
     @Subscribe
-    public void onSelectAvatarFromCameraEvent(UserHeadlinesView.ProfileOpenEvent event) {
+    public void onSelectAvatarFromCameraEvent(UserHeadlinesView.SelectAvatarFromCameraEvent event) {
         ((BaseActivity)this.context).getNavHelper().openCaptureAvatar();
     }
 
     @Subscribe
-    public void onViewAvatarEvent(UserHeadlinesView.ProfileRefreshEvent event) {
+    public void onViewAvatarEvent(UserHeadlinesView.ViewAvatarEvent event) {
         ((BaseActivity)this.context).getNavHelper().openAvatarOverlay(event.getUserId());
     }
 

@@ -617,7 +617,7 @@ public class HomeActivity extends BaseConnectActivity {
             }
 
             if (requestCode == 9014) {
-                EventBus2.post(new UserHeadlinesView.LinkAction(getGroupLoginController().getUserIdOrNull(), requestCode, resultCode, data));
+                EventBus2.post(new UserHeadlinesView.AvatarSelectedEvent(getGroupLoginController().getUserIdOrNull(), requestCode, resultCode, data));
             }
             // A RESULT_OK from 9006 opens the composer popup.
             if (requestCode == 9006) {

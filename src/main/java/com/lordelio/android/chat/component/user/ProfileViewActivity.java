@@ -101,7 +101,7 @@ public class ProfileViewActivity extends BaseConnectActivity {
         // Only successful results for request 9014 are forwarded on the event bus, together with
         // the current login key.
         if (requestCode == 9014 && resultCode == RESULT_OK) {
-            EventBus2.post(new UserHeadlinesView.LinkAction(getGroupLoginController().getUserIdOrNull(), requestCode, resultCode, data));
+            EventBus2.post(new UserHeadlinesView.AvatarSelectedEvent(getGroupLoginController().getUserIdOrNull(), requestCode, resultCode, data));
         }
     }
 }

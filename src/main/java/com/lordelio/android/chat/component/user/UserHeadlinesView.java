@@ -182,7 +182,7 @@ public class UserHeadlinesView extends LinearLayout implements UserProfileAvatar
     @Override
     public void showAvatarPicker() {
         // Posts userId as last set through setUserId. It is null if that was never called.
-        EventBus2.post(new ProfileRefreshEvent(userId));
+        EventBus2.post(new ViewAvatarEvent(userId));
     }
 
     @Override
@@ -302,36 +302,36 @@ public class UserHeadlinesView extends LinearLayout implements UserProfileAvatar
         }
     }
 
-    public static final class ProfileOpenEvent extends HeadlineEvent {
+    public static final class SelectAvatarFromCameraEvent extends HeadlineEvent {
 
-        public ProfileOpenEvent(String userId) {
+        public SelectAvatarFromCameraEvent(String userId) {
             super(userId);
         }
     }
 
-    public static final class ProfileFollowEvent extends HeadlineEvent {
+    public static final class SelectAvatarFromGalleryEvent extends HeadlineEvent {
 
-        public ProfileFollowEvent(String userId) {
+        public SelectAvatarFromGalleryEvent(String userId) {
             super(userId);
         }
     }
 
-    public static final class ProfileRefreshEvent extends HeadlineEvent {
+    public static final class ViewAvatarEvent extends HeadlineEvent {
 
-        public ProfileRefreshEvent(String userId) {
+        public ViewAvatarEvent(String userId) {
             super(userId);
         }
     }
 
-    public static final class ProfileShareEvent extends HeadlineEvent {
-        public ProfileShareEvent(String userId) {
+    public static final class UserImageClickEvent extends HeadlineEvent {
+        public UserImageClickEvent(String userId) {
             super(userId);
         }
     }
 
-    public static final class ProfileBlockEvent extends HeadlineEvent {
+    public static final class RemoveAvatarEvent extends HeadlineEvent {
 
-        public ProfileBlockEvent(String userId) {
+        public RemoveAvatarEvent(String userId) {
             super(userId);
         }
     }
@@ -343,18 +343,18 @@ public class UserHeadlinesView extends LinearLayout implements UserProfileAvatar
     }
 
     /**
-     * Event that also carries a ready-made intent plus its icon and title resources. Note the
-     * constructor takes iconRes before titleRes.
+     * Event that also carries an activity result: its request code, result code and intent. Note
+     * the constructor takes requestCode before resultCode.
      */
-    public static final class LinkAction extends HeadlineEvent {
+    public static final class AvatarSelectedEvent extends HeadlineEvent {
         public final Intent intent;
-        public final int titleRes;
-        public final int iconRes;
+        public final int resultCode;
+        public final int requestCode;
 
-        public LinkAction(String userId, int iconRes, int titleRes, Intent intent) {
+        public AvatarSelectedEvent(String userId, int requestCode, int resultCode, Intent intent) {
             super(userId);
-            this.titleRes = titleRes;
-            this.iconRes = iconRes;
+            this.resultCode = resultCode;
+            this.requestCode = requestCode;
             this.intent = intent;
         }
     }
