@@ -130,7 +130,7 @@ public class AvatarEditPresenter extends CoverPresenter<AvatarEditPresenter.Avat
     }
 
     @Subscribe
-    public void onRemoveAvatarEvent(UserCoverEditView.AvatarCancelEvent event) {
+    public void onRemoveAvatarEvent(UserCoverEditView.RemoveAvatarEvent event) {
         AppController.getInstance().getTracker().trackEvent("UserCounter", "ProfileEditTapAvatarRemove");
 
         // A removal counts as an upload for isIdle() until a done or failed event. The view is
@@ -146,7 +146,7 @@ public class AvatarEditPresenter extends CoverPresenter<AvatarEditPresenter.Avat
      * Posted by GalleryPermissionCallback from the gallery menu item.
      */
     @Subscribe
-    public void onSelectAvatarFromGalleryEvent(UserCoverEditView.AvatarErrorEvent event) {
+    public void onSelectAvatarFromGalleryEvent(UserCoverEditView.SelectAvatarFromGalleryEvent event) {
         AppController.getInstance().getTracker().trackEvent("UserCounter", "ProfileEditTapAvatarPickGallery");
         ((BaseActivity) context).getNavHelper().openGalleryAvatar();
     }
@@ -155,13 +155,13 @@ public class AvatarEditPresenter extends CoverPresenter<AvatarEditPresenter.Avat
      * Posted by the camera menu item in CoverAvatarMenuListener.
      */
     @Subscribe
-    public void onSelectAvatarFromCameraEvent(UserCoverEditView.AvatarDeleteEvent event) {
+    public void onSelectAvatarFromCameraEvent(UserCoverEditView.SelectAvatarFromCameraEvent event) {
         AppController.getInstance().getTracker().trackEvent("UserCounter", "ProfileEditTapAvatarPickCamera");
         ((BaseActivity) context).getNavHelper().openCaptureAvatar();
     }
 
     @Subscribe
-    public void onViewAvatarEvent(UserCoverEditView.AvatarUpdateEvent event) {
+    public void onViewAvatarEvent(UserCoverEditView.ViewAvatarEvent event) {
         AppController.getInstance().getTracker().trackEvent("UserCounter", "ProfileEditTapAvatarView");
 
         ((BaseActivity) context).getNavHelper().openAvatarOverlay(event.getMessage());

@@ -26,9 +26,9 @@ public class CoverAvatarMenuListener implements MenuItemClickListener {
         menu.dismiss();
 
         UserCoverEditView.ViewHolder vh = (UserCoverEditView.ViewHolder) v.getTag();
-        // AvatarCancelEvent is handled by the presenter as avatar removal.
+        // RemoveAvatarEvent is handled by the presenter as avatar removal.
         if (vh.iconRes == android.R.drawable.ic_menu_delete) {
-            EventBus2.post(new UserCoverEditView.AvatarCancelEvent(UserCoverEditView.getUserId(view)));
+            EventBus2.post(new UserCoverEditView.RemoveAvatarEvent(UserCoverEditView.getUserId(view)));
         } else if (vh.iconRes == 2130838030) {
             // pick from gallery once storage permission is granted
             if (!Dexter.isRequestOngoing()) {
@@ -43,10 +43,10 @@ public class CoverAvatarMenuListener implements MenuItemClickListener {
             }
         } else if (vh.iconRes == 2130838034) {
             // take a photo with the camera
-            EventBus2.post(new UserCoverEditView.AvatarDeleteEvent(UserCoverEditView.getUserId(view)));
+            EventBus2.post(new UserCoverEditView.SelectAvatarFromCameraEvent(UserCoverEditView.getUserId(view)));
         } else if (vh.iconRes == android.R.drawable.ic_menu_view) {
-            // AvatarUpdateEvent opens the avatar viewer for this user id.
-            EventBus2.post(new UserCoverEditView.AvatarUpdateEvent(UserCoverEditView.getUserId(view)));
+            // ViewAvatarEvent opens the avatar viewer for this user id.
+            EventBus2.post(new UserCoverEditView.ViewAvatarEvent(UserCoverEditView.getUserId(view)));
         }
     }
 }

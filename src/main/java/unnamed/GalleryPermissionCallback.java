@@ -8,7 +8,7 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 
 /**
- * The first callback posts AvatarErrorEvent, which the presenter handles by opening the gallery.
+ * The first callback posts SelectAvatarFromGalleryEvent, which the presenter handles by opening the gallery.
  * The second callback does nothing.
  */
 class GalleryPermissionCallback implements PermissionListener {
@@ -20,7 +20,7 @@ class GalleryPermissionCallback implements PermissionListener {
 
     @Override
     public void onPermissionGranted(PermissionGrantedResponse req) {
-        EventBus2.post(new UserCoverEditView.AvatarErrorEvent(UserCoverEditView.getUserId(parent.view)));
+        EventBus2.post(new UserCoverEditView.SelectAvatarFromGalleryEvent(UserCoverEditView.getUserId(parent.view)));
     }
 
     @Override

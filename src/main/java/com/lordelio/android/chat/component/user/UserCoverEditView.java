@@ -64,27 +64,27 @@ public class UserCoverEditView extends CoverView implements AvatarEditPresenter.
         }
     }
 
-    public static final class AvatarCancelEvent extends BaseEvent2 {
-        public AvatarCancelEvent(String message) {
+    public static final class RemoveAvatarEvent extends BaseEvent2 {
+        public RemoveAvatarEvent(String message) {
             super(message);
         }
     }
 
 
-    public static final class AvatarErrorEvent extends BaseEvent2 {
-        public AvatarErrorEvent(String message) {
+    public static final class SelectAvatarFromGalleryEvent extends BaseEvent2 {
+        public SelectAvatarFromGalleryEvent(String message) {
             super(message);
         }
     }
 
-    public static final class AvatarDeleteEvent extends BaseEvent2 {
-        public AvatarDeleteEvent(String message) {
+    public static final class SelectAvatarFromCameraEvent extends BaseEvent2 {
+        public SelectAvatarFromCameraEvent(String message) {
             super(message);
         }
     }
 
-    public static final class AvatarUpdateEvent extends BaseEvent2 {
-        public AvatarUpdateEvent(String message) {
+    public static final class ViewAvatarEvent extends BaseEvent2 {
+        public ViewAvatarEvent(String message) {
             super(message);
         }
     }
