@@ -41,7 +41,7 @@ public class MeMenuPresenter extends BasePresenter<MeMenuPresenter.MeMenuView> {
         // loads.
         headlinesPresenter = new ProfileHeaderPresenter();
         headlinesPresenter.attachView(getView().getHeadlinesView());
-        headlinesPresenter.setVisibility2(View.GONE);
+        headlinesPresenter.setVisibility(View.GONE);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class MeMenuPresenter extends BasePresenter<MeMenuPresenter.MeMenuView> {
 
                 if (headlinesPresenter != null) {
                     headlinesPresenter.setUser((ProfileModel) null);
-                    headlinesPresenter.setVisibility2(View.GONE);
+                    headlinesPresenter.setVisibility(View.GONE);
                 }
             }
         } else {
@@ -166,7 +166,7 @@ public class MeMenuPresenter extends BasePresenter<MeMenuPresenter.MeMenuView> {
             currentUser = ProfileModel.forProfile(userProfile);
             headlinesPresenter.setUser(currentUser);
             headlinesPresenter.onStart();
-            headlinesPresenter.setVisibility2(View.VISIBLE);
+            headlinesPresenter.setVisibility(View.VISIBLE);
             getView().updateUserInfo(isLoggedIn(), getSelectedUser());
         }
     }

@@ -10,15 +10,15 @@ class NewestFirstComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object object, Object object1) {
-        return this.compareByTime((Post) object, (Post) object1);
+    public int compare(Object post, Object another) {
+        return this.compareByTime((Post) post, (Post) another);
     }
 
     /**
      * Orders posts newest first by getLastPostCreatedAt. Equal times return 0, and
      * Collections.sort is stable, so those posts keep their order.
      */
-    public int compareByTime(Post resource, Post another) {
-        return resource.getLastPostCreatedAt() > another.getLastPostCreatedAt() ? -1 : (resource.getLastPostCreatedAt() == another.getLastPostCreatedAt() ? 0 : 1);
+    public int compareByTime(Post post, Post another) {
+        return post.getLastPostCreatedAt() > another.getLastPostCreatedAt() ? -1 : (post.getLastPostCreatedAt() == another.getLastPostCreatedAt() ? 0 : 1);
     }
 }

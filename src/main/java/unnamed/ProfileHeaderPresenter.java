@@ -57,7 +57,7 @@ public class ProfileHeaderPresenter extends BasePresenter<ProfileHeaderPresenter
         }
     }
 
-    public void setVisibility2(final int visibility) {
+    public void setVisibility(final int visibility) {
         if (getView() != null) {
             getView().setVisibility(visibility);
         }

@@ -114,7 +114,7 @@ public class ProfileInfoBinder {
         return view;
     }
 
-    protected void setText3(int labelId, String text) {
+    protected void setText(int labelId, String text) {
         if (getRootView() != null) {
             View parent = ViewFinder.findView(getRootView(), labelId);
             if (parent != null) {
@@ -139,11 +139,11 @@ public class ProfileInfoBinder {
         }
     }
 
-    public void setVisible(int labelId, boolean visible1) {
+    public void setVisible(int labelId, boolean visible) {
         if (getRootView() != null) {
             View parent = ViewFinder.findView(getRootView(), labelId);
             if (parent != null) {
-                parent.setVisibility(visible1 ? View.VISIBLE : View.GONE);
+                parent.setVisibility(visible ? View.VISIBLE : View.GONE);
             }
         }
     }
@@ -154,13 +154,13 @@ public class ProfileInfoBinder {
             if (!showDashIfEmpty) {
                 setVisible(labelId, false);
             } else {
-                setText3(labelId, "\u2014");      // em dash
+                setText(labelId, "\u2014");      // em dash
                 // Opaque grey marks a placeholder. Filled rows use opaque white.
                 setTextColor(labelId, 0xFF999999);
             }
         } else {
             setVisible(labelId, true);
-            setText3(labelId, text);
+            setText(labelId, text);
             setTextColor(labelId, 0xFFFFFFFF);
         }
     }
@@ -171,7 +171,7 @@ public class ProfileInfoBinder {
         // This row shows only when dashes and editing are both on.
         if (showDashIfEmpty) {
             setVisible(2131820648, showEditable);
-            setText3(2131820648, user.getGenderLabel());
+            setText(2131820648, user.getGenderLabel());
         } else {
             setVisible(2131820648, false);
         }
@@ -182,9 +182,9 @@ public class ProfileInfoBinder {
         if (showDashIfEmpty) {
             setVisible(2131820642, showAddress);
             if (TextUtils.isEmpty(user.getLevelSummary())) {
-                setText3(2131820642, "\u2014");
+                setText(2131820642, "\u2014");
             } else {
-                setText3(2131820642, user.getLevelSummary());
+                setText(2131820642, user.getLevelSummary());
             }
         } else {
             setVisible(2131820642, false);

@@ -10,8 +10,8 @@ class ViewDetachListener implements View.OnAttachStateChangeListener {
     final UserFollowViewFactory factory;
     final UserRecommendPresenter presenter;
 
-    ViewDetachListener(UserFollowViewFactory userFollowViewFactory1, UserRecommendPresenter userRecommendPresenter) {
-        this.factory = userFollowViewFactory1;
+    ViewDetachListener(UserFollowViewFactory factory, UserRecommendPresenter userRecommendPresenter) {
+        this.factory = factory;
         this.presenter = userRecommendPresenter;
     }
 

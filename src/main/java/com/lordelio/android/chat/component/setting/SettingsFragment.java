@@ -95,7 +95,7 @@ public class SettingsFragment extends BaseChatFragment {
     private PendingActionHandler bus;
     private GroupApiTaskController dataManager;
 
-    AppNavigator navHelper3;
+    AppNavigator navHelper;
 
 
     private SocialConnectController chatHelper;
@@ -109,7 +109,7 @@ public class SettingsFragment extends BaseChatFragment {
         bus = new PendingActionHandler(getActivityNavHelper());
         dataManager = new GroupApiTaskController(getActivity());
 
-        navHelper3 = getBaseActivity2().getNavHelper();
+        navHelper = getBaseActivity2().getNavHelper();
         addLifecycleHook(bus);
 
         this.chatHelper = new SocialConnectController(getBaseActivity2());
@@ -494,9 +494,9 @@ public class SettingsFragment extends BaseChatFragment {
     @Subscribe
     public void onAvatarSourceEvent(AvatarSourceEvent event) {
         if (event.isDefaultSource()) {
-            navHelper3.openGalleryUpload();
+            navHelper.openGalleryUpload();
         } else {
-            navHelper3.openCaptureUpload();
+            navHelper.openCaptureUpload();
         }
     }
 
