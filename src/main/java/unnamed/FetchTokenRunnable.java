@@ -37,7 +37,7 @@ class FetchTokenRunnable implements Runnable {
             }
             controller.logger.onNameSelected("getToken done " + accountName);
 
-            controller.storeToken2(token);
+            controller.storeToken(token);
 
             // Success is delivered on the handler thread, and eventScopeOnce is cleared there, not
             // here.

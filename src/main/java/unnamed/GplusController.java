@@ -196,12 +196,12 @@ public class GplusController {
      */
     public void clearLastStoreToken() {
         try {
-            String oldToken = retrieveToken2();
+            String oldToken = retrieveToken();
             if (debug) {
                 Log.d("SocialGplusController", "clearLastStoreToken invalidate old token");
             }
             if (oldToken != null) {
-                clearToken2(oldToken);
+                clearToken(oldToken);
             }
         } catch (Exception e) {
 
@@ -328,7 +328,7 @@ public class GplusController {
      * If connected, invalidates now; otherwise marks the logout pending and connects. With a null
      * client it only logs.
      */
-    public void requestLogout2(final boolean clearGplusDefaultAccount) {
+    public void requestLogout(final boolean clearGplusDefaultAccount) {
         if (debug) {
             Log.d("SocialGplusController", "requestLogout() clearGplusDefaultAccount=" + clearGplusDefaultAccount);
         }
@@ -393,7 +393,7 @@ public class GplusController {
     /**
      * Never throws; every failure is only logged.
      */
-    public void clearToken2(final String token) {
+    public void clearToken(final String token) {
         try {
             logger.onNameSelected("clearToken");
             if (debug) {
@@ -464,7 +464,7 @@ public class GplusController {
         Store and retrieve token from private preferences
 
      */
-    final void storeToken2(final String token) {
+    final void storeToken(final String token) {
         try {
             if (debug) {
                 Log.d("SocialGplusController", "storeToken()");
@@ -484,7 +484,7 @@ public class GplusController {
     /**
      * Returns "" when nothing is stored or reading throws.
      */
-    private String retrieveToken2() {
+    private String retrieveToken() {
         String token = "";
         try {
             final SharedPreferences prefs = activity.getSharedPreferences("gplus_store", Context.MODE_PRIVATE);

@@ -112,7 +112,7 @@ public class SocialController extends ActivityLifecycleBase {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                controller.clearToken2(token);
+                controller.clearToken(token);
             }
         }).start();
     }
@@ -129,7 +129,7 @@ public class SocialController extends ActivityLifecycleBase {
     public void disconnectSocial(boolean keepSession) {
         getFacebook().logout();
         if (gplus != null) {
-            gplus.requestLogout2(!keepSession);
+            gplus.requestLogout(!keepSession);
         }
     }
 
