@@ -172,8 +172,7 @@ public class ProfileModel extends BaseListItem implements PostContent {
 
     @Override
     public LevelItem getLevel() {
-        LevelItemImpl level = new LevelItemImpl(getAvatar());
-        return level;
+        return new LevelItemImpl(getAvatar());
     }
 
     public int getGenderCode() {

@@ -28,8 +28,7 @@ public class SignupFragment extends BaseAuthFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.group_register, null);
-        return view;
+        return inflater.inflate(R.layout.group_register, null);
     }
 
     @Override

@@ -72,8 +72,7 @@ public class TextFieldFragment extends BaseFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(2130968764, null);
-        return root;
+        return inflater.inflate(2130968764, null);
     }
 
     @Override

@@ -74,8 +74,7 @@ public class UsernameTextFieldFragment extends TextFieldFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_input_text_username, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_input_text_username, null);
     }
 
     private void submitUsername() {

@@ -39,8 +39,7 @@ public class OptionsFragment extends BaseFragment {
     private int selectedValue = -1;
 
     public static OptionsFragment newInstance() {
-        OptionsFragment fragment = new OptionsFragment();
-        return fragment;
+        return new OptionsFragment();
     }
 
     @Override
