@@ -136,9 +136,9 @@ public class UserProfileAvatarPresenter extends BasePresenter<UserProfileAvatarP
     public void onUserImageClickEvent(UserHeadlinesView.UserImageClickEvent event) {
         if(this.getView() != null) {
             if(!this.isOwnProfile) {
-                this.getView().showAvatarPicker();
-            } else {
                 this.getView().showAvatarPreview();
+            } else {
+                this.getView().showAvatarPicker();
             }
         }
 

@@ -164,7 +164,7 @@ public class UserHeadlinesView extends LinearLayout implements UserProfileAvatar
      * attached after build() because it needs the built action sheet.
      */
     @Override
-    public void showAvatarPreview() {
+    public void showAvatarPicker() {
         // 1. Create callback
         ActionSheetCallback callback = new ActionSheetCallback();
         // 2. Create action sheet
@@ -180,7 +180,7 @@ public class UserHeadlinesView extends LinearLayout implements UserProfileAvatar
     }
 
     @Override
-    public void showAvatarPicker() {
+    public void showAvatarPreview() {
         // Posts userId as last set through setUserId. It is null if that was never called.
         EventBus2.post(new ViewAvatarEvent(userId));
     }
