@@ -164,7 +164,7 @@ public class AvatarEditPresenter extends CoverPresenter<AvatarEditPresenter.Avat
     public void onViewAvatarEvent(UserCoverEditView.ViewAvatarEvent event) {
         AppController.getInstance().getTracker().trackEvent("UserCounter", "ProfileEditTapAvatarView");
 
-        ((BaseActivity) context).getNavHelper().openAvatarOverlay(event.getMessage());
+        ((BaseActivity) context).getNavHelper().openAvatarOverlay(event.getUserId());
     }
 
     @Subscribe

@@ -42,54 +42,54 @@ public class UserCoverEditView extends CoverView implements AvatarEditPresenter.
     }
 
     /**
-     * Events carry an optional message. EmptyEvent always carries null.
+     * Events carry an optional user id. EmptyEvent always carries null.
      */
-    public abstract static class BaseEvent2 {
-        private final String message;
+    public abstract static class AvatarEvent {
+        private final String userId;
 
-        protected BaseEvent2(String message) {
-            this.message = message;
+        protected AvatarEvent(String userId) {
+            this.userId = userId;
         }
 
-        public final String getMessage() {
-            return message;
+        public final String getUserId() {
+            return userId;
         }
 
     }
 
-    public static final class EmptyEvent extends BaseEvent2 {
+    public static final class EmptyEvent extends AvatarEvent {
 
         protected EmptyEvent() {
             super(null);
         }
     }
 
-    public static final class RemoveAvatarEvent extends BaseEvent2 {
-        public RemoveAvatarEvent(String message) {
-            super(message);
+    public static final class RemoveAvatarEvent extends AvatarEvent {
+        public RemoveAvatarEvent(String userId) {
+            super(userId);
         }
     }
 
 
-    public static final class SelectAvatarFromGalleryEvent extends BaseEvent2 {
-        public SelectAvatarFromGalleryEvent(String message) {
-            super(message);
+    public static final class SelectAvatarFromGalleryEvent extends AvatarEvent {
+        public SelectAvatarFromGalleryEvent(String userId) {
+            super(userId);
         }
     }
 
-    public static final class SelectAvatarFromCameraEvent extends BaseEvent2 {
-        public SelectAvatarFromCameraEvent(String message) {
-            super(message);
+    public static final class SelectAvatarFromCameraEvent extends AvatarEvent {
+        public SelectAvatarFromCameraEvent(String userId) {
+            super(userId);
         }
     }
 
-    public static final class ViewAvatarEvent extends BaseEvent2 {
-        public ViewAvatarEvent(String message) {
-            super(message);
+    public static final class ViewAvatarEvent extends AvatarEvent {
+        public ViewAvatarEvent(String userId) {
+            super(userId);
         }
     }
 
-    public static final class ActivityResultEvent extends BaseEvent2 {
+    public static final class ActivityResultEvent extends AvatarEvent {
         public final int resultCode;
         public final int requestCode;
         public final Intent data;
@@ -97,8 +97,8 @@ public class UserCoverEditView extends CoverView implements AvatarEditPresenter.
         /**
          * The argument order is resultCode, then requestCode, the reverse of onActivityResult.
          */
-        public ActivityResultEvent(String message, int resultCode, int requestCode, Intent data) {
-            super(message);
+        public ActivityResultEvent(String userId, int resultCode, int requestCode, Intent data) {
+            super(userId);
             this.resultCode = resultCode;
             this.requestCode = requestCode;
             this.data = data;
