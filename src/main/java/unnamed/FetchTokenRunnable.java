@@ -62,12 +62,12 @@ class FetchTokenRunnable implements Runnable {
             isError = true;
             controller.logger.onNameRemoved(e.getMessage());
 
-        } catch (Exception e3) {
+        } catch (Exception e) {
             if (GplusController.debug) {
-                Log.d("SocialGplusController", "Exception=" + e3.getMessage());
+                Log.d("SocialGplusController", "Exception=" + e.getMessage());
             }
             isError = true;
-            controller.logger.onNameRemoved(e3.getMessage());
+            controller.logger.onNameRemoved(e.getMessage());
 
         }
 

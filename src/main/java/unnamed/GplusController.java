@@ -410,11 +410,11 @@ public class GplusController {
                 Log.d("SocialGplusController", "clearToken() GoogleAuthException=" + e.toString());
             }
             logger.onNameSelected("clearToken() GoogleAuthException=" + e.toString());
-        } catch (Exception e2) {
+        } catch (Exception e) {
             if (debug) {
-                Log.d("SocialGplusController", "clearToken() Exception=" + e2.toString());
+                Log.d("SocialGplusController", "clearToken() Exception=" + e.toString());
             }
-            logger.onNameSelected("clearToken() Exception=" + e2.toString());
+            logger.onNameSelected("clearToken() Exception=" + e.toString());
         }
     }
 
