@@ -52,6 +52,6 @@ public class UserRecentUpdatesPresenter extends PresenterAdapterBase<UserPostPre
         tag = "user-recent-updates-" + Clock.now() + "-" + ++counter;
     }
 
-    public interface UserRecentUpdatesView2 extends Presenter.MvpView {
+    public interface UserRecentUpdatesContractView extends Presenter.MvpView {
     }
 }

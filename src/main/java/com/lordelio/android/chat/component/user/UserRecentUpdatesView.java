@@ -19,7 +19,7 @@ import unnamed.UserRecentUpdatesPresenter;
  * Recent updates list. The adapter comes from the presenter, so the list stays empty until
  * setPresenter is called.
  */
-public class UserRecentUpdatesView extends FrameLayout implements UserRecentUpdatesPresenter.UserRecentUpdatesView2 {
+public class UserRecentUpdatesView extends FrameLayout implements UserRecentUpdatesPresenter.UserRecentUpdatesContractView {
 
     protected RecyclerView recyclerView;
     protected Presenter presenter;
