@@ -22,8 +22,8 @@ import unnamed.FollowWithNotiClickListener;
 import unnamed.Presenter;
 import unnamed.UnfollowClickListener;
 import unnamed.UserFollowClickListener;
-import unnamed.UserFollowTabOneClickListener;
-import unnamed.UserFollowTabZeroClickListener;
+import unnamed.UserFollowersTabClickListener;
+import unnamed.UserFollowingTabClickListener;
 import android.databinding.ViewDataBinding;
 import android.databinding.DataBindingUtil;
 import unnamed.ViewFinder;
@@ -205,8 +205,8 @@ public class UserFollowView extends LinearLayout implements FollowUserPresenter.
         followUserButton.setOnClickListener(new UnfollowClickListener(this));
         followUserNotiIcon.setOnClickListener(new FollowWithNotiClickListener(this));
         unfollowUserButton.setOnClickListener(new UserFollowClickListener(this));
-        followingCountButton.setOnClickListener(new UserFollowTabOneClickListener(this));
-        followerCountButton.setOnClickListener(new UserFollowTabZeroClickListener(this));
+        followingCountButton.setOnClickListener(new UserFollowersTabClickListener(this));
+        followerCountButton.setOnClickListener(new UserFollowingTabClickListener(this));
 
 
         binding = DataBindingUtil.bind(view);

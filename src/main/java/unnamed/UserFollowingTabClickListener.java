@@ -7,10 +7,10 @@ import com.lordelio.android.chat.component.user.UserFollowView;
 /**
  * Click handler that always calls showError(0) on the view's presenter.
  */
-public class UserFollowTabZeroClickListener implements View.OnClickListener {
+public class UserFollowingTabClickListener implements View.OnClickListener {
     final UserFollowView view;
 
-    public UserFollowTabZeroClickListener(UserFollowView view){this.view = view;}
+    public UserFollowingTabClickListener(UserFollowView view){this.view = view;}
 
     @Override
     public void onClick(View v) {

@@ -7,10 +7,10 @@ import com.lordelio.android.chat.component.user.UserFollowView;
 /**
  * Click handler that always calls showError(1) on the view's presenter.
  */
-public class UserFollowTabOneClickListener implements View.OnClickListener {
+public class UserFollowersTabClickListener implements View.OnClickListener {
     final UserFollowView view;
 
-    public UserFollowTabOneClickListener(UserFollowView view){this.view = view;}
+    public UserFollowersTabClickListener(UserFollowView view){this.view = view;}
 
     @Override
     public void onClick(View v) {
