@@ -212,7 +212,7 @@ public class HomeGroupsPresenter extends BasePresenter<HomeGroupsPresenter.HomeG
     }
 
     final boolean isMyGroupsEnabled() {
-        return AppCore.getDefaultInstance().getExecutor().isMyGroupsMode();
+        return AppCore.getDefaultInstance().getSessionManager().isMyGroupsMode();
     }
 
     @Override
@@ -335,7 +335,7 @@ public class HomeGroupsPresenter extends BasePresenter<HomeGroupsPresenter.HomeG
         AppController.getInstance().getSessionTracker().logEvent("Navigation", "TapViewMoreFromGroupsRecommended");
         // An expanded event outside my-groups mode shows the join prompt. Otherwise categories
         // open with an extra log entry.
-        if (event.expanded && !AppCore.getDefaultInstance().getExecutor().isMyGroupsMode()) {
+        if (event.expanded && !AppCore.getDefaultInstance().getSessionManager().isMyGroupsMode()) {
             getView().showJoinPrompt();
         } else {
             AppController.getInstance().getSessionTracker().logEvent("CategoryCounter", "TapGroupCategoriesFromRecommendedSection");

@@ -98,7 +98,7 @@ public class LoginFragment extends BaseAuthFragment {
                 String password = getFieldText(R.id.input_password);
                 showLoading();
                 // Marked busy before the request; the hosting activity clears it on Up or Back.
-                getFileStore().setBusy(true);
+                getSessionManager().setBusy(true);
                 AppController.getInstance().getOmSdk().trackEvent("Welcome", "TapLogin");
                 // The field values are read again here instead of being reused from validateInput.
                 getController().login(usernameOrEmail, password, getTaskRunner().getInstallactionId());
