@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.digits.sdk.android.R;
+import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.otto.user.ProfileAttributeToggleSelectEvent;
 
 /**

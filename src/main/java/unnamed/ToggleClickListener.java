@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.digits.sdk.android.R;
+import com.lordelio.android.chat.R;
 
 /**
  * Shared by all rows of one adapter and forwards taps to that adapter.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.digits.sdk.android.R;
+import com.lordelio.android.chat.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordelio.android.group.core.model.api.ApiImage;
 

@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
-import com.digits.sdk.android.R;
+import com.lordelio.android.chat.R;
 import com.lordelio.android.blitz2.BlitzView;
 import com.lordelio.android.chat.base.BaseViewStubFragment;
 import com.lordelio.android.chat.component.promo.PromoBannerView;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.digits.sdk.android.R;
+import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.base.BaseViewStubFragment;
 import com.lordelio.android.chat.otto.FinishActivityEvent;
 import com.lordelio.android.chat.otto.user.UserProfileEvent;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.digits.sdk.android.R;
+import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.base.BaseChatFragment;
 import com.lordelio.android.chat.otto.FinishActivityEvent;
 import com.lordelio.android.chat.otto.auth.LoggedOutEvent;

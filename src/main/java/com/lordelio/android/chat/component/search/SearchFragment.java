@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import com.digits.sdk.android.R;
+import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.base.BaseFragment;
 import com.lordelio.android.chat.otto.search.RequestClearSearchResultsEvent;
 

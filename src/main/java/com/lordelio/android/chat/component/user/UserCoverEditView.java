@@ -15,7 +15,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.digits.sdk.android.R;
+import com.lordelio.android.chat.R;
 import com.lordelio.android.chat.component.base.CoverView;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.digits.sdk.android.R;
+import com.lordelio.android.chat.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordelio.android.chat.base.BaseActivity;
 import com.evmevo.android.lib.ui.group.common.UserBadgeIconView;
