@@ -204,6 +204,22 @@ public class GroupJobsTest {
         assertTrue(visibleTexts(owner.getWindow().getDecorView()).contains("Cats only"));
     }
 
+    /** Two groups' web links, by name, opened one after the other: the second screen shows its own group, not the one answered first. */
+    @Test
+    public void aGroupWebLinkOpenedBehindAnotherShowsItsOwnGroup() throws Exception {
+        JsonObject naps = call("POST", "/v1/group", bob, "title=Cat+Naps").getAsJsonObject("group");
+        JsonObject runs = call("POST", "/v1/group", bob, "title=Dog+Runs").getAsJsonObject("group");
+        call("POST", "/v1/post", bob, "group_id=" + naps.get("id").getAsString() + "&title=A+cat+naps&coin=0");
+        call("POST", "/v1/post", bob, "group_id=" + runs.get("id").getAsString() + "&title=A+dog+runs&coin=0");
+        runUntil(() -> Services.sinceLastCall("group-postlist") > 500);
+        Activity first = next(launch(intentFor("https://app.example/group/" + naps.get("name").getAsString())), CombinedGroupPostListActivity.class);
+        StartApp.Host.controllerOf(first).pause().stop(); // behind the second, before its group has come
+        Thread.sleep(600); // the navigator opens no group within 500 ms of the last
+        Activity second = next(launch(intentFor("https://app.example/group/" + runs.get("name").getAsString())), CombinedGroupPostListActivity.class);
+        runUntil(() -> visibleTexts(second.getWindow().getDecorView()).contains("A dog runs"));
+        assertFalse(visibleTexts(second.getWindow().getDecorView()).contains("A cat naps"));
+    }
+
     /** The group's screen that its link opens, once it shows the text; the navigator opens no group within 500 ms of the last. */
     public static Activity groupScreen(String group, String text) throws Exception {
         runUntil(() -> Services.sinceLastCall("group-postlist") > 500);

@@ -134,12 +134,13 @@ public class GroupBaseActivity extends BaseConnectActivity {
         GroupEvent resp = (GroupEvent) event.response;
 
         // Once initialised, every later response only calls onGroupUpdated. Before that, only a
-        // loaded response starts initialisation. mInit is set before posting, so a second response
-        // cannot init again.
+        // loaded response for this screen's own group (the id or name it asked for) starts
+        // initialisation. mInit is set before posting, so a second response cannot init again.
         if (mInit) {
             onGroupUpdated();
         } else {
-            if (event.response.success) {
+            if (event.response.success && (TextUtils.isEmpty(mGroupId)
+                    ? TextUtils.equals(resp.groupName, mGroupCanonicalName) : TextUtils.equals(resp.groupId, mGroupId))) {
                 mInit = true;
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new GroupInitRunnable(this, resp));
