@@ -36,16 +36,16 @@ public class PostCreateActivity extends UploadImageActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        mGroupId = getIntent().getStringExtra("group_id");
+        mDefaultGroup = getIntent().getBooleanExtra("default", false);
+
+        mListKey = getIntent().getStringExtra("list_key");
+        mGoPostFromHome = getIntent().getBooleanExtra("go_post_from_home", false);
+
         if (savedInstanceState == null) {
             // saved instance state means it can be a fragment state restoration
             // replacing fragment here might cause state loss of the fragment
             // replace only if savedInstanceState is null
-
-            mGroupId = getIntent().getStringExtra("group_id");
-            mDefaultGroup = getIntent().getBooleanExtra("default", false);
-
-            mListKey = getIntent().getStringExtra("list_key");
-            mGoPostFromHome = getIntent().getBooleanExtra("go_post_from_home", false);
 
             replaceMainFragment(PostCreateFragment.newInstance(mGroupId, mDefaultGroup, mListKey, mGoPostFromHome), null);
         }
