@@ -34,13 +34,13 @@ public class PostCreateActivity extends UploadImageActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        mGroupId = getIntent().getStringExtra("group_id");
+        mDefaultGroup = getIntent().getBooleanExtra("default", false);
+        mListKey = getIntent().getStringExtra("list_key");
+        mGoPostFromHome = getIntent().getBooleanExtra("go_post_from_home", false);
         // The fragment is only added on a fresh start. After recreation the fragment manager
         // restores it, so replacing it again would throw away its state.
         if (savedInstanceState == null) {
-            mGroupId = getIntent().getStringExtra("group_id");
-            mDefaultGroup = getIntent().getBooleanExtra("default", false);
-            mListKey = getIntent().getStringExtra("list_key");
-            mGoPostFromHome = getIntent().getBooleanExtra("go_post_from_home", false);
             replaceMainFragment(PostCreateFragment.newInstance(mGroupId, mDefaultGroup, mListKey, mGoPostFromHome), null);
         }
 
