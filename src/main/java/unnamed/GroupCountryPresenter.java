@@ -16,7 +16,7 @@ import com.squareup.otto.Subscribe;
 public class GroupCountryPresenter
         extends BaseViewPresenter<GroupCountryPresenter.TabsView> {
 
-    private AppController settings;
+    private AppController settings = AppController.getInstance();
     private TabList tabs;
 
     private static boolean customRegionEnabled = false;
