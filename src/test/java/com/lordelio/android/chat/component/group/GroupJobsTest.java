@@ -207,10 +207,12 @@ public class GroupJobsTest {
     /** Two groups' web links, by name, opened one after the other: the second screen shows its own group, not the one answered first. */
     @Test
     public void aGroupWebLinkOpenedBehindAnotherShowsItsOwnGroup() throws Exception {
-        JsonObject naps = call("POST", "/v1/group", bob, "title=Cat+Naps").getAsJsonObject("group");
-        JsonObject runs = call("POST", "/v1/group", bob, "title=Dog+Runs").getAsJsonObject("group");
-        call("POST", "/v1/post", bob, "group_id=" + naps.get("id").getAsString() + "&title=A+cat+naps&coin=0");
-        call("POST", "/v1/post", bob, "group_id=" + runs.get("id").getAsString() + "&title=A+dog+runs&coin=0");
+        String kit = call("POST", "/v1/account/register", null, "method=email&auth_id=kit@example.com&auth_secret=pw1&fullname=Kit")
+                .getAsJsonObject("token").get("access_token").getAsString(); // bob's posts of the day are the other tests'
+        JsonObject naps = call("POST", "/v1/group", kit, "title=Cat+Naps").getAsJsonObject("group");
+        JsonObject runs = call("POST", "/v1/group", kit, "title=Dog+Runs").getAsJsonObject("group");
+        call("POST", "/v1/post", kit, "group_id=" + naps.get("id").getAsString() + "&title=A+cat+naps&coin=0");
+        call("POST", "/v1/post", kit, "group_id=" + runs.get("id").getAsString() + "&title=A+dog+runs&coin=0");
         runUntil(() -> Services.sinceLastCall("group-postlist") > 500);
         Activity first = next(launch(intentFor("https://app.example/group/" + naps.get("name").getAsString())), CombinedGroupPostListActivity.class);
         StartApp.Host.controllerOf(first).pause().stop(); // behind the second, before its group has come
