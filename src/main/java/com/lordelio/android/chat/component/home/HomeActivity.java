@@ -368,13 +368,13 @@ public class HomeActivity extends BaseConnectActivity {
     }
 
     /**
-     * The tab and sub-tab extras from getIntent() take priority over the incoming intent's. The
-     * incoming values are used only when the getIntent() ones are empty, and an empty value never
-     * overwrites the current one.
+     * The incoming intent becomes getIntent(), so its tab and sub-tab extras are the ones used; an
+     * empty value never overwrites the current one.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
         String currentTab = getIntent().getStringExtra(INTENT_KEY_TAB);
         String newTab = intent.getStringExtra(INTENT_KEY_TAB);
