@@ -1355,7 +1355,7 @@ public class CoreDataController {
 					// the boxed compareTo returns 1.
 					if (groupItem.getRawStatUpdatedAt().compareTo(curGroup.getRawStatUpdatedAt()) == 1) {
 						updatedGroup.setRawStat(groupItem.getRawStat());
-						updatedGroup.setRawStatUpdatedAt((int) Clock.now());
+						updatedGroup.setRawStatUpdatedAt((int) (Clock.now() / 1000L));
 						updatedGroup.setLastUpdatedAt(Clock.now());
 					}
 					updatedGroup.setCreatedAt(groupItem.getCreatedAt());
@@ -1548,8 +1548,8 @@ public class CoreDataController {
 		item.setTitle(title);
 		item.setGroupId(id);
 		item.setRawStat("");
-		item.setRawStatUpdatedAt((int) Clock.now());
-		item.setCreatedAt((int) Clock.now());
+		item.setRawStatUpdatedAt((int) (Clock.now() / 1000L));
+		item.setCreatedAt((int) (Clock.now() / 1000L));
 		item.setDescription("");
 		item.setCommentCount(-1);
 		item.setType(0);

@@ -283,7 +283,7 @@ public class GroupRepository extends BaseDaoManager {
         group.setTitle(newGroup.title);
         group.setGroupId(newGroup.id);
         group.setRawStat(JsonUtils.toJson(newGroup.stat));
-        group.setRawStatUpdatedAt((int) Clock.now());
+        group.setRawStatUpdatedAt((int) (Clock.now() / 1000L));
         group.setCreatedAt(newGroup.created_at);
         group.setDescription(newGroup.description);
         group.setCommentCount(genCount);
