@@ -5,7 +5,7 @@ import android.view.View;
 import com.lordelio.android.chat.component.user.ProfileIntroFragment;
 
 /**
- * Forwards any click to handleButtonClick; the clicked view itself is not inspected.
+ * Forwards any click to hideKeyboardFor; the clicked view itself is not inspected.
  */
 public class ProfileIntroClickListener implements View.OnClickListener {
 
