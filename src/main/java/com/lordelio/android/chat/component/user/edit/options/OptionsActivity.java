@@ -28,15 +28,15 @@ public class OptionsActivity extends BaseConnectActivity {
         setContentView(2130968603);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
-        // Extras are read and the fragment is created only on first launch. After recreation, the
-        // fragment the system restored is reused.
+        // Extras are read on every create, so the title survives recreation. The fragment is
+        // created only on first launch; after recreation, the fragment the system restored is reused.
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            mTitle = bundle.getString("title", "Options");
+            mRequestCode = bundle.getInt("request_code", -1);
+            mSelectedValue  = bundle.getInt("selected_value", -1);
+        }
         if (savedInstanceState == null) {
-            Bundle bundle = getIntent().getExtras();
-            if (bundle != null) {
-                mTitle = bundle.getString("title", "Options");
-                mRequestCode = bundle.getInt("request_code", -1);
-                mSelectedValue  = bundle.getInt("selected_value", -1);
-            }
             replaceMainFragment(createFragment(), null);
         }
 
