@@ -158,8 +158,6 @@ public class PostSearchPresenter extends BaseSearchPresenter {
                     PostDetail postDetail = PostDetail.of(item);
                     remoteResults.add(postDetail);
                 }
-                searchDone = true;
-                scheduleMerge();
             }
             // The footer and hasMore change only when the event has posts. An empty page leaves
             // them as they were.
@@ -171,5 +169,7 @@ public class PostSearchPresenter extends BaseSearchPresenter {
                 hasMore = false;
             }
         }
+        searchDone = true;
+        scheduleMerge();
     }
 }
