@@ -154,15 +154,15 @@ public class MultiCategorizedGroupListFragment extends MultiGroupListFragment {
 
         @Override
         public void onPageSelected(int position) {
-            // Both pages show a CategorizedGroupFragment for the same id, with true for position 0
-            // and false for position 1. Other positions change nothing.
+            // Both pages show a CategorizedGroupFragment for the same id, with false (worldwide) for
+            // position 0 and true (nearby) for position 1. Other positions change nothing.
             if (position == 0) {
-                CategorizedGroupFragment fragment = CategorizedGroupFragment.newInstance(categoryId, true);
+                CategorizedGroupFragment fragment = CategorizedGroupFragment.newInstance(categoryId, false);
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
                 ft.replace(R.id.fragment_container, fragment);
                 ft.commit();
             } else if (position == 1) {
-                CategorizedGroupFragment fragment = CategorizedGroupFragment.newInstance(categoryId, false);
+                CategorizedGroupFragment fragment = CategorizedGroupFragment.newInstance(categoryId, true);
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
                 ft.replace(R.id.fragment_container, fragment);
                 ft.commit();
