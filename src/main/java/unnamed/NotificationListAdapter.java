@@ -96,7 +96,7 @@ public class NotificationListAdapter extends NotifListAdapter {
 
             String userImageUrl = notifItem.getUserImageUrl();
             String coverUrl = notifItem.getCoverUrl();
-            if (notifItem.hasThumbLeft() || userImageUrl == null || userImageUrl.isEmpty()) {
+            if (notifItem.hasThumbLeft() || (userImageUrl != null && !userImageUrl.isEmpty())) {
                 tmp.thumbnail.setVisibility(View.VISIBLE);
                 // Image load failures are swallowed, so one bad URL does not stop the rest of the
                 // row from binding.
