@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.format.DateUtils;
+import android.util.Log;
 
 import com.github.kevinsawicki.http.HttpRequest;
 
@@ -139,7 +140,7 @@ public class LazyHttpDownloader extends DownloadNotifier {
             } else {
                 notifyComplete(id);
                 tempFile.renameTo(new File(path));
-                notifyError(id, Clock.formatElapsed(startTime));
+                Log.d("LazyHttpDownloader", Clock.formatElapsed(startTime));
             }
         } catch (IOException e) {
             notifyError(id, e.getMessage());
