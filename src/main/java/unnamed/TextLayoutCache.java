@@ -12,6 +12,10 @@ public class TextLayoutCache {
   private static LruCache<String, LayoutEntry> cache;
   private int maxSize;
 
+  public TextLayoutCache(int maxSize) {
+    this.maxSize = maxSize;
+  }
+
   private LruCache<String, LayoutEntry> getCache() {
     if (cache == null) {
       cache = new LruCache<String, LayoutEntry>(maxSize);
