@@ -55,13 +55,12 @@ public class GroupPostListEventController extends BaseDataHelper {
         
         lifecycleHelper = new CommentDataManager();
         
-        // listKey, arguments and parentHost are set only when args is non-null. The vote and
-        // comment handlers call parentHost without a check.
+        // listKey and arguments are set only when args is non-null. The vote and comment
+        // handlers call parentHost without a check, so it is set either way.
+        this.parentHost = parent;
         if (args != null) {
             this.listKey = args.getString("list_key");
             this.arguments = args;
-
-            this.parentHost = parent;
         }
         
         this.messageHandler = new PostPreloadWorker(lifecycleHelper);
