@@ -167,27 +167,24 @@ public class HomeTabSelectionHandler implements OnTabReselectListener, OnTabSele
         EventBus2.post(new HomePageSelectedEvent(position));
         EventBus2.post(new SyncMainTabBubbleEvent());
         this.tracker.addNavigationStep("tab:" + position, false);
-        // The feed tracker is touched only on the groups tab. A feed is activated only when the
-        // inner feed pager's position equals the home position. Tab types other than 0, 1 and 2
-        // leave the tracker unchanged.
+        // The feed tracker is touched only on the groups tab. The feed of the inner feed pager's
+        // current tab is activated. Tab types other than 0, 1 and 2 leave the tracker unchanged.
         if (position == HomePagerAdapter.getGroupsTabIndex()) {
             final int feedTab = CombinedFeedsFragment.getCurrentTab();
-            if (feedTab == position) {
-                final int tabType = FeedPagerAdapter.getTabType(feedTab);
-                if (tabType == 1) {
-                    FeedStateTracker.getInstance().setActive("nearme", true);
+            final int tabType = FeedPagerAdapter.getTabType(feedTab);
+            if (tabType == 1) {
+                FeedStateTracker.getInstance().setActive("nearme", true);
+            }
+            else if (tabType == 2) {
+                if (this.combinedFeedMode == 1) {
+                    FeedStateTracker.getInstance().setActive("combinedfeed", true);
                 }
-                else if (tabType == 2) {
-                    if (this.combinedFeedMode == 1) {
-                        FeedStateTracker.getInstance().setActive("combinedfeed", true);
-                    }
-                    else {
-                        FeedStateTracker.getInstance().setActive("myfeed", true);
-                    }
+                else {
+                    FeedStateTracker.getInstance().setActive("myfeed", true);
                 }
-                else if (tabType == 0) {
-                    FeedStateTracker.getInstance().setActive("worldwide", true);
-                }
+            }
+            else if (tabType == 0) {
+                FeedStateTracker.getInstance().setActive("worldwide", true);
             }
         }
         else {
