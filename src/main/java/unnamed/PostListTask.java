@@ -56,9 +56,8 @@ public class PostListTask extends ApiRequestHandler {
             profile.setOnline(data.has_next);
             profile.setLocation(data.next_offset);
             profile.setLastSeenAt(System.currentTimeMillis());
+            requestManager.getReadStatusManager().updatePostListState(profile);
             if (query.isForceRefresh()) {
-                requestManager.getReadStatusManager().updatePostListState(profile);
-
                 // On a forced refresh, read posts are deleted except those whose ids came in this
                 // response. data.posts may be null.
                 ArrayList<String> ids = new ArrayList<String>();
