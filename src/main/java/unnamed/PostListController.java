@@ -50,9 +50,9 @@ public class PostListController extends ToastPresenter {
     public PostListController(BaseActivity activity, MediaPostItemBinder postListConfig, PostListLoader2.Loader loaderConfig, ArrayList<BaseAdapter> extraAdapters, Bundle arguments, boolean useLegacyMargin, boolean cachedFirst, boolean remoteFirst) {
         Context appContext = activity.getApplicationContext();
         this.arguments = arguments;
+        this.postListConfig = postListConfig;
         // Settings come from arguments: limit defaults to 50 and readonly to false.
         if (arguments != null) {
-            this.postListConfig = postListConfig;
             this.listKey = arguments.getString("list_key");
             this.readOnly = arguments.getBoolean("readonly", false);
             this.pageLimit = arguments.getInt("limit", 50);
