@@ -380,7 +380,7 @@ public class GroupJobsTest {
                 .get(0).getAsJsonObject().get("member_type").getAsInt() == -1);
     }
 
-    /** The Feeds tab's "Browse by category" lists the server's categories; a category opens the groups in it. */
+    /** The Feeds tab's "Browse by category" lists the server's categories; a category opens the groups in it, and keeps its title when turned. */
     @Test
     public void aCategoryOpensItsGroups() throws Exception {
         call("POST", "/v1/group", bob, "title=Jokes+Daily&category_id=funny");
@@ -392,6 +392,9 @@ public class GroupJobsTest {
         categories.findViewById(R.id.root).performClick();
         Activity groups = next(categories, MultiCategorizedGroupListActivity.class);
         runUntil(() -> visibleTexts(groups.getWindow().getDecorView()).contains("Jokes Daily"));
+        // turned on its side, the screen keeps the category's name as its title
+        Activity turned = StartApp.Host.controllerOf(groups).recreate().get();
+        runUntil(() -> "Funny".equals(String.valueOf(((BaseActivity) turned).getSupportActionBar().getTitle())));
     }
 
 

@@ -43,13 +43,12 @@ public class MultiCategorizedGroupListActivity extends BaseConnectActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        // The fragment is only placed on first creation. After recreation the fragment manager
-        // restores it, and adding it again would stack a duplicate. mCategoryId is read from the
-        // extras only in this branch.
-        if (savedInstanceState == null) {
-            Bundle extras = getIntent().getExtras();
-            mCategoryId = extras.getString("category_id");
+        Bundle extras = getIntent().getExtras();
+        mCategoryId = extras.getString("category_id");
 
+        // The fragment is only placed on first creation. After recreation the fragment manager
+        // restores it, and adding it again would stack a duplicate.
+        if (savedInstanceState == null) {
             // A missing "show_nearby" extra counts as false, which gives the worldwide list.
             if (extras.getBoolean("show_nearby", false)) {
                 Fragment groupFragment = CategorizedGroupFragment.newInstance(mCategoryId, true);
