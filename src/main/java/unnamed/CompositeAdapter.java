@@ -230,5 +230,11 @@ public class CompositeAdapter<T extends RecyclerView.Adapter> extends RecyclerVi
             super.onItemRangeRemoved(positionStart, itemCount);
             notifyItemRangeRemoved(positionStart, itemCount);
         }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            super.onItemRangeMoved(fromPosition, toPosition, itemCount);
+            notifyItemMoved(getItemOffset(adapter, fromPosition), getItemOffset(adapter, toPosition));
+        }
     }
 }
