@@ -85,7 +85,7 @@ public class FollowUserPresenter extends BasePresenter<FollowUserPresenter.Follo
                         .putExtra("edit_mode", true)
                         .putExtra("signup_mode", false)
                         .putExtra("type", type)
-                        .putExtra("account_id", user.getFollowerCount()),
+                        .putExtra("account_id", user.getProfile().getJoinedTime()),
                 9013
         );
 

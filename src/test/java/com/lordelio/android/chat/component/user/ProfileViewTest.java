@@ -101,11 +101,14 @@ public class ProfileViewTest {
         runUntil(() -> visibleTexts(mine.getWindow().getDecorView()).contains("tess") && shown(mine, R.id.edit_profile_button)
                 && mine.findViewById(R.id.view_photo_container).findViewById(R.id.image) instanceof SimpleDraweeView);
         FollowTest.tapWithin(mine, R.id.edit_profile_button);
-        assertEquals("com.lordelio.android.chat.component.user.ProfileEditActivity",
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Intent editor = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.lordelio.android.chat.component.user.ProfileEditActivity", editor.getComponent().getClassName());
+        String me = AppCore.getDefaultInstance().getSessionManager().getUserIdOrNull();
+        // the editor is handed the account id in the form it reads
+        assertEquals(StubCalls.call("profiles?ids=" + me, null, true).getAsJsonArray("users").get(0).getAsJsonObject()
+                .get("account_id").getAsLong(), editor.getLongExtra("account_id", 0));
 
         // the avatar's sheet, Choose photo, the gallery's picture: it is the account's avatar on the server
-        String me = AppCore.getDefaultInstance().getSessionManager().getUserIdOrNull();
         mine.findViewById(2131821618).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView sheet = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
