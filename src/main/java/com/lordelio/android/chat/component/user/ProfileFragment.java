@@ -383,6 +383,17 @@ public class ProfileFragment extends GuestProfileFragment {
         // resumed.
         AppBarExpandController.getInstance().attach(appBarLayout);
 
+        // Picks kept by onActivityResult are handed on now that the screen is back.
+        if (genderEvent != null)
+            EventBus2.post(genderEvent);
+        if (dobEvent != null)
+            EventBus2.post(dobEvent);
+        if (videoChatEvent != null)
+            EventBus2.post(videoChatEvent);
+        genderEvent = null;
+        dobEvent = null;
+        videoChatEvent = null;
+
         // The profile is reloaded and the menu invalidated on every resume.
         loadProfile(true);
     }
@@ -628,7 +639,7 @@ public class ProfileFragment extends GuestProfileFragment {
             return;
         }
 
-        // Results are only stored in fields here; nothing is posted from this method.
+        // Results are only stored in fields here; onResume posts them.
         switch (requestCode) {
             case 9002:
                 pendingIntent = data;
