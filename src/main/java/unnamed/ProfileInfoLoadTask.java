@@ -20,8 +20,8 @@ public class ProfileInfoLoadTask extends AsyncTask<Void, Void, Void> {
         ProfileInfoFragment.getProfile(fragment).saveToServer();
         ProfileInfoFragment.setGenderUnset(fragment, ProfileInfoFragment.getProfile(fragment).getGenderCode() == 0);
         ProfileInfoFragment.setShowEditable(fragment, !ProfileInfoFragment.getProfile(fragment).hasPhoneNumber());
-        ProfileInfoFragment.getAttributeViews(fragment).setGenderUnset(ProfileInfoFragment.isGenderUnset(fragment));
-        ProfileInfoFragment.getAttributeViews(fragment).setShowEditable(ProfileInfoFragment.isShowEditable(fragment));
+        ProfileInfoFragment.getAttributeViews(fragment).setShowAddress(ProfileInfoFragment.isShowEditable(fragment));
+        ProfileInfoFragment.getAttributeViews(fragment).setShowEditable(ProfileInfoFragment.isGenderUnset(fragment));
         return null;
     }
 
