@@ -237,6 +237,7 @@ public abstract class ChatService extends Service {
         super.onDestroy();
         if (debug)
             Log.d(LOG, "onDestroy");
+        disconnectXmpp();
         // Must run last: postEvent and sendBroadcastIntent fail once mainHandler is null, and
         // quit() discards tasks still queued on the worker.
         mainHandler = null;
