@@ -45,9 +45,9 @@ public class PostCreateActivity extends UploadImageActivity {
         }
 
         ActionBar ab = getSupportActionBar();
-        getSupportActionBar().b(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ab.setDisplayHomeAsUpEnabled(true);
-        ab.b(2131034709);
+        ab.setTitle(2131034709);
     }
 
     @Override
