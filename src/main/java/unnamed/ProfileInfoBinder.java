@@ -17,7 +17,6 @@ public class ProfileInfoBinder {
     private boolean showDashIfEmpty;
     private boolean showAddress;
     private boolean showEditable;
-    private boolean genderUnset;
 
     public void setView(View view) {
         this.view = view;
@@ -44,10 +43,6 @@ public class ProfileInfoBinder {
 
     public void setShowEditable(boolean showEditable) {
         this.showEditable = showEditable;
-    }
-
-    public void setGenderUnset(boolean genderUnset) {
-        this.genderUnset = genderUnset;
     }
 
     static {
