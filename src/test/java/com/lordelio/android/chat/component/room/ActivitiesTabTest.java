@@ -34,6 +34,7 @@ import static com.lordelio.android.chat.StartApp.Host.launch;
 import static com.lordelio.android.chat.StartApp.Host.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,16 @@ public class ActivitiesTabTest {
         }
         TextView notifTab = (TextView) ((ViewGroup) ((ViewGroup) tabs.getChildAt(0)).getChildAt(0)).getChildAt(1);
         assertNotNull(notifTab.getCompoundDrawables()[2]);
+
+        // Ann opens the Activities tab, which reads her notifications, then Chats; back on Notifications
+        // well after the last count, its badge still counts nothing unread
+        home.get().mBottomBar.getTabAtPosition(HomePagerAdapter.getActivitiesTabIndex()).performClick();
+        Services.runUntil(() -> home.get().mBadgeCount == 0 && notifTab.getCompoundDrawables()[2] == null);
+        ViewGroup tabViews = (ViewGroup) tabs.getChildAt(0);
+        tabViews.getChildAt(1).performClick();
+        settle(6000);
+        tabViews.getChildAt(0).performClick();
+        assertNull(notifTab.getCompoundDrawables()[2]);
     }
 
     /** A guest's Activities tab shows Log in on its notifications page (under the empty list's label), and the tap opens the login. */

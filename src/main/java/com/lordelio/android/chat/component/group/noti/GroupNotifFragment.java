@@ -145,7 +145,7 @@ public class GroupNotifFragment extends BaseNotifFragment {
             if (Clock.elapsedSince(lastSetTime) < 5000) {
                 result = cachedRefreshTime;
             } else {
-                result = AppController.getInstance().getRequestQueue().getLastRefreshTime();
+                result = AppController.getInstance().getRequestQueue().getCurrentIndex();
             }
         }
         return result;
