@@ -11,7 +11,8 @@ public class ExoStateListener implements ExoPlayerWrapper.PlayerStateListener {
 
     /**
      * Rewinds the ExoPlayer when playback ends, so the clip loops. Nothing happens when the view
-     * has no ExoPlayer.
+     * has no ExoPlayer. Once ready, it starts the view when playing is the target, as
+     * PreparedListener does for the built-in player.
      */
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
@@ -20,6 +21,9 @@ public class ExoStateListener implements ExoPlayerWrapper.PlayerStateListener {
             if (TextureVideoView.getExoPlayer(view) != null) {
                 TextureVideoView.getExoPlayer(view).seekTo(0L);
             }
+        } else if (playbackState == ExoPlayerWrapper.STATE_READY && TextureVideoView.getTargetState(view) == 3) {
+            // 3: target state is playing
+            view.start();
         }
     }
 

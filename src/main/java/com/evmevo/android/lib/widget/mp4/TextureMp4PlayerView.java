@@ -52,7 +52,7 @@ public class TextureMp4PlayerView extends TextureVideoView {
     @Override
     public void start() {
         super.start();
-        if (startCallback != null && (isUsingExoPlayer() || isPlaying())) {
+        if (startCallback != null && (isUsingExoPlayer() ? isExoPlayerPlaying() : isPlaying())) {
             post(startCallback);
             startCallback = null;
         }
