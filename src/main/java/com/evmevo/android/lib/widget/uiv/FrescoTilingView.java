@@ -44,7 +44,7 @@ public class FrescoTilingView extends View {
         public void refresh() {
             boolean shown = getGlobalVisibleRect(visible);
             int[] location = new int[2];
-            getLocationOnScreen(location);
+            getLocationInWindow(location);
             int top = 0;
             for (int i = 0; i < tiles.size(); i++) {
                 int height = scaledHeight(tiles.get(i));
