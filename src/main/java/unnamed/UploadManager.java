@@ -19,8 +19,14 @@ public class UploadManager {
         UploadStore.getInstance().init(context);
     }
 
+    /** A request of meta fields alone hands them on and keeps the stored record of its upload. */
     public void post(UploadRequest request) {
-        UploadStore.getInstance().addUpload(request.uploadId, request.filePath);
+        if (request.filePath != null || request.uploadMeta == null) {
+            UploadStore.getInstance().addUpload(request.uploadId, request.filePath);
+        }
+        if (request.uploadMeta != null) {
+            post(request.uploadMeta);
+        }
     }
 
     public void post(List<UploadMeta> metas) {
